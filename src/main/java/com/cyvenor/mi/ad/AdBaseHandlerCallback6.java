@@ -1,0 +1,27 @@
+package com.cyvenor.mi.ad;
+
+import com.renvivel.netlib.base.JsonCallback;
+import com.cyvenor.nativebridge.NativeBridge;
+
+/**
+ * Keeps its AdBaseHandler in outer. onSuccess sends id 1845 and onError sends 1844.
+ */
+class AdBaseHandlerCallback6 extends JsonCallback {
+
+    final AdBaseHandler outer;
+
+    AdBaseHandlerCallback6(AdBaseHandler adBaseHandler) {
+        outer = adBaseHandler;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        NativeBridge.mv(new Object[]{1845, this, response});
+    }
+
+    @Override
+    public void onError(int httpCode, int resultCode, String resultMessage, Throwable t, String result) {
+        // Both ints are boxed to Integer, and the five arguments keep signature order after this.
+        NativeBridge.mv(new Object[]{1844, this, httpCode, resultCode, resultMessage, t, result});
+    }
+}

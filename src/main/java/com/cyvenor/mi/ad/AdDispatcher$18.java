@@ -1,0 +1,37 @@
+package com.cyvenor.mi.ad;
+
+import com.renvivel.netlib.base.RequestCallback;
+import com.teltenix.model.VASTAd;
+import com.cyvenor.nativebridge.NativeBridge;
+
+/**
+ * Captures dispatcher, ad and url once. Each callback passes only this plus its own arguments, so
+ * native code must read them from these fields.
+ */
+class AdDispatcher$18 extends RequestCallback {
+    final AdDispatcher dispatcher;
+    final VASTAd ad;
+    final String url;
+
+    AdDispatcher$18(AdDispatcher dispatcher, VASTAd ad, String url) {
+        super();
+        this.dispatcher = dispatcher;
+        this.ad = ad;
+        this.url = url;
+    }
+
+    @Override
+    public void onFailure(int code, int subCode, String message, Throwable throwable, String detail) {
+        NativeBridge.mv(new Object[]{1147, this, code, subCode, message, throwable, detail});
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        NativeBridge.mv(new Object[]{1148, this, result});
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        NativeBridge.mv(new Object[]{1149, this, result});
+    }
+}

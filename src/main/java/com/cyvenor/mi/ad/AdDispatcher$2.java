@@ -1,0 +1,32 @@
+package com.cyvenor.mi.ad;
+
+import com.renvivel.netlib.base.RequestCallback;
+import com.cyvenor.nativebridge.NativeBridge;
+
+/**
+ * Captures only the dispatcher. Each callback passes this plus its own arguments, so native code
+ * reaches the dispatcher through this field.
+ */
+class AdDispatcher$2 extends RequestCallback {
+    final AdDispatcher dispatcher;
+
+    AdDispatcher$2(AdDispatcher dispatcher) {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void onFailure(int code, int subCode, String message, Throwable throwable, String detail) {
+        NativeBridge.mv(new Object[]{528, this, code, subCode, message, throwable, detail});
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        NativeBridge.mv(new Object[]{529, this, result});
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        NativeBridge.mv(new Object[]{530, this, result});
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvenor.mi.ad;
+
+import com.renvivel.brower.jsbridge.BridgeCallback;
+import com.renvivel.brower.jsbridge.BridgeHandler;
+import com.cyvenor.nativebridge.NativeBridge;
+
+class H5AdView$25 implements BridgeHandler {
+    final H5AdView outer;
+
+    H5AdView$25(final H5AdView adView) {
+        this.outer = adView;
+    }
+
+    @Override
+    public void handle(final String s, final BridgeCallback function) {
+        NativeBridge.mv(new Object[]{597, this, s, function});
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvenor.mi.ad;
+
+import com.teltenix.model.AdSessionState;
+import com.cyvenor.nativebridge.NativeBridge;
+
+// Member bodies run in NativeBridge, selected by the leading method index.
+class NetworkAdViewListener implements AdPresenter.Listener {
+    /**
+     * Only reference to the view, since the dispatched bodies receive the listener itself.
+     */
+    final NetworkAdView owner;
+
+    NetworkAdViewListener(NetworkAdView v) {
+        this.owner = v;
+    }
+
+    @Override
+    public void onAdStart() {
+        NativeBridge.mv(new Object[]{8297, this});
+    }
+
+    @Override
+    public void onAdAvailable(AdSessionState mi) {
+        NativeBridge.mv(new Object[]{8298, this, mi});
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnoto.sdk;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralnoto.sdk.media;
+
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttCallInterface;
+import com.ralnoto.sdk.tools.LockObj;
+
+class LoginHelper$8 implements MqttCallInterface {
+    public final Object val$lock;
+    public final int[] val$result;
+    public final LockObj val$waitLock;
+
+    public LoginHelper$8(Object obj, int[] iArr, LockObj lockObj) {
+        this.val$lock = obj;
+        this.val$result = iArr;
+        this.val$waitLock = lockObj;
+    }
+
+    @Override
+    public void CallComplete(int i) {
+        synchronized (this.val$lock) {
+            if (i != 0) {
+                this.val$result[0] = 2;
+                this.val$waitLock.notifyAllUnlock();
+            } else {
+                this.val$result[0] = 1;
+                this.val$waitLock.notifyAllUnlock();
+            }
+        }
+    }
+}

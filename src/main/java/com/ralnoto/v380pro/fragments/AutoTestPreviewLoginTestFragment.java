@@ -1,0 +1,225 @@
+package com.ralnoto.v380pro.fragments;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.AutoTestHomeActivity;
+import com.ralnoto.v380pro.databinding.FragmentAutoTestPreviewLoginTestBinding;
+import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.CommonBottomNewDialog;
+import com.ralnoto.v380pro.utils.autoTest.AutoTestManager;
+import com.ralnoto.v380pro.utils.autoTest.AutoTestPreviewLoginConfigInfo;
+
+/**
+ * Form for the preview login auto test. It works like the dormancy form, adds a wake-up duration,
+ * and also accepts LAN devices.
+ */
+public class AutoTestPreviewLoginTestFragment extends BaseFragment<FragmentAutoTestPreviewLoginTestBinding> {
+
+    private AutoTestHomeActivity mActivity;
+
+    public static AutoTestPreviewLoginTestFragment newInstance() {
+        return new AutoTestPreviewLoginTestFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be AutoTestHomeActivity; any other host throws ClassCastException here.
+        mActivity = (AutoTestHomeActivity) context;
+    }
+
+    @Override
+    public void initViews(View view) {
+        // The label strings go through Html.fromHtml, so markup in the resources is rendered
+        // rather than shown as text.
+        binding.tvDeviceId.setText(Html.fromHtml(mActivity.getResources().getString(R.string.auto_test_device_id)));
+        binding.tvForwardingServer.setText(Html.fromHtml(mActivity.getResources().getString(R.string.auto_test_forwarding_server)));
+        binding.tvLoginTimes.setText(Html.fromHtml(mActivity.getResources().getString(R.string.auto_test_login_times)));
+        binding.tvWakeUpDuration.setText(Html.fromHtml(mActivity.getResources().getString(R.string.auto_test_wake_up_duration)));
+        binding.tvLoginInterval.setText(Html.fromHtml(mActivity.getResources().getString(R.string.auto_test_login_interval)));
+        // This is registered before the saved checked state is applied, so restoring it also shows
+        // the server row.
+        binding.cbAssignTestServer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                binding.splitForwardingServer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                binding.clForwardingServer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
+        });
+        // The value is loaded before the listener exists, so initialising the box does not write
+        // back to the global flag.
+        binding.cbAssignTestP2p.setChecked(com.ralnoto.sdk.GlobalConfiguration.sIsUseP2PBackup);
+        binding.cbAssignTestP2p.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The change takes effect at once and globally, even if no test is started.
+                com.ralnoto.sdk.GlobalConfiguration.sIsUseP2PBackup = isChecked;
+            }
+        });
+
+        binding.cbAssignTestServer.setChecked(GlobalConfiguration.sIsAssignForwardServer);
+        binding.etForwardingServer.setText(GlobalConfiguration.sAssignForwardServer);
+
+        // Default values: 1000 login rounds, a wake-up duration of 5 and an interval of 90.
+        binding.etLoginTimes.setText(String.valueOf(1000));
+        binding.etWakeUpDuration.setText(String.valueOf(5));
+        binding.etLoginInterval.setText(String.valueOf(90));
+
+    }
+
+    @Override
+    protected int[] bindClickId() {
+        return new int[]{
+                R.id.btn_start_test,
+        };
+    }
+
+    @Override
+    protected void onClicked(View view) {
+        if (view.getId() == R.id.btn_start_test){
+            // With P2P backup on, the user must confirm before the test starts. Cancel only closes
+            // the dialog.
+            if(com.ralnoto.sdk.GlobalConfiguration.sIsUseP2PBackup){
+                final CommonBottomNewDialog commonBottomNewDialog = new CommonBottomNewDialog(mActivity);
+                commonBottomNewDialog.setTitle("警告");
+                commonBottomNewDialog.setConfirmText("确定");
+                commonBottomNewDialog.setCancelText("取消");
+                commonBottomNewDialog.setHasTip(true);
+                commonBottomNewDialog.setTip("建议测试时将p2p保底开关关闭,是否继续使用p2p保底");
+                commonBottomNewDialog.show();
+                commonBottomNewDialog.setListener(new CommonBottomNewDialog.Listener() {
+                    @Override
+                    public void onCancelClicked() {
+                        commonBottomNewDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onConfirmClicked() {
+                        commonBottomNewDialog.dismiss();
+                        startTest();
+                    }
+                });
+            }else {
+                startTest();
+            }
+        }
+    }
+
+    private void startTest(){
+        String key = binding.etDeviceId.getText().toString().trim();
+        String username = binding.etUsername.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
+        String forwardServer = binding.etForwardingServer.getText().toString().trim();
+        String loginTimes = binding.etLoginTimes.getText().toString().trim();
+        String wakeUpDuration = binding.etWakeUpDuration.getText().toString().trim();
+        String interval = binding.etLoginInterval.getText().toString().trim();
+
+        // Checks stop at the first failure with a toast. Each empty field is caught before
+        // parseInt, so parseInt never receives "".
+        if (key.length() == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if(key.length() > 10){
+            Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        int did = Integer.parseInt(key);
+        if(did == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The reparsed value drops leading zeros. For example, "00123456" becomes 123456, which
+        // has 6 digits and is refused.
+        if(String.valueOf(did).length() < 8){
+            Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        DeviceInfo mDeviceInfo = new DeviceInfo();
+        mDeviceInfo.setnDevID(did);
+        // The device is refused only when it is neither saved in the database nor known as a LAN
+        // device.
+        if (!DatabaseManager.IsInfoExist(mDeviceInfo) && !DatabaseManager.isLanDeviceExist(did)){
+            Toast.makeText(mAttachActivity, "该设备不存在，请前往设备列表完成添加设备再配置测试项！", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (binding.cbAssignTestServer.isChecked() && forwardServer.length() == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的转发服务器", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (loginTimes.length() == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的登录次数", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        int times = Integer.parseInt(loginTimes);
+        if(times == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的登录次数", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (wakeUpDuration.length() == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        int duration = Integer.parseInt(wakeUpDuration);
+        // As with the count and the interval, a duration of zero is refused.
+        if(duration == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (interval.length() == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的单次登录时间间隔", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        int time = Integer.parseInt(interval);
+        if(time == 0){
+            Toast.makeText(mAttachActivity, "请输入正确的单次登录时间间隔", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        DeviceInfo deviceInfo;
+        // Stored credentials are replaced only when both username and password are given.
+        // Otherwise the saved ones stay, and the config carries the empty strings.
+        if(username.length() != 0 && password.length() != 0){
+            deviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(did);
+            deviceInfo.setStrUsername(username);
+            deviceInfo.setStrPassword(password);
+            DeviceManager.getInstance().modifyDeviceFromManually(deviceInfo);
+        }
+
+        // These globals are written only after every check passes. The server text is kept even
+        // when the option is off, so the form shows it next time.
+        GlobalConfiguration.sIsAssignForwardServer = binding.cbAssignTestServer.isChecked();
+        GlobalConfiguration.sAssignForwardServer = forwardServer;
+
+        AutoTestPreviewLoginConfigInfo info = new AutoTestPreviewLoginConfigInfo();
+        info.did = did;
+        info.username = username;
+        info.password = password;
+        info.isAssignServer = binding.cbAssignTestServer.isChecked();
+        info.forwardServer = forwardServer;
+        info.loginTimes = times;
+        info.wakeUpDuration = duration;
+        info.loginInterval = time;
+
+        AutoTestManager.getInstance().startAutoTest(mAttachActivity, info);
+    }
+}

@@ -1,0 +1,187 @@
+package com.ralnoto.v380pro.json;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Device log configuration: per-module level lists, upload settings and an optional flush value.
+ * toString turns it back into JSON text by hand.
+ */
+public class DevLogConfigJsonParse {
+    private List<ModDTO> mod;
+    private UpDTO up;
+    /**
+     * -1 marks flush as absent. While it stays -1, toString leaves the "flush" key out altogether.
+     */
+    private int flush = -1;
+
+    /**
+     * Returns null, not an empty list, when mod is null. The average uses integer division, so lv
+     * [1,0,0] averages 1/3 = 0 and that module is included. A module whose lv is null averages -1
+     * and is never included.
+     */
+    public List<ModDTO> getModWithZeroLv() {
+        if (this.mod == null) {
+            return null;
+        }
+        List<ModDTO> list = new ArrayList();
+        for (int i = 0; i < this.mod.size(); i++) {
+            if (this.mod.get(i).getAverageLv().intValue() == 0) {
+                list.add(this.mod.get(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Negative levels are ignored. Every module whose name matches is changed, including
+     * duplicates, and each level list is overwritten in place, keeping its size.
+     */
+    public void setModelLv(String str, int i) {
+        if (i >= 0 && this.mod != null) {
+            for (int i2 = 0; i2 < this.mod.size(); i2++) {
+                if (this.mod.get(i2).getName().equals(str)) {
+                    Collections.fill(this.mod.get(i2).getLv(), i);
+                }
+            }
+        }
+    }
+
+    public List<ModDTO> getMod() {
+        return this.mod;
+    }
+
+    public void setMod(List<ModDTO> list) {
+        this.mod = list;
+    }
+
+    public UpDTO getUp() {
+        return this.up;
+    }
+
+    public void setUp(UpDTO upDTO) {
+        this.up = upDTO;
+    }
+
+    public int getFlush() {
+        return this.flush;
+    }
+
+    public void setFlush(int i) {
+        this.flush = i;
+    }
+
+    /**
+     * Names come out in the same order as mod. The result is null when mod is null.
+     */
+    public List<String> getModelNameList() {
+        if (this.mod == null) {
+            return null;
+        }
+        List<String> list = new ArrayList();
+        for (int i = 0; i < this.mod.size(); i++) {
+            list.add(this.mod.get(i).getName());
+        }
+        return list;
+    }
+
+    /**
+     * Relies on each ModDTO and on UpDTO producing their own JSON fragments. The up fragment
+     * brings its own "up" key, so none is added here.
+     */
+    public String toString() {
+        if (this.flush != -1) {
+            return "{\"mod\":" + this.mod + "," + this.up + ",\"flush\":" + this.flush + "}";
+        }
+        return "{\"mod\":" + this.mod + "," + this.up + "}";
+    }
+
+    public static class ModDTO {
+        private List<Integer> lv;
+        private String name;
+
+        public String getName() {
+            return this.name;
+        }
+
+        public void setName(String str) {
+            this.name = str;
+        }
+
+        /**
+         * The sum is divided by the count, truncating toward zero, so [3,4] gives 3. The result is
+         * -1 when lv is null.
+         */
+        public Integer getAverageLv() {
+            if (this.lv == null) {
+                return -1;
+            }
+            Integer n = 0;
+            for (int i = 0; i < this.lv.size(); i++) {
+                n += this.lv.get(i);
+            }
+            return Integer.valueOf(n / this.lv.size());
+        }
+
+        public List<Integer> getLv() {
+            return this.lv;
+        }
+
+        public void setLv(List<Integer> list) {
+            this.lv = list;
+        }
+
+        /**
+         * Negative values are ignored. The existing list is overwritten in place and keeps its
+         * length.
+         */
+        public void setAllLv(int i) {
+            if (i < 0) {
+                return;
+            }
+            Collections.fill(this.lv, i);
+        }
+
+        public String toString() {
+            return "{\"name\":\"" + this.name + "\",\"lv\":" + this.lv + '}';
+        }
+    }
+
+    public static class UpDTO {
+        private int intv;
+        private int maxpl;
+        private String url;
+
+        public String getUrl() {
+            return this.url;
+        }
+
+        public void setUrl(String str) {
+            this.url = str;
+        }
+
+        public int getIntv() {
+            return this.intv;
+        }
+
+        public void setIntv(int i) {
+            this.intv = i;
+        }
+
+        public int getMaxpl() {
+            return this.maxpl;
+        }
+
+        public void setMaxpl(int i) {
+            this.maxpl = i;
+        }
+
+        /**
+         * Emits the key together with the object, because the outer toString inserts it bare.
+         */
+        public String toString() {
+            return "\"up\":{\"url\":\"" + this.url + "\",\"intv\":" + this.intv + ",\"maxpl\":" + this.maxpl + '}';
+        }
+    }
+}

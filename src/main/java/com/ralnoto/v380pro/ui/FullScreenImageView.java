@@ -1,0 +1,55 @@
+package com.ralnoto.v380pro.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * setImageBitmap only stores the bitmap. The next layout pass replaces it with a copy scaled to
+ * the view size.
+ */
+public class FullScreenImageView extends AppCompatImageView {
+    public static final String TAG = "FullScreenImageView";
+    private Bitmap mBitmap;
+    private boolean mLock;
+
+    public FullScreenImageView(Context context) {
+        this(context, null);
+    }
+
+    public FullScreenImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FullScreenImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (mBitmap != null && mLock) {
+            // Cleared first so that later layout passes do not rescale the bitmap again.
+            mLock = false;
+            float width = getWidth();
+            float height = getHeight();
+            float bitmapWidth = mBitmap.getWidth();
+            float bitmapHeight = mBitmap.getHeight();
+            Matrix matrix = new Matrix();
+            // x scales by view width over bitmap height, and y by view height over bitmap width.
+            // For example, a 1080x1920 view with a 1920x1080 bitmap gives 1 and 1.
+            matrix.postScale(width / bitmapHeight, height / bitmapWidth);
+            Bitmap newBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
+            super.setImageBitmap(newBitmap);
+        }
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bitmap) {
+        mBitmap = bitmap;
+        mLock = true;
+    }
+}

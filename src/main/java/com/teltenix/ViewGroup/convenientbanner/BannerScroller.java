@@ -1,0 +1,36 @@
+package com.teltenix.ViewGroup.convenientbanner;
+
+import android.widget.Scroller;
+
+import com.cyvenor.nativebridge.NativeBridge;
+
+/**
+ * Scroller whose duration and both startScroll overloads go through NativeBridge.
+ */
+public class BannerScroller extends Scroller {
+    protected BannerScroller() {
+        super(null);
+    }
+
+    private int duration;
+
+    public int getDuration() {
+        return NativeBridge.invokeInt(new Object[]{3121, this});
+    }
+
+    public void setDuration(int duration) {
+        NativeBridge.invokeVoid(new Object[]{3122, this, duration});
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        NativeBridge.invokeVoid(new Object[]{3123, this, startX, startY, dx, dy});
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        NativeBridge.invokeVoid(new Object[]{3124, this, startX, startY, dx, dy, duration});
+    }
+
+    private boolean autoPlay;
+}
