@@ -66,7 +66,9 @@ python3 build/pin_ids.py
 # Framework names newer than Debian's framework-res (API 29), at their real ids: a small package named android.
 aapt package -f -x -M build/android-api35/AndroidManifest.xml -S build/android-api35/res \
   -F $T/android-api35.apk
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${res_args[@]}" \
   -I $FRAMEWORK -I $T/android-api35.apk -J $T/generated-sources/r --extra-packages "$packages" \
   -F $T/app.ap_ > $T/aapt.log 2>&1 || { grep -v ResourceType $T/aapt.log; exit 1; }
+# The app's Manifest class is the hand-written one in src/main/java.
+rm -f $T/generated-sources/r/com/ralnoto/v380pro/Manifest.java
 grep -v -e ResourceType -e 'Package not found for resource #01010647' $T/aapt.log || true

@@ -44,6 +44,37 @@ public class NativeBridge {
     public static native boolean mz(Object[] args);
 
     /**
+     * Other names for the m* methods, used by some callers: invoke* and call* hand on the same array.
+     */
+    public static Object invokeObject(Object[] args) {
+        return mo(args);
+    }
+
+    public static void invokeVoid(Object[] args) {
+        mv(args);
+    }
+
+    public static boolean invokeBoolean(Object[] args) {
+        return mz(args);
+    }
+
+    public static int invokeInt(Object[] args) {
+        return mi(args);
+    }
+
+    public static long invokeLong(Object[] args) {
+        return mj(args);
+    }
+
+    public static Object call(Object[] args) {
+        return mo(args);
+    }
+
+    public static void callVoid(Object[] args) {
+        mv(args);
+    }
+
+    /**
      * These use Java narrowing rules. d2i(3.9) is 3 and d2i(-3.9) is -3. NaN gives 0. Out-of-range
      * values clamp to the int limits.
      */

@@ -4,5 +4,5 @@ public interface OnViewerChangedListener {
     /**
      * Single abstract method, so a lambda can serve as the listener.
      */
-    void onChange(ViewerInfo arg);
+    void onChange(RenderInfo arg);
 }

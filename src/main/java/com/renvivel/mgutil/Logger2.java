@@ -1,5 +1,7 @@
 package com.renvivel.mgutil;
 
+import android.util.Log;
+
 import com.cyvenor.nativebridge.NativeBridge;
 
 public class Logger2 {
@@ -42,5 +44,12 @@ public class Logger2 {
 
     public static void logInfo(String str, String str2) {
         NativeBridge.mv(new Object[]{1568, str, str2});
+    }
+
+    /** logs an error when the level lets errors through */
+    public static void error(String tag, String msg) {
+        if (LogLevel2.error.getValue() >= level.getValue()) {
+            Log.e(tag, msg);
+        }
     }
 }

@@ -62,6 +62,7 @@ public class VASTAd implements Parcelable {
     private int minOffset = -5;
     private int maxOffset = -5;
     private int sequenceNumber;
+    private int delay;
     private String adTitle;
     private String adUrl;
     private String adDescription;
@@ -1055,4 +1056,29 @@ public class VASTAd implements Parcelable {
             return (Object[]) NativeBridge.mo(new Object[]{3580, this, Integer.valueOf(size)});
         }
     };
+
+    /** the urls of one tracking event */
+    public List getUrlList(String ping) {
+        return findUrlList(trackingMap, ping);
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public void setMaxCount(int count) {
+        setAdMaxCount(count);
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
 }

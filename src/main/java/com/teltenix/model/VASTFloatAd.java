@@ -242,9 +242,12 @@ public class VASTFloatAd extends VASTAd {
         return (AdViewState) NativeBridge.mo(new Object[]{1947, this});
     }
 
+    /**
+     * The float ad's type is an int; VASTAd's getter gives it as text.
+     */
     @Override
-    public int getAdType() {
-        return NativeBridge.mi(new Object[]{1948, this});
+    public String getAdType() {
+        return String.valueOf(NativeBridge.mi(new Object[]{1948, this}));
     }
 
     public void setLeftRatio(float ratio) {

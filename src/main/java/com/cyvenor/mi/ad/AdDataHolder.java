@@ -7,10 +7,10 @@ public class AdDataHolder {
 
     private static AdDataHolder instance;
     /**
-     * Built eagerly from AdContext.getContext(), so that context must exist before any instance is
+     * Built eagerly from AdContext.getAppContext(), so that context must exist before any instance is
      * created.
      */
-    private AdEventRelay repository = new AdEventRelay(new AdEventSource<>(AdContext.getContext()), new AdEventSink<>(AdContext.getContext()));
+    private AdEventRelay repository = new AdEventRelay(new AdEventSource<>(AdContext.getAppContext()), new AdEventSink<>(AdContext.getAppContext()));
 
     public static AdDataHolder getInstance() { return (AdDataHolder)NativeBridge.mo(new Object[]{7430}); }
     public AdEventRelay getRepository() { return (AdEventRelay)NativeBridge.mo(new Object[]{7431, this}); }

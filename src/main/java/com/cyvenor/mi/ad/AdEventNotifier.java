@@ -46,6 +46,14 @@ public class AdEventNotifier {
         void onFailed(EventData data);
     }
 
+    /**
+     * Handles a posted event, and is told when one is queued.
+     */
+    public interface EventCallback {
+        void handleEvent(EventData data);
+        void onEventQueued(EventData data);
+    }
+
     public AdEventNotifier() {
         listeners = new ArrayList<>();
         pendingEvents = new ArrayList<>();

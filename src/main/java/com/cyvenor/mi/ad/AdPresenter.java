@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.renvivel.netlib.base.JsonCallback;
-import com.teltenix.ads.api.AdEvent;
+import com.teltenix.ads.api.AdPlayerBase.AdEvent;
 import com.teltenix.model.AdSessionState;
 import com.teltenix.net.bean.AdResourceInfo;
 import com.cyvenor.nativebridge.NativeBridge;
 
 // Method bodies are dispatched through NativeBridge by numeric id.
-public class AdPresenter implements AdProvider, XmlTask.Callback
+public class AdPresenter implements AdProvider, XmlTask.Listener
 {
     protected AdViewConfig adViewConfig;
     protected AdEventRelay config;

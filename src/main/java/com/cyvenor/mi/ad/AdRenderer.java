@@ -2,7 +2,7 @@ package com.cyvenor.mi.ad;
 
 import android.view.ViewGroup;
 
-import com.teltenix.ads.api.AdEvent;
+import com.teltenix.ads.api.AdPlayerBase.AdEvent;
 import com.cyvenor.nativebridge.NativeBridge;
 
 /**

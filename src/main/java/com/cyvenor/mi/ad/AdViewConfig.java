@@ -90,4 +90,19 @@ public abstract interface AdViewConfig
     public abstract AdViewConfig setUrl(String paramString);
 
     public abstract boolean isLoadedState();
+
+    /** the container, timeout, callback, bidding flag and skip/extra views of a boot (splash) request */
+    public abstract void setContainer(ViewGroup container);
+
+    public abstract void setTimeout(int timeout);
+
+    public abstract void setCallback(AdPlayerBase callback);
+
+    public abstract void setBidding(boolean bidding);
+
+    public abstract void setSkipView(View skipView);
+
+    public abstract void setSkipViewLayoutParams(RelativeLayout.LayoutParams layoutParams);
+
+    public abstract void setExtraView(View extraView);
 }

@@ -59,6 +59,12 @@ public class AdViewConfigImpl implements AdViewConfig
     private boolean isSkippable = false;
     private boolean isAutoPlay = true;
     private boolean isFullScreen = false;
+    private WeakReference<ViewGroup> container;
+    private AdPlayerBase callback;
+    private boolean bidding;
+    private WeakReference<View> skipView;
+    private RelativeLayout.LayoutParams skipViewLayoutParams;
+    private WeakReference<View> extraView;
 
     /**
      * Each getter and setter forwards to NativeBridge. mi returns an int, mz a boolean, mv
@@ -249,5 +255,40 @@ public class AdViewConfigImpl implements AdViewConfig
     @Override
     public boolean isSkippable() {
         return NativeBridge.mz(new Object[]{Integer.valueOf(3445), this});
+    }
+
+    @Override
+    public void setContainer(ViewGroup container) {
+        this.container = new WeakReference<>(container);
+    }
+
+    @Override
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    @Override
+    public void setCallback(AdPlayerBase callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setBidding(boolean bidding) {
+        this.bidding = bidding;
+    }
+
+    @Override
+    public void setSkipView(View skipView) {
+        this.skipView = new WeakReference<>(skipView);
+    }
+
+    @Override
+    public void setSkipViewLayoutParams(RelativeLayout.LayoutParams layoutParams) {
+        this.skipViewLayoutParams = layoutParams;
+    }
+
+    @Override
+    public void setExtraView(View extraView) {
+        this.extraView = new WeakReference<>(extraView);
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.mi.ad;
 
-import com.teltenix.ads.api.AdEvent;
+import com.teltenix.ads.api.AdPlayerBase.AdEvent;
 import com.cyvenor.nativebridge.NativeBridge;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.renvivel.mgutil.Logger;
+import com.renvivel.mgutil.Logger2;
 import com.teltenix.ads.api.AdContext;
 import com.teltenix.ads.api.render.MySimpleDraweeView;
 import com.teltenix.model.VASTAd;
@@ -146,7 +146,7 @@ public class GlideImagePlayer extends AdImageBase {
             // A path whose file no longer exists also falls through, so a stale entry leads to a
             // fresh load.
             if (file.exists()) {
-                Logger.logVerbose("SspImagePlayer", "AdsRender exists exists");
+                Logger2.logVerbose("SspImagePlayer", "AdsRender exists exists");
                 showFile(draweeView, file);
                 return;
             }

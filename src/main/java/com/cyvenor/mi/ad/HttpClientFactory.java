@@ -3,6 +3,7 @@ package com.cyvenor.mi.ad;
 import android.content.Context;
 
 import com.cyvenor.nativebridge.NativeBridge;
+import com.renvivel.mgutil.Logger2;
 
 import java.net.InetAddress;
 import java.net.Proxy;

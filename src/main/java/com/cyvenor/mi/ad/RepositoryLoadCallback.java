@@ -6,13 +6,21 @@ import java.util.List;
 import com.teltenix.db.repository.OfflineAdRepository;
 
 /**
- * hands the rows loaded from the repository to one manager
+ * hands the rows loaded from the repository to one manager: a DownloadManager's download records, or an
+ * OfflineAdManager's offline ads with their resources
  */
-class RepositoryLoadCallback implements DownloadRepository.LoadCallback {
+class RepositoryLoadCallback implements DownloadRepository.LoadCallback, OfflineAdRepository.LoadCallback {
     final DownloadManager manager;
+    final OfflineAdManager offlineAdManager;
 
     RepositoryLoadCallback(DownloadManager downloadManager) {
         this.manager = downloadManager;
+        this.offlineAdManager = null;
+    }
+
+    RepositoryLoadCallback(OfflineAdManager manager) {
+        this.manager = null;
+        this.offlineAdManager = manager;
     }
 
     /**
@@ -21,10 +29,6 @@ class RepositoryLoadCallback implements DownloadRepository.LoadCallback {
     @Override
     public void onLoaded(List results) {
         NativeBridge.mv(new Object[]{823, this, results});
-    }
-
-    RepositoryLoadCallback(OfflineAdManager manager) {
-        this.manager = manager;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cyvenor.mi.ad;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.teltenix.ads.api.AdEvent;
+import com.teltenix.ads.api.AdPlayerBase.AdEvent;
 import com.teltenix.ads.api.AdPlayerBase;
 import com.teltenix.model.AdSessionState;
 import com.teltenix.model.VASTAd;

@@ -189,4 +189,23 @@ public interface IMediaPlayer {
         boolean onBufferingTimeout(IMediaPlayer mp, int state, int type);
     }
 
+
+    interface OnNetHandleListener {
+        void onNetHandleStart(IMediaPlayer player, String url, int what, int extra);
+
+        void onNetHandleSuccess(IMediaPlayer player, String url, int what, int extra);
+
+        void onNetHandleFailed(IMediaPlayer player, String url, int what, int extra);
+    }
+
+    interface OnEventListener {
+        void onEvent(IMediaPlayer player, int what, Bundle data);
+    }
+
+    interface OnEventHandleListener {
+        boolean onHandleEvent(IMediaPlayer player, int what, Bundle data);
+
+        void onEventHandled(IMediaPlayer player, int what, Bundle data);
+    }
+
 }

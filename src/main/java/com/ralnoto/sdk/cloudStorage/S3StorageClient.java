@@ -10,6 +10,7 @@ import com.amazonaws.services.s3.model.ListObjectsRequest;
 import com.amazonaws.services.s3.model.ObjectListing;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.S3Object;
+import com.amazonaws.services.s3.model.S3ObjectInputStream;
 import com.amazonaws.services.s3.model.S3ObjectSummary;
 import com.ralnoto.sdk.tools.LogUtils;
 
@@ -84,7 +85,7 @@ public class S3StorageClient extends CloudStorageClient {
                 if(obs3Obj == null) {
                     return r;
                 }
-                InputStream inputStream = obs3Obj.getObjectContent();
+                S3ObjectInputStream inputStream = obs3Obj.getObjectContent();
                 writeToFile(downloadParams, inputStream);
                 r = ResultCode.SUCCESS;
             }

@@ -671,9 +671,9 @@ public class Protocol {
     }
 
     public static byte[] createCommonJsonRequestBuffer(boolean isUDP, int chn, int cmd, int methodId, short version, byte secureType, byte magicNum, byte randomId, int sessionId, JSONObject paramJsonObject, byte[] secureKeyByte) {
-        LogUtils.d(TAG, IntStringIntStringAppender.appendIntPair(magicNum, randomId, "], magicNum = [", "], randomId = [",
-                IntStringIntStringAppender.appendIntPair(version, secureType, "], secureType = [", "], sessionId = [",
-                IntStringIntStringAppender.appendIntPair(cmd, methodId, "], methodId = [", "], version = [",
+        LogUtils.d(TAG, IntStringIntStringAppender.appendIntStringIntString(magicNum, randomId, "], magicNum = [", "], randomId = [",
+                IntStringIntStringAppender.appendIntStringIntString(version, secureType, "], secureType = [", "], sessionId = [",
+                IntStringIntStringAppender.appendIntStringIntString(cmd, methodId, "], methodId = [", "], version = [",
                 new StringBuilder("createCommonJsonRequestBuffer() called with: isMR = [").append(isUDP)
                 .append("], chn = [").append(chn).append("], cmd = [")))).append(sessionId).append("], paramJsonObject = [")
                 .append(paramJsonObject).append("], secureKeyByte = [***]").toString());
@@ -715,9 +715,9 @@ public class Protocol {
 
     public static byte[] createCommonJsonRequestBuffer2(boolean isUDP, int chn, int cmd, int methodId, short version, byte secureType, byte magicNum, byte randomId, int sessionId, JSONObject paramJsonObject, byte[] secureKeyByte) {
         byte[] m;
-        LogUtils.d(TAG, IntStringIntStringAppender.appendIntPair(magicNum, randomId, "], magicNum = [", "], randomId = [",
-                IntStringIntStringAppender.appendIntPair(version, secureType, "], secureType = [", "], sessionId = [",
-                IntStringIntStringAppender.appendIntPair(cmd, methodId, "], methodId = [", "], version = [",
+        LogUtils.d(TAG, IntStringIntStringAppender.appendIntStringIntString(magicNum, randomId, "], magicNum = [", "], randomId = [",
+                IntStringIntStringAppender.appendIntStringIntString(version, secureType, "], secureType = [", "], sessionId = [",
+                IntStringIntStringAppender.appendIntStringIntString(cmd, methodId, "], methodId = [", "], version = [",
                 new StringBuilder("createCommonJsonRequestBuffer() called with: isMR = [").append(isUDP)
                 .append("], chn = [").append(chn).append("], cmd = [")))).append(sessionId).append("], paramJsonObject = [")
                 .append(paramJsonObject).append("], secureKeyByte = [***]").toString());

@@ -48,6 +48,12 @@ public class HSMediaLibrary {
 
     public static native int getPcmDB(short[] pcm);
 
+    /**
+     * 登录旧平台设备（直连或经转发服务器），返回JSON格式的登录结果（见LoginHandleJsonParse）。
+     */
+    public static native String loginDevice(int deviceId, String domain, String ip, int port, String username, String password,
+                                            boolean mrMode, String mrServer, int mrPort, int loginType, int protocolType);
+
     public static native void hangupVideoCall(Object call);
 
     public static native void initJavaVM();
@@ -77,6 +83,13 @@ public class HSMediaLibrary {
     public static native boolean refreshMqKeyExchangeInfo(int deviceId, int handle, String topic, byte[] publicKey, byte[] secret);
 
     public static native boolean refreshSession(int deviceId, int handle, int sessionId, byte[] sessionKey);
+
+    /**
+     * 搜索设备TF卡录像（searchType 0按文件、1按录像段，月份从0开始），返回JSON格式的结果（见RecordResultJsonParse）。
+     */
+    public static native String searchRecord(int deviceId, int loginHandle, boolean mrMode, String mrServer, int mrPort, String lanIp, int port,
+                                             int p2pIdx, int searchType, int channel, short year, short month, short day, short startHour,
+                                             short startMin, short startSec, short endHour, short endMin, short endSec);
 
     public static native void requestVideoCall(Object call, long deviceId, int channel, int width, int height);
 

@@ -94,7 +94,7 @@ class HSMediaPlayer$1$1 implements MqttCallInterface {
             LogUtils.d("HSMediaPlayer", "startPlay-onMqCallSignal: startPlay ret=" + ret2);
             return;
         }
-        LogUtils.c("AI_TEST_MQ_REQ_FAIL", this$1.loginHandle.getnDeviceID() + "_"
+        LogUtils.writeNativeLog("AI_TEST_MQ_REQ_FAIL", this$1.loginHandle.getnDeviceID() + "_"
                 + System.currentTimeMillis() + "_发布失败:" + ret);
         LogUtils.e("HSMediaPlayer", "startPlay-CallComplete: ret=" + ret);
         // The stored key exchange result for this device is dropped before any retry or fallback.

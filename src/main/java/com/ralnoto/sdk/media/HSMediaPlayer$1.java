@@ -127,7 +127,7 @@ class HSMediaPlayer$1 implements ICallMqSignalCallback {
                 GlobalDefines.sha256(ED25519Utils.getPKeyByte()),
                 Base64.NO_WRAP).getBytes();
         mediaPlayer.sKeyByte = ED25519Utils.getSeedByte();
-        LogUtils.c("AI_TEST_MQ_REQ_BEGIN", loginHandle.getnDeviceID() + "_" +
+        LogUtils.writeNativeLog("AI_TEST_MQ_REQ_BEGIN", loginHandle.getnDeviceID() + "_" +
                 System.currentTimeMillis() + " 开始发布_" + callMqServiceHttpsResult.toString());
         PreviewTraceCallback previewCb =
                 GlobalConfiguration.sIsOpenPreviewReport ? mediaPlayer.previewTraceCallback : null;

@@ -821,7 +821,7 @@ public class HSMediaPlayer {
                 if (startPlayback == 1) {
                     result = true;
                 }
-                LogUtils.d("HSMediaPlayer", IntStringConcat.concat(startPlayback, "StartPlayBack: res = "));
+                LogUtils.d("HSMediaPlayer", IntStringConcat.concatIntString(startPlayback, "StartPlayBack: res = "));
             }
             // The lock is static, so audio threads are swapped one at a time across all players.
             // The old thread is always told to stop, but a new one starts only when playback
@@ -888,7 +888,7 @@ public class HSMediaPlayer {
 
     public void UpdatePreviewErrorInfo(int playWnd, int connectIndex, int errorCode)
     {
-        LogUtils.i("HSMediaPlayer", StringIntJoiner.join("UpdatePreviewErrorInfo: ", " ", " ", playWnd, connectIndex).append(errorCode).toString());
+        LogUtils.i("HSMediaPlayer", StringIntJoiner.joinStringsAndInts("UpdatePreviewErrorInfo: ", " ", " ", playWnd, connectIndex).append(errorCode).toString());
         // Error and server updates go to the last recorded entry. They are dropped when there is
         // no entry yet or the list holds more than 11.
         synchronized (previewLogLock) {
@@ -905,7 +905,7 @@ public class HSMediaPlayer {
     public void UpdatePreviewIpInfo(int playWnd, int connectIndex, String ip, int port)
     {
         LogUtils.i("HSMediaPlayer",
-                StringIntJoiner.join("UpdatePreviewIpInfo: ", " ", " ", playWnd, connectIndex).append(ip).append(" ").append(port).toString());
+                StringIntJoiner.joinStringsAndInts("UpdatePreviewIpInfo: ", " ", " ", playWnd, connectIndex).append(ip).append(" ").append(port).toString());
         synchronized (previewLogLock) {
             if (previewLogInfo != null) {
                 // A new entry is added only while the list holds 10 or fewer, so this method grows
@@ -924,7 +924,7 @@ public class HSMediaPlayer {
 
     public void UpdatePreviewIsJpeg(int nPlayWnd, int isJpeg)
     {
-        LogUtils.i("HSMediaPlayertest_dev_20200811", StringIntPairConcat.concat("UpdatePreviewIsJpeg: nPlayWnd = ", nPlayWnd, ",isJpeg = ", isJpeg));
+        LogUtils.i("HSMediaPlayertest_dev_20200811", StringIntPairConcat.concatIntPair("UpdatePreviewIsJpeg: nPlayWnd = ", nPlayWnd, ",isJpeg = ", isJpeg));
         UpdateIsJpegListener listener = this.isJpegListener;
         if (listener != null) {
             listener.onUpdateIsJpeg(nPlayWnd, isJpeg);
@@ -934,7 +934,7 @@ public class HSMediaPlayer {
     public void UpdatePreviewServerInfo(int playWnd, int connectIndex, int serverIndex, int cmd, int serverCode, int serverValue)
     {
         LogUtils.i("HSMediaPlayer",
-                IntStringIntStringAppender.append(serverIndex, cmd, " ", " ", StringIntJoiner.join("UpdatePreviewServerInfo: ", " ", " ", playWnd, connectIndex)).append(serverCode).append(" ")
+                IntStringIntStringAppender.appendIntStringIntString(serverIndex, cmd, " ", " ", StringIntJoiner.joinStringsAndInts("UpdatePreviewServerInfo: ", " ", " ", playWnd, connectIndex)).append(serverCode).append(" ")
                 .append(serverValue).toString());
         synchronized (previewLogLock) {
             if (previewLogInfo != null && previewLogInfo.getLastPreviewProcessInfo() != null) {
@@ -1002,7 +1002,7 @@ public class HSMediaPlayer {
         if (type == aecType) {
             return;
         }
-        LogUtils.d("HSMediaPlayer", IntStringConcat.concat(type, "changeAecType: type="));
+        LogUtils.d("HSMediaPlayer", IntStringConcat.concatIntString(type, "changeAecType: type="));
         aecType = type;
         int webrtcType = 4;
         boolean keepSpeed = true;
@@ -1048,10 +1048,10 @@ public class HSMediaPlayer {
             // configuration is not fed to the canceller.
             RingBuffer buffer = echoBuffer;
             synchronized (buffer) {
-                buffer.writePosition = 0;
-                buffer.readPosition = 0;
-                Arrays.fill(buffer.data, (byte) 0);
-                buffer.remaining = buffer.capacity;
+                buffer.writePos = 0;
+                buffer.readPos = 0;
+                Arrays.fill(buffer.buffer, (byte) 0);
+                buffer.free = buffer.capacity;
             }
         }
     }
@@ -1097,10 +1097,10 @@ public class HSMediaPlayer {
         RingBuffer buffer = audioBuffer2;
         // This buffer is reset by hand under its own monitor, and the other two use clear().
         synchronized (buffer) {
-            buffer.writePosition = 0;
-            buffer.readPosition = 0;
-            Arrays.fill(buffer.data, (byte) 0);
-            buffer.remaining = buffer.capacity;
+            buffer.writePos = 0;
+            buffer.readPos = 0;
+            Arrays.fill(buffer.buffer, (byte) 0);
+            buffer.free = buffer.capacity;
         }
         mediumFrameCache.clear();
         echoBuffer.clear();
@@ -1138,7 +1138,7 @@ public class HSMediaPlayer {
         short startHour = segment.getNvtStartTime().getuHour();
         short startMin = segment.getNvtStartTime().getuMin();
         short startSec = segment.getNvtStartTime().getuSec();
-        logArgs[0] = IntStringConcat.concat(startYear, "continueReadNextFile: startYear = ");
+        logArgs[0] = IntStringConcat.concatIntString(startYear, "continueReadNextFile: startYear = ");
         LogUtils.i("HSMediaPlayer", logArgs);
         LogUtils.i("HSMediaPlayer", "continueReadNextFile: startMonth = " + (int) startMonth);
         LogUtils.i("HSMediaPlayer", "continueReadNextFile: startDay = " + (int) startDay);
@@ -1362,7 +1362,7 @@ public class HSMediaPlayer {
         Object[] logArgs = new Object[1];
         int frameSize = sampleRate / 1000 * 20;
         denoise.init(frameSize, sampleRate);
-        logArgs[0] = StringIntPairConcat.concat("SpeexDenoise Dynamically Initialized: frameSize=", frameSize, " rate=", sampleRate);
+        logArgs[0] = StringIntPairConcat.concatIntPair("SpeexDenoise Dynamically Initialized: frameSize=", frameSize, " rate=", sampleRate);
         LogUtils.i("HSMediaPlayer", logArgs);
     }
 
@@ -1396,7 +1396,7 @@ public class HSMediaPlayer {
     public void jniCallOnBatteryCapacityChange(int playWnd, int batteryCapacity, int powerState)
     {
         LogUtils.d("HSMediaPlayer",
-                BuilderIntStringAppender.append(StringIntJoiner.join("jniCallOnBatteryCapacityChange() called with: playWnd = [", "], batteryCapacity = [",
+                BuilderIntStringAppender.appendIntAndString(StringIntJoiner.joinStringsAndInts("jniCallOnBatteryCapacityChange() called with: playWnd = [", "], batteryCapacity = [",
                 "], powerState = [", playWnd, batteryCapacity), powerState, "]"));
         // The listener is read once into a local, so a concurrent reset to null between the check
         // and the call cannot cause a NullPointerException.
@@ -1411,11 +1411,11 @@ public class HSMediaPlayer {
             int scaleExternNum, int[] scaleExternVal, int zoomSelfCheck)
     {
         LogUtils.d("HSMediaPlayer",
-                IntStringIntStringAppender.append(zoomTypeCtrl, numPrecision, "], numPrecision = [", "], scaleExternNum = [",
-                IntStringIntStringAppender.append(scaleStepValue, scaleStepCurrent, "], scaleStepCurrent = [", "], zoomTypeCtrl = [",
-                IntStringIntStringAppender.append(focusStepCurrent, scaleStepCount, "], scaleStepCount = [", "], scaleStepValue = [",
-                IntStringIntStringAppender.append(focusStepCount, focusStepValue, "], focusStepValue = [", "], focusStepCurrent = [",
-                StringIntJoiner.join("jniCallOnCamZoomChange() called with: playWnd = [", "], zoomVersion = [", "], focusStepCount = [",
+                IntStringIntStringAppender.appendIntStringIntString(zoomTypeCtrl, numPrecision, "], numPrecision = [", "], scaleExternNum = [",
+                IntStringIntStringAppender.appendIntStringIntString(scaleStepValue, scaleStepCurrent, "], scaleStepCurrent = [", "], zoomTypeCtrl = [",
+                IntStringIntStringAppender.appendIntStringIntString(focusStepCurrent, scaleStepCount, "], scaleStepCount = [", "], scaleStepValue = [",
+                IntStringIntStringAppender.appendIntStringIntString(focusStepCount, focusStepValue, "], focusStepValue = [", "], focusStepCurrent = [",
+                StringIntJoiner.joinStringsAndInts("jniCallOnCamZoomChange() called with: playWnd = [", "], zoomVersion = [", "], focusStepCount = [",
                 playWnd, zoomVersion))))).append(scaleExternNum).append("], scaleExternVal = [").append(Arrays.toString(scaleExternVal))
                 .append("], zoomSelfCheck = [").append(zoomSelfCheck).append("]").toString());
         // The listener is read once into a local for the same reason; scaleExternVal is passed on
@@ -4502,7 +4502,7 @@ public class HSMediaPlayer {
 		this.dstOffset   = -1;
 		this.dstApplied  = false;
 
-		TimestampedLogger.log(new StringBuilder().append(loginHandle.getnDeviceID()).append("_"), " UI\u52a0\u8f7d\u7ed3\u675f", "AI_TEST_UI_END");
+		TimestampedLogger.logWithTimestampAndTag(new StringBuilder().append(loginHandle.getnDeviceID()).append("_"), " UI\u52a0\u8f7d\u7ed3\u675f", "AI_TEST_UI_END");
 		// Only window indexes 0 to 3 are accepted. Any other value returns false, having changed
 		// only the dst state above.
 		if (playWindowIndex >= 0 && playWindowIndex <= 3) {
@@ -4552,7 +4552,7 @@ public class HSMediaPlayer {
 			} else if (mrServer == null || mrServer.length() == 0) {
 				mrServer = Functions.getSaveMRServerForID(loginHandle.getnDeviceID());
 			}
-			LogUtils.d("HSMediaPlayer", StringsIntConcat.build("startPlay: MR(", mrServer, ", ", "), (", mrPort)
+			LogUtils.d("HSMediaPlayer", StringsIntConcat.concatStringsAndInt("startPlay: MR(", mrServer, ", ", "), (", mrPort)
 					.append(Functions.getSaveMRServerForID(loginHandle.getnDeviceID())).append(", ")
 					.append(Functions._nCurrentPanoMRPort).append("), (").append(loginHandle.getStrMRServer()).append(", ")
 					.append(loginHandle.getnMRPort()).append(")").toString());
@@ -4599,11 +4599,11 @@ public class HSMediaPlayer {
 					// since a captured local must be effectively final.
 					final int[] n = {0};
 					jniCallPassMessage(playWindowIndex, -1, 1); //P2P/MR mode
-					LogUtils.c("AI_TEST_EXCHANGE_WAY", loginHandle.getnDeviceID() + "_" + System.currentTimeMillis()
+					LogUtils.writeNativeLog("AI_TEST_EXCHANGE_WAY", loginHandle.getnDeviceID() + "_" + System.currentTimeMillis()
 							+ " \u4ea4\u6362\u65b9\u5f0f_" + (isP2PStart ? "P2P" : "MQ"));
 					//MQ
 					if (loginHandle.getPver() >= 5 && !isP2PStart) {
-						LiveMqServiceCallback mqCallback = new LiveMqServiceCallback(this, tid, loginHandle, startNanos, playWindowIndex, n);
+						HSMediaPlayer$1 mqCallback = new HSMediaPlayer$1(this, tid, loginHandle, startNanos, playWindowIndex, n);
 						// On these paths bResult only says whether the request was sent. The
 						// native start happens later in the callback, so true does not mean the
 						// stream is up.
@@ -4683,7 +4683,7 @@ public class HSMediaPlayer {
 					};
 					// bResult is set to true whatever the outcome; the native start runs inside
 					// the runnable.
-					new LANConnectionVerifier(this, tid, 1, "live", deviceId, runnable, playWindowIndex).run();
+					new HSMediaPlayer$8(this, tid, 1, "live", deviceId, runnable, playWindowIndex).run();
 					bResult = true;
 				} else {
 					bResult = HSMediaLibrary.startPlay(this) == 1;
@@ -4877,7 +4877,7 @@ public class HSMediaPlayer {
 					jniCallPassMessage(playWindowIndex, -1, 1); //P2P/MR mode
 					//MQ
 					final int[] n = {0};
-					PlaybackMqServiceCallback mqCallback = new PlaybackMqServiceCallback(this, tid, loginHandle, recFileInfo, playWindowIndex, n);
+					HSMediaPlayer$3 mqCallback = new HSMediaPlayer$3(this, tid, loginHandle, recFileInfo, playWindowIndex, n);
 					// Unlike live preview, playback always uses the dispatching variant and
 					// ignores sIsDisablePreviewRetry.
 					bResult = LoginHelper.callMqServiceFromHttpsWithDispatch(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getDeviceIp(), mqCallback);
@@ -4888,7 +4888,7 @@ public class HSMediaPlayer {
 						jniCallPassMessage(nWindowIndex, -1, 272);
 						LogUtils.d("HSMediaPlayer", "StartPlayBackSegment-LAN-onCallSignal: startPlayback ret=" + resultCode);
 					};
-					new LANConnectionVerifier(this, tid, 2, "playback", deviceId, runnable, playWindowIndex).run();
+					new HSMediaPlayer$8(this, tid, 2, "playback", deviceId, runnable, playWindowIndex).run();
 					bResult = true;
 				}
 			} else if (loginHandle.isMRMode()) { //MR mode
@@ -6303,9 +6303,9 @@ public class HSMediaPlayer {
                         // 从回声消除缓冲区取出参考帧
                         int available;
                         synchronized (echoBuffer) {
-                            // writeCount and readCount are read together while holding
-                            // echoBuffer's monitor, so their difference comes from one snapshot.
-                            available = echoBuffer.writeCount - echoBuffer.readCount;
+                            // The buffered size is read while holding echoBuffer's monitor, so it
+                            // comes from one snapshot.
+                            available = echoBuffer.size();
                         }
                         // Echo processing runs only when a whole reference frame is buffered.
                         // Otherwise the microphone frame is queued unprocessed.
@@ -6391,7 +6391,7 @@ public class HSMediaPlayer {
                             }
                         } else if (echoSuppressCountdown <= 0L || (audioDetected && (Math.abs(System.currentTimeMillis() - lastActiveTime) > 300))) {
                             // sentCount is raised before each call, so the first chunk carries 1.
-                            LogUtils.i("HSMediaPlayer", IntStringConcat.concat(HSMediaLibrary.sendSpeakAudioData(HSMediaPlayer.this, encodedBuffer, encodedBuffer.length, (++sentCount), 21, 0L), "run: sendSpeakAudioData 2 result="));
+                            LogUtils.i("HSMediaPlayer", IntStringConcat.concatIntString(HSMediaLibrary.sendSpeakAudioData(HSMediaPlayer.this, encodedBuffer, encodedBuffer.length, (++sentCount), 21, 0L), "run: sendSpeakAudioData 2 result="));
                         }
                     }
                 }

@@ -311,6 +311,8 @@ public class NVPanoPlayer {
 
     public static final int PLAYBACK_MODE_FILE = 0;
     public static final int PLAYBACK_MODE_SEG = 1;
+    /** 当前回放方式：按文件或按录像段 */
+    private int nPlayBackMode = PLAYBACK_MODE_FILE;
     /**
      * 11 is the initial state: the track keeps running, but packets are not played until playAudio
      * sets 12.
@@ -864,7 +866,7 @@ public class NVPanoPlayer {
         } else if (mVideoPlayParams.mPlayBehavior == VideoPlayParams.PlayBehaviorEnum.PLAY_BACK) {
             StartPlayBack(mVideoPlayParams.mnPlayWnd,
                     mVideoPlayParams.mDeviceParam,
-                    mVideoPlayParams.mRecFile,
+                    (RecordFileInfo) mVideoPlayParams.mRecFile,
                     mVideoPlayParams.mIsAudioEnable);
         } else if (mVideoPlayParams.mPlayBehavior == VideoPlayParams.PlayBehaviorEnum.PANO_CLOUD_PLAY_BACK) {
             StartCloudPlayBack(mVideoPlayParams.mnPlayWnd,
@@ -874,7 +876,7 @@ public class NVPanoPlayer {
                     mVideoPlayParams.mstrServerToken,
                     mVideoPlayParams.mstrIP,
                     mVideoPlayParams.mnPort,
-                    mVideoPlayParams.mRecFile,
+                    (RecordFileInfo) mVideoPlayParams.mRecFile,
                     mVideoPlayParams.mIsAudioEnable,
                     mVideoPlayParams.mDeviceParam);
         }

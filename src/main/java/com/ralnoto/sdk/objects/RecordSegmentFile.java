@@ -2,7 +2,7 @@ package com.ralnoto.sdk.objects;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class RecordSegmentFile extends RecordFileInfo implements Comparable {
 

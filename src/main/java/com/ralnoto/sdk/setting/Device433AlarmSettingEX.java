@@ -1244,7 +1244,7 @@ public class Device433AlarmSettingEX {
                 try {
                     if (ips.available() >= 412) {
                         ips.read(ioBuffer, 0, 412);
-                        LogUtils.i("433_test", new Object[]{IntStringConcat.concat(Functions.BytesToInt(ioBuffer, 0), "getAlterAlarmDeviceInfoFromMRServer_nResultCmd = ")});
+                        LogUtils.i("433_test", new Object[]{IntStringConcat.concatIntString(Functions.BytesToInt(ioBuffer, 0), "getAlterAlarmDeviceInfoFromMRServer_nResultCmd = ")});
                         break;
                     } else {
                         try {
@@ -1265,7 +1265,7 @@ public class Device433AlarmSettingEX {
             if( nResultCmd  == (0xE9)) {
                 Functions.changeMRParam(deviceInfo.getnDevID(), true);
                 int nResultValue = Functions.BytesToInt(ioBuffer, 0x4);
-                LogUtils.i("433_test", new Object[]{IntStringConcat.concat(nResultValue, "getAlterAlarmDeviceInfoFromMRServer_nResultValue = ")});
+                LogUtils.i("433_test", new Object[]{IntStringConcat.concatIntString(nResultValue, "getAlterAlarmDeviceInfoFromMRServer_nResultValue = ")});
                 if (nResultValue == 1001) {
                     nResultCode = 1001;
                 }  else if (nResultValue == 2001) {
@@ -1292,7 +1292,7 @@ public class Device433AlarmSettingEX {
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
             msg.what = 259;
-            LogUtils.i("433_test", IntStringConcat.concat(nResultCode, "getAlterAlarmDeviceInfoFromMRServer_nResultValues="));
+            LogUtils.i("433_test", IntStringConcat.concatIntString(nResultCode, "getAlterAlarmDeviceInfoFromMRServer_nResultValues="));
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -1625,7 +1625,7 @@ public class Device433AlarmSettingEX {
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
             msg.what = 259;
-            LogUtils.i("433_test", IntStringConcat.concat(nResultCode, "getAlterAlarmDeviceInfoFromServerEX_nResultValues="));
+            LogUtils.i("433_test", IntStringConcat.concatIntString(nResultCode, "getAlterAlarmDeviceInfoFromServerEX_nResultValues="));
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }

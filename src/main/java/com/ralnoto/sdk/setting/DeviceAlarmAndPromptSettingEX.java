@@ -29,13 +29,13 @@ public class DeviceAlarmAndPromptSettingEX {
     /**
      * 获取设备的语音提示与告警AlarmAndPromptInfo
      */
-    public static AlarmAndPromptInfo getAlarmAndPropmt(DeviceInfo deviceInfo, LoginHandle loginHandle) {
+    public static AlarmConfigInfo getAlarmAndPropmt(DeviceInfo deviceInfo, LoginHandle loginHandle) {
         // 若没有获取到设备的信息，则直接返回空的信息给UI层
-        AlarmAndPromptInfo alarmAndPromptInfo = null;
+        AlarmConfigInfo alarmAndPromptInfo = null;
         // 检查设备的基本信息
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
-                alarmAndPromptInfo = new AlarmAndPromptInfo();
+                alarmAndPromptInfo = new AlarmConfigInfo();
                 alarmAndPromptInfo.setnResult(-273);
                 return alarmAndPromptInfo;
             }
@@ -111,16 +111,16 @@ public class DeviceAlarmAndPromptSettingEX {
     /**
      * 设置设备的语音提示与告警
      */
-    public static AlarmAndPromptInfo setAlarmAndPropmt(DeviceInfo deviceInfo, boolean HasAlarmConfig, boolean bMainAlarmSwitch,
+    public static AlarmConfigInfo setAlarmAndPropmt(DeviceInfo deviceInfo, boolean HasAlarmConfig, boolean bMainAlarmSwitch,
                                                        boolean HasVoicePromptsConfig, boolean bAlarmVoiceSwitch, boolean bVoicePromptsMainSwitch, int language,
                                                        boolean HasExIOConfig, int ExIOMode, boolean bMotionAlarmSwitch, int bPIRAlarmSwitch, int AlarmColumns, int AlarmRows,
                                                        int server2, int server3, ArrayList<HashMap<String, Integer>> alarmTime, List mALarmArea, LoginHandle loginHandle) {
         // 若没有获取到设备的信息，则直接返回空的信息给UI层
-        AlarmAndPromptInfo alarmAndPromptInfo = null;
+        AlarmConfigInfo alarmAndPromptInfo = null;
         // 检查设备的基本信息
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
-                alarmAndPromptInfo = new AlarmAndPromptInfo();
+                alarmAndPromptInfo = new AlarmConfigInfo();
                 alarmAndPromptInfo.setnResult(-273);
                 return alarmAndPromptInfo;
             }
@@ -167,7 +167,7 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo setAlarmAndPromptServer(String strServer, int nPort, String strUserName, String strPwd, int nDevID,
+    private static AlarmConfigInfo setAlarmAndPromptServer(String strServer, int nPort, String strUserName, String strPwd, int nDevID,
                                                               boolean HasAlarmConfig, boolean bMainAlarmSwitch, boolean HasVoicePromptsConfig, boolean bAlarmVoiceSwitch,
                                                               boolean bVoicePromptsMainSwitch, int language, boolean HasExIOConfig, int ExIOMode, boolean bMotionAlarmSwitch,
                                                               int bPIRAlarmSwitch, int AlarmColumns, int AlarmRows, int server2, int server3, ArrayList<HashMap<String, Integer>> alarmTime,
@@ -196,7 +196,7 @@ public class DeviceAlarmAndPromptSettingEX {
                 }
             }
         }
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToServer(strServer, nPort, 2000);
         if (socket == null) {
@@ -427,7 +427,7 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo setAlarmAndPromptServerEX(String strServer, int nPort, LoginHandle loginHandle, int nDevID, boolean HasAlarmConfig,
+    private static AlarmConfigInfo setAlarmAndPromptServerEX(String strServer, int nPort, LoginHandle loginHandle, int nDevID, boolean HasAlarmConfig,
                                                                 boolean bMainAlarmSwitch, boolean HasVoicePromptsConfig, boolean bAlarmVoiceSwitch, boolean bVoicePromptsMainSwitch,
                                                                 int language, boolean HasExIOConfig, int ExIOMode, boolean bMotionAlarmSwitch, int bPIRAlarmSwitch,
                                                                 int AlarmColumns, int AlarmRows, int server2, int server3, ArrayList<HashMap<String, Integer>> alarmTime,
@@ -456,7 +456,7 @@ public class DeviceAlarmAndPromptSettingEX {
                 }
             }
         }
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToServer(strServer, nPort, 2000);
         if (socket == null) {
@@ -691,7 +691,7 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo setAlarmAndPromptMRServer(String strDomain, int nPort, String strMRServer, int nMRPort, String strUserName,
+    private static AlarmConfigInfo setAlarmAndPromptMRServer(String strDomain, int nPort, String strMRServer, int nMRPort, String strUserName,
                                                                 String strPwd, int nDevID, boolean HasAlarmConfig, boolean bMainAlarmSwitch, boolean HasVoicePromptsConfig,
                                                                 boolean bAlarmVoiceSwitch, boolean bVoicePromptsMainSwitch, int language, boolean HasExIOConfig, int ExIOMode,
                                                                 boolean bMotionAlarmSwitch, int bPIRAlarmSwitch, int AlarmColumns, int AlarmRows, int server2, int server3,
@@ -721,7 +721,7 @@ public class DeviceAlarmAndPromptSettingEX {
                 }
             }
         }
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
         if (socket == null) {
@@ -964,7 +964,7 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo setAlarmAndPromptMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort,
+    private static AlarmConfigInfo setAlarmAndPromptMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort,
                                                                   String strUserName, String strPwd, int nDevID, boolean HasAlarmConfig, boolean bMainAlarmSwitch, boolean HasVoicePromptsConfig,
                                                                   boolean bAlarmVoiceSwitch, boolean bVoicePromptsMainSwitch, int language, boolean HasExIOConfig, int ExIOMode,
                                                                   boolean bMotionAlarmSwitch, int bPIRAlarmSwitch, int AlarmColumns, int AlarmRows, int server2, int server3,
@@ -994,7 +994,7 @@ public class DeviceAlarmAndPromptSettingEX {
                 }
             }
         }
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
         if (socket == null) {
@@ -1253,9 +1253,9 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo getAlarmAndPropmtServer(String strServer, int nPort, String userName, String password, int nDevID) {
+    private static AlarmConfigInfo getAlarmAndPropmtServer(String strServer, int nPort, String userName, String password, int nDevID) {
         ArrayList<Integer> allArea = new ArrayList<Integer>();
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToServer(strServer, nPort, 2000);
         if (socket == null) {
@@ -1503,9 +1503,9 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo getAlarmAndPropmtServerEX(String strServer, int nPort, LoginHandle loginHandle, int nDevID) {
+    private static AlarmConfigInfo getAlarmAndPropmtServerEX(String strServer, int nPort, LoginHandle loginHandle, int nDevID) {
         ArrayList<Integer> allArea = new ArrayList<Integer>();
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToServer(strServer, nPort, 2000);
         if (socket == null) {
@@ -1771,10 +1771,10 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo getAlarmAndPromptMRServer(String strDomain, int nPort, String strMRServer, int nMRPort,
+    private static AlarmConfigInfo getAlarmAndPromptMRServer(String strDomain, int nPort, String strMRServer, int nMRPort,
                                                                 String strUserName, String strPwd, int nDevID) {
         ArrayList<Integer> allArea = new ArrayList<Integer>();
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
         if (socket == null) {
@@ -2053,10 +2053,10 @@ public class DeviceAlarmAndPromptSettingEX {
         return alarmAndPromptInfo;
     }
 
-    private static AlarmAndPromptInfo getAlarmAndPromptMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort,
+    private static AlarmConfigInfo getAlarmAndPromptMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort,
                                                                   String strUserName, String strPwd, int nDevID) {
         ArrayList<Integer> allArea = new ArrayList<Integer>();
-        AlarmAndPromptInfo alarmAndPromptInfo = new AlarmAndPromptInfo();
+        AlarmConfigInfo alarmAndPromptInfo = new AlarmConfigInfo();
         alarmAndPromptInfo.setnResult(-257);
         Socket socket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
         if (socket == null) {

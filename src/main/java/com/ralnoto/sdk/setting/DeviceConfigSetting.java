@@ -10,6 +10,7 @@ import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.format.ByteHexAppender;
 import com.ralnoto.sdk.format.IntStringConcat;
 import com.ralnoto.sdk.format.StringIntJoiner;
+import com.ralnoto.sdk.format.ExceptionAppender;
 import com.ralnoto.sdk.objects.ActionResult;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.tools.Functions;
@@ -55,7 +56,6 @@ import com.ralnoto.sdk.objects.IoTDevAbilityAndStatus;
 import com.ralnoto.sdk.objects.ResponseHeader;
 import java.io.ByteArrayOutputStream;
 import android.content.Context;
-import com.ralnoto.sdk.tools.ByteHexHelper;
 import com.ralnoto.sdk.format.DeviceInfoHandleAppender;
 import com.ralnoto.sdk.format.ExceptionToBuilder;
 import com.ralnoto.sdk.format.JsonExceptionAppender;
@@ -68,7 +68,6 @@ import com.ralnoto.sdk.tools.OkHttpUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import com.ralnoto.sdk.format.RequestParamLogBuilder;
 import com.ralnoto.sdk.json.ActionResultJsonParse;
 import com.ralnoto.sdk.json.RepeaterStationDeviceListJsonParse;
 import com.google.gson.internal.LinkedTreeMap;
@@ -87,9 +86,6 @@ import com.ralnoto.sdk.format.BuilderConcat;
 import com.ralnoto.sdk.format.DeviceConfigConcat;
 import com.ralnoto.sdk.format.StringBooleanConcat;
 import com.ralnoto.sdk.json.SetConfigResultJsonParse;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttCallInterfaceHelper;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttCallIntterface;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttCallInterface;
 import com.ralnoto.sdk.format.StringIntPairConcat;
 import android.util.Base64;
 import com.google.gson.reflect.TypeToken;
@@ -1904,7 +1900,7 @@ public class DeviceConfigSetting {
         byte[] byTemp = new byte[64];
         Object[] objArr = new Object[1];
         int nTemp = Functions.getStringLenghtInBuffer(buffer, nOffset, 64);
-        objArr[0] = IntStringConcat.concat(nTemp, "Type INFO_NETWORK strAPName len = ");
+        objArr[0] = IntStringConcat.concatIntString(nTemp, "Type INFO_NETWORK strAPName len = ");
         LogUtils.w("Test_4", objArr);
         String strWifiPassword = "";
         String strApName = "";
@@ -1915,13 +1911,13 @@ public class DeviceConfigSetting {
             System.arraycopy(buffer, nOffset, byTemp, 0, nTemp);
             Object[] objArr1 = new Object[1];
             strApName = Functions.stringFormBuffer(byTemp, nTemp);
-            objArr1[0] = StringConcat.concat("Type INFO_NETWORK strAPName = ", strApName);
+            objArr1[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPName = ", strApName);
             LogUtils.w("Test_4", objArr1);
         }
         int nOffset2 = nOffset + 64;
         Object[] objArr2 = new Object[1];
         int nTemp2 = Functions.getStringLenghtInBuffer(buffer, nOffset2, 32);
-        objArr2[0] = IntStringConcat.concat(nTemp2, "Type INFO_NETWORK strAPPassword len = ");
+        objArr2[0] = IntStringConcat.concatIntString(nTemp2, "Type INFO_NETWORK strAPPassword len = ");
         LogUtils.w("Test_4", objArr2);
         String strApPassword = "";
         if (nTemp2 > 0) {
@@ -1930,13 +1926,13 @@ public class DeviceConfigSetting {
             Object[] objArr3 = new Object[1];
             strApPassword = Functions.stringFormBuffer(byTemp, nTemp2);
             // Passwords are logged as "***" so their values never reach the log.
-            objArr3[0] = StringConcat.concat("Type INFO_NETWORK strAPPassword = ", "***");
+            objArr3[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPPassword = ", "***");
             LogUtils.w("Test_4", objArr3);
         }
         int nOffset3 = nOffset2 + 32;
         Object[] objArr4 = new Object[1];
         int nTemp3 = Functions.getStringLenghtInBuffer(buffer, nOffset3, 64);
-        objArr4[0] = IntStringConcat.concat(nTemp3, "Type INFO_NETWORK strStrationName len = ");
+        objArr4[0] = IntStringConcat.concatIntString(nTemp3, "Type INFO_NETWORK strStrationName len = ");
         LogUtils.w("Test_4", objArr4);
         String strWifiName = "";
         if (nTemp3 > 0) {
@@ -1945,20 +1941,20 @@ public class DeviceConfigSetting {
             Object[] objArr5 = new Object[1];
             // Only the station name is decoded as UTF-8.
             strWifiName = Functions.stringFormBufferUTF8(byTemp, nTemp3);
-            objArr5[0] = StringConcat.concat("Type INFO_NETWORK strStrationName = ", strWifiName);
+            objArr5[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationName = ", strWifiName);
             LogUtils.w("Test_4", objArr5);
         }
         int nOffset4 = nOffset3 + 64;
         Object[] objArr6 = new Object[1];
         int nTemp4 = Functions.getStringLenghtInBuffer(buffer, nOffset4, 32);
-        objArr6[0] = IntStringConcat.concat(nTemp4, "Type INFO_NETWORK strStrationPassword len = ");
+        objArr6[0] = IntStringConcat.concatIntString(nTemp4, "Type INFO_NETWORK strStrationPassword len = ");
         LogUtils.w("Test_4", objArr6);
         if (nTemp4 > 0) {
             Arrays.fill(byTemp, (byte) 0);
             System.arraycopy(buffer, nOffset4, byTemp, 0, nTemp4);
             Object[] objArr7 = new Object[1];
             strWifiPassword = Functions.stringFormBuffer(byTemp, nTemp4);
-            objArr7[0] = StringConcat.concat("Type INFO_NETWORK strStrationPassword = ", "***");
+            objArr7[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationPassword = ", "***");
             LogUtils.w("Test_4", objArr7);
         }
         NetworkConfigInfo networkConfigInfo = new NetworkConfigInfo();
@@ -2064,7 +2060,7 @@ public class DeviceConfigSetting {
             mrMode = true;
         }
         Object[] objArr = new Object[1];
-        objArr[0] = SocketConcat.concat("getDevAbilityAndStatus: socket=", socket);
+        objArr[0] = SocketConcat.concatSocket("getDevAbilityAndStatus: socket=", socket);
         LogUtils.d("DeviceConfigSetting", objArr);
         if (socket == null) {
             LogUtils.feedback().e("DeviceConfigSetting", "getDevAbilityAndStatus: socket is null!");
@@ -2135,7 +2131,7 @@ public class DeviceConfigSetting {
             byte[] sKey = loginHandle.getsKey();
             // The request is built for whichever mode the connection ended up in after the loop.
             byte[] byTemp4 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197386, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, jSONObject, sKey);
-            objArr1[0] = StringIntJoiner.join("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId).append(jSONObject).toString();
+            objArr1[0] = StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId).append(jSONObject).toString();
             LogUtils.d("DeviceConfigSetting", objArr1);
             if (byTemp4 == null) {
                 SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
@@ -2155,7 +2151,7 @@ public class DeviceConfigSetting {
             // 939722776, and its dataSize gives the payload length.
             byte[] byDataHeader = new byte[16];
             Arrays.fill(byDataHeader, (byte) 0);
-            objArr2[0] = IntStringConcat.concat(Functions.readBuffer(in, byDataHeader, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
+            objArr2[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
             LogUtils.d("DeviceConfigSetting", objArr2);
             ResponseHeader recvRspCommHead = Protocol.parseResponseHeader(byDataHeader);
             LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (recvRspCommHead != null ? recvRspCommHead.toString() : null));
@@ -2170,13 +2166,13 @@ public class DeviceConfigSetting {
                 Object[] objArr3 = new Object[1];
                 byte[] byTemp2 = readPayload(in, nRecvLen2, 8000);
                 int nRecvLen3 = byTemp2.length;
-                objArr3[0] = ByteHexAppender.appendHex(byTemp2, StringIntStringBuilderFactory.create("getDevAbilityAndStatus: read TR data size=", nRecvLen3, ", dataHex="));
+                objArr3[0] = ByteHexAppender.appendHex(byTemp2, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen3, ", dataHex="));
                 LogUtils.d("DeviceConfigSetting", objArr3);
                 int nDataSize = recvRspCommHead.dataSize;
                 // readPayload may return fewer bytes than requested, so decrypting is only
                 // attempted on a full payload.
                 if (nRecvLen3 < nDataSize) {
-                    LogUtils.feedback().e("DeviceConfigSetting", StringIntStringBuilderFactory.create("getDevAbilityAndStatus: read TR data size error. (", nRecvLen3, ", ").append(recvRspCommHead.dataSize).append(")").toString());
+                    LogUtils.feedback().e("DeviceConfigSetting", StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size error. (", nRecvLen3, ", ").append(recvRspCommHead.dataSize).append(")").toString());
                     Functions.closeSocket(socket, in, out);
                     return ioTDevAbilityAndStatus;
                 }
@@ -2258,7 +2254,7 @@ public class DeviceConfigSetting {
                 byte[] sKey2 = loginHandle.getsKey();
                 Object[] objArr4 = new Object[1];
                 byte[] byTemp5 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197376, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, jSONObject2, sKey2);
-                objArr4[0] = JsonObjectAppender.append(jSONObject2, StringIntJoiner.join("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
+                objArr4[0] = JsonObjectAppender.appendJsonObject(jSONObject2, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
                 LogUtils.d("DeviceConfigSetting", objArr4);
                 if (byTemp5 == null) {
                     SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
@@ -2276,7 +2272,7 @@ public class DeviceConfigSetting {
                 Object[] objArr5 = new Object[1];
                 byte[] byDataHeader4 = new byte[16];
                 Arrays.fill(byDataHeader4, (byte) 0);
-                objArr5[0] = IntStringConcat.concat(Functions.readBuffer(in, byDataHeader4, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
+                objArr5[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader4, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
                 LogUtils.d("DeviceConfigSetting", objArr5);
                 ResponseHeader recvRspCommHead3 = Protocol.parseResponseHeader(byDataHeader4);
                 LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (recvRspCommHead3 != null ? recvRspCommHead3.toString() : null));
@@ -2289,11 +2285,11 @@ public class DeviceConfigSetting {
                     Object[] objArr6 = new Object[1];
                     byte[] byTemp6 = readPayload(in, nRecvLen5, 8000);
                     int nRecvLen6 = byTemp6.length;
-                    objArr6[0] = ByteHexAppender.appendHex(byTemp6, StringIntStringBuilderFactory.create("getDevAbilityAndStatus: read TR data size=", nRecvLen6, ", dataHex="));
+                    objArr6[0] = ByteHexAppender.appendHex(byTemp6, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen6, ", dataHex="));
                     LogUtils.d("DeviceConfigSetting", objArr6);
                     int nDataSize2 = recvRspCommHead3.dataSize;
                     if (nRecvLen6 < nDataSize2) {
-                        LogUtils.feedback().e("DeviceConfigSetting", StringIntStringBuilderFactory.create("getDevAbilityAndStatus: read TR data size error. (", nRecvLen6, ", ").append(recvRspCommHead3.dataSize).append(")").toString());
+                        LogUtils.feedback().e("DeviceConfigSetting", StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size error. (", nRecvLen6, ", ").append(recvRspCommHead3.dataSize).append(")").toString());
                         Functions.closeSocket(socket, in, out);
                         return ioTDevAbilityAndStatus;
                     }
@@ -2321,7 +2317,7 @@ public class DeviceConfigSetting {
                                 // The current info is passed in and the returned object replaces
                                 // it, so each batch's dplist_result is applied to the running
                                 // result.
-                                deviceConfigInfo = parseDeviceConfig2(deviceConfigInfo, fromJson.getData().getDplist_result());
+                                deviceConfigInfo = parseDeviceConfig(deviceConfigInfo, fromJson.getData().getDplist_result());
                             }
                         }
                         ioTDevAbilityAndStatus.setConfigInfo(deviceConfigInfo);
@@ -2420,7 +2416,7 @@ public class DeviceConfigSetting {
                 // The header buffer variable is reused to hold the payload.
                 byRecvHeadeBuffer = readResponseData(socketInputStream, responseHeader.dataSize, 8000);
                 int dataSize = byRecvHeadeBuffer.length;
-                LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatusFromMqSocket: read TR data size=" + dataSize + ", dataHex=" + ByteHexHelper.bytesToHexStringLittle(byRecvHeadeBuffer));
+                LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatusFromMqSocket: read TR data size=" + dataSize + ", dataHex=" + Functions.byte2hex(byRecvHeadeBuffer));
                 // A short payload read ends the whole call, including the config batches that have
                 // not been sent yet.
                 if (dataSize < responseHeader.dataSize) {
@@ -2522,7 +2518,7 @@ public class DeviceConfigSetting {
                 if (responseHeader2.dataSize > 0) {
                     byRecvHeadeBuffer = readResponseData(socketInputStream, responseHeader2.dataSize, 8000);
                     int dataSize = byRecvHeadeBuffer.length;
-                    LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatusFromMqSocket: read TR data size=" + dataSize + ", dataHex=" + ByteHexHelper.bytesToHexStringLittle(byRecvHeadeBuffer));
+                    LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatusFromMqSocket: read TR data size=" + dataSize + ", dataHex=" + Functions.byte2hex(byRecvHeadeBuffer));
                     if (dataSize < responseHeader2.dataSize) {
                         LogUtils.e("DeviceConfigSetting", "getDevAbilityAndStatusFromMqSocket: read TR data size error. (" + dataSize + ", " + responseHeader2.dataSize + ")");
                         return mqDeviceConfigInfo;
@@ -2551,7 +2547,7 @@ public class DeviceConfigSetting {
                                 // The object from earlier batches is passed in and replaced by the
                                 // return value. Because of that, setConfigInfo below always
                                 // receives the latest object.
-                                deviceConfigInfo = parseDeviceConfig2(deviceConfigInfo, resultJson.getData().getDplist_result());
+                                deviceConfigInfo = parseDeviceConfig(deviceConfigInfo, resultJson.getData().getDplist_result());
                             }
                         }
                         mqDeviceConfigInfo.setConfigInfo(deviceConfigInfo);
@@ -2714,11 +2710,11 @@ public class DeviceConfigSetting {
             tryCount --;
             if (loginHandle.getPver() >= 5 && !useP2p) {
             	if(loginHandle.isMRMode()) {
-            		getInfo = getSDCardConfigInfoFromMq2(true, reqSeq, loginHandle, tmpConfigInfo);
+            		getInfo = getSDCardConfigInfoFromMq(true, reqSeq, loginHandle, tmpConfigInfo);
             	} else {
-            		getInfo = getSDCardConfigInfoFromMq2(false, reqSeq, loginHandle, tmpConfigInfo);
+            		getInfo = getSDCardConfigInfoFromMq(false, reqSeq, loginHandle, tmpConfigInfo);
             		if(getInfo.getnResult() == -257) {
-            			getInfo = getSDCardConfigInfoFromMq2(true, reqSeq, loginHandle, tmpConfigInfo);
+            			getInfo = getSDCardConfigInfoFromMq(true, reqSeq, loginHandle, tmpConfigInfo);
             		}
             	}
 
@@ -2876,7 +2872,7 @@ public class DeviceConfigSetting {
 		   		try {
 					getDpListJsonObject.put("dplist", getDpList);
 				} catch (JSONException e) {
-					LogUtils.e(TAG, JsonExceptionPrinter.printJsonExceptionTrace(e, JsonExceptionAppender.appendJsonException(e, "getDeviceStatusFromMqSocket: put TR data json fail! e=")));
+					LogUtils.e(TAG, JsonExceptionPrinter.printJsonExceptionTrace(e, ExceptionAppender.appendException("getDeviceStatusFromMqSocket: put TR data json fail! e=", e)));
 				}
 				final byte[] getCmdBuffer = Protocol.createCommonJsonRequestBuffer(
 						isMrMode,
@@ -2955,7 +2951,7 @@ public class DeviceConfigSetting {
 						continue;
 					}
 					if(resultObj.getData() != null) {
-						tmpConfigInfo = parseDeviceConfig2(tmpConfigInfo, resultObj.getData().getDplist_result());
+						tmpConfigInfo = parseDeviceConfig(tmpConfigInfo, resultObj.getData().getDplist_result());
 					} else {
 						continue;
 					}
@@ -3191,8 +3187,8 @@ public class DeviceConfigSetting {
 			sKey = loginHandle.getsKey();
 			requestBuf = Protocol.createCommonJsonRequestBuffer(isServerForward, accessPointGetSeq, 939722776,
 					197376, (short) 1, (byte) 2, sid, (byte) 0, randId, contentObject, sKey);
-			LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJson(contentObject,
-					RequestParamLogBuilder.createBuilder(
+			LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(contentObject,
+					StringIntJoiner.joinStringsAndInts(
 							"getRepeaterStationAccessPointInfoAndDeviceList: param version=1, secure=2, sid=",
 							", magic=0, randId=", ", json=", sid, randId)));
 			if (requestBuf == null) {
@@ -3234,11 +3230,11 @@ public class DeviceConfigSetting {
 				Arrays.fill(byteBuffer, (byte) 0);
 				iReadCount = Functions.readBuffer(inputStream, byteBuffer, 0, respHeader.dataSize, 8000);
 				LogUtils.d("DeviceConfigSetting", ByteHexAppender.appendHex(byteBuffer,
-						StringIntJoiner.joinToBuilder("getRepeaterStationAccessPointInfoAndDeviceList: read TR data size=",
+						StringIntStringBuilderFactory.newBuilderWithIntAndString("getRepeaterStationAccessPointInfoAndDeviceList: read TR data size=",
 								iReadCount, ", dataHex=")));
 				if (iReadCount < respHeader.dataSize) {
-					LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.appendIntString(
-							StringIntJoiner.joinToBuilder(
+					LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.appendIntAndString(
+							StringIntStringBuilderFactory.newBuilderWithIntAndString(
 									"getRepeaterStationAccessPointInfoAndDeviceList: read TR data size error. (",
 									iReadCount, ", "),
 							respHeader.dataSize, ")"));
@@ -3255,7 +3251,7 @@ public class DeviceConfigSetting {
 				try {
 					parseResult = new Gson().fromJson(jsonData, GetConfigResultJsonParse.class);
 				} catch (Exception e) {
-					LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.appendException(e,
+					LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.appendExceptionString(e,
 							new StringBuilder("getRepeaterStationAccessPointInfoAndDeviceList: parse record json fail! e=")));
 				}
 				if (parseResult == null) {
@@ -3269,7 +3265,7 @@ public class DeviceConfigSetting {
 						repeaterStationAccessPointInfo.setResult(parseResult.getResult().getCode());
 					} else {
 						if(parseResult.getData() != null) {
-							DeviceConfigInfo deviceConfigInfo = parseDeviceConfig2(new DeviceConfigInfo(), parseResult.getData().getDplist_result());
+							DeviceConfigInfo deviceConfigInfo = parseDeviceConfig(new DeviceConfigInfo(), parseResult.getData().getDplist_result());
 							if (deviceConfigInfo.getRepeaterStationInfo() != null) {
 								if (deviceConfigInfo.getRepeaterStationInfo().getAccessPointInfo() != null) {
 									repeaterStationAccessPointInfo = deviceConfigInfo.getRepeaterStationInfo().getAccessPointInfo();
@@ -3315,8 +3311,8 @@ public class DeviceConfigSetting {
 				sKey = loginHandle.getsKey();
 				requestBuf = Protocol.createCommonJsonRequestBuffer(isServerForward, deviceListGetSeq, 939722776,
 						197384, (short) 1, (byte) 2, sid, (byte) 0, randId, actionJson, sKey);
-				LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJson(actionJson,
-						RequestParamLogBuilder.createBuilder(
+				LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(actionJson,
+						StringIntJoiner.joinStringsAndInts(
 								"getRepeaterStationAccessPointInfoAndDeviceList: param version=1, secure=2, sid=",
 								", magic=0, randId=", ", json=", sid, randId)));
 				if (requestBuf == null) {
@@ -3356,11 +3352,11 @@ public class DeviceConfigSetting {
 					Arrays.fill(byteBuffer, (byte) 0);
 					iReadCount = Functions.readBuffer(inputStream, byteBuffer, 0, respHeader.dataSize, 8000);
 					LogUtils.d("DeviceConfigSetting", ByteHexAppender.appendHex(byteBuffer,
-							StringIntJoiner.joinToBuilder("getRepeaterStationAccessPointInfoAndDeviceList: read TR data size=",
+							StringIntStringBuilderFactory.newBuilderWithIntAndString("getRepeaterStationAccessPointInfoAndDeviceList: read TR data size=",
 									iReadCount, ", dataHex=")));
 					if (iReadCount < respHeader.dataSize) {
-						LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.appendIntString(
-								StringIntJoiner.joinToBuilder(
+						LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.appendIntAndString(
+								StringIntStringBuilderFactory.newBuilderWithIntAndString(
 										"getRepeaterStationAccessPointInfoAndDeviceList: read TR data size error. (",
 										iReadCount, ", "),
 								respHeader.dataSize, ")"));
@@ -3376,7 +3372,7 @@ public class DeviceConfigSetting {
 					try {
 						actionResultJsonParse = new Gson().fromJson(jsonData, ActionResultJsonParse.class);
 					} catch (Exception e) {
-						LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.appendException(e,
+						LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.appendExceptionString(e,
 								new StringBuilder("getRepeaterStationAccessPointInfoAndDeviceList: parse record json fail! e=")));
 					}
 
@@ -4172,15 +4168,15 @@ public class DeviceConfigSetting {
             // platform. Both paths use the same -257 fallback to the other transport.
             if (loginHandle.getPver() >= 5) {
                 if(loginHandle.isMRMode()) {
-                    configInfo = getConfigInfoFromNewMqPlatform2(true, nCur, loginHandle, lSubCmdList, null);
+                    configInfo = getConfigInfoFromNewMqPlatform(true, nCur, loginHandle, lSubCmdList, null);
                     if(configInfo.getnResult() == -257) {
-                        configInfo = getConfigInfoFromNewMqPlatform2(false, nCur, loginHandle, lSubCmdList, null);
+                        configInfo = getConfigInfoFromNewMqPlatform(false, nCur, loginHandle, lSubCmdList, null);
                     }
                 }
                 else {
-                    configInfo = getConfigInfoFromNewMqPlatform2(false, nCur, loginHandle, lSubCmdList, null);
+                    configInfo = getConfigInfoFromNewMqPlatform(false, nCur, loginHandle, lSubCmdList, null);
                     if(configInfo.getnResult() == -257) {
-                        configInfo = getConfigInfoFromNewMqPlatform2(true, nCur, loginHandle, lSubCmdList, null);
+                        configInfo = getConfigInfoFromNewMqPlatform(true, nCur, loginHandle, lSubCmdList, null);
                     }
                 }
             }
@@ -4667,8 +4663,8 @@ public class DeviceConfigSetting {
         byte bFTemperatureEnable = bytes[15];
         boolean FTemperatureEnable = Functions.isValueTrue(bFTemperatureEnable);
         // Logs the raw byte values as received
-        LogUtils.i("TEST_alarm", IntStringIntStringAppender.append(temperatureDifference, bFTemperaturePri, " ,\nFTemperaturePri = ", " ,\nFTemperatureEnable = ",
-                IntStringIntStringAppender.append(heightTemperatrueValues, bytes[4], " ,\nheightTemperatureAlarmSoundSwitch =", " ,\nhasLowTemperatureAlarmConfig = ",
+        LogUtils.i("TEST_alarm", IntStringIntStringAppender.appendIntStringIntString(temperatureDifference, bFTemperaturePri, " ,\nFTemperaturePri = ", " ,\nFTemperatureEnable = ",
+                IntStringIntStringAppender.appendIntStringIntString(heightTemperatrueValues, bytes[4], " ,\nheightTemperatureAlarmSoundSwitch =", " ,\nhasLowTemperatureAlarmConfig = ",
                 new StringBuilder("run: parseThermalConfigInfo -> hasHeightTemperatureAlarmConfig = ").append(bytes[0])
                 .append(" ,\nheightTemperatureAlarmSwitch = ").append(bytes[1]).append(" ,\nheightTemperatrueValues = "))
                 .append(bytes[5]).append(" ,\nlowTemperatureAlarmSwitch = ").append(bytes[6]).append(" ,\nlowTemperatureValues = ")
@@ -6047,9 +6043,9 @@ public class DeviceConfigSetting {
         MqttHelper.getInstance().putMqttCallInterfaceMap(new MqttCallInterface() {
 
             @Override
-            public void onReceiver(boolean isOk, int threadID, String result) {
-                mqttIsOk[0] = isOk ? 1 : 2;
-                waitLock.wake();
+            public void CallComplete(int type) {
+                mqttIsOk[0] = type == 0 ? 1 : 2;
+                waitLock.notifyUnlock();
             }
         }, controlThreadID);
         MqttHelper.getInstance().mqExchangePublish(loginHandle.getnDeviceID(), mqUuid, callMqServiceHttpsResult, controlThreadID, "setting").start();
@@ -6174,7 +6170,7 @@ public class DeviceConfigSetting {
                 byte[] data = new byte[responseHeader.dataSize];
                 Arrays.fill(data, (byte) 0);
                 readCount = Functions.readBuffer(reader, data, 0, responseHeader.dataSize, 8000);
-                LogUtils.d(TAG, ByteHexAppender.appendHex(data, StringIntStringBuilderFactory.newBuilder("startActionFromNewMqPlatform: read TR data size=", readCount, ", dataHex=")));
+                LogUtils.d(TAG, ByteHexAppender.appendHex(data, StringIntStringBuilderFactory.newBuilderWithIntAndString("startActionFromNewMqPlatform: read TR data size=", readCount, ", dataHex=")));
                 if (readCount < responseHeader.dataSize) {
                     LogUtils.feedback().e(TAG, "startActionFromNewMqPlatform responseHeader size error");
                     LogUtils.e(TAG, BuilderIntStringAppender.appendIntAndString(new StringBuilder("startActionFromNewMqPlatform: read TR data size error. (").append(readCount).append(", "), responseHeader.dataSize, ")"));
@@ -6680,13 +6676,13 @@ public class DeviceConfigSetting {
             // opposite MR mode within the same pass. The MQ path in MR mode has no fallback.
             if (loginHandle.getPver() >= 5 && !mqOnly) {
                 if (loginHandle.isMRMode()) {
-                    outInfo = getConfigInfoFromNewMqPlatform2(true, transId, loginHandle, dpIdList, null);
+                    outInfo = getConfigInfoFromNewMqPlatform(true, transId, loginHandle, dpIdList, null);
                 } else {
-                    outInfo = getConfigInfoFromNewMqPlatform2(false, transId, loginHandle, dpIdList, null);
+                    outInfo = getConfigInfoFromNewMqPlatform(false, transId, loginHandle, dpIdList, null);
                     // -257 triggers a second try in MR mode within the same pass.
                     if (outInfo.getnResult() == -257) {
                         //自动切换MR模式
-                        outInfo = getConfigInfoFromNewMqPlatform2(true, transId, loginHandle, dpIdList, null);
+                        outInfo = getConfigInfoFromNewMqPlatform(true, transId, loginHandle, dpIdList, null);
                     }
                 }
             } else {
@@ -7164,14 +7160,14 @@ public class DeviceConfigSetting {
             // the method returns null.
             if (loginHandle.getPver() >= 5) {
                 if (loginHandle.isMRMode()) {
-                    devInfo = DeviceConfigSetting.getConfigInfoFromNewMqPlatform2(true, seq, loginHandle, list, socket);
+                    devInfo = DeviceConfigSetting.getConfigInfoFromNewMqPlatform(true, seq, loginHandle, list, socket);
                     devInfo.getnResult();
                 } else {
                     // Outside MR mode the non-MR query is tried first. On -257 it is repeated once
                     // in MR mode within the same pass.
-                    devInfo = DeviceConfigSetting.getConfigInfoFromNewMqPlatform2(false, seq, loginHandle, list, socket);
+                    devInfo = DeviceConfigSetting.getConfigInfoFromNewMqPlatform(false, seq, loginHandle, list, socket);
                     if (devInfo.getnResult() == -257) {
-                        devInfo = DeviceConfigSetting.getConfigInfoFromNewMqPlatform2(true, seq, loginHandle, list, socket);
+                        devInfo = DeviceConfigSetting.getConfigInfoFromNewMqPlatform(true, seq, loginHandle, list, socket);
                     }
                 }
             }
@@ -7531,7 +7527,7 @@ public class DeviceConfigSetting {
         } else {
             socket = Functions.connectToServer(serverIP, serverPort, TCP_CONNECT_TIME_OUT);
         }
-        LogUtils.d(TAG, SocketConcat.concat("getSDCardConfigInfoFromNewPlatform: socket=", socket));
+        LogUtils.d(TAG, SocketConcat.concatSocket("getSDCardConfigInfoFromNewPlatform: socket=", socket));
         if (socket == null) {
             LogUtils.e(TAG, "getSDCardConfigInfoFromNewPlatform: socket is null!");
             return deviceConfigInfo;
@@ -7575,7 +7571,7 @@ public class DeviceConfigSetting {
                 byte[] recvData = new byte[64];
                 Arrays.fill(recvData, (byte) 0);
                 int recvLength = Functions.readBuffer(is, recvData, 0, recvData.length, TCP_CONNECT_TIME_OUT);
-                LogUtils.d(TAG, IntStringConcat.concat(recvLength, "getSDCardConfigInfoFromNewPlatform: read forward resp size="));
+                LogUtils.d(TAG, IntStringConcat.concatIntString(recvLength, "getSDCardConfigInfoFromNewPlatform: read forward resp size="));
 
                 ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(recvData);
                 LogUtils.d(TAG, "getSDCardConfigInfoFromNewPlatform: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
@@ -7646,7 +7642,7 @@ public class DeviceConfigSetting {
                 byte[] respHeaderData = new byte[16];
                 Arrays.fill(respHeaderData, (byte) 0);
                 int recvLength = Functions.readBuffer(is, respHeaderData, 0, respHeaderData.length, TR_RWTIME_OUT);
-                LogUtils.d(TAG, IntStringConcat.concat(recvLength, "getSDCardConfigInfoFromNewPlatform: read TR header size="));
+                LogUtils.d(TAG, IntStringConcat.concatIntString(recvLength, "getSDCardConfigInfoFromNewPlatform: read TR header size="));
 
                 ResponseHeader respHeader = Protocol.parseResponseHeader(respHeaderData);
                 LogUtils.d(TAG, "getSDCardConfigInfoFromNewPlatform: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
@@ -7687,7 +7683,7 @@ public class DeviceConfigSetting {
                 try {
                     configResultJsonParse = new Gson().fromJson(jsonData, GetConfigResultJsonParse.class);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, ExceptionToBuilder.appendException(e,
+                    LogUtils.e(TAG, ExceptionToBuilder.appendExceptionString(e,
                             new StringBuilder("getSDCardConfigInfoFromNewPlatform: parse record json fail! e=")));
                     configResultJsonParse = null;
                 }
@@ -7704,7 +7700,7 @@ public class DeviceConfigSetting {
                         deviceConfigInfo.setnResult(configResultJsonParse.getResult().getCode());
                     } else {
                         if (configResultJsonParse.getData() != null) {
-                            deviceConfigInfo = parseDeviceConfig2(deviceConfigInfo, configResultJsonParse.getData().getDplist_result());
+                            deviceConfigInfo = parseDeviceConfig(deviceConfigInfo, configResultJsonParse.getData().getDplist_result());
                             deviceConfigInfo.setnResult(256);
                         }
                     }
@@ -8586,7 +8582,7 @@ public class DeviceConfigSetting {
             socket = Functions.connectToServer(TRSAddr, tRSPort, 5000);
         }
 
-        LogUtils.d("DeviceConfigSetting", new Object[]{SocketConcat.concat("startActionGetRepeaterStationDevList: socket=", socket)});
+        LogUtils.d("DeviceConfigSetting", new Object[]{SocketConcat.concatSocket("startActionGetRepeaterStationDevList: socket=", socket)});
         if(null == socket){
             LogUtils.e("DeviceConfigSetting", "startActionGetRepeaterStationDevList: socket is null!");
             return listInfo;
@@ -8618,14 +8614,14 @@ public class DeviceConfigSetting {
                     outputStream.write(buffer, 0, buffer.length);
                     outputStream.flush();
                 }catch (IOException e){
-                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.append(e, SocketCloseBuilder.closeAndBuild(socket, inputStream, outputStream, "startActionForRecOpt: send forward req fail! e=")));
+                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.appendIoException(e, SocketCloseBuilder.closeSocketToBuilder(socket, inputStream, outputStream, "startActionForRecOpt: send forward req fail! e=")));
                     return listInfo;
                 }
 
                 byte[] readBuffer = new byte[64];
                 Arrays.fill(readBuffer, (byte) 0);
                 int readSize = Functions.readBuffer(inputStream, readBuffer, 0, 64, 5000);
-                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concat(readSize, "startActionForRecOpt: read forward resp size=")});
+                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concatIntString(readSize, "startActionForRecOpt: read forward resp size=")});
 
                 ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(readBuffer);
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: forwardResp=" + (null != forwardResp ? forwardResp.toString() : null));
@@ -8657,12 +8653,12 @@ public class DeviceConfigSetting {
                     jsonObj.put("page", page);
                     jsonObject = createActionJsonObj(Protocol.DAID_BS_DEVMGM_DEVLIST, jsonObj);
                 } catch (JSONException e) {
-                    LogUtils.e("DeviceConfigSetting", JsonExceptionAppender.append(e, JsonExceptionPrinter.printAndBuild(e, "startActionGetRepeaterStationDevList: put TR data json fail! e=")));
+                    LogUtils.e("DeviceConfigSetting", JsonExceptionAppender.appendJsonException(e, JsonExceptionPrinter.printJsonExceptionTrace(e, "startActionGetRepeaterStationDevList: put TR data json fail! e=")));
                     jsonObject = null;
                 }
 
                 byte[] sendBuffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722776, 197384, (short) 1, (byte) 2, sid, (byte) 0, threadId, jsonObject, loginHandle.getsKey());
-                LogUtils.d("DeviceConfigSetting", new Object[]{JsonObjectAppender.append(jsonObject, StringIntJoiner.join("startActionGetRepeaterStationDevList: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, threadId))});
+                LogUtils.d("DeviceConfigSetting", new Object[]{JsonObjectAppender.appendJsonObject(jsonObject, StringIntJoiner.joinStringsAndInts("startActionGetRepeaterStationDevList: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, threadId))});
 
                 if (null == sendBuffer) {
                     Functions.closeSocket(socket, inputStream, outputStream);
@@ -8674,14 +8670,14 @@ public class DeviceConfigSetting {
                     outputStream.write(sendBuffer, 0, sendBuffer.length);
                     outputStream.flush();
                 } catch (IOException e) {
-                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.append(e, SocketCloseBuilder.closeAndBuild(socket, inputStream, outputStream, "startActionGetRepeaterStationDevList: send TR data fail! e=")));
+                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.appendIoException(e, SocketCloseBuilder.closeSocketToBuilder(socket, inputStream, outputStream, "startActionGetRepeaterStationDevList: send TR data fail! e=")));
                     return listInfo;
                 }
 
                 byte[] readHeader = new byte[16];
                 Arrays.fill(readHeader, (byte) 0);
                 int readSize1 = Functions.readBuffer(inputStream, readHeader, 0, 16, 8000);
-                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concat(readSize1, "startActionGetRepeaterStationDevList: read TR header size=")});
+                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concatIntString(readSize1, "startActionGetRepeaterStationDevList: read TR header size=")});
 
                 ResponseHeader header = Protocol.parseResponseHeader(readHeader);
                 LogUtils.d("DeviceConfigSetting", "startActionGetRepeaterStationDevList: TR respHeader=" + (null != header ? header.toString() : null));
@@ -8695,23 +8691,23 @@ public class DeviceConfigSetting {
                     byte[] data = new byte[header.dataSize];
                     Arrays.fill(data, (byte) 0);
                     readSize1 = Functions.readBuffer(inputStream, data, 0, header.dataSize, 8000);
-                    LogUtils.d("DeviceConfigSetting", new Object[]{ByteHexAppender.append(data, StringIntStringBuilderFactory.create("startActionGetRepeaterStationDevList: read TR data size=", readSize1, ", dataHex="))});
+                    LogUtils.d("DeviceConfigSetting", new Object[]{ByteHexAppender.appendHex(data, StringIntStringBuilderFactory.newBuilderWithIntAndString("startActionGetRepeaterStationDevList: read TR data size=", readSize1, ", dataHex="))});
 
                     if(readSize1 < header.dataSize ){
-                        LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.append(StringIntStringBuilderFactory.create("startActionGetRepeaterStationDevList: read TR data size error. (", readSize1, ", "), header.dataSize, ")"));
+                        LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.appendIntAndString(StringIntStringBuilderFactory.newBuilderWithIntAndString("startActionGetRepeaterStationDevList: read TR data size error. (", readSize1, ", "), header.dataSize, ")"));
                         Functions.closeSocket(socket, inputStream, outputStream);
                         return listInfo;
                     }
 
                     String jsonData = Protocol.decryptJsonData(data, header.dataSize, header.secureType, loginHandle.getsKey());
-                    LogUtils.d("DeviceConfigSetting", new Object[]{StringConcat.concat("startActionGetRepeaterStationDevList: TR jsonData=", jsonData)});
+                    LogUtils.d("DeviceConfigSetting", new Object[]{StringConcat.concatStrings("startActionGetRepeaterStationDevList: TR jsonData=", jsonData)});
 
                     ActionResultJsonParse actionResultJsonParse = null;
                     try {
                         Gson gson1 = new Gson();
                         actionResultJsonParse = gson1.fromJson(jsonData, ActionResultJsonParse.class);
                     }catch (Exception e){
-                        LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.append(e, new StringBuilder("startActionGetRepeaterStationDevList: parse record json fail! e=")));
+                        LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.appendExceptionString(e, new StringBuilder("startActionGetRepeaterStationDevList: parse record json fail! e=")));
                         actionResultJsonParse = null;
                     }
 
@@ -8735,7 +8731,7 @@ public class DeviceConfigSetting {
 
                         Object out = actionResultJsonParse.getData().getOut();
                         String outJson = gson.toJson(out);
-                        LogUtils.d("DeviceConfigSetting", new Object[]{StringConcat.concat("startActionGetRepeaterStationDevList: strOut=", outJson)});
+                        LogUtils.d("DeviceConfigSetting", new Object[]{StringConcat.concatStrings("startActionGetRepeaterStationDevList: strOut=", outJson)});
 
                         RepeaterStationDeviceListJsonParse repeaterStationDeviceListJsonParse = null;
                         try{
@@ -8831,7 +8827,7 @@ public class DeviceConfigSetting {
             socket = Functions.connectToServer(TRSAddr, tRSPort, 5000);
         }
 
-        LogUtils.d("DeviceConfigSetting", new Object[]{SocketConcat.concat("startActionForRecOpt: socket=", socket)});
+        LogUtils.d("DeviceConfigSetting", new Object[]{SocketConcat.concatSocket("startActionForRecOpt: socket=", socket)});
         if(null == socket){
             LogUtils.e("DeviceConfigSetting", "startActionForRecOpt: socket is null!");
             return result;
@@ -8863,14 +8859,14 @@ public class DeviceConfigSetting {
                     outputStream.write(buffer, 0, buffer.length);
                     outputStream.flush();
                 }catch (IOException e){
-                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.append(e, SocketCloseBuilder.closeAndBuild(socket, inputStream, outputStream, "startActionForRecOpt: send forward req fail! e=")));
+                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.appendIoException(e, SocketCloseBuilder.closeSocketToBuilder(socket, inputStream, outputStream, "startActionForRecOpt: send forward req fail! e=")));
                     return result;
                 }
 
                 byte[] readBuffer = new byte[64];
                 Arrays.fill(readBuffer, (byte) 0);
                 int readSize = Functions.readBuffer(inputStream, readBuffer, 0, 64, 5000);
-                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concat(readSize, "startActionForRecOpt: read forward resp size=")});
+                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concatIntString(readSize, "startActionForRecOpt: read forward resp size=")});
 
                 ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(readBuffer);
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: forwardResp=" + (null != forwardResp ? forwardResp.toString() : null));
@@ -8923,12 +8919,12 @@ public class DeviceConfigSetting {
                     jsonObj.put("list", listArray);
                     jsonObject = createActionJsonObj(deviceDaId, jsonObj);
                 } catch (JSONException e) {
-                    LogUtils.e("DeviceConfigSetting", JsonExceptionAppender.append(e, JsonExceptionPrinter.printAndBuild(e, "startActionForRecOpt: put TR data json fail! e=")));
+                    LogUtils.e("DeviceConfigSetting", JsonExceptionAppender.appendJsonException(e, JsonExceptionPrinter.printJsonExceptionTrace(e, "startActionForRecOpt: put TR data json fail! e=")));
                     jsonObject = null;
                 }
 
                 byte[] sendBuffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722776, 197384, (short) 1, (byte) 2, sid, (byte) 0, threadId, jsonObject, loginHandle.getsKey());
-                LogUtils.d("DeviceConfigSetting", new Object[]{JsonObjectAppender.append(jsonObject, StringIntJoiner.join("startActionForRecOpt: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, threadId))});
+                LogUtils.d("DeviceConfigSetting", new Object[]{JsonObjectAppender.appendJsonObject(jsonObject, StringIntJoiner.joinStringsAndInts("startActionForRecOpt: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, threadId))});
 
                 if (null == sendBuffer) {
                     Functions.closeSocket(socket, inputStream, outputStream);
@@ -8940,14 +8936,14 @@ public class DeviceConfigSetting {
                     outputStream.write(sendBuffer, 0, sendBuffer.length);
                     outputStream.flush();
                 } catch (IOException e) {
-                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.append(e, SocketCloseBuilder.closeAndBuild(socket, inputStream, outputStream, "startActionForRecOpt: send TR data fail! e=")));
+                    LogUtils.e("DeviceConfigSetting", IoExceptionAppender.appendIoException(e, SocketCloseBuilder.closeSocketToBuilder(socket, inputStream, outputStream, "startActionForRecOpt: send TR data fail! e=")));
                     return result;
                 }
 
                 byte[] readHeader = new byte[16];
                 Arrays.fill(readHeader, (byte) 0);
                 int readSize1 = Functions.readBuffer(inputStream, readHeader, 0, 16, 8000);
-                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concat(readSize1, "startActionForRecOpt: read TR header size=")});
+                LogUtils.d("DeviceConfigSetting", new Object[]{IntStringConcat.concatIntString(readSize1, "startActionForRecOpt: read TR header size=")});
 
                 ResponseHeader header = Protocol.parseResponseHeader(readHeader);
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: TR respHeader=" + (null != header ? header.toString() : null));
@@ -8961,23 +8957,23 @@ public class DeviceConfigSetting {
                     byte[] data = new byte[header.dataSize];
                     Arrays.fill(data, (byte) 0);
                     readSize1 = Functions.readBuffer(inputStream, data, 0, header.dataSize, 8000);
-                    LogUtils.d("DeviceConfigSetting", new Object[]{ByteHexAppender.append(data, StringIntStringBuilderFactory.create("startActionForRecOpt: read TR data size=", readSize1, ", dataHex="))});
+                    LogUtils.d("DeviceConfigSetting", new Object[]{ByteHexAppender.appendHex(data, StringIntStringBuilderFactory.newBuilderWithIntAndString("startActionForRecOpt: read TR data size=", readSize1, ", dataHex="))});
 
                     if(readSize1 < header.dataSize ){
-                        LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.append(StringIntStringBuilderFactory.create("startActionForRecOpt: read TR data size error. (", readSize1, ", "), header.dataSize, ")"));
+                        LogUtils.e("DeviceConfigSetting", BuilderIntStringAppender.appendIntAndString(StringIntStringBuilderFactory.newBuilderWithIntAndString("startActionForRecOpt: read TR data size error. (", readSize1, ", "), header.dataSize, ")"));
                         Functions.closeSocket(socket, inputStream, outputStream);
                         return result;
                     }
 
                     String jsonData = Protocol.decryptJsonData(data, header.dataSize, header.secureType, loginHandle.getsKey());
-                    LogUtils.d("DeviceConfigSetting", new Object[]{StringConcat.concat("startActionForRecOpt: TR jsonData=", jsonData)});
+                    LogUtils.d("DeviceConfigSetting", new Object[]{StringConcat.concatStrings("startActionForRecOpt: TR jsonData=", jsonData)});
 
                     ActionResultJsonParse actionResultJsonParse = null;
                     try {
                         Gson gson2 = new Gson();
                         actionResultJsonParse = gson2.fromJson(jsonData, ActionResultJsonParse.class);
                     }catch (Exception e){
-                        LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.append(e, new StringBuilder("startActionForRecOpt: parse record json fail! e=")));
+                        LogUtils.e("DeviceConfigSetting", ExceptionToBuilder.appendExceptionString(e, new StringBuilder("startActionForRecOpt: parse record json fail! e=")));
                         actionResultJsonParse = null;
                     }
 
@@ -9004,7 +9000,7 @@ public class DeviceConfigSetting {
 
                     Object out = actionResultJsonParse.getData().getOut();
                     String outJson = gson.toJson(out);
-                    LogUtils.d("DeviceConfigSetting", StringConcat.concat("startActionForRecOpt: strOut=", outJson));
+                    LogUtils.d("DeviceConfigSetting", StringConcat.concatStrings("startActionForRecOpt: strOut=", outJson));
                 }
             }
         }
@@ -9184,7 +9180,7 @@ public class DeviceConfigSetting {
                             if (getConfigResultJsonParse.getResult().getCode() != 1000) {
                                 info.setnResult(getConfigResultJsonParse.getResult().getCode());
                             } else if (getConfigResultJsonParse.getData() != null) {
-                                info = parseDeviceConfig2(info, getConfigResultJsonParse.getData().getDplist_result());
+                                info = parseDeviceConfig(info, getConfigResultJsonParse.getData().getDplist_result());
                                 info.setnResult(256);
                             }
                             if (info.getnResult() == 1104) {
@@ -9379,7 +9375,7 @@ public class DeviceConfigSetting {
                             byte[] bodyBuffer = new byte[responseHeader.dataSize];
                             Arrays.fill(bodyBuffer, (byte) 0);
                             nResult = Functions.readBuffer(in, bodyBuffer, 0, responseHeader.dataSize, 8000);
-                            LogUtils.d("DeviceConfigSetting", "setConfigInfoFromNewPlatform: read TR data size=" + nResult + ", dataHex=" + Functions.bytesToHex(bodyBuffer));
+                            LogUtils.d("DeviceConfigSetting", "setConfigInfoFromNewPlatform: read TR data size=" + nResult + ", dataHex=" + Functions.byte2hex(bodyBuffer));
                             if (nResult >= responseHeader.dataSize) {
                                 String str = Protocol.decryptJsonData(bodyBuffer, responseHeader.dataSize, responseHeader.secureType, loginHandle.getsKey());
                                 LogUtils.feedback().d("DeviceConfigSetting", "setConfigInfoFromNewPlatform: TR jsonData=" + str);
@@ -9622,7 +9618,7 @@ public class DeviceConfigSetting {
                         byte[] bodyBuffer = new byte[responseHeader.dataSize];
                         Arrays.fill(bodyBuffer, (byte) 0);
                         nResult = Functions.readBuffer(inputStream1, bodyBuffer, 0, responseHeader.dataSize, 8000);
-                        LogUtils.d("DeviceConfigSetting", "startActionFromNewPlatformV3: read TR data size=" + nResult + ", dataHex=" + Functions.bytesToHex(bodyBuffer));
+                        LogUtils.d("DeviceConfigSetting", "startActionFromNewPlatformV3: read TR data size=" + nResult + ", dataHex=" + Functions.byte2hex(bodyBuffer));
                         if (nResult >= responseHeader.dataSize) {
                             String jsonResString = Protocol.decryptJsonData(bodyBuffer, responseHeader.dataSize, responseHeader.secureType, loginHandle.getsKey());
                             LogUtils.d("DeviceConfigSetting", "startActionFromNewPlatformV3: TR jsonData=" + jsonResString);
@@ -9777,29 +9773,16 @@ public class DeviceConfigSetting {
 
 			final LockObj lock = new LockObj();
 			// A one-element array lets the callback write the state: 0 is no reply yet, 1 is
-			// dev_on, 2 is dev_off. It is written under lock before notifyLock.
+			// a completed exchange, 2 a failed one. It is written under lock before notifyUnlock.
 			final int mqTempType[] = { 0, };
 			MqttCallInterface mqttCallInterface = new MqttCallInterface() {
 
 				@Override
-				public void recvData(int threadID, String session, String tag, byte[] data) {
-					if (tag.equals("dev_on") == true) {
-						synchronized (lock) {
-							mqTempType[0] = 1;
-							lock.notifyLock();
-						}
-					} else if (tag.equals("dev_off") == true) {
-						synchronized (lock) {
-							mqTempType[0] = 2;
-							lock.notifyLock();
-						}
+				public void CallComplete(int type) {
+					synchronized (lock) {
+						mqTempType[0] = type == 0 ? 1 : 2;
+						lock.notifyUnlock();
 					}
-
-				}
-
-				@Override
-				public void recvData(int threadID, String session, String tag, byte[] data, int dataLen) {
-
 				}
 
 			};
@@ -9857,7 +9840,7 @@ public class DeviceConfigSetting {
 				} catch (IOException e) {
 					Functions.newCloseSocket(socket, reader, writer, loginHandle);
 					LogUtils.feedback feedbackLogger = LogUtils.feedback();
-					IoExceptionLogger.logError(e, new StringBuilder("getSDCardConfigInfoFromMq: send forward req fail! e="), feedbackLogger, TAG);
+					IoExceptionLogger.logIoException(e, new StringBuilder("getSDCardConfigInfoFromMq: send forward req fail! e="), feedbackLogger, TAG);
 					return deviceconfigInfo;
 				}
 
@@ -9970,7 +9953,7 @@ public class DeviceConfigSetting {
 				} catch (IOException e) {
 					LoginHelper.closeDeviceConfigSocket(isMR);
 					LogUtils.feedback feedbackLogger = LogUtils.feedback();
-					IoExceptionLogger.logError(e, new StringBuilder("getSDCardConfigInfoFromMq: send TR data fail! e="), feedbackLogger, TAG);
+					IoExceptionLogger.logIoException(e, new StringBuilder("getSDCardConfigInfoFromMq: send TR data fail! e="), feedbackLogger, TAG);
 					deviceconfigInfo.setnResult(-257);
 					return deviceconfigInfo;
 				}
@@ -10029,7 +10012,7 @@ public class DeviceConfigSetting {
 							deviceconfigInfo.setnResult(data.getResult().getCode());
 						} else {
 							if (data.getData() != null) {
-								deviceconfigInfo = parseDeviceConfig2(deviceconfigInfo, data.getData().getDplist_result());
+								deviceconfigInfo = parseDeviceConfig(deviceconfigInfo, data.getData().getDplist_result());
 								deviceconfigInfo.setnResult(256);
 							}
 						}
@@ -10150,11 +10133,12 @@ public class DeviceConfigSetting {
                 LockObj lockObj = new LockObj();
                 int[] mqResult = new int[1];
                 mqResult[0] = 0;
-                MqttHelper.getInstance().putMqttCallInterfaceMap(new MqttCallInterfaceHelper() {
+                MqttHelper.getInstance().putMqttCallInterfaceMap(new MqttCallInterface() {
 
-                    public void downMqMessage(int result) {
-                        mqResult[0] = result;
-                        lockObj.wake();
+                    @Override
+                    public void CallComplete(int type) {
+                        mqResult[0] = type == 0 ? 1 : 2;
+                        lockObj.notifyUnlock();
                     }
                 }, controlSocketSessionId);
 
@@ -10203,7 +10187,7 @@ public class DeviceConfigSetting {
                         } catch (IOException e) {
                             Functions.newCloseSocket(s, reader, writer, loginHandle);
                             LogUtils.feedback().e("DeviceConfigSetting", "setConfigInfoFromNewMqPlatform writer error" + e.toString());
-                            LogUtils.e("DeviceConfigSetting", IoExceptionAppender.append(e, new StringBuilder("setConfigInfoFromNewMqPlatform: send forward req fail! e=")));
+                            LogUtils.e("DeviceConfigSetting", IoExceptionAppender.appendIoException(e, new StringBuilder("setConfigInfoFromNewMqPlatform: send forward req fail! e=")));
                             return deviceConfigInfo;
                         }
                     } else {
@@ -10217,7 +10201,7 @@ public class DeviceConfigSetting {
                     byte[] forwardBuffer = new byte[64];
                     Arrays.fill(forwardBuffer, (byte) 0);
                     int readLen = Functions.readBuffer(reader, forwardBuffer, 0, 64, 5000);
-                    LogUtils.d("DeviceConfigSetting", IntStringConcat.concat(readLen, "setConfigInfoFromNewMqPlatform: read forward resp size="));
+                    LogUtils.d("DeviceConfigSetting", IntStringConcat.concatIntString(readLen, "setConfigInfoFromNewMqPlatform: read forward resp size="));
                     ForwardResponse forwardResponse = Protocol.parseForwardResponseHeader(forwardBuffer);
                     LogUtils.d("DeviceConfigSetting", "setConfigInfoFromNewMqPlatform: forwardResp=" + (forwardResponse != null ? forwardResponse.toString() : null));
                     if (forwardResponse != null && forwardResponse.cmd == 1101) {
@@ -10302,7 +10286,7 @@ public class DeviceConfigSetting {
             }
 
             byte[] buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722776, 197378, (short) 1, (byte) 2, secureType, (byte) 0, magicNum, paramObj, loginHandle.getsKey());
-            LogUtils.d("DeviceConfigSetting", JsonObjectAppender.append(paramObj, StringIntJoiner.join("setConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", secureType, magicNum)));
+            LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(paramObj, StringIntJoiner.joinStringsAndInts("setConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", secureType, magicNum)));
             if (buffer == null) {
                 LogUtils.feedback().e("DeviceConfigSetting", "setConfigInfoFromNewMqPlatform buffer == null");
                 LoginHelper.closeDeviceConfigSocket(isMR);
@@ -10322,7 +10306,7 @@ public class DeviceConfigSetting {
             byte[] headerBuffer = new byte[16];
             Arrays.fill(headerBuffer, (byte) 0);
             int readLen = Functions.readBuffer(reader, headerBuffer, 0, 16, 8000);
-            LogUtils.d("DeviceConfigSetting", IntStringConcat.concat(readLen, "setConfigInfoFromNewMqPlatform: read TR header size="));
+            LogUtils.d("DeviceConfigSetting", IntStringConcat.concatIntString(readLen, "setConfigInfoFromNewMqPlatform: read TR header size="));
 
             ResponseHeader respHeader = Protocol.parseResponseHeader(headerBuffer);
             LogUtils.d("DeviceConfigSetting", "setConfigInfoFromNewMqPlatform: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
@@ -10337,14 +10321,14 @@ public class DeviceConfigSetting {
                 byte[] jsonBuffer = new byte[jsondataSize];
                 Arrays.fill(jsonBuffer, (byte) 0);
                 readLen = Functions.readBuffer(reader, jsonBuffer, 0, respHeader.dataSize, 8000);
-                LogUtils.d("DeviceConfigSetting", ByteHexAppender.append(jsonBuffer, StringIntStringBuilderFactory.create("setConfigInfoFromNewMqPlatform: read TR data size=", readLen, ", dataHex=")));
+                LogUtils.d("DeviceConfigSetting", ByteHexAppender.appendHex(jsonBuffer, StringIntStringBuilderFactory.newBuilderWithIntAndString("setConfigInfoFromNewMqPlatform: read TR data size=", readLen, ", dataHex=")));
                 if (readLen < respHeader.dataSize) {
                     LogUtils.feedback().e("DeviceConfigSetting", "setConfigInfoFromNewMqPlatform responseHeader.dataSize error");
                     LoginHelper.closeDeviceConfigSocket(isMR);
                     return deviceConfigInfo;
                 }
                 String jsonData = Protocol.decryptJsonData(jsonBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
-                LogUtils.d("DeviceConfigSetting", StringConcat.concat("setConfigInfoFromNewMqPlatform: TR jsonData=", jsonData));
+                LogUtils.d("DeviceConfigSetting", StringConcat.concatStrings("setConfigInfoFromNewMqPlatform: TR jsonData=", jsonData));
                 SetConfigResultJsonParse setConfigResultJsonParse = null;
                 try {
                     setConfigResultJsonParse = new Gson().fromJson(jsonData, SetConfigResultJsonParse.class);
@@ -10377,7 +10361,7 @@ public class DeviceConfigSetting {
                             }
 
                         }
-                        LogUtils.d("DeviceConfigSetting", StringBooleanConcat.concat("setConfigInfoFromNewMqPlatform: result=", result));
+                        LogUtils.d("DeviceConfigSetting", StringBooleanConcat.concatBoolean("setConfigInfoFromNewMqPlatform: result=", result));
                         if (result) {
                             deviceConfigInfo.setnResult(256);
                         }else {
@@ -10468,17 +10452,15 @@ public class DeviceConfigSetting {
                 LockObj createConnLockMQExchangeServer = new LockObj();
                 // 0 = pending, 1 = connected, 2 = failed
                 final int[] createconnStatus = {0};
-                MqttHelper.getInstance().putMqttCallInterfaceMap(new MqttCallIntterface() {
-                    public void callMqService(boolean isConnected, int status, String message, int threadID, long param, String appTrsIp, int appTrsPort) {
-                        if (isConnected) {
+                MqttHelper.getInstance().putMqttCallInterfaceMap(new MqttCallInterface() {
+                    @Override
+                    public void CallComplete(int type) {
+                        if (type == 0) {
                             createconnStatus[0] = 1;
                         } else {
                             createconnStatus[0] = 2;
                         }
-                        createConnLockMQExchangeServer.release();
-                    }
-
-                    public void callMqPrompt(int status, String message, int eid, String appId, int threadID, long param, String appTrsIp, int appTrsPort) {
+                        createConnLockMQExchangeServer.notifyUnlock();
                     }
                 }, currentThreadID);
                 MqttHelper.getInstance().mqExchangePublish(loginHandle.getnDeviceID(), strUUID, mqServiceHttpsResult, currentThreadID, "setting").start();
@@ -10675,7 +10657,7 @@ public class DeviceConfigSetting {
             LogUtils.feedback().e(TAG, "getConfigInfoFromNewMqPlatform: loginHandle is null!");
             return deviceConfigInfo;
         }
-        LogUtils.d(TAG, SocketConcat.concat("getConfigInfoFromNewMqPlatform: socket=", socket));
+        LogUtils.d(TAG, SocketConcat.concatSocket("getConfigInfoFromNewMqPlatform: socket=", socket));
         InputStream inputStream = null;
         OutputStream outputStream = null;
         if (socket == null) {
@@ -10755,9 +10737,9 @@ public class DeviceConfigSetting {
             // a fast reply still finds it.
             MqttHelper.getInstance().putMqttCallInterfaceMap(new MqttCallInterface() {
                 @Override
-                public void onCallBack(String recvStr) {
-                    isWaitResultTimeOut[0] = 1;
-                    lock.unLock();
+                public void CallComplete(int type) {
+                    isWaitResultTimeOut[0] = type == 0 ? 1 : 2;
+                    lock.notifyUnlock();
                 }
             }, incrementAndGetMQTopicIndex);
             // The publish runs on its own thread while the exchange socket connects. Its reply is
@@ -10780,7 +10762,7 @@ public class DeviceConfigSetting {
                 }
             } catch (IOException e5) {
                 Functions.newCloseSocket(socket, null, outputStream, loginHandle);
-                LogUtils.e(TAG, IoExceptionAppender.append(e5, new StringBuilder("getConfigInfoFromNewMqPlatform: connect mqExchange socket error")));
+                LogUtils.e(TAG, IoExceptionAppender.appendIoException(e5, new StringBuilder("getConfigInfoFromNewMqPlatform: connect mqExchange socket error")));
                 e5.printStackTrace();
                 return deviceConfigInfo;
             }
@@ -10805,14 +10787,14 @@ public class DeviceConfigSetting {
                 } catch (IOException e5) {
                     Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
                     LogUtils.feedback feedback = LogUtils.feedback();
-                    IoExceptionLogger.log(e5, new StringBuilder("getConfigInfoFromNewMqPlatform: send forward req fail! e="), feedback, TAG);
+                    IoExceptionLogger.logIoException(e5, new StringBuilder("getConfigInfoFromNewMqPlatform: send forward req fail! e="), feedback, TAG);
                     return deviceConfigInfo;
                 }
 
                 byte[] tmpHeadBuf = new byte[64];
                 Arrays.fill(tmpHeadBuf, (byte) 0);
                 int recvSize = Functions.readBuffer(inputStream, tmpHeadBuf, 0, tmpHeadBuf.length, 5000);
-                LogUtils.d(TAG, new Object[]{IntStringConcat.concat(recvSize, "getConfigInfoFromNewMqPlatform: read forward resp size=")});
+                LogUtils.d(TAG, new Object[]{IntStringConcat.concatIntString(recvSize, "getConfigInfoFromNewMqPlatform: read forward resp size=")});
 
                 ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(tmpHeadBuf);
                 LogUtils.feedback().d(TAG, "getConfigInfoFromNewMqPlatform: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
@@ -10906,9 +10888,9 @@ public class DeviceConfigSetting {
                 }
                 byte[] sendBuf = Protocol.createCommonJsonRequestBuffer(isMR, version, cmd, requestCode, protocolOption, secureType, sid, magic, randId, jSONObject, loginHandle.getsKey());
 
-                LogUtils.feedback().d(TAG, StringIntJoiner.join("getConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, randId).append(jSONObject.toString()).toString());
+                LogUtils.feedback().d(TAG, StringIntJoiner.joinStringsAndInts("getConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, randId).append(jSONObject.toString()).toString());
                 if (sendBuf == null) {
-                    SocketCloser.close(socket, inputStream, outputStream, TAG, "getConfigInfoFromNewMqPlatform: create send data buffer is null!");
+                    SocketCloser.closeSocketAndLogError(socket, inputStream, outputStream, TAG, "getConfigInfoFromNewMqPlatform: create send data buffer is null!");
                     deviceConfigInfo.setnResult(-257);
                     return deviceConfigInfo;
                 }
@@ -10918,7 +10900,7 @@ public class DeviceConfigSetting {
                 } catch (IOException e5) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     LogUtils.feedback feedback = LogUtils.feedback();
-                    IoExceptionLogger.log(e5, new StringBuilder("getConfigInfoFromNewMqPlatform: send TR data fail! e="), feedback, TAG);
+                    IoExceptionLogger.logIoException(e5, new StringBuilder("getConfigInfoFromNewMqPlatform: send TR data fail! e="), feedback, TAG);
                     deviceConfigInfo.setnResult(-257);
                     return deviceConfigInfo;
                 }
@@ -10926,7 +10908,7 @@ public class DeviceConfigSetting {
                 byte[] respHeaderBuf = new byte[16];
                 Arrays.fill(respHeaderBuf, (byte) 0);
                 int readHeadSize = Functions.readBuffer(inputStream, respHeaderBuf, 0, 16, 8000);
-                LogUtils.d(TAG, new Object[]{IntStringConcat.concat(readHeadSize, "getConfigInfoFromNewMqPlatform: read TR header size=")});
+                LogUtils.d(TAG, new Object[]{IntStringConcat.concatIntString(readHeadSize, "getConfigInfoFromNewMqPlatform: read TR header size=")});
                 ResponseHeader respHeader = Protocol.parseResponseHeader(respHeaderBuf);
                 LogUtils.feedback().d(TAG, "getConfigInfoFromNewMqPlatform: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
                 if (respHeader == null || respHeader.cmd != 939722776) {
@@ -10940,11 +10922,11 @@ public class DeviceConfigSetting {
                 if (respHeader.dataSize > 0) {
                     byte[] buf = readPayload(inputStream, respHeader.dataSize, 8000);
                     int readSize = buf.length;
-                    LogUtils.d(TAG, new Object[]{ByteHexAppender.append(buf, StringIntStringBuilderFactory.create("getConfigInfoFromNewMqPlatform: read TR data size=", readSize, ", dataHex="))});
+                    LogUtils.d(TAG, new Object[]{ByteHexAppender.appendHex(buf, StringIntStringBuilderFactory.newBuilderWithIntAndString("getConfigInfoFromNewMqPlatform: read TR data size=", readSize, ", dataHex="))});
                     // A short buffer means the stream ended or a read returned nothing before
                     // dataSize bytes arrived.
                     if (readSize < respHeader.dataSize) {
-                        LogUtils.e(TAG, BuilderIntStringAppender.append(StringIntStringBuilderFactory.create("getConfigInfoFromNewMqPlatform: read TR data size error. (", readSize, ", "), respHeader.dataSize, ")"));
+                        LogUtils.e(TAG, BuilderIntStringAppender.appendIntAndString(StringIntStringBuilderFactory.newBuilderWithIntAndString("getConfigInfoFromNewMqPlatform: read TR data size error. (", readSize, ", "), respHeader.dataSize, ")"));
                         Functions.closeSocket(socket, inputStream, outputStream);
                         deviceConfigInfo.setnResult(-257);
                         return deviceConfigInfo;
@@ -11020,7 +11002,7 @@ public class DeviceConfigSetting {
             }
         }
 
-        LogUtils.d("DeviceConfigSetting", SocketConcat.concat("startGetRepeaterStationConfig: socket=", socket));
+        LogUtils.d("DeviceConfigSetting", SocketConcat.concatSocket("startGetRepeaterStationConfig: socket=", socket));
         if (socket == null) {
             LogUtils.e("DeviceConfigSetting", "startGetRepeaterStationConfig: socket is null!");
             return deviceConfig3Info;
@@ -11059,7 +11041,7 @@ public class DeviceConfigSetting {
                 byte[] bytesForwardResponse = new byte[64];
                 Arrays.fill(bytesForwardResponse, (byte) 0);
                 int nReadLength = Functions.readBuffer(inputStream, bytesForwardResponse, 0, 64, 5000);
-                LogUtils.d("DeviceConfigSetting", IntStringConcat.concat(nReadLength, "startGetRepeaterStationConfig: read forward resp size="));
+                LogUtils.d("DeviceConfigSetting", IntStringConcat.concatIntString(nReadLength, "startGetRepeaterStationConfig: read forward resp size="));
                 ForwardResponse forwardResponse = Protocol.parseForwardResponseHeader(bytesForwardResponse);
                 LogUtils.d("DeviceConfigSetting", "startGetRepeaterStationConfig: forwardResp=" + (null != forwardResponse ? forwardResponse.toString() : null));
                 if (forwardResponse == null || forwardResponse.cmd != 1101) {
@@ -11099,7 +11081,7 @@ public class DeviceConfigSetting {
             byte[] bSendData = Protocol.createCommonJsonRequestBuffer(bIsMR, 1, nCmd,
                     nOperationCode, (short) nSequence, (byte) 2, nSID, (byte) 0, nRandomID,
                     JSONObjectPut, loginHandle.getsKey());
-            LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(JSONObjectPut, StringIntJoiner.join("startGetRepeaterStationConfig: param version=1, secure=2, sid=",
+            LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(JSONObjectPut, StringIntJoiner.joinStringsAndInts("startGetRepeaterStationConfig: param version=1, secure=2, sid=",
                     ", magic=0, randId=", ", json=", nSID, nRandomID)));
             if (bSendData == null) {
                 Functions.closeSocket(socket, inputStream, outputStream);
@@ -11119,7 +11101,7 @@ public class DeviceConfigSetting {
             Arrays.fill(bytesResponse, (byte) 0);
 
             int nReadLength = Functions.readBuffer(inputStream, bytesResponse, 0, 16, 8000);
-            LogUtils.d("DeviceConfigSetting", IntStringConcat.concat(nReadLength, "startGetRepeaterStationConfig: read TR header size="));
+            LogUtils.d("DeviceConfigSetting", IntStringConcat.concatIntString(nReadLength, "startGetRepeaterStationConfig: read TR header size="));
             ResponseHeader respHeader = Protocol.parseResponseHeader(bytesResponse);
             LogUtils.d("DeviceConfigSetting", "startGetRepeaterStationConfig: TR respHeader=" + (null != respHeader ? respHeader.toString() : null));
             if (null == respHeader || respHeader.cmd != 939722776) {
@@ -11168,7 +11150,7 @@ public class DeviceConfigSetting {
                             deviceConfig3Info.getRepeaterStationInfo().getAccessPointInfo().setResult(getConfigResultJsonParse.getResult().getCode());
                         } else if (getConfigResultJsonParse.getData() != null) {
                             // Success.
-                            deviceConfig3Info = parseDeviceConfig2(deviceConfig3Info, getConfigResultJsonParse.getData().getDplist_result());
+                            deviceConfig3Info = parseDeviceConfig(deviceConfig3Info, getConfigResultJsonParse.getData().getDplist_result());
                         }
                     }
                 } else {
@@ -11211,7 +11193,7 @@ public class DeviceConfigSetting {
                 }
                 byte[] sendData = Protocol.createCommonJsonRequestBuffer(bIsMR, 1, nCmd, nOperationCode, (short) nSequence, (byte) 2, nSID,
                         (byte) 0, nRandomID, DplistValue, loginHandle.getsKey());
-                LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(DplistValue, StringIntJoiner.join("getRepeaterStationAccessPointInfoAndDeviceList: param version=1, secure=2, sid=",
+                LogUtils.d("DeviceConfigSetting", JsonObjectAppender.appendJsonObject(DplistValue, StringIntJoiner.joinStringsAndInts("getRepeaterStationAccessPointInfoAndDeviceList: param version=1, secure=2, sid=",
                         ", magic=0, randId=", ", json=", nSID, nRandomID)));
                 if (sendData == null) {
                     Functions.closeSocket(socket, inputStream, outputStream);
@@ -11230,7 +11212,7 @@ public class DeviceConfigSetting {
                 Arrays.fill(respHeadercBuf, (byte) 0);
 
                 nReadLength = Functions.readBuffer(inputStream, respHeadercBuf, 0, 16, 8000);
-                LogUtils.d("DeviceConfigSetting", IntStringConcat.concat(nReadLength, "startGetRepeaterStationConfig: read TR header size="));
+                LogUtils.d("DeviceConfigSetting", IntStringConcat.concatIntString(nReadLength, "startGetRepeaterStationConfig: read TR header size="));
                 respHeader = Protocol.parseResponseHeader(respHeadercBuf);
                 LogUtils.d("DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceList: TR respHeader=" + (null != respHeader ? respHeader.toString() : null));
                 if (null == respHeader || respHeader.cmd != 939722776) {
@@ -11411,7 +11393,7 @@ public class DeviceConfigSetting {
 
         LogUtils.i("DeviceConfigSetting", "offset = "+offset);
         byte AILightDetection = bDataBuffer[offset++];
-        LogUtils.d("DeviceConfigSetting", StringIntPairConcat.concat("lightDetection = ", AILightDetection, ", humanSensitivity = ", iCfgAiDownAiSensitive));
+        LogUtils.d("DeviceConfigSetting", StringIntPairConcat.concatIntPair("lightDetection = ", AILightDetection, ", humanSensitivity = ", iCfgAiDownAiSensitive));
 
         aiHumanDetectConfigInfo.setHumanDetectEnable(iCfgAiDownIsEnable);
         aiHumanDetectConfigInfo.setHumanFrameEnable(iCfgAiDownIsIndex);
@@ -12267,9 +12249,9 @@ public class DeviceConfigSetting {
 						alarmV3ConfigInfo = new AlarmV3ConfigInfo();
 					}
 					try {
-						Type type = new TypeToken<Map<String, Integer>>() {
+						Type type = new TypeToken<Map<Integer, AlarmV3ConfigInfo.TrigsensorSens>>() {
 						}.getType();
-						Map<String, Integer> hashMap = gson.fromJson(pObject.getValue().toString(), type);
+						Map<Integer, AlarmV3ConfigInfo.TrigsensorSens> hashMap = gson.fromJson(pObject.getValue().toString(), type);
 						alarmV3ConfigInfo.setVisualObjectSensMap(hashMap);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -12342,9 +12324,9 @@ public class DeviceConfigSetting {
 						alarmV3ConfigInfo = new AlarmV3ConfigInfo();
 					}
 					try {
-						Type type = new TypeToken<Map<String, Integer>>() {
+						Type type = new TypeToken<Map<Integer, AlarmV3ConfigInfo.TrigsensorSens>>() {
 						}.getType();
-						Map<String, Integer> hashMap = gson.fromJson(pObject.getValue().toString(), type);
+						Map<Integer, AlarmV3ConfigInfo.TrigsensorSens> hashMap = gson.fromJson(pObject.getValue().toString(), type);
 						alarmV3ConfigInfo.setTrigsensorSensMap(hashMap);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -12807,11 +12789,11 @@ public class DeviceConfigSetting {
             // the MQ path there is no fallback.
             if (loginHandle.getPver() >= 5 && !isForceUseMqtt) {
                 if (loginHandle.isMRMode()) {
-                    deviceConfigInfo = getConfigInfoFromNewMqPlatform2(true, seq, loginHandle, dpList, null);
+                    deviceConfigInfo = getConfigInfoFromNewMqPlatform(true, seq, loginHandle, dpList, null);
                 } else {
-                    deviceConfigInfo = getConfigInfoFromNewMqPlatform2(false, seq, loginHandle, dpList, null);
+                    deviceConfigInfo = getConfigInfoFromNewMqPlatform(false, seq, loginHandle, dpList, null);
                     if (deviceConfigInfo.getnResult() == -257) {
-                        deviceConfigInfo = getConfigInfoFromNewMqPlatform2(true, seq, loginHandle, dpList, null);
+                        deviceConfigInfo = getConfigInfoFromNewMqPlatform(true, seq, loginHandle, dpList, null);
                     }
                 }
             } else {

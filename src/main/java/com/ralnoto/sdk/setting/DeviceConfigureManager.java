@@ -43,18 +43,18 @@ public class DeviceConfigureManager {
 	 * empty username gives a result of -273 without any network access. Otherwise the result holds
 	 * 256 when every part arrived.
 	 */
-	public static DeviceConfigure getDeviceConfigure(DeviceInfo customDeviceInfo, LoginHandle loginHandle) {
+	public static DeviceConfigInfo getDeviceConfigure(DeviceInfo customDeviceInfo, LoginHandle loginHandle) {
 		Log.w("Test_4", "getDeviceConfigure start+++");
 		// Taking a new ID here stops the receive loops of any call still running.
 		++sOperationID;
 		int nOPID = sOperationID;
-		DeviceConfigure deviceConfigure = null;
+		DeviceConfigInfo deviceConfigure = null;
 		if (customDeviceInfo == null) {
 			deviceConfigure = null;
 		} else if (customDeviceInfo.getnDevID() <= 0 || customDeviceInfo.getnPort() <= 0) {
 			deviceConfigure = null;
 		} else if (customDeviceInfo.getStrUsername() == null || customDeviceInfo.getStrUsername().length() <= 0) {
-			deviceConfigure = new DeviceConfigure();
+			deviceConfigure = new DeviceConfigInfo();
 			deviceConfigure.setnResult(-273);
 			return deviceConfigure;
 		} else {
@@ -89,9 +89,9 @@ public class DeviceConfigureManager {
 	 * when a newer operation cancels this one. It becomes 2001 when the reply header is rejected
 	 * and 256 after the last part is parsed.
 	 */
-	private static DeviceConfigure getDeviceConfigureFromDevice(LoginHandle loginHandle, String strDeviceIP,
+	private static DeviceConfigInfo getDeviceConfigureFromDevice(LoginHandle loginHandle, String strDeviceIP,
 			int nDevicePort, int nDeviceID, int nOPID) {
-		DeviceConfigure deviceConfigure = new DeviceConfigure();
+		DeviceConfigInfo deviceConfigure = new DeviceConfigInfo();
 		deviceConfigure.setnResult(-257);
 		Log.w("Test_4", "getDeviceConfigure to connect socket");
 		// Connect timeout is 2000 ms, shorter than the 8000 ms used for the MR server.
@@ -236,12 +236,12 @@ public class DeviceConfigureManager {
 				switch (byCmdType) {
 					case 1:
 						Log.w("Test_4", "Type INFO_NETWORK");
-						NetworkInformation networkInformation = parseNetwordInfo(buffer, nCmdLength, nSENO);
+						NetworkConfigInfo networkInformation = parseNetwordInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmNetworkInfo(networkInformation);
 						break;
 					case 2:
 						Log.w("Test_4", "Type INFO_RECORD");
-						RecordInfo recordInfo = parseRecordInfo(buffer, nCmdLength, nSENO);
+						RecordConfigInfo recordInfo = parseRecordInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmRecordInfo(recordInfo);
 						break;
 					case 5:
@@ -251,17 +251,17 @@ public class DeviceConfigureManager {
 						break;
 					case 6:
 						Log.w("Test_4", "Type INFO_DATETIME");
-						DateTimeInfo dateTimeInfo = parseDatetimeInfo(buffer, nCmdLength, nSENO);
+						DateTimeConfigInfo dateTimeInfo = parseDatetimeInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmDateTimeInfo(dateTimeInfo);
 						break;
 					case 3:
 						Log.w("Test_4", "Type INFO_ALARM");
-						AlarmAndPromptInfo alarmAndPromptInfo = parseAlarmInfo(buffer, nCmdLength, nSENO);
+						AlarmConfigInfo alarmAndPromptInfo = parseAlarmInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setAlarmInfo(alarmAndPromptInfo);
 						break;
 					case 4:
 						Log.w("Test_4", "Type INFO_VERSION");
-						VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = parseVersionInfo(buffer, nCmdLength, nSENO);
+						VersionConfigInfo versionInfoAndUpdateInfo = parseVersionInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmVersionInfo(versionInfoAndUpdateInfo);
 						break;
 					case 7:
@@ -292,10 +292,10 @@ public class DeviceConfigureManager {
 	 * Same reply handling as the LAN path, with two differences: frames with command 2000 are
 	 * skipped, and an unknown part type ends the read.
 	 */
-	private static DeviceConfigure getDeviceConfigureFromMRServer(LoginHandle loginHandleEx, String strDomain,
+	private static DeviceConfigInfo getDeviceConfigureFromMRServer(LoginHandle loginHandleEx, String strDomain,
 			int nPort, String strMRServerIP, int nMRServerPort, String strUsername, String strPassword, int nDeviceID,
 			int nOPID) {
-		DeviceConfigure deviceConfigure = new DeviceConfigure();
+		DeviceConfigInfo deviceConfigure = new DeviceConfigInfo();
 		deviceConfigure.setnResult(-257);
 		Log.w("Test_4",
 				"getDeviceConfigureFromMRServer ：loginHandle.toString() = " + loginHandleEx.toString() + " strDomain = "
@@ -500,12 +500,12 @@ public class DeviceConfigureManager {
 				switch (byCmdType) {
 					case 1:
 						Log.w("Test_4", "Type INFO_NETWORK");
-						NetworkInformation networkInformation = parseNetwordInfo(buffer, nCmdLength, nSENO);
+						NetworkConfigInfo networkInformation = parseNetwordInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmNetworkInfo(networkInformation);
 						break;
 					case 2:
 						Log.w("Test_4", "Type INFO_RECORD");
-						RecordInfo recordInfo = parseRecordInfo(buffer, nCmdLength, nSENO);
+						RecordConfigInfo recordInfo = parseRecordInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmRecordInfo(recordInfo);
 						break;
 					case 5:
@@ -515,17 +515,17 @@ public class DeviceConfigureManager {
 						break;
 					case 6:
 						Log.w("Test_4", "Type INFO_DATETIME");
-						DateTimeInfo dateTimeInfo = parseDatetimeInfo(buffer, nCmdLength, nSENO);
+						DateTimeConfigInfo dateTimeInfo = parseDatetimeInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmDateTimeInfo(dateTimeInfo);
 						break;
 					case 3:
 						Log.w("Test_4", "Type INFO_ALARM");
-						AlarmAndPromptInfo alarmAndPromptInfo = parseAlarmInfo(buffer, nCmdLength, nSENO);
+						AlarmConfigInfo alarmAndPromptInfo = parseAlarmInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setAlarmInfo(alarmAndPromptInfo);
 						break;
 					case 4:
 						Log.w("Test_4", "Type INFO_VERSION");
-						VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = parseVersionInfo(buffer, nCmdLength, nSENO);
+						VersionConfigInfo versionInfoAndUpdateInfo = parseVersionInfo(buffer, nCmdLength, nSENO);
 						deviceConfigure.setmVersionInfo(versionInfoAndUpdateInfo);
 						break;
 					case 7:
@@ -564,11 +564,11 @@ public class DeviceConfigureManager {
 	 *          命令序列号
 	 * @return 得到网络设置对象
 	 */
-	private static NetworkInformation parseNetwordInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
+	private static NetworkConfigInfo parseNetwordInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
 		// Returns null for an empty payload. Layout: mode int at 0, access point name at 4 (up to
 		// 64 bytes), its password at 68 (up to 32), station name at 100 (up to 64), and station
 		// password at 164 (up to 32).
-		NetworkInformation networkInformation = null;
+		NetworkConfigInfo networkInformation = null;
 		if (cmdBuff != null && nCmdLength > 0) {
 			int nMode = Functions.BytesToInt(cmdBuff, 0);
 			int nLen = 0;
@@ -606,7 +606,7 @@ public class DeviceConfigureManager {
 				System.arraycopy(cmdBuff, 164, byTemp, 0, nLen);
 				strStrationPassword = Functions.stringFormBuffer(byTemp, nLen);
 			}
-			networkInformation = new NetworkInformation();
+			networkInformation = new NetworkConfigInfo();
 			networkInformation.setnResult(256);
 			networkInformation.setnMode(nMode);
 			networkInformation.setStrApName(strAPName);
@@ -630,8 +630,8 @@ public class DeviceConfigureManager {
 	 * Returns null for an empty payload. Fields are read at fixed offsets 0 to 25 whatever the
 	 * payload length. Bytes past a short payload are zero, so their flags come out false.
 	 */
-	private static RecordInfo parseRecordInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
-		RecordInfo recordInfo = null;
+	private static RecordConfigInfo parseRecordInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
+		RecordConfigInfo recordInfo = null;
 		if (cmdBuff != null && nCmdLength > 0) {
 			byte byRecordStat = cmdBuff[0];
 			byte byReserved = cmdBuff[1];
@@ -660,7 +660,7 @@ public class DeviceConfigureManager {
 			byte byhasAudio = cmdBuff[24];
 			// 是否可以SD卡格式化
 			byte byFormatingSDcard = cmdBuff[25];
-			recordInfo = new RecordInfo();
+			recordInfo = new RecordConfigInfo();
 			recordInfo.setnResult(256);
 			recordInfo.setnDiskSize(nDiskSize);
 			recordInfo.setnDiskRemainSize(nDiskRemainSize);
@@ -734,8 +734,8 @@ public class DeviceConfigureManager {
 	 * index short at 2, and a time string of up to 32 bytes at 4. The time string stays null when
 	 * absent.
 	 */
-	private static DateTimeInfo parseDatetimeInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
-		DateTimeInfo dateTimeInfo = null;
+	private static DateTimeConfigInfo parseDatetimeInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
+		DateTimeConfigInfo dateTimeInfo = null;
 		if (cmdBuff != null && nCmdLength > 0) {
 			byte byTimeType = cmdBuff[0];
 			byte byTimeZoneEnable = cmdBuff[1];
@@ -748,7 +748,7 @@ public class DeviceConfigureManager {
 				System.arraycopy(cmdBuff, 4, byTemp, 0, nLen);
 				strTime = Functions.stringFormBuffer(byTemp, nLen);
 			}
-			dateTimeInfo = new DateTimeInfo();
+			dateTimeInfo = new DateTimeConfigInfo();
 			dateTimeInfo.setnResult(256);
 			dateTimeInfo.setnTimeType(byTimeType);
 			dateTimeInfo.setTimeZoneEnable(Functions.isValueTrue(byTimeZoneEnable));
@@ -764,8 +764,8 @@ public class DeviceConfigureManager {
 	 * three 7-byte schedule slots at 13, 20 and 27, each holding a switch, start hour, minute and
 	 * second, and end hour, minute and second. Rows are at 34 and columns at 35.
 	 */
-	private static AlarmAndPromptInfo parseAlarmInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
-		AlarmAndPromptInfo alarmAndPromptInfo = null;
+	private static AlarmConfigInfo parseAlarmInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
+		AlarmConfigInfo alarmAndPromptInfo = null;
 		if (cmdBuff != null && nCmdLength > 0) {
 			Byte nHasVoicePromptsConfig = cmdBuff[0];
 			Byte byVoicePromptsMainSwitch = cmdBuff[1];
@@ -825,7 +825,7 @@ public class DeviceConfigureManager {
 			// Also replaces the shared static area list on DeviceAlarmAndPromptSettingEX, not just
 			// the returned object.
 			DeviceAlarmAndPromptSettingEX.ServerAlarmAreaList = alarmarea;
-			alarmAndPromptInfo = new AlarmAndPromptInfo();
+			alarmAndPromptInfo = new AlarmConfigInfo();
 			alarmAndPromptInfo.setnResult(256);
 			alarmAndPromptInfo.setCanSetTimeAndArea(byCanSetTimeAndArea);
 			alarmAndPromptInfo.setAlarmcolumns(alarmcolumns);
@@ -885,8 +885,8 @@ public class DeviceConfigureManager {
 	 * (10), 84 (32) and 116 (10): app, kernel and hardware versions, each followed by its date.
 	 * Missing strings stay null.
 	 */
-	private static VersionInfoAndUpdateInfo parseVersionInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
-		VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = null;
+	private static VersionConfigInfo parseVersionInfo(byte[] cmdBuff, int nCmdLength, int bySeNo) {
+		VersionConfigInfo versionInfoAndUpdateInfo = null;
 		if (cmdBuff != null && nCmdLength > 0) {
 			Byte nIsOldIPC = 0;
 			int nLen = 0;
@@ -939,7 +939,7 @@ public class DeviceConfigureManager {
 				System.arraycopy(cmdBuff, 127, byTemp, 0, nLen);
 				strHWVersionDate = Functions.stringFormBuffer(byTemp, nLen);
 			}
-			versionInfoAndUpdateInfo = new VersionInfoAndUpdateInfo();
+			versionInfoAndUpdateInfo = new VersionConfigInfo();
 			versionInfoAndUpdateInfo.setnResult(256);
 			versionInfoAndUpdateInfo.setStrAPPVersion(strAPPVersion);
 			versionInfoAndUpdateInfo.setStrAPPVersionDate(strAPPVersionDate);

@@ -37,7 +37,6 @@ import java.net.Socket;
 import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.ralnoto.sdk.format.HexStringAppender;
 import java.util.List;
 import com.ralnoto.sdk.objects.CallMqServiceHttpsResult;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttCallInterface;
@@ -656,7 +655,7 @@ public class DeviceFileSetting {
                         byte[] tmpData = new byte[respHeader.dataSize];
                         Arrays.fill(tmpData , (byte) 0);
                         int realCount = Functions.readBuffer(inputStream, tmpData, 0, respHeader.dataSize, 8000); //一次接收所有的数据,超时8s
-                        LogUtils.d("DeviceFileSetting", HexStringAppender.appendHex(tmpData,
+                        LogUtils.d("DeviceFileSetting", ByteHexAppender.appendHex(tmpData,
                                 new StringBuilder("downloadFile2: read TR data size=").append(realCount).append(", dataHex=")));
                         if (realCount < respHeader.dataSize) {
                             LogUtils.e("DeviceFileSetting", "downloadFile2: read TR data size error. (" + realCount + ", " + respHeader.dataSize + ")");
@@ -1100,7 +1099,7 @@ public class DeviceFileSetting {
             int readJsonDataLen = Functions.readBuffer(inStream, jsonReadBuf, 0, respHeaderTR.dataSize, 8000);
             LogUtils.d("DeviceFileSetting", ByteHexAppender.appendHex(jsonReadBuf, StringIntStringBuilderFactory.newBuilderWithIntAndString("downloadFileFromMQ: read TR data size=", readJsonDataLen, ", dataHex=")));
             if (readJsonDataLen < respHeaderTR.dataSize) {
-                LogUtils.e("DeviceFileSetting", BuilderIntStringAppender.appendInt(StringIntStringBuilderFactory.newBuilderWithIntAndString("downloadFileFromMQ: read TR data size error3. (", readJsonDataLen, ", "), respHeaderTR.dataSize, ")"));
+                LogUtils.e("DeviceFileSetting", BuilderIntStringAppender.appendIntAndString(StringIntStringBuilderFactory.newBuilderWithIntAndString("downloadFileFromMQ: read TR data size error3. (", readJsonDataLen, ", "), respHeaderTR.dataSize, ")"));
                 Functions.closeSocket(mqExchangeSocket, inStream, outStream);
                 return ret;
             }
@@ -3774,7 +3773,7 @@ public class DeviceFileSetting {
             // 解析服务器返回的数据，
             recvDataBuffer = readPayload(input, dataSize, 8000);
             readSize = recvDataBuffer.length;
-            LogUtils.d("DeviceFileSetting", "uploadFileFromMQ: read TR data size=" + readSize + ", dataHex=" + GlobalDefines.bytesToHexFun2(recvDataBuffer));
+            LogUtils.d("DeviceFileSetting", "uploadFileFromMQ: read TR data size=" + readSize + ", dataHex=" + Functions.byte2hex(recvDataBuffer));
 
             if (readSize < respHeader.dataSize) {
                 LogUtils.feedback().e("DeviceFileSetting", "uploadFileFromMQ: read TR data size error. (" + readSize + ", " + respHeader.dataSize + ")");
@@ -3963,7 +3962,7 @@ public class DeviceFileSetting {
             if (dataSize > 0) {
                 recvDataBuffer = readPayload(input, dataSize, 8000);
                 readSize = recvDataBuffer.length;
-                LogUtils.d("DeviceFileSetting", "uploadFileFromMQ: read TR data size=" + readSize + ", dataHex=" + GlobalDefines.bytesToHexFun2(recvDataBuffer));
+                LogUtils.d("DeviceFileSetting", "uploadFileFromMQ: read TR data size=" + readSize + ", dataHex=" + Functions.byte2hex(recvDataBuffer));
 
                 if (readSize < respHeader.dataSize) {
                     LogUtils.feedback().e("DeviceFileSetting", "uploadFileFromMQ: read TR data size error2. (" + readSize + ", " + respHeader.dataSize + ")");

@@ -2472,7 +2472,7 @@ public class DeviceNetworkSetting {
             {
                 String pwd = GlobalDefines.changeDevPwd(devId.getStrPassword());
                 // Newer firmware takes the direct 256-byte request below. Older firmware goes to
-                // getWifiList and getWifiListByDomain.
+                // getWifiList and queryWifiList.
                 if (nLoginHandle.getVersion() >= Functions.SETTING_VERSION) {
                     if (Functions.isIpAddress(devId.getStrIP())) {
                         String ip = devId.getStrIP();
@@ -2695,7 +2695,7 @@ public class DeviceNetworkSetting {
                     // found nothing.
                     if (wifilist == null || wifilist.size()<=0) {
                         LogUtils.i("switchAPTest", "run: getNetworkWifiList 2");
-                        wifilist = DeviceNetworkSetting.getWifiListByDomainEX(devId.getStrDomain(),
+                        wifilist = DeviceNetworkSetting.queryWifiListEXV2(devId.getStrDomain(),
                                 devId.getStrUsername(),
                                 pwd,
                                 devId.getnPort(),
@@ -2708,7 +2708,7 @@ public class DeviceNetworkSetting {
                     }
                     if (wifilist == null || wifilist.size()<=0) {
                         LogUtils.i("switchAPTest", "run: getNetworkWifiList 4");
-                        wifilist = DeviceNetworkSetting.getWifiListByDomain(devId.getStrDomain(),
+                        wifilist = DeviceNetworkSetting.queryWifiList(devId.getStrDomain(),
                                 devId.getStrUsername(),
                                 pwd,
                                 devId.getnPort(),
@@ -2894,10 +2894,10 @@ public class DeviceNetworkSetting {
                                             int nResultCmd = Functions.BytesToInt(packetBuffer2, 0);
                                             int nResultValue = Functions.BytesToInt(packetBuffer2, 4);
                                             int nResultDesc = Functions.BytesToInt(packetBuffer2, 8);
-                                            LogUtils.i("XYZ", new Object[]{IntStringConcat.concat(nResultCmd, "setIPConfigServerEX : nResultCmd =")});
+                                            LogUtils.i("XYZ", new Object[]{IntStringConcat.concatIntString(nResultCmd, "setIPConfigServerEX : nResultCmd =")});
                                             // 443 is the reply command this request waits for.
                                             if (nResultCmd == 443) {
-                                                LogUtils.i("XYZ", IntStringConcat.concat(nResultValue, "setIPConfigServerEX : nResultValue ="));
+                                                LogUtils.i("XYZ", IntStringConcat.concatIntString(nResultValue, "setIPConfigServerEX : nResultValue ="));
                                                 // 1001 in the value word means success and maps to
                                                 // 256. Desc -12 or -11 is checked before the switch
                                                 // so it wins over the mapping below, giving -276.
@@ -3146,14 +3146,14 @@ public class DeviceNetworkSetting {
                                             int nResultCmd2 = Functions.BytesToInt(packetBuffer, 0);
                                             int nResultValue2 = Functions.BytesToInt(packetBuffer, 4);
                                             int nResultDesc2 = Functions.BytesToInt(packetBuffer, 8);
-                                            LogUtils.i("XYZ", new Object[]{IntStringConcat.concat(nResultCmd2, "setIPConfigMRServerEX : nResultCmd = ")});
+                                            LogUtils.i("XYZ", new Object[]{IntStringConcat.concatIntString(nResultCmd2, "setIPConfigMRServerEX : nResultCmd = ")});
                                             LogUtils.i("XYZ", new Object[]{"setIPConfigMRServerEX : nResultValue = " + nResultValue2});
                                             LogUtils.i("XYZ", new Object[]{"setIPConfigMRServerEX : nResultDesc = " + nResultDesc2});
                                             // Relay replies answer with 243, not 443. They are
                                             // read as a full 412-byte block, so a shorter reply is
                                             // never consumed and the poll times out.
                                             if (nResultCmd2 == 243) {
-                                                LogUtils.i("XYZ", IntStringConcat.concat(nResultValue2, "setIPConfigMRServerEX : nResultValue = "));
+                                                LogUtils.i("XYZ", IntStringConcat.concatIntString(nResultValue2, "setIPConfigMRServerEX : nResultValue = "));
                                                 if (nResultValue2 == 1001) {
                                                     break;
                                                 }
@@ -3349,11 +3349,11 @@ public class DeviceNetworkSetting {
                                             int nResultCmd3 = Functions.BytesToInt(packetBuffer, 0);
                                             int nResultValue3 = Functions.BytesToInt(packetBuffer, 4);
                                             int nResultDesc3 = Functions.BytesToInt(packetBuffer, 8);
-                                            LogUtils.i("XYZ", new Object[]{IntStringConcat.concat(nResultCmd3, "setIPConfigServer : nResultCmd =")});
+                                            LogUtils.i("XYZ", new Object[]{IntStringConcat.concatIntString(nResultCmd3, "setIPConfigServer : nResultCmd =")});
                                             // The older route also expects 243 in a 412-byte
                                             // reply. Its desc mapping has no 1013 case.
                                             if (nResultCmd3 == 243) {
-                                                LogUtils.i("XYZ", IntStringConcat.concat(nResultValue3, "setIPConfigServer : nResultValue ="));
+                                                LogUtils.i("XYZ", IntStringConcat.concatIntString(nResultValue3, "setIPConfigServer : nResultValue ="));
                                                 if (nResultValue3 == 1001) {
                                                     break;
                                                 }
@@ -3828,7 +3828,7 @@ public class DeviceNetworkSetting {
 						if (loginHandle.isbInLan()) {
 							if (Functions.isIpAddress(loginHandle.getStrLanIP())) {
 								String strLanIP = loginHandle.getStrLanIP();
-								networkConfigRet = setNetworkConfigByIP(
+								networkConfigRet = setNetworkServer(
 										loginHandle.getnPort(),
 										deviceInfo.getnDevID(), nMode,
 										loginHandle, strLanIP, strSSID,
@@ -3839,7 +3839,7 @@ public class DeviceNetworkSetting {
 									&& Functions.isIpAddress(deviceInfo
 											.getStrIP())) {
 								String strIP = deviceInfo.getStrIP();
-								networkConfigRet = setNetworkConfigByIP(
+								networkConfigRet = setNetworkServer(
 										deviceInfo.getnPort(),
 										deviceInfo.getnDevID(), nMode,
 										loginHandle, strIP, strSSID,
@@ -3851,7 +3851,7 @@ public class DeviceNetworkSetting {
 								int nPort = deviceInfo.getnPort();
 								String strUsername = deviceInfo
 										.getStrUsername();
-								networkConfigRet = setNetworkConfigByDomainV2(
+								networkConfigRet = setNetworkMRServer(
 										nPort, deviceInfo.getnDevID(), nMode,
 										strDomain, strUsername, strPwd,
 										strSSID, strSSIDPwd);
@@ -3860,7 +3860,7 @@ public class DeviceNetworkSetting {
 							String strDomain = deviceInfo.getStrDomain();
 							int nPort = deviceInfo.getnPort();
 							String strUsername = deviceInfo.getStrUsername();
-							networkConfigRet = setNetworkConfigByDomainV2(
+							networkConfigRet = setNetworkMRServer(
 									nPort, deviceInfo.getnDevID(), nMode,
 									strDomain, strUsername, strPwd, strSSID,
 									strSSIDPwd);
@@ -3868,7 +3868,7 @@ public class DeviceNetworkSetting {
 									&& Functions.isIpAddress(deviceInfo
 											.getStrIP())) {
 								String strIP = deviceInfo.getStrIP();
-								networkConfigRet = setNetworkConfigByIP(
+								networkConfigRet = setNetworkServer(
 										deviceInfo.getnPort(),
 										deviceInfo.getnDevID(), nMode,
 										loginHandle, strIP, strSSID,
@@ -4101,9 +4101,8 @@ public class DeviceNetworkSetting {
 							String strDomain = deviceInfo.getStrDomain();
 							int nPort = deviceInfo.getnPort();
 							String strUsername = deviceInfo.getStrUsername();
-							networkConfigRet = setNetworkConfigByDomain(nPort,
-									deviceInfo.getnDevID(), nMode, strDomain,
-									strUsername, strPwd, strSSID, strSSIDPwd);
+							networkConfigRet = DeviceNetworkSettingEX.setNetwordMRServer(strDomain, nPort, null, 0,
+									strUsername, strPwd, deviceInfo.getnDevID(), nMode, strSSID, strSSIDPwd);
 						}
 					}
 				} else {
@@ -5586,9 +5585,9 @@ public class DeviceNetworkSetting {
                 int nResultCmd = Functions.BytesToInt(packetBuffer, 0);
                 int nResultValue = Functions.BytesToInt(packetBuffer, 4);
                 int nError = Functions.BytesToInt(packetBuffer, 8);
-                LogUtils.i("LYQ", new Object[]{IntStringConcat.concat(nResultCmd, "nResultCmd = ")});
+                LogUtils.i("LYQ", new Object[]{IntStringConcat.concatIntString(nResultCmd, "nResultCmd = ")});
                 if (nResultCmd == 243) {
-                    LogUtils.i("LYQ", IntStringConcat.concat(nResultValue, "nResultValue = "));
+                    LogUtils.i("LYQ", IntStringConcat.concatIntString(nResultValue, "nResultValue = "));
                     if (nResultValue == 1001) {
                         nResult = 256;
                     } else {

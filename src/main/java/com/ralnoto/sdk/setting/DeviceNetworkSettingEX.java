@@ -131,7 +131,7 @@ public class DeviceNetworkSettingEX {
 	 * @param loginHandle 登陆句柄
 	 * @return 设备网络信息（详见class NetworkInformation）
 	 */
-	public static NetworkInformation getNetword(DeviceInfo objDevInfo, LoginHandle loginHandle) {
+	public static NetworkConfigInfo getNetword(DeviceInfo objDevInfo, LoginHandle loginHandle) {
 		int nDevID = 0;
 		String strDomain = null;
 		String strIP = null;
@@ -139,7 +139,7 @@ public class DeviceNetworkSettingEX {
 		String strPassword = null;
 		int nPort = 0;
 		
-		NetworkInformation networkInformation = null;
+		NetworkConfigInfo networkInformation = null;
 		if (objDevInfo != null && objDevInfo.getnDevID() > 0 && objDevInfo.getnPort() > 0) {
 			nDevID = objDevInfo.getnDevID();
 			strDomain = objDevInfo.getStrDomain();
@@ -149,7 +149,7 @@ public class DeviceNetworkSettingEX {
 			nPort = objDevInfo.getnPort();
 			
 			if (strUsername == null || strUsername.length() <= 0) {
-				NetworkInformation networkInformationError = new NetworkInformation();
+				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
 				networkInformationError.setnResult(-273);
 				return networkInformationError;
 			}
@@ -234,7 +234,7 @@ public class DeviceNetworkSettingEX {
 	 * @param loginHandle 登陆句柄
 	 * @return 网络设置结果
 	 */
-	public static NetworkInformation setNetword(DeviceInfo objDevInfo, int nSlectedMode, String strWiFiName, String strWiFiPassword, LoginHandle loginHandle) {
+	public static NetworkConfigInfo setNetword(DeviceInfo objDevInfo, int nSlectedMode, String strWiFiName, String strWiFiPassword, LoginHandle loginHandle) {
 		int nDevID = 0;
 		String strDomain = null;
 		String strIP = null;
@@ -242,7 +242,7 @@ public class DeviceNetworkSettingEX {
 		String strPassword = null;
 		int nPort = 0;
 		
-		NetworkInformation networkInformation = null;
+		NetworkConfigInfo networkInformation = null;
 		if (objDevInfo != null && objDevInfo.getnDevID() > 0 && objDevInfo.getnPort() > 0) {
 			nDevID = objDevInfo.getnDevID();
 			strDomain = objDevInfo.getStrDomain();
@@ -252,7 +252,7 @@ public class DeviceNetworkSettingEX {
 			nPort = objDevInfo.getnPort();
 			
 			if (strUsername == null || strUsername.length() <= 0) {
-				NetworkInformation networkInformationError = new NetworkInformation();
+				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
 				networkInformationError.setnResult(-273);
 				return networkInformationError;
 			}
@@ -288,7 +288,7 @@ public class DeviceNetworkSettingEX {
 	 * @param loginHandle 登陆句柄
 	 * @return 网络设置结果
 	 */
-	public static NetworkInformation setNetwordWithBSSID(DeviceInfo objDevInfo, int nSlectedMode, String strWiFiName, String strWiFiPassword, String strWiFiBSSID, LoginHandle loginHandle) {
+	public static NetworkConfigInfo setNetwordWithBSSID(DeviceInfo objDevInfo, int nSlectedMode, String strWiFiName, String strWiFiPassword, String strWiFiBSSID, LoginHandle loginHandle) {
 		int nDevID = 0;
 		String strDomain = null;
 		String strIP = null;
@@ -296,7 +296,7 @@ public class DeviceNetworkSettingEX {
 		String strPassword = null;
 		int nPort = 0;
 		
-		NetworkInformation networkInformation = null;
+		NetworkConfigInfo networkInformation = null;
 		if (objDevInfo != null && objDevInfo.getnDevID() > 0 && objDevInfo.getnPort() > 0) {
 			nDevID = objDevInfo.getnDevID();
 			strDomain = objDevInfo.getStrDomain();
@@ -305,7 +305,7 @@ public class DeviceNetworkSettingEX {
 			strPassword = objDevInfo.getStrPassword();
 			nPort = objDevInfo.getnPort();
 			if (strUsername == null || strUsername.length() <= 0) {
-				NetworkInformation networkInformationError = new NetworkInformation();
+				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
 				networkInformationError.setnResult(-273);
 				return networkInformationError;
 			}
@@ -341,14 +341,14 @@ public class DeviceNetworkSettingEX {
 	 * @param loginHandle 登陆句柄
 	 * @return 网络信息（详见class NetworkInformation）
 	 */
-	public static NetworkInformation setNetwordAP(DeviceInfo objDevInfo, boolean bUseAPName, String strAPName, String strAPPassword, boolean bUseWiFi, String strWiFiName, String strWiFiPassword, LoginHandle loginHandle) {
+	public static NetworkConfigInfo setNetwordAP(DeviceInfo objDevInfo, boolean bUseAPName, String strAPName, String strAPPassword, boolean bUseWiFi, String strWiFiName, String strWiFiPassword, LoginHandle loginHandle) {
 		int nDevID = 0;
 		String strIP = null;
 		String strUsername = null;
 		String strPassword = null;
 		int nPort = 0;
 		
-		NetworkInformation networkInformation = null;
+		NetworkConfigInfo networkInformation = null;
 		if (objDevInfo != null && objDevInfo.getnDevID() > 0 && objDevInfo.getnPort() > 0) {
 			nDevID = objDevInfo.getnDevID();
 			strIP = objDevInfo.getStrIP();
@@ -356,7 +356,7 @@ public class DeviceNetworkSettingEX {
 			strPassword = objDevInfo.getStrPassword();
 			nPort = objDevInfo.getnPort();
 			if (strUsername == null || strUsername.length() <= 0) {
-				NetworkInformation networkInformationError = new NetworkInformation();
+				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
 				networkInformationError.setnResult(-273);
 				return networkInformationError;
 			}
@@ -370,9 +370,9 @@ public class DeviceNetworkSettingEX {
 		return networkInformation;
 	}
 
-	private static NetworkInformation setNetwordAp(String strIP, int nPort, String strUsername, String strPassword, int nDevID, boolean bUseAPName, String strAPName,
+	private static NetworkConfigInfo setNetwordAp(String strIP, int nPort, String strUsername, String strPassword, int nDevID, boolean bUseAPName, String strAPName,
 			String strAPPassword, boolean bUseWiFi, String strWiFiName, String strWiFiPassword) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -516,9 +516,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordApEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID, boolean bUseAPName, String strAPName,
+	private static NetworkConfigInfo setNetwordApEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID, boolean bUseAPName, String strAPName,
 			String strAPPassword, boolean bUseWiFi, String strWiFiName, String strWiFiPassword) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -664,9 +664,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordServer(String strIP, int nPort, String strUsername, String strPassword, int nDevID,int nSlectedMode, String strWiFiName,
+	private static NetworkConfigInfo setNetwordServer(String strIP, int nPort, String strUsername, String strPassword, int nDevID,int nSlectedMode, String strWiFiName,
 			String strWiFiPassword) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -841,9 +841,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordServerEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID,int nSlectedMode, String strWiFiName,
+	private static NetworkConfigInfo setNetwordServerEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID,int nSlectedMode, String strWiFiName,
 			String strWiFiPassword) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -1022,9 +1022,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordServerWithBSSID(String strIP, int nPort, String strUsername, String strPassword, int nDevID,int nSlectedMode, String strWiFiName,
+	private static NetworkConfigInfo setNetwordServerWithBSSID(String strIP, int nPort, String strUsername, String strPassword, int nDevID,int nSlectedMode, String strWiFiName,
 			String strWiFiPassword, String strWiFiBSSID) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -1205,9 +1205,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordServerWithBSSIDEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID,int nSlectedMode, String strWiFiName,
+	private static NetworkConfigInfo setNetwordServerWithBSSIDEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID,int nSlectedMode, String strWiFiName,
 			String strWiFiPassword, String strWiFiBSSID) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -1392,9 +1392,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordMRServer(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID,
+	static NetworkConfigInfo setNetwordMRServer(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID,
 			int nSlectedMode, String strWiFiName, String strWiFiPassword) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
@@ -1580,9 +1580,9 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation setNetwordMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID,
+	private static NetworkConfigInfo setNetwordMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID,
 			int nSlectedMode, String strWiFiName, String strWiFiPassword) {
-		NetworkInformation resInfo = new NetworkInformation();
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
@@ -2638,8 +2638,8 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation getNetwordServer(String strIP, int nPort, String strUsername, String strPassword, int nDevID) {
-		NetworkInformation resInfo = new NetworkInformation();
+	private static NetworkConfigInfo getNetwordServer(String strIP, int nPort, String strUsername, String strPassword, int nDevID) {
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		System.out.println("get server IP:" + strIP + "Port: " + nPort);
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -2821,8 +2821,8 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation getNetwordServerEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID) {
-		NetworkInformation resInfo = new NetworkInformation();
+	private static NetworkConfigInfo getNetwordServerEX(String strIP, int nPort, LoginHandle loginHandle, int nDevID) {
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		System.out.println("get server IP:" + strIP + "Port: " + nPort);
 		Socket sSocket = Functions.connectToServer(strIP, nPort, 2000);
@@ -3009,8 +3009,8 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation getNetwordMRServer(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID) {
-		NetworkInformation resInfo = new NetworkInformation();
+	private static NetworkConfigInfo getNetwordMRServer(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID) {
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);
@@ -3200,8 +3200,8 @@ public class DeviceNetworkSettingEX {
 		return resInfo;
 	}
 
-	private static NetworkInformation getNetwordMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID) {
-		NetworkInformation resInfo = new NetworkInformation();
+	private static NetworkConfigInfo getNetwordMRServerEX(String strDomain, int nPort, String strMRServer, int nMRPort, String strUsername, String strPassword, int nDevID) {
+		NetworkConfigInfo resInfo = new NetworkConfigInfo();
 		resInfo.setnResult(-257);
 		
 		Socket sSocket = Functions.connectToMRServer(strMRServer, nMRPort, 8000, nDevID);

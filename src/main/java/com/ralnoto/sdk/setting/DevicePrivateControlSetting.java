@@ -42,7 +42,7 @@ public class DevicePrivateControlSetting {
      * @return After successful settings are made, 256 is returned. Otherwise, -257 is returned.
      */
     public static int setPrivateControlConfig(DeviceInfo deviceInfo, LoginHandle loginHandle, PrivateModeInfo privateModeInfo) {
-        LogUtils.d(TAG, DeviceInfoHandleAppender.append("setPrivateControlConfig() called with: deviceInfo = [", deviceInfo, "], loginHandle = [", loginHandle,
+        LogUtils.d(TAG, DeviceInfoHandleAppender.appendDeviceInfoAndHandle("setPrivateControlConfig() called with: deviceInfo = [", deviceInfo, "], loginHandle = [", loginHandle,
                 "], privateControlInfo = [").append(privateModeInfo).append("]").toString());
         if(deviceInfo == null || loginHandle == null || privateModeInfo == null) {
             return -257;

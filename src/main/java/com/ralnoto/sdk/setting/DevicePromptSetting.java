@@ -16,7 +16,7 @@ public class DevicePromptSetting {
      * @return The result reported by the device, 0 if there is none, or -274 for invalid parameters.
      */
     public static int setPromptConfig(DeviceInfo deviceInfo, LoginHandle loginHandle, DevicePromptInfo devicePromptInfo) {
-        LogUtils.d(TAG, DeviceInfoHandleAppender.append("setPromptConfig() called with: deviceInfo = [", deviceInfo, "], loginHandle = [", loginHandle,
+        LogUtils.d(TAG, DeviceInfoHandleAppender.appendDeviceInfoAndHandle("setPromptConfig() called with: deviceInfo = [", deviceInfo, "], loginHandle = [", loginHandle,
                 "], devicePromptInfo = [").append(devicePromptInfo).append("]").toString());
         if(deviceInfo == null || loginHandle == null || devicePromptInfo == null) {
             return -274;

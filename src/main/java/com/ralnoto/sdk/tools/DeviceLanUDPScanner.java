@@ -285,9 +285,6 @@ public class DeviceLanUDPScanner
                 stationBroadcastPacket.setLength(btSearchCommand.length);
                 stationBroadcastPacket.setPort(10008);
                 stationBroadcastPacket.setAddress(InetAddress.getByName("255.255.255.255"));
-            } catch (SocketException e)
-            {
-                e.printStackTrace();
             } catch (UnknownHostException e)
             {
                 // Without an address no packet can be built, so the sender ends. The receiver of
@@ -793,9 +790,6 @@ public class DeviceLanUDPScanner
                 stationBroadcastPacket.setLength(btSearchCommand.length);
                 stationBroadcastPacket.setPort(10008);
                 stationBroadcastPacket.setAddress(InetAddress.getByName("255.255.255.255"));
-            } catch (SocketException e)
-            {
-                e.printStackTrace();
             } catch (UnknownHostException e)
             {
                 return;
@@ -1126,9 +1120,6 @@ public class DeviceLanUDPScanner
                 stationBroadcastPacket_Group.setLength(btSearchCommand_Group.length);
                 stationBroadcastPacket_Group.setPort(10008);
                 stationBroadcastPacket_Group.setAddress(InetAddress.getByName("255.255.255.255"));
-            } catch (SocketException e)
-            {
-                e.printStackTrace();
             } catch (UnknownHostException e)
             {
                 return;
@@ -1651,9 +1642,6 @@ public class DeviceLanUDPScanner
                 stationBroadcastPacket.setLength(btSearchCommand.length);
                 stationBroadcastPacket.setPort(10018);
                 stationBroadcastPacket.setAddress(InetAddress.getByName("255.255.255.255"));
-            } catch (SocketException e)
-            {
-                e.printStackTrace();
             } catch (UnknownHostException e)
             {
                 return;

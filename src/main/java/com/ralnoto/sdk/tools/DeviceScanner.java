@@ -202,7 +202,7 @@ public class DeviceScanner {
                 break;
             }
             nCount++;
-            LogUtils.e("REPEATER_TEST", IntStringConcat.concat(nCount, "run: repeaterNetworkConfigByLan -> nCount = "));
+            LogUtils.e("REPEATER_TEST", IntStringConcat.concatIntString(nCount, "run: repeaterNetworkConfigByLan -> nCount = "));
             if (nCount > 60) {
                 LogUtils.e("REPEATER_TEST", "run: break 3");
                 break;

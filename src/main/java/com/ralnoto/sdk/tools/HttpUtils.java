@@ -337,7 +337,7 @@ public class HttpUtils {
             }
             return strResponse;
         } catch (IOException e) {
-            LogUtils.e("HttpUtils", IoExceptionAppender.appendExceptionString(e, new StringBuilder("submitPostDataHttpAlarmMsg: exception=")));
+            LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostDataHttpAlarmMsg: exception=")));
         }
 
         return null;
@@ -378,7 +378,7 @@ public class HttpUtils {
             }
             return strResponse;
         } catch (IOException e) {
-            LogUtils.e("HttpUtils", IoExceptionAppender.appendExceptionString(e, new StringBuilder("submitPostDataHttps: exception=")));
+            LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostDataHttps: exception=")));
         }
 
         return null;
@@ -419,7 +419,7 @@ public class HttpUtils {
             }
             return strResponse;
         } catch (IOException e) {
-            LogUtils.e("HttpUtils", IoExceptionAppender.appendExceptionString(e, new StringBuilder("submitPostDataHttpsAlarmMsg: exception=")));
+            LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostDataHttpsAlarmMsg: exception=")));
         }
 
         return null;

@@ -358,6 +358,15 @@ public class OkHttpUtils {
         OkHttpUtils.getInstance().newCall(request).enqueue(callback);
     }
 
+    /**
+     * 不带 tag 的 JSON POST 请求，由调用方选择客户端执行。
+     */
+    public static Request createPostRequest(String urlAddr, JSONObject jsonObject) {
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
+        return new Request.Builder().url(urlAddr).post(requestBody).cacheControl(CacheControl.FORCE_NETWORK).build();
+    }
+
     public static Response doPostRequestWithoutHostSync(String urlAddr, JSONObject jsonObject, String tag) throws IOException {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());

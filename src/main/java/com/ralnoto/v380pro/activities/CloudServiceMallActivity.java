@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -262,7 +262,7 @@ public class CloudServiceMallActivity extends BaseActivity {
                     mainObject.put("accesstoken", mAccessToken);
                     mainObject.put("language", languageType);
                     String mainData = mainObject.toString();
-                    String url = HttpUtils.HTTP_REQUEST_PREFIX + "product/list";
+                    String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "product/list";
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mainData);
                     Request request = new Request.Builder().url(url).post(body).build();
                     HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -226,7 +226,7 @@ public class CloudServicePayResultActivity extends BaseActivity {
           jsonObject.put("orderid", "" + mOrderID);
           jsonObject.put("language", language);
           String jsonParam = jsonObject.toString();
-          String url = HttpUtils.HTTP_REQUEST_PREFIX + "service/find-id";
+          String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/find-id";
           MediaType json = MediaType.parse("application/json; charset=utf-8");
           RequestBody body = RequestBody.create(json, jsonParam);
           Request request = new Request.Builder().url(url).post(body).build();

@@ -3,7 +3,7 @@ package com.ralnoto.v380pro.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -288,7 +288,7 @@ public class CouponExchangeActivity extends BaseActivity {
 
                 String strRequsetBody = jsonObject.toString();
 
-                String strURL = HttpUtils.HTTP_REQUEST_PREFIX + "coupon/exchange";
+                String strURL = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "coupon/exchange";
 
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 RequestBody requestBody = RequestBody.create(mediaType, strRequsetBody);
@@ -448,7 +448,7 @@ public class CouponExchangeActivity extends BaseActivity {
                 jsonObject.put("language", strLanguage);
 
                 String strRequestBody = jsonObject.toString();
-                String strURL = HttpUtils.HTTP_REQUEST_PREFIX + "service/info";
+                String strURL = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/info";
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 RequestBody requestBody = RequestBody.create(mediaType, strRequestBody);
                 Request.Builder builder = new Request.Builder();

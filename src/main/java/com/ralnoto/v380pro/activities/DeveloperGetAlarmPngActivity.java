@@ -32,7 +32,7 @@ import com.ralnoto.sdk.tools.NVCryptor;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityDeveloperGetAlarmPngBinding;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
-import com.ralnoto.v380pro.entities.network.AlarmMsgImageRequest;
+import com.ralnoto.sdk.objects.AlarmMsgImageRequest;
 import com.ralnoto.v380pro.entities.network.AlarmMsgImageResponse;
 import com.ralnoto.v380pro.fragments.dialogfragments.DeveloperGetAlarmPngProgressDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;

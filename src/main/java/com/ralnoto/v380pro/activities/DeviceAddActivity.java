@@ -8,9 +8,9 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -40,7 +40,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * showPowerTipsLayout and showAddDeviceWaysLayout each set all three, so only one is visible after
  * either runs.
  */
-public class DeviceAddActivity extends BaseActivity {
+public class DeviceAddActivity extends BaseActivity<androidx.viewbinding.ViewBinding> {
 
     private static final String TAG = "DeviceAddActivity";
     private static final String KEY_SHOW_LAYOUT = "KEY_SHOW_LAYOUT";

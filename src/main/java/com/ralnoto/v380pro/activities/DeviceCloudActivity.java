@@ -10,11 +10,11 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.os.StatFs;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.json.CloudServiceBindForDeviceJsonParse;
 import com.ralnoto.v380pro.json.CloudServicePageageInfoJsonParse;
 import com.ralnoto.v380pro.json.CloudServiceSMSJsonParse;
-import com.ralnoto.v380pro.json.CloudServiceUserListJsonParse;
+import com.ralnoto.v380pro.json.CloudStorageUserListJsonParse;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.TimePickerDialog;
@@ -146,7 +146,7 @@ public class DeviceCloudActivity extends BaseActivity {
     @BindView(R.id.cb_cloud_service_open_sms_service_switch)
     CheckBox mCbSmsServiceSwitch;
     private CloudServiceUserPackageListAdapter mAdapter = null;
-    private ArrayList<CloudServiceUserListJsonParse.DataBean> mServiceList = new ArrayList<>();
+    private ArrayList<CloudStorageUserListJsonParse.DataBean> mServiceList = new ArrayList<>();
     /**
      * Copied once when the activity is created, so a later change to GlobalDefines.sAccessToken is
      * not seen here.
@@ -802,9 +802,9 @@ public class DeviceCloudActivity extends BaseActivity {
             }
             LogUtil.i(TAG, "GET_USER_CLOUD_SERVICE_LIST_THREAD_RESULT_CODE_data" + strGetUserServiceList);
             Gson gson = new Gson();
-            CloudServiceUserListJsonParse jsonParse = null;
+            CloudStorageUserListJsonParse jsonParse = null;
             try {
-                jsonParse = gson.fromJson(strGetUserServiceList, CloudServiceUserListJsonParse.class);
+                jsonParse = gson.fromJson(strGetUserServiceList, CloudStorageUserListJsonParse.class);
             } catch (JsonSyntaxException exception) {
                 LogUtil.i("Test_xhm", "JsonSyntaxException = " + exception.toString());
                 showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
@@ -1963,7 +1963,7 @@ public class DeviceCloudActivity extends BaseActivity {
                     jsonObject.put("validcode", mVerifyCode);
                     jsonObject.put("validtype", mValidType);
                     content = jsonObject.toString();
-                    url = HttpUtils.HTTP_REQUEST_PREFIX + "service/mobile-unbind";
+                    url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/mobile-unbind";
                 } else if (mValidType.equals("email")) {
                     String sign = "accesstoken=" + mAccessToken + "&deviceid=" + mDeviceInfo.getnDevID() + "&timestamp=" +
                             (timestamp / 1000) + "&validcode=" + mVerifyCode +
@@ -1975,7 +1975,7 @@ public class DeviceCloudActivity extends BaseActivity {
                     jsonObject.put("accesstoken", mAccessToken);
                     jsonObject.put("validcode", mVerifyCode);
                     content = jsonObject.toString();
-                    url = HttpUtils.HTTP_REQUEST_PREFIX + "service/email-unbind";
+                    url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/email-unbind";
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2065,7 +2065,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("deviceid", mDeviceInfo.getnDevID());
                 jsonObject.put("accesstoken", mAccessToken);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "service/third-unbind";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/third-unbind";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2167,7 +2167,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("accesstoken", mAccessToken);
                 jsonObject.put("language", language);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "tool/send-user-valid-code";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "tool/send-user-valid-code";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2256,7 +2256,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("accesstoken", mAccessToken);
                 jsonObject.put("serviceid", mServiceID);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "notice/exist";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "notice/exist";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2347,7 +2347,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("accesstoken", mAccessToken);
                 jsonObject.put("serviceid", mServiceID);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "notice/negate";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "notice/negate";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2438,7 +2438,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("serviceid", mServiceID);
                 jsonObject.put("language", language);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "service/list";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/list";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2532,7 +2532,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("serviceid", mServiceID);
                 jsonObject.put("language", language);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "service/info";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/info";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2627,7 +2627,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("deviceid", mDeviceID);
                 jsonObject.put("devicetoken", mDeviceToken);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "service/bind";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/bind";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2773,7 +2773,7 @@ public class DeviceCloudActivity extends BaseActivity {
                 jsonObject.put("codetype", "unbindservice");
                 jsonObject.put("accesstoken", mAccessToken);
                 content = jsonObject.toString();
-                url = HttpUtils.HTTP_REQUEST_PREFIX + "tool/send-user-valid-code";
+                url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "tool/send-user-valid-code";
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder().url(url).post(body).build();
@@ -2893,7 +2893,7 @@ public class DeviceCloudActivity extends BaseActivity {
             if (deviceCloudActivity != null && mThreadID == mGetDeviceTokenThreadID) {
                 if (loginHandle != null && loginHandle.getnResult() == 256) {
                     CloudServiceHelper.getDeviceToken_V60(0, mDeviceInfo.getnDevID(), mDeviceInfo.getStrUsername(), mDeviceInfo.getStrPassword(),
-                            mAccessToken, mCloudUserID, mServiceID, mBaseActivityHandler, mDeviceInfo, loginHandle, HttpUtils.HTTP_REQUEST_PREFIX);
+                            mAccessToken, mCloudUserID, mServiceID, mBaseActivityHandler, mDeviceInfo, loginHandle, HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
                 } else if (loginHandle != null) {
                     Message msg = deviceCloudActivity.mBaseActivityHandler.obtainMessage();
                     msg.what = 263;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
-import com.ralnoto.sdk.setting.AccountInfo;
-import com.ralnoto.sdk.setting.DeviceAccountMessageSettingEX;
+import com.ralnoto.sdk.setting.AccountConfigInfo;
+import com.ralnoto.sdk.setting.DeviceAccountSetting;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.fragments.DeviceListFragment2;
@@ -532,7 +532,7 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
             // Login runs before the op type or the thread ID is checked. A thread that is already
             // stale still does one login to the device before it exits.
             LoginHandle loginHandle = GlobalDefines.loginForSetting(DeviceSetLoginPwdActivity.this, mActivity.mDeviceInfo);
-            AccountInfo accountMessageResult = null;
+            AccountConfigInfo accountMessageResult = null;
             if (nOPType == OP_TYPE_GET) {
                 // Results are posted only while this thread's ID still equals the current ID and
                 // the thread has not been interrupted. Any later start or stop bumps the ID, so a
@@ -553,7 +553,7 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
                     }
                     // 会话失效时重新登录后再获取
                     for (int i = 0; i < runCount; i++) {
-                        accountMessageResult = DeviceAccountMessageSettingEX.getAccountMessage(info, loginHandle);
+                        accountMessageResult = DeviceAccountSetting.getAccountConfig(info, loginHandle);
                         if (accountMessageResult != null && accountMessageResult.getnResult() == -276) {
                             try {
                                 // If SettingLogin throws, loginHandle keeps its old value and the
@@ -580,12 +580,12 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
                 }
             } else if (nOPType == OP_TYPE_SET) {
                 if (mSetThread == mSetUserConfigThreadID && !interrupted()) {
-                    AccountInfo setAccountMessageResult = null;
+                    AccountConfigInfo setAccountMessageResult = null;
                     if (loginHandle != null && loginHandle.getnResult() == 256) {
                         // Same retry rule as the get path: one re-login after a -276, then one
                         // more set attempt, and the last result is posted.
                         for (int i = 0; i < runCount; i++) {
-                            setAccountMessageResult = DeviceAccountMessageSettingEX.setAccountMessage(
+                            setAccountMessageResult = DeviceAccountSetting.setAccountConfig(
                                     info, m_newUsername, m_newPassword, nUserID, loginHandle);
                             if (setAccountMessageResult != null && setAccountMessageResult.getnResult() == -276) {
                                 try {

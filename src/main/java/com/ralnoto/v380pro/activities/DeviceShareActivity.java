@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -286,9 +286,9 @@ public class DeviceShareActivity extends BaseActivity
 
         // 发起网络请求
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams.toString());
-        // All three requests post JSON to HttpUtils.HTTP_REQUEST_PREFIX, differing only in path
+        // All three requests post JSON to HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX, differing only in path
         // and tag.
-        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpUtils.HTTP_REQUEST_PREFIX + "share/device").post(body).tag(TAG_INVITE)
+        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "share/device").post(body).tag(TAG_INVITE)
                 .build();
         OkHttpUtil.getInstance().newCall(request).enqueue(new okhttp3.Callback()
         {
@@ -396,7 +396,7 @@ public class DeviceShareActivity extends BaseActivity
 
         // 发起网络请求
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams.toString());
-        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpUtils.HTTP_REQUEST_PREFIX + "share/device-list").post(body).tag(TAG_LIST)
+        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "share/device-list").post(body).tag(TAG_LIST)
                 .build();
         OkHttpUtil.getInstance().newCall(request).enqueue(new okhttp3.Callback()
         {
@@ -557,7 +557,7 @@ public class DeviceShareActivity extends BaseActivity
 
         // 发起网络请求
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams.toString());
-        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpUtils.HTTP_REQUEST_PREFIX + "share/authorized").post(body).tag(TAG_AUTHORIZED)
+        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "share/authorized").post(body).tag(TAG_AUTHORIZED)
                 .build();
         OkHttpUtil.getInstance().newCall(request).enqueue(new okhttp3.Callback()
         {

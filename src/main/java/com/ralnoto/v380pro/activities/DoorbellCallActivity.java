@@ -57,7 +57,7 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityDoorbellCallBinding;
 import com.ralnoto.v380pro.entities.Device4GCardInfo;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
-import com.ralnoto.v380pro.entities.network.AlarmMsgImageRequest;
+import com.ralnoto.sdk.objects.AlarmMsgImageRequest;
 import com.ralnoto.v380pro.entities.network.AlarmMsgImageResponse;
 import com.ralnoto.v380pro.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;

@@ -108,7 +108,6 @@ import org.json.JSONArray;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines;
 import com.ralnoto.sdk.objects.DeviceAsSearch;
 import com.ralnoto.sdk.tools.DeviceScanner;
-import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
 import java.util.TimerTask;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -3629,7 +3628,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         if (searchDeviceInfo.getType() == 1) {
             // 热点设备
             if (searchDeviceInfo.getNearbyDeviceInfo() != null) {
-                newDeviceID = GlobalDefines.parseDeviceIDFormAPName(searchDeviceInfo.getNearbyDeviceInfo().getName());
+                newDeviceID = com.ralnoto.sdk.tools.GlobalDefines.parseDeviceIDFormAPName(searchDeviceInfo.getNearbyDeviceInfo().getName());
             }
         } else if (searchDeviceInfo.getType() == 2) {
             // 局域网设备
@@ -3655,7 +3654,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             if (deviceInfo.getType() == 1) {
                 // 热点设备
                 if (deviceInfo.getNearbyDeviceInfo() != null) {
-                    listExistDeviceID = GlobalDefines.parseDeviceIDFormAPName(deviceInfo.getNearbyDeviceInfo().getName());
+                    listExistDeviceID = com.ralnoto.sdk.tools.GlobalDefines.parseDeviceIDFormAPName(deviceInfo.getNearbyDeviceInfo().getName());
                 } else {
                     listExistDeviceID = 0;
                 }

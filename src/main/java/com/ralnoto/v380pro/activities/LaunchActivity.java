@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -46,7 +46,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * @描述：应用的开机界面或广告界面活动
  */
-public class LaunchActivity extends BaseActivity {
+public class LaunchActivity extends BaseActivity<androidx.viewbinding.ViewBinding> {
     private static final String TAG = "LaunchActivity";
     private static final int REQUEST_CODE_PERMISSIONS = 0;
     @BindView(R.id.iv_launch_background)

@@ -252,7 +252,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
         mEditor.putBoolean("KEY_ONE_KEY_LOGIN_SWITCH", false).commit();
         versionCodeHandle();                                      //版本号相关操作
 
-        if (!GlobalConfiguration.isV380Pro && !GlobalConfiguration.isCustomized) { //设置本地数据迁移
+        if (!GlobalConfiguration.sIsV380Pro && !GlobalConfiguration.sIsCustomized) { //设置本地数据迁移
             if (oldVersionCode < 50) {
                 SPUtil.moveSharedPreferencesData(this);
             }
@@ -349,7 +349,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
      * 3.检查必要权限
      */
     private void appVerification() {
-        if (GlobalConfiguration.isCheckRoot && GlobalConfiguration.isSignatureVerification) {
+        if (GlobalConfiguration.sIsCheckRoot && GlobalConfiguration.sIsSignatureVerification) {
             LogUtil.i(TAG, "检查root & 签名校验");
             boolean isRoot = GlobalDefines.getRoot();
             if (isRoot) {
@@ -357,7 +357,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
             } else {
                 sigsnatureVerification();
             }
-        } else if (GlobalConfiguration.isCheckRoot) {
+        } else if (GlobalConfiguration.sIsCheckRoot) {
             LogUtil.i(TAG, "仅检查root");
             boolean isRoot = GlobalDefines.getRoot();
             if (isRoot) {
@@ -365,7 +365,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
             } else {
                 checkNecessaryPermissions();
             }
-        } else if (GlobalConfiguration.isSignatureVerification) {
+        } else if (GlobalConfiguration.sIsSignatureVerification) {
             LogUtil.i(TAG, "仅签名校验");
             sigsnatureVerification();
         } else {
@@ -783,7 +783,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
 
     private void initJPush() {
         LogUtil.i(TAG, "初始化极光sdk");
-        JPushInterface.setDebugMode(GlobalConfiguration.isBetaMode);   // 设置极光SDK调试模式
+        JPushInterface.setDebugMode(GlobalConfiguration.sIsBetaMode);   // 设置极光SDK调试模式
         JPushInterface.setLatestNotificationNumber(this, 5);           // 消息栏只保留5条推送消息
         JPushInterface.init(this);
         GlobalDefines.sNeedInitJPush = false;

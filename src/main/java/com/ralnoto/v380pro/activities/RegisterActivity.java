@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -624,7 +624,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Log.i("Resgiter", "password is " + mEtRegisterAccount.getText().toString() + " ");
 
                 JSONObject jsonObject = new JSONObject();
-                String strUrl = HttpUtils.HTTP_REQUEST_PREFIX + "user/register";
+                String strUrl = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "user/register";
 
                 if (mRegisterWay == PHONE_WAY) {
                     jsonObject.put("sign", GlobalDefines.md5("country_code=86&mobile=" + mEtRegisterAccount.getText().toString()
@@ -650,13 +650,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     jsonObject.put("username", mEtRegisterAccount.getText().toString());
                     jsonObject.put("validcode", mEtVerifyCode.getText().toString());
                     jsonObject.put("user_position", mUserPosition);
-                    strUrl = HttpUtils.HTTP_REQUEST_PREFIX + "user/email-register";
+                    strUrl = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "user/email-register";
                 }
                 String json = jsonObject.toString();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("param", json);
                 params.put("type", "" + 1);
-                String response = HttpUtils.sendPost(strUrl, json);
+                String response = HttpUtils.sendPostHttps(strUrl, json);
 
                 Log.i("Resgiter", "response is " + response + " ");
 
@@ -703,7 +703,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 long str_timestamp = System.currentTimeMillis();
 
                 JSONObject jsonObject = new JSONObject();
-                String strUrl = HttpUtils.HTTP_REQUEST_PREFIX + "tool/send-valid-code";
+                String strUrl = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "tool/send-valid-code";
 
                 String languageType = GlobalDefines.getSystemLanguage(RegisterActivity.this);
                 LogUtil.d("languageType", "systemLanguage:" + languageType);
@@ -734,7 +734,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Map<String, String> params = new HashMap<>();
                 params.put("param", json);
                 params.put("type", "" + 1);
-                String response = HttpUtils.sendPost(strUrl, json);
+                String response = HttpUtils.sendPostHttps(strUrl, json);
 
                 if (VerifyCodeThreadID == mVerifyCodeThreadID) {
                     if (!VerifyCodeThread.interrupted()) {
@@ -990,7 +990,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 long str_timestamp = System.currentTimeMillis();
 
                 JSONObject jsonObject = new JSONObject();
-                String strUrl = HttpUtils.HTTP_REQUEST_PREFIX + "tool/check-code";
+                String strUrl = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "tool/check-code";
 
                 String VerifyCodeSign = "codetype=reg&target=" + mEtRegisterAccount
                         .getText().toString() + "&timestamp=" + str_timestamp / 1000 + "&validcode=" + mEtVerifyCode.getText().toString()
@@ -1002,7 +1002,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 jsonObject.put("codetype", "reg");
                 String json = jsonObject.toString();
                 Log.i("CheckVerifyCodeThread", "CheckVerifyCodeThread content = " + json);
-                String response = HttpUtils.sendPost(strUrl, json);
+                String response = HttpUtils.sendPostHttps(strUrl, json);
 
                 Log.i("CheckVerifyCodeThread", "CheckVerifyCodeThread response = " + response);
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -612,7 +612,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         long timestamp = System.currentTimeMillis();
 
         JSONObject jsonObj_VerifyCodePost = new JSONObject();
-        String strURL = HttpUtils.HTTP_REQUEST_PREFIX + "tool/send-valid-code";
+        String strURL = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "tool/send-valid-code";
         String response = null;
         String verifyCodePostContent = null;
         String VerifyCodeSign = "";
@@ -646,7 +646,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         }
         verifyCodePostContent = jsonObj_VerifyCodePost.toString();
 
-        response = HttpUtils.sendPost(strURL, verifyCodePostContent);
+        response = HttpUtils.sendPostHttps(strURL, verifyCodePostContent);
         Log.i("VerifyThread", "response is" + response.toString() + " strURL is " + strURL);
 
         Bundle data = new Bundle();
@@ -738,7 +738,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 long timestamp = System.currentTimeMillis();
 
                 JSONObject jsonObj_RegisterPost = new JSONObject();
-                String strURL = HttpUtils.HTTP_REQUEST_PREFIX + "user/reset-password";
+                String strURL = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "user/reset-password";
                 String response = null;
                 String ResetPwdPostContent = null;
                 String ResetPwdSign = "";
@@ -762,13 +762,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     jsonObj_RegisterPost.put("username", mEtResetPwdAccount.getText().toString());
                     jsonObj_RegisterPost.put("validcode", mEtVerfyCode.getText().toString());
 
-                    strURL =  HttpUtils.HTTP_REQUEST_PREFIX + "user/email-reset-password";
+                    strURL =  HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "user/email-reset-password";
                 }
 
 
                 ResetPwdPostContent = jsonObj_RegisterPost.toString();
                 LogUtil.i("ResetPwd", "URL  " + strURL);
-                response = HttpUtils.sendPost(strURL, ResetPwdPostContent);
+                response = HttpUtils.sendPostHttps(strURL, ResetPwdPostContent);
                 LogUtil.i("ResetPwd", "response  " + response);
 
 
@@ -817,7 +817,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 DecimalFormat mdf = new DecimalFormat("#.##");
                 long timestamp = System.currentTimeMillis();
                 JSONObject jsonObj_Post = new JSONObject();
-                String strURL = HttpUtils.HTTP_REQUEST_PREFIX + "tool/check-code";
+                String strURL = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "tool/check-code";
                 String response = null;
                 String postContent = null;
                 String signContent = "";
@@ -832,7 +832,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
                 postContent = jsonObj_Post.toString();
                 Log.i("CheckVerifyCodeThread", "CheckVerifyCodeThread URL = " + strURL);
-                response = HttpUtils.sendPost(strURL, postContent);
+                response = HttpUtils.sendPostHttps(strURL, postContent);
                 Log.i("CheckVerifyCodeThread", "CheckVerifyCodeThread response = " + response);
 
                 if (CheckVerifyCodeThreadID != mCheckVerifyCodeThreadID || interrupted()) {

@@ -2893,8 +2893,6 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         }
     }
 
-    private int mCurrentLastPosition;
-
     private void refreshCurrentUCloudRec() {
         if (mPanoPlayer == null  || mRecInfoList == null || mRecEventAggregateAdapter == null || mUCloudRecFileInfo == null) {
             return;

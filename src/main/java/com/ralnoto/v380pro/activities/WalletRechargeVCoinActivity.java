@@ -261,7 +261,7 @@ public class WalletRechargeVCoinActivity extends BaseActivity<ActivityCloudServi
                 data.put("type", 1);
                 data.put("version", 1);
                 String paramsData = data.toString();
-                String urlString = HttpUtils.HTTP_REQUEST_PREFIX + "coupon/exchange";
+                String urlString = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "coupon/exchange";
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 RequestBody body = RequestBody.create(mediaType, paramsData);
                 Request request = new Request.Builder().url(urlString).post(body).build();

@@ -2,8 +2,8 @@ package com.ralnoto.v380pro.adapters;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

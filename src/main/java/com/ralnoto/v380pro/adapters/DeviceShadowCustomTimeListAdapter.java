@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.entities.DeviceShadowInfo;
+import com.ralnoto.v380pro.entities.DeviceShadow;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class DeviceShadowCustomTimeListAdapter extends RecyclerView.Adapter<Devi
     /**
      * The constructor replaces this list with the one passed in.
      */
-    private ArrayList<DeviceShadowInfo.AlarmProperty.SpecsBean.AlarmTimeBean> mCustomTimeList = new ArrayList<>();
+    private ArrayList<DeviceShadow.DataBean.PropertyBean.SpecsBean.AlarmTimeBean> mCustomTimeList = new ArrayList<>();
     private Context mContext;
     public OnCheckedChangeListener mCheckListener;
     public OnClickListener mListener;
@@ -47,7 +47,7 @@ public class DeviceShadowCustomTimeListAdapter extends RecyclerView.Adapter<Devi
         this.mCheckListener = checkListener;
     }
 
-    public DeviceShadowCustomTimeListAdapter(Context context, @NonNull ArrayList<DeviceShadowInfo.AlarmProperty.SpecsBean.AlarmTimeBean> customTimeList) {
+    public DeviceShadowCustomTimeListAdapter(Context context, @NonNull ArrayList<DeviceShadow.DataBean.PropertyBean.SpecsBean.AlarmTimeBean> customTimeList) {
         this.mContext = context;
         this.mCustomTimeList = customTimeList;
     }
@@ -61,7 +61,7 @@ public class DeviceShadowCustomTimeListAdapter extends RecyclerView.Adapter<Devi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        DeviceShadowInfo.AlarmProperty.SpecsBean.AlarmTimeBean customTimeBean = mCustomTimeList.get(position);
+        DeviceShadow.DataBean.PropertyBean.SpecsBean.AlarmTimeBean customTimeBean = mCustomTimeList.get(position);
         // The row label is start and end joined by a hyphen, e.g. start 08:00 and end 18:00 show
         // as "08:00-18:00".
         String time = customTimeBean.getStart() + "-" + customTimeBean.getEnd();

@@ -109,6 +109,7 @@ public class DeviceShadow implements Parcelable {
                 public static class AlarmTimeBean {
                     private String End;
                     private String Start;
+                    private boolean Enable;
 
                     public String getEnd() {
                         return End;
@@ -124,6 +125,10 @@ public class DeviceShadow implements Parcelable {
 
                     public void setStart(String Start) {
                         this.Start = Start;
+                    }
+
+                    public boolean isEnable() {
+                        return Enable;
                     }
                 }
             }

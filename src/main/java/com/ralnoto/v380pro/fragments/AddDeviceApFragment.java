@@ -617,17 +617,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         public void onTick(long millisUntilFinished) {
             LogUtil.d(TAG, "ConnectHotTimer onTick: " + millisUntilFinished);
         }
-
-        public ConnectHotTimer(com.ralnoto.v380pro.fragments.AddDeviceApFragment fragment, long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-            mWeakReference = new WeakReference<>(fragment);
-        }
     }
-
-    private ScanResult mWifiScanResult;
-    private ScanResult mHotspotScanResult;
-    private int mQueryIoTDevConfigNetWayThreadId;
-    private String mFastPin = null;
 
     @Override
     protected void handleMessage(Message msg) {
@@ -1037,8 +1027,6 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             startActivityForResult(intent, 2);
         }
     }
-
-    private String mApSSID;
 
     /**
      * Asks for new device credentials, prefilled with "admin". Valid input retries the hotspot
@@ -4171,8 +4159,6 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 })
                 .show();
     }
-
-    private int mSendWPSThreadId;
 
     /**
      * Releases any previous player before creating one, so sounds never overlap. Types 1 to 4 map

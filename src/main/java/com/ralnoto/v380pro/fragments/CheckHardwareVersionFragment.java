@@ -3,7 +3,7 @@ package com.ralnoto.v380pro.fragments;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.DeviceVersionInfoAndUpdateEX;
-import com.ralnoto.sdk.setting.VersionInfoAndUpdateInfo;
+import com.ralnoto.sdk.setting.DeviceVersionSetting;
+import com.ralnoto.sdk.setting.VersionConfigInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceSettingActivity;
@@ -83,7 +83,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
     Unbinder unbinder;
     private VersionUpdateThread mVersionUpdateThread;
     private VersionInfoThread mVersionInfoThread;
-    private VersionInfoAndUpdateInfo mVerInfo = new VersionInfoAndUpdateInfo();
+    private VersionConfigInfo mVerInfo = new VersionConfigInfo();
     /**
      * Generation counters. Each start or stop increments them, and a worker posts its result only
      * while the ID it was created with still equals the current value. Any earlier thread's late
@@ -182,7 +182,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     // activity before the completed layout is set.
                     case 256: {
                         Bundle data = msg.getData();
-                        VersionInfoAndUpdateInfo deviceParam = data.getParcelable("device_param");
+                        VersionConfigInfo deviceParam = data.getParcelable("device_param");
                         int nOldVersionNum = deviceParam.getnOldVersionNum();
                         String strOldVersionName = deviceParam.getStrOldVersionName();
                         String strOldVersionUpdateTime = deviceParam.getStrOldVersionUpdateTime();
@@ -243,7 +243,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         if (data == null) {
                             return;
                         }
-                        VersionInfoAndUpdateInfo deviceVersionsParam = data.getParcelable("device_version");
+                        VersionConfigInfo deviceVersionsParam = data.getParcelable("device_version");
                         if (deviceVersionsParam != null) {
                             int nDevID = ((DeviceSettingActivity) mAttachActivity).mDeviceInfo.getnDevID();
                             String strAPPVersion = deviceVersionsParam.getStrAPPVersion();
@@ -483,7 +483,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
         @Override
         public void run() {
             super.run();
-            VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = null;
+            VersionConfigInfo versionInfoAndUpdateInfo = null;
             LoginHandle mloginHandle = GlobalDefines.loginForSetting(mAttachActivity, ((DeviceSettingActivity) mAttachActivity).mDeviceInfo);
             // The generation check runs after the blocking login, so a stop or restart during
             // login discards this run. interrupted() clears the interrupt flag, so only the first
@@ -501,7 +501,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         // on its own thread. If SettingLogin throws, the old handle is reused for
                         // the next try.
                         for (int i = 0; i < runCount; i++) {
-                            versionInfoAndUpdateInfo = DeviceVersionInfoAndUpdateEX.setVersionUpdate(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle);
+                            versionInfoAndUpdateInfo = DeviceVersionSetting.setVersionUpdate(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle, System.currentTimeMillis() / 1000);
                             if (versionInfoAndUpdateInfo != null && versionInfoAndUpdateInfo.getnResult() == -276) {
                                 try {
                                     mloginHandle = Functions.SettingLogin(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, getActivity());
@@ -540,7 +540,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     if (mloginHandle != null && mloginHandle.getnResult() == 256) {
                         Log.i(TAG, "login RESULT_CODE_SUCCESS");
                         for (int i = 0; i < runCount; i++) {
-                            versionInfoAndUpdateInfo = DeviceVersionInfoAndUpdateEX.getVersionUpdate(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle);
+                            versionInfoAndUpdateInfo = DeviceVersionSetting.getVersionUpdate(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle);
                             // Logs the result of each attempt before the null and -276 checks.
                             Log.i(TAG, "getVersionUpdate" + versionInfoAndUpdateInfo.getnResult());
                             if (versionInfoAndUpdateInfo != null && versionInfoAndUpdateInfo.getnResult() == -276) {
@@ -589,14 +589,14 @@ public class CheckHardwareVersionFragment extends BaseFragment {
 
         @Override
         public void run() {
-            VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = null;
+            VersionConfigInfo versionInfoAndUpdateInfo = null;
             LoginHandle mloginHandle = GlobalDefines.loginForSetting(mAttachActivity, ((DeviceSettingActivity) mAttachActivity).mDeviceInfo);
             if (this.mThreadID == mVersionInfoThreadID && !interrupted()) {
                 if (mloginHandle != null && mloginHandle.getnResult() == 256) {
                     // Same two-attempt rule as VersionUpdateThread: re-login only on -276,
                     // otherwise keep the first answer.
                     for (int i = 0; i < this.runCount; i++) {
-                        versionInfoAndUpdateInfo = DeviceVersionInfoAndUpdateEX.getVersionInfo(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle);
+                        versionInfoAndUpdateInfo = DeviceVersionSetting.getVersionInfo(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle);
                         if (versionInfoAndUpdateInfo != null && versionInfoAndUpdateInfo.getnResult() == -276) {
                             try {
                                 mloginHandle = Functions.SettingLogin(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, getActivity());

@@ -3,7 +3,7 @@ package com.ralnoto.v380pro.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.DeviceRecordSettingEX;
-import com.ralnoto.sdk.setting.DeviceSDCardFormatSettingEX;
-import com.ralnoto.sdk.setting.RecordInfo;
+import com.ralnoto.sdk.setting.DeviceRecordSetting;
+import com.ralnoto.sdk.setting.DeviceSDCardSetting;
+import com.ralnoto.sdk.setting.RecordConfigInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceSettingActivity;
@@ -188,7 +188,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 							return;
 						}
 						// The key must match the one RecordConfigThread uses with putParcelable.
-						RecordInfo info = (RecordInfo) data.get("device_param");
+						RecordConfigInfo info = (RecordConfigInfo) data.get("device_param");
 						if (info != null) {
 							showAfterGetSDCardConfigUI(info);
 						}
@@ -279,7 +279,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 		mFormatSDCardThreadID++;
 	}
 
-	public void showAfterGetSDCardConfigUI(RecordInfo sdCardConfig) {
+	public void showAfterGetSDCardConfigUI(RecordConfigInfo sdCardConfig) {
 		if (sdCardConfig == null) {
 			return;
 		}
@@ -404,10 +404,10 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 					return;
 				}
 
-				RecordInfo rc = null;
+				RecordConfigInfo rc = null;
 				int iTime_ = 0;
 				while (iTime_ < runCount) {
-					rc = DeviceRecordSettingEX.getRecordSetting(info, mLoginHandle);
+					rc = DeviceRecordSetting.getRecordConfig(info, mLoginHandle);
 					//登录超时则重新登录后再次读取
 					if (rc != null && rc.getnResult() == -276) {
 						try {
@@ -463,7 +463,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 				return;
 			}
 
-			final int ret = DeviceSDCardFormatSettingEX.setSDCardFormat(mActivity.mDeviceInfo, handle);
+			final int ret = DeviceSDCardSetting.setSDCardFormat(mActivity.mDeviceInfo, handle);
 
 			// The format result is posted only if the fragment has not bumped the ID since this
 			// thread started.

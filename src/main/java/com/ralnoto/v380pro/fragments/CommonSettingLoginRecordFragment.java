@@ -3,9 +3,9 @@ package com.ralnoto.v380pro.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,7 +163,7 @@ public class CommonSettingLoginRecordFragment extends BaseFragment implements On
         // 请求内容含有accesstoken，不写入日志
         LogUtil.d(TAG, "loadMessages request built");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        Request request = new Request.Builder().url(HttpUtils.HTTP_REQUEST_PREFIX + "message/list").post(body)
+        Request request = new Request.Builder().url(HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "message/list").post(body)
                 .tag(TAG_LOAD_MESSAGE).build();
         // The callbacks run on an OkHttp worker thread, so views are only touched after the result
         // reaches the handler.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -451,7 +451,7 @@ public class CommonSettingResetPasswordFragment extends BaseFragment {
 					json.put("newpassword", mNewPassword);
 					json.put("oldpassword", mOldPassword);
 					String strJson = json.toString();
-					String url = HttpUtils.HTTP_REQUEST_PREFIX + "user/update-password";
+					String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "user/update-password";
 					RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strJson);
 					Request request = new Request.Builder().url(url).post(body).build();
 					HttpUtils.getInstance().newCall(request).enqueue(new okhttp3.Callback() {

@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -35,7 +35,7 @@ import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.setting.DeviceNetworkSettingEX;
-import com.ralnoto.sdk.setting.NetworkInformation;
+import com.ralnoto.sdk.setting.NetworkConfigInfo;
 import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceAddActivity;
@@ -949,7 +949,7 @@ public class ConfigApFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                NetworkInformation mNetworkInformationResult = DeviceNetworkSettingEX.setNetword(mDeviceInfo, 1002,
+                NetworkConfigInfo mNetworkInformationResult = DeviceNetworkSettingEX.setNetword(mDeviceInfo, 1002,
                         mWifiName, mWifiPwd, mLoginHandle);
                 // The message is taken up front but sent only on a final outcome. A run that is
                 // cancelled during the wait or the search sends nothing.

@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -39,7 +39,7 @@ import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.SearchStateResult;
 import com.ralnoto.sdk.setting.DeviceNetworkSettingEX;
-import com.ralnoto.sdk.setting.NetworkInformation;
+import com.ralnoto.sdk.setting.NetworkConfigInfo;
 import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceAddActivity;
@@ -551,7 +551,7 @@ public class ConfigApFragment2 extends BaseFragment {
                     LogUtil.d(TAG, "ConfigHotspotToWifiThread 2");
                     // This pushes the chosen Wi-Fi SSID and the trimmed password to the device,
                     // while the phone is still on the device hotspot.
-                    NetworkInformation result = DeviceNetworkSettingEX.setNetword(configApFragment2.mDeviceInfo, 1002, mScanResult.SSID, mWifiPwd, loginHandle);
+                    NetworkConfigInfo result = DeviceNetworkSettingEX.setNetword(configApFragment2.mDeviceInfo, 1002, mScanResult.SSID, mWifiPwd, loginHandle);
                     if (result != null && result.getnResult() == 256 && configApFragment2.mConfigHotspotToWifiID == mConfigHotspotToWifiThreadID) {
                         LogUtil.d(TAG, "ConfigHotspotToWifiThread 3");
                         // The phone is then moved to the same network, so that the device can be

@@ -10,10 +10,10 @@ import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -37,7 +37,6 @@ import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.SearchStateResult;
-import com.ralnoto.sdk.smartlink.SmarkLinkTool;
 import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CaptureActivity;
@@ -697,7 +696,7 @@ public class ConfigSmartLinkFragment extends BaseFragment {
         LogUtil.d(TAG, "startSmartLinkConfig StartSmartConnection mConfigID = " + mConfigID);
         // Broadcasting starts before the search thread so devices can announce themselves under
         // the same config ID the thread scans for.
-        SmarkLinkTool.StartSmartConnection(mConfigID, wifiName, wifiPwd);
+        DeviceScanner.startSmartConnection(mConfigID, wifiName, wifiPwd);
 
         // The generation is advanced before the thread reads it, so any older search thread exits.
         mSearchID++;
@@ -737,7 +736,7 @@ public class ConfigSmartLinkFragment extends BaseFragment {
         }
         mSearchID++;
         mIsSearching = false;
-        SmarkLinkTool.StopSmartConnection();
+        DeviceScanner.stopSmartConnection();
         DeviceScanner.reset();
     }
 

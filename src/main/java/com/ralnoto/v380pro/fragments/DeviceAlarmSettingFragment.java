@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.AlarmAndPromptInfo;
+import com.ralnoto.sdk.setting.AlarmConfigInfo;
 import com.ralnoto.sdk.setting.DeviceAlarmAndPromptSettingEX;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
@@ -154,11 +154,11 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
      * One field shared by read and write threads. Both stop methods interrupt whatever it holds.
      */
     private AlarmAndPromptConfigThread mAlarmAndPromptConfigThread;
-    private AlarmAndPromptInfo mAlarmAndPromptConfig = new AlarmAndPromptInfo();
+    private AlarmConfigInfo mAlarmAndPromptConfig = new AlarmConfigInfo();
     /**
      * Last config applied. rl_custom_alarm reloads its slots from here.
      */
-    private AlarmAndPromptInfo mAlarmAndPromptInfo;
+    private AlarmConfigInfo mAlarmAndPromptInfo;
     boolean mHasAlarmConfig = false;
     boolean mBMainAlarmSwitch = false;
     boolean mBMotionAlarmSwitch = false;
@@ -721,7 +721,7 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
         switch (msg.what) {
             // Read result. The loading dialog is dismissed whatever the code.
             case 261:  // 获取报警与语音设置的结果
-                AlarmAndPromptInfo alarmAndPromptHandler = null;
+                AlarmConfigInfo alarmAndPromptHandler = null;
                 LogUtil.i("backsave", "run:" + "HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT" + "--" + "msg.arg1=" + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT " + msg.arg1);
@@ -741,7 +741,7 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
                             return;
                         }
 
-                        alarmAndPromptHandler = (AlarmAndPromptInfo) data.get("device_param");
+                        alarmAndPromptHandler = (AlarmConfigInfo) data.get("device_param");
 
                         if (alarmAndPromptHandler != null) {
                             mAlarmAndPromptInfo = alarmAndPromptHandler;
@@ -1064,7 +1064,7 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
      * whether the time and area rows reappear. The method ends by rebuilding the slot list view
      * and recording the baseline for checkViewStatus.
      */
-    public void showAfterGetAlarmConfigUI(AlarmAndPromptInfo getAlarmHandler) {
+    public void showAfterGetAlarmConfigUI(AlarmConfigInfo getAlarmHandler) {
         // Cleared first so repeated calls do not accumulate area cells. The list is static, so it
         // outlives this fragment instance.
         sLocalAreaArray.clear();
@@ -1284,7 +1284,7 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
      * appended in slot order with empty slots left out, so a list position equals the slot number
      * minus one only when the earlier slots are filled.
      */
-    private void initCustomData(AlarmAndPromptInfo getAlarmHandler) {
+    private void initCustomData(AlarmConfigInfo getAlarmHandler) {
         if (mCustomTimeInfoList == null) {
             mCustomTimeInfoList = new ArrayList<>();
         }
@@ -1421,7 +1421,7 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
         @Override
         public void run() {
             LoginHandle loginHandle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
-            AlarmAndPromptInfo alarmAndPromptHandler = null;
+            AlarmConfigInfo alarmAndPromptHandler = null;
             switch (nOPType) {
                 case OP_TYPE_GET:
                     /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.DateTimeInfo;
-import com.ralnoto.sdk.setting.DeviceDateTimeSettingEX;
+import com.ralnoto.sdk.setting.DateTimeConfigInfo;
+import com.ralnoto.sdk.setting.DeviceDateTimeSetting;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceSettingActivity;
@@ -182,7 +182,7 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
                         {
                             return;
                         }
-                        DateTimeInfo dateTimeInfo = (DateTimeInfo) bundle.get("device_param");
+                        DateTimeConfigInfo dateTimeInfo = (DateTimeConfigInfo) bundle.get("device_param");
                         if (null != dateTimeInfo)
                         {
                             showAfterGetDateTimeConfigUI(dateTimeInfo);
@@ -483,7 +483,7 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
             mDateTimeConfigThread.interrupt();
         }
     }
-    public void showAfterGetDateTimeConfigUI(DateTimeInfo dateTimeInfo)
+    public void showAfterGetDateTimeConfigUI(DateTimeConfigInfo dateTimeInfo)
     {
         mTimeFormat = dateTimeInfo.getnTimeType();
         mStrTime = dateTimeInfo.getStrTime();
@@ -662,7 +662,7 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
         }
         @Override
         public void run() {
-            DateTimeInfo dateTimeInfo = null;
+            DateTimeConfigInfo dateTimeInfo = null;
             LoginHandle handle = GlobalDefines.loginForSetting(mAttachActivity, ((DeviceSettingActivity) mAttachActivity).mDeviceInfo);
             if (nOPType == DateTimeConfigThread.OP_TYPE_GET)
             {
@@ -688,7 +688,7 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
                     // last attempt still returns -276, that code is posted as the result.
                     while (i < runCount)
                     {
-                        dateTimeInfo = DeviceDateTimeSettingEX.getDateTime(info, handle);
+                        dateTimeInfo = DeviceDateTimeSetting.getDateTimeConfig(info, handle);
                         if (null == dateTimeInfo || dateTimeInfo.getnResult() != -276)
                         {
                             break;
@@ -764,7 +764,7 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
                     // after -276.
                     while (i < runCount)
                     {
-                        dateTimeInfo = DeviceDateTimeSettingEX.setDateTime(info, m_strTime, m_nTimeType, mIsTimeZoneEnable, nTimeZoneIndex, handle);
+                        dateTimeInfo = DeviceDateTimeSetting.setDateTimeConfig(info, m_strTime, m_nTimeType, mIsTimeZoneEnable, nTimeZoneIndex, handle);
                         if (null == dateTimeInfo || dateTimeInfo.getnResult() != -276)
                         {
                             break;

@@ -3,7 +3,7 @@ package com.ralnoto.v380pro.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.AlarmAndPromptInfo;
+import com.ralnoto.sdk.setting.AlarmConfigInfo;
 import com.ralnoto.sdk.setting.DeviceAlarmAndPromptSettingEX;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
@@ -89,7 +89,7 @@ public class DeviceLanguageFragment extends BaseFragment {
      * so a device value outside 1/2/1000/1100 counts as Mandarin for change detection.
      */
     private int mGetLanuage = NV_LANGUAGE_CN;
-    private AlarmAndPromptInfo mAlarmAndPromptConfig = new AlarmAndPromptInfo();
+    private AlarmConfigInfo mAlarmAndPromptConfig = new AlarmConfigInfo();
     //保存的报警时间段信息
     private ArrayList<HashMap<String, Integer>> mCustomTimeInfoList = new ArrayList<HashMap<String, Integer>>();
     /**
@@ -210,7 +210,7 @@ public class DeviceLanguageFragment extends BaseFragment {
                         if (null == data) {
                             return;
                         }
-                        AlarmAndPromptInfo deviceParam = (AlarmAndPromptInfo) data.get("device_param");
+                        AlarmConfigInfo deviceParam = (AlarmConfigInfo) data.get("device_param");
                         if (null != deviceParam) {
                             showAfterGetAlarmConfigUI(deviceParam);
                         }
@@ -313,7 +313,7 @@ public class DeviceLanguageFragment extends BaseFragment {
     }
 
     //获取到设置信息以后更新UI
-    public void showAfterGetAlarmConfigUI(AlarmAndPromptInfo deviceParam) {//写界面 界面更新
+    public void showAfterGetAlarmConfigUI(AlarmConfigInfo deviceParam) {//写界面 界面更新
         if (deviceParam == null) {
             return;
         }
@@ -501,7 +501,7 @@ public class DeviceLanguageFragment extends BaseFragment {
 
         @Override
         public void run() {
-            AlarmAndPromptInfo deviceConfig = null;
+            AlarmConfigInfo deviceConfig = null;
             // The login happens before any cancellation check, so a worker that is already stale
             // still logs in.
             LoginHandle loginHandle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);

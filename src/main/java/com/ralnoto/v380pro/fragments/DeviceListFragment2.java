@@ -8,10 +8,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.PagerSnapHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -51,11 +51,11 @@ import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.ObjectAlarmMessage;
 import com.ralnoto.sdk.objects.OnlineResult;
-import com.ralnoto.sdk.setting.AccountInfo;
-import com.ralnoto.sdk.setting.AlarmAndPromptInfo;
-import com.ralnoto.sdk.setting.DeviceAccountMessageSettingEX;
+import com.ralnoto.sdk.setting.AccountConfigInfo;
+import com.ralnoto.sdk.setting.AlarmConfigInfo;
+import com.ralnoto.sdk.setting.DeviceAccountSetting;
 import com.ralnoto.sdk.setting.DeviceAlarmAndPromptSettingEX;
-import com.ralnoto.sdk.setting.DeviceConfigure;
+import com.ralnoto.sdk.setting.DeviceConfigInfo;
 import com.ralnoto.sdk.setting.DeviceConfigureManager;
 import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.sdk.tools.Functions;
@@ -506,8 +506,8 @@ public class DeviceListFragment2 extends BaseFragment {
                 obj.put("deviceid",mDeviceInfo.getnDevID());
                 content = obj.toString();
                 LogUtil.i("checkDB","content="+content);
-                String url1 = HttpUtils.HTTP_REQUEST_PREFIX+"url/belong";
-                String resultData = HttpUtils.sendPost(url1,content);
+                String url1 = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX+"url/belong";
+                String resultData = HttpUtils.sendPostHttps(url1,content);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("msgdata",resultData.toString());
@@ -569,7 +569,7 @@ public class DeviceListFragment2 extends BaseFragment {
                     mTest.mBaseFragmentHandler,
                     mDeviceInfo,
                     loginHandle,
-                    HttpUtils.HTTP_REQUEST_PREFIX));
+                    HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX));
 
         }
     }
@@ -712,7 +712,7 @@ public class DeviceListFragment2 extends BaseFragment {
                             handleOneKeyAlarmFinish(fragment, bf, nResult, mPos, true);
                         }
                     } else {
-                        AlarmAndPromptInfo info = new AlarmAndPromptInfo();
+                        AlarmConfigInfo info = new AlarmConfigInfo();
                         info.setHasAlarmConfig(true);
                         List<Integer> alarmSwitchList = new ArrayList<>();
                         if (bf) {
@@ -734,7 +734,7 @@ public class DeviceListFragment2 extends BaseFragment {
                         mapAlarmSchedule.put("alarmEndMin", 59);
                         alarmScheduleArr.add(mapAlarmSchedule);
 
-                        AlarmAndPromptInfo alarmAndPromptInfo = DeviceAlarmAndPromptSettingEX.setAlarmAndPropmt(
+                        AlarmConfigInfo alarmAndPromptInfo = DeviceAlarmAndPromptSettingEX.setAlarmAndPropmt(
                                 mDeviceInfo,
                                 info.isHasAlarmConfig(),
                                 bf,
@@ -757,7 +757,7 @@ public class DeviceListFragment2 extends BaseFragment {
                         if (alarmAndPromptInfo != null && alarmAndPromptInfo.getnResult() == -276) {
                             LoginHandle newLoginHandle = GlobalDefines.loginForSetting(fragment.getActivity(), mDeviceInfo);
                             if (newLoginHandle != null && newLoginHandle.getnResult() == 256) {
-                                AlarmAndPromptInfo alarmInfo = DeviceAlarmAndPromptSettingEX.setAlarmAndPropmt(
+                                AlarmConfigInfo alarmInfo = DeviceAlarmAndPromptSettingEX.setAlarmAndPropmt(
                                         mDeviceInfo,
                                         info.isHasAlarmConfig(),
                                         bf,
@@ -1667,7 +1667,7 @@ public class DeviceListFragment2 extends BaseFragment {
                         return;
                     }
 
-                    GlobalDefines.sDeviceConfigure = (DeviceConfigure) bundle.get("device_param");
+                    GlobalDefines.sDeviceConfigure = (DeviceConfigInfo) bundle.get("device_param");
                     if (GlobalDefines.sDeviceConfigure != null) {
                         gotoDeviceSettingActivity(mDeviceinfo, mPosition, mLoginHandle);
                     }
@@ -2053,7 +2053,7 @@ public class DeviceListFragment2 extends BaseFragment {
                 jsonObj.put("accesstoken", mAccessToken);
                 String httpPostContent = jsonObj.toString();
 
-                String url1 = HttpUtils.HTTP_REQUEST_PREFIX + "device/list";
+                String url1 = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "device/list";
                 RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), httpPostContent);
                 Request request = new Request.Builder()
                         .url(url1)
@@ -2156,7 +2156,7 @@ public class DeviceListFragment2 extends BaseFragment {
                 jsonObj.put("deviceaccount", mDeviceUsername);
                 jsonObj.put("devicepassword", mDevicePwd);
                 String httpPostContent = jsonObj.toString();
-                String url1 = HttpUtils.HTTP_REQUEST_PREFIX + "device/bind";
+                String url1 = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "device/bind";
                 RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), httpPostContent);
                 Request request = new Request.Builder()
                         .url(url1)
@@ -2266,7 +2266,7 @@ public class DeviceListFragment2 extends BaseFragment {
                     jsonObj.put("deviceaccount", mDeviceUsername);
                     jsonObj.put("devicepassword", mDevicePwd);
                     String httpPostContent = jsonObj.toString();
-                    String url1 = HttpUtils.HTTP_REQUEST_PREFIX + "device/bind";
+                    String url1 = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "device/bind";
                     RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), httpPostContent);
                     Request request = new Request.Builder()
                             .url(url1)
@@ -2357,7 +2357,7 @@ public class DeviceListFragment2 extends BaseFragment {
                 jsonObj.put("deviceid", mDeviceID);
                 String httpPostContent = jsonObj.toString();
 
-                String url1 = HttpUtils.HTTP_REQUEST_PREFIX + "device/unbind";
+                String url1 = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "device/unbind";
                 RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), httpPostContent);
                 Request request = new Request.Builder()
                         .url(url1)
@@ -2537,7 +2537,7 @@ public class DeviceListFragment2 extends BaseFragment {
 
                 String httpPostContent = jsonObj.toString();
 
-                String url1 = HttpUtils.HTTP_REQUEST_PREFIX + "device/update-info";
+                String url1 = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "device/update-info";
                 RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), httpPostContent);
                 Request request = new Request.Builder()
                         .url(url1)
@@ -2621,7 +2621,7 @@ public class DeviceListFragment2 extends BaseFragment {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         Request request = new Request.Builder()
-                .url(HttpUtils.HTTP_REQUEST_PREFIX + "share/handle")
+                .url(HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "share/handle")
                 .post(body)
                 .tag(TAG_SHARE_ADD_OR_REFUSE)
                 .build();
@@ -3219,9 +3219,9 @@ public class DeviceListFragment2 extends BaseFragment {
                     return;
                 }
 
-                AccountInfo info = null;
+                AccountConfigInfo info = null;
                 for (int i = 0; i < runCount; i++) {
-                    info = DeviceAccountMessageSettingEX.getAccountMessage(this.info, loginHandle);
+                    info = DeviceAccountSetting.getAccountConfig(this.info, loginHandle);
 
                     if (info == null || info.getnResult() != -276) {
                         break;
@@ -3264,9 +3264,9 @@ public class DeviceListFragment2 extends BaseFragment {
                 }
 
 
-                AccountInfo info = null;
+                AccountConfigInfo info = null;
                 for (int i = 0; i < runCount; i++) {
-                    info = DeviceAccountMessageSettingEX.setAccountMessage(this.info, m_newUsername, m_newPassword, nUserID, loginHandle);
+                    info = DeviceAccountSetting.setAccountConfig(this.info, m_newUsername, m_newPassword, nUserID, loginHandle);
                     if (info == null || info.getnResult() != -276) {
                         break;
                     } else {
@@ -3328,7 +3328,7 @@ public class DeviceListFragment2 extends BaseFragment {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         Request request = new Request.Builder()
-                .url(HttpUtils.HTTP_REQUEST_PREFIX + "share/authorized")
+                .url(HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "share/authorized")
                 .post(body)
                 .build();
         Call call = OkHttpUtil.getInstance().newCall(request);
@@ -3397,7 +3397,7 @@ public class DeviceListFragment2 extends BaseFragment {
                     return;
                 }
 
-                DeviceConfigure configure = null;
+                DeviceConfigInfo configure = null;
                 for (int i = 0; i < runCount; i++) {
                     configure = DeviceConfigureManager.getDeviceConfigure(info, mLoginHandle);
 

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +24,12 @@ import butterknife.OnClick;
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.CloudServiceHelper;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.AccountInfo;
-import com.ralnoto.sdk.setting.DateTimeInfo;
-import com.ralnoto.sdk.setting.DeviceAccountMessageSettingEX;
-import com.ralnoto.sdk.setting.DeviceDateTimeSettingEX;
-import com.ralnoto.sdk.setting.DeviceRecordSettingEX;
-import com.ralnoto.sdk.setting.RecordInfo;
+import com.ralnoto.sdk.setting.AccountConfigInfo;
+import com.ralnoto.sdk.setting.DateTimeConfigInfo;
+import com.ralnoto.sdk.setting.DeviceAccountSetting;
+import com.ralnoto.sdk.setting.DeviceDateTimeSetting;
+import com.ralnoto.sdk.setting.DeviceRecordSetting;
+import com.ralnoto.sdk.setting.RecordConfigInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.sdk.tools.HttpUtils;
 import com.ralnoto.v380pro.R;
@@ -496,7 +496,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                         if (localBundle_rec == null) {
                             return;
                         }
-                        RecordInfo localRecord = (RecordInfo) localBundle_rec.get("device_param");
+                        RecordConfigInfo localRecord = (RecordConfigInfo) localBundle_rec.get("device_param");
                         if (localRecord != null) {
                             mActivity.mRecordInfo = localRecord;
                             mActivity.showSettingFragment(7);
@@ -585,7 +585,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                         if (localBundle == null) {
                             return;
                         }
-                        DateTimeInfo localDateTimeInfo = (DateTimeInfo) localBundle.get("device_param");
+                        DateTimeConfigInfo localDateTimeInfo = (DateTimeConfigInfo) localBundle.get("device_param");
                         if (localDateTimeInfo != null) {
                             mActivity.mDateTimeInfo = localDateTimeInfo;
                             mActivity.showSettingFragment(12);
@@ -876,10 +876,10 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                 if ((mGetThread != mGetUserConfigThreadID) || interrupted()) {
                     return;
                 }
-                AccountInfo accountInfo = null;
+                AccountConfigInfo accountInfo = null;
                 if (handle != null && handle.getnResult() == 256) {
                     for (int i = 0; i < runCount; i++) {
-                        accountInfo = DeviceAccountMessageSettingEX.getAccountMessage(info, handle);
+                        accountInfo = DeviceAccountSetting.getAccountConfig(info, handle);
                         if (accountInfo != null && accountInfo.getnResult() == -276) {
                             try {
                                 handle = Functions.SettingLogin(info, getActivity());
@@ -960,7 +960,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
 
         @Override
         public void run() {
-            DateTimeInfo localDateTimeInfo = null;
+            DateTimeConfigInfo localDateTimeInfo = null;
             LoginHandle handle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
             if (nOPType == OP_TYPE_GET) {
                 // Checked before the blocking SDK calls and again before posting. interrupt() does
@@ -976,7 +976,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                     // that result is posted as it is. If the re-login throws IOException, the
                     // retry reuses the old handle.
                     for (int i = 0; i < runCount; i++) {
-                        localDateTimeInfo = DeviceDateTimeSettingEX.getDateTime(info, handle);
+                        localDateTimeInfo = DeviceDateTimeSetting.getDateTimeConfig(info, handle);
                         if (localDateTimeInfo != null && localDateTimeInfo.getnResult() == -276) {
                             try {
                                 handle = Functions.SettingLogin(info, getActivity());
@@ -1029,7 +1029,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                     for (int i = 0; i < runCount; i++) {
                         // mIsTimeZoneEnable and the offset are read from the fragment at this
                         // moment, not from values passed to the constructor.
-                        localDateTimeInfo = DeviceDateTimeSettingEX.setDateTime(info, m_strTime, m_nTimeType, mIsTimeZoneEnable, nTimezoneOffset, handle);
+                        localDateTimeInfo = DeviceDateTimeSetting.setDateTimeConfig(info, m_strTime, m_nTimeType, mIsTimeZoneEnable, nTimezoneOffset, handle);
                         if (localDateTimeInfo != null && localDateTimeInfo.getnResult() == -276) {
                             try {
                                 handle = Functions.SettingLogin(info, getActivity());
@@ -1084,7 +1084,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
 
         @Override
         public void run() {
-            RecordInfo localRecordInfo = null;
+            RecordConfigInfo localRecordInfo = null;
             LoginHandle handle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
             if (nOPType == OP_TYPE_GET) {
                 if ((mGetThreadID != mGetRecordConfigThreadID) || interrupted()) {
@@ -1094,7 +1094,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                 // other non-null handle is reported through message 263.
                 if (handle != null && handle.getnResult() == 256) {
                     for (int i = 0; i < runCount; i++) {
-                        localRecordInfo = DeviceRecordSettingEX.getRecordSetting(info, handle);
+                        localRecordInfo = DeviceRecordSetting.getRecordConfig(info, handle);
                         if (localRecordInfo != null && localRecordInfo.getnResult() == -276) {
                             try {
                                 handle = Functions.SettingLogin(info, getActivity());
@@ -1171,9 +1171,9 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                         String content = jsonObject.toString();
 
                         LogUtil.i("checkDB", "content=" + content);
-                        String url = HttpUtils.HTTP_REQUEST_PREFIX + "url/belong";
+                        String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "url/belong";
 
-                        String msgData = HttpUtils.sendPost(url, content);
+                        String msgData = HttpUtils.sendPostHttps(url, content);
                         Bundle bundle = new Bundle();
                         bundle.putString("msgdata", msgData.toString());
                         Message msg = new Message();
@@ -1211,7 +1211,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                     // The token request hands the fragment's handler to the SDK, so its outcome
                     // reaches handleMessage from there. The returned int is only logged.
                     int result = CloudServiceHelper.getDeviceToken_V60(0, mDeviceInfo.getnDevID(), mDeviceInfo.getStrUsername(),
-                            mDeviceInfo.getStrPassword(), GlobalDefines.sAccessToken, GlobalDefines.sLoginUserId, 99999, deviceMainInfomationFragment.mBaseFragmentHandler, mDeviceInfo, login_handle, HttpUtils.HTTP_REQUEST_PREFIX);
+                            mDeviceInfo.getStrPassword(), GlobalDefines.sAccessToken, GlobalDefines.sLoginUserId, 99999, deviceMainInfomationFragment.mBaseFragmentHandler, mDeviceInfo, login_handle, HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
                     LogUtil.i("getToken", "（Thread）reult1:" + result);
                 }
             }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -26,9 +26,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.DeviceNetwordSetting;
 import com.ralnoto.sdk.setting.DeviceNetworkSettingEX;
-import com.ralnoto.sdk.setting.NetworkInformation;
+import com.ralnoto.sdk.setting.NetworkConfigInfo;
 import com.ralnoto.sdk.setting.WifiInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
@@ -85,7 +84,7 @@ public class DeviceModifyNetFragment extends BaseFragment {
      * interrupted through it.
      */
     private NetWorkConfigThread mNetWorkConfigThread;
-    private NetworkInformation mNetworkConfig = new NetworkInformation();
+    private NetworkConfigInfo mNetworkConfig = new NetworkConfigInfo();
     public boolean mIsModify = false;
 
     /**
@@ -322,7 +321,7 @@ public class DeviceModifyNetFragment extends BaseFragment {
             case 48:
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_NETWORK_RESULT " + msg.arg1);
                 mActivity.dismissLoadingDialog();
-                NetworkInformation information;
+                NetworkConfigInfo information;
                 Bundle data = null;
                 switch (msg.arg1) {
                     // 256 is success; the parcel under "device_param" carries the device's current
@@ -639,7 +638,7 @@ public class DeviceModifyNetFragment extends BaseFragment {
      * gets saved. In station mode (1002) the station name and password are shown; otherwise the AP
      * name and password are shown.
      */
-    private void showAfterGetDeviceInfoView(NetworkInformation information) {
+    private void showAfterGetDeviceInfoView(NetworkConfigInfo information) {
         mChangeDeviceNetWork.setEnabled(true);
         mIvGetWifiList.setEnabled(true);
         int tempNetWorkMode = information.getnMode();
@@ -895,7 +894,7 @@ public class DeviceModifyNetFragment extends BaseFragment {
             // is called without it.
             LoginHandle loginHandle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
             if (nOPType == OP_TYPE_GET) {
-                NetworkInformation netInfo = null;
+                NetworkConfigInfo netInfo = null;
                 // GET compares against mGetNetWorkConfigThreadID, while SET and SETEX compare
                 // against mSetNetWorkConfigThreadID. Stopping one kind therefore does not
                 // invalidate the other kind by ID.
@@ -966,13 +965,13 @@ public class DeviceModifyNetFragment extends BaseFragment {
                     }
                 }
             } else if (nOPType == OP_TYPE_SET) {
-                NetworkInformation netInfo = null;
+                NetworkConfigInfo netInfo = null;
                 if (mSetAPThreadID == mSetNetWorkConfigThreadID) {
                     if (!interrupted()) {
                         // Legacy call: both the AP fields and the station fields are sent, and the
                         // two flags tell the device which of them apply.
-                        netInfo = DeviceNetwordSetting.setNetwordAP(mActivity.mDeviceInfo, m_bAPSet, m_strAPName, m_strAPPassword,
-                                m_bWifiSet, m_strWifiName, m_strWifiPassword);
+                        netInfo = DeviceNetworkSettingEX.setNetwordAP(mActivity.mDeviceInfo, m_bAPSet, m_strAPName, m_strAPPassword,
+                                m_bWifiSet, m_strWifiName, m_strWifiPassword, mActivity.mLoginHandle);
                         if (null != netInfo) {
                             if (mSetAPThreadID == mSetNetWorkConfigThreadID) {
                                 if (!interrupted()) {
@@ -994,7 +993,7 @@ public class DeviceModifyNetFragment extends BaseFragment {
                     }
                 }
             } else if (nOPType == OP_TYPE_SETEX) {
-                NetworkInformation netInfo = null;
+                NetworkConfigInfo netInfo = null;
                 if (mSetThreadID == mSetNetWorkConfigThreadID) {
 
                     if (!interrupted()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -30,8 +30,8 @@ import butterknife.Unbinder;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.AccountInfo;
-import com.ralnoto.sdk.setting.DeviceAccountMessageSettingEX;
+import com.ralnoto.sdk.setting.AccountConfigInfo;
+import com.ralnoto.sdk.setting.DeviceAccountSetting;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceSettingActivity;
@@ -159,13 +159,13 @@ public class DeviceModifyPwdFragment extends BaseFragment {
                 // comparison is what keeps holding.
                 if (mGetThread != mGetUserConfigThreadID || interrupted()) return;
                 if ((loginHandle != null) && (loginHandle.getnResult() == 256)) {
-                    AccountInfo accountInfo = null;
+                    AccountConfigInfo accountInfo = null;
                     // retry after a fresh login when the session has expired (-276)
                     for (int runIndex = 0; runIndex < runCount; runIndex++) {
                         // Example: first call returns -276, then the code logs in again and makes
                         // a second call. Whatever that second call returns is posted, even if it
                         // is -276 again.
-                        accountInfo = DeviceAccountMessageSettingEX.getAccountMessage(info, loginHandle);
+                        accountInfo = DeviceAccountSetting.getAccountConfig(info, loginHandle);
                         if ((accountInfo == null) || (accountInfo.getnResult() != -276)) {
                             break;
                         }
@@ -198,14 +198,14 @@ public class DeviceModifyPwdFragment extends BaseFragment {
                 }
             } else if (nOPType == OP_TYPE_SET) {
                 if (mSetThread != mSetUserConfigThreadID || interrupted()) return;
-                AccountInfo accountInfo = null;
+                AccountConfigInfo accountInfo = null;
                 if ((loginHandle != null) && (loginHandle.getnResult() == 256)) {
 
                     // retry after a fresh login when the session has expired (-276)
                     for (int runIndex = 0; runIndex < runCount; runIndex++) {
                         // The username is whatever is in the username field, so the name can
                         // change along with the password.
-                        accountInfo = DeviceAccountMessageSettingEX.setAccountMessage(info, m_newUsername, m_newPassword, nUserID, loginHandle);
+                        accountInfo = DeviceAccountSetting.setAccountConfig(info, m_newUsername, m_newPassword, nUserID, loginHandle);
                         if ((accountInfo == null) || (accountInfo.getnResult() != -276)) {
                             break;
                         }

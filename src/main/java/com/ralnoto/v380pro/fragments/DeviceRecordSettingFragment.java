@@ -3,7 +3,7 @@ package com.ralnoto.v380pro.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.setting.DeviceRecordSettingEX;
-import com.ralnoto.sdk.setting.RecordInfo;
+import com.ralnoto.sdk.setting.DeviceRecordSetting;
+import com.ralnoto.sdk.setting.RecordConfigInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceSettingActivity;
@@ -82,7 +82,7 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
      */
     private int mGetRecordConfigThreadID = 0;
     private int mSetRecordConfigThreadID = 0;
-    private RecordInfo mRecordInfo = new RecordInfo();
+    private RecordConfigInfo mRecordInfo = new RecordConfigInfo();
     private boolean mIsAutoRecord = false;
     private boolean mIsAlarmRecord = false;
     /**
@@ -243,7 +243,7 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                         if (bundle == null) {
                             return;
                         }
-                        RecordInfo recordInfo = (RecordInfo) bundle.get("device_param");
+                        RecordConfigInfo recordInfo = (RecordConfigInfo) bundle.get("device_param");
                         int fullRecordOP = 0;
                         boolean autoRecord = true;
 
@@ -309,7 +309,7 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                         if (bundle == null) {
                             return;
                         }
-                        RecordInfo recordInfo = (RecordInfo) bundle.get("device_param");
+                        RecordConfigInfo recordInfo = (RecordConfigInfo) bundle.get("device_param");
                         if (recordInfo != null) {
                             int n1080P_recStat = recordInfo.getnFullRecordOP();
                             boolean bAutoRecord = recordInfo.isbAutoRecord();
@@ -437,7 +437,7 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
     /**
      * Fills the switches from a device config and rebuilds the change baseline. Null is ignored.
      */
-    public void showAfterGetRecordConfigUI(RecordInfo recordInfo) {
+    public void showAfterGetRecordConfigUI(RecordConfigInfo recordInfo) {
         if (recordInfo == null) {
             return;
         }
@@ -579,10 +579,10 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                 if (loginHandle != null) {
                     if (loginHandle.getnResult() == 256) {
                         //登录成功返回256
-                        RecordInfo recordInfo = null;
+                        RecordConfigInfo recordInfo = null;
                         int nTryCount = 0;
                         while (nTryCount < runCount) {
-                            recordInfo = DeviceRecordSettingEX.getRecordSetting(info, loginHandle);
+                            recordInfo = DeviceRecordSetting.getRecordConfig(info, loginHandle);
                             if (recordInfo == null || recordInfo.getnResult() != -276) {
                                 break;
                             }
@@ -623,11 +623,11 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                 }
                 if (loginHandle != null) {
                     if (loginHandle.getnResult() == 256) {
-                        RecordInfo recordInfo = null;
+                        RecordConfigInfo recordInfo = null;
                         int nTryCount = 0;
                         while (nTryCount < runCount) {
                             LogUtil.i(TAG, "SET_CONFIG 自动录像 " + m_bAutoRecord + " 报警录像 " + m_bAlarmRecord + " 高清标清 " + m_nFrameSize + " 是否开启录像音频 " + m_isAudioEnable);
-                            recordInfo = DeviceRecordSettingEX.setRecordSetting(info, m_bAutoRecord, m_bAlarmRecord, m_nFullRecordOP, m_nFrameSize, m_isAudioEnable, loginHandle);
+                            recordInfo = DeviceRecordSetting.setRecordConfig(info, m_bAutoRecord, m_bAlarmRecord, m_nFullRecordOP, m_nFrameSize, m_isAudioEnable, loginHandle);
                             if (recordInfo == null || recordInfo.getnResult() != -276) {
                                 break;
                             }

@@ -7466,7 +7466,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             if (GlobalConfiguration.sIsShowAutoTest && AutoTestManager.getInstance().isTesting()) {
                 AutoTestManager.getInstance().setPreviewSuccess();
             }
-            LogUtils.c("AI_TEST_PREWVIEW_SUCCESS", mDeviceInfo.getnDevID() + "_" + System.currentTimeMillis() + " 出图完成");
+            LogUtils.writeNativeLog("AI_TEST_PREWVIEW_SUCCESS", mDeviceInfo.getnDevID() + "_" + System.currentTimeMillis() + " 出图完成");
             if (mMultiPlayer != null && !mIsMultiMode) {
                 HSMediaPlayer mediaPlayer = mMultiPlayer.getPlayer(mSelectedWindowIndex);
                 if (null != mediaPlayer) {
@@ -7799,7 +7799,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     }
 
     private void loginDevice(final int finalWindowIndex, final int finalDevicePosition, final DeviceInfo deviceInfo, final boolean isAddDeviceEnter) {
-        LogUtils.c("AI_TEST_OLD_DEVICE_LOGIN_START", System.currentTimeMillis() + "");
+        LogUtils.writeNativeLog("AI_TEST_OLD_DEVICE_LOGIN_START", System.currentTimeMillis() + "");
         LogUtil.d("LivePlayerFragment", "loginDevice: " + finalWindowIndex + " " + finalDevicePosition + " " + deviceInfo + " " + isAddDeviceEnter);
         // A device that requires an update is never logged in. State 9 is sent only for shared
         // devices whose permission lacks settings; every other case gets 8. No timeout timer is
@@ -18799,7 +18799,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 updateDeviceInfo(deviceInfo);
             }
             // The password is masked in this log line.
-            LogUtils.c("AI_TEST_OLD_DEVICE_AUTO_ACTIVATE_END", System.currentTimeMillis() + ",userName " +
+            LogUtils.writeNativeLog("AI_TEST_OLD_DEVICE_AUTO_ACTIVATE_END", System.currentTimeMillis() + ",userName " +
                     "= " + strUsername + ",password = ***");
             loginDevice(window, devicePosition, deviceInfo);
         } else {
@@ -18815,7 +18815,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     mActivity.showToast(R.string.str_activation_fail, 0);
                     break;
             }
-            LogUtils.c("AI_TEST_OLD_DEVICE_AUTO_ACTIVATE_FAIL", msg.arg1 + " " + System.currentTimeMillis());
+            LogUtils.writeNativeLog("AI_TEST_OLD_DEVICE_AUTO_ACTIVATE_FAIL", msg.arg1 + " " + System.currentTimeMillis());
             // Asks the home page to refresh its list for this device, then closes the player.
             Intent intent = new Intent(mActivity, HomePageActivity.class);
             intent.putExtra("KEY_REFRESH_LIST", true);

@@ -1738,10 +1738,6 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         });
     }
 
-    private List<UCloudRecFileInfo> mRecDownloadList;
-    private List<Integer> mRecDownloadUpdateList;
-    private List<UCloudRecFileInfo> mPeriodRecInfoList;
-
     /**
      * Both S3 fields are reset to null first. Without device info they stay null and do not keep
      * the previous device's values. Both maps are looked up by the same device ID.

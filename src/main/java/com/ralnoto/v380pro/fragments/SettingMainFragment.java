@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +22,16 @@ import butterknife.OnClick;
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
-import com.ralnoto.sdk.setting.AlarmAndPromptInfo;
+import com.ralnoto.sdk.setting.AlarmConfigInfo;
 import com.ralnoto.sdk.setting.DeviceAlarmAndPromptSettingEX;
-import com.ralnoto.sdk.setting.DeviceConfigure;
+import com.ralnoto.sdk.setting.DeviceConfigInfo;
 import com.ralnoto.sdk.setting.DeviceConfigureManager;
 import com.ralnoto.sdk.setting.DeviceNetworkSettingEX;
 import com.ralnoto.sdk.setting.DeviceParamSetting;
-import com.ralnoto.sdk.setting.DeviceRecordSettingEX;
+import com.ralnoto.sdk.setting.DeviceRecordSetting;
 import com.ralnoto.sdk.setting.IPConfigInfo;
-import com.ralnoto.sdk.setting.NetworkInformation;
-import com.ralnoto.sdk.setting.RecordInfo;
+import com.ralnoto.sdk.setting.NetworkConfigInfo;
+import com.ralnoto.sdk.setting.RecordConfigInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceSettingActivity;
@@ -443,7 +443,7 @@ public class SettingMainFragment extends BaseFragment {
                         if (dataNetworkSucc == null) {
                             return;
                         }
-                        NetworkInformation mNetworkInfo = (NetworkInformation) dataNetworkSucc.get("device_param");
+                        NetworkConfigInfo mNetworkInfo = (NetworkConfigInfo) dataNetworkSucc.get("device_param");
                         // 跳转到网络设置界面
                         if (mNetworkInfo != null) {
                             mActivity.mNetworkInformation = mNetworkInfo;
@@ -495,7 +495,7 @@ public class SettingMainFragment extends BaseFragment {
                             return;
                         }
 
-                        RecordInfo mGetRecordInfo = (RecordInfo) bData.get("device_param");
+                        RecordConfigInfo mGetRecordInfo = (RecordConfigInfo) bData.get("device_param");
                         // 跳转到录像设置界面
                         if (mGetRecordInfo != null) {
                             mActivity.mRecordInfo = mGetRecordInfo;
@@ -574,7 +574,7 @@ public class SettingMainFragment extends BaseFragment {
                         if (dataBundle == null) {
                             return;
                         }
-                        AlarmAndPromptInfo alarmAndPromptInfo = (AlarmAndPromptInfo) dataBundle.get("device_param");
+                        AlarmConfigInfo alarmAndPromptInfo = (AlarmConfigInfo) dataBundle.get("device_param");
                         if (alarmAndPromptInfo != null) {
                             mActivity.mAlarmInfo = alarmAndPromptInfo;
                             switch (mGetAlarmIfoType) {
@@ -720,7 +720,7 @@ public class SettingMainFragment extends BaseFragment {
                             return;
                         }
                         // 从传递过来的msg中提取对象deviceConfigure
-                        GlobalDefines.sDeviceConfigure = (DeviceConfigure) deviceConfigureBundle.get("device_param");
+                        GlobalDefines.sDeviceConfigure = (DeviceConfigInfo) deviceConfigureBundle.get("device_param");
                         // A null configuration keeps the old cached one, and the UI is not
                         // touched.
                         if (GlobalDefines.sDeviceConfigure != null) {
@@ -1226,7 +1226,7 @@ public class SettingMainFragment extends BaseFragment {
                     return;
                 }
 
-                NetworkInformation mNetworkInfo;
+                NetworkConfigInfo mNetworkInfo;
                 // A null login handle posts nothing. A failed login posts its code as a 263
                 // message, but only while this thread is still current.
                 if (loginHandle == null || loginHandle.getnResult() != 256) {
@@ -1338,10 +1338,10 @@ public class SettingMainFragment extends BaseFragment {
                     return;
                 }
 
-                RecordInfo mRecordInfo = null;
+                RecordConfigInfo mRecordInfo = null;
                 // 会话失效时重新登录后再获取
                 for (int i = 0; i < runCount; i++) {
-                    mRecordInfo = DeviceRecordSettingEX.getRecordSetting(info, loginHandle);
+                    mRecordInfo = DeviceRecordSetting.getRecordConfig(info, loginHandle);
 
                     if (mRecordInfo != null
                             && mRecordInfo.getnResult() == -276) {
@@ -1479,7 +1479,7 @@ public class SettingMainFragment extends BaseFragment {
                 }
 
                 // 会话失效时重新登录后再获取
-                AlarmAndPromptInfo mAlarmAndPromptInfo = null;
+                AlarmConfigInfo mAlarmAndPromptInfo = null;
 
                 for (int i = 0; i < runCount; i++) {
                     mAlarmAndPromptInfo = DeviceAlarmAndPromptSettingEX.getAlarmAndPropmt(info, loginHandle);
@@ -1549,7 +1549,7 @@ public class SettingMainFragment extends BaseFragment {
                     return;
                 }
 
-                DeviceConfigure mDeviceConfigure = null;
+                DeviceConfigInfo mDeviceConfigure = null;
 
                 for (int i = 0; i < runCount; i++) {
                     mDeviceConfigure = DeviceConfigureManager.getDeviceConfigure(info, loginHandle);

@@ -203,7 +203,7 @@ public class WalletMainFragment extends BaseFragment<FragmentWalletMainBinding> 
                     jsonObject.put("timestamp", currentTimeMillis / 1000 + "");
                     jsonObject.put("sign", md5Str);
                     String jsonStr = jsonObject.toString();
-                    String url = HttpUtils.HTTP_REQUEST_PREFIX + "wallet/balance";
+                    String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "wallet/balance";
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
                     Request request = new Request.Builder()
                             .url(url)

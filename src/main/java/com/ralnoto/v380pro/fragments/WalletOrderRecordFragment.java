@@ -470,7 +470,7 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                 docObject.put("sign", sign);
 
                 String content = docObject.toString();
-                final String mUrlStr = HttpUtils.HTTP_REQUEST_PREFIX + "wallet/list";
+                final String mUrlStr = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "wallet/list";
                 final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 RequestBody mRequestBody
                         = RequestBody.create(JSON, content);

@@ -379,7 +379,7 @@ public class WalletPayPasswordSettingFragment extends BaseFragment<FragmentCloud
                 String content = jsonObject.toString();
                 LogUtil.i("setPasswordTest", "run: Thread -> request sent");
 
-                final String url = HttpUtils.HTTP_REQUEST_PREFIX + "wallet/set-password";
+                final String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "wallet/set-password";
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
                 RequestBody requestBody = RequestBody.create(mediaType, content);

@@ -300,7 +300,7 @@ public class WalletRechargeRecordFragment extends BaseFragment<FragmentCloudServ
                     paramsObject.put("sign", sign);
                     String tempKeyAESString = paramsObject.toString();
                     Request.Builder builder = new Request.Builder();
-                    String requestURL = HttpUtils.HTTP_REQUEST_PREFIX + "wallet/list";
+                    String requestURL = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "wallet/list";
                     builder = builder.url(requestURL);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), tempKeyAESString);
                     Request request = builder.post(requestBody).build();

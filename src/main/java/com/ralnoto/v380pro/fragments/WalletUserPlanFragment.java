@@ -14,7 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralnoto.sdk.tools.HttpUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.WalletMainActivity;
-import com.ralnoto.v380pro.adapters.WalletUserPlanListAdapter;
+import com.ralnoto.v380pro.adapters.WalletCloudStoragePlanListAdapter;
 import com.ralnoto.v380pro.databinding.FragmentCloudServiceRechargeUserPackageBinding;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.json.CloudStorageUserListJsonParse;
@@ -46,7 +46,7 @@ public class WalletUserPlanFragment extends BaseFragment<FragmentCloudServiceRec
      */
     private static final String TAG="WalletUserPlanFragment";
     private WalletMainActivity mActivity;
-    private WalletUserPlanListAdapter mAdapter=null;
+    private WalletCloudStoragePlanListAdapter mAdapter=null;
     private ArrayList<CloudStorageUserListJsonParse.DataBean> mServiceList=new ArrayList<>();
     /**
      * Captured once when the fragment is created, so a token changed later is not used by requests
@@ -212,7 +212,7 @@ public class WalletUserPlanFragment extends BaseFragment<FragmentCloudServiceRec
         binding.rvUserServiceList.addItemDecoration(new DividerItemDecoration(mActivity,DividerItemDecoration.VERTICAL));
         if (mAdapter == null) {
             LogUtil.i(TAG, "run:adapter == null");
-            mAdapter = new WalletUserPlanListAdapter(mActivity,this, mServiceList);
+            mAdapter = new WalletCloudStoragePlanListAdapter(mActivity, mServiceList);
             binding.rvUserServiceList.setAdapter(mAdapter);
         } else {
             LogUtil.i(TAG, "run:adapter != null");
@@ -284,7 +284,7 @@ public class WalletUserPlanFragment extends BaseFragment<FragmentCloudServiceRec
                 jsonObject.put("serviceid",mServiceID);
                 jsonObject.put("language", systemLanguage);
                 String content = jsonObject.toString();
-                String url = HttpUtils.HTTP_REQUEST_PREFIX + "service/list";
+                String url = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX + "service/list";
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                 Request request = new Request.Builder()
                         .url(url)

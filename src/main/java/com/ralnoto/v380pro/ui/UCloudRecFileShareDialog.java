@@ -238,7 +238,7 @@ public class UCloudRecFileShareDialog extends Dialog{
         LogUtil.i("xdt_test_2201125","description = "+description);
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         miniProgramObject.webpageUrl = shareUrl;
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
         miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";     //小程序原始id
         miniProgramObject.path = miniProgramLink;       //小程序页面路径
 

@@ -100,7 +100,7 @@ public class SaveLogToDisk {
         }
 
         // With saving turned off, entries are still taken from the queue but are dropped.
-        if(!GlobalConfiguration.saveLog){
+        if(!GlobalConfiguration.sIsSaveLog){
             return;
         }
 

@@ -42,7 +42,7 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
      * ContainerLayout constructor returns, so this is still null while that constructor runs.
      */
     GestureDetector gestureDetector = new GestureDetector(this);
-    protected CornerViewImp.EventListener eventListener;
+    protected CornerViewImp.CornerEventListener eventListener;
     private OnFlipTouchEvent flipTouchEvent;
 
     public FlipFramelayout(Context context) {
@@ -208,7 +208,7 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
     }
 
     @Override
-    public void setEventListener(CornerViewImp.EventListener eventListener) {
+    public void setEventListener(CornerViewImp.CornerEventListener eventListener) {
         MethodDispatcher.invokeVoid(new Object[]{3705, this, eventListener});
     }
 

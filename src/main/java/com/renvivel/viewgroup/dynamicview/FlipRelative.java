@@ -20,7 +20,7 @@ public class FlipRelative
      * These are separate from the inherited eventListener, floatAd, titleView, parentContainer and
      * layoutParams. Assigning one does not change its inherited counterpart.
      */
-    private CornerViewImp.EventListener relativeEventListener;
+    private CornerViewImp.CornerEventListener relativeEventListener;
     private boolean closed = false;
     private boolean animationRunning = false;
     private ImageView closeIconView;
@@ -57,8 +57,8 @@ public class FlipRelative
      * Static accessor that takes the FlipRelative as an explicit argument, so code in the package
      * can fetch an EventListener from it.
      */
-    static CornerViewImp.EventListener access$21500(FlipRelative paramFlipRelative) {
-        return (CornerViewImp.EventListener) MethodDispatcher.invokeObject(new Object[]{7813, paramFlipRelative});
+    static CornerViewImp.CornerEventListener access$21500(FlipRelative paramFlipRelative) {
+        return (CornerViewImp.CornerEventListener) MethodDispatcher.invokeObject(new Object[]{7813, paramFlipRelative});
     }
 
     @Override
@@ -176,7 +176,7 @@ public class FlipRelative
     }
 
     @Override
-    public void setEventListener(CornerViewImp.EventListener paramListener) {
+    public void setEventListener(CornerViewImp.CornerEventListener paramListener) {
         MethodDispatcher.invokeVoid(new Object[]{7837, this, paramListener});
     }
 

@@ -1,9 +1,9 @@
 package com.ralnoto.v380pro.fragments.dialogfragments;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.AppCompatSeekBar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;

@@ -6,11 +6,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,7 +273,7 @@ public class AlbumViewImageDialog extends DialogFragment {
                 if (bean != null) {
                     List<String> paths = new ArrayList<>();
                     paths.add(bean.getFilePath());
-                    Functions.SharePhoto(paths, mActivity, false);
+                    Functions.sharePhoto(paths, mActivity, false);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.ralnoto.v380pro.sdk.manager;
 
 import android.text.TextUtils;
 
-import com.ralnoto.v380pro.entities.GoogleInAppPayRecordInfoLocal;
+import com.ralnoto.v380pro.entities.GoogleInAppPayRecordInfo;
 import com.ralnoto.v380pro.utils.LogUtil;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class OrderRecordManager {
     }
 
     //数据库添加或更新
-    public synchronized void addOrderRecordInfo(GoogleInAppPayRecordInfoLocal orderInfo) {
+    public synchronized void addOrderRecordInfo(GoogleInAppPayRecordInfo orderInfo) {
         // A null order is ignored without logging.
         if (orderInfo != null) {
             // Keyed by order number or contract code. Check and write both run under this
@@ -72,7 +72,7 @@ public class OrderRecordManager {
         return false;
     }
 
-    public synchronized List<GoogleInAppPayRecordInfoLocal> getAllLocalOrderRecordInfo() {
+    public synchronized List<GoogleInAppPayRecordInfo> getAllLocalOrderRecordInfo() {
         return DatabaseManager.getAllLocalOrderRecordInfo();
     }
 

@@ -1,7 +1,7 @@
 package com.ralnoto.sdk.org.eclipse.paho.mqttv5.util;
 
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.IMqttToken;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttActionListener;
+import org.eclipse.paho.mqttv5.client.IMqttToken;
+import org.eclipse.paho.mqttv5.client.MqttActionListener;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttClient;
 import com.ralnoto.sdk.tools.LogUtils;
 

@@ -33,7 +33,7 @@ class MqttHelper$3 implements Callback {
             MqttHelper mqttHelper = this.helper;
             MqttHelper.MqttAuthRequest mqttAuthRequest = this.request;
             String userTopicPrefix = MqttHelper.Topic_Prefix_User;
-            mqttHelper.restartOnLoginFailure(mqttAuthRequest);
+            mqttHelper.restartRequest(mqttAuthRequest);
         }
     }
 
@@ -50,7 +50,7 @@ class MqttHelper$3 implements Callback {
                     str = response.body().string();
                 }
                 if (str == null) {
-                    this.helper.restartOnLoginFailure(this.request);
+                    this.helper.restartRequest(this.request);
                     return;
                 }
                 JSONObject jsonObject = new JSONObject(str);
@@ -58,13 +58,13 @@ class MqttHelper$3 implements Callback {
                 LogUtils.i("MqttHelper", new Object[]{"MQTT authentication response: endpoint=" + this.request.url + ", code=" + code});
                 // Code 5607 schedules a retry of the same request instead of restarting the login.
                 if (code == 5607) {
-                    this.helper.scheduleLoginRetry(this.request);
+                    this.helper.retryLoginLater(this.request);
                     return;
                 }
                 JSONObject optJSONObject = jsonObject.optJSONObject("data");
                 // Only code 5600 with a data object is accepted. Anything else restarts the login.
                 if (code != 5600 || optJSONObject == null) {
-                    this.helper.restartOnLoginFailure(this.request);
+                    this.helper.restartRequest(this.request);
                     return;
                 }
                 String url = optJSONObject.optString("url");
@@ -75,7 +75,7 @@ class MqttHelper$3 implements Callback {
                 // All four string fields must be non-empty. The expiry is optional and optLong
                 // gives 0 when it is absent.
                 if (TextUtils.isEmpty(url) || TextUtils.isEmpty(clientId) || TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-                    this.helper.restartOnLoginFailure(this.request);
+                    this.helper.restartRequest(this.request);
                     return;
                 }
                 // Currency is checked again under stateLock because the request may have been
@@ -90,14 +90,14 @@ class MqttHelper$3 implements Callback {
                     }
                 }
                 // Called outside the lock, only after the entry was cached.
-                this.helper.useCachedCredentials(this.request, entry);
+                this.helper.onCredentialsReady(this.request, entry);
             }
         } catch (Exception exception) {
             LogUtils.e("MqttHelper", "MQTT authentication response could not be processed", exception);
             MqttHelper mqttHelper = this.helper;
             MqttHelper.MqttAuthRequest mqttAuthRequest = this.request;
             String userTopicPrefix = MqttHelper.Topic_Prefix_User;
-            mqttHelper.restartOnLoginFailure(mqttAuthRequest);
+            mqttHelper.restartRequest(mqttAuthRequest);
         }
     }
 }

@@ -3,13 +3,13 @@ package com.ralnoto.sdk.org.eclipse.paho.mqttv5.util;
 import com.google.gson.Gson;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttEventJsonParse;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttVideoCallFinish;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.IMqttToken;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttCallback;
+import org.eclipse.paho.mqttv5.client.IMqttToken;
+import org.eclipse.paho.mqttv5.client.MqttCallback;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttClient;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttDisconnectResponse;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.MqttException;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.MqttMessage;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.packet.MqttProperties;
+import org.eclipse.paho.mqttv5.client.MqttDisconnectResponse;
+import org.eclipse.paho.mqttv5.common.MqttException;
+import org.eclipse.paho.mqttv5.common.MqttMessage;
+import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
 import com.ralnoto.sdk.tools.LogUtils;
 import com.ralnoto.sdk.tools.MessagePayloadTools;
 import com.ralnoto.sdk.tools.MqExchangeMap;
@@ -53,15 +53,15 @@ class MqttHelper$4 implements MqttCallback {
             if (!this.helper.isRequestCurrent(this.request) || this.request.info.mqttClient != this.client) {
                 return;
             }
-            this.request.info.connecting = false;
-            this.request.info.connected = true;
+            this.request.info.isConnecting = false;
+            this.request.info.isConnected = true;
             // A new connection starts unauthenticated, even on automatic reconnect.
             this.request.info.authenticated = false;
         }
         // Pending subscriptions are sent before pending publishes, and both run after stateLock is
         // released.
-        this.helper.subscribePendingTopics(this.position);
-        this.helper.publishPendingTopics(this.position);
+        this.helper.subscribePending(this.position);
+        this.helper.publishPending(this.position);
     }
 
     @Override
@@ -131,7 +131,7 @@ class MqttHelper$4 implements MqttCallback {
                         LogUtils.d("MqttHelper", "deviceId " + deviceId + "reason " + token.getReasonCodes()[0]);
                         Integer mid2 = MqttHelper.parseWakeUpMid(token.getRequestProperties());
                         if (mid2 != null) {
-                            this.helper.scheduleWakeUpReply(this.request.timestamp, this.client.getClientId(), mid2.intValue());
+                            this.helper.scheduleWakeUpTimeout(this.request.timestamp, this.client.getClientId(), mid2.intValue());
                         }
                         // A device that is not on the LAN has its call completed right away with 0
                         // once the broker accepts the publish. A LAN device instead gets the
@@ -149,7 +149,7 @@ class MqttHelper$4 implements MqttCallback {
                                     Object[] objArr = new Object[1];
                                     objArr[0] = "token threadId " + threadId;
                                     LogUtils.d("MqttHelper", objArr);
-                                    this.helper.completeCallByMid(threadId, 0);
+                                    this.helper.completeCall(threadId, 0);
                                 }
                             }
                         } else {
@@ -172,7 +172,7 @@ class MqttHelper$4 implements MqttCallback {
                                     try {
                                         int threadId2 = Integer.parseInt(responseTopic2.substring(responseTopic2.lastIndexOf("/") + 1));
                                         // completeCallByMid returning false is not logged here.
-                                        if (MqttHelper$4.this.helper.completeCallByMid(threadId2, -1)) {
+                                        if (MqttHelper$4.this.helper.completeCall(threadId2, -1)) {
                                             LogUtils.d("MqttHelper", "Timeout thread executed for threadId: " + threadId2);
                                         }
                                     } catch (NumberFormatException e2) {
@@ -203,8 +203,8 @@ class MqttHelper$4 implements MqttCallback {
                     if (token.getRequestProperties().getResponseTopic() != null && token.getRequestProperties().getResponseTopic().startsWith("WakeUp/")) {
                         String responseTopic3 = token.getRequestProperties().getResponseTopic();
                         int threadId2 = Integer.parseInt(token.getRequestProperties().getResponseTopic().substring(responseTopic3.lastIndexOf("/") + 1));
-                        this.helper.cancelWakeUpWait(threadId2);
-                        if (this.helper.completeCallByMid(threadId2, -1)) {
+                        this.helper.cancelWakeUpTimeout(threadId2);
+                        if (this.helper.completeCall(threadId2, -1)) {
                             LogUtils.d("MqttHelper", "threadId " + threadId2 + "reason " + token.getReasonCodes()[0]);
                         }
                     }
@@ -232,10 +232,10 @@ class MqttHelper$4 implements MqttCallback {
         }
         int code = disconnectResponse.getReturnCode();
         // 134 and 135 are the MQTT v5 reason codes for a bad user name or password and for not
-        // authorized. These, or an exception that isCredentialError accepts, make the helper
+        // authorized. These, or an exception that isAuthError accepts, make the helper
         // refresh credentials. This runs after stateLock is released.
-        if (code == 134 || code == 135 || MqttHelper.isCredentialError(disconnectResponse.getException())) {
-            this.helper.refreshCredentials(this.client, this.request);
+        if (code == 134 || code == 135 || MqttHelper.isAuthError(disconnectResponse.getException())) {
+            this.helper.handleAuthFailure(this.client, this.request);
         }
     }
 
@@ -458,8 +458,8 @@ class MqttHelper$4 implements MqttCallback {
                 MqttHelper.resetInfoState(this.request.info);
             }
         }
-        if (MqttHelper.isCredentialError(exception)) {
-            this.helper.refreshCredentials(this.client, this.request);
+        if (MqttHelper.isAuthError(exception)) {
+            this.helper.handleAuthFailure(this.client, this.request);
         }
     }
 }

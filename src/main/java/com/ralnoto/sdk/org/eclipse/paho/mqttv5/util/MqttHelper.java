@@ -13,16 +13,16 @@ import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttCallInterface;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttCallJsonParse;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttHelperInterface;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttVideoCallFinish;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.IMqttToken;
+import org.eclipse.paho.mqttv5.client.IMqttToken;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttClient;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttConnectionOptions;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.MqttToken;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.client.persist.MemoryPersistence;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.MqttException;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.MqttMessage;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.packet.MqttProperties;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.packet.MqttPubAck;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.common.packet.UserProperty;
+import org.eclipse.paho.mqttv5.client.MqttConnectionOptions;
+import org.eclipse.paho.mqttv5.client.MqttToken;
+import org.eclipse.paho.mqttv5.client.persist.MemoryPersistence;
+import org.eclipse.paho.mqttv5.common.MqttException;
+import org.eclipse.paho.mqttv5.common.MqttMessage;
+import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
+import org.eclipse.paho.mqttv5.common.packet.MqttPubAck;
+import org.eclipse.paho.mqttv5.common.packet.UserProperty;
 import com.ralnoto.sdk.tools.ED25519Utils;
 import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.sdk.tools.LogUtils;
@@ -435,7 +435,7 @@ public class MqttHelper {
         int status = -1002;
         if (response instanceof MqttPubAck) {
             status = 0;
-        } else if (token instanceof MqttToken && ((MqttToken) token).isRequestSent()) {
+        } else if (token instanceof MqttToken && token.getMessageId() != 0) {
             status = -1001;
         }
         tracePublishResult(callback, status, returnCode, description);
@@ -621,7 +621,7 @@ public class MqttHelper {
         String url = "https://" + request.url + "/v1/app/login?signature=" + signature + "&timestamp=" + currentTimeMillis;
         // The tag lets detachClient and requestCredentials cancel this call by endpoint.
         OkHttpUtils.doPostRequestWithoutHost(url, body, "TAG_MQTT_LOGIN" + request.url,
-                new MqttLoginCallback(this, request));
+                new MqttHelper$3(this, request));
     }
 
     /**
@@ -637,11 +637,11 @@ public class MqttHelper {
                 return;
             }
             position = mqttInfoList.indexOf(request.info);
-            // expiresAt is in epoch seconds, and 0 means no expiry. An expired entry is dropped
+            // expiredSeconds is in epoch seconds, and 0 means no expiry. An expired entry is dropped
             // from memory and from the store before the request restarts, so the restart goes
             // through a fresh HTTP login.
-            if (entry.expiresAt > 0L && System.currentTimeMillis() / 1000L >= entry.expiresAt) {
-                authCache.invalidate(request.timestamp, request.url, accountUid);
+            if (entry.expiredSeconds > 0L && System.currentTimeMillis() / 1000L >= entry.expiredSeconds) {
+                authCache.removeEntry(request.timestamp, request.url, accountUid);
                 saveAuthCache();
                 restartRequest(request);
                 return;
@@ -658,7 +658,7 @@ public class MqttHelper {
         }
         LogUtils.i(TAG, "connectMqtt: endpoint=" + request.url + ", broker=" + brokerUrl);
         MqttConnectionOptions options = new MqttConnectionOptions();
-        options.setUserName(entry.userName);
+        options.setUserName(entry.user);
         options.setPassword(entry.password.getBytes(StandardCharsets.UTF_8));
         // Clean start with session expiry 0 means the broker keeps no subscriptions across
         // connections. That is why resetInfoState clears every TopicBean.sent flag, so
@@ -691,7 +691,7 @@ public class MqttHelper {
             }
             // position was captured under the lock at the start. If entries are removed from
             // mqttInfoList, the index the callback holds can point at a different entry.
-            client.setCallback(new MqttClientCallback(this, request, client, position));
+            client.setCallback(new MqttHelper$4(this, request, client, position));
             if (!isClientCurrent(client, request)) {
                 closeClient(client);
                 return;
@@ -755,7 +755,7 @@ public class MqttHelper {
             if (!isRequestCurrent(request)) {
                 return;
             }
-            authCache.invalidate(request.timestamp, request.url, accountUid);
+            authCache.removeEntry(request.timestamp, request.url, accountUid);
             saveAuthCache();
             client = detachClient(request.info);
             request.info.isRequesting = true;
@@ -783,7 +783,7 @@ public class MqttHelper {
             if (!isRequestCurrent(request) || request.info.mqttClient != client) {
                 return;
             }
-            authCache.invalidate(request.timestamp, request.url, accountUid);
+            authCache.removeEntry(request.timestamp, request.url, accountUid);
             saveAuthCache();
             MqttHelperInfo info = request.info;
             wasAuthenticated = info.authenticated;
@@ -1562,7 +1562,7 @@ public class MqttHelper {
                 LogUtils.i(TAG, "MQTT订阅开始: position=" + position + ", topicCount=" + topicArray.length
                         + ", topics=" + Arrays.toString(topicArray));
                 client.subscribeAsync(topicArray, qosArray, null,
-                        new MqttSubscribeListener(this, request, info, client, topicArray, position));
+                        new MqttHelper$1(this, request, info, client, topicArray, position));
             } catch (Exception e) {
                 if (!isRequestCurrent(request) || info.mqttClient != client) {
                     return;
@@ -1618,7 +1618,7 @@ public class MqttHelper {
                 try {
                     LogUtils.i(TAG, "MQTT发布开始: position=" + position + ", topic=" + topicBean.topic);
                     client.publishAsync(topicBean.topic, topicBean.message, null,
-                            new MqttPublishListener(this, request, info, client, pubTopicFilters, topicBean,
+                            new MqttHelper$2(this, request, info, client, pubTopicFilters, topicBean,
                                     position, wakeUpMid, callback));
                 } catch (Exception e) {
                     if (!isRequestCurrent(request) || info.mqttClient != client) {
@@ -1785,7 +1785,7 @@ public class MqttHelper {
                 return;
             }
         }
-        wakeUpTimeoutReporter.report(wait.emqxNode, Topic_Prefix_Dev + wait.deviceId, wait.deviceConnectNode);
+        wakeUpTimeoutReporter.reportWakeUpTimeout(wait.emqxNode, Topic_Prefix_Dev + wait.deviceId, wait.deviceConnectNode);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.cyvenor.downloader.p2p;
+
+public class ImgoP2pTask {
+}

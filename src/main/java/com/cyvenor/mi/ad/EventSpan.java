@@ -1,0 +1,4 @@
+package com.cyvenor.mi.ad;
+
+public class EventSpan {
+}

@@ -1,0 +1,6 @@
+package com.cyvenor.mi.ad;
+
+/** priority of an image request */
+public enum Priority2 {
+    HIGH
+}

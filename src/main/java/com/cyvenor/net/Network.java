@@ -1,0 +1,7 @@
+package com.cyvenor.net;
+
+/**
+ * Performs a request over the network.
+ */
+public interface Network {
+}

@@ -1,0 +1,7 @@
+package com.cyvenor.net;
+
+/**
+ * Raw response of a request, handed to Request.parseNetworkResponse.
+ */
+public class NetworkResponse {
+}

@@ -1,0 +1,7 @@
+package com.cyvenor.net;
+
+/**
+ * Error handed to a request's error listener.
+ */
+public class VolleyError extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.cyvenor.net;
+
+/**
+ * Queue that runs requests.
+ */
+public class j {
+}

@@ -1,0 +1,5 @@
+package com.example.hyfisheyepano;
+
+public interface OnScaleChangeListener {
+    void onScaleChange(float value);
+}

@@ -1,0 +1,5 @@
+package com.example.hyfisheyepano;
+
+public interface OnSelectedChangeListener {
+    void onSelectedChange(int index);
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.player.info;
+
+public interface InfoSource {
+}

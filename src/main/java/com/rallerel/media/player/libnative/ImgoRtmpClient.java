@@ -1,0 +1,4 @@
+package com.rallerel.media.player.libnative;
+
+public class ImgoRtmpClient {
+}

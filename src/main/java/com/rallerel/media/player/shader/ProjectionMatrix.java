@@ -1,0 +1,4 @@
+package com.rallerel.media.player.shader;
+
+public class ProjectionMatrix {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.recoder;
+
+public class GifRecorder {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.report.entity;
+
+public class CommonEntity {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.widget.debug;
+
+public class DebugPanel {
+}

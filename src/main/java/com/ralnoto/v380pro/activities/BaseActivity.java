@@ -1,0 +1,1903 @@
+package com.ralnoto.v380pro.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.objects.MqExchangeInfo;
+import com.ralnoto.sdk.objects.ObjectAlarmMessage;
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.entities.UCloudRecFileInfo;
+import com.ralnoto.v380pro.entities.VideoCallInfo;
+import com.ralnoto.v380pro.entities.network.H5PayInfo;
+import com.ralnoto.v380pro.fragments.dialogfragments.CheckDeviceUpgradeDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.ConfirmAndCancelDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.InstallFailureDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.NewVersionUpdateDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.UpdateProgressDialog;
+import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.sdk.manager.ImManager;
+import com.ralnoto.v380pro.ui.CommonPermissionDeniedDialog;
+import com.ralnoto.v380pro.ui.CommonPermissionDescriptionDialog;
+import com.ralnoto.v380pro.ui.LoginFailDialog;
+import com.ralnoto.v380pro.ui.SelectDeviceDialog;
+import com.ralnoto.v380pro.ui.UCloudRecFileShareDialog;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.utils.OkHttpUtil;
+import com.ralnoto.v380pro.utils.QRCodeUtils;
+import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.utils.ToastUtils;
+import com.ralnoto.v380pro.utils.updata.DownloadIntentService;
+import com.ralnoto.v380pro.utils.updata.NetworkChangeHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
+/**
+ * 所有界面的基类：布局与点击绑定、消息Handler、加载框与通用对话框、权限申请、状态栏/导航栏适配、
+ * 账号登出、应用更新对话框、门铃来电状态等公共操作。
+ * <p>
+ * 泛型子类（BaseActivity&lt;XxxBinding&gt;）由 setContentView() 反射创建 binding；
+ * 不带泛型的子类覆盖 setContentView() 自行设置布局，随后由 ButterKnife 绑定控件。
+ */
+public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity implements View.OnClickListener,
+        EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
+    protected final String TAG = getClass().getSimpleName();
+    private static final String LOADING_TAG = "LoadingTAG";
+
+    // 状态栏、导航栏高度（Android 15 起由 WindowInsets 得到）
+    public static int mStatusHeight = 0;
+    public static int mNavBarHeight = 0;
+    // 应用是否切到了后台
+    public static boolean isSwitchBackground = false;
+    // 一次性取消标记：设为 true 后，下一个读取它的操作放弃执行
+    public static boolean isStopOperation = false;
+    // 是否允许弹出全屏来电
+    public static boolean isShowFullScreenCall = true;
+    // 是否正在更新应用
+    public static boolean isUpdate = false;
+    // 是否需要连接 MQ（开发者选项读取）
+    public static boolean isNeedConnectMQ = true;
+    // 视频通话：设备ID -> 通话信息
+    public static Map<String, VideoCallInfo> videoCallMap = new ConcurrentHashMap<>();
+    // 重复来电：设备ID -> 最近一次通话
+    public static Map<String, CallRepeatInfo> videoRepeatCallMap = new ConcurrentHashMap<>();
+    // 是否正在视频通话
+    public static boolean isVideoCalling = false;
+
+    protected T binding;
+    public Handler mBaseActivityHandler;
+    private Unbinder mUnbinder;
+
+    public boolean hasVisibleNavigationBar = true;
+    public boolean isXiaoMi = false;
+    // 小米等机型切换窗口时会走 onPause/onResume，子类据此区分
+    public boolean isSystemSwitch = false;
+    public long mOnPauseTimestamp = 0;
+    public NetworkChangeHelper.NetworkListener mNetworkListener;
+
+    // 消息中心未读数、总数：分类 -> 数量
+    public Map<Integer, Integer> mMessageCenterUnreadMessageMap = new HashMap<>();
+    public Map<Integer, Integer> mMessageCenterTotalMessageMap = new HashMap<>();
+    public boolean mMessageCenterUnreadCountInitialized = false;
+
+    public boolean isOnRenewToken = false;
+    public boolean isGooglePlayBillingPaying = false;
+    protected boolean isCommitting = false;
+    protected boolean isNeedLoadBoorBellMsg = false;
+
+    private LoadingDialog mLoadingDialog;
+    private Dialog mPayLoadingDialog;
+    private LoginFailDialog mLoginFailDialog;
+    private ConfirmAndCancelDialog mConfirmAndCancelDialog;
+    private CheckDeviceUpgradeDialog mCheckDeviceUpgradeDialog;
+    private SelectDeviceDialog mSelectDeviceDialog;
+    private UCloudRecFileShareDialog mUCloudRecFileShareDialog;
+    private NewVersionUpdateDialog mNewVersionUpdateDialog;
+    private UpdateProgressDialog mUpdateProgressDialog;
+    private InstallFailureDialog mInstallFailureDialog;
+    private CommonPermissionDescriptionDialog mPermissionDescriptionDialog;
+    private CommonPermissionDeniedDialog mPermissionDeniedDialog;
+    private CommonPermissionDeniedDialog mPermissionPermanentlyDeniedDialog;
+
+    private DownloadIntentService mDownloadService;
+    private ServiceConnection mDownloadServiceConnection;
+    private View mDoorbellFloatView;
+
+    // Google Play 结算是否可用（由 setGooglePlayBillingAvailable 记录）
+    private static boolean sGooglePlayBillingAvailable = false;
+    private static boolean sIsSetPanoThreadRunning = false;
+    private static int sSetPanoThreadId = 0;
+    private long mLastExitClickTime = 0;
+
+    // 门铃来电：同一时间只显示一个来电界面
+    private static final Object sDoorbellLock = new Object();
+    private static String sPendingDoorbellKey = null;
+    private static String sShowingDoorbellKey = null;
+    private static BaseActivity<?> sDoorbellOwner = null;
+    private static long sDoorbellShowTimestamp = 0;
+    private static long sDoorbellAnswerDelay = 0;
+    private static boolean sDoorbellAccepted = false;
+
+    private static final int DOORBELL_DEFAULT_ANSWER_DELAY = 2 * 60 * 1000;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtil.feedback().d(getClass().getSimpleName(), " onCreate invoke");
+        ActivityManager.getActivityManager().addActivity(this);
+        mBaseActivityHandler = new BaseActivityHandler(this);
+        isXiaoMi = "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+        setContentView();
+        if (binding == null) {
+            // 不带泛型的子类用 ButterKnife 绑定控件，须在 doInOnCreateMethod 之前完成
+            mUnbinder = ButterKnife.bind(this);
+        }
+        View content = findViewById(android.R.id.content);
+        if (content != null) {
+            content.post(() -> hasVisibleNavigationBar = isNavigationBarVisible());
+        }
+        doInOnCreateMethod(savedInstanceState, getIntent());
+    }
+
+    /**
+     * 泛型子类：由类型参数的 inflate(LayoutInflater) 创建 binding 并设为布局，bindClickId() 中的控件点击交给 onClicked。
+     * 不带泛型的子类覆盖本方法，调用 setContentView(int) 设置自己的布局。
+     */
+    public void setContentView() {
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            try {
+                Type type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+                // BaseActivity<ViewBinding> 表示子类自己设置布局
+                if (type instanceof Class && type != ViewBinding.class) {
+                    Method mMethod = ((Class<?>) type).getMethod("inflate", LayoutInflater.class);
+                    binding = (T) mMethod.invoke(null, getLayoutInflater());
+                }
+            } catch (Exception e) {
+                LogUtil.e(getClass().getSimpleName(), "setContentView inflate binding error: " + e);
+            }
+        }
+        if (binding == null) {
+            return;
+        }
+        setContentView(binding.getRoot());
+        int[] ids = bindClickId();
+        if (ids != null) {
+            for (int id : ids) {
+                View view = findViewById(id);
+                if (view != null) {
+                    view.setOnClickListener(this);
+                }
+            }
+        }
+    }
+
+    protected abstract void doInOnCreateMethod(@Nullable Bundle savedInstanceState, @Nullable Intent intent);
+
+    /**
+     * 绑定点击事件
+     */
+    protected int[] bindClickId() {
+        return null;
+    }
+
+    protected void onClicked(View view) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        onClicked(v);
+    }
+
+    public Activity activity() {
+        return this;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LogUtil.feedback().d(getClass().getSimpleName(), " onResume invoke");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LogUtil.feedback().d(getClass().getSimpleName(), " onPause invoke");
+    }
+
+    @Override
+    protected void onDestroy() {
+        LogUtil.feedback().d(getClass().getSimpleName(), " onDestroy invoke");
+        if (mBaseActivityHandler != null) {
+            mBaseActivityHandler.removeCallbacksAndMessages(null);
+        }
+        dismissLoadingDialog();
+        dismissPayLoadingDialog();
+        dismissLoginFailDialog();
+        removeDoorbellFloatView();
+        if (mDownloadServiceConnection != null) {
+            try {
+                unbindService(mDownloadServiceConnection);
+            } catch (IllegalArgumentException e) {
+                LogUtil.e(TAG, "unbind download service: " + e);
+            }
+            mDownloadServiceConnection = null;
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        ActivityManager.getActivityManager().removeActivity(this);
+        super.onDestroy();
+    }
+
+    // ------------------------------------------------------------------ 消息
+
+    protected void handleMessage(Message msg) {
+    }
+
+    /**
+     * 通过弱引用转发消息，延时消息不会让已销毁的界面留在内存中；界面结束后到达的消息丢弃。
+     */
+    private static class BaseActivityHandler extends Handler {
+        private final WeakReference<BaseActivity<?>> mActivityWeakReference;
+
+        BaseActivityHandler(BaseActivity<?> activity) {
+            mActivityWeakReference = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            BaseActivity<?> activity = mActivityWeakReference.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.handleMessage(msg);
+            }
+        }
+    }
+
+    public void sendMsg(int what, int arg1, int arg2) {
+        Message msg = mBaseActivityHandler.obtainMessage();
+        msg.what = what;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
+        mBaseActivityHandler.sendMessage(msg);
+    }
+
+    public void sendMsg(int what, int arg1, int arg2, Object obj) {
+        Message msg = mBaseActivityHandler.obtainMessage();
+        msg.what = what;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
+        msg.obj = obj;
+        mBaseActivityHandler.sendMessage(msg);
+    }
+
+    public void sendMsgDelayed(int what, int arg1, int arg2, long delayMillis) {
+        Message msg = mBaseActivityHandler.obtainMessage();
+        msg.what = what;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
+        mBaseActivityHandler.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public void sendMsgWithBundle(int what, int arg1, int arg2, Bundle bundle) {
+        Message msg = mBaseActivityHandler.obtainMessage();
+        msg.what = what;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
+        msg.setData(bundle);
+        mBaseActivityHandler.sendMessage(msg);
+    }
+
+    // ------------------------------------------------------------------ Toast
+
+    public void showToast(int originStrResId, int... formatArgs) {
+        ToastUtils.showToast(this, originStrResId, formatArgs);
+    }
+
+    public void showToast(String str, int duration) {
+        ToastUtils.showToast(this, str, duration);
+    }
+
+    public void showToastNew(int originStrResId, int... formatArgs) {
+        ToastUtils.showToastNew(this, originStrResId, formatArgs);
+    }
+
+    public void showToastNew(String str, int... formatArgs) {
+        ToastUtils.showToastNew(this, str, formatArgs);
+    }
+
+    // ------------------------------------------------------------------ 加载框
+
+    public void showLoadingDialog(boolean isCancelable, String text, LoadingDialog.LoadingDialogOnCancelListener listener) {
+        showLoadingDialog(isCancelable, text, null, listener);
+    }
+
+    /**
+     * 同一时间只有一个加载框：已显示时只更新文字和取消回调。
+     *
+     * @param pagFile 加载动画文件（assets 中），为空时用默认动画
+     */
+    public void showLoadingDialog(boolean isCancelable, String text, String pagFile, LoadingDialog.LoadingDialogOnCancelListener listener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        LogUtil.i(LOADING_TAG, getClass().getSimpleName() + " showLoadingDialog");
+        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            mLoadingDialog.setText(text);
+            mLoadingDialog.setOnCancelListener(listener);
+            return;
+        }
+        mLoadingDialog = LoadingDialog.newInstance(isCancelable, text, pagFile);
+        mLoadingDialog.setOnCancelListener(listener);
+        mLoadingDialog.show(getSupportFragmentManager(), LOADING_TAG);
+    }
+
+    /**
+     * @param isCancelable           返回键可否取消
+     * @param isCanceledOnTouchOutside 点击外部可否取消
+     */
+    public void showLoadDialogWithCancelControl(boolean isCancelable, boolean isCanceledOnTouchOutside, String text, LoadingDialog.LoadingDialogOnCancelListener listener) {
+        showLoadingDialog(isCancelable, text, null, listener);
+        if (mLoadingDialog != null && mLoadingDialog.getDialog() != null) {
+            mLoadingDialog.getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside);
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (mLoadingDialog != null) {
+            LogUtil.i(LOADING_TAG, getClass().getSimpleName() + " dismissLoadingDialog");
+            mLoadingDialog.dismissAllowingStateLoss();
+            mLoadingDialog = null;
+        }
+    }
+
+    /**
+     * 支付中的加载框：不可取消
+     */
+    public void showPayLoadingDialog() {
+        if (mPayLoadingDialog != null && mPayLoadingDialog.isShowing()) {
+            return;
+        }
+        mPayLoadingDialog = new Dialog(this, R.style.MyDialogStyle);
+        mPayLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mPayLoadingDialog.setContentView(R.layout.dialog_loading);
+        mPayLoadingDialog.setCancelable(false);
+        TextView textView = mPayLoadingDialog.findViewById(R.id.txt_loading_dialog);
+        if (textView != null) {
+            textView.setText(R.string.str_loading);
+        }
+        mPayLoadingDialog.show();
+    }
+
+    public void dismissPayLoadingDialog() {
+        dismissDialogSafely(mPayLoadingDialog);
+        mPayLoadingDialog = null;
+    }
+
+    public void dismissDialogSafely(Dialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, "dismissDialogSafely error: " + e.getMessage());
+        }
+    }
+
+    // ------------------------------------------------------------------ 通用对话框
+
+    public void showLoginFailDialog(int failType, int configNetWayList) {
+        showLoginFailDialog(failType, configNetWayList, 0, 0, false, null);
+    }
+
+    public void showLoginFailDialog(int failType, int configNetWayList, LoginFailDialog.OnBtnClickListener listener) {
+        showLoginFailDialog(failType, configNetWayList, 0, 0, false, listener);
+    }
+
+    public void showLoginFailDialog(int failType, int configNetWayList, int deviceId, int powerMode, boolean isLowerPowerDevice) {
+        showLoginFailDialog(failType, configNetWayList, deviceId, powerMode, isLowerPowerDevice, null);
+    }
+
+    /**
+     * 设备登录失败提示；没有回调时两个按钮都只关闭对话框。
+     */
+    public void showLoginFailDialog(int failType, int configNetWayList, int deviceId, int powerMode, boolean isLowerPowerDevice, LoginFailDialog.OnBtnClickListener listener) {
+        if (isFinishing()) {
+            return;
+        }
+        dismissLoginFailDialog();
+        LoginFailDialog.OnBtnClickListener btnClickListener = listener != null ? listener : new LoginFailDialog.OnBtnClickListener() {
+            @Override
+            public void onClickBlueButton() {
+                dismissLoginFailDialog();
+            }
+
+            @Override
+            public void onClickGrayButton() {
+                dismissLoginFailDialog();
+            }
+        };
+        mLoginFailDialog = new LoginFailDialog(this, btnClickListener);
+        mLoginFailDialog.setDeviceId(deviceId);
+        mLoginFailDialog.setPowerMode(powerMode);
+        mLoginFailDialog.setIsLowerPowerDevice(isLowerPowerDevice);
+        mLoginFailDialog.setConfigNetWayList(configNetWayList);
+        mLoginFailDialog.setFailType(failType);
+        mLoginFailDialog.show();
+    }
+
+    public void dismissLoginFailDialog() {
+        dismissDialogSafely(mLoginFailDialog);
+        mLoginFailDialog = null;
+    }
+
+    public void showConfirmAndCancelDialog(boolean showTitle, boolean showContent, boolean showNegativeButton, String title, String content,
+                                           boolean canCancelOutside, ConfirmAndCancelDialog.OnDialogButtonClickListener listener) {
+        if (isFinishing()) {
+            return;
+        }
+        dismissConfirmAndCancelDialog();
+        mConfirmAndCancelDialog = ConfirmAndCancelDialog.newInstance(showTitle, showContent, showNegativeButton, title, content, canCancelOutside);
+        mConfirmAndCancelDialog.setOnDialogButtonClickListener(listener);
+        mConfirmAndCancelDialog.show(getSupportFragmentManager(), "ConfirmAndCancelDialog");
+    }
+
+    public void dismissConfirmAndCancelDialog() {
+        dismissDialogFragmentSafely(mConfirmAndCancelDialog);
+        mConfirmAndCancelDialog = null;
+    }
+
+    public void showCheckDeviceUpgradeDialog(String deviceId, boolean isShow, CheckDeviceUpgradeDialog.CheckDeviceUpgradeListner listener) {
+        if (!isShow || isFinishing()) {
+            return;
+        }
+        LogUtil.i(TAG, "showCheckDeviceUpgradeDialog deviceId = " + deviceId);
+        dismissDialogFragmentSafely(mCheckDeviceUpgradeDialog);
+        mCheckDeviceUpgradeDialog = CheckDeviceUpgradeDialog.newInstance();
+        mCheckDeviceUpgradeDialog.setCheckDeviceUpgradeListner(listener);
+        mCheckDeviceUpgradeDialog.show(getSupportFragmentManager(), "CheckDeviceUpgradeDialog");
+    }
+
+    public void showSelectDeviceDialog(Context context, boolean isShowTitle, boolean isMultiple, String title, List<DeviceInfo> deviceList,
+                                       SelectDeviceDialog.OnDeviceSelectListener listener) {
+        dismissSelectDeviceDialog();
+        mSelectDeviceDialog = new SelectDeviceDialog(context, isShowTitle, isMultiple, title, deviceList, listener);
+        mSelectDeviceDialog.show();
+    }
+
+    public void dismissSelectDeviceDialog() {
+        dismissDialogSafely(mSelectDeviceDialog);
+        mSelectDeviceDialog = null;
+    }
+
+    private void dismissDialogFragmentSafely(DialogFragment dialogFragment) {
+        try {
+            if (dialogFragment != null) {
+                dialogFragment.dismissAllowingStateLoss();
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, "dismissDialogFragmentSafely error: " + e.getMessage());
+        }
+    }
+
+    // ------------------------------------------------------------------ 应用更新对话框
+
+    public void showNewVersionUpdateDialog(boolean isShowTitle, boolean isShowContent, boolean isShowNegative, String strTitle, String strContent,
+                                           boolean canCancelOutside, String strButtonTextConfirm, String strButtonTextCancel, boolean isAbout,
+                                           NewVersionUpdateDialog.OnDialogButtonClickListener listener) {
+        if (isFinishing()) {
+            return;
+        }
+        dismissDialogFragmentSafely(mNewVersionUpdateDialog);
+        mNewVersionUpdateDialog = NewVersionUpdateDialog.newInstance(isShowTitle, isShowContent, isShowNegative, strTitle, strContent,
+                canCancelOutside, strButtonTextConfirm, strButtonTextCancel, isAbout);
+        mNewVersionUpdateDialog.setOnDialogButtonClickListener(listener);
+        mNewVersionUpdateDialog.show(getSupportFragmentManager(), "NewVersionUpdateDialog");
+    }
+
+    /**
+     * 重新显示被 hideNewVersionUpdateDialog 隐藏的更新对话框
+     */
+    public void showNewVersionUpdateDialog() {
+        showHiddenDialog(mNewVersionUpdateDialog);
+    }
+
+    public void hideNewVersionUpdateDialog() {
+        hideDialog(mNewVersionUpdateDialog);
+    }
+
+    public boolean isNewVersionUpdateDialogShowing() {
+        return isDialogShowing(mNewVersionUpdateDialog);
+    }
+
+    /**
+     * 更新对话框关闭时回调，丢弃引用
+     */
+    public void setNewVersionUpdateDialog() {
+        mNewVersionUpdateDialog = null;
+    }
+
+    public void showUpdateProgressDialog() {
+        showHiddenDialog(mUpdateProgressDialog);
+    }
+
+    public void hideUpdateProgressDialog() {
+        hideDialog(mUpdateProgressDialog);
+    }
+
+    public boolean isUpdateProgressDialogShowing() {
+        return isDialogShowing(mUpdateProgressDialog);
+    }
+
+    public void setUpdateProgressDialog() {
+        mUpdateProgressDialog = null;
+    }
+
+    public void showInstallFailureDialog() {
+        showHiddenDialog(mInstallFailureDialog);
+    }
+
+    public void hideInstallFailureDialog() {
+        hideDialog(mInstallFailureDialog);
+    }
+
+    public boolean isInstallFailureDialogShowing() {
+        return isDialogShowing(mInstallFailureDialog);
+    }
+
+    public void setInstallFailureDialog() {
+        mInstallFailureDialog = null;
+    }
+
+    private void showHiddenDialog(DialogFragment dialogFragment) {
+        if (dialogFragment != null && dialogFragment.getDialog() != null && !dialogFragment.getDialog().isShowing()) {
+            dialogFragment.getDialog().show();
+        }
+    }
+
+    private void hideDialog(DialogFragment dialogFragment) {
+        if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
+            dialogFragment.getDialog().hide();
+        }
+    }
+
+    private boolean isDialogShowing(DialogFragment dialogFragment) {
+        return dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing();
+    }
+
+    /**
+     * 启动下载新版本安装包的服务并显示下载进度；下载完成后安装，出错时显示失败提示。
+     *
+     * @param isFocus      是否强制更新（进度框不可取消）
+     * @param isBackground 后台下载，不显示进度框
+     */
+    public void startDownloadAppService(boolean isFocus, boolean isBackground) {
+        SharedPreferences sp = getSharedPreferences("v380.updata", MODE_PRIVATE);
+        sp.edit().putBoolean("isDownload", true).apply();
+        isUpdate = true;
+        if (!isBackground) {
+            float size = sp.getInt("size", 0) / 1024f / 1024f;
+            dismissDialogFragmentSafely(mUpdateProgressDialog);
+            mUpdateProgressDialog = UpdateProgressDialog.newInstance(size, isFocus, sp.getString("new_version", ""), false);
+            mUpdateProgressDialog.show(getSupportFragmentManager(), "UpdateProgressDialog");
+        }
+        Intent intent = new Intent(this, DownloadIntentService.class);
+        startService(intent);
+        mDownloadServiceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                mDownloadService = ((DownloadIntentService.MsgBinder) service).getService();
+                mDownloadService.setOnProgressListener((progress, type) -> mBaseActivityHandler.post(() -> onDownloadProgress(progress, type)));
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                mDownloadService = null;
+            }
+        };
+        bindService(intent, mDownloadServiceConnection, BIND_AUTO_CREATE);
+    }
+
+    /**
+     * @param type 0-下载中 1-下载完成（progress 为 1 时安装） 2-下载出错
+     */
+    private void onDownloadProgress(int progress, int type) {
+        switch (type) {
+            case 0:
+                if (mUpdateProgressDialog != null) {
+                    mUpdateProgressDialog.setProgress(progress);
+                }
+                break;
+            case 1:
+                isUpdate = false;
+                getSharedPreferences("v380.updata", MODE_PRIVATE).edit().putBoolean("isDownload", false).apply();
+                dismissDialogFragmentSafely(mUpdateProgressDialog);
+                if (progress == 1) {
+                    installApk();
+                }
+                break;
+            case 2:
+                isUpdate = false;
+                if (mUpdateProgressDialog != null) {
+                    mUpdateProgressDialog.errorShow();
+                } else {
+                    mInstallFailureDialog = InstallFailureDialog.newInstance();
+                    mInstallFailureDialog.show(getSupportFragmentManager(), "InstallFailureDialog");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void installApk() {
+        SharedPreferences sp = getSharedPreferences("v380.updata", MODE_PRIVATE);
+        File apk = new File(GlobalDefines.getUpdatePath(this), sp.getString("pack_hash", "") + ".apk");
+        if (!apk.exists()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "installApk error: " + e);
+            mInstallFailureDialog = InstallFailureDialog.newInstance();
+            mInstallFailureDialog.show(getSupportFragmentManager(), "InstallFailureDialog");
+        }
+    }
+
+    // ------------------------------------------------------------------ 账号
+
+    /**
+     * 登录令牌失效：提示后退出登录
+     */
+    public void handleToken401() {
+        if (GlobalDefines.sAPPMode != 1) {
+            return;
+        }
+        stopChcekDoorBellMsg();
+        showConfirmAndCancelDialog(false, true, false, null, getString(R.string.str_login_token_overdue), false,
+                new ConfirmAndCancelDialog.OnDialogButtonClickListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        logout();
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+                        logout();
+                    }
+                });
+    }
+
+    /**
+     * 刷新令牌：同一令牌只处理一次；请求所用令牌已被替换时说明别处已刷新，不再处理。刷新失败按令牌失效处理。
+     */
+    public void startRenewUserToken(String requestToken) {
+        if (isOnRenewToken) {
+            return;
+        }
+        if (!TextUtils.isEmpty(requestToken) && !requestToken.equals(GlobalDefines.sAccessToken)) {
+            LogUtil.i("REFRESH_TOKEN", "startRenewUserToken token already renewed");
+            return;
+        }
+        isOnRenewToken = true;
+        OkHttpUtil.renewToken(GlobalDefines.sAccessToken, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                isOnRenewToken = false;
+                LogUtil.e("REFRESH_TOKEN", "startRenewUserToken onFailure: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseData = response.body() != null ? response.body().string() : null;
+                String newToken = null;
+                try {
+                    if (responseData != null) {
+                        JSONObject jsonObject = new JSONObject(responseData);
+                        if (jsonObject.optInt("result", -1) == 0 && jsonObject.optInt("error_code", -1) == 0) {
+                            newToken = jsonObject.optString("access_token");
+                        }
+                    }
+                } catch (JSONException e) {
+                    LogUtil.e("REFRESH_TOKEN", "startRenewUserToken parse error: " + e);
+                }
+                final String token = newToken;
+                mBaseActivityHandler.post(() -> {
+                    isOnRenewToken = false;
+                    if (!TextUtils.isEmpty(token)) {
+                        SPUtil.getAppSharePreferences(BaseActivity.this).edit().putString(SPUtil.KEY_LOGIN_USER_ACCESSTOKEN, token).apply();
+                        GlobalDefines.refreshUserData(BaseActivity.this);
+                    } else {
+                        handleToken401();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 退出登录：清除登录状态，断开消息推送，回到登录页
+     */
+    public void logout() {
+        LogUtil.i(TAG, "logout");
+        SPUtil.getAppSharePreferences(this).edit()
+                .putInt("app_mode", 0)
+                .putString(SPUtil.KEY_LOGIN_USER_ACCESSTOKEN, "")
+                .apply();
+        GlobalDefines.refreshUserData(this);
+        stopChcekDoorBellMsg();
+        try {
+            MqttHelper.getInstance().onLogout();
+        } catch (Exception e) {
+            LogUtil.e(TAG, "logout disconnect mqtt error: " + e);
+        }
+        ActivityManager.getActivityManager().finishAllActivity();
+        LoginActivity.actionStart(this);
+    }
+
+    /**
+     * 修改密码后：清除登录状态，带新密码回到登录页重新登录
+     */
+    public void logoutAndAutoLogin(String newPassword) {
+        SPUtil.getAppSharePreferences(this).edit()
+                .putInt("app_mode", 0)
+                .putString(SPUtil.KEY_LOGIN_USER_ACCESSTOKEN, "")
+                .apply();
+        String username = GlobalDefines.sUsername;
+        GlobalDefines.refreshUserData(this);
+        ActivityManager.getActivityManager().finishAllActivity();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("KEY_AUTO_LOGIN_USERNAME", username);
+        intent.putExtra("KEY_AUTO_LOGIN_PASSWORD", newPassword);
+        startActivity(intent);
+    }
+
+    /**
+     * 退出应用
+     *
+     * @param isDoubleClick 为 true 时需两秒内再按一次才退出
+     */
+    public void exitApp(boolean isDoubleClick) {
+        long now = System.currentTimeMillis();
+        if (isDoubleClick && now - mLastExitClickTime > 2000) {
+            mLastExitClickTime = now;
+            showToast(getString(R.string.confirm_exit), Toast.LENGTH_SHORT);
+            return;
+        }
+        ActivityManager.getActivityManager().finishAllActivity();
+    }
+
+    public void checkIsNeedMQ() {
+        if (GlobalDefines.sAPPMode == 1 && !TextUtils.isEmpty(GlobalDefines.sAccessToken) && isNeedConnectMQ) {
+            com.ralnoto.v380pro.sdk.manager.MessageCenterManager.getInstance().checkMq();
+        }
+    }
+
+    /**
+     * 刷新账号设备列表（例如分享设备被接受后）
+     */
+    public void startUpdateUserDeviceList(boolean isShowLoading, UpdateUserDeviceListCallback callback) {
+        if (isShowLoading) {
+            showLoadingDialog(false, "", OkHttpUtil::cancelUpdateUserDeviceList);
+        }
+        OkHttpUtil.updateUserDeviceList(this, GlobalDefines.sAccessToken, GlobalConfiguration.sIsOpenInternationalConnect, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                finish(false);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                boolean success = false;
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        success = jsonObject.optInt("result", -1) == 0 && jsonObject.optInt("error_code", -1) == 0;
+                    } catch (JSONException e) {
+                        LogUtil.e(TAG, "startUpdateUserDeviceList parse error: " + e);
+                    }
+                }
+                if (success) {
+                    GlobalDefines.sUpdateImmediately = true;
+                }
+                finish(success);
+            }
+
+            private void finish(boolean success) {
+                mBaseActivityHandler.post(() -> {
+                    if (isShowLoading) {
+                        dismissLoadingDialog();
+                    }
+                    if (callback != null) {
+                        callback.onFinish(success);
+                    }
+                });
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ 设备
+
+    /**
+     * 旧平台设备删除后：清除其报警消息、PTZ 预置点等本地数据。
+     *
+     * @param isCleanAlarmMsg 是否清除报警消息
+     * @param isCleanAllData  是否清除其余本地数据
+     */
+    public void startUnbindDevice(DeviceInfo deviceInfo, boolean isCleanAllData, boolean isCleanAlarmMsg) {
+        if (deviceInfo == null) {
+            return;
+        }
+        new Thread(() -> {
+            if (isCleanAllData) {
+                DeviceManager.getInstance().clearDeviceTimezoneCache(deviceInfo.getnDevID());
+            }
+            if (isCleanAlarmMsg) {
+                deleteUnbindDeviceAlarmMsg(deviceInfo, true);
+            }
+        }).start();
+    }
+
+    /**
+     * 删除该设备在本地保存的报警消息
+     */
+    public void deleteUnbindDeviceAlarmMsg(DeviceInfo deviceInfo, boolean isDeleteAll) {
+        if (deviceInfo == null) {
+            return;
+        }
+        new Thread(() -> {
+            boolean result = DatabaseManager.deleteAlarmMessageByDevID(deviceInfo.getnDevID(), isDeleteAll);
+            LogUtil.i("del_device_tag", "deleteUnbindDeviceAlarmMsg did = " + deviceInfo.getnDevID() + ", result = " + result);
+        }).start();
+    }
+
+    /**
+     * 全景灯泡设备登录成功后：在后台把设备标记为全景灯泡并保存，完成后把登录数据以 10179/10000 交回 handler，
+     * 由其继续登录成功的流程。stopSetPanoThread 之后不再回传。
+     */
+    public void startSetPanoThread(Handler handler, DeviceInfo deviceInfo, LoginHandle loginHandle, Object obj, Bundle data) {
+        sIsSetPanoThreadRunning = true;
+        final int threadId = ++sSetPanoThreadId;
+        new Thread(() -> {
+            if (deviceInfo != null) {
+                deviceInfo.setPanoBulb(true);
+                DeviceManager.getInstance().setPanoBulb(deviceInfo.getnDevID(), true);
+            }
+            if (!sIsSetPanoThreadRunning || threadId != sSetPanoThreadId || handler == null) {
+                return;
+            }
+            Message msg = handler.obtainMessage();
+            msg.what = 10179;
+            msg.arg1 = 10000;
+            msg.obj = obj;
+            if (data != null) {
+                msg.setData(data);
+            }
+            handler.sendMessage(msg);
+        }).start();
+    }
+
+    public void stopSetPanoThread() {
+        sIsSetPanoThreadRunning = false;
+        sSetPanoThreadId++;
+    }
+
+    /**
+     * 打开设备设置页
+     *
+     * @param fromEnter 入口
+     */
+    public void startGoToDeviceSettingPage(DeviceInfo deviceInfo, int fromEnter, BaseActivity<?> activity) {
+        if (deviceInfo == null || activity == null) {
+            return;
+        }
+        LoginHandle loginHandle = GlobalDefines.getNewLoginHandle(activity, deviceInfo);
+        DeviceConfigSettingActivity.actionStart(activity, deviceInfo, -1, fromEnter, 0, loginHandle);
+    }
+
+    // ------------------------------------------------------------------ H5 页面
+
+    /**
+     * 新云存储购买页
+     */
+    public void goToNewCloudStoragePurchasePage(Activity activity, int deviceId) {
+        H5PayInfo h5PayInfo = new H5PayInfo();
+        h5PayInfo.setNewCloudStorage(true);
+        h5PayInfo.setType("new-disk");
+        h5PayInfo.setDid(deviceId);
+        openH5PayPage(activity, h5PayInfo, H5PayActivity.LINK_TYPE_NEW_CLOUD_STORAGE, deviceId, false);
+    }
+
+    /**
+     * AI 报警服务首页
+     *
+     * @param jumpLevel 页面层级
+     */
+    public void goAiAlarmServiceHomePage(int deviceId, int jumpLevel) {
+        H5PayInfo h5PayInfo = new H5PayInfo();
+        h5PayInfo.setType("service");
+        h5PayInfo.setDid(deviceId);
+        h5PayInfo.setJumpLevel(jumpLevel);
+        openH5PayPage(this, h5PayInfo, H5PayActivity.LINK_TYPE_AI_ALARM, deviceId, true);
+    }
+
+    /**
+     * 积分中心
+     *
+     * @param entry 入口
+     */
+    public void goToIntegral(int entry) {
+        if (!isSupportIntegral()) {
+            return;
+        }
+        showLoadingDialog(false, "", OkHttpUtil::cancelGetH5Link);
+        OkHttpUtil.getH5Link(this, "integral", entry, new H5LinkCallback(H5PayActivity.LINK_TYPE_INTEGRAL, 0));
+    }
+
+    public boolean isSupportIntegral() {
+        return !GlobalConfiguration.sIsOversea && GlobalDefines.sIsOpenIntegralSwitch;
+    }
+
+    private void openH5PayPage(Activity activity, H5PayInfo h5PayInfo, int linkType, int deviceId, boolean isAi) {
+        if (!GlobalDefines.canRequestDataFromNetwork(activity)) {
+            showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+            return;
+        }
+        h5PayInfo.setFromApp(GlobalDefines.APP_TYPE);
+        h5PayInfo.setLanguage(OkHttpUtil.getLanguage(activity));
+        h5PayInfo.setPrefers(OkHttpUtil.getDarkModeStatusString(activity));
+        h5PayInfo.setIapVer(GlobalConfiguration.sIsOversea && sGooglePlayBillingAvailable ? 1 : 0);
+        if (isAi) {
+            showLoadingDialog(false, "", OkHttpUtil::cancelGetH5PayLinkAi);
+            OkHttpUtil.getH5PayLinkAi(h5PayInfo, new H5LinkCallback(linkType, deviceId));
+        } else {
+            showLoadingDialog(false, "", OkHttpUtil::cancelGetH5PayLink);
+            OkHttpUtil.getH5PayLink(h5PayInfo, new H5LinkCallback(linkType, deviceId));
+        }
+    }
+
+    /**
+     * 取得 link 后打开 H5PayActivity
+     */
+    private class H5LinkCallback implements Callback {
+        private final int mLinkType;
+        private final int mDeviceId;
+
+        H5LinkCallback(int linkType, int deviceId) {
+            mLinkType = linkType;
+            mDeviceId = deviceId;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            if (!call.isCanceled()) {
+                onResult(null, -1);
+            }
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            String link = null;
+            int errorCode = -1;
+            if (response.isSuccessful() && response.body() != null) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    errorCode = jsonObject.optInt("error_code", -1);
+                    if (jsonObject.optInt("result", -1) == 0 && errorCode == 0) {
+                        link = jsonObject.optString("link");
+                    }
+                } catch (JSONException e) {
+                    LogUtil.e(TAG, "H5LinkCallback parse error: " + e);
+                }
+            }
+            if (!call.isCanceled()) {
+                onResult(link, errorCode);
+            }
+        }
+
+        private void onResult(String link, int errorCode) {
+            mBaseActivityHandler.post(() -> {
+                dismissLoadingDialog();
+                if (!TextUtils.isEmpty(link)) {
+                    H5PayActivity.actionStart(BaseActivity.this, link, mLinkType, mDeviceId);
+                } else if (errorCode == 401) {
+                    handleToken401();
+                } else {
+                    showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                }
+            });
+        }
+    }
+
+    /**
+     * 扫描兑换码
+     *
+     * @param exchangeData 页面传来的 JSON：device_id、type
+     */
+    public void goToScanExchangeCode(Activity activity, String exchangeData, int requestCode) {
+        int deviceId = 0;
+        String codeType = null;
+        if (!TextUtils.isEmpty(exchangeData)) {
+            try {
+                JSONObject jsonObject = new JSONObject(exchangeData);
+                deviceId = jsonObject.optInt("device_id");
+                codeType = jsonObject.optString("type", null);
+            } catch (JSONException e) {
+                LogUtil.e(TAG, "goToScanExchangeCode parse error: " + e);
+            }
+        }
+        Intent intent = new Intent(activity, CaptureActivity.class);
+        intent.putExtra(CaptureActivity.KEY_SCANNER_TYPE, CaptureActivity.TYPE_NEW_CLOUD_STORAGE);
+        intent.putExtra(CaptureActivity.KEY_EXCHANGE_DEVICE_ID, deviceId);
+        intent.putExtra(CaptureActivity.KEY_QR_CODE_TYPE, codeType);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 4G 充值页域名，保存后由 H5 页面使用
+     */
+    public void get4GRechargeDomain() {
+        OkHttpUtil.get4gRechargeDomain(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(TAG, "get4GRechargeDomain onFailure: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        String domain = jsonObject.optString("domain");
+                        if (!TextUtils.isEmpty(domain)) {
+                            GlobalDefines.sRechargeDomain = domain;
+                        }
+                    } catch (JSONException e) {
+                        LogUtil.e(TAG, "get4GRechargeDomain parse error: " + e);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 取得 Google Play 支付链接并保存
+     */
+    public void checkGoogleLink() {
+        if (!GlobalConfiguration.sIsOversea) {
+            return;
+        }
+        OkHttpUtil.getGoogleLink(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(TAG, "checkGoogleLink onFailure: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        String googleLink = jsonObject.optString("google_link");
+                        if (!TextUtils.isEmpty(googleLink)) {
+                            SPUtil.setGooglePlayPaymentLink(BaseActivity.this, googleLink);
+                        }
+                    } catch (JSONException e) {
+                        LogUtil.e(TAG, "checkGoogleLink parse error: " + e);
+                    }
+                }
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ Google Play 结算
+
+    public interface GooglePlayBillingAvailableCallback {
+        void onAvailableCallback(boolean available, int responseCode);
+    }
+
+    /**
+     * 本应用不含 Google Play 结算服务：回调不可用
+     */
+    public void checkGooglePlayBillingAvailable(GooglePlayBillingAvailableCallback callback) {
+        setGooglePlayBillingAvailable(false);
+        if (callback != null) {
+            callback.onAvailableCallback(false, -1);
+        }
+    }
+
+    public boolean isGooglePlayBillingAvailable() {
+        return sGooglePlayBillingAvailable;
+    }
+
+    public void setGooglePlayBillingAvailable(boolean available) {
+        sGooglePlayBillingAvailable = available;
+    }
+
+    // ------------------------------------------------------------------ 云录像分享
+
+    public void getUCloudRecFileShareLink(UCloudRecFileInfo uCloudRecFileInfo, UCloudRecFileShareDialog.OnOperation onOperation) {
+        if (uCloudRecFileInfo == null || uCloudRecFileInfo.getDataBean() == null) {
+            return;
+        }
+        showLoadingDialog(false, "", OkHttpUtil::cancelGetUcloudRecShareLink);
+        DeviceInfo deviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(uCloudRecFileInfo.getDataBean().getDevice_id());
+        final String deviceName = deviceInfo != null ? deviceInfo.getStrName() : "";
+        OkHttpUtil.getUcloudRecShareLink(this, uCloudRecFileInfo.getDataBean().getDate(), uCloudRecFileInfo.getDataBean().getDevice_id(),
+                uCloudRecFileInfo.getDataBean().getTime(), uCloudRecFileInfo.getDataBean().getRec_time_length(),
+                uCloudRecFileInfo.getDataBean().getBucket_index(), new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        if (!call.isCanceled()) {
+                            onFail();
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String responseData = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                        if (call.isCanceled()) {
+                            return;
+                        }
+                        try {
+                            JSONObject jsonObject = new JSONObject(responseData == null ? "" : responseData);
+                            if (jsonObject.getInt("result") == 0 && jsonObject.getInt("error_code") == 0) {
+                                mBaseActivityHandler.post(() -> {
+                                    dismissLoadingDialog();
+                                    showUCloudRecFileShareDialog(jsonObject.optString("link"), deviceName, uCloudRecFileInfo.getDataBean().getImage_link(),
+                                            jsonObject.optString("mini_program_link"), jsonObject.optInt("mini_program_switch"), onOperation);
+                                });
+                            } else {
+                                onFail();
+                            }
+                        } catch (JSONException e) {
+                            onFail();
+                        }
+                    }
+
+                    private void onFail() {
+                        mBaseActivityHandler.post(() -> {
+                            dismissLoadingDialog();
+                            showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                        });
+                    }
+                });
+    }
+
+    public void showUCloudRecFileShareDialog(String link, String deviceName, String imageLink, String miniProgramLink, int miniProgramSwitch,
+                                             UCloudRecFileShareDialog.OnOperation onOperation) {
+        dismissDialogSafely(mUCloudRecFileShareDialog);
+        mUCloudRecFileShareDialog = new UCloudRecFileShareDialog(this, onOperation);
+        mUCloudRecFileShareDialog.setShareUrl(link);
+        mUCloudRecFileShareDialog.setContent(deviceName);
+        mUCloudRecFileShareDialog.setImagelink(imageLink);
+        mUCloudRecFileShareDialog.setMiniProgramLink(miniProgramLink);
+        mUCloudRecFileShareDialog.setMiniProgramSwitch(miniProgramSwitch);
+        mUCloudRecFileShareDialog.initNetWorkImage(imageLink);
+        mUCloudRecFileShareDialog.show();
+        mUCloudRecFileShareDialog.setLocation(this);
+    }
+
+    /**
+     * 横竖屏切换后重新定位分享对话框
+     */
+    public void setUCloudRecFileShareDialogLocation(Context context) {
+        if (mUCloudRecFileShareDialog != null && mUCloudRecFileShareDialog.isShowing()) {
+            mUCloudRecFileShareDialog.setLocation(context);
+        }
+    }
+
+    // ------------------------------------------------------------------ 二维码
+
+    /**
+     * 把二维码图片保存到相册
+     *
+     * @param type         1-设备二维码 2-分享二维码
+     * @param expTimestamp 分享二维码的失效时间（秒），0 为不失效
+     */
+    public void saveQrCode(int type, String deviceId, String content, long expTimestamp) {
+        Bitmap bitmap = type == 2 ? QRCodeUtils.generateShareQrCodeBitmap(this, deviceId, content, expTimestamp)
+                : QRCodeUtils.generateDeviceQrCodeBitmap(this, deviceId, content);
+        if (bitmap == null) {
+            showToast(getString(R.string.save_fail), Toast.LENGTH_SHORT);
+            return;
+        }
+        String fileName = "QR_" + type + "_" + deviceId + (expTimestamp > 0 ? "_" + expTimestamp : "") + ".jpg";
+        boolean result;
+        try {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                result = false;
+            } else {
+                try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+                    result = out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, "saveQrCode error: " + e);
+            result = false;
+        }
+        showToast(getString(result ? R.string.save_success : R.string.save_fail), Toast.LENGTH_SHORT);
+    }
+
+    // ------------------------------------------------------------------ IM 客服
+
+    /**
+     * 打开客服会话
+     *
+     * @param entry 入口
+     */
+    public void onImClick(int entry, String did, String entryAddress) {
+        showLoadingDialog(false, "", () -> ImManager.getInstance(this).cancelGetImChatLink());
+        ImManager.getInstance(this).getImChatLink(this, entry, did, entryAddress, new ImManager.ImChatLinkCallback() {
+            @Override
+            public void onSuccess(String chatLink) {
+                mBaseActivityHandler.post(() -> {
+                    dismissLoadingDialog();
+                    Intent intent = new Intent(BaseActivity.this, H5ImActivity.class);
+                    intent.putExtra("LINK", chatLink);
+                    startActivity(intent);
+                });
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                mBaseActivityHandler.post(() -> {
+                    dismissLoadingDialog();
+                    if (errorCode != 3) {
+                        showToast(R.string.common_network_error_tips);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 客服未读消息变化后刷新界面上的提示；本类无此类提示，子类按需覆盖
+     */
+    public void notifyImDialog() {
+    }
+
+    // ------------------------------------------------------------------ 门铃来电
+
+    /**
+     * 为即将打开的来电界面生成一个标识；界面在 markDoorbellCallActivityShowing 中凭它接管来电
+     */
+    public static String getPendingDoorbellPresentationKey(DeviceInfo deviceInfo) {
+        synchronized (sDoorbellLock) {
+            sPendingDoorbellKey = (deviceInfo != null ? deviceInfo.getnDevID() : 0) + "_" + System.currentTimeMillis();
+            return sPendingDoorbellKey;
+        }
+    }
+
+    /**
+     * 来电界面开始显示；已有别的来电界面显示中时返回 false
+     */
+    public boolean markDoorbellCallActivityShowing(DeviceInfo deviceInfo, ObjectAlarmMessage alarmMessage, String callInfo, long answerDelay) {
+        String key = getIntent() != null ? getIntent().getStringExtra("doorbell_presentation_key") : null;
+        synchronized (sDoorbellLock) {
+            if (sDoorbellOwner != null && sDoorbellOwner != this && !sDoorbellOwner.isFinishing()) {
+                LogUtil.i(TAG, "markDoorbellCallActivityShowing another call is showing");
+                return false;
+            }
+            if (key != null && sPendingDoorbellKey != null && !key.equals(sPendingDoorbellKey)) {
+                LogUtil.i(TAG, "markDoorbellCallActivityShowing stale key " + key);
+                return false;
+            }
+            sShowingDoorbellKey = key;
+            sPendingDoorbellKey = null;
+            sDoorbellOwner = this;
+            sDoorbellShowTimestamp = System.currentTimeMillis();
+            sDoorbellAnswerDelay = answerDelay > 0 ? answerDelay : DOORBELL_DEFAULT_ANSWER_DELAY;
+            sDoorbellAccepted = false;
+            return true;
+        }
+    }
+
+    /**
+     * 当前来电剩余的接听时间（毫秒）
+     */
+    public long getDoorbellRemainingTime() {
+        synchronized (sDoorbellLock) {
+            long remaining = sDoorbellAnswerDelay - (System.currentTimeMillis() - sDoorbellShowTimestamp);
+            return Math.max(remaining, 0);
+        }
+    }
+
+    public void markDoorbellCallAccepted() {
+        synchronized (sDoorbellLock) {
+            if (sDoorbellOwner == this) {
+                sDoorbellAccepted = true;
+            }
+        }
+    }
+
+    public void markDoorbellCallActivityDismissed() {
+        synchronized (sDoorbellLock) {
+            if (sDoorbellOwner == this) {
+                sDoorbellOwner = null;
+                sShowingDoorbellKey = null;
+                sDoorbellAccepted = false;
+            }
+        }
+    }
+
+    public void releaseDoorbellCallActivityOnDestroy() {
+        markDoorbellCallActivityDismissed();
+    }
+
+    /**
+     * 没有界面接管来电时清除显示中的标记
+     */
+    public void clearDoorbellCallShowingIfUnowned() {
+        synchronized (sDoorbellLock) {
+            if (sDoorbellOwner == null || sDoorbellOwner.isFinishing() || sDoorbellOwner.isDestroyed()) {
+                sDoorbellOwner = null;
+                sShowingDoorbellKey = null;
+            }
+        }
+    }
+
+    public boolean isDoorbellCallShowing() {
+        synchronized (sDoorbellLock) {
+            return sDoorbellOwner != null && !sDoorbellOwner.isFinishing() && !sDoorbellOwner.isDestroyed();
+        }
+    }
+
+    /**
+     * 开始接收门铃消息：需要登录且连接消息服务
+     */
+    public void startCheckDoorBellMsg() {
+        isNeedLoadBoorBellMsg = true;
+        checkIsNeedMQ();
+    }
+
+    public void stopChcekDoorBellMsg() {
+        isNeedLoadBoorBellMsg = false;
+    }
+
+    public void unregisterObserver() {
+        removeDoorbellFloatView();
+    }
+
+    /**
+     * 悬浮来电提示：点击打开来电界面，接听时间到后消失。需要悬浮窗权限。
+     */
+    public void showFloatView(DeviceInfo deviceInfo, ObjectAlarmMessage alarmMessage, String imgUrl) {
+        if (deviceInfo == null || !Settings.canDrawOverlays(this)) {
+            return;
+        }
+        removeDoorbellFloatView();
+        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        TextView floatView = new TextView(getApplicationContext());
+        floatView.setText(deviceInfo.getStrName());
+        floatView.setTextColor(Color.WHITE);
+        floatView.setBackgroundColor(0xCC000000);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        floatView.setPadding(padding, padding, padding, padding);
+        long remaining = getDoorbellRemainingTime() > 0 ? getDoorbellRemainingTime() : DOORBELL_DEFAULT_ANSWER_DELAY;
+        floatView.setOnClickListener(v -> {
+            removeDoorbellFloatView();
+            DoorbellCallActivity.actionStart(getApplicationContext(), deviceInfo, false, false, false, alarmMessage, imgUrl, getDoorbellRemainingTime());
+        });
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.END;
+        windowManager.addView(floatView, params);
+        mDoorbellFloatView = floatView;
+        mBaseActivityHandler.postDelayed(this::removeDoorbellFloatView, remaining);
+    }
+
+    private void removeDoorbellFloatView() {
+        if (mDoorbellFloatView != null) {
+            try {
+                WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+                windowManager.removeView(mDoorbellFloatView);
+            } catch (Exception e) {
+                LogUtil.e(TAG, "removeDoorbellFloatView error: " + e);
+            }
+            mDoorbellFloatView = null;
+        }
+    }
+
+    // ------------------------------------------------------------------ 启动
+
+    /**
+     * 启动时的公共准备：建立应用的存储目录，记录本次启动
+     *
+     * @param isColdStart 是否冷启动
+     */
+    public void appLaunchOperation(Context context, boolean isColdStart) {
+        String[] dirs = {GlobalDefines.getImageFilePath(), GlobalDefines.getVideoFilePath(), GlobalDefines.getRecordFilePath(context)};
+        for (String dir : dirs) {
+            if (!TextUtils.isEmpty(dir)) {
+                File file = new File(dir);
+                if (!file.exists() && !file.mkdirs()) {
+                    LogUtil.e(TAG, "appLaunchOperation mkdirs fail: " + dir);
+                }
+            }
+        }
+        SharedPreferences sp = SPUtil.getAppSharePreferences(context);
+        sp.edit().putInt("KEY_APP_LAUNCH_COUNT", sp.getInt("KEY_APP_LAUNCH_COUNT", 0) + 1).apply();
+        LogUtil.i(TAG, "appLaunchOperation isColdStart = " + isColdStart);
+    }
+
+    /**
+     * 旧版本升级后，把旧目录中的截图、录像移到当前目录
+     */
+    public void moveFile() {
+        new Thread(() -> {
+            File oldRoot = new File(Environment.getExternalStorageDirectory(), GlobalDefines.APP_NAME);
+            String[][] pairs = {
+                    {GlobalDefines.STORAGE_COMPANY_DIR_IMAGE, GlobalDefines.getImageFilePath()},
+                    {GlobalDefines.STORAGE_COMPANY_DIR_VIDEO, GlobalDefines.getVideoFilePath()},
+                    {GlobalDefines.STORAGE_COMPANY_DIR_RECORD, GlobalDefines.getRecordFilePath(this)}};
+            for (String[] pair : pairs) {
+                File[] files = new File(oldRoot, pair[0]).listFiles();
+                if (files == null || TextUtils.isEmpty(pair[1])) {
+                    continue;
+                }
+                File target = new File(pair[1]);
+                if (!target.exists() && !target.mkdirs()) {
+                    continue;
+                }
+                for (File file : files) {
+                    if (!file.renameTo(new File(target, file.getName()))) {
+                        LogUtil.e(TAG, "moveFile fail: " + file);
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 取得第三方广告开关并保存到 GlobalDefines
+     */
+    public void startGetThirdADSwitch() {
+        OkHttpUtil.getThirdAdSwitch(this, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(TAG, "startGetThirdADSwitch onFailure: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        GlobalDefines.sThirdAdType = jsonObject.optInt("ad_type", GlobalDefines.sThirdAdType);
+                        GlobalDefines.sThirdBannerAD = jsonObject.optInt("banner", GlobalDefines.sThirdBannerAD);
+                        GlobalDefines.sThirdNotificationAD = jsonObject.optInt("notification", GlobalDefines.sThirdNotificationAD);
+                        GlobalDefines.sThirdAdHotStartInterval = jsonObject.optLong("hot_start_interval", GlobalDefines.sThirdAdHotStartInterval);
+                    } catch (JSONException e) {
+                        LogUtil.e(TAG, "startGetThirdADSwitch parse error: " + e);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 上报广告展示事件
+     */
+    public void AdEventReport() {
+        OkHttpUtil.eventReport(this, "ad_show", getClass().getSimpleName());
+    }
+
+    // ------------------------------------------------------------------ 权限
+
+    public boolean checkPermissionForSaveScreenshotsAndVideos() {
+        return checkStoragePermission(getString(R.string.permission_description_content_view_screenshots_and_videos), 113);
+    }
+
+    public boolean checkPermissionForSaveQRCode() {
+        return checkStoragePermission(getString(R.string.permission_description_content_save_qrcode), 114);
+    }
+
+    public boolean checkPermissionForSaveShareQRCode() {
+        return checkStoragePermission(getString(R.string.permission_description_content_save_qrcode), 128);
+    }
+
+    public boolean checkPermissionForScanDeviceQRCode() {
+        return checkPermissions(getString(R.string.permission_description_content_scan_device_qrcode), 108, Manifest.permission.CAMERA);
+    }
+
+    public boolean checkPermissionForScanRedemptionCode() {
+        return checkPermissions(getString(R.string.permission_description_content_scan_device_qrcode), 117, Manifest.permission.CAMERA);
+    }
+
+    public boolean checkPermissionForIntercom() {
+        return checkPermissions(getString(R.string.permission_description_record_custom_alarm_voice), 111, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public boolean checkPermissionForIntercomOnlineServer() {
+        return checkPermissions(getString(R.string.permission_description_record_custom_alarm_voice), 123, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public boolean checkPermissionForRecordCustomPromptSound() {
+        return checkPermissions(getString(R.string.permission_description_record_custom_alarm_voice), 109, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public boolean checkPermissionForVideoCall() {
+        return checkPermissions(getString(R.string.permission_description_record_custom_alarm_voice), 120,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public boolean checkPermissionForAddReminder() {
+        return checkPermissions(getString(R.string.permission_description_content_view_screenshots_and_videos), 115,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    private boolean checkStoragePermission(String description, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return checkPermissions(description, requestCode, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        }
+        return checkPermissions(description, requestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * 已有全部权限时返回 true；否则开始申请并返回 false，结果经 onPermissionsGranted/onPermissionsDenied 回调。
+     */
+    private boolean checkPermissions(String description, int requestCode, String... permissions) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            return true;
+        }
+        if (EasyPermissions.somePermissionDenied(this, permissions)) {
+            showPermissionDeniedDialog(description, requestCode, permissions);
+        } else {
+            startRequestPermission(description, requestCode, permissions);
+        }
+        return false;
+    }
+
+    private void startRequestPermission(String description, int requestCode, String[] permissions) {
+        showPermissionDescriptionDialog(description);
+        PermissionHelper.newInstance(this).directRequestPermissions(requestCode, permissions);
+    }
+
+    public static String[] concat(String[] first, String[] second) {
+        String[] result = new String[first.length + second.length];
+        System.arraycopy(first, 0, result, 0, first.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        dismissPermissionDescriptionDialog();
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            switch (requestCode) {
+                case 108:
+                case 117:
+                    showPermissionPermanentlyDeniedDialog(getString(R.string.permission_denied_description_content_scan_device_qrcode));
+                    return;
+                case 109:
+                case 111:
+                case 120:
+                case 123:
+                    showPermissionPermanentlyDeniedDialog(getString(R.string.permission_denied_description_record_custom_alarm_voice));
+                    return;
+                case 113:
+                case 115:
+                    showPermissionPermanentlyDeniedDialog(getString(R.string.permission_denied_description_content_view_screenshots_and_videos));
+                    return;
+                case 114:
+                case 128:
+                    showPermissionPermanentlyDeniedDialog(getString(R.string.permission_denied_description_content_save_qrcode));
+                    return;
+                default:
+                    dismissPermissionDescriptionDialog();
+            }
+        } else {
+            dismissPermissionDescriptionDialog();
+        }
+    }
+
+    @Override
+    public void onRationaleAccepted(int requestCode) {
+    }
+
+    @Override
+    public void onRationaleDenied(int requestCode) {
+        dismissPermissionDescriptionDialog();
+    }
+
+    public void showPermissionDescriptionDialog(String description) {
+        if (mPermissionDescriptionDialog != null && mPermissionDescriptionDialog.isShowing()) {
+            return;
+        }
+        mPermissionDescriptionDialog = new CommonPermissionDescriptionDialog(this).setContentText(description);
+        mPermissionDescriptionDialog.show();
+    }
+
+    public void dismissPermissionDescriptionDialog() {
+        dismissDialogSafely(mPermissionDescriptionDialog);
+        mPermissionDescriptionDialog = null;
+    }
+
+    private void showPermissionDeniedDialog(String description, int requestCode, String[] permissions) {
+        if (mPermissionDeniedDialog != null && mPermissionDeniedDialog.isShowing()) {
+            return;
+        }
+        mPermissionDeniedDialog = new CommonPermissionDeniedDialog(this)
+                .setShowTitle(false)
+                .setContentText(description)
+                .setButtonClickListener(new CommonPermissionDeniedDialog.OnButtonClickListener() {
+                    @Override
+                    public void onCancelClicked() {
+                        dismissPermissionDescriptionDialog();
+                        dismissDialogSafely(mPermissionDeniedDialog);
+                    }
+
+                    @Override
+                    public void onConfirmClicked() {
+                        dismissDialogSafely(mPermissionDeniedDialog);
+                        startRequestPermission(description, requestCode, permissions);
+                    }
+
+                    @Override
+                    public void onBackPressed() {
+                        dismissPermissionDescriptionDialog();
+                    }
+                });
+        mPermissionDeniedDialog.show();
+    }
+
+    private void showPermissionPermanentlyDeniedDialog(String description) {
+        if (mPermissionPermanentlyDeniedDialog != null && mPermissionPermanentlyDeniedDialog.isShowing()) {
+            return;
+        }
+        mPermissionPermanentlyDeniedDialog = new CommonPermissionDeniedDialog(this)
+                .setShowTitle(true)
+                .setContentText(description)
+                .setButtonClickListener(new CommonPermissionDeniedDialog.OnButtonClickListener() {
+                    @Override
+                    public void onCancelClicked() {
+                        dismissPermissionDescriptionDialog();
+                        dismissDialogSafely(mPermissionPermanentlyDeniedDialog);
+                    }
+
+                    @Override
+                    public void onConfirmClicked() {
+                        dismissPermissionDescriptionDialog();
+                        dismissDialogSafely(mPermissionPermanentlyDeniedDialog);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onBackPressed() {
+                        dismissPermissionDescriptionDialog();
+                    }
+                });
+        mPermissionPermanentlyDeniedDialog.show();
+    }
+
+    // ------------------------------------------------------------------ 系统状态
+
+    public static boolean getDarkModeStatus(Context context) {
+        int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return mode == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public boolean getGpsStatus(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public boolean checkWifiSwitchStatus(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
+
+    public WifiManager getWifiManager() {
+        return (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    public int getStatusBarHeight() {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    public int getNavigationBarHeight() {
+        int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    private boolean isNavigationBarVisible() {
+        View decorView = getWindow().getDecorView();
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decorView);
+        return insets == null || insets.isVisible(WindowInsetsCompat.Type.navigationBars());
+    }
+
+    /**
+     * Android 15 起窗口默认延伸到系统栏下：给根布局加上状态栏（top）、导航栏（bottom）高度的内边距
+     */
+    public void setRootViewPaddingVerticalForAndroid15(View rootView, boolean isPaddingTop, boolean isPaddingBottom) {
+        if (rootView == null || Build.VERSION.SDK_INT < 35) {
+            return;
+        }
+        final int paddingTop = rootView.getPaddingTop();
+        final int paddingBottom = rootView.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            mStatusHeight = bars.top;
+            mNavBarHeight = bars.bottom;
+            v.setPadding(v.getPaddingLeft(), paddingTop + (isPaddingTop ? bars.top : 0),
+                    v.getPaddingRight(), paddingBottom + (isPaddingBottom ? bars.bottom : 0));
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(rootView);
+    }
+
+    /**
+     * @param isDarkText 状态栏文字是否用深色
+     */
+    public void setStatusBarTextColor(View decorView, boolean isDarkText) {
+        int flags = decorView.getSystemUiVisibility();
+        if (isDarkText) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * 白色状态栏、深色文字
+     */
+    public void setWhiteStatusBat() {
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.WHITE);
+        setStatusBarTextColor(window.getDecorView(), true);
+    }
+
+    public void hideKeyboard(IBinder token) {
+        if (token != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ 数据类
+
+    public interface UpdateUserDeviceListCallback {
+        void onFinish(boolean isSuccess);
+    }
+
+    /**
+     * 某设备 MQ 交换结果的历史（按 SPUtil.KEY_MQTT_RESULT + 设备ID 以 JSON 保存）
+     */
+    public static class MqExchangInfoList {
+        private List<MqExchangeInfo> mqExchangeInfos = new ArrayList<>();
+
+        public List<MqExchangeInfo> getMqExchangeInfos() {
+            return mqExchangeInfos;
+        }
+
+        public void setMqExchangeInfos(List<MqExchangeInfo> mqExchangeInfos) {
+            this.mqExchangeInfos = mqExchangeInfos;
+        }
+    }
+
+    /**
+     * 一台设备最近一次来电
+     */
+    public static class CallRepeatInfo {
+        private long timeStamp;
+        private long callID;
+
+        public long getTimeStamp() {
+            return timeStamp;
+        }
+
+        public void setTimeStamp(long timeStamp) {
+            this.timeStamp = timeStamp;
+        }
+
+        public long getCallID() {
+            return callID;
+        }
+
+        public void setCallID(long callID) {
+            this.callID = callID;
+        }
+    }
+}

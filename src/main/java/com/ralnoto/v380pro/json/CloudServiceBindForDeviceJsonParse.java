@@ -1,0 +1,4 @@
+package com.ralnoto.v380pro.json;
+
+public class CloudServiceBindForDeviceJsonParse extends BaseJsonParse {
+}

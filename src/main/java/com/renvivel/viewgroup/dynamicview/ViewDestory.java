@@ -1,0 +1,7 @@
+package com.renvivel.viewgroup.dynamicview;
+
+/**
+ * Told when a corner view that was shown is taken down.
+ */
+public interface ViewDestory {
+}

@@ -1,0 +1,4 @@
+package com.teltenix.model;
+
+public class WebviewResourceBean {
+}

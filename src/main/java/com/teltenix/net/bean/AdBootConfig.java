@@ -1,0 +1,4 @@
+package com.teltenix.net.bean;
+
+public class AdBootConfig {
+}

@@ -1,0 +1,4 @@
+package com.teltenix.platform.view.ViewGroup.widget;
+
+public class ProgressWheel {
+}

@@ -1,0 +1,741 @@
+#!/usr/bin/env python3
+# Stand-in for the vendor cloud (accounts, device list and binding, sharing, messages, alarms,
+# cloud-storage plans and orders, wallet, update check). A small local HTTP server for .ci/run and
+# the start command; the app's hosts reach it through the developer "assign server" settings
+# (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port, ...). Payments are never completed: every order stays unpaid and the
+# wallet balance stays 0. No MQTT endpoint is handed out (device entries carry an empty "mqsl").
+# Verification codes are not sent anywhere: they are kept in the outbox (GET /outbox).
+#
+# Usage: python3 cloud_server.py --port 18080 [--host 127.0.0.1] [--data store.json]
+#                                [--tls-port 18443 --cert cert.pem --key key.pem]
+
+import argparse
+import base64
+import json
+import random
+import secrets
+import ssl
+import threading
+import time
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qsl, urlsplit
+
+# HttpUtils.sEncryptionKey: register and reset send the account password AES-128-ECB encrypted with
+# it (hex); other screens send it plain. Stored passwords are kept in the encrypted form.
+ACCOUNT_PASSWORD_KEY = b"1234567890123456"
+CODE_VALID_SECONDS = 600
+
+
+# ---------------------------------------------------------------- AES-128-ECB (encrypt only)
+
+def _rotl8(x, s):
+    return ((x << s) | (x >> (8 - s))) & 0xFF
+
+
+def _make_sbox():
+    sbox = [0] * 256
+    p = q = 1
+    while True:
+        p = (p ^ (p << 1) ^ (0x1B if p & 0x80 else 0)) & 0xFF
+        q ^= q << 1
+        q ^= q << 2
+        q ^= q << 4
+        q &= 0xFF
+        if q & 0x80:
+            q ^= 0x09
+        sbox[p] = q ^ _rotl8(q, 1) ^ _rotl8(q, 2) ^ _rotl8(q, 3) ^ _rotl8(q, 4) ^ 0x63
+        if p == 1:
+            break
+    sbox[0] = 0x63
+    return sbox
+
+
+SBOX = _make_sbox()
+
+
+def _xtime(a):
+    return ((a << 1) ^ 0x1B) & 0xFF if a & 0x80 else a << 1
+
+
+def _round_keys(key):
+    w = [list(key[i:i + 4]) for i in range(0, 16, 4)]
+    rcon = 1
+    for i in range(4, 44):
+        t = list(w[i - 1])
+        if i % 4 == 0:
+            t = [SBOX[b] for b in t[1:] + t[:1]]
+            t[0] ^= rcon
+            rcon = _xtime(rcon)
+        w.append([a ^ b for a, b in zip(w[i - 4], t)])
+    return [sum(w[r * 4:r * 4 + 4], []) for r in range(11)]
+
+
+def _encrypt_block(rk, s):
+    s = [a ^ b for a, b in zip(s, rk[0])]
+    for r in range(1, 11):
+        s = [SBOX[b] for b in s]
+        s = [s[(i + 4 * (i % 4)) % 16] for i in range(16)]
+        if r < 10:
+            m = []
+            for c in range(0, 16, 4):
+                a0, a1, a2, a3 = s[c:c + 4]
+                t = a0 ^ a1 ^ a2 ^ a3
+                m += [a0 ^ t ^ _xtime(a0 ^ a1), a1 ^ t ^ _xtime(a1 ^ a2),
+                      a2 ^ t ^ _xtime(a2 ^ a3), a3 ^ t ^ _xtime(a3 ^ a0)]
+            s = m
+        s = [a ^ b for a, b in zip(s, rk[r])]
+    return s
+
+
+def encrypt_account_password(plain):
+    """AES/ECB/PKCS5Padding with ACCOUNT_PASSWORD_KEY, as lower-case hex."""
+    data = plain.encode("utf-8")
+    pad = 16 - len(data) % 16
+    data += bytes([pad]) * pad
+    rk = _round_keys(ACCOUNT_PASSWORD_KEY)
+    return "".join(bytes(_encrypt_block(rk, list(data[i:i + 16]))).hex() for i in range(0, len(data), 16))
+
+
+def password_matches(stored, given):
+    given = str(given)
+    return given == stored or encrypt_account_password(given) == stored
+
+
+# ---------------------------------------------------------------- store
+
+class Store:
+    """Everything the cloud knows; kept in memory and, with --data, in a JSON file."""
+
+    def __init__(self, path):
+        self.path = path
+        self.lock = threading.RLock()
+        self.data = {
+            "next_user_id": 100001, "next_id": 1,
+            "users": {},        # username -> user
+            "tokens": {},       # access token -> username
+            "codes": {},        # target -> {code, codetype, time}
+            "outbox": [],       # verification codes "sent"
+            "devices": {},      # device id (str) -> device bound to an account
+            "shares": {},       # share id (str) -> share
+            "orders": {},       # order id (str) -> order (never paid)
+            "alarms": {},       # device id (str) -> [alarm message]
+            "products": [
+                {"product_id": 1, "product_name": "7-day loop recording, 1 month", "product_price": "9.90",
+                 "original_price": "12.00", "currency_type": "CNY", "package_type": 1,
+                 "package_valid_time": 30, "brain": 0, "notice": 0, "hot": 1},
+                {"product_id": 2, "product_name": "30-day loop recording, 1 year", "product_price": "199.00",
+                 "original_price": "240.00", "currency_type": "CNY", "package_type": 2,
+                 "package_valid_time": 365, "brain": 1, "notice": 1, "hot": 0},
+            ],
+        }
+        if path:
+            try:
+                with open(path, encoding="utf-8") as f:
+                    self.data.update(json.load(f))
+            except FileNotFoundError:
+                pass
+
+    def save(self):
+        if self.path:
+            with open(self.path, "w", encoding="utf-8") as f:
+                json.dump(self.data, f, ensure_ascii=False, indent=1)
+
+    def new_id(self):
+        self.data["next_id"] += 1
+        return self.data["next_id"] - 1
+
+    def user_by_token(self, token):
+        name = self.data["tokens"].get(token or "")
+        return self.data["users"].get(name) if name else None
+
+    def user_by_id(self, user_id):
+        for u in self.data["users"].values():
+            if u["user_id"] == user_id:
+                return u
+        return None
+
+    def add_message(self, user, **fields):
+        msg = {"message_id": self.new_id(), "type": 0, "status": 0, "share_id": 0, "device_id": 0,
+               "name": "", "from_username": "", "message": "", "ver": 1, "time": int(time.time())}
+        msg.update(fields)
+        user["messages"].append(msg)
+        return msg
+
+
+def ok(**fields):
+    body = {"result": 0, "error_code": 0}
+    body.update(fields)
+    return body
+
+
+def err(code, result=None):
+    return {"result": code if result is None else result, "error_code": code}
+
+
+TOKEN_INVALID = err(401)
+
+
+# ---------------------------------------------------------------- handlers (path -> function)
+
+ROUTES = {}
+
+
+def route(*paths):
+    def wrap(fn):
+        for p in paths:
+            ROUTES[p] = fn
+        return fn
+    return wrap
+
+
+def authed(fn):
+    def wrap(store, p, req):
+        user = store.user_by_token(p.get("accesstoken"))
+        if user is None:
+            return TOKEN_INVALID
+        return fn(store, p, req, user)
+    return wrap
+
+
+def _check_code(store, target, code):
+    entry = store.data["codes"].get(target)
+    if entry is None or str(code) != entry["code"]:
+        return 20001
+    if time.time() - entry["time"] > CODE_VALID_SECONDS:
+        return 20002
+    return 0
+
+
+def _issue_code(store, target, codetype):
+    code = "%06d" % random.randint(0, 999999)
+    store.data["codes"][target] = {"code": code, "codetype": codetype, "time": int(time.time())}
+    store.data["outbox"].append({"target": target, "codetype": codetype, "code": code, "time": int(time.time())})
+    print("outbox: code %s for %s (%s)" % (code, target, codetype), flush=True)
+
+
+@route("tool/send-valid-code")
+def send_valid_code(store, p, req):
+    target = str(p.get("target", "")).strip()
+    if not target:
+        return err(21002)
+    exists = target in store.data["users"]
+    if p.get("codetype") == "reg" and exists:
+        return err(21003)
+    if p.get("codetype") != "reg" and not exists:
+        return err(21005)
+    _issue_code(store, target, p.get("codetype", ""))
+    return ok()
+
+
+@route("tool/send-user-valid-code")
+@authed
+def send_user_valid_code(store, p, req, user):
+    _issue_code(store, user["username"], p.get("codetype", "user"))
+    return ok()
+
+
+@route("tool/check-code")
+def check_code(store, p, req):
+    code = _check_code(store, str(p.get("target", "")), p.get("validcode"))
+    return ok() if code == 0 else err(code)
+
+
+@route("user/register", "user/email-register")
+def register(store, p, req):
+    username = str(p.get("username", "")).strip()
+    password = str(p.get("password") or "")
+    if not username or not password:
+        return err(10005)
+    if username in store.data["users"]:
+        return err(21003)
+    code = _check_code(store, username, p.get("validcode"))
+    if code:
+        return err(code)
+    del store.data["codes"][username]
+    user_id = store.data["next_user_id"]
+    store.data["next_user_id"] += 1
+    store.data["users"][username] = {
+        "user_id": user_id, "username": username, "password": password,
+        "mobile": p.get("mobile", ""), "email": p.get("email", ""),
+        "user_position": str(p.get("user_position", "")), "register_time": int(time.time()),
+        "balance": "0.00", "pay_password": None, "messages": []}
+    return ok(user_id=user_id)
+
+
+@route("user/login")
+def login(store, p, req):
+    username = str(p.get("username", "")).strip()
+    user = store.data["users"].get(username)
+    if user is None:
+        return err(21005)
+    if not password_matches(user["password"], p.get("password", "")):
+        return err(21007)
+    token = secrets.token_hex(16)
+    store.data["tokens"][token] = username
+    store.add_message(user, type=50, message=req.client_address[0])
+    return ok(data={"user_id": user["user_id"], "username": username, "access_token": token,
+                    "ecs_ip": "", "ecs_port": 0, "ecs_ip2": "", "ecs_port2": 0, "is_open_service": 0},
+              user_position=user["user_position"], registerTime=user["register_time"])
+
+
+@route("user/logout")
+def logout(store, p, req):
+    store.data["tokens"].pop(p.get("accesstoken", ""), None)
+    return ok()
+
+
+@route("user/renew-token")
+@authed
+def renew_token(store, p, req, user):
+    del store.data["tokens"][p["accesstoken"]]
+    token = secrets.token_hex(16)
+    store.data["tokens"][token] = user["username"]
+    return ok(access_token=token)
+
+
+@route("user/update-password")
+@authed
+def update_password(store, p, req, user):
+    if not password_matches(user["password"], p.get("oldpassword", "")):
+        return err(21007)
+    user["password"] = encrypt_account_password(str(p.get("newpassword", "")))
+    return ok()
+
+
+@route("user/reset-password", "user/email-reset-password")
+def reset_password(store, p, req):
+    username = str(p.get("username", "")).strip()
+    user = store.data["users"].get(username)
+    if user is None:
+        return err(21005)
+    code = _check_code(store, username, p.get("validcode"))
+    if code:
+        return err(code)
+    del store.data["codes"][username]
+    user["password"] = str(p.get("newpassword", ""))
+    for token in [t for t, n in store.data["tokens"].items() if n == username]:
+        del store.data["tokens"][token]
+    store.add_message(user, type=130, message=req.client_address[0])
+    return ok()
+
+
+# ---- devices
+
+def _device_entry(d):
+    return {"device_id": d["device_id"], "device_account": d["device_account"],
+            "device_password": d["device_password"], "rand_key": "", "ver": 1, "pver": 0,
+            "type": d["type"], "service_id": 0, "group_id": d["group_id"], "device_model": d["device_model"],
+            "tlv_type": 0, "model": "", "public_key": "", "permission": 0, "nickname": d["nickname"],
+            "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "", "p_id": 0, "f_id": "",
+            "im_off": 0}
+
+
+def _share_entry(store, s):
+    d = store.data["devices"].get(str(s["device_id"]), {})
+    owner = store.user_by_id(s["from_user_id"]) or {}
+    return {"share_id": s["share_id"], "from_username": owner.get("username", ""),
+            "from_user_id": s["from_user_id"], "device_id": s["device_id"], "str": s["str"],
+            "device_model": d.get("device_model", 0), "status": s["status"], "sub_server": "", "sort": 0,
+            "p_id": 0, "mqsl": "", "pver": 0, "rk": "", "nickname": s.get("nickname", ""), "ip": ""}
+
+
+@route("device/list")
+@authed
+def device_list(store, p, req, user):
+    own = [d for d in store.data["devices"].values() if d["owner"] == user["user_id"]]
+    own.sort(key=lambda d: d["sort"])
+    shared = [s for s in store.data["shares"].values() if s["to_user_id"] == user["user_id"] and s["status"] == 20]
+    return ok(user_id=user["user_id"], renew_token=False, set_username=False, wx_mark=0, opinion_switch=0,
+              serve=0, cloud=0, mqtt=0, cascade=0, n_off=0, o_off=0,
+              data=[_device_entry(d) for d in own], dataBind=[],
+              data_share=[_share_entry(store, s) for s in shared])
+
+
+@route("device/bind")
+@authed
+def device_bind(store, p, req, user):
+    device_id = int(p.get("deviceid") or 0)
+    if device_id <= 0:
+        return err(10006)
+    d = store.data["devices"].get(str(device_id))
+    if d is not None and d["owner"] != user["user_id"]:
+        return err(2003)
+    code = 10004 if d is not None else 0
+    if d is None:
+        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": 0, "group_id": 0,
+             "sort": len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]]),
+             "nickname": "", "device_account": "", "device_password": ""}
+        store.data["devices"][str(device_id)] = d
+    d["device_account"] = str(p.get("deviceaccount", d["device_account"]))
+    d["device_password"] = str(p.get("devicepassword", d["device_password"])).strip()
+    d["nickname"] = str(p.get("nickname", d["nickname"]))
+    d["group_id"] = int(p.get("groupid", d["group_id"]) or 0)
+    d["type"] = int(p.get("type", d["type"]) or 0)
+    return {"result": 0, "error_code": code, "device_model": d["device_model"], "tlv_type": 0, "google_link": ""}
+
+
+@route("device/unbind")
+@authed
+def device_unbind(store, p, req, user):
+    key = str(p.get("deviceid", ""))
+    d = store.data["devices"].get(key)
+    if d is None or d["owner"] != user["user_id"]:
+        return err(10006)
+    del store.data["devices"][key]
+    for sid in [k for k, s in store.data["shares"].items() if str(s["device_id"]) == key]:
+        del store.data["shares"][sid]
+    return ok()
+
+
+@route("device/update-info")
+@authed
+def device_update(store, p, req, user):
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"]:
+        return err(10006)
+    d["device_account"] = str(p.get("deviceaccount", d["device_account"]))
+    d["device_password"] = str(p.get("devicepassword", d["device_password"])).strip()
+    d["nickname"] = str(p.get("nickname", d["nickname"]))
+    return ok()
+
+
+@route("device/sort")
+@authed
+def device_sort(store, p, req, user):
+    """str: JSON list of DeviceSortInfo {deviceid, group_id, sort}."""
+    for entry in json.loads(p.get("str") or "[]"):
+        d = store.data["devices"].get(str(entry.get("deviceid")))
+        if d is not None and d["owner"] == user["user_id"]:
+            d["group_id"], d["sort"] = int(entry.get("group_id", 0)), int(entry.get("sort", 0))
+    return ok()
+
+
+# ---- sharing (share errors: result 10019 with error_code 28001..28006)
+
+@route("share/device")
+@authed
+def share_invite(store, p, req, user):
+    device_id = int(p.get("device_id") or 0)
+    d = store.data["devices"].get(str(device_id))
+    if d is None or d["owner"] != user["user_id"]:
+        return err(28004, 10019)
+    target = store.data["users"].get(str(p.get("to_username", "")).strip())
+    if target is None:
+        return err(28001, 10019)
+    for s in store.data["shares"].values():
+        if s["device_id"] == device_id and s["to_user_id"] == target["user_id"] and s["status"] != 30:
+            return err(28002 if s["status"] == 20 else 28006, 10019)
+    share_id = store.new_id()
+    store.data["shares"][str(share_id)] = {"share_id": share_id, "device_id": device_id,
+                                           "from_user_id": user["user_id"], "to_user_id": target["user_id"],
+                                           "to_username": target["username"], "str": p.get("str", ""),
+                                           "nickname": d["nickname"], "status": 10}
+    store.add_message(target, type=30, status=10, share_id=share_id, device_id=device_id, name=d["nickname"],
+                      from_username=user["username"], message=str(device_id))
+    return ok()
+
+
+@route("share/device-list")
+@authed
+def share_list(store, p, req, user):
+    device_id = int(p.get("device_id") or 0)
+    shares = [{"share_id": s["share_id"], "to_username": s["to_username"], "str": s["str"], "status": s["status"]}
+              for s in store.data["shares"].values()
+              if s["device_id"] == device_id and s["from_user_id"] == user["user_id"]]
+    return ok(data=shares) if shares else err(28003, 10019)
+
+
+def _set_share_message_status(store, s, status):
+    target = store.user_by_id(s["to_user_id"])
+    for m in target["messages"] if target else []:
+        if m["type"] == 30 and m["share_id"] == s["share_id"]:
+            m["status"] = status
+
+
+@route("share/authorized")
+@authed
+def share_authorized(store, p, req, user):
+    """Owner side: "del" withdraws a share, "update" rewrites the shared device's details."""
+    device_id = int(p.get("device_id") or 0)
+    mine = [s for s in store.data["shares"].values()
+            if s["from_user_id"] == user["user_id"] and s["device_id"] == device_id]
+    if p.get("type") == "update":
+        for s in mine:
+            s["str"] = p.get("str", s["str"])
+        return ok()
+    s = store.data["shares"].get(str(p.get("share_id")))
+    if s is None or s not in mine:
+        return err(28005, 10019)
+    del store.data["shares"][str(s["share_id"])]
+    target = store.user_by_id(s["to_user_id"])
+    if target is not None and s["status"] == 20:
+        store.add_message(target, type=40, device_id=device_id, from_username=user["username"],
+                          message=str(device_id))
+    return ok()
+
+
+@route("share/handle")
+@authed
+def share_handle(store, p, req, user):
+    """Receiver side: "add" accepts an invitation, "del" refuses it or drops an accepted share."""
+    s = store.data["shares"].get(str(p.get("share_id")))
+    if s is None or s["to_user_id"] != user["user_id"]:
+        return err(28005, 10019)
+    if p.get("type") == "add":
+        if s["status"] == 20:
+            return err(28002, 10019)
+        s["status"] = 20
+    elif s["status"] == 20:
+        del store.data["shares"][str(s["share_id"])]
+    else:
+        s["status"] = 30
+    _set_share_message_status(store, s, s["status"])
+    return ok()
+
+
+# ---- account messages (share invitations, withdrawn shares, sign-ins, password resets)
+
+@route("message/list")
+@authed
+def message_list(store, p, req, user):
+    if not user["messages"]:
+        return err(28005, 10019)
+    latest = max(m["message_id"] for m in user["messages"])
+    return ok(msg_ver=latest, data=user["messages"])
+
+
+# ---- alarms (alarm message servers; https in the app, see --tls-port)
+
+def _alarms_for(store, device_id):
+    return sorted(store.data["alarms"].get(str(device_id), []), key=lambda a: a.get("atime", 0), reverse=True)
+
+
+@route("api/v2/data/alarm/list")
+def alarm_list_v2(store, p, req):
+    user = store.user_by_token(p.get("token"))
+    if user is None or int(p.get("uid") or 0) != user["user_id"]:
+        return {"code": 2401, "msg": "token invalid", "results": 0, "list_task": []}
+    device_id = int(p.get("dev_id") or 0)
+    owned = store.data["devices"].get(str(device_id), {}).get("owner") == user["user_id"] or any(
+        s["device_id"] == device_id and s["to_user_id"] == user["user_id"] and s["status"] == 20
+        for s in store.data["shares"].values())
+    if not owned:
+        return {"code": 2403, "msg": "device not in account", "results": 0, "list_task": []}
+    start, end = int(p.get("start_time") or 0), int(p.get("end_time") or -1)
+    found = [a for a in _alarms_for(store, device_id)
+             if a.get("atime", 0) > start and (end < 0 or a.get("atime", 0) < end)][:int(p.get("count") or 10)]
+    return {"code": 2000, "msg": "success", "results": len(found), "list_task": found}
+
+
+@route("GetSSAlarmMsg/NVSSGetAlarmNewMessageList", "GetSSAlarmMsg/NVSSGetAlarmMessageListMore")
+def alarm_list_legacy(store, p, req):
+    """Old-platform list: param is Base64 JSON; the answer is Base64 JSON too."""
+    device_id = int(p.get("did") or 0)
+    if "ftime" in p:
+        found = [a for a in _alarms_for(store, device_id) if a.get("atime", 0) > int(p["ftime"])]
+    else:
+        found = [a for a in _alarms_for(store, device_id)
+                 if int(p.get("stime") or 0) < a.get("atime", 0) < int(p.get("etime") or 2 ** 62)]
+    found = found[:int(p.get("count") or 10)]
+    body = {"code": 0, "result": len(found), "desc": 100 if found else 0, "value": found}
+    return base64.b64encode(json.dumps(body).encode()).decode()
+
+
+# ---- cloud storage plans and orders (orders are never paid)
+
+@route("product/list")
+@authed
+def product_list(store, p, req, user):
+    return ok(data=store.data["products"])
+
+
+@route("service/list")
+@authed
+def service_list(store, p, req, user):
+    return err(10005)  # no plan was ever paid for, so no account holds a service
+
+
+@route("service/info", "service/bind")
+@authed
+def service_info(store, p, req, user):
+    return err(23001)
+
+
+@route("service/buy")
+@authed
+def service_buy(store, p, req, user):
+    """CloudServicePurchaseRequest: productid, packagecount, payway, paypassword (MD5 of the pay password)."""
+    product = next((x for x in store.data["products"]
+                    if x["product_id"] == int(p.get("productid") or 0)), None)
+    if product is None:
+        return err(1104)
+    pay_way = p.get("payway") or ""
+    if pay_way == "balance":
+        if user["pay_password"] is None or p.get("paypassword") != user["pay_password"]:
+            return err(29003)
+        return err(29002)
+    order_id = store.new_id()
+    store.data["orders"][str(order_id)] = {"id": order_id, "user_id": user["user_id"],
+                                           "product_id": product["product_id"],
+                                           "new_product_name": product["product_name"],
+                                           "amount": float(product["product_price"]) * int(p.get("packagecount") or 1),
+                                           "currency_type": product["currency_type"], "pay_type": pay_way,
+                                           "status": 0, "time": int(time.time()), "deviceId": 0}
+    return ok(order_id=order_id, service_id=0, string="order_id=%d&status=unpaid" % order_id,
+              link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
+
+
+@route("service/find-id")
+@authed
+def service_find_id(store, p, req, user):
+    order = store.data["orders"].get(str(p.get("orderid")))
+    if order is None or order["user_id"] != user["user_id"]:
+        return err(29005)
+    return err(26003)  # the order exists but was not paid
+
+
+@route("coupon/exchange")
+@authed
+def coupon_exchange(store, p, req, user):
+    return err(27001)  # no coupon was ever issued, so every code is unknown
+
+
+# ---- wallet
+
+@route("wallet/balance")
+@authed
+def wallet_balance(store, p, req, user):
+    return ok(balance=user["balance"], password=None if user["pay_password"] is None else "true")
+
+
+@route("wallet/set-password")
+@authed
+def wallet_set_password(store, p, req, user):
+    account_password = p.get("accountpassword", "")
+    if str(account_password) != "1" and not password_matches(user["password"], account_password):
+        return err(29001)
+    user["pay_password"] = str(p.get("password", ""))
+    return ok(password="true")
+
+
+@route("wallet/list")
+@authed
+def wallet_list(store, p, req, user):
+    if p.get("type") == "recharge":
+        return ok(data=[])  # a recharge is a payment too, and none ever completes
+    orders = [o for o in store.data["orders"].values() if o["user_id"] == user["user_id"]]
+    return ok(data=orders)
+
+
+# ---- update check: this build is the latest
+
+@route("updateApp/check.php")
+def check_update(store, p, req):
+    return err(10007)
+
+
+# ---------------------------------------------------------------- HTTP
+
+def parse_params(query, body):
+    params = dict(parse_qsl(query))
+    text = body.decode("utf-8", "replace").strip()
+    if text:
+        try:
+            loaded = json.loads(text)
+            if isinstance(loaded, dict):
+                params.update(loaded)
+        except ValueError:
+            params.update(parse_qsl(text))
+    raw = params.get("param")
+    if isinstance(raw, str) and raw:
+        try:
+            loaded = json.loads(base64.b64decode(raw).decode("utf-8"))
+            if isinstance(loaded, dict):
+                params.update(loaded)
+        except ValueError:
+            pass
+    return params
+
+
+class Handler(BaseHTTPRequestHandler):
+    store = None
+
+    def _answer(self, status, body, content_type="application/json; charset=utf-8"):
+        data = body.encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", content_type)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def _find(self, path):
+        # The app prefixes paths with whatever the assigned server holds, so match the longest
+        # known tail of the path.
+        parts = [x for x in path.split("/") if x]
+        for i in range(len(parts)):
+            fn = ROUTES.get("/".join(parts[i:]))
+            if fn:
+                return fn
+        return None
+
+    def do_POST(self):
+        url = urlsplit(self.path)
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        fn = self._find(url.path)
+        if fn is None:
+            self._answer(404, json.dumps(err(404)))
+            return
+        params = parse_params(url.query, body)
+        with self.store.lock:
+            answer = fn(self.store, params, self)
+            self.store.save()
+        self._answer(200, answer if isinstance(answer, str) else json.dumps(answer, ensure_ascii=False))
+
+    def do_GET(self):
+        url = urlsplit(self.path)
+        if url.path == "/outbox":
+            with self.store.lock:
+                self._answer(200, json.dumps(self.store.data["outbox"], ensure_ascii=False))
+        elif url.path == "/pay/order":
+            order = self.store.data["orders"].get(dict(parse_qsl(url.query)).get("id", ""))
+            text = "unknown order" if order is None else "order %d: not paid" % order["id"]
+            self._answer(200, "<html><body><p>%s</p></body></html>" % text, "text/html; charset=utf-8")
+        elif self._find(url.path) is not None:
+            self.do_POST()
+        else:
+            self._answer(404, json.dumps(err(404)))
+
+    def log_message(self, fmt, *args):
+        print("%s %s" % (self.address_string(), fmt % args), flush=True)
+
+
+def main():
+    ap = argparse.ArgumentParser(description="Stand-in for the vendor cloud.")
+    ap.add_argument("--port", type=int, default=18080)
+    ap.add_argument("--host", default="127.0.0.1")
+    ap.add_argument("--data", help="JSON file that keeps the store between runs")
+    ap.add_argument("--tls-port", type=int, help="also serve HTTPS here (alarm servers are https only)")
+    ap.add_argument("--cert", help="PEM certificate for --tls-port")
+    ap.add_argument("--key", help="PEM private key for --tls-port")
+    args = ap.parse_args()
+
+    Handler.store = Store(args.data)
+    servers = [ThreadingHTTPServer((args.host, args.port), Handler)]
+    if args.tls_port:
+        tls = ThreadingHTTPServer((args.host, args.tls_port), Handler)
+        context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        context.load_cert_chain(args.cert, args.key)
+        tls.socket = context.wrap_socket(tls.socket, server_side=True)
+        servers.append(tls)
+    for s in servers[1:]:
+        threading.Thread(target=s.serve_forever, daemon=True).start()
+    print("cloud stand-in on %s:%d%s" % (args.host, args.port,
+                                         " and https %d" % args.tls_port if args.tls_port else ""), flush=True)
+    try:
+        servers[0].serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == "__main__":
+    main()

@@ -1,0 +1,6 @@
+// Stand-in for com.meizu.cloud.pushsdk.platform.message.SubTagsStatus (Meizu push, not served on Maven Central).
+package com.meizu.cloud.pushsdk.platform.message;
+
+/** A Meizu push status report. */
+public class SubTagsStatus {
+}

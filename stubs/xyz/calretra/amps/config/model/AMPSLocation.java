@@ -1,0 +1,20 @@
+// Stand-in for xyz.calretra.amps.config.model.AMPSLocation (AMPS ad SDK core: not in the tree, not served by Maven Central).
+package xyz.calretra.amps.config.model;
+
+public class AMPSLocation {
+    private double latitude;
+    private double longitude;
+    private int type;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
