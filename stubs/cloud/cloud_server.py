@@ -1,16 +1,18 @@
 #!/usr/bin/env python3
-# Stand-in for the vendor cloud (accounts, device list and binding, sharing, messages, alarms,
-# cloud-storage plans and orders, wallet, update check). A small local HTTP server for .ci/run and
-# the start command; the app's hosts reach it through the developer "assign server" settings
-# (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port, ...). Payments are never completed: every order stays unpaid and the
-# wallet balance stays 0. No MQTT endpoint is handed out (device entries carry an empty "mqsl").
-# Verification codes are not sent anywhere: they are kept in the outbox (GET /outbox).
+# Stand-in for the vendor cloud (accounts, device list and binding, groups, sharing, messages,
+# alarms, cloud-storage plans and orders, wallet, update check). A small local HTTP server for
+# .ci/run and the start command; the app's hosts reach it through the developer "assign server"
+# settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port, ...).
+# Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
+# endpoint is handed out (device entries carry an empty "mqsl"). Verification codes are not sent
+# anywhere: they are kept in the outbox (GET /outbox).
 #
 # Usage: python3 cloud_server.py --port 18080 [--host 127.0.0.1] [--data store.json]
 #                                [--tls-port 18443 --cert cert.pem --key key.pem]
 
 import argparse
 import base64
+import hashlib
 import json
 import random
 import secrets
@@ -20,85 +22,16 @@ import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
-# HttpUtils.sEncryptionKey: register and reset send the account password AES-128-ECB encrypted with
-# it (hex); other screens send it plain. Stored passwords are kept in the encrypted form.
-ACCOUNT_PASSWORD_KEY = b"1234567890123456"
 CODE_VALID_SECONDS = 600
 
 
-# ---------------------------------------------------------------- AES-128-ECB (encrypt only)
-
-def _rotl8(x, s):
-    return ((x << s) | (x >> (8 - s))) & 0xFF
-
-
-def _make_sbox():
-    sbox = [0] * 256
-    p = q = 1
-    while True:
-        p = (p ^ (p << 1) ^ (0x1B if p & 0x80 else 0)) & 0xFF
-        q ^= q << 1
-        q ^= q << 2
-        q ^= q << 4
-        q &= 0xFF
-        if q & 0x80:
-            q ^= 0x09
-        sbox[p] = q ^ _rotl8(q, 1) ^ _rotl8(q, 2) ^ _rotl8(q, 3) ^ _rotl8(q, 4) ^ 0x63
-        if p == 1:
-            break
-    sbox[0] = 0x63
-    return sbox
-
-
-SBOX = _make_sbox()
-
-
-def _xtime(a):
-    return ((a << 1) ^ 0x1B) & 0xFF if a & 0x80 else a << 1
-
-
-def _round_keys(key):
-    w = [list(key[i:i + 4]) for i in range(0, 16, 4)]
-    rcon = 1
-    for i in range(4, 44):
-        t = list(w[i - 1])
-        if i % 4 == 0:
-            t = [SBOX[b] for b in t[1:] + t[:1]]
-            t[0] ^= rcon
-            rcon = _xtime(rcon)
-        w.append([a ^ b for a, b in zip(w[i - 4], t)])
-    return [sum(w[r * 4:r * 4 + 4], []) for r in range(11)]
-
-
-def _encrypt_block(rk, s):
-    s = [a ^ b for a, b in zip(s, rk[0])]
-    for r in range(1, 11):
-        s = [SBOX[b] for b in s]
-        s = [s[(i + 4 * (i % 4)) % 16] for i in range(16)]
-        if r < 10:
-            m = []
-            for c in range(0, 16, 4):
-                a0, a1, a2, a3 = s[c:c + 4]
-                t = a0 ^ a1 ^ a2 ^ a3
-                m += [a0 ^ t ^ _xtime(a0 ^ a1), a1 ^ t ^ _xtime(a1 ^ a2),
-                      a2 ^ t ^ _xtime(a2 ^ a3), a3 ^ t ^ _xtime(a3 ^ a0)]
-            s = m
-        s = [a ^ b for a, b in zip(s, rk[r])]
-    return s
-
-
-def encrypt_account_password(plain):
-    """AES/ECB/PKCS5Padding with ACCOUNT_PASSWORD_KEY, as lower-case hex."""
-    data = plain.encode("utf-8")
-    pad = 16 - len(data) % 16
-    data += bytes([pad]) * pad
-    rk = _round_keys(ACCOUNT_PASSWORD_KEY)
-    return "".join(bytes(_encrypt_block(rk, list(data[i:i + 16]))).hex() for i in range(0, len(data), 16))
+def md5(text):
+    return hashlib.md5(str(text).encode("utf-8")).hexdigest()
 
 
 def password_matches(stored, given):
-    given = str(given)
-    return given == stored or encrypt_account_password(given) == stored
+    """The app sends the account password as MD5 (OkHttpUtil); a few old screens send it plain."""
+    return str(given) == stored or md5(given) == stored
 
 
 # ---------------------------------------------------------------- store
@@ -113,7 +46,7 @@ class Store:
             "next_user_id": 100001, "next_id": 1,
             "users": {},        # username -> user
             "tokens": {},       # access token -> username
-            "codes": {},        # target -> {code, codetype, time}
+            "codes": {},        # target -> {code, type, time}
             "outbox": [],       # verification codes "sent"
             "devices": {},      # device id (str) -> device bound to an account
             "shares": {},       # share id (str) -> share
@@ -206,128 +139,116 @@ def _check_code(store, target, code):
     return 0
 
 
-def _issue_code(store, target, codetype):
-    code = "%06d" % random.randint(0, 999999)
-    store.data["codes"][target] = {"code": code, "codetype": codetype, "time": int(time.time())}
-    store.data["outbox"].append({"target": target, "codetype": codetype, "code": code, "time": int(time.time())})
-    print("outbox: code %s for %s (%s)" % (code, target, codetype), flush=True)
+def _new_token(store, user):
+    token = secrets.token_hex(16)
+    store.data["tokens"][token] = user["username"]
+    return token
 
 
-@route("tool/send-valid-code")
-def send_valid_code(store, p, req):
-    target = str(p.get("target", "")).strip()
-    if not target:
+# ---- accounts (LoginActivity, RegisterAccountActivity, ResetAccountPasswordActivity, ...)
+
+@route("user/vcode")
+def send_code(store, p, req):
+    """type reg or resetpwd; the code goes to the outbox instead of a phone or mailbox."""
+    target = str(p.get("username", "")).strip()
+    kind = p.get("type")
+    if not target or kind not in ("reg", "resetpwd"):
         return err(21002)
     exists = target in store.data["users"]
-    if p.get("codetype") == "reg" and exists:
+    if kind == "reg" and exists:
         return err(21003)
-    if p.get("codetype") != "reg" and not exists:
+    if kind == "resetpwd" and not exists:
         return err(21005)
-    _issue_code(store, target, p.get("codetype", ""))
+    code = "%06d" % random.randint(0, 999999)
+    store.data["codes"][target] = {"code": code, "type": kind, "time": int(time.time())}
+    store.data["outbox"].append({"target": target, "type": kind, "code": code, "time": int(time.time())})
+    print("outbox: code %s for %s (%s)" % (code, target, kind), flush=True)
     return ok()
 
 
-@route("tool/send-user-valid-code")
-@authed
-def send_user_valid_code(store, p, req, user):
-    _issue_code(store, user["username"], p.get("codetype", "user"))
-    return ok()
-
-
-@route("tool/check-code")
+@route("user/check-vcode")
 def check_code(store, p, req):
-    code = _check_code(store, str(p.get("target", "")), p.get("validcode"))
+    code = _check_code(store, str(p.get("username", "")).strip(), p.get("vcode"))
     return ok() if code == 0 else err(code)
 
 
-@route("user/register", "user/email-register")
+@route("user/register")
 def register(store, p, req):
     username = str(p.get("username", "")).strip()
-    password = str(p.get("password") or "")
-    if not username or not password:
-        return err(10005)
+    if not username or not p.get("password"):
+        return err(21002)
     if username in store.data["users"]:
         return err(21003)
-    code = _check_code(store, username, p.get("validcode"))
+    code = _check_code(store, username, p.get("vcode"))
     if code:
         return err(code)
     del store.data["codes"][username]
     user_id = store.data["next_user_id"]
     store.data["next_user_id"] += 1
     store.data["users"][username] = {
-        "user_id": user_id, "username": username, "password": password,
-        "mobile": p.get("mobile", ""), "email": p.get("email", ""),
-        "user_position": str(p.get("user_position", "")), "register_time": int(time.time()),
-        "balance": "0.00", "pay_password": None, "messages": []}
+        "user_id": user_id, "username": username, "password": str(p["password"]),
+        "user_position": str(p.get("position", "")), "register_time": int(time.time()),
+        "balance": "0.00", "pay_password": None, "messages": [], "groups": []}
     return ok(user_id=user_id)
 
 
 @route("user/login")
 def login(store, p, req):
-    username = str(p.get("username", "")).strip()
-    user = store.data["users"].get(username)
+    user = store.data["users"].get(str(p.get("username", "")).strip())
     if user is None:
-        return err(21005)
+        return err(21001)
     if not password_matches(user["password"], p.get("password", "")):
-        return err(21007)
-    token = secrets.token_hex(16)
-    store.data["tokens"][token] = username
+        return err(21002)
+    token = _new_token(store, user)
     store.add_message(user, type=50, message=req.client_address[0])
-    return ok(data={"user_id": user["user_id"], "username": username, "access_token": token,
+    return ok(data={"user_id": user["user_id"], "username": user["username"], "access_token": token,
                     "ecs_ip": "", "ecs_port": 0, "ecs_ip2": "", "ecs_port2": 0, "is_open_service": 0},
               user_position=user["user_position"], registerTime=user["register_time"])
-
-
-@route("user/logout")
-def logout(store, p, req):
-    store.data["tokens"].pop(p.get("accesstoken", ""), None)
-    return ok()
 
 
 @route("user/renew-token")
 @authed
 def renew_token(store, p, req, user):
-    del store.data["tokens"][p["accesstoken"]]
-    token = secrets.token_hex(16)
-    store.data["tokens"][token] = user["username"]
-    return ok(access_token=token)
+    store.data["tokens"].pop(p.get("old_token"), None)
+    return ok(access_token=_new_token(store, user))
 
 
-@route("user/update-password")
+@route("user/modify-password")
 @authed
-def update_password(store, p, req, user):
-    if not password_matches(user["password"], p.get("oldpassword", "")):
+def modify_password(store, p, req, user):
+    if not password_matches(user["password"], p.get("old_password", "")):
         return err(21007)
-    user["password"] = encrypt_account_password(str(p.get("newpassword", "")))
+    user["password"] = str(p.get("new_password", ""))
     return ok()
 
 
-@route("user/reset-password", "user/email-reset-password")
+@route("user/reset-password")
 def reset_password(store, p, req):
     username = str(p.get("username", "")).strip()
     user = store.data["users"].get(username)
     if user is None:
         return err(21005)
-    code = _check_code(store, username, p.get("validcode"))
+    code = _check_code(store, username, p.get("vcode"))
     if code:
         return err(code)
     del store.data["codes"][username]
-    user["password"] = str(p.get("newpassword", ""))
+    user["password"] = str(p.get("password", ""))
     for token in [t for t, n in store.data["tokens"].items() if n == username]:
         del store.data["tokens"][token]
     store.add_message(user, type=130, message=req.client_address[0])
     return ok()
 
 
-# ---- devices
+# ---- devices (DeviceListFragment, add-device screens, BatchDeleteDeviceActivity)
 
 def _device_entry(d):
+    # ver 1: the app Base64-decodes device_password; type 0 is the old platform (account + password)
     return {"device_id": d["device_id"], "device_account": d["device_account"],
-            "device_password": d["device_password"], "rand_key": "", "ver": 1, "pver": 0,
-            "type": d["type"], "service_id": 0, "group_id": d["group_id"], "device_model": d["device_model"],
-            "tlv_type": 0, "model": "", "public_key": "", "permission": 0, "nickname": d["nickname"],
-            "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "", "p_id": 0, "f_id": "",
-            "im_off": 0}
+            "device_password": base64.b64encode(d["device_password"].encode()).decode(), "rand_key": "",
+            "ver": 1, "pver": 0, "type": d["type"], "service_id": 0, "group_id": d["group_id"],
+            "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": "", "permission": 0,
+            "nickname": d["nickname"], "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "",
+            "p_id": 0, "f_id": "", "im_off": 0}
 
 
 def _share_entry(store, s):
@@ -342,8 +263,8 @@ def _share_entry(store, s):
 @route("device/list")
 @authed
 def device_list(store, p, req, user):
-    own = [d for d in store.data["devices"].values() if d["owner"] == user["user_id"]]
-    own.sort(key=lambda d: d["sort"])
+    own = sorted((d for d in store.data["devices"].values() if d["owner"] == user["user_id"]),
+                 key=lambda d: d["sort"])
     shared = [s for s in store.data["shares"].values() if s["to_user_id"] == user["user_id"] and s["status"] == 20]
     return ok(user_id=user["user_id"], renew_token=False, set_username=False, wx_mark=0, opinion_switch=0,
               serve=0, cloud=0, mqtt=0, cascade=0, n_off=0, o_off=0,
@@ -351,9 +272,9 @@ def device_list(store, p, req, user):
               data_share=[_share_entry(store, s) for s in shared])
 
 
-@route("device/bind")
+@route("device/add")
 @authed
-def device_bind(store, p, req, user):
+def device_add(store, p, req, user):
     device_id = int(p.get("deviceid") or 0)
     if device_id <= 0:
         return err(10006)
@@ -362,47 +283,43 @@ def device_bind(store, p, req, user):
         return err(2003)
     code = 10004 if d is not None else 0
     if d is None:
-        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": 0, "group_id": 0,
-             "sort": len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]]),
-             "nickname": "", "device_account": "", "device_password": ""}
+        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": 0,
+             "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
         store.data["devices"][str(device_id)] = d
-    d["device_account"] = str(p.get("deviceaccount", d["device_account"]))
-    d["device_password"] = str(p.get("devicepassword", d["device_password"])).strip()
-    d["nickname"] = str(p.get("nickname", d["nickname"]))
-    d["group_id"] = int(p.get("groupid", d["group_id"]) or 0)
-    d["type"] = int(p.get("type", d["type"]) or 0)
+    d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
+             nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0))
     return {"result": 0, "error_code": code, "device_model": d["device_model"], "tlv_type": 0, "google_link": ""}
 
 
-@route("device/unbind")
-@authed
-def device_unbind(store, p, req, user):
-    key = str(p.get("deviceid", ""))
-    d = store.data["devices"].get(key)
-    if d is None or d["owner"] != user["user_id"]:
-        return err(10006)
-    del store.data["devices"][key]
-    for sid in [k for k, s in store.data["shares"].items() if str(s["device_id"]) == key]:
-        del store.data["shares"][sid]
-    return ok()
-
-
-@route("device/update-info")
+@route("device/update")
 @authed
 def device_update(store, p, req, user):
     d = store.data["devices"].get(str(p.get("deviceid", "")))
     if d is None or d["owner"] != user["user_id"]:
         return err(10006)
-    d["device_account"] = str(p.get("deviceaccount", d["device_account"]))
-    d["device_password"] = str(p.get("devicepassword", d["device_password"])).strip()
-    d["nickname"] = str(p.get("nickname", d["nickname"]))
+    d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
+             nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0),
+             device_model=int(p.get("device_model") or 0), type=int(p.get("platform_type") or 0))
+    return ok()
+
+
+@route("device/delete")
+@authed
+def device_delete(store, p, req, user):
+    """str: JSON array of device ids; their shares go with them."""
+    for device_id in json.loads(p.get("str") or "[]"):
+        key = str(device_id)
+        if store.data["devices"].get(key, {}).get("owner") == user["user_id"]:
+            del store.data["devices"][key]
+            for sid in [k for k, s in store.data["shares"].items() if str(s["device_id"]) == key]:
+                del store.data["shares"][sid]
     return ok()
 
 
 @route("device/sort")
 @authed
 def device_sort(store, p, req, user):
-    """str: JSON list of DeviceSortInfo {deviceid, group_id, sort}."""
+    """OkHttpUtils.updateSort; str: JSON list of DeviceSortInfo {deviceid, group_id, sort}."""
     for entry in json.loads(p.get("str") or "[]"):
         d = store.data["devices"].get(str(entry.get("deviceid")))
         if d is not None and d["owner"] == user["user_id"]:
@@ -410,7 +327,30 @@ def device_sort(store, p, req, user):
     return ok()
 
 
-# ---- sharing (share errors: result 10019 with error_code 28001..28006)
+@route("group/list")
+@authed
+def group_list(store, p, req, user):
+    return ok(data=user["groups"])
+
+
+@route("group/add")
+@authed
+def group_add(store, p, req, user):
+    group = {"group_id": store.new_id(), "user_id": user["user_id"], "group_name": str(p.get("name", "")),
+             "group_icon": int(p.get("icon") or 0)}
+    user["groups"].append(group)
+    return ok(group_id=group["group_id"])
+
+
+@route("group/delete")
+@authed
+def group_delete(store, p, req, user):
+    user["groups"] = [g for g in user["groups"] if g["group_id"] != int(p.get("group_id") or 0)]
+    return ok()
+
+
+# ---- sharing (DeviceShareActivity, MyMessageActivity, HomePageActivity)
+# share errors: result 10019 with error_code 28001..28006
 
 @route("share/device")
 @authed
@@ -445,13 +385,6 @@ def share_list(store, p, req, user):
     return ok(data=shares) if shares else err(28003, 10019)
 
 
-def _set_share_message_status(store, s, status):
-    target = store.user_by_id(s["to_user_id"])
-    for m in target["messages"] if target else []:
-        if m["type"] == 30 and m["share_id"] == s["share_id"]:
-            m["status"] = status
-
-
 @route("share/authorized")
 @authed
 def share_authorized(store, p, req, user):
@@ -477,11 +410,11 @@ def share_authorized(store, p, req, user):
 @route("share/handle")
 @authed
 def share_handle(store, p, req, user):
-    """Receiver side: "add" accepts an invitation, "del" refuses it or drops an accepted share."""
+    """Receiver side: act "add" accepts an invitation, "del" refuses it or drops an accepted share."""
     s = store.data["shares"].get(str(p.get("share_id")))
     if s is None or s["to_user_id"] != user["user_id"]:
         return err(28005, 10019)
-    if p.get("type") == "add":
+    if p.get("act") == "add":
         if s["status"] == 20:
             return err(28002, 10019)
         s["status"] = 20
@@ -489,8 +422,19 @@ def share_handle(store, p, req, user):
         del store.data["shares"][str(s["share_id"])]
     else:
         s["status"] = 30
-    _set_share_message_status(store, s, s["status"])
+    for m in user["messages"]:
+        if m["type"] == 30 and m["share_id"] == s["share_id"]:
+            m["status"] = s["status"]
     return ok()
+
+
+@route("share/news")
+@authed
+def share_news(store, p, req, user):
+    """Pending invitations, and msg_ver: the newest message; the app keeps the msg_ver it has read."""
+    pending = [s for s in store.data["shares"].values() if s["to_user_id"] == user["user_id"] and s["status"] == 10]
+    return ok(msg_ver=max([m["message_id"] for m in user["messages"]] or [0]), tips=10, preview_pm=0, discount=0,
+              google_link="", mark="", data=[_share_entry(store, s) for s in pending])
 
 
 # ---- account messages (share invitations, withdrawn shares, sign-ins, password resets)
@@ -500,8 +444,7 @@ def share_handle(store, p, req, user):
 def message_list(store, p, req, user):
     if not user["messages"]:
         return err(28005, 10019)
-    latest = max(m["message_id"] for m in user["messages"])
-    return ok(msg_ver=latest, data=user["messages"])
+    return ok(msg_ver=max(m["message_id"] for m in user["messages"]), data=user["messages"])
 
 
 # ---- alarms (alarm message servers; https in the app, see --tls-port)
@@ -541,7 +484,30 @@ def alarm_list_legacy(store, p, req):
     return base64.b64encode(json.dumps(body).encode()).decode()
 
 
-# ---- cloud storage plans and orders (orders are never paid)
+# ---- cloud storage plans and orders; no payment ever completes, so no account holds a plan
+
+def _product(store, product_id):
+    return next((x for x in store.data["products"] if x["product_id"] == int(product_id or 0)), None)
+
+
+@route("ucloud/user-service-type")
+@authed
+def user_service_type(store, p, req, user):
+    # service_type 50: the account is on the current cloud-storage line (NewCloudStorageFragment)
+    return ok(service_type=50, life_type=0, disk="", disk_add="", disk_renew="", service="", opinion_switch=0)
+
+
+@route("ucloud/new-plan-list")
+@authed
+def new_plan_list(store, p, req, user):
+    return ok(data=[], data_unbind=[], question_link="", s3_url="", free_status=0, brain_type=0, brain_last_days=0)
+
+
+@route("cloud/user-plan-list")
+@authed
+def user_plan_list(store, p, req, user):
+    return err(23001)
+
 
 @route("product/list")
 @authed
@@ -552,7 +518,7 @@ def product_list(store, p, req, user):
 @route("service/list")
 @authed
 def service_list(store, p, req, user):
-    return err(10005)  # no plan was ever paid for, so no account holds a service
+    return err(10005)
 
 
 @route("service/info", "service/bind")
@@ -561,46 +527,46 @@ def service_info(store, p, req, user):
     return err(23001)
 
 
-@route("service/buy")
+@route("cloud/product-info")
 @authed
-def service_buy(store, p, req, user):
-    """CloudServicePurchaseRequest: productid, packagecount, payway, paypassword (MD5 of the pay password)."""
-    product = next((x for x in store.data["products"]
-                    if x["product_id"] == int(p.get("productid") or 0)), None)
+def product_info(store, p, req, user):
+    product = _product(store, p.get("product_id"))
     if product is None:
         return err(1104)
-    pay_way = p.get("payway") or ""
+    data = dict(product, record_save_day=product["package_valid_time"], product_stock=1, foreign_language="",
+                status=1, v_price=product["product_price"])
+    return ok(pay_way="wxpay,alipay", pay_way2="Vcoin", protocol="", data=data)
+
+
+@route("cloud/purchase")
+def purchase(store, p, req):
+    """CloudServicePurchaseRequest as Gson writes it (mProductID, mPackageCount, mPayWay,
+    mMD5PayPassword); it carries no token, so the order is not tied to an account."""
+    product = _product(store, p.get("mProductID"))
+    if product is None:
+        return err(1104)
+    pay_way = p.get("mPayWay", "")
     if pay_way == "balance":
-        if user["pay_password"] is None or p.get("paypassword") != user["pay_password"]:
-            return err(29003)
-        return err(29002)
+        return err(29002)  # balance 0: nothing can be paid from the wallet
     order_id = store.new_id()
-    store.data["orders"][str(order_id)] = {"id": order_id, "user_id": user["user_id"],
-                                           "product_id": product["product_id"],
-                                           "new_product_name": product["product_name"],
-                                           "amount": float(product["product_price"]) * int(p.get("packagecount") or 1),
-                                           "currency_type": product["currency_type"], "pay_type": pay_way,
-                                           "status": 0, "time": int(time.time()), "deviceId": 0}
+    store.data["orders"][str(order_id)] = {
+        "id": order_id, "product_id": product["product_id"], "new_product_name": product["product_name"],
+        "amount": float(product["product_price"]) * int(p.get("mPackageCount") or 1),
+        "currency_type": product["currency_type"], "pay_type": pay_way, "status": 0, "time": int(time.time()),
+        "deviceId": 0}
     return ok(order_id=order_id, service_id=0, string="order_id=%d&status=unpaid" % order_id,
               link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
 
 
-@route("service/find-id")
+@route("cloud/service-id", "cloud/plan-service-id")
 @authed
-def service_find_id(store, p, req, user):
-    order = store.data["orders"].get(str(p.get("orderid")))
-    if order is None or order["user_id"] != user["user_id"]:
+def service_id_of_order(store, p, req, user):
+    if str(p.get("order_id")) not in store.data["orders"]:
         return err(29005)
     return err(26003)  # the order exists but was not paid
 
 
-@route("coupon/exchange")
-@authed
-def coupon_exchange(store, p, req, user):
-    return err(27001)  # no coupon was ever issued, so every code is unknown
-
-
-# ---- wallet
+# ---- wallet (balance stays 0)
 
 @route("wallet/balance")
 @authed
@@ -618,16 +584,13 @@ def wallet_set_password(store, p, req, user):
     return ok(password="true")
 
 
-@route("wallet/list")
+@route("wallet/order-record")
 @authed
-def wallet_list(store, p, req, user):
-    if p.get("type") == "recharge":
-        return ok(data=[])  # a recharge is a payment too, and none ever completes
-    orders = [o for o in store.data["orders"].values() if o["user_id"] == user["user_id"]]
-    return ok(data=orders)
+def order_record(store, p, req, user):
+    return ok(data=[])  # orders carry no account (see cloud/purchase) and none was paid
 
 
-# ---- update check: this build is the latest
+# ---- update check (HttpUrlDefines.CHECK_APP_UPDATE_URL path): this build is the latest
 
 @route("updateApp/check.php")
 def check_update(store, p, req):

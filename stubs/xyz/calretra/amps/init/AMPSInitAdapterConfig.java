@@ -4,7 +4,7 @@ package xyz.calretra.amps.init;
 import xyz.calretra.amps.config.AMPSPrivacyConfig;
 
 /**
- * What a channel adapter is initialised with.
+ * What a channel adapter is initialised with. This stand-in core starts no channel, so none is filled in.
  */
 public class AMPSInitAdapterConfig {
     private String appId;

@@ -86,7 +86,7 @@ public final class MgmiDatabase_Impl extends MgmiDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -122,7 +122,7 @@ public final class MgmiDatabase_Impl extends MgmiDatabase {
       // COMPLETE_SIZE in the CREATE statement without flipping its true flag below would fail
       // validation on every open. Tables are checked in order and the first mismatch is returned.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // A capacity of 9 matches the nine columns; it is only a sizing hint.
         final HashMap<String, TableInfo.Column> _columnsDOWNLOADFILEINFO = new HashMap<String, TableInfo.Column>(9);
         // Arguments are name, SQL type, NOT NULL flag, position in the primary key (1 for _id, 0

@@ -1,4 +1,7 @@
 package com.teltenix.model;
 
+/**
+ * The frame ad of a VAST response.
+ */
 public class AdFrame {
 }

@@ -1,4 +1,7 @@
 package com.teltenix.model;
 
+/**
+ * The information of a float ad.
+ */
 public class FloatAdInfo {
 }

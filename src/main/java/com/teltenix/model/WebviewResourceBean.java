@@ -1,4 +1,7 @@
 package com.teltenix.model;
 
+/**
+ * A resource that the ad web view preloads.
+ */
 public class WebviewResourceBean {
 }

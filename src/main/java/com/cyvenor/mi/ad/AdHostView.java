@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * The view that AdViewRegistry holds (weakly) for the ads attached to it.
+ */
 public class AdHostView {
 }

@@ -311,7 +311,7 @@ public class AdPlayerController extends FloatAdRenderer implements Ticker.TickLi
     }
 
     @Override
-    public void onAdEvent(com.teltenix.ads.api.AdPlayerBase.AdEvent event, String info) {
+    public void onAdEvent(com.teltenix.ads.api.AdEvent event, String info) {
         NativeBridge.mv(new Object[]{1624, this, event, info});
     }
 

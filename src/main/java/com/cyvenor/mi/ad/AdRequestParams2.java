@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * The parameters of one ad slot request (AdReceiverManager).
+ */
 public class AdRequestParams2 {
 }

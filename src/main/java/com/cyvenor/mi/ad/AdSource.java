@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * A source of ads for an ad view (its main and backup source).
+ */
 public interface AdSource {
 }

@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * Base of the download items.
+ */
 public class BaseItem {
 }

@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * Told when a banner item is clicked.
+ */
 public interface ClickCallback {
 }

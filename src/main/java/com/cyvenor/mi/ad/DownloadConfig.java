@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * How a download is split and run.
+ */
 public class DownloadConfig {
 }

@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * The type of a tracked ad event.
+ */
 public class EventType {
 }

@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * The HTTP connection of a download task.
+ */
 public class HttpConnector {
 }

@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * Told of the result of a local broadcast report.
+ */
 public interface ReportCallback {
 }

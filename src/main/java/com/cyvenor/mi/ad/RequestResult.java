@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * The result of a receipt request.
+ */
 public class RequestResult {
 }

@@ -1,4 +1,7 @@
 package com.cyvenor.mi.ad;
 
+/**
+ * The key that a task is found and cancelled by.
+ */
 public class TaskKey {
 }

@@ -1,4 +1,7 @@
 package com.rallerel.media.recoder;
 
+/**
+ * Records a GIF from a video view.
+ */
 public class GifRecorder {
 }

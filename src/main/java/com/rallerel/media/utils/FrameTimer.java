@@ -1,4 +1,7 @@
 package com.rallerel.media.utils;
 
+/**
+ * Times the rendered frames (frame rate).
+ */
 public class FrameTimer {
 }

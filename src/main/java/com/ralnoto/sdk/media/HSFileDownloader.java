@@ -674,7 +674,7 @@ public class HSFileDownloader {
                             params.setSpeedLimit(!uCloudPlayInfo.isAlarmDownload());
                             params.setContext(context);
                             params.setUserId(uCloudPlayInfo.getAccountId());
-                            boolean downloadResult = cloudStorageClient.downloadFile(params);
+                            boolean downloadResult = cloudStorageClient.downloadFile(params) == CloudStorageClient.ResultCode.SUCCESS;
                             LogUtils.d("HSFileDownloader", "startDownloadUCloudRecFile: download=" + downloadResult + " localPath=" + localPath);
                         }
                     }

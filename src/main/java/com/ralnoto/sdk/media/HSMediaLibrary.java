@@ -82,6 +82,13 @@ public class HSMediaLibrary {
 
     public static native boolean refreshMqKeyExchangeInfo(int deviceId, int handle, String topic, byte[] publicKey, byte[] secret);
 
+    public static native boolean refreshSessionHandleMQ(int playWnd, int playType, int deviceId, int sid, byte[] sKey, String accessTokenServer,
+                                                        String mqIp, int mqPort, String privateToken, String streamType);
+
+    public static native boolean refreshSessionHandleMQPlayBack(int playWnd, int playType, int deviceId, int sid, byte[] sKey, long playTime,
+                                                                String accessTokenServer, String mqIp, int mqPort, String privateToken,
+                                                                String streamType);
+
     public static native boolean refreshSession(int deviceId, int handle, int sessionId, byte[] sessionKey);
 
     /**

@@ -81,9 +81,9 @@ class HSMediaPlayer$1$1 implements MqttCallInterface {
     @Override
     public void CallComplete(int ret) {
         LogUtils.d("HSMediaPlayer", "startPlay-CallComplete() called with: success = [" + ret + "] "
-                + this$1.mediaPlayer.isPlaying + " " + this$1.requestId + " " + this$1.mediaPlayer.playRequestId);
+                + this$1.mediaPlayer.isPlaying + " " + this$1.requestId + " " + this$1.mediaPlayer.channel1Count);
         // A request that is stale, or a stopped player, is ignored so it cannot restart play.
-        if (this$1.requestId != this$1.mediaPlayer.playRequestId || !this$1.mediaPlayer.isPlaying) {
+        if (this$1.requestId != this$1.mediaPlayer.channel1Count || !this$1.mediaPlayer.isPlaying) {
             return;
         }
         if (ret == 0) {

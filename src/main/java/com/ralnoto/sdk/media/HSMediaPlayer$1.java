@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Handles the HTTPS signalling reply for one live-preview request. Every step checks that
- * requestId is still the player's playRequestId.
+ * requestId is still the player's channel1Count.
  */
 class HSMediaPlayer$1 implements ICallMqSignalCallback {
     public final long previewStartTime;
@@ -41,7 +41,7 @@ class HSMediaPlayer$1 implements ICallMqSignalCallback {
      */
     public final void retryOrFail(int errCode) {
         LogUtils.d("HSMediaPlayer", "startPlay-doWhenMqFail: errCode=" + errCode + ", tid=" + requestId);
-        if (!this.mediaPlayer.isPlaying || requestId != this.mediaPlayer.playRequestId) {
+        if (!this.mediaPlayer.isPlaying || requestId != this.mediaPlayer.channel1Count) {
             return;
         }
         if (!GlobalConfiguration.sIsDisablePreviewRetry && retryCount[0] < 20) {
@@ -52,7 +52,7 @@ class HSMediaPlayer$1 implements ICallMqSignalCallback {
                 if (!this.mediaPlayer.isPlaying) {
                     return;
                 }
-                if (requestId != this.mediaPlayer.playRequestId) {
+                if (requestId != this.mediaPlayer.channel1Count) {
                     return;
                 }
                 // The retry passes this same callback, so requestId and the counter carry over.
@@ -70,7 +70,7 @@ class HSMediaPlayer$1 implements ICallMqSignalCallback {
     @Override
     public void onCreateRequest(int requestNo) {
         // Stage 0 of the cascade report is sent only for the current request.
-        if (requestId == mediaPlayer.playRequestId && mediaPlayer.isPlaying) {
+        if (requestId == mediaPlayer.channel1Count && mediaPlayer.isPlaying) {
             HSMediaPlayer.notifyPreviewCascade(loginHandle.getnDeviceID(), previewStartTime,
                     0, requestNo, false, 0, null, null);
         }
@@ -81,7 +81,7 @@ class HSMediaPlayer$1 implements ICallMqSignalCallback {
         LogUtils.d("HSMediaPlayer", "startPlay-onCallSignal() called with: result = [" + result
                 + "], callMqServiceHttpsResult = [" + callMqServiceHttpsResult + "] "
                 + mediaPlayer.isPlaying + " " + requestId + " "
-                + mediaPlayer.playRequestId);
+                + mediaPlayer.channel1Count);
         // Both the transport result and the payload result must be 256. A null payload counts as a
         // failure.
         if (result != 256 || callMqServiceHttpsResult == null) {
@@ -102,7 +102,7 @@ class HSMediaPlayer$1 implements ICallMqSignalCallback {
         }
         // This is checked only after the result codes, because retryOrFail does its own staleness
         // check.
-        if (requestId != mediaPlayer.playRequestId || !mediaPlayer.isPlaying) {
+        if (requestId != mediaPlayer.channel1Count || !mediaPlayer.isPlaying) {
             return;
         }
         // One fresh id keys the control map, the listener and the publish, so completion reaches

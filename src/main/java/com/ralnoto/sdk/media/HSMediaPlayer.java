@@ -96,6 +96,7 @@ import com.ralnoto.sdk.format.ExceptionToBuilder;
 /**
  * 负责连接服务器取流播放实时/录像视频
  */
+@SuppressWarnings("unused")
 public class HSMediaPlayer {
     public interface MqErrorStartP2pCallback {
         void onMqErrorStartP2p(int playWnd, int playType, int reqId);
@@ -743,7 +744,10 @@ public class HSMediaPlayer {
     public boolean bIsReverse = false;
     public boolean bIsHWDecode = false;
     public boolean bAAudioDisabled;
-    public final Object previewLogLock;
+    public final Object previewLogLock = new Object();
+    /** Delay before a signalling or publish retry. */
+    private static final long RETRY_DELAY_MS = 100;
+    private static Handler sRetryHandler = null;
     public int playMode;
     public boolean bThermalDisplay;
     public boolean bIsMicrophoneMuted;
@@ -868,9 +872,9 @@ public class HSMediaPlayer {
             if (HSMediaLibrary.stopPlayback(this) == 1) {
                 result = true;
             }
-            // releaseDecoder keeps the decoder while a decode is in progress, so it can outlive
+            // releaseDecoderAndBuffer keeps the decoder while a decode is in progress, so it can outlive
             // this call.
-            releaseDecoder();
+            releaseDecoderAndBuffer();
         }
         synchronized (lock) {
             AudioPlayerThread playerThread = this.audioPlayerThread;
@@ -1179,7 +1183,7 @@ public class HSMediaPlayer {
      * Nothing is released while bIsDecoding is set. frameBuffer and frameBuffer2 are dropped
      * together so neither refers to a released frame.
      */
-    public final void releaseDecoder()
+    public final void releaseDecoderAndBuffer()
     {
         VideoDecoder decoder = this.videoDecoder;
         if (decoder != null && !bIsDecoding) {
@@ -1221,7 +1225,7 @@ public class HSMediaPlayer {
      * Does nothing while denoising is globally disabled, and also leaves any denoiser created
      * before it was disabled in place.
      */
-    public final void releaseDenoise()
+    public final void releaseDenoiser()
     {
         if (!GlobalConfiguration.sIsEnableDenoise) {
             return;
@@ -1732,7 +1736,7 @@ public class HSMediaPlayer {
 
                 bIsStopping = true;
 
-                markPreviewDrawn();
+                previewSuccess();
 
                 if (playStatusCallback != null) {
                     playStatusCallback.onPassMessage(playerIndex, time, 0);
@@ -1751,7 +1755,7 @@ public class HSMediaPlayer {
                 } else {
                     bIsStopping = true;
 
-                    markPreviewDrawn();
+                    previewSuccess();
 
                     playStatusCallback.onPassMessage(playerIndex, time, 0);
                 }
@@ -4557,7 +4561,7 @@ public class HSMediaPlayer {
 					.append(Functions._nCurrentPanoMRPort).append("), (").append(loginHandle.getStrMRServer()).append(", ")
 					.append(loginHandle.getnMRPort()).append(")").toString());
 			// On LAN the device's LAN IP is recorded instead of the MR server.
-			updateDeviceServer(loginHandle.getnDeviceID(), loginHandle.isbInLan() ? loginHandle.getStrLanIP() : mrServer);
+			createPreviewLogInfo(loginHandle.getnDeviceID(), loginHandle.isbInLan() ? loginHandle.getStrLanIP() : mrServer);
 			bPreviewStarted = true;
 
 			nWindowIndex = playWindowIndex;
@@ -4586,7 +4590,7 @@ public class HSMediaPlayer {
 				int viaMqService = loginHandle.isMRMode() && loginHandle.getPver() >= 5 && !isP2PStart ? 1 : 0;
 				// viaMqService ^ 1 inverts the flag: 0 is passed when the MQ service path will be
 				// used, 1 otherwise.
-				reportPlayTrace(loginHandle.getnDeviceID(), startNanos, viaMqService ^ 1, -1, false, 0, null, null);
+				notifyPreviewCascade(loginHandle.getnDeviceID(), startNanos, viaMqService ^ 1, -1, false, 0, null, null);
 			}
 			playbackTag = "";
 
@@ -5156,6 +5160,23 @@ public class HSMediaPlayer {
     }
 
     /**
+     * Runs a retry on the shared retry thread after RETRY_DELAY_MS. The runnable checks for itself
+     * whether its request is still current.
+     */
+    public final void runAfterDelay(Runnable runnable) {
+        Handler handler;
+        synchronized (HSMediaPlayer.class) {
+            if (sRetryHandler == null) {
+                HandlerThread thread = new HandlerThread("HSMediaPlayerRetry");
+                thread.start();
+                sRetryHandler = new Handler(thread.getLooper());
+            }
+            handler = sRetryHandler;
+        }
+        handler.postDelayed(runnable, RETRY_DELAY_MS);
+    }
+
+    /**
      * 1 selects the channel 1 counter and 2 selects the channel 2 counter. Any other value returns
      * 0 and changes nothing. The increment comes before the return, so a count of 4 with bDataAdd
      * true returns 5.
@@ -5391,7 +5412,7 @@ public class HSMediaPlayer {
                                     DownloadParams params = new DownloadParams(bucket.getName(), key, localPath);
                                     // A failed download is only logged; the loop goes on to the
                                     // next slice.
-                                    boolean download = client.downloadFile(params);
+                                    boolean download = client.downloadFile(params) == CloudStorageClient.ResultCode.SUCCESS;
                                     LogUtils.d("HSMediaPlayer", "startPlayUCloudRecFile: download=" + download + " localPath=" + localPath);
                                 }
                             }

@@ -295,7 +295,7 @@ public class LoginHelper {
         KeyExchangeLanResult lanResult = keyExchangeByLanSync(deviceInfo.getStrIP(), deviceInfo.getnPort(), deviceInfo.getStrPassword());
         LoginHandle loginHandle = createNewPlatformLoginHandle(deviceInfo, false);
         loginHandle.setLanPassMode(true);
-        if (lanResult.getResult() != RESULT_CODE_OK) {
+        if (lanResult.getResult() != 256) {
             loginHandle.setnResult(lanResult.getResult());
             return loginHandle;
         }
@@ -424,6 +424,13 @@ public class LoginHelper {
         return code;
     }
 
+    /**
+     * 设备应答码转为结果：成功为256，其余原样返回。
+     */
+    private static int coverDeviceCode(int code) {
+        return code == RESULT_CODE_OK ? 256 : code;
+    }
+
     // ------------------------------------------------------------------ 密钥交换
 
     public static KeyExchangeHttpsResult keyExchangeFromHttpsSync(String accessToken, int deviceId, int type, String pKey, int timeout) {
@@ -497,7 +504,7 @@ public class LoginHelper {
     }
 
     /**
-     * 局域网内直接向设备校验密码并交换密钥。返回设备的应答码（1000为成功），连不上设备时为-257。
+     * 局域网内直接向设备校验密码并交换密钥。成功为256，设备拒绝时为设备的应答码，连不上设备时为-257。
      */
     public static KeyExchangeLanResult keyExchangeByLanSync(String ip, int port, String password) {
         KeyExchangeLanResult result = new KeyExchangeLanResult();
@@ -516,7 +523,7 @@ public class LoginHelper {
             if (parse == null || parse.getResult() == null) {
                 return result;
             }
-            result.setResult(parse.getResult().getCode());
+            result.setResult(coverDeviceCode(parse.getResult().getCode()));
             if (parse.getResult().getCode() == RESULT_CODE_OK && parse.getData() != null && parse.getData().getVerify() != null) {
                 KeyExchangeLanJsonParse.DataBean.VerifyBean verify = parse.getData().getVerify();
                 result.setSid(verify.getSid());
@@ -535,7 +542,7 @@ public class LoginHelper {
     }
 
     /**
-     * 用登录会话修改局域网密码。返回设备的应答码（1000为成功，1104为会话过期），失败时为-257。
+     * 用登录会话修改局域网密码。成功为256，设备拒绝时为设备的应答码（如1104会话过期），失败时为-257。
      */
     public static int changeLanPassSync(LoginHandle loginHandle, String oldPassword, String newPassword) {
         if (loginHandle == null) {
@@ -555,7 +562,7 @@ public class LoginHelper {
             if (parse == null || parse.getResult() == null) {
                 return -257;
             }
-            return parse.getResult().getCode();
+            return coverDeviceCode(parse.getResult().getCode());
         } catch (Exception e) {
             LogUtils.e(TAG, "changeLanPassSync: e=" + e);
             return -257;
@@ -655,7 +662,7 @@ public class LoginHelper {
                 return result;
             }
             if (parse.getResult().getCode() != RESULT_CODE_OK || parse.getData() == null || parse.getData().getPubKC() == null) {
-                result.setResult(parse.getResult().getCode());
+                result.setResult(coverDeviceCode(parse.getResult().getCode()));
                 return result;
             }
             result.setResult(256);

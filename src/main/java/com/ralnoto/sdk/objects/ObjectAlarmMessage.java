@@ -82,7 +82,8 @@ public class ObjectAlarmMessage implements Serializable {
     private int aiDetectReport;
     private S3TokenJsonParse.BucketConfig bucketConfig;
     private String keyPrefix;
-    private List<S3RecListJsonParse.SliceInf> sliceInfoList;
+    /** 切片信息不可序列化，不随消息序列化 */
+    private transient List<S3RecListJsonParse.SliceInf> sliceInfoList;
 
     public ObjectAlarmMessage(int nID,
             long nSaveID,

@@ -17,6 +17,13 @@ public class SearchStateResult {
         return this.nResult;
     }
 
+    /**
+     * Same value as getnResult; older callers use this spelling.
+     */
+    public int getnReuslt() {
+        return this.nResult;
+    }
+
     public String getnServerIP() {
         return this.nServerIP;
     }

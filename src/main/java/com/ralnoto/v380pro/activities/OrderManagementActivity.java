@@ -18,6 +18,7 @@ import com.ralnoto.v380pro.fragments.RenewFragment;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
+import com.ralnoto.v380pro.fragments.dialogfragments.OrderTypeSelectionDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -160,6 +161,15 @@ public class OrderManagementActivity extends BaseActivity<ActivityOrderManagemen
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    /**
+     * 订单支付方式筛选弹框，选中结果交给 listener
+     */
+    public void showOrderTypeSelectionDialog(OrderTypeSelectionDialog.PayTypeSelectionListner listener) {
+        OrderTypeSelectionDialog dialog = OrderTypeSelectionDialog.newInstance();
+        dialog.setPayTypeSelectionListner(listener);
+        dialog.show(getSupportFragmentManager(), "OrderTypeSelectionDialog");
     }
 
     private void getLink() {

@@ -8792,7 +8792,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                             final String pKey = OkHttpUtils.parseDevicePKeyResp(call, response);
                                             if (pKey != null)
                                             {
-                                                int ret = DatabaseManager.updateDevicePKey(
+                                                boolean ret = DatabaseManager.updateDevicePKey(
                                                         mLoginHandle.getnDeviceID(), pKey);
                                                 LogUtil.d("PanoPlayerActivity",
                                                         "getDevicePKey onResponse:" + " updateDevicePKey=" + ret);

@@ -24,6 +24,13 @@ public class WalletOrderRecordAdapter extends RecyclerView.Adapter<WalletOrderRe
     private Context mContext;
     private OnRecordClickedListener mListener;
 
+    /**
+     * Without a listener the refund badge does nothing when tapped.
+     */
+    public WalletOrderRecordAdapter(Context context, ArrayList<CloudServiceOrderRecordJsonParse.WalletData> list) {
+        this(context, list, null);
+    }
+
     public WalletOrderRecordAdapter(Context context, ArrayList<CloudServiceOrderRecordJsonParse.WalletData> list, OnRecordClickedListener listener) {
         mContext = context;
         mCloudOrderInfoList = list;

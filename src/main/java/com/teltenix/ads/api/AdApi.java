@@ -1,4 +1,7 @@
 package com.teltenix.ads.api;
 
+/**
+ * The API a float ad is shown through.
+ */
 public class AdApi {
 }

@@ -1,4 +1,7 @@
 package com.teltenix.ads.api;
 
+/**
+ * The status of a network ad.
+ */
 public class AdStatus {
 }

@@ -1,4 +1,7 @@
 package com.teltenix.net.bean;
 
+/**
+ * The configuration of the boot (splash) ads.
+ */
 public class AdBootConfig {
 }

@@ -1,5 +1,8 @@
 // Stand-in for xyz.calretra.amps.ad.interstitial.adapter.AMPSInterstitialAdAdapterListener (AMPS ad SDK core: not in the tree, not served by Maven Central).
 package xyz.calretra.amps.ad.interstitial.adapter;
 
+/**
+ * Receives the events of one channel adapter's ad; this stand-in core runs no channel, so it gets none.
+ */
 public interface AMPSInterstitialAdAdapterListener {
 }

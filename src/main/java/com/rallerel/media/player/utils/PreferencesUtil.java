@@ -1,4 +1,7 @@
 package com.rallerel.media.player.utils;
 
+/**
+ * The player's stored preferences.
+ */
 public class PreferencesUtil {
 }

@@ -1,4 +1,0 @@
-package com.rallerel.media.player.datasource;
-
-public interface IInfoListener {
-}
