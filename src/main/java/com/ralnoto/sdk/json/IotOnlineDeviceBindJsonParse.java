@@ -2,7 +2,7 @@ package com.ralnoto.sdk.json;
 
 /**
  * Reply of the online-bind server (bind request and bind status query): code and msg from
- * BaseMRResultJsonParse, plus the device's own result under data.tr.result.code.
+ * BaseMRResultJsonParse, plus the device's own reply under data.tr.
  */
 public class IotOnlineDeviceBindJsonParse extends BaseMRResultJsonParse {
 
@@ -30,29 +30,10 @@ public class IotOnlineDeviceBindJsonParse extends BaseMRResultJsonParse {
         }
     }
 
-    public static class TrBean {
-        private ResultBean result;
-
-        public ResultBean getResult() {
-            return result;
-        }
-
-        @Override
-        public String toString() {
-            return "TrBean{result=" + result + '}';
-        }
-    }
-
-    public static class ResultBean {
-        private int code;
-
-        public int getCode() {
-            return code;
-        }
-
-        @Override
-        public String toString() {
-            return "ResultBean{code=" + code + '}';
-        }
+    /**
+     * The device's reply carried through the server: the notify header (id, chn, method_id) and
+     * result.code, as checked by Protocol.isResultOk.
+     */
+    public static class TrBean extends BaseResultJsonParse {
     }
 }

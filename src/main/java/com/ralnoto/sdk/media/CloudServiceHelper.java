@@ -204,27 +204,30 @@ public class CloudServiceHelper {
     private static JSONObject postSync(String url, JSONObject body) {
         final LockObj lock = new LockObj();
         final JSONObject[] result = {null};
-        OkHttpUtils.doPostRequestWithoutHost(url, null, body, TAG_CLOUD_SERVICE, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtils.e(TAG, "postSync-onFailure: url=" + call.request().url() + ", e=" + e);
-                lock.notifyUnlock();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful() && response.body() != null) {
-                    String respBody = response.body().string();
-                    try {
-                        result[0] = new JSONObject(respBody);
-                    } catch (JSONException e) {
-                        LogUtils.e(TAG, "postSync-onResponse: not json, url=" + call.request().url());
-                    }
+        // 持有lock直到开始等待，应答再快也不会在等待之前通知而丢失
+        synchronized (lock) {
+            OkHttpUtils.doPostRequestWithoutHost(url, null, body, TAG_CLOUD_SERVICE, new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    LogUtils.e(TAG, "postSync-onFailure: url=" + call.request().url() + ", e=" + e);
+                    lock.notifyUnlock();
                 }
-                lock.notifyUnlock();
-            }
-        });
-        lock.waitLock(REQUEST_TIMEOUT);
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful() && response.body() != null) {
+                        String respBody = response.body().string();
+                        try {
+                            result[0] = new JSONObject(respBody);
+                        } catch (JSONException e) {
+                            LogUtils.e(TAG, "postSync-onResponse: not json, url=" + call.request().url());
+                        }
+                    }
+                    lock.notifyUnlock();
+                }
+            });
+            lock.waitLock(REQUEST_TIMEOUT);
+        }
         return result[0];
     }
 }

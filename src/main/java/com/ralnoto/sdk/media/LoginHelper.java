@@ -392,22 +392,25 @@ public class LoginHelper {
     private static String postSync(String url, JSONObject body, String tag, long timeout) {
         final LockObj lock = new LockObj();
         final String[] respBody = {null};
-        OkHttpUtils.doPostRequestWithoutHost(url, null, body, tag, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtils.e(TAG, "postSync-onFailure: url=" + call.request().url() + ", e=" + e);
-                lock.notifyUnlock();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful() && response.body() != null) {
-                    respBody[0] = response.body().string();
+        // 持有lock直到开始等待，应答再快也不会在等待之前通知而丢失
+        synchronized (lock) {
+            OkHttpUtils.doPostRequestWithoutHost(url, null, body, tag, new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    LogUtils.e(TAG, "postSync-onFailure: url=" + call.request().url() + ", e=" + e);
+                    lock.notifyUnlock();
                 }
-                lock.notifyUnlock();
-            }
-        });
-        lock.waitLock(Math.max(0L, timeout));
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful() && response.body() != null) {
+                        respBody[0] = response.body().string();
+                    }
+                    lock.notifyUnlock();
+                }
+            });
+            lock.waitLock(Math.max(0L, timeout));
+        }
         return respBody[0];
     }
 
@@ -1096,7 +1099,7 @@ public class LoginHelper {
     /**
      * 经设备热点发送绑定信息：mode 1只广播PIN码，mode 2发送配网信息。返回设备的应答码，没有应答时为-257。
      */
-    public static int requestBindIotDeviceByAP(int mode, String fastPin, int pinCode, String bindInfo, int userId, int timeout) {
+    public static int requestBindIotDeviceByAP(int mode, String fastPin, int pinCode, String bindInfo, int userId, long timeout) {
         int action = mode == 1 ? Protocol.BIND_ACTION_PIN_CODE : Protocol.BIND_ACTION_BIND_VERIFY;
         JSONObject params = Protocol.createBindInfoJsonObj(action, fastPin, pinCode, bindInfo, userId, timeout);
         int randId = Protocol.createRandomId();

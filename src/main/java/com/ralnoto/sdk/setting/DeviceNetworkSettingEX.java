@@ -1,6 +1,6 @@
 package com.ralnoto.sdk.setting;
 
-import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.tools.Functions;

@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -36,6 +38,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -50,6 +53,7 @@ import com.ralnoto.sdk.objects.MqExchangeInfo;
 import com.ralnoto.sdk.objects.ObjectAlarmMessage;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.entities.ImDeviceInfo;
 import com.ralnoto.v380pro.entities.UCloudRecFileInfo;
 import com.ralnoto.v380pro.entities.VideoCallInfo;
 import com.ralnoto.v380pro.entities.network.H5PayInfo;
@@ -58,10 +62,13 @@ import com.ralnoto.v380pro.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.v380pro.fragments.dialogfragments.InstallFailureDialog;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.fragments.dialogfragments.NewVersionUpdateDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.PaymentMethodDialog;
 import com.ralnoto.v380pro.fragments.dialogfragments.UpdateProgressDialog;
+import com.ralnoto.v380pro.fragments.dialogfragments.UserProtrcolDialog;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.sdk.manager.ImManager;
+import com.ralnoto.v380pro.ui.AppRatingDialog;
 import com.ralnoto.v380pro.ui.CommonPermissionDeniedDialog;
 import com.ralnoto.v380pro.ui.CommonPermissionDescriptionDialog;
 import com.ralnoto.v380pro.ui.LoginFailDialog;
@@ -72,7 +79,9 @@ import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.QRCodeUtils;
 import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.utils.SystemStatusBar;
 import com.ralnoto.v380pro.utils.ToastUtils;
+import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
 import com.ralnoto.v380pro.utils.updata.DownloadIntentService;
 import com.ralnoto.v380pro.utils.updata.NetworkChangeHelper;
 
@@ -159,6 +168,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     private LoginFailDialog mLoginFailDialog;
     private ConfirmAndCancelDialog mConfirmAndCancelDialog;
     private CheckDeviceUpgradeDialog mCheckDeviceUpgradeDialog;
+    private UserProtrcolDialog mUserProtrcolDialog;
+    private PaymentMethodDialog mPaymentMethodDialog;
     private SelectDeviceDialog mSelectDeviceDialog;
     private UCloudRecFileShareDialog mUCloudRecFileShareDialog;
     private NewVersionUpdateDialog mNewVersionUpdateDialog;
@@ -197,6 +208,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         mBaseActivityHandler = new BaseActivityHandler(this);
         isXiaoMi = "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
         setContentView();
+        setSystemStatusBar();
         if (binding == null) {
             // 不带泛型的子类用 ButterKnife 绑定控件，须在 doInOnCreateMethod 之前完成
             mUnbinder = ButterKnife.bind(this);
@@ -242,6 +254,12 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     protected abstract void doInOnCreateMethod(@Nullable Bundle savedInstanceState, @Nullable Intent intent);
+
+    /**
+     * 设好布局后设置状态栏，需要时子类覆盖
+     */
+    protected void setSystemStatusBar() {
+    }
 
     /**
      * 绑定点击事件
@@ -383,23 +401,44 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * 同一时间只有一个加载框：已显示时只更新文字和取消回调。
-     *
+     * @param dismissListener 加载框关闭（取消或 dismiss）时回调
+     */
+    public void showLoadingDialog(boolean isCancelable, String text, LoadingDialog.LoadingDialogOnCancelListener listener,
+                                  DialogInterface.OnDismissListener dismissListener) {
+        showLoading(isCancelable, isCancelable, false, text, null, listener, dismissListener);
+    }
+
+    /**
      * @param pagFile 加载动画文件（assets 中），为空时用默认动画
      */
     public void showLoadingDialog(boolean isCancelable, String text, String pagFile, LoadingDialog.LoadingDialogOnCancelListener listener) {
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
-        LogUtil.i(LOADING_TAG, getClass().getSimpleName() + " showLoadingDialog");
-        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
-            mLoadingDialog.setText(text);
-            mLoadingDialog.setOnCancelListener(listener);
-            return;
-        }
-        mLoadingDialog = LoadingDialog.newInstance(isCancelable, text, pagFile);
-        mLoadingDialog.setOnCancelListener(listener);
-        mLoadingDialog.show(getSupportFragmentManager(), LOADING_TAG);
+        showLoading(isCancelable, isCancelable, false, text, pagFile, listener, null);
+    }
+
+    /** 深色样式的加载框（扫码等深色界面上用） */
+    public void showLoadingDialogDark(boolean isCancelable, String text, LoadingDialog.LoadingDialogOnCancelListener listener) {
+        showLoading(isCancelable, isCancelable, true, text, null, listener, null);
+    }
+
+    /**
+     * 只能用返回键取消的加载框（点外部不取消）
+     *
+     * @param isCanceledOnTouchOutside 点外部可否取消
+     */
+    public void showBackCancelableLoadDialogWithoutButton(boolean isCanceledOnTouchOutside, String text,
+                                                          LoadingDialog.LoadingDialogOnCancelListener listener) {
+        showLoading(true, isCanceledOnTouchOutside, false, text, null, listener, null);
+    }
+
+    /**
+     * @param isCancelable             可否取消
+     * @param isCanceledOnTouchOutside 点外部可否取消
+     * @param isDark                   深色样式
+     * @param isBackCancelable         返回键可否取消（isCancelable 为 false 时仍可用返回键取消）
+     */
+    public void showLoadDialog(boolean isCancelable, boolean isCanceledOnTouchOutside, boolean isDark, String text,
+                               boolean isBackCancelable, LoadingDialog.LoadingDialogOnCancelListener listener) {
+        showLoading(isCancelable || isBackCancelable, isCanceledOnTouchOutside, isDark, text, null, listener, null);
     }
 
     /**
@@ -407,10 +446,28 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * @param isCanceledOnTouchOutside 点击外部可否取消
      */
     public void showLoadDialogWithCancelControl(boolean isCancelable, boolean isCanceledOnTouchOutside, String text, LoadingDialog.LoadingDialogOnCancelListener listener) {
-        showLoadingDialog(isCancelable, text, null, listener);
-        if (mLoadingDialog != null && mLoadingDialog.getDialog() != null) {
-            mLoadingDialog.getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside);
+        showLoading(isCancelable, isCanceledOnTouchOutside, false, text, null, listener, null);
+    }
+
+    /**
+     * 同一时间只有一个加载框：已显示时只更新文字和回调。
+     */
+    private void showLoading(boolean isCancelable, boolean isCanceledOnTouchOutside, boolean isDark, String text, String pagFile,
+                             LoadingDialog.LoadingDialogOnCancelListener listener, DialogInterface.OnDismissListener dismissListener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
         }
+        LogUtil.i(LOADING_TAG, getClass().getSimpleName() + " showLoadingDialog");
+        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            mLoadingDialog.setText(text);
+            mLoadingDialog.setOnCancelListener(listener);
+            mLoadingDialog.setOnDismissListener(dismissListener);
+            return;
+        }
+        mLoadingDialog = LoadingDialog.newInstance(isCancelable, isCanceledOnTouchOutside, isDark, text, pagFile);
+        mLoadingDialog.setOnCancelListener(listener);
+        mLoadingDialog.setOnDismissListener(dismissListener);
+        mLoadingDialog.show(getSupportFragmentManager(), LOADING_TAG);
     }
 
     public void dismissLoadingDialog() {
@@ -503,12 +560,45 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     public void showConfirmAndCancelDialog(boolean showTitle, boolean showContent, boolean showNegativeButton, String title, String content,
                                            boolean canCancelOutside, ConfirmAndCancelDialog.OnDialogButtonClickListener listener) {
+        showConfirmAndCancelDialog(showTitle, showContent, showNegativeButton, title, content, canCancelOutside, null, null, listener, null);
+    }
+
+    public void showConfirmAndCancelDialog(boolean showTitle, boolean showContent, boolean showNegativeButton, String title, String content,
+                                           boolean canCancelOutside, ConfirmAndCancelDialog.OnDialogButtonClickListener listener,
+                                           DialogInterface.OnDismissListener dismissListener) {
+        showConfirmAndCancelDialog(showTitle, showContent, showNegativeButton, title, content, canCancelOutside, null, null, listener,
+                dismissListener);
+    }
+
+    /**
+     * @param confirmText 确定按钮文字，为空时用默认
+     * @param cancelText  取消按钮文字，为空时用默认
+     */
+    public void showConfirmAndCancelDialog(boolean showTitle, boolean showContent, boolean showNegativeButton, String title, String content,
+                                           boolean canCancelOutside, String confirmText, String cancelText,
+                                           ConfirmAndCancelDialog.OnDialogButtonClickListener listener) {
+        showConfirmAndCancelDialog(showTitle, showContent, showNegativeButton, title, content, canCancelOutside, confirmText, cancelText,
+                listener, null);
+    }
+
+    private void showConfirmAndCancelDialog(boolean showTitle, boolean showContent, boolean showNegativeButton, String title, String content,
+                                            boolean canCancelOutside, String confirmText, String cancelText,
+                                            ConfirmAndCancelDialog.OnDialogButtonClickListener listener,
+                                            DialogInterface.OnDismissListener dismissListener) {
         if (isFinishing()) {
             return;
         }
         dismissConfirmAndCancelDialog();
-        mConfirmAndCancelDialog = ConfirmAndCancelDialog.newInstance(showTitle, showContent, showNegativeButton, title, content, canCancelOutside);
+        if (confirmText == null && cancelText == null) {
+            mConfirmAndCancelDialog = ConfirmAndCancelDialog.newInstance(showTitle, showContent, showNegativeButton, title, content, canCancelOutside);
+        } else {
+            mConfirmAndCancelDialog = ConfirmAndCancelDialog.newInstance(showTitle, showContent, showNegativeButton, title, content,
+                    canCancelOutside, confirmText, cancelText);
+        }
         mConfirmAndCancelDialog.setOnDialogButtonClickListener(listener);
+        if (dismissListener != null) {
+            mConfirmAndCancelDialog.setOnDismissListener(dismissListener);
+        }
         mConfirmAndCancelDialog.show(getSupportFragmentManager(), "ConfirmAndCancelDialog");
     }
 
@@ -528,7 +618,29 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         mCheckDeviceUpgradeDialog.show(getSupportFragmentManager(), "CheckDeviceUpgradeDialog");
     }
 
-    public void showSelectDeviceDialog(Context context, boolean isShowTitle, boolean isMultiple, String title, List<DeviceInfo> deviceList,
+    /**
+     * 云存储用户协议提醒
+     */
+    public void showUserProtrcolDialog(UserProtrcolDialog.OnUserProtrcolClickListener listener) {
+        dismissDialogFragmentSafely(mUserProtrcolDialog);
+        mUserProtrcolDialog = UserProtrcolDialog.newInstance();
+        mUserProtrcolDialog.setOnUserProtrcolListener(listener);
+        mUserProtrcolDialog.show(getSupportFragmentManager(), "UserProtrcolDialog");
+    }
+
+    /**
+     * 支付方式选择
+     *
+     * @param payWay 服务器给的可用支付方式（如 "wxpay"、"alipay-wxpay"）
+     */
+    public void showPaymentMethodDialog(String payWay, boolean isSupportBalance, PaymentMethodDialog.OnDialogButtonClickListener listener) {
+        dismissDialogFragmentSafely(mPaymentMethodDialog);
+        mPaymentMethodDialog = PaymentMethodDialog.newInstance(payWay, isSupportBalance);
+        mPaymentMethodDialog.setOnDialogButtonClickListener(listener);
+        mPaymentMethodDialog.show(getSupportFragmentManager(), "PaymentMethodDialog");
+    }
+
+    public void showSelectDeviceDialog(Context context, boolean isShowTitle, boolean isMultiple, String title, List<? extends DeviceInfo> deviceList,
                                        SelectDeviceDialog.OnDeviceSelectListener listener) {
         dismissSelectDeviceDialog();
         mSelectDeviceDialog = new SelectDeviceDialog(context, isShowTitle, isMultiple, title, deviceList, listener);
@@ -853,10 +965,17 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * 刷新账号设备列表（例如分享设备被接受后）
      */
     public void startUpdateUserDeviceList(boolean isShowLoading, UpdateUserDeviceListCallback callback) {
+        startUpdateUserDeviceList(isShowLoading, GlobalConfiguration.sIsOpenInternationalConnect, callback);
+    }
+
+    /**
+     * @param isInternationalConnect 以此连接方式（国际互联开/关）刷新设备列表，用于切换连接方式前先验证
+     */
+    public void startUpdateUserDeviceList(boolean isShowLoading, boolean isInternationalConnect, UpdateUserDeviceListCallback callback) {
         if (isShowLoading) {
             showLoadingDialog(false, "", OkHttpUtil::cancelUpdateUserDeviceList);
         }
-        OkHttpUtil.updateUserDeviceList(this, GlobalDefines.sAccessToken, GlobalConfiguration.sIsOpenInternationalConnect, new Callback() {
+        OkHttpUtil.updateUserDeviceList(this, GlobalDefines.sAccessToken, isInternationalConnect, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 finish(false);
@@ -890,6 +1009,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 });
             }
         });
+    }
+
+    /** 取消进行中的刷新设备列表请求（回调不再到达） */
+    public void stopUpdateUserDeviceList() {
+        OkHttpUtil.cancelUpdateUserDeviceList();
     }
 
     // ------------------------------------------------------------------ 设备
@@ -1266,6 +1390,14 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     // ------------------------------------------------------------------ 二维码
 
     /**
+     * 确保相册图片目录存在（不存在时创建），返回目录是否可用
+     */
+    public boolean checkImageDir() {
+        File dir = new File(GlobalDefines.getImageFilePath());
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
      * 把二维码图片保存到相册
      *
      * @param type         1-设备二维码 2-分享二维码
@@ -1298,6 +1430,69 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             result = false;
         }
         showToast(getString(result ? R.string.save_success : R.string.save_fail), Toast.LENGTH_SHORT);
+    }
+
+    // ------------------------------------------------------------------ 应用评价
+
+    private AppRatingDialog mAppRatingDialog;
+
+    /**
+     * 应用评价对话框：高分跳应用商店，常见问题打开帮助页，在线客服走 IM 评价入口（没开时用网页打开入口地址）。
+     *
+     * @param type     评价类型（AppRatingDialog 的 TYPE_*，如云回放）
+     * @param deviceId 相关设备，0 为无
+     */
+    public void showAppRatingDialog(Context context, int type, int deviceId) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (mAppRatingDialog != null && mAppRatingDialog.isShowing()) {
+            return;
+        }
+        mAppRatingDialog = new AppRatingDialog(context, type, new AppRatingDialog.OnRatingDialogClickedListener() {
+            @Override
+            public void onCancelClicked() {
+                dismissDialogSafely(mAppRatingDialog);
+            }
+
+            @Override
+            public void onCommitClicked(int rating) {
+                // 未选星级：留在对话框里
+                LogUtil.i(TAG, "showAppRatingDialog onCommitClicked rating = " + rating);
+            }
+
+            @Override
+            public void goToAppStore(String storeLink) {
+                dismissDialogSafely(mAppRatingDialog);
+                if (TextUtils.isEmpty(storeLink)) {
+                    return;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "goToAppStore: " + e);
+                }
+            }
+
+            @Override
+            public void onFAQClicked() {
+                dismissDialogSafely(mAppRatingDialog);
+                startActivity(new Intent(BaseActivity.this, CommonQuestionsActivity.class));
+            }
+
+            @Override
+            public void onOnlineServiceClicked(String serviceEntryUrl) {
+                dismissDialogSafely(mAppRatingDialog);
+                String did = deviceId != 0 ? String.valueOf(deviceId) : null;
+                if (ImManager.getInstance(BaseActivity.this).getImSwitch(ImDeviceInfo.IM_SWITCH_INDEX_APP_RATING)
+                        || TextUtils.isEmpty(serviceEntryUrl)) {
+                    onImClick(ImDeviceInfo.IM_SWITCH_INDEX_APP_RATING, did, serviceEntryUrl);
+                } else {
+                    CommonWebActivity.actionStart(BaseActivity.this, serviceEntryUrl, "");
+                }
+            }
+        });
+        mAppRatingDialog.show();
     }
 
     // ------------------------------------------------------------------ IM 客服
@@ -1637,6 +1832,15 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         PermissionHelper.newInstance(this).directRequestPermissions(requestCode, permissions);
     }
 
+    /**
+     * 可以搜索蓝牙设备：蓝牙和定位权限都有、蓝牙已打开且已同意用户协议
+     */
+    public boolean canSearchBleDevice() {
+        return EasyPermissions.hasPermissions(this, concat(BluetoothUtils.getBlueToothPermissions(),
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}))
+                && BluetoothUtils.isBlueToothOpen() && GlobalDefines.isAcceptedUserAgreementAndPrivacy(this);
+    }
+
     public static String[] concat(String[] first, String[] second) {
         String[] result = new String[first.length + second.length];
         System.arraycopy(first, 0, result, 0, first.length);
@@ -1695,10 +1899,17 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     public void showPermissionDescriptionDialog(String description) {
+        showPermissionDescriptionDialog(this, description);
+    }
+
+    /**
+     * 申请权限时在系统弹框旁说明用途；已显示时不再弹出
+     */
+    public void showPermissionDescriptionDialog(Context context, String description) {
         if (mPermissionDescriptionDialog != null && mPermissionDescriptionDialog.isShowing()) {
             return;
         }
-        mPermissionDescriptionDialog = new CommonPermissionDescriptionDialog(this).setContentText(description);
+        mPermissionDescriptionDialog = new CommonPermissionDescriptionDialog(context).setContentText(description);
         mPermissionDescriptionDialog.show();
     }
 
@@ -1835,6 +2046,25 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * 状态栏颜色。参数可以是颜色资源 ID（R.color.xxx）或颜色值：能按颜色资源解析的当作资源。
+     * Android 15 起窗口绘制到状态栏下，这里同时给根布局设背景色。
+     */
+    public void setStatusBarColor(int colorOrResId) {
+        int color = colorOrResId;
+        try {
+            if ("color".equals(getResources().getResourceTypeName(colorOrResId))) {
+                color = ContextCompat.getColor(this, colorOrResId);
+            }
+        } catch (Resources.NotFoundException ignored) {
+            // 不是资源 ID，按颜色值处理
+        }
+        SystemStatusBar.setStatusBarColor(this, color);
+        if (Build.VERSION.SDK_INT >= 35 && binding != null) {
+            binding.getRoot().setBackgroundColor(color);
+        }
     }
 
     /**

@@ -211,7 +211,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
     }
 
     private void initScreenSwitch() {
-        mScreenSwitchUtils = ScreenSwitchUtils.init(this);
+        mScreenSwitchUtils = new ScreenSwitchUtils(this);
     }
 
     /**
@@ -219,7 +219,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
      */
     private void startScreenSwitch() {
         if (mScreenSwitchUtils != null) {
-            mScreenSwitchUtils.start(this);
+            mScreenSwitchUtils.start();
         }
     }
 

@@ -245,12 +245,12 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
     }
 
     private void initScreenSwitch() {
-        mScreenSwitchUtils = ScreenSwitchUtils.init(this);
+        mScreenSwitchUtils = new ScreenSwitchUtils(this);
     }
 
     private void startScreenSwitch() {
         if (mScreenSwitchUtils != null) {
-            mScreenSwitchUtils.start(this);
+            mScreenSwitchUtils.start();
         }
     }
 

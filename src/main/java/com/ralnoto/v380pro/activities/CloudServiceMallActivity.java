@@ -150,7 +150,7 @@ public class CloudServiceMallActivity extends BaseActivity {
      * position indexes mServiceList, so it must come from the adapter's current contents.
      */
     public void gotoPurchaseActivity(int position) {
-        CloudServiceOrderActivity.actionStart(this, 0, mServiceList.get(position).getProduct_id(), mDeviceInfo, false);
+        CloudStorageOrderActivity.actionStart(this, 0, mServiceList.get(position).getProduct_id(), mDeviceInfo, false);
     }
 
     @Override

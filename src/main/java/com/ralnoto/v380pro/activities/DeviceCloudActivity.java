@@ -751,12 +751,12 @@ public class DeviceCloudActivity extends BaseActivity {
                 if(sServiceID != 0){
                     LogUtil.i("sServiceIDT","run:sServiceId=" + sServiceID);
                     LogUtil.i("sServiceIDT","run:productID=" + mProductID);
-                    CloudServiceOrderActivity.actionStart(this,sServiceID, mProductID,mDeviceInfo, true);
+                    CloudStorageOrderActivity.actionStart(this,sServiceID, mProductID,mDeviceInfo, true);
                 }
                 else {
                     LogUtil.i("sServiceIDT","run:else serviceId=" + mServiceID);
                     LogUtil.i("sServiceIDT","run:else productID=" + mProductID);
-                    CloudServiceOrderActivity.actionStart(this, mServiceID, mProductID,mDeviceInfo, true);
+                    CloudStorageOrderActivity.actionStart(this, mServiceID, mProductID,mDeviceInfo, true);
                 }
                 break;
             case R.id.rl_cloud_service_rec_date_layout:

@@ -94,8 +94,7 @@ public class DeviceCloudActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_cloud_service_search_rec, "field 'mBtnSearchCloudSec' and method 'onClick'");
-        target.mBtnSearchCloudSec = Utils.castView(view, R.id.btn_cloud_service_search_rec, "field 'mBtnSearchCloudSec'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_cloud_service_search_rec, "method 'onClick'");
         view7f080047 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -193,7 +192,6 @@ public class DeviceCloudActivity_ViewBinding implements Unbinder {
         target.mClServiceListLayout = null;
         target.mLine1 = null;
         target.mRlSearchRecord = null;
-        target.mBtnSearchCloudSec = null;
         target.mLlSearchRecLayout = null;
         target.mLlRecInfoLayout = null;
         target.mRlRecDateLayout = null;

@@ -75,6 +75,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.Query4gFlowUtils;
+import com.ralnoto.v380pro.utils.informationCollection.DeviceListLogJsonParse;
 import com.ralnoto.v380pro.utils.informationCollection.LogCollectManager;
 
 import java.io.IOException;
@@ -559,7 +560,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     LogUtil.i(TAG, objects);
                     List<Integer> deviceIdList = new ArrayList<>();
                     deviceIdList.add(nDeviceId);
-                    String params = LogCollectManager.createDeviceListLogJsonParse(3, deviceIdList, -1);
+                    DeviceListLogJsonParse params = LogCollectManager.createDeviceListLogJsonParse(3, deviceIdList, -1);
                     LogCollectManager.submitDeviceListLogInfo(params);
                 } catch (Exception e) {
                     e.printStackTrace();

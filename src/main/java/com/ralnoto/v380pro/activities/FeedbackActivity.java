@@ -314,7 +314,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         // first show. Later shows reuse them, so changing the type afterwards would not rebuild
         // the options.
         if (mAppearSceneDialog == null) {
-            List<CommonBottomOptionsNewDialog.OptionsInfo> options = new ArrayList<>();
+            ArrayList<CommonBottomOptionsNewDialog.OptionsInfo> options = new ArrayList<>();
             for (int i = 0; i < mFeedbackOptionArr[mSelectedTypePosition].sceneArr.length; i++) {
                 SceneOptionInfo optionInfo = mFeedbackOptionArr[mSelectedTypePosition].sceneArr[i];
                 options.add(new CommonBottomOptionsNewDialog.OptionsInfo(optionInfo.scene.getCode(),
@@ -361,7 +361,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         // Built once like the scene dialog. The option objects persist, so text typed into the
         // OTHER entry survives between shows.
         if (mFeedbackDescDialog == null) {
-            List<FeedbackDescDialog.OptionsInfo> options = new ArrayList<>();
+            ArrayList<FeedbackDescDialog.OptionsInfo> options = new ArrayList<>();
             for (int i = 0; i < mFeedbackOptionArr[mSelectedTypePosition].descArr.length; i++) {
                 DescOptionInfo optionInfo = mFeedbackOptionArr[mSelectedTypePosition].descArr[i];
                 FeedbackDescDialog.OptionsInfo option = new FeedbackDescDialog.OptionsInfo(

@@ -6363,7 +6363,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
-        InstructionInfo[] instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(this, instructionCallback, instructionRequestParams);
+        InstructionInfo instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(this, instructionCallback, instructionRequestParams);
         instructionCallback.onResult(instructionInfos);
     }
 

@@ -36,8 +36,8 @@ import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.sdk.tools.SignatureVerification;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.GuidePageAdapter;
-import com.ralnoto.v380pro.adhub.domestic.UiUtil;
-import com.ralnoto.v380pro.adhub.domestic.adHubReport.EventReportUtils;
+import com.ralnoto.v380pro.ad.adhub.domestic.UiUtil;
+import com.ralnoto.v380pro.ad.adhub.domestic.adHubReport.EventReportUtils;
 import com.ralnoto.v380pro.databinding.ActivityLaunchBinding;
 import com.ralnoto.v380pro.entities.DownloadInfo;
 import com.ralnoto.v380pro.entities.JsonData;
@@ -703,12 +703,12 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
         JsonData updataData = getMessageFromJson(resultStr);
         if (updataData != null) {
             if (updataData.result == 0) { //为0是没有错误
-                HomePageActivity.sIsHaveAppUpdata = true;
+                HomePageActivity.sIsHaveAppUpdate = true;
                 DownloadInfo info = updataData.data;
                 HomePageActivity.sDownloadInfo = info;
                 String name = info.getName();
                 String url = info.getUrl();
-                double version = info.getVersion();
+                double version = Double.parseDouble(info.getVersion());
                 editor.putString("appName", name);
                 editor.putString("url", url);
                 editor.putFloat("version", (float) version);
@@ -730,7 +730,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
                 editor.putBoolean("isNew", isNew);
                 editor.apply();
             } else {  //检查更新返回错误
-                HomePageActivity.sIsHaveAppUpdata = false;
+                HomePageActivity.sIsHaveAppUpdate = false;
                 LogUtil.e(TAG, "getDownloadInfoFromUrl: check app update error");
             }
         }

@@ -5811,7 +5811,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         deviceInfo.setStrPassword(pwd);
                         // The new LAN password is stored locally. Its result is only logged, and
                         // the login proceeds either way.
-                        int updateLanDevicePasswordRet = DeviceManager.getInstance().updateLanDevicePassword(deviceId, pwd);
+                        long updateLanDevicePasswordRet = DeviceManager.getInstance().updateLanDevicePassword(deviceId, pwd);
                         LogUtil.d("MultiPlayActivity", "showInputLanPassDialog-onClickConfirm: updateLanDevicePasswordRet=" + updateLanDevicePasswordRet);
                         loginDevice(windowIndex, newDevicePosition, deviceInfo);
                     }
@@ -13616,6 +13616,10 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             this.mWeakReference = new WeakReference<>(multiPlayActivity);
             this.mWindowIndex = windowIndex;
             mDeviceID = deviceID;
+        }
+
+        public PlayTimer(int deviceID, int windowIndex, long millisInFuture, long countDownInterval) {
+            this(MultiPlayActivity.this, deviceID, windowIndex, millisInFuture, countDownInterval);
         }
 
         @Override

@@ -16,6 +16,7 @@ import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.setting.RepeaterStationDeviceInfo;
 import com.ralnoto.sdk.setting.RepeaterStationAccessPointInfo;
 import com.ralnoto.sdk.setting.RepeaterStationDeviceListInfo;
 import com.ralnoto.sdk.setting.RepeaterStationWanCutOffScheduleInfo;
@@ -205,7 +206,7 @@ public class RepeaterStationManagementActivity extends BaseActivity<ActivityRepe
     }
 
     public void showDeleteDialog() {
-        List<DeviceInfo> deviceInfoList = null;
+        List<RepeaterStationDeviceInfo> deviceInfoList = null;
         if (mRepeaterStationDeviceListInfo != null) {
             deviceInfoList = mRepeaterStationDeviceListInfo.getDeviceInfoList();
         }

@@ -490,7 +490,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private String deviceInfo(int dev_id) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<DeviceInfo> deviceInfoList = DeviceManager.getInstance().getDeviceList();
+        List<? extends DeviceInfo> deviceInfoList = DeviceManager.getInstance().getDeviceList();
         for (DeviceInfo deviceInfo : deviceInfoList) {
             if (deviceInfo.getnDevID() == dev_id) {
                 if (!deviceInfo.getStrName().isEmpty() && !deviceInfo.getStrName().equals("" + dev_id)) {

@@ -250,7 +250,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
      * full-width parentheses, e.g. "Door（123）". It returns null when the id is not in the list.
      */
     private String deviceInfo(int deviceID) {
-        List<DeviceInfo> deviceList = DeviceManager.getInstance().getDeviceList();
+        List<? extends DeviceInfo> deviceList = DeviceManager.getInstance().getDeviceList();
         for (DeviceInfo deviceInfo : deviceList) {
             if (deviceInfo.getnDevID() == deviceID) {
                 return deviceInfo.getStrName().isEmpty() || deviceInfo.getStrName().equals("" + deviceID)

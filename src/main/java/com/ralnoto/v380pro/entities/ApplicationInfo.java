@@ -13,6 +13,7 @@ public class ApplicationInfo {
     private long timestamp;
     private String sign;
     private int type;
+    private String language;
     private String kernel_type;
 
     public void setApp_id(int app_id) {
@@ -49,6 +50,10 @@ public class ApplicationInfo {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public void setKernel_type(String kernel_type) {

@@ -1,7 +1,6 @@
 package com.ralnoto.v380pro.entities;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A device in a suit's network topology and the device it hangs on.
@@ -15,7 +14,7 @@ public class DeviceTopoInfo {
     /**
      * Ids of the devices that hang on this one.
      */
-    private List<Integer> childIdList = new ArrayList<>();
+    private ArrayList<Integer> childIdList = new ArrayList<>();
 
     public int getDevice_id() {
         return device_id;
@@ -57,7 +56,7 @@ public class DeviceTopoInfo {
         this.parent_type = parent_type;
     }
 
-    public List<Integer> getChildIdList() {
+    public ArrayList<Integer> getChildIdList() {
         return childIdList;
     }
 }

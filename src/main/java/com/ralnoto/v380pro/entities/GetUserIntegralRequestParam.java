@@ -8,6 +8,13 @@ public class GetUserIntegralRequestParam {
     private int cloudUser;
     private int entrance;
     private String prefers;
+    private String accessToken;
+    private String fromApp;
+    private String language;
+    private boolean signRemind;
+    private int userId;
+    private String userPosition;
+    private String username;
 
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
@@ -23,5 +30,33 @@ public class GetUserIntegralRequestParam {
 
     public void setPrefers(String prefers) {
         this.prefers = prefers;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setFromApp(String fromApp) {
+        this.fromApp = fromApp;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setSignRemind(boolean signRemind) {
+        this.signRemind = signRemind;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserPosition(String userPosition) {
+        this.userPosition = userPosition;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 }

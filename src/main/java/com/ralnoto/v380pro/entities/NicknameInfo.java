@@ -7,8 +7,9 @@ public class NicknameInfo {
     private String nickname;
     private boolean selected;
 
-    public NicknameInfo(String nickname) {
+    public NicknameInfo(String nickname, boolean selected) {
         this.nickname = nickname;
+        this.selected = selected;
     }
 
     public String getNickname() {

@@ -93,7 +93,7 @@ public class AddDevcieHomePageFragment extends BaseFragment<FragmentAddDeviceHom
                 mActivity.checkPermissionCamera();
                 break;
             case R.id.cl_single_device_selection:
-                mActivity.addFragmentToBackStack(AddDeviceSingleDeviceFragment.newInstance());
+                mActivity.addFragmentToBackStack(AddDeviceSingleDeviceFragment.newInstance(""));
                 break;
             case R.id.cl_suit_device_selection:
                 mActivity.addFragmentToBackStack(AddDeviceSuitDeviceFragment.newInstance(false, ""));

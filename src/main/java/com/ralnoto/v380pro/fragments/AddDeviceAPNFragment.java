@@ -430,7 +430,7 @@ public class AddDeviceAPNFragment extends BaseFragment<FragmentAddDevice4GAPNBin
   private void showBottomVerifyOptionsDialog() {
     LogUtil.feedback().d(TAG, "showBottomVerifyOptionsDialog");
     if (verifyOptionDialog == null) {
-      List<CommonBottomOptionsDialog.OptionsInfo> optionsInfoList = new ArrayList<>();
+      ArrayList<CommonBottomOptionsDialog.OptionsInfo> optionsInfoList = new ArrayList<>();
       optionsInfoList.add(new CommonBottomOptionsDialog.OptionsInfo(AUTH_TYPE_NONE, getString(R.string.str_none), true));
       optionsInfoList.add(new CommonBottomOptionsDialog.OptionsInfo(AUTH_TYPE_PAP, getString(R.string.str_pap_verify), false));
       optionsInfoList.add(new CommonBottomOptionsDialog.OptionsInfo(AUTH_TYPE_CHAP, getString(R.string.str_chap_verify), false));

@@ -3499,7 +3499,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
             // Whatever the check returns right away is passed through the same callback, so the
             // tips' visibility is set at once and again when a fetch completes.
-            InstructionInfo[] instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(mActivity, instructionCallback, instructionRequestParams);
+            InstructionInfo instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(mActivity, instructionCallback, instructionRequestParams);
             instructionCallback.onResult(instructionInfos);
         }
     }

@@ -35,6 +35,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.helper.PermissionHelper;
 
@@ -47,6 +49,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
     private CommonPermissionDeniedDialog mPermissionDeniedDialog = null;
     private CommonPermissionDeniedDialog mPermissionPermanentlyDeniedDialog = null;
     protected T binding;
+    private Unbinder mUnbinder;
 
     public BaseFragment() {
     }
@@ -111,9 +114,24 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
                 e.printStackTrace();
             }
         }
+        if (binding == null) {
+            // 不带泛型的旧版子类由 getLayoutView() 提供布局，随后由 ButterKnife 绑定控件
+            View rootView = getLayoutView(getLayoutInflater(), null);
+            if (rootView != null) {
+                mUnbinder = ButterKnife.bind(this, rootView);
+            }
+            return rootView;
+        }
         // Every id returned by bindClickId() must exist inside the inflated layout, since each is
         // looked up and given this fragment as its click listener.
         return bingClick(binding.getRoot(), bindClickId());
+    }
+
+    /**
+     * 旧版布局（不带泛型的子类覆盖）
+     */
+    public View getLayoutView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        return null;
     }
 
     /**
@@ -174,6 +192,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         if (binding != null) {
             binding = null;
         }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -196,7 +218,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
     /**
      * 绑定点击事件
      */
-    protected abstract int[] bindClickId();
+    protected int[] bindClickId() {
+        return null;
+    }
 
     /**
      * 监听返回
@@ -206,7 +230,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         return HandleBackUtil.handleBackPress(this);
     }
 
-    protected abstract void onClicked(View view);
+    protected void onClicked(View view) {
+    }
 
     protected void handleMessage(Message msg) {}
 

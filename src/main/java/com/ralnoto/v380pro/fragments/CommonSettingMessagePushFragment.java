@@ -113,7 +113,7 @@ public class CommonSettingMessagePushFragment extends BaseFragment {
                 }
                 LogUtil.i("Push_test2", "PushManager.isRecvMsg = " + PushManager.isRecvMsg);
                 // 保存数据
-                PushManager.getInstance().savePushAlarmSettings(mAttachActivity.getApplication());
+                PushManager.getInstance().saveAlarmPushSettings(mAttachActivity.getApplication());
                 updateSettingToServer();
             }
         });
@@ -136,7 +136,7 @@ public class CommonSettingMessagePushFragment extends BaseFragment {
                     PushManager.isSound = false;
                 }
                 // 保存数据
-                PushManager.getInstance().savePushAlarmSettings(mAttachActivity.getApplication());
+                PushManager.getInstance().saveAlarmPushSettings(mAttachActivity.getApplication());
                 updateSettingToServer();
             }
         });
@@ -159,7 +159,7 @@ public class CommonSettingMessagePushFragment extends BaseFragment {
                     PushManager.isVibrate = false;
                 }
                 // 保存数据
-                PushManager.getInstance().savePushAlarmSettings(mAttachActivity.getApplication());
+                PushManager.getInstance().saveAlarmPushSettings(mAttachActivity.getApplication());
                 updateSettingToServer();
             }
         });

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.setting.DeviceNetworkSettingEX;

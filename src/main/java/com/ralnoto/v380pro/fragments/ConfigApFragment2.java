@@ -33,7 +33,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;

@@ -253,7 +253,7 @@ public class ConfigManualFragment extends BaseFragment {
      * @param perms       权限字符列表
      */
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List perms) {
         super.onPermissionsDenied(requestCode, perms);
         // An ordinary denial does nothing, and the user can tap the QR icon again to be asked
         // again. Only a permanent denial opens the settings dialog, since the system will no

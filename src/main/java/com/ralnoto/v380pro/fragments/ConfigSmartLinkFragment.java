@@ -33,7 +33,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.SearchStateResult;
@@ -581,7 +581,7 @@ public class ConfigSmartLinkFragment extends BaseFragment {
      * Only a permanent denial leads to the app-settings dialog; a plain denial does nothing more.
      */
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List perms) {
         super.onPermissionsDenied(requestCode, perms);
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

@@ -118,6 +118,7 @@ public class Device433AlarmFragment extends BaseFragment {
 	@BindView(R.id.txt_433_alarm_search_status) TextView mTxtSearchStatus; //搜索状态
 	@BindView(R.id.txt_433_alarm_search_tip) TextView mTxtSearchTip; //搜索提示
 	@BindView(R.id.rl_433_alarm_type_layout) RelativeLayout mRlAlarmTypeLayout; //报警类型层级
+	@BindView(R.id.txt_433_alarm_type) TextView mTxtAlarmType; //当前选中的报警类型
 	@BindView(R.id.ll_433_alarm_type) LinearLayout mLlAlarmType; //报警类型列表
 	@BindView(R.id.iv_433_alarm_type_arrow) ImageView mIvTypeArrow; //报警类型箭头
 	@BindView(R.id.rl_433_alarm_type_other) RelativeLayout mRlAlarmTypeOther;

@@ -1073,7 +1073,7 @@ public class DeviceConfigSettingPTZXCruiseFragment extends BaseFragment<Fragment
                 return false;
             }
         });
-        List<String> minuteList = new ArrayList<>();
+        ArrayList<String> minuteList = new ArrayList<>();
         int start = 0;
         // The picker lists the values 1 up to mMaxTimeIntervalDynamic, so the value i sits at
         // index i - 1. If the current interval is 0 or above the new maximum, the selection stays

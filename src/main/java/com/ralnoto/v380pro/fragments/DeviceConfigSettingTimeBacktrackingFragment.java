@@ -439,7 +439,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
      * 点击场景模板（上次使用、预设场景、自定义）
      */
     private void clickSceneTemplate() {
-        final List<CommonOptionsDialog2.OptionsInfo> optionsInfoList = new ArrayList<>();
+        final ArrayList<CommonOptionsDialog2.OptionsInfo> optionsInfoList = new ArrayList<>();
         if (mLastSaveTimeBacktrackingDetail != null) {
             optionsInfoList.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.last_used) + mLastSaveTimeBacktrackingDetail.getWorkName(), false));
         }
@@ -532,7 +532,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         if (!"".equals(binding.tvRecordingStartTime.getText().toString().trim())) {
             isNowSelected = getString(R.string.str_now).equals(binding.tvRecordingStartTime.getText().toString().trim());
         }
-        List<CommonOptionsDialog2.OptionsInfo> options = new ArrayList<>();
+        ArrayList<CommonOptionsDialog2.OptionsInfo> options = new ArrayList<>();
         options.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_now), isNowSelected));
         options.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_customize), !isNowSelected));
         new CommonOptionsDialog2(mAttachActivity)
@@ -699,7 +699,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         if (!"".equals(binding.tvDailyShootingPeriod.getText().toString().trim())) {
             isAllDaySelected = getString(R.string.str_cloud_all_day).equals(binding.tvDailyShootingPeriod.getText().toString().trim());
         }
-        List<CommonOptionsDialog2.OptionsInfo> options = new ArrayList<>();
+        ArrayList<CommonOptionsDialog2.OptionsInfo> options = new ArrayList<>();
         options.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_cloud_all_day), isAllDaySelected));
         options.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_customize), !isAllDaySelected));
         new CommonOptionsDialog2(mAttachActivity)

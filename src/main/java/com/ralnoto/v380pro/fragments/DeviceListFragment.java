@@ -2230,7 +2230,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             if (errorCode == 0 || errorCode == 10004) {
                                 // A successful bind stores synchronized code 0. A network failure
                                 // in the else branch stores 1.
-                                int updateResult = DeviceManager.getInstance().updateSynchronizedCode(deviceID, 0);
+                                boolean updateResult = DeviceManager.getInstance().updateSynchronizedCode(deviceID, 0);
                                 LogUtil.i("DeviceListFragment", "handleMessage MSG_WHAT_BIND_DEVICE_TO_SERVICE updateResult = " + updateResult);
                                 // getInt throws if "device_model" is missing. The synchronized
                                 // code above has already been written by then.
@@ -2244,7 +2244,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                 // Bundle.getBoolean returns false when the key is absent, so the
                                 // list UI is not refreshed by default.
                                 boolean updateUi = bundle.getBoolean("KEY_UPDATE_DEVICE_LIST_UI");
-                                int updateTlvType = 0;
+                                boolean updateTlvType = false;
                                 // optInt yields 0 when "tlv_type" is missing, and 0 is still
                                 // written through updateTlvType.
                                 int tlvType = jsonObject.optInt("tlv_type");
@@ -2284,7 +2284,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 resultIntList.add(deviceID);
 
                 LogCollectManager.submitDeviceListLogInfo(LogCollectManager.createDeviceListLogJsonParse(1, resultIntList, -1));
-                int updateResult = DeviceManager.getInstance().updateSynchronizedCode(deviceID, 1);
+                boolean updateResult = DeviceManager.getInstance().updateSynchronizedCode(deviceID, 1);
                 LogUtil.i("DeviceListFragment", "handleMessage MSG_WHAT_BIND_DEVICE_TO_SERVICE updateResult = " + updateResult);
             }
         } else if (msg.what == 10404) {
@@ -5820,7 +5820,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         }
 
         public OnLineStateCheckHelper(int mOnlineStateCheckId) {
-            mOnlineStateCheckThreadId = mOnlineStateCheckId;
+            this(mOnlineStateCheckId, DeviceListFragment.this);
         }
 
         // and 1 otherwise.

@@ -93,6 +93,7 @@ import com.ralnoto.sdk.objects.OtaInfo;
 import com.ralnoto.sdk.setting.DeviceConfigInfo;
 import com.ralnoto.sdk.tools.OkHttpUtils;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
+import com.ralnoto.v380pro.utils.informationCollection.DeviceListLogJsonParse;
 import com.ralnoto.v380pro.utils.informationCollection.LogCollectManager;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines;
 import com.ralnoto.v380pro.fragments.dialogfragments.ConfirmAndCancelDialog;
@@ -2468,7 +2469,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                             LogUtil.i("DeviceListItemFragment", "run: handleMessage -> MSG_WHAT_UPDATE_DEVICE_INFO -> failure -> deviceID: " + deviceID);
                             List<Integer> params = new ArrayList<>();
                             params.add(deviceID);
-                            String createDeviceListLogJsonParse = LogCollectManager.createDeviceListLogJsonParse(3, params,
+                            DeviceListLogJsonParse createDeviceListLogJsonParse = LogCollectManager.createDeviceListLogJsonParse(3, params,
                                     -1);
                             LogCollectManager.submitDeviceListLogInfo(createDeviceListLogJsonParse);
                             // This break leaves the outer switch directly once the failure log is
@@ -4387,7 +4388,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instructionUrl)));
             }
         });
-        InstructionInfo[] instructionInfos = InstructionManager.getInstance()
+        InstructionInfo instructionInfos = InstructionManager.getInstance()
                 .checkAndFetchInstruction(mAttachActivity, instructionCallback, params);
         // Applies whatever checkAndFetchInstruction returns right away, even null, so the dialog's
         // visibility is set before any later result arrives.

@@ -326,7 +326,7 @@ public class DeviceMotionSensitivityFragment extends BaseFragment {
                 int result = 0;
                 // Retry once with a fresh login when the token has expired
                 for (int i = 0; i < runCount; i++) {
-                    result = DeviceParamSetting.setDeviceParam(mDeviceInfo, mDeviceXParam, loginHandle);
+                    result = DeviceParamSetting.setDeviceParam(mDeviceInfo, mDeviceXParam, loginHandle, false);
                     if (result == -276) {
                         try {
                             // If this login throws, the old handle is reused for the retry. A

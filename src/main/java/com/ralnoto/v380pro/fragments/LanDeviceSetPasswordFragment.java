@@ -333,10 +333,10 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
             if (result == 256) {
                 mDeviceInfo.setStrPassword(newPassword);
                 if (mStartType == START_TYPE_NEARBY) {
-                    int updateLanDevicePasswordRet = DeviceManager.getInstance().updateLanDevicePassword(mLoginHandle.getnDeviceID(), newPassword);
+                    long updateLanDevicePasswordRet = DeviceManager.getInstance().updateLanDevicePassword(mLoginHandle.getnDeviceID(), newPassword);
                     LogUtil.d(TAG, "SetLanPasswordThread-run: updateLanDevicePasswordRet=" + updateLanDevicePasswordRet);
                 } else {
-                    int updateLanDevicePasswordRet = DeviceManager.getInstance().updateLanDevicePassword(mLoginHandle.getnDeviceID(), newPassword);
+                    long updateLanDevicePasswordRet = DeviceManager.getInstance().updateLanDevicePassword(mLoginHandle.getnDeviceID(), newPassword);
                     LogUtil.d(TAG, "SetLanPasswordThread-run: updateLanDevicePasswordRet=" + updateLanDevicePasswordRet);
                 }
             }

@@ -725,7 +725,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
      * The timer only reads this list from the handler-posted runnable, never from the timer thread
      * itself.
      */
-    private final List<PreviewRecentRecordingsAdapter.ItemInfo> mRecentRecordItemInfoList = new ArrayList<>();
+    private final List<PreviewRecentRecordingsAdapter.ItemInfo> mRecentRecordItemInfoList;
 
     private ReplayTimeContext mRecentRecordTimeContext;
 
@@ -12546,7 +12546,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     // keeps 0xFF.
                                     videoChannel = (chn >= 0) ? (0x01 << chn) : 0xFF;
                                 }
-                                int playResult = startPlay(i, loginHandle, GlobalDefines.isPanoramicDevice(loginHandle),
+                                boolean playResult = startPlay(i, loginHandle, GlobalDefines.isPanoramicDevice(loginHandle),
                                         videoChannel, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                 LogUtil.d("LivePlayerFragment", "clickSwitchPage: playResult = " + playResult);
                             }
@@ -12766,7 +12766,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 sendMsg(10113, startIndex, 5, true); //需要提示修改密码
                             } else {
                                 // Unlike the four-window path, no channel mask is passed here.
-                                int playResult = startPlay(startIndex, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle),
+                                boolean playResult = startPlay(startIndex, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle),
                                         mDeviceInfo.getnSaveType(), mDeviceInfo.getP2pIdx(), mDeviceInfo);
                                 LogUtil.d("LivePlayerFragment", "clickSwitchPage: playResult = " + playResult);
                             }
@@ -26221,7 +26221,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
         // The callback is handed to the manager and is also called right away with what is
         // returned now. This means the button state is set even when nothing is available yet.
-        InstructionInfo[] instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(mActivity, instructionCallback, params);
+        InstructionInfo instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(mActivity, instructionCallback, params);
         instructionCallback.onResult(instructionInfos);
     }
 
@@ -27158,11 +27158,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         private final int mThreadID;
         private DeviceInfo mDeviceInfo;
 
-    private final DeviceTimezoneRepository timezoneRepository =
-        DeviceTimezoneRepository.getInstance();
-
-    private final DeviceTimezoneRepository.ConfigUpdateToken timezoneUpdateToken =
-        timezoneRepository.newToken();
+        private final DeviceTimezoneRepository timezoneRepository;
+        private final DeviceTimezoneRepository.ConfigUpdateToken timezoneUpdateToken;
 
         public GetDevConfigureThread(int nThreadID, DeviceInfo deviceInfo, LoginHandle login, int nType) {
             this.mThreadID = nThreadID;
@@ -27177,10 +27174,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
     GetDevConfigureThread(int iThreadID, int type, DeviceInfo deviceInfo,
         LoginHandle loginHandle) {
-      mThreadID = iThreadID;
-      this.type = type;
-      mDeviceInfo = deviceInfo;
-      mLoginHandle = loginHandle;
+      this(iThreadID, deviceInfo, loginHandle, type);
     }
 
     @Override
@@ -27264,7 +27258,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                   mDeviceInfo.getnDevID(),
                   1, mDeviceInfo.getpKey(),
                   30000);
-              LoginHandle handle = KeyExchangeHelper.setP2PBackupSession(
+              P2PBackupSession handle = KeyExchangeHelper.setP2PBackupSession(
                   mDeviceInfo.getnDevID(), httpsResult);
               if (handle == null) {
                 break;

@@ -50,6 +50,7 @@ import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.sdk.manager.ImManager;
 import com.ralnoto.v380pro.sdk.manager.InstructionManager;
+import com.ralnoto.v380pro.service.AdsInfoService;
 import com.ralnoto.v380pro.ui.CommonBottomOptionsNewDialog;
 import com.ralnoto.v380pro.ui.CommonBottomTipDialog;
 import com.ralnoto.v380pro.utils.CanClickUtil;
@@ -819,7 +820,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
         if (getContext() == null){
             return;
         }
-        binding.tvTheInternetCard.setText(mActivity.isShowRefillCardAd(binding.clTheInternetCard,getContext()));
+        binding.tvTheInternetCard.setText(AdsInfoService.isShowRefillCardAd(binding.clTheInternetCard,getContext()));
     }
 
     /**

@@ -1213,7 +1213,7 @@ public class NewDeviceSetNicknameFragment extends BaseFragment<FragmentSetNewDev
             });
         }
         // 检查并从网络接口获取说明书信息
-        InstructionInfo[] instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(mActivity, instructionCallback, requestParams);
+        InstructionInfo instructionInfos = InstructionManager.getInstance().checkAndFetchInstruction(mActivity, instructionCallback, requestParams);
         // 先初步判断是否有说明书,如果有则要先显示说明书按钮
         instructionCallback.onResult(instructionInfos);
     }

@@ -1080,7 +1080,7 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 			}
 		}
 		LogUtil.d(TAG, "cl_object_detect_setting_area: alarmV3ConfigInfo=" + alarmIdByAreaId.toString());
-		List<AreaRelatedAlarmInfo> relatedAlarmInfos = new ArrayList();
+		ArrayList<AreaRelatedAlarmInfo> relatedAlarmInfos = new ArrayList();
 		if (!alarmIdByAreaId.isEmpty()) {
 			for (Map.Entry<Integer, Integer> entry : alarmIdByAreaId.entrySet()) {
 				// Only areas that also appear in the coordinate config are passed on, each with
@@ -1105,7 +1105,7 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 		int alarmEventAnymousObjectSwitch = mAlarmV3ConfigInfo.getAlarmEventAnymousObjectSwitch() == 1 ? 1 : 0;
 		int alarmEventHumanObjectSwitch = mAlarmV3ConfigInfo.getAlarmEventHumanObjectSwitch() == 1 ? 2 : 0;
 		// Fixed order of max/count pairs: motion, human, car, pet.
-		List<Integer> alarmIdsByAreaId = new ArrayList<>();
+		ArrayList<Integer> alarmIdsByAreaId = new ArrayList<>();
 		alarmIdsByAreaId.add(motionMaxCount);
 		alarmIdsByAreaId.add(motionCount);
 		alarmIdsByAreaId.add(humanMaxCount);

@@ -269,7 +269,7 @@ public class RepeaterStationConfigSettingFragment extends BaseFragment<FragmentR
                                             if (mActivity.mDeviceInfo.isLanPassMode())
                                             {
                                                 GlobalDefines.sIsNeedReloadLanDeviceList = true;
-                                                int updateNicknameRet = DeviceManager.getInstance().updateLanDeviceNickname(mActivity.mDeviceInfo.getnDevID(), strInputText.trim());
+                                                long updateNicknameRet = DeviceManager.getInstance().updateLanDeviceNickname(mActivity.mDeviceInfo.getnDevID(), strInputText.trim());
                                                 LogUtil.d(TAG, "modifyDeviceNickName-onClick: updateNicknameRet=" + updateNicknameRet);
                                                 Intent intent = new Intent(mActivity, HomePageActivity.class);
                                                 intent.putExtra("KEY_REFRESH_LIST", true);

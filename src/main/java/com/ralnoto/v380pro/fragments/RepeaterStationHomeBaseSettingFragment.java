@@ -148,7 +148,7 @@ public class RepeaterStationHomeBaseSettingFragment extends BaseFragment<Fragmen
 
     private void showHomeBaseModeDialog() {
         if (mHomeBaseModeDialog == null) {
-            List<CommonBottomOptionsDialog3.OptionsInfo> options = new ArrayList<>();
+            ArrayList<CommonBottomOptionsDialog3.OptionsInfo> options = new ArrayList<>();
             options.add(new CommonBottomOptionsDialog3.OptionsInfo(HOME_BASE_MODE.OPEN.ordinal(), getString(R.string.str_light_open), mHomeBaseMode == HOME_BASE_MODE.OPEN));
             options.add(new CommonBottomOptionsDialog3.OptionsInfo(HOME_BASE_MODE.CLOSE.ordinal(), getString(R.string.str_light_close), mHomeBaseMode == HOME_BASE_MODE.CLOSE));
             options.add(new CommonBottomOptionsDialog3.OptionsInfo(HOME_BASE_MODE.TIMER.ordinal(), getString(R.string.custom_time_period), mHomeBaseMode == HOME_BASE_MODE.TIMER));
@@ -365,7 +365,8 @@ public class RepeaterStationHomeBaseSettingFragment extends BaseFragment<Fragmen
                     }
                 }
             }
-        }).setMaxTimerCount(mMaxTimerCount);
+        });
+        mHomeBaseTimerAdapter.setMaxTimerCount(mMaxTimerCount);
         binding.rvTimerPeriod.setAdapter(mHomeBaseTimerAdapter);
         binding.rvTimerPeriod.addItemDecoration(new CustomizedItemDecoration(0, 0, ScreenUtils.dp2px(mActivity, 10), 0));
         binding.rvTimerPeriod.setLayoutManager(new CustomLinearLayoutManager(mActivity, 1, false));

@@ -9147,7 +9147,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
 
                             @Override
                             public CloudCredential getNewCredential() {
-                                String s = OkHttpUtils.getS3TokenSync(GlobalDefines.sS3Url, GlobalDefines.sAccessToken,
+                                Response s = OkHttpUtils.getS3TokenSync(GlobalDefines.sS3Url, GlobalDefines.sAccessToken,
                                         Collections.singletonList(bucketConfig.getBucketId()), null);
                                 List<S3TokenJsonParse.BucketConfig> bucketConfigList = OkHttpUtils.parseS3TokenResp(s);
                                 // No bucket config in the token response yields a null credential.
@@ -9172,7 +9172,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     // logged, and the loop moves on to the next item.
                     if (!file.exists()) {
                         boolean download = client.downloadFile(new DownloadParams(
-                                bucketConfig.getName(), info.getThumbKey(), dataBean.getImage_link()));
+                                bucketConfig.getName(), info.getThumbKey(), dataBean.getImage_link())) == CloudStorageClient.ResultCode.SUCCESS;
                         LogUtil.d("ReplayCloudFragment", "startGetS3RecThumbnail: download=" + download + ", " + dataBean.getImage_link());
                     }
                 }

@@ -18,8 +18,9 @@ public class AudioFileFunc {
         return file.exists() && file.delete();
     }
 
-    public static long getFileSize(String path) {
-        return getFileSize(new File(path));
+    public static int getFileSize(String path) {
+        // 录音文件很小，按 int 返回；超出 int 时取最大值
+        return (int) Math.min(Integer.MAX_VALUE, getFileSize(new File(path)));
     }
 
     /**

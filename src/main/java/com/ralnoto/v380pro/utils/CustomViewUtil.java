@@ -72,6 +72,51 @@ public class CustomViewUtil {
     }
 
     /**
+     * 同上，portion 部分着 colorRes 色、无下划线
+     */
+    public static void setPortionClickText(Context context, Spannable spannable, String portion, ClickableSpan clickableSpan, int colorRes) {
+        setPortionClickText(context, spannable, portion, colorRes, clickableSpan);
+    }
+
+    public static void setPortionClickText(Context context, Spannable spannable, String portion, int colorRes, ClickableSpan clickableSpan) {
+        int start = spannable.toString().indexOf(portion);
+        if (start >= 0) {
+            spannable.setSpan(coloredSpan(ContextCompat.getColor(context, colorRes), clickableSpan), start,
+                    start + portion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /**
+     * textView 显示 text，其中 portion 部分可点击（链接色、无下划线）
+     */
+    public static void setPortionClickText(Context context, TextView textView, String text, String portion, ClickableSpan clickableSpan) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.indexOf(portion);
+        if (start >= 0) {
+            spannable.setSpan(coloredSpan(textView.getLinkTextColors().getDefaultColor(), clickableSpan), start,
+                    start + portion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(spannable);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setHighlightColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    private static ClickableSpan coloredSpan(int color, ClickableSpan clickableSpan) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                clickableSpan.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(color);
+                ds.setUnderlineText(false);
+            }
+        };
+    }
+
+    /**
      * 显示 text，其中 portion 部分着 colorRes 色并可点击
      */
     public static void setPortionTextClick(Context context, TextView textView, String text, String portion, int colorRes, ClickableSpan clickableSpan) {

@@ -127,13 +127,13 @@ public class FeedbackUploader {
         // The fields travel as one JSON part named "form". The picture and log parts are optional
         // and are skipped when the file is missing on disk.
         requestBuilder.addFormDataPart("form", null,
-                RequestBody.create(formObject.toString(), MediaType.parse("application/json; charset=utf-8")));
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), formObject.toString()));
         if (picFile != null && picFile.exists()) {
-            RequestBody fileBody = RequestBody.create(picFile, getMediaType(picFile));
+            RequestBody fileBody = RequestBody.create(getMediaType(picFile), picFile);
             requestBuilder.addFormDataPart("pic", picFile.getName(), fileBody);
         }
         if (logFile != null && logFile.exists()) {
-            RequestBody fileBody = RequestBody.create(logFile, getMediaType(logFile));
+            RequestBody fileBody = RequestBody.create(getMediaType(logFile), logFile);
             requestBuilder.addFormDataPart("log", logFile.getName(), fileBody);
         }
         RequestBody requestBody = requestBuilder.build();
@@ -218,7 +218,7 @@ public class FeedbackUploader {
         if (mediaType == null) {
             mediaType = MediaType.parse("application/zip");
         }
-        RequestBody fileBody = RequestBody.create(logFile, mediaType);
+        RequestBody fileBody = RequestBody.create(mediaType, logFile);
         requestBuilder.addFormDataPart("file", logFile.getName(), fileBody);
         String sign;
         String params;

@@ -664,7 +664,7 @@ public class GlobalDefines {
     /**
      * 新平台 4G 设备且当前联网方式为 4G（lnet_mode 为 2）
      */
-    public static boolean isNewPlatformDevice4gMode(IoTDevAbility ability, int lnetMode) {
+    public static boolean isNewPlatformDevice4gMode(IoTDevAbility ability, long lnetMode) {
         return is4GDeviceNewPlatform(ability) && lnetMode == 2;
     }
 

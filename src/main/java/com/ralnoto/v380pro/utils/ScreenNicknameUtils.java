@@ -1031,7 +1031,7 @@ public class ScreenNicknameUtils {
      * @param context        Activity.
      * @param deviceInfoList 设备列表.
      */
-    public static void getAllDeviceScreenNickname(Context context, List<DeviceInfo> deviceInfoList) {
+    public static void getAllDeviceScreenNickname(Context context, List<? extends DeviceInfo> deviceInfoList) {
         LogUtil.d(TAG, "getAllDeviceScreenNickname: called.");
         // Both are required. A null list is logged and skipped without touching the gate.
         if (context == null || deviceInfoList == null) {

@@ -10,6 +10,8 @@ public class SubscribeMsgRequset {
     private int scene;
     private String url;
     private String color;
+    private String title;
+    private String value;
 
     public String getAccess_token() {
         return access_token;
@@ -57,5 +59,21 @@ public class SubscribeMsgRequset {
 
     public void setColor(String color) {
         this.color = color;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -21,6 +21,8 @@ public class UCloudRecRequest {
     private int cursor;
     private DeviceS3Info deviceS3Info;
     private List<S3TokenJsonParse.BucketConfig> dateBucketConfigList;
+    private String userToken;
+    private int userId;
 
     public int getType() {
         return type;
@@ -100,5 +102,21 @@ public class UCloudRecRequest {
 
     public void setDateBucketConfigList(List<S3TokenJsonParse.BucketConfig> dateBucketConfigList) {
         this.dateBucketConfigList = dateBucketConfigList;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }

@@ -272,9 +272,21 @@ public class DatabaseManager {
         return list;
     }
 
-    public static synchronized DeviceInfo[] GetAllServerInfo() {
+    /**
+     * 当前模式下的全部设备。元素为旧版界面用的 {@link com.ralnoto.sdk.custom.DeviceInfo}（字段相同的子类），
+     * 数组也可按 DeviceInfo[] 使用。
+     */
+    public static synchronized com.ralnoto.sdk.custom.DeviceInfo[] GetAllServerInfo() {
         try {
-            return loadAllDevices(currentAppMode()).toArray(new DeviceInfo[0]);
+            List<DeviceInfo> devices = loadAllDevices(currentAppMode());
+            com.ralnoto.sdk.custom.DeviceInfo[] result = new com.ralnoto.sdk.custom.DeviceInfo[devices.size()];
+            for (int i = 0; i < devices.size(); i++) {
+                DeviceInfo device = devices.get(i);
+                result[i] = GSON.fromJson(GSON.toJson(device, DeviceInfo.class), com.ralnoto.sdk.custom.DeviceInfo.class);
+                result[i].setnID(device.getnID());
+                result[i].setFaceImage(device.getFaceImage());
+            }
+            return result;
         } catch (Exception e) {
             LogUtil.e(TAG, "GetAllServerInfo: " + e);
             return null;
@@ -894,15 +906,18 @@ public class DatabaseManager {
         return list.toArray(new ObjectAlarmMessage[0]);
     }
 
+    /**
+     * @param isThumbnail 1 为缩略图
+     */
     public static synchronized boolean UpdateAlarmMessageImageNew(Bitmap image, int devId, long saveId, String strImage,
-                                                               boolean isThumbnail) {
+                                                               int isThumbnail) {
         try {
             ObjectAlarmMessage msg = getAlarmMessageBySaveId(saveId, devId);
             if (msg == null) {
                 return false;
             }
             msg.setStrAlarmImage(strImage);
-            msg.setIsThumbnail(isThumbnail ? 1 : 0);
+            msg.setIsThumbnail(isThumbnail);
             ContentValues cv = new ContentValues();
             cv.put("image", bitmapToBytes(image));
             cv.put("info", GSON.toJson(msg, ObjectAlarmMessage.class));

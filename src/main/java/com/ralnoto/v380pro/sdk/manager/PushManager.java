@@ -73,6 +73,10 @@ public class PushManager {
     public static boolean isVibrate;
     public static int nJPushClientRegistThreadID;
     public static int nJPushClientUpdateDeviceListThreadID;
+    /** 极光推送已在应用启动时初始化过 */
+    public static boolean isInitJPush = false;
+    /** 信鸽推送注册得到的 token */
+    public static String strClientID;
     public static int sBrand;
     private static volatile PushManager sPushManager;
     public static boolean IsSoftwareRunning = false;

@@ -399,6 +399,13 @@ public class RulerViewNew extends RecyclerView {
         adapter.setVedioTimeSlot(videoTimeSlot);
     }
 
+    /**
+     * Same as setVideoTimeSlot(List); the spelling matches the adapter and the other rulers.
+     */
+    public void setVedioTimeSlot(List<TimeSlot> videoTimeSlot) {
+        setVideoTimeSlot(videoTimeSlot);
+    }
+
     public void setVideoTimeSlot(List<TimeSlot> videoTimeSlot, List<TimeSlot> alarmTimeSlot) {
         Collections.sort(videoTimeSlot);
         this.videoTimeSlot.clear();

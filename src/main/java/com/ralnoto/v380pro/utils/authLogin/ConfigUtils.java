@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.ralnoto.sdk.tools.ScreenUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.RegisterAccountActivity;
 import com.ralnoto.v380pro.utils.CanClickUtil;
@@ -34,7 +35,7 @@ public class ConfigUtils {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The 319 dp top margin places the other-login link after the login button, which spans
         // 259 to 312 by its offset and height below.
-        layoutParams.setMargins(0, AbScreenUtils.dp2px(context,319), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dp2px(context,319), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLoginLayout.setLayoutParams(layoutParams);
         TextView otherLogin = otherLoginLayout.findViewById(R.id.tv_other_way_login);

@@ -329,7 +329,7 @@ public class DownloadTask implements Runnable {
             return getRequestFormGet(url);
         }
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(jsonObject.toString(), JSON);
+        RequestBody body = RequestBody.create(JSON, jsonObject.toString());
         return new Request.Builder()
                 .url(url)
                 .cacheControl(CacheControl.FORCE_NETWORK)
