@@ -1138,7 +1138,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         return !GlobalConfiguration.sIsOversea && GlobalDefines.sIsOpenIntegralSwitch;
     }
 
-    private void openH5PayPage(Activity activity, H5PayInfo h5PayInfo, int linkType, int deviceId, boolean isAi) {
+    protected void openH5PayPage(Activity activity, H5PayInfo h5PayInfo, int linkType, int deviceId, boolean isAi) {
         if (!GlobalDefines.canRequestDataFromNetwork(activity)) {
             showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
             return;

@@ -161,6 +161,13 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
+import java.util.HashSet;
+import android.app.Dialog;
+import com.ralnoto.v380pro.entities.ImInfo;
+import com.ralnoto.v380pro.entities.ServiceDeviceInfo;
+import com.ralnoto.v380pro.entities.network.NewAdResponse;
+import com.ralnoto.v380pro.ui.CommonSelectDeviceDialog;
+import com.ralnoto.v380pro.ui.ImSelectDeviceDialog;
 
 /**
  * Home screen that hosts the bottom-tab fragments. It also runs ad display on resume, a share-news
@@ -264,6 +271,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     private SplashAdManager mSplashAdManager;
     private InterstitialAdManager mInterstitialAdManager;
     private IWXAPI mWXApi;
+    private CommonSelectDeviceDialog mAiServiceSelectDeviceDialog;
+    private ImSelectDeviceDialog mImSelectDeviceDialog;
+    /** 设备列表第一个完整可见的位置，-1 为没有 */
+    public static int sCurrentDevicePosition = -1;
     private boolean mIsLoadingInterstitialAd = false;
 
     public int getCurrentIndex() {
@@ -2553,6 +2564,16 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
      * Restores the session and switches from SharedPreferences into GlobalDefines.
      * initSharePreferences must run first because every read below uses mSP.
      */
+    /** 系统通知是否打开（积分签到提醒用） */
+    public boolean getNotificationSwitch() {
+        return GlobalDefines.isNotificationEnable(this);
+    }
+
+    /** 向推送服务注册设备列表 */
+    public void registerDeviceToPushService() {
+        PushManager.getInstance().updatePush(this);
+    }
+
     private void loadDataForUserEnterApp() {
         initSharePreferences();
         // Defaults to mode 0 when nothing was stored, so the login fields below are skipped.
@@ -4388,6 +4409,66 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     /**
      * Callers get the same list instance that getGroupListFromDB clears and refills, not a copy.
      */
+    /**
+     * 服务器上的账号设备列表写入本地数据库：已有的设备更新服务器上的信息（本地维护的状态保留），新的设备加入，
+     * 服务器上已没有的设备删除。本地改动还没同步的设备（同步码 2）以本地为准，还没绑定到服务器的（同步码 1）留着。
+     *
+     * @param isOnlyShareDevice 列表只有分享设备（自己的设备没变）：自己的设备不动
+     */
+    public synchronized void refreshUserDeviceFormService(boolean isOnlyShareDevice, List<ServiceDeviceInfo> serviceDeviceList) {
+        Set<Integer> serverDeviceIds = new HashSet<>();
+        for (ServiceDeviceInfo service : serviceDeviceList) {
+            serverDeviceIds.add(service.getDid());
+            DeviceInfo stored = DatabaseManager.GetServerInfo(service.getDid());
+            if (stored != null && stored.getisSynchronized() == 2) {
+                continue;
+            }
+            DeviceInfo info = stored != null ? stored : new DeviceInfo(-1, service.getDid(), "", "192.168.1.1", 8800,
+                    "", "", service.getDid() + ".device.example", service.getSaveType());
+            info.setStrName(TextUtils.isEmpty(service.getNickname()) ? String.valueOf(service.getDid()) : service.getNickname());
+            info.setStrUsername(service.getAccount());
+            info.setStrPassword(service.getPwd());
+            info.setnSaveType(service.getSaveType());
+            info.setnGroupId(service.getGroupId());
+            info.setDeviceModel(service.getModelId());
+            info.setTlvType(service.getTlv());
+            info.setPlatformType(service.getPlatformType());
+            info.setModel(service.getModel());
+            info.setpKey(service.getpKey());
+            info.setPermission(service.getPermission());
+            info.setShareId(service.getShareId());
+            info.setFromUsername(service.getFormUser());
+            info.setSubDispatch(service.getSubDispatch());
+            info.setP2pIdx(service.getP2pIdx());
+            info.setAllSort(service.getAllSort());
+            info.setIp(service.getIp());
+            info.setMqsl(service.getMqsl());
+            info.setPver(service.getPver());
+            info.setFrom_user_id(service.getFrom_user_id());
+            info.setRK(service.getRk());
+            info.setFactoryId(service.getFactoryId());
+            info.setImSwitch(service.getImSwitch());
+            info.setCloudReplayEntrance(service.getCloudReplayEntrance());
+            info.setisSynchronized(0);
+            if (stored != null) {
+                DatabaseManager.modifyServerInfo(info);
+            } else {
+                DatabaseManager.AddServerInfo(info);
+            }
+        }
+        DeviceInfo[] localDevices = DatabaseManager.GetAllServerInfo();
+        if (localDevices == null) {
+            return;
+        }
+        for (DeviceInfo local : localDevices) {
+            boolean isShare = local.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE;
+            if (serverDeviceIds.contains(local.getnDevID()) || (!isShare && (isOnlyShareDevice || local.getisSynchronized() == 1))) {
+                continue;
+            }
+            DatabaseManager.DeleteServerInfo(local.getnDevID());
+        }
+    }
+
     public static ArrayList<DeviceGroupInfo> getmDeviceGroupList() {
         if (mDeviceGroupList == null) {
             mDeviceGroupList = new ArrayList<>();
@@ -5158,6 +5239,108 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 sendMsg(10115, 10001, error_code);
             }
         });
+    }
+
+    /**
+     * 打开设备的 AI 日报：先用设备账号取报告 token，再取 AI 服务页链接打开
+     *
+     * @param fromEnter 入口（GlobalDefines.sFromEnter）
+     */
+    public void gotoAiReport(DeviceInfo deviceInfo, int fromEnter) {
+        GlobalDefines.sFromEnter = fromEnter;
+        startGetAiReport(deviceInfo);
+    }
+
+    private void startGetAiReport(DeviceInfo deviceInfo) {
+        if (deviceInfo == null) {
+            LogUtil.e("HomePageActivity", "startGetAiReport: device is null.");
+            return;
+        }
+        H5PayInfo h5PayInfo = new H5PayInfo();
+        h5PayInfo.setDid(deviceInfo.getnDevID());
+        h5PayInfo.setNickName(deviceInfo.getStrName());
+        h5PayInfo.setType("summary");
+        h5PayInfo.setIsShareDevice(deviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE ? 1 : 0);
+        OkHttpUtil.getAiReportToken(deviceInfo.getnDevID(), deviceInfo.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW ? 0 : 1,
+                deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        LogUtil.e("HomePageActivity", "getAiReportToken onFailure: " + e);
+                        onResult(-1);
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        int code = -1;
+                        if (response.isSuccessful() && response.body() != null) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                code = jsonObject.optInt("code", -1);
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                if (code == 2000 && data != null) {
+                                    h5PayInfo.setReportToken(data.optString("token", ""));
+                                }
+                            } catch (JSONException e) {
+                                LogUtil.e("HomePageActivity", "getAiReportToken parse error: " + e);
+                            }
+                        }
+                        onResult(code);
+                    }
+
+                    private void onResult(int code) {
+                        mBaseActivityHandler.post(() -> {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            if (code == 2000) {
+                                openH5PayPage(HomePageActivity.this, h5PayInfo, H5PayActivity.LINK_TYPE_AI_ALARM, h5PayInfo.getDid(), true);
+                            } else if (code == 2003 || code == 2004) {
+                                // 连接设备失败，用户名或密码错误
+                                showToast(R.string.str_alarm_message_user_pwd_error);
+                            } else {
+                                showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                            }
+                        });
+                    }
+                });
+    }
+
+    /**
+     * AI 广告位点击：AI 报警（mold 4）打开广告链接；AI 日报（mold 5）选一台设备后打开它的 AI 日报
+     */
+    public void clickAIBanner(Context context, String link, int mold) {
+        if (mold == NewAdResponse.AdItem.MOLD_AI_ALARM) {
+            H5PayActivity.actionStart(context, link, H5PayActivity.LINK_TYPE_AI_ALARM);
+            return;
+        }
+        List<DeviceInfoWithAlarmMessage> deviceList = new ArrayList<>(DeviceManager.getInstance().getDeviceList());
+        if (deviceList.isEmpty()) {
+            return;
+        }
+        if (deviceList.size() == 1) {
+            startGetAiReport(deviceList.get(0));
+            return;
+        }
+        dismissAiServiceSelectDeviceDialog();
+        mAiServiceSelectDeviceDialog = new CommonSelectDeviceDialog(context, deviceList, new CommonSelectDeviceDialog.OnBtnClickListener() {
+            @Override
+            public void onClickConfirm(Dialog dialog, DeviceInfoWithAlarmMessage deviceInfo, int position) {
+                startGetAiReport(deviceInfo);
+            }
+
+            @Override
+            public void onClickCancel(Dialog dialog) {
+            }
+        });
+        mAiServiceSelectDeviceDialog.show();
+        mAiServiceSelectDeviceDialog.setTitleText(getString(R.string.str_select_device));
+    }
+
+    public void dismissAiServiceSelectDeviceDialog() {
+        if (mAiServiceSelectDeviceDialog != null && mAiServiceSelectDeviceDialog.isShowing()) {
+            mAiServiceSelectDeviceDialog.dismiss();
+        }
+        mAiServiceSelectDeviceDialog = null;
     }
 
     public void bindWeChat() {
@@ -6291,6 +6474,35 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 MessageCenterManager.getInstance().checkMq();
             }
         }).start();
+    }
+
+    /**
+     * 客服入口：开关 imSwitchIndex 打开的会话只有一个时直接打开，多个时先选设备
+     *
+     * @param entryAddress 入口地址，为空时用该开关的默认入口
+     */
+    public void onImEntryClick(int imSwitchIndex, String entryAddress) {
+        List<ImInfo> imInfoList = ImManager.getInstance(this).getImInfoList(imSwitchIndex);
+        if (imInfoList.size() <= 1) {
+            onImClick(imSwitchIndex, imInfoList.isEmpty() ? null : imInfoList.get(0).getImDeviceInfo().getDid(), entryAddress);
+            return;
+        }
+        if (mImSelectDeviceDialog != null && mImSelectDeviceDialog.isShowing()) {
+            mImSelectDeviceDialog.dismiss();
+        }
+        mImSelectDeviceDialog = new ImSelectDeviceDialog(this, imSwitchIndex, (dialog, imInfo) -> {
+            dialog.dismiss();
+            onImClick(imSwitchIndex, imInfo.getImDeviceInfo().getDid(), entryAddress);
+        });
+        mImSelectDeviceDialog.show();
+    }
+
+    /** 未读数变化时刷新显示中的客服选设备框 */
+    @Override
+    public void notifyImDialog() {
+        if (mImSelectDeviceDialog != null && mImSelectDeviceDialog.isShowing()) {
+            mImSelectDeviceDialog.refreshData();
+        }
     }
 
     private void notifyImMsg(Set<String> tpnsSet) {

@@ -2,6 +2,7 @@ package com.ralnoto.sdk.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -73,6 +75,7 @@ public class LoginTest {
             assertEquals(7, handle.getSid());
             assertEquals(3, handle.getPermission());
             // both ends reach the same X25519 secret
+            assertFalse(Arrays.equals(new byte[32], handle.getsKey()));
             assertArrayEquals(ED25519Utils.getSKeyByte(DEVICE_SEED, appPublicKey), handle.getsKey());
         }
     }

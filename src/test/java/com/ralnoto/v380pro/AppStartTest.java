@@ -1,0 +1,83 @@
+package com.ralnoto.v380pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.v380pro.activities.LaunchActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * The start, as the host does it: Robolectric creates the manifest's Application, the launcher activity
+ * is started, the app's own code goes on to the screen it opens next, and that screen is printed.
+ * The host's part only: it grants the permissions a user would grant and points the billing/account
+ * server at the cloud stand-in through the developer option's setting (system property cloud.port).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationStartsAndLauncherOpensSignIn() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof V380ProApplication);
+        String server = "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
+        GlobalConfiguration.sAssignHttpRequestPrefix = server;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        assertNotNull("the launcher opened no screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder("== " + screen.getClass().getSimpleName() + " ==\n");
+        print(screen.getWindow().getDecorView(), out);
+        System.out.print(out);
+    }
+
+    /** The visible texts and controls of a view tree, one per line. */
+    private static void print(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        String kind = view instanceof EditText ? "input" : view instanceof CompoundButton ? "check"
+                : view.isClickable() ? "button" : "text";
+        CharSequence text = view instanceof EditText ? ((EditText) view).getHint()
+                : view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text != null && text.length() > 0) {
+            out.append(kind).append(": ").append(text).append('\n');
+        } else if (view.isClickable() && !(view instanceof ViewGroup) || view instanceof EditText) {
+            out.append(kind).append(": ").append(view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                    : view.getResources().getResourceEntryName(view.getId())).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
