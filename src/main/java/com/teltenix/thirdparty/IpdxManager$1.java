@@ -26,7 +26,6 @@ class IpdxManager$1 extends JsonCallback {
         NativeBridge.mv(new Object[]{4882, this, ipdxBean});
     }
 
-    @Override
     protected void parseResponse(Object obj) {
         NativeBridge.mv(new Object[]{4883, this, obj});
     }

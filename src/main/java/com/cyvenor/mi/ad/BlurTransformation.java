@@ -67,7 +67,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
         canvas.drawBitmap(source, 0.0F, 0.0F, paint);
         Bitmap blurred;
         try {
-            blurred = RenderScriptBlur.blur(this.context, scaled, this.radius);
+            blurred = AdImageUtils.blurBitmap(this.context, scaled, this.radius);
         } catch (RSRuntimeException e) {
             // RenderScript unavailable: fall back to the software blur
             blurred = SoftwareBlur.blur(scaled, this.radius, true);

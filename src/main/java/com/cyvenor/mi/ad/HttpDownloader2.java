@@ -206,7 +206,7 @@ public class HttpDownloader2 implements Task {
     }
 
     @Override
-    public TaskResult execute4(Object input, Task.ProgressListener listener) {
+    public TaskResult execute(Object input, Task.ProgressListener listener) {
         return (TaskResult) NativeBridge.mo(new Object[]{6626, this, input, listener});
     }
 

@@ -65,7 +65,7 @@ public class InteractiveFloatAdView extends AdViewBase<VASTFloatAd> {
     }
 
     @Override
-    public void setListener(AdInteractionListener listener) {
+    public void setListener(AdController2 listener) {
         NativeBridge.mv(new Object[]{Integer.valueOf(3204), this, listener});
     }
 

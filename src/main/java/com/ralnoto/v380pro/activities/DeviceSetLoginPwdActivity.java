@@ -23,7 +23,7 @@ import com.ralnoto.sdk.setting.AccountConfigInfo;
 import com.ralnoto.sdk.setting.DeviceAccountSetting;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.fragments.DeviceListFragment2;
+import com.ralnoto.v380pro.fragments.DeviceListFragment;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
@@ -443,9 +443,9 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
         private int mLoginThreadID;
         private int mItemPosition;
         private DeviceInfo mDeviceInfo;
-        private WeakReference<DeviceListFragment2> mWeakReference;
+        private WeakReference<DeviceListFragment> mWeakReference;
 
-        public LoginThread(int loginThreadID, DeviceInfo deviceInfo, DeviceListFragment2 ref,
+        public LoginThread(int loginThreadID, DeviceInfo deviceInfo, DeviceListFragment ref,
                            int itemPosition) {
             mLoginThreadID = loginThreadID;
             mDeviceInfo = deviceInfo;

@@ -54,7 +54,7 @@ public class MultiAdapter extends CommonRecyclerAdapter<AdSourceInfo> {
     }
 
     @Override
-    public void bindHolderWithPayload(DynamicViewHolder holder, int position, Object dataBean, List payloads) {
+    public void bindHolderWithPayload(DynamicViewHolder holder, int position, AdSourceInfo dataBean, List payloads) {
         NativeBridge.mv(new Object[]{3665, this, holder, position, dataBean, payloads});
     }
 }

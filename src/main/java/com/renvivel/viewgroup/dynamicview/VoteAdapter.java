@@ -39,7 +39,7 @@ public class VoteAdapter extends CommonRecyclerAdapter<AdItem2> {
     }
 
     @Override
-    public void bindHolderWithPayload(DynamicViewHolder holder, int offset, Object
+    public void bindHolderWithPayload(DynamicViewHolder holder, int offset, AdItem2
             item, List payloads) {
         NativeBridge.mv(new Object[]{3571, this, holder, offset, item, payloads});
     }

@@ -114,7 +114,6 @@ public class VoteFloatView extends FlipFramelayout {
         if (!TextUtils.isEmpty(option.getName())) {
             DownloadUtils.report(new RequestConfig2().setTimeout(1).setUrl(option.getName()).
                     setContext(getContext()), new JsonCallback() {
-                @Override
                 protected void onStart(Object tag) {
                     NativeBridge.mv(new Object[]{7125, this, tag});
                 }
@@ -166,8 +165,8 @@ public class VoteFloatView extends FlipFramelayout {
                 NativeBridge.mv(new Object[]{7079, this, view});
             }
         });
-        // Close style 1 shows the close icon. Every other value hides it.
-        if (ad.getCloseStyle() == 1) {
+        // A closeable ad shows the close icon. Any other hides it.
+        if (ad.isAdCloseable()) {
             closeIcon.setVisibility(VISIBLE);
         } else {
             closeIcon.setVisibility(GONE);
@@ -231,7 +230,7 @@ public class VoteFloatView extends FlipFramelayout {
     }
 
     @Override
-    public FlipFramelayout getSchemeFlipView() {
+    public FlipFramelayout getSchemeView_2() {
         return (FlipFramelayout) NativeBridge.mo(new Object[]{1500, this});
     }
 

@@ -14,7 +14,10 @@ public class BannerScroller extends Scroller {
 
     private int duration;
 
-    public int getDuration() {
+    /**
+     * The banner's own scroll duration; Scroller's getDuration is final and gives the running scroll's.
+     */
+    public int getScrollDuration() {
         return NativeBridge.invokeInt(new Object[]{3121, this});
     }
 

@@ -46,7 +46,8 @@ public class LanSearchTest {
         // only the receiving half runs: the sender would broadcast to the network
         scanner.new BroadcastReceiverThread(++scanner.m_nSearchID).start();
         try (DatagramSocket device = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            while (scanner.receiveSocket == null || !scanner.receiveSocket.isBound()) {
+            long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+            while ((scanner.receiveSocket == null || !scanner.receiveSocket.isBound()) && System.nanoTime() < deadline) {
                 Thread.yield();
             }
             for (String reply : new String[]{

@@ -1,7 +1,0 @@
-package com.cyvenor.mi.ad;
-
-/**
- * Told of the user's interaction with an interactive float ad.
- */
-public interface AdInteractionListener {
-}

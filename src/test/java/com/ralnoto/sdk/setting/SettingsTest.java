@@ -1,0 +1,197 @@
+package com.ralnoto.sdk.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralnoto.sdk.DevicePeer;
+import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.json.GetConfigResultJsonParse;
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.media.LoginHelper;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.objects.IoTDevAbility;
+import com.ralnoto.sdk.tools.GlobalDefines;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+/** Device settings on a new-platform camera: reading data points, their encodings, and writing them back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsTest {
+    private static final byte[] SESSION_KEY = "0123456789abcdef0123456789ABCDEF".getBytes();
+
+    @After
+    public void closeChannel() {
+        LoginHelper.closeDeviceConfigSocket(false);
+        GlobalDefines.sAppMode = 0;
+    }
+
+    private static LoginHandle session(DevicePeer device) throws Exception {
+        LoginHandle handle = new LoginHandle();
+        handle.setnDeviceID(81234567);
+        handle.setPver(5);
+        handle.setSid(3);
+        handle.setsKey(SESSION_KEY);
+        // the setting login leaves this channel open for later requests
+        LoginHelper.setDeviceConfigSocket(device.connect(), false, SESSION_KEY, 3);
+        return handle;
+    }
+
+    private static DeviceInfo device() {
+        DeviceInfo device = new DeviceInfo();
+        device.setnDevID(81234567);
+        device.setDevAbility(new IoTDevAbility());
+        return device;
+    }
+
+    /** Answers each point of a request with its value, or 1114 (not supported) when the camera has none; code is the reply's result. */
+    private static Function<JSONObject, List<JSONObject>> camera(Map<Long, Object> values, int code) {
+        return request -> {
+            try {
+                JSONArray asked = request.getJSONObject("params").getJSONArray("dplist");
+                JSONArray results = new JSONArray();
+                for (int i = 0; i < asked.length(); i++) {
+                    Object point = asked.get(i);
+                    long dpid = point instanceof JSONObject ? ((JSONObject) point).getLong("dpid") : ((Number) point).longValue();
+                    Object value = values.get(dpid);
+                    JSONObject result = new JSONObject().put("dpid", dpid).put("code", value != null ? 1000 : 1114);
+                    results.put(value != null && !(point instanceof JSONObject) ? result.put("value", value) : result);
+                }
+                return Collections.singletonList(DevicePeer.reply(request, code, new JSONObject().put("dplist_result", results)));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    @Test
+    public void readingSettingsFillsConfigFromDevicePoints() throws Exception {
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, camera(Map.of(
+                Protocol.DPID_BASIC_DEV_VERSION_INFO, "V5.1.2",
+                Protocol.DPID_NET_WIFI_STA_SSID, "home"), 1000))) {
+            LoginHandle handle = session(camera);
+            DeviceConfigInfo info = DeviceConfigSetting.getDeviceConfigureNewPlatformFromMQ(device(), handle, LoginHelper.getDeviceConfigSocket());
+
+            assertEquals(256, info.getnResult());
+            assertEquals("V5.1.2", info.getmVersionInfo().getStrAPPVersion());
+            assertEquals("home", info.getmNetworkInfo().getStrWifiName());
+            // points go out at most ten a request, each one once
+            Set<Long> asked = new HashSet<>();
+            int total = 0;
+            for (JSONObject request : camera.requests) {
+                JSONArray dplist = request.getJSONObject("params").getJSONArray("dplist");
+                assertTrue(dplist.length() <= 10);
+                for (int i = 0; i < dplist.length(); i++) {
+                    asked.add(dplist.getLong(i));
+                }
+                total += dplist.length();
+            }
+            assertTrue(asked.contains(Protocol.DPID_DST));
+            assertEquals(asked.size(), total);
+        }
+    }
+
+    @Test
+    public void devicePointsFollowTheirEncodings() {
+        String points = "[{\"dpid\":" + Protocol.DPID_TIMEZONE + ",\"code\":1000,\"value\":-530},"
+                + "{\"dpid\":" + Protocol.DPID_DST + ",\"code\":1114,\"value\":1},"
+                + "{\"dpid\":" + Protocol.DPID_SD_STATUS + ",\"code\":1000,\"value\":2},"
+                + "{\"dpid\":" + Protocol.DPID_SD_CAPACITY + ",\"code\":1000,\"value\":\"29000|12000|0\"},"
+                + "{\"dpid\":" + Protocol.DPID_RECORD_MODE + ",\"code\":1000,\"value\":11},"
+                + "{\"dpid\":" + Protocol.DPID_NET_WIFI_STA_SSID + ",\"code\":1116,\"value\":\"x\"}]";
+        List<GetConfigResultJsonParse.Data.PObject> list = new Gson().fromJson(points,
+                new TypeToken<List<GetConfigResultJsonParse.Data.PObject>>() { }.getType());
+        DeviceConfigInfo info = DeviceConfigSetting.parseDeviceConfig(new DeviceConfigInfo(), list);
+
+        assertEquals(256, info.getnResult());
+        DateTimeConfigInfo time = info.getmDateTimeInfo();
+        // hhmm keeps the sign on both parts
+        assertEquals(-5, time.getnTimeZoneIndex());
+        assertEquals(-30, time.getnTimeOffset());
+        // a refused point records its code and leaves its value as it was
+        assertEquals(1114, time.getDstResultCode());
+        assertEquals(new DateTimeConfigInfo().getDst(), time.getDst());
+        RecordConfigInfo record = info.getmRecordInfo();
+        assertEquals(-12, record.getnRecordStat());
+        assertEquals(29000, record.getnDiskSize());
+        assertEquals(12000, record.getnDiskRemainSize());
+        assertTrue(record.isbAutoRecord() && record.isbAlarmRecord());
+        assertEquals(1, record.getRetrenchRecordEnable());
+        assertNull(info.getmNetworkInfo());
+    }
+
+    @Test
+    public void readIsRejectedOnRefusalOrMismatchedReply() throws Exception {
+        List<Long> points = new ArrayList<>(Collections.singletonList(Protocol.DPID_TIMEZONE));
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, camera(Map.of(), 1104))) {
+            LoginHandle handle = session(camera);
+            assertEquals(1104, DeviceConfigSetting.getConfigInfoFromNewMqPlatform(false, 1, handle, points, LoginHelper.getDeviceConfigSocket()).getnResult());
+        }
+        // a reply to another request id is not taken as the answer
+        Function<JSONObject, List<JSONObject>> answer = camera(Map.of(Protocol.DPID_TIMEZONE, 800), 1000);
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, request -> {
+            JSONObject reply = answer.apply(request).get(0);
+            try {
+                return Collections.singletonList(reply.put("id", request.getInt("id") + 1));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        })) {
+            LoginHandle handle = session(camera);
+            DeviceConfigInfo info = DeviceConfigSetting.getConfigInfoFromNewMqPlatform(false, 1, handle, points, LoginHelper.getDeviceConfigSocket());
+            assertEquals(-257, info.getnResult());
+            assertNull(info.getmDateTimeInfo());
+        }
+    }
+
+    @Test
+    public void writingRecordSettingsSendsEncodedPoints() throws Exception {
+        GlobalDefines.sAppMode = 1;
+        RecordConfigInfo record = new RecordConfigInfo();
+        record.setbAutoRecord(true);
+        record.setRetrenchRecordEnable(1);
+        record.setnFrameSize(1001);
+        record.setnFullRecordOP(1300);
+        List<JSONObject> points = DeviceConfigSetting.createRecordConfigPidList(record);
+        Map<Long, Object> all = Map.of(Protocol.DPID_RECORD_MODE, 1, Protocol.DPID_RECORD_QUALITY, 1,
+                Protocol.DPID_RECORD_AUDIO, 1, Protocol.DPID_RECORD_LOOP, 1);
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, camera(all, 1000))) {
+            assertEquals(256, DeviceConfigSetting.setConfigInfoNewPlatform(device(), session(camera), points).getnResult());
+
+            JSONArray sent = camera.requests.get(0).getJSONObject("params").getJSONArray("dplist");
+            Map<Long, Object> values = new java.util.HashMap<>();
+            for (int i = 0; i < sent.length(); i++) {
+                values.put(sent.getJSONObject(i).getLong("dpid"), sent.getJSONObject(i).get("value"));
+            }
+            // auto record (bit 0) and retrench recording (bit 3); frame size 1001 is quality 2
+            assertEquals(9, values.get(Protocol.DPID_RECORD_MODE));
+            assertEquals(2, values.get(Protocol.DPID_RECORD_QUALITY));
+            assertEquals(false, values.get(Protocol.DPID_RECORD_AUDIO));
+            assertEquals(true, values.get(Protocol.DPID_RECORD_LOOP));
+        }
+        // one refused point fails the write as partial, which is tried three times
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, camera(Map.of(Protocol.DPID_RECORD_MODE, 1), 1000))) {
+            assertEquals(2001, DeviceConfigSetting.setConfigInfoNewPlatform(device(), session(camera), points).getnResult());
+            assertEquals(3, camera.requests.size());
+        }
+    }
+}
