@@ -7,7 +7,8 @@ Needs `mvn generate-sources dependency:build-classpath -Dmdep.outputFile=target/
   build/fixpoint.py --check    only report (pom.xml unchanged)"""
 import os, re, subprocess, sys, collections
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
-ALWAYS_OUT = {'com/ralnoto/v380pro/R.java', 'com/ralnoto/sdk/R.java', 'com/pl/whellview/R.java'}
+ALWAYS_OUT = {'com/ralnoto/v380pro/R.java', 'com/ralnoto/sdk/R.java', 'com/pl/whellview/R.java',
+              'com/ralnoto/v380pro/databinding/ActivityDeviceAlarmMessageBinding.java'}
 SRC = 'src/main/java/'
 def java_files(root):
     for d, _, fs in os.walk(root):

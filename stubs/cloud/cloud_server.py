@@ -53,12 +53,14 @@ class Store:
             "orders": {},       # order id (str) -> order (never paid)
             "alarms": {},       # device id (str) -> [alarm message]
             "products": [
+                # package_type 1 year, 2 month, 3 day (package_valid_time counts those); brain and
+                # notice: 20 included, 10 not
                 {"product_id": 1, "product_name": "7-day loop recording, 1 month", "product_price": "9.90",
-                 "original_price": "12.00", "currency_type": "CNY", "package_type": 1,
-                 "package_valid_time": 30, "brain": 0, "notice": 0, "hot": 1},
+                 "original_price": "12.00", "currency_type": "CNY", "package_type": 2,
+                 "package_valid_time": 1, "record_save_day": 7, "brain": 10, "notice": 10, "hot": 1},
                 {"product_id": 2, "product_name": "30-day loop recording, 1 year", "product_price": "199.00",
-                 "original_price": "240.00", "currency_type": "CNY", "package_type": 2,
-                 "package_valid_time": 365, "brain": 1, "notice": 1, "hot": 0},
+                 "original_price": "240.00", "currency_type": "CNY", "package_type": 1,
+                 "package_valid_time": 1, "record_save_day": 30, "brain": 20, "notice": 20, "hot": 0},
             ],
         }
         if path:
@@ -267,7 +269,7 @@ def device_list(store, p, req, user):
                  key=lambda d: d["sort"])
     shared = [s for s in store.data["shares"].values() if s["to_user_id"] == user["user_id"] and s["status"] == 20]
     return ok(user_id=user["user_id"], renew_token=False, set_username=False, wx_mark=0, opinion_switch=0,
-              serve=0, cloud=0, mqtt=0, cascade=0, n_off=0, o_off=0,
+              serve=0, cloud=2, mqtt=0, cascade=0, n_off=0, o_off=0,
               data=[_device_entry(d) for d in own], dataBind=[],
               data_share=[_share_entry(store, s) for s in shared])
 
@@ -325,6 +327,13 @@ def device_sort(store, p, req, user):
         if d is not None and d["owner"] == user["user_id"]:
             d["group_id"], d["sort"] = int(entry.get("group_id", 0)), int(entry.get("sort", 0))
     return ok()
+
+
+@route("v1/app/devcloudinfo")
+def device_cloud_info(store, p, req):
+    """Platform query of the add-device screens (the IoT device-model server, its developer setting):
+    no camera here is on the IoT platform, so no entry; the app goes on with an old-platform device."""
+    return {"code": 1200, "msg": "", "data": []}
 
 
 @route("group/list")
@@ -533,7 +542,7 @@ def product_info(store, p, req, user):
     product = _product(store, p.get("product_id"))
     if product is None:
         return err(1104)
-    data = dict(product, record_save_day=product["package_valid_time"], product_stock=1, foreign_language="",
+    data = dict(product, product_stock=1, foreign_language="",
                 status=1, v_price=product["product_price"])
     return ok(pay_way="wxpay,alipay", pay_way2="Vcoin", protocol="", data=data)
 
@@ -556,6 +565,19 @@ def purchase(store, p, req):
         "deviceId": 0}
     return ok(order_id=order_id, service_id=0, string="order_id=%d&status=unpaid" % order_id,
               link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
+
+
+@route("pay/h5-link")
+@authed
+def h5_pay_link(store, p, req, user):
+    """The web purchase page the app opens (H5PayInfo: type, renew, did, ...): an order is made and its
+    page says "not paid"; no plan is ever bound."""
+    order_id = store.new_id()
+    store.data["orders"][str(order_id)] = {
+        "id": order_id, "product_id": 0, "new_product_name": str(p.get("type", "")), "amount": 0.0,
+        "currency_type": "CNY", "pay_type": "web", "status": 0, "time": int(time.time()),
+        "deviceId": int(p.get("did") or 0)}
+    return ok(link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id), google_link="")
 
 
 @route("cloud/service-id", "cloud/plan-service-id")

@@ -1383,7 +1383,8 @@ public class HSMediaPlayer {
 
     public boolean isPlaying()
     {
-        return bIsPlaying;
+        // Live and segment starts set isPlaying; the deprecated StartPlayBack sets bIsPlaying.
+        return isPlaying || bIsPlaying;
     }
 
     public boolean isRender()

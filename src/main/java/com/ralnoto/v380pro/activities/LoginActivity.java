@@ -255,6 +255,9 @@ public class LoginActivity extends BaseActivity {
         editor.commit();
         GlobalDefines.isManualSwitch = true;
         GlobalDefines.sIsSwitchBackground = false;
+        // 新登录的账号：首页从服务器重新加载设备列表
+        GlobalDefines.sIsFirstLoadUserDeviceList = true;
+        GlobalDefines.sIsGetDeviceListFromService = true;
         GlobalDefines.refreshUserData(this);
     }
 }

@@ -208,7 +208,7 @@ public class GlobalDefines {
     public static int isFinish = 0;
 
     // 设备
-    public static DeviceConfigInfo sDeviceConfigure = null;
+    public static DeviceConfigInfo sDeviceConfigure = new DeviceConfigInfo();
     public static boolean sIsGetDeviceConfigureManager = false;
     public static boolean sIsSuccessfullyGetDeviceInfoV60 = false;
     public static ScanResult sScanResult = null;
@@ -226,7 +226,7 @@ public class GlobalDefines {
     public static boolean sIsFirstLoad = true;
     public static boolean sIsFirstLoadTwoType = true;
     public static boolean sIsFirstLoadUserDeviceList = true;
-    public static boolean sIsGetDeviceListFromService = false;
+    public static boolean sIsGetDeviceListFromService = true;
     public static boolean sIsDealWithShareDeviceFormMyMessage = false;
     public static boolean sIsDeleteRepeaterDeviceList = false;
     public static boolean sIsSynchronizeDeviceFormLocalData = false;
@@ -1318,7 +1318,7 @@ public class GlobalDefines {
     }
 
     public static String getImageFilePath() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
                 + File.separator + STORAGE_COMPANY_DIR_IMAGE;
     }
 

@@ -1,0 +1,68 @@
+package com.ralnoto.v380pro.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.tools.HttpUtils;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.DeveloperOptionActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The developer option that assigns the billing/account server (DeveloperAssignServerOptionFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class AssignServerTest {
+
+    @Before
+    public void noServerAssigned() {
+        Cloud.connect();
+        GlobalConfiguration.sIsAssignHttpRequestPrefix = false;
+        GlobalConfiguration.sAssignHttpRequestPrefix = "";
+    }
+
+    /** Developer options, then the assign-server page. */
+    private static DeveloperOptionActivity openAssignServerPage() {
+        DeveloperOptionActivity developer = Robolectric.buildActivity(DeveloperOptionActivity.class).setup().get();
+        developer.findViewById(R.id.cl_assign_server_option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return developer;
+    }
+
+    @Test
+    public void assignedServerTakesTheSignIn() throws Exception {
+        String user = Cloud.newUser("assign");
+        Cloud.register(user, "Passw0rd!");
+        DeveloperOptionActivity developer = openAssignServerPage();
+
+        ((EditText) developer.findViewById(R.id.et_assign_billing_server)).setText(Cloud.prefix());
+        ((CheckBox) developer.findViewById(R.id.cb_assign_billing_server_switch)).performClick();
+
+        assertTrue(GlobalConfiguration.sIsAssignHttpRequestPrefix);
+        assertEquals(Cloud.prefix(), HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(Cloud.signIn(user, "Passw0rd!")).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyServerIsRefused() {
+        DeveloperOptionActivity developer = openAssignServerPage();
+
+        CheckBox assign = developer.findViewById(R.id.cb_assign_billing_server_switch);
+        assign.performClick();
+
+        assertFalse(assign.isChecked());
+        assertFalse(GlobalConfiguration.sIsAssignHttpRequestPrefix);
+        assertEquals(developer.getString(R.string.developer_input_tips), Cloud.toast());
+    }
+}

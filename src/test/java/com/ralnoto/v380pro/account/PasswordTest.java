@@ -1,0 +1,109 @@
+package com.ralnoto.v380pro.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnoto.sdk.tools.GlobalDefines;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.CommonSettingAccountInfoActivity;
+import com.ralnoto.v380pro.activities.CommonSettingResetPasswordActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.activities.ResetAccountPasswordActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Resetting a forgotten password with a verification code, and changing it while signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+
+    @Before
+    public void connect() {
+        Cloud.connect();
+    }
+
+    private static int signInError(String user, String password) throws Exception {
+        return Cloud.post("user/login", new JSONObject().put("username", user).put("password", GlobalDefines.md5(password)))
+                .getInt("error_code");
+    }
+
+    @Test
+    public void forgottenPasswordResetWithCodeThenSignsIn() throws Exception {
+        String user = Cloud.newUser("reset");
+        Cloud.register(user, "Passw0rd!");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.tv_login_forget_password).performClick();
+        ResetAccountPasswordActivity reset = Robolectric.buildActivity(ResetAccountPasswordActivity.class,
+                Cloud.next(login.get())).setup().get();
+
+        ((EditText) reset.findViewById(R.id.et_reset_pwd_account)).setText(user);
+        reset.findViewById(R.id.tv_step1_next).performClick();
+        assertTrue("no code step", Cloud.await(() -> reset.findViewById(R.id.cl_reset_pwd_step2_layout).isShown()));
+        View codeView = reset.findViewById(R.id.et_verification_code);
+        ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
+        reset.findViewById(R.id.tv_step2_next).performClick();
+        assertTrue("no password step", Cloud.await(() -> reset.findViewById(R.id.cl_reset_pwd_step3_layout).isShown()));
+        ((EditText) reset.findViewById(R.id.et_pwd)).setText("N3wPassw0rd");
+        ((EditText) reset.findViewById(R.id.et_confirm_pwd)).setText("N3wPassw0rd");
+        reset.findViewById(R.id.tv_step3_confirm).performClick();
+        assertTrue("reset screen stays", Cloud.await(reset::isFinishing));
+
+        // back on the sign-in screen, the account signs in with the new password by itself
+        login.pause().resume();
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(login.get()).getComponent().getClassName());
+        assertEquals(21002, signInError(user, "Passw0rd!"));
+    }
+
+    /** Signed in, opens the account page's change-password screen and fills it in. */
+    private static CommonSettingResetPasswordActivity changePassword(String user, String oldPassword, String newPassword) {
+        Cloud.next(Cloud.signIn(user, "Passw0rd!"));
+        CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class).setup().get();
+        account.findViewById(R.id.rl_common_setting_reset_password).performClick();
+        CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
+                Cloud.next(account)).setup().get();
+        ((EditText) change.findViewById(R.id.et_common_setting_old_pwd)).setText(oldPassword);
+        ((EditText) change.findViewById(R.id.et_common_setting_new_pwd)).setText(newPassword);
+        ((EditText) change.findViewById(R.id.et_common_setting_confirm_pwd)).setText(newPassword);
+        change.findViewById(R.id.btn_common_setting_confirm_pwd).performClick();
+        return change;
+    }
+
+    @Test
+    public void changedPasswordSignsInAgain() throws Exception {
+        String user = Cloud.newUser("change");
+        Cloud.register(user, "Passw0rd!");
+
+        CommonSettingResetPasswordActivity change = changePassword(user, "Passw0rd!", "N3wPassw0rd");
+
+        Intent again = Cloud.next(change);
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
+        assertEquals(0, signInError(user, "N3wPassw0rd"));
+        assertEquals(21002, signInError(user, "Passw0rd!"));
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        String user = Cloud.newUser("oldpw");
+        Cloud.register(user, "Passw0rd!");
+
+        CommonSettingResetPasswordActivity change = changePassword(user, "Wr0ngOldPass", "N3wPassw0rd");
+
+        assertTrue(Cloud.await(() -> change.findViewById(R.id.ll_common_setting_input_pwd_err).isShown()));
+        assertEquals(change.getString(R.string.str_old_pwd_error),
+                ((TextView) change.findViewById(R.id.txt_common_setting_input_pwd_err)).getText().toString());
+        assertEquals(0, signInError(user, "Passw0rd!"));
+    }
+}

@@ -1,0 +1,114 @@
+package com.ralnoto.v380pro.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.activities.RegisterAccountActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Registering an account on RegisterAccountActivity with the verification code the cloud sends. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Before
+    public void connect() {
+        Cloud.connect();
+    }
+
+    /** From the sign-in screen's register link: picks a region, enters a mail account and asks for the code. */
+    private static RegisterAccountActivity requestCode(ActivityController<LoginActivity> login, String user) {
+        login.get().findViewById(R.id.tv_login_register).performClick();
+        Intent intent = Cloud.next(login.get());
+        assertEquals(RegisterAccountActivity.class.getName(), intent.getComponent().getClassName());
+        RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class, intent).setup().get();
+
+        register.findViewById(R.id.cl_select_region).performClick();
+        // the region list, laid out at a size where its rows show (the stand-in layout stacks every view)
+        ViewGroup regions = register.findViewById(R.id.rv_area_region_list);
+        regions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        regions.layout(0, 0, 480, 800);
+        click(regions.getChildAt(0));
+        register.findViewById(R.id.btn_account_region_select_confirm).performClick();
+        ((EditText) register.findViewById(R.id.et_register_account_email)).setText(user);
+        register.findViewById(R.id.cb_agreement_and_privacy).performClick();
+        register.findViewById(R.id.tv_step1_next).performClick();
+        return register;
+    }
+
+    /** Clicks the clickable view in a list row. */
+    private static void click(View view) {
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void registerWithCodeThenSignsIn() throws Exception {
+        String user = Cloud.newUser("reg");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        RegisterAccountActivity register = requestCode(login, user);
+        assertTrue("no code step", Cloud.await(() -> register.findViewById(R.id.cl_register_step2_layout).isShown()));
+
+        View codeView = register.findViewById(R.id.et_verification_code);
+        ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
+        register.findViewById(R.id.tv_step2_next).performClick();
+        assertTrue("no password step", Cloud.await(() -> register.findViewById(R.id.cl_register_step3_layout).isShown()));
+        ((EditText) register.findViewById(R.id.et_pwd)).setText("Passw0rd!");
+        ((EditText) register.findViewById(R.id.et_confirm_pwd)).setText("Passw0rd!");
+        register.findViewById(R.id.tv_step3_confirm).performClick();
+        assertTrue("register screen stays", Cloud.await(register::isFinishing));
+
+        // back on the sign-in screen, the new account signs in by itself
+        login.pause().resume();
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(login.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodeStaysOnCodeStep() throws Exception {
+        String user = Cloud.newUser("badcode");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        RegisterAccountActivity register = requestCode(login, user);
+        assertTrue("no code step", Cloud.await(() -> register.findViewById(R.id.cl_register_step2_layout).isShown()));
+
+        String code = Cloud.outboxCode(user);
+        String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+        View codeView = register.findViewById(R.id.et_verification_code);
+        ((EditText) codeView.findViewById(R.id.et_password)).setText(wrong);
+        register.findViewById(R.id.tv_step2_next).performClick();
+        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        assertEquals(register.getString(R.string.Verify_code_is_incorrect), Cloud.toast());
+        assertTrue(register.findViewById(R.id.cl_register_step2_layout).isShown());
+        assertEquals(21001, Cloud.post("user/login", new JSONObject().put("username", user).put("password", "x")).getInt("error_code"));
+    }
+
+    @Test
+    public void existingAccountGetsNoCode() throws Exception {
+        String user = Cloud.newUser("taken");
+        Cloud.register(user, "Passw0rd!");
+        RegisterAccountActivity register = requestCode(Robolectric.buildActivity(LoginActivity.class).setup(), user);
+
+        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        assertEquals(register.getString(R.string.Mail_Is_Exist), Cloud.toast());
+        assertTrue(register.findViewById(R.id.cl_register_step1_layout).isShown());
+    }
+}

@@ -1,0 +1,60 @@
+package com.ralnoto.v380pro.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in on LoginActivity against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void connect() {
+        Cloud.connect();
+    }
+
+    @Test
+    public void signInOpensHomePage() throws Exception {
+        String user = Cloud.newUser("login");
+        Cloud.register(user, "Passw0rd!");
+
+        LoginActivity login = Cloud.signIn(user, "Passw0rd!");
+
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(1, GlobalDefines.sAPPMode);
+        assertEquals(user, GlobalDefines.sUsername);
+        assertFalse(GlobalDefines.sAccessToken.isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownUserStayOnSignIn() throws Exception {
+        String user = Cloud.newUser("wrongpw");
+        Cloud.register(user, "Passw0rd!");
+
+        LoginActivity login = Cloud.signIn(user, "Wrong0pass");
+        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        assertEquals(login.getString(R.string.str_notice_result_pwd_error), Cloud.toast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        ShadowToast.reset();
+        LoginActivity unknown = Cloud.signIn(Cloud.newUser("nobody"), "Passw0rd!");
+        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        assertEquals(unknown.getString(R.string.str_notice_result_user_no_exist), Cloud.toast());
+        assertFalse(unknown.isFinishing());
+    }
+}

@@ -1,0 +1,225 @@
+package com.ralnoto.v380pro.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.AddDeviceActivity;
+import com.ralnoto.v380pro.activities.AuthorizeActivity;
+import com.ralnoto.v380pro.activities.CaptureActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Adding a camera: the add-device screens as the device list opens them, a QR code read from a picture
+ * (scan kit stand-in, ZXing), an id typed by hand (platform query), and the new device bound to the
+ * account through the cloud when the home page gets it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+    @Before
+    public void connect() {
+        CloudUser.connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the phone is on vibrate, so the scanner plays no beep
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+    }
+
+    /** The add-device screen as the device list's "add" opens it, on the 4G / manual-entry page. */
+    static AddDeviceActivity openManualEntry(ActivityController<HomePageActivity> home) {
+        AddDeviceActivity.actionStart(home.get());
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        CloudUser.leave(home);
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+        add.findViewById(R.id.cl_4g_device_selection).performClick();
+        CloudUser.await("manual entry page", () -> add.findViewById(R.id.et_device_id) != null);
+        return add;
+    }
+
+    /** A picture file holding text as a QR code, as a gallery would hand it over. */
+    static Uri qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("device-qr", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * Taps the scan icon of the manual-entry page, picks the picture in the scanner's album and hands the
+     * scanner's result back to the add-device screen, as the host does.
+     */
+    static void scanPicture(AddDeviceActivity add, Uri picture) {
+        add.findViewById(R.id.iv_scan_qrcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        capture.findViewById(R.id.iv_photo_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        CloudUser.await("picture decoded", () -> capture.isFinishing() || CloudUser.toast() != null);
+        if (capture.isFinishing()) {
+            shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            CloudUser.await("scan result", () -> true);
+        }
+    }
+
+    /** Names the new device on the naming page and finishes; returns the screen the app opens next. */
+    static Intent nameAndFinish(AddDeviceActivity add, String nickname) {
+        CloudUser.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
+        ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText(nickname);
+        add.findViewById(R.id.btn_set_device_nicknames_completed).performClick();
+        CloudUser.await("back to the device list", () -> shadowOf(add).peekNextStartedActivity() != null);
+        return shadowOf(add).getNextStartedActivity();
+    }
+
+    @Test
+    public void deviceQrCodeFromPictureAddsAndBindsDevice() throws Exception {
+        String user = CloudUser.register("qr");
+        ActivityController<HomePageActivity> home = CloudUser.signIn(user);
+        int deviceId = CloudUser.newDeviceId();
+
+        AddDeviceActivity add = openManualEntry(home);
+        scanPicture(add, qrPicture("V380^" + deviceId + "^C6^3^1"));
+        EditText idField = add.findViewById(R.id.et_device_id);
+        assertEquals(String.valueOf(deviceId), idField.getText().toString());
+
+        add.findViewById(R.id.btn_next).performClick();
+        // a camera still on its default account asks for a new device password first; the user skips it
+        CloudUser.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+        add.findViewById(R.id.btn_left_common_top_bar).performClick();
+        Intent back = nameAndFinish(add, "Porch");
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        CloudUser.back(home, back);
+
+        String token = CloudUser.token(user);
+        CloudUser.awaitCloud("device bound to the account", () -> CloudUser.entry(CloudUser.deviceList(token).getJSONArray("data"), deviceId) != null);
+        JSONObject bound = CloudUser.entry(CloudUser.deviceList(token).getJSONArray("data"), deviceId);
+        assertEquals("Porch", bound.getString("nickname"));
+        assertEquals("admin", bound.getString("device_account"));
+        assertNotNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
+    }
+
+    @Test
+    public void typedDeviceIdIsLookedUpAndItsCameraAskedForAuthorization() throws Exception {
+        ActivityController<HomePageActivity> home = CloudUser.signIn(CloudUser.register("manual"));
+        int deviceId = CloudUser.newDeviceId();
+        // the scanner's "enter the device id" button
+        AddDeviceActivity.actionStart(home.get(), 12, null);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        CloudUser.leave(home);
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+
+        ((EditText) add.findViewById(R.id.et_device_id)).setText(String.valueOf(deviceId));
+        add.findViewById(R.id.btn_next).performClick();
+
+        // the cloud's platform query knows no IoT record of the id (an old-platform camera); the app logs in
+        // to the camera, which a plain stand-in doesn't answer, and sends the user to authorize it
+        CloudUser.await("authorization", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(AuthorizeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(deviceId, next.getIntExtra("KEY_DEVICE_ID", 0));
+        assertNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
+    }
+
+    @Test
+    public void idsThatAreNoDeviceIdsAreRefused() throws Exception {
+        ActivityController<HomePageActivity> home = CloudUser.signIn(CloudUser.register("badid"));
+        AddDeviceActivity add = openManualEntry(home);
+        EditText idField = add.findViewById(R.id.et_device_id);
+
+        idField.setText("1234567");
+        assertTrue(!add.findViewById(R.id.btn_next).isEnabled());
+        idField.setText("01234567");
+        add.findViewById(R.id.btn_next).performClick();
+        CloudUser.await("refusal", () -> CloudUser.toast() != null);
+        assertEquals(add.getString(R.string.str_device_id_invalid), CloudUser.toast());
+        assertNull(add.findViewById(R.id.et_new_pwd));
+
+        // a QR code that holds no device code
+        ShadowToast.reset();
+        scanPicture(add, qrPicture("https://example.com/camera"));
+        CloudUser.await("refusal", () -> CloudUser.toast() != null);
+        assertEquals(add.getString(R.string.str_qr_code_unknown), CloudUser.toast());
+        assertEquals("01234567", idField.getText().toString());
+    }
+
+    @Test
+    public void deviceBoundToAnotherAccountIsRefused() throws Exception {
+        int deviceId = CloudUser.newDeviceId();
+        String owner = CloudUser.register("owner");
+        JSONObject taken = CloudUser.post("device/add", new JSONObject().put("accesstoken", CloudUser.token(owner))
+                .put("deviceid", deviceId).put("username", "admin").put("password", "").put("nickname", "Theirs").put("group_id", 0));
+        assertEquals(0, taken.getInt("error_code"));
+        String user = CloudUser.register("second");
+        ActivityController<HomePageActivity> home = CloudUser.signIn(user);
+
+        AddDeviceActivity add = openManualEntry(home);
+        scanPicture(add, qrPicture("V380^" + deviceId + "^C6^3^1"));
+        add.findViewById(R.id.btn_next).performClick();
+        CloudUser.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+        add.findViewById(R.id.btn_left_common_top_bar).performClick();
+        CloudUser.back(home, nameAndFinish(add, "Mine"));
+
+        CloudUser.await("refusal", () -> home.get().getString(R.string.str_server_error).equals(CloudUser.toast()));
+        assertNull(CloudUser.entry(CloudUser.deviceList(CloudUser.token(user)).getJSONArray("data"), deviceId));
+        assertEquals("Theirs", CloudUser.entry(CloudUser.deviceList(CloudUser.token(owner)).getJSONArray("data"), deviceId)
+                .getString("nickname"));
+    }
+
+    @Test
+    public void newDevicePasswordNeedsTheCamera() throws Exception {
+        ActivityController<HomePageActivity> home = CloudUser.signIn(CloudUser.register("devpwd"));
+        AddDeviceActivity add = openManualEntry(home);
+        scanPicture(add, qrPicture("V380^" + CloudUser.newDeviceId() + "^C6^3^1"));
+        add.findViewById(R.id.btn_next).performClick();
+        CloudUser.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+
+        ((EditText) add.findViewById(R.id.et_new_pwd)).setText("Camera#2024");
+        ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2025");
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(add.getString(R.string.str_password_do_not_match), CloudUser.toast());
+
+        ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2024");
+        add.findViewById(R.id.btn_confirm).performClick();
+        // the camera is a plain stand-in: it can't be reached, and the page says so and stays
+        CloudUser.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(CloudUser.toast()));
+        assertNotNull(add.findViewById(R.id.et_new_pwd));
+    }
+}

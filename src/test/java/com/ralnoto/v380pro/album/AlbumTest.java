@@ -1,0 +1,295 @@
+package com.ralnoto.v380pro.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.AlbumActivity;
+import com.ralnoto.v380pro.activities.AlbumViewImageActivity;
+import com.ralnoto.v380pro.adapters.AlbumImageAdapter;
+import com.ralnoto.v380pro.entities.AlbumImageInfo;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.trustyapp.gridheaders.TrustyGridGridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The album (AlbumActivity, as the "me" page opens it): the pictures the app saved under its album folder
+ * are listed newest first, one opens in AlbumViewImageActivity, selected ones are deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    /**
+     * The phone's media index (the MediaStore provider of the host) over the files on its shared
+     * storage: images under DCIM and Pictures, videos under DCIM; a delete request is answered with the
+     * system's confirmation, which the test gives by {@link #confirmDeleteRequest()}.
+     */
+    public static class MediaIndex extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+        static final List<Uri> deleteRequest = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        private static void collect(File dir, String suffix, List<File> out) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (file.isDirectory()) {
+                        collect(file, suffix, out);
+                    } else if (file.getName().endsWith(suffix)) {
+                        out.add(file);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String kind = uri.getPathSegments().get(1);
+            List<File> files = new ArrayList<>();
+            if (kind.equals("images")) {
+                collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".jpg", files);
+                collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".jpg", files);
+            } else if (kind.equals("video")) {
+                collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".mp4", files);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File file : files) {
+                if (!paths.contains(file.getPath())) {
+                    paths.add(file.getPath());
+                }
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case MediaStore.MediaColumns._ID: row[i] = paths.indexOf(file.getPath()) + 1; break;
+                        case MediaStore.MediaColumns.DATA: row[i] = file.getPath(); break;
+                        case MediaStore.MediaColumns.DATE_ADDED: row[i] = file.lastModified() / 1000; break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: row[i] = file.getName(); break;
+                        default: row[i] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            File file = new File(paths.get((int) ContentUris.parseId(uri) - 1));
+            return file.delete() ? 1 : 0;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            // MediaStore.createDeleteRequest: the system asks the user, here through a pending intent
+            deleteRequest.clear();
+            ClipData uris = extras.getParcelable("clip_data");
+            for (int i = 0; i < uris.getItemCount(); i++) {
+                deleteRequest.add(uris.getItemAt(i).getUri());
+            }
+            Bundle result = new Bundle();
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                    new Intent("android.provider.action.CONFIRM_DELETE"), PendingIntent.FLAG_IMMUTABLE));
+            return result;
+        }
+
+        /** The user confirms the system's delete dialog. */
+        static void confirmDeleteRequest() {
+            for (Uri uri : deleteRequest) {
+                new File(paths.get((int) ContentUris.parseId(uri) - 1)).delete();
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        MediaIndex.paths.clear();
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
+    }
+
+    /** A picture saved by the app, as its screenshots are: in its album folder, at the given time. */
+    private static File savedPicture(File dir, String name, long time) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The number of pictures the album's image grid shows (its header and filler cells left out), or -1
+     * while the album reloads its list (the load thread refills it before the grid is told).
+     */
+    private static int pictures(Activity album) {
+        GridView grid = album.findViewById(R.id.gv_photos_layout);
+        int count = 0;
+        try {
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (grid.getItemAtPosition(i) instanceof AlbumImageInfo) {
+                    count++;
+                }
+            }
+        } catch (IndexOutOfBoundsException reloading) {
+            return -1;
+        }
+        return count;
+    }
+
+    private static void tapPicture(Activity album, int index) {
+        TrustyGridGridView grid = album.findViewById(R.id.gv_photos_layout);
+        grid.performItemClick(null, grid.getRealPosition(index), index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlbumActivity openAlbum() {
+        // MeFragment: startActivity(new Intent(mActivity, AlbumActivity.class))
+        return Robolectric.buildActivity(AlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class))
+                .setup().get();
+    }
+
+    @Test
+    public void savedPicturesAreListedNewestFirstAndOneOpens() throws Exception {
+        File albumDir = new File(GlobalDefines.getImageFilePath());
+        long now = System.currentTimeMillis();
+        savedPicture(albumDir, "31000301_older.jpg", now - 3_600_000L);
+        savedPicture(albumDir, "31000301_newer.jpg", now - 60_000L);
+        // a picture of another app is not the album's
+        savedPicture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), "other.jpg", now);
+
+        AlbumActivity album = openAlbum();
+        await("the pictures", () -> pictures(album) == 2);
+        assertFalse(album.findViewById(R.id.ll_empty_layout).isShown());
+
+        tapPicture(album, 0);
+        Intent view = shadowOf(album).getNextStartedActivity();
+        assertEquals(AlbumViewImageActivity.class.getName(), view.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(AlbumViewImageActivity.class, view).setup().get();
+        assertEquals("31000301_newer.jpg", ((TextView) viewer.findViewById(R.id.tv_gallery_view_photo_title)).getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.vp_gallery_view_photo)).setCurrentItem(1);
+        assertEquals("31000301_older.jpg", ((TextView) viewer.findViewById(R.id.tv_gallery_view_photo_title)).getText().toString());
+    }
+
+    @Test
+    public void selectedPicturesAreDeletedAfterTheSystemConfirms() throws Exception {
+        File albumDir = new File(GlobalDefines.getImageFilePath());
+        long now = System.currentTimeMillis();
+        File kept = savedPicture(albumDir, "31000302_kept.jpg", now - 3_600_000L);
+        File deleted = savedPicture(albumDir, "31000302_deleted.jpg", now - 60_000L);
+        AlbumActivity album = openAlbum();
+        await("the pictures", () -> pictures(album) == 2);
+
+        // edit mode; delete with nothing selected only says so
+        album.findViewById(R.id.btn_right_common_top_bar).performClick();
+        Thread.sleep(600);
+        album.findViewById(R.id.iv_album_delete).performClick();
+        assertEquals(album.getString(R.string.str_album_delete_or_share_no_file_select),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        tapPicture(album, 0);
+        Thread.sleep(600);
+        album.findViewById(R.id.iv_album_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system is asked to delete the selected picture only
+        assertEquals(1, MediaIndex.deleteRequest.size());
+        assertTrue(deleted.exists());
+
+        MediaIndex.confirmDeleteRequest();
+        shadowOf(album).callOnActivityResult(1010, Activity.RESULT_OK, null);
+        await("the list without it", () -> pictures(album) == 1);
+        assertFalse(deleted.exists());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void picturesAreGroupedByTheirLocalDay() {
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 10, 0, 0, 1);
+        long firstSecond = day.getTimeInMillis() / 1000;
+        List<AlbumImageInfo> pictures = new ArrayList<>();
+        for (long time : new long[]{firstSecond + 86_398, firstSecond, firstSecond - 2}) {
+            AlbumImageInfo info = new AlbumImageInfo();
+            info.setDate(time);
+            pictures.add(info);
+        }
+        AlbumImageAdapter adapter = new AlbumImageAdapter(RuntimeEnvironment.getApplication(), pictures);
+
+        // 00:00:01 and 23:59:59 of one day share a header; 23:59:59 of the day before does not
+        assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+        assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
+        TextView header = adapter.getHeaderView(0, null, null).findViewById(R.id.tv_date);
+        assertEquals("2024-03-10", header.getText().toString());
+    }
+}

@@ -1,0 +1,136 @@
+package com.ralnoto.v380pro.cloud;
+
+import static com.ralnoto.v380pro.message.CloudAccount.post;
+import static com.ralnoto.v380pro.message.CloudAccount.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.CloudServiceMallActivity;
+import com.ralnoto.v380pro.activities.CloudStorageActivity;
+import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.WalletMainActivity;
+import com.ralnoto.v380pro.message.CloudAccount;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.ralnoto.v380pro.utils.SPUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Consumer;
+
+/** Cloud storage and wallet screens against the cloud stand-in, where nothing is ever paid. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudStorageTest {
+    /** The intent a start method puts, from the screen before (a plain activity here). */
+    private static Intent startedBy(Consumer<Activity> start) {
+        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(before);
+        return shadowOf(before).getNextStartedActivity();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The cloud tab of the home page opens the web purchase page; the order made there stays unpaid. */
+    @Test
+    public void cloudTabOpensPurchasePageAndNothingIsBought() throws Exception {
+        Intent home = CloudAccount.signIn(CloudAccount.register("cloud"));
+        HomePageActivity screen = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
+        // the device list has been read (it tells which cloud-storage line the account is on)
+        waitFor(() -> SPUtil.getAppSharePreferences(screen).contains("KEY_CLOUD_SERVICE_VERSION"));
+        screen.getBottomTabBar().getTabAt(1).select();
+        waitFor(() -> {
+            WebView page = screen.findViewById(R.id.wv_new_cloud_storage);
+            return page != null && shadowOf(page).getLastLoadedUrl() != null;
+        });
+        WebView page = screen.findViewById(R.id.wv_new_cloud_storage);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        String link = shadowOf(page).getLastLoadedUrl();
+        assertTrue(link, link.startsWith(CloudAccount.server() + "pay/order?id="));
+
+        // the purchase check stays in force: the order is not paid and no plan is held
+        assertTrue(CloudAccount.get(link).contains("not paid"));
+        JSONObject plans = post("ucloud/new-plan-list", "accesstoken", GlobalDefines.sAccessToken);
+        assertEquals(0, plans.getJSONArray("data").length());
+    }
+
+    /** The mall lists the catalogue; a plan picked there is shown on the order page with its price. */
+    @Test
+    public void mallListsPlansAndOrderPageShowsPickedPlan() throws Exception {
+        CloudAccount.signIn(CloudAccount.register("mall"));
+        DeviceInfo device = new DeviceInfo();
+        device.setnDevID(51_000_000);
+        CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
+                startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
+        RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("7-day loop recording, 1 month ", ((TextView) first.findViewById(R.id.txt_service_name)).getText().toString());
+        assertEquals(mall.getString(R.string.str_cloud_package_order_info4),
+                ((TextView) first.findViewById(R.id.txt_service_info)).getText().toString());
+
+        first.findViewById(R.id.rl_service_mall_root_view).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        assertEquals(CloudStorageOrderActivity.class.getName(), next.getComponent().getClassName());
+        CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, next).setup().get();
+        waitFor(() -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
+        assertEquals("7-day loop recording, 1 month", text(order, R.id.txt_service_order_name));
+        assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
+        assertEquals(order.getString(R.string.str_cloud_service_effect_time_month, 1), text(order, R.id.tv_plan_effect_date));
+
+        // the count never drops below one, and the total follows it
+        order.findViewById(R.id.iv_service_order_add_count).performClick();
+        assertEquals(order.getString(R.string.str_yuan_character, 19.8f), text(order, R.id.txt_service_order_yuan));
+        order.findViewById(R.id.iv_service_order_reduce_count).performClick();
+        order.findViewById(R.id.iv_service_order_reduce_count).performClick();
+        assertEquals("1", text(order, R.id.txt_service_order_count));
+        assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
+    }
+
+    /** The plan page of the older cloud line: the account holds no plan, which is shown as such, not as an error. */
+    @Test
+    public void planPageWithoutPlanShowsNoPlan() throws Exception {
+        CloudAccount.signIn(CloudAccount.register("plans"));
+        CloudStorageActivity plans = Robolectric.buildActivity(CloudStorageActivity.class,
+                startedBy(before -> CloudStorageActivity.actionStart(before, null, 1))).setup().get();
+        waitFor(() -> plans.findViewById(R.id.cl_without_cloud_storage_plan_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, plans.findViewById(R.id.ll_select_cloud_storage_plan_layout).getVisibility());
+    }
+
+    @Test
+    public void walletShowsEmptyBalance() throws Exception {
+        CloudAccount.signIn(CloudAccount.register("wallet"));
+        // the window is shown before onResume's request is answered, as on a device (the wallet
+        // drops answers that come while its page is not on screen)
+        WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class,
+                startedBy(WalletMainActivity::actionStart)).create().start().postCreate(null).visible().resume().get();
+        String expected = android.text.Html.fromHtml(
+                wallet.getString(R.string.str_cloud_service_recharge_wallet_balance, "0.00")).toString();
+        waitFor(() -> {
+            TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
+            return balance != null && expected.equals(balance.getText().toString());
+        });
+        assertFalse(wallet.isFinishing());
+    }
+}

@@ -1,0 +1,153 @@
+package com.ralnoto.v380pro.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+import com.ralnoto.v380pro.activities.NormalPlayerActivity;
+import com.ralnoto.v380pro.activities.PanoPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * SD-card and cloud playback of a device of the list. The camera is a plain stand-in, so the SD-card
+ * record search finds nothing; the cloud stand-in has no cloud recording for the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayTest {
+
+    @Before
+    public void pointAtCloudStandIn() {
+        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
+        GlobalConfiguration.sAssignHttpRequestPrefix = "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+    }
+
+    private static boolean shown(MediaPlayerActivity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void sdCardRecordSearchFailsOnEachPickedDay() throws Exception {
+        DeviceInfo device = LiveViewTest.listedDevice(31000201);
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, LiveViewTest.clickPlayIntent(device)).setup().get();
+        LiveViewTest.await("the live view's failure", () -> LiveViewTest.connectFailed(screen, device));
+
+        screen.findViewById(R.id.tv_tab_replay).performClick();
+        String searchFailed = screen.getString(R.string.replay_no_searched_rec_file_tips);
+        LiveViewTest.await("the failed record search", () -> screen.isReplaySDCardTabSelected()
+                && shown(screen, R.id.tv_no_rec_file_tips) && searchFailed.equals(LiveViewTest.text(screen, R.id.tv_no_rec_file_tips)));
+        // a new search is offered
+        assertTrue(shown(screen, R.id.tv_refresh_rec_file));
+        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        // no day after today
+        assertFalse(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
+
+        // the day before: searched again, and the next day can be picked
+        List<String> searches = new ArrayList<>();
+        ((TextView) screen.findViewById(R.id.tv_no_rec_file_tips)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                searches.add(s.toString());
+            }
+        });
+        Thread.sleep(400);
+        screen.findViewById(R.id.cl_previous_day_rec).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar dayBefore = Calendar.getInstance();
+        dayBefore.add(Calendar.DATE, -1);
+        String yesterday = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(dayBefore.getTime());
+        assertEquals(yesterday, LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        assertTrue(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
+        LiveViewTest.await("the failed search of the day before", () -> searches.contains(searchFailed));
+
+        Thread.sleep(400);
+        screen.findViewById(R.id.cl_next_day_rec).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        assertFalse(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
+    }
+
+    @Test
+    public void cloudReplayShowsTheFailedServiceCheck() throws Exception {
+        DeviceInfo device = LiveViewTest.listedDevice(31000202);
+        // DeviceListItemFragment's cloud replay click:
+        // MediaPlayerActivity.actionStartByClickedCloudReplay(activity, device, true, 3, null, true, null, null)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class);
+        intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
+        intent.putExtra("KEY_ONLY_SHOW_CLOUD_REPLAY", true);
+        intent.putExtra("KEY_CLOUD_REPLAY_ACTION", 3);
+        intent.putExtra("KEY_CLOUD_REPLAY_ACTION_ITEM_INFO", (Parcelable) null);
+        intent.putExtra("KEY_ENTER_FROM_VIEW_CLOUD_PLAYBACK", true);
+        intent.putExtra("KEY_DEVICE_S3_INFO", (Serializable) null);
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+
+        LiveViewTest.await("the failed service check", () -> shown(screen, R.id.cl_check_status_failure_player_layout));
+        assertTrue(screen.isReplayCloudTabSelected());
+        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        // neither "not opened" nor "no records": the check failed
+        assertFalse(shown(screen, R.id.cl_not_yet_opened_player_layout));
+        assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
+        assertTrue(shown(screen, R.id.tv_refresh));
+    }
+
+    /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
+    private static Intent replayPlayerIntent(Class<? extends Activity> player, DeviceInfo device, LoginHandle handle) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_LOGIN_DEVICE_ID", device.getnDevID());
+        bundle.putInt("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", 0);
+        bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", device.getStrName());
+        bundle.putParcelable("KEY_LOGIN_HANDLE", handle);
+        bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", device);
+        bundle.putInt("KEY_LOGIN_IS_MJPEG", 0);
+        return new Intent(RuntimeEnvironment.getApplication(), player).putExtras(bundle);
+    }
+
+    @Test
+    public void replayPlayersOpenOnTodayAndCloseWithoutALogin() {
+        DeviceInfo device = LiveViewTest.listedDevice(31000203);
+        LoginHandle handle = new LoginHandle();
+        handle.setnResult(256);
+        handle.setnDeviceID(device.getnDevID());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        for (Class<? extends Activity> player : Arrays.asList(NormalPlayerActivity.class, PanoPlayerActivity.class)) {
+            Activity screen = Robolectric.buildActivity(player, replayPlayerIntent(player, device, handle)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(player.getSimpleName(), screen.isFinishing());
+            assertEquals(screen.getString(R.string.str_viewing, device.getStrName()), LiveViewTest.text(screen, R.id.tv_text_common_top_bar));
+            assertEquals(today, LiveViewTest.text(screen, R.id.tv_record_date));
+
+            assertTrue(player.getSimpleName(), Robolectric.buildActivity(player, replayPlayerIntent(player, device, null)).create().get().isFinishing());
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.ralnoto.v380pro.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.adddevice.CloudUser;
+import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Device settings (DeviceConfigSettingActivity and its pages) of a camera in the account, opened as the
+ * device list opens them once the camera answered its settings login; afterwards the camera is a plain
+ * stand-in that answers nothing. Readings from the camera fail and the screen says so; what goes through
+ * the cloud (the nickname) works.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    private String user;
+    private int deviceId;
+    private ActivityController<HomePageActivity> home;
+
+    @Before
+    public void signInWithCamera() throws Exception {
+        CloudUser.connect();
+        user = CloudUser.register("settings");
+        deviceId = CloudUser.newDeviceId();
+        JSONObject bound = CloudUser.post("device/add", new JSONObject().put("accesstoken", CloudUser.token(user))
+                .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
+        assertEquals(0, bound.getInt("error_code"));
+        home = CloudUser.signIn(user);
+        CloudUser.await("device list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
+    }
+
+    /** The settings screen as DeviceListItemFragment.gotoDeviceSettingActivity starts it (show type 0). */
+    private DeviceConfigSettingActivity openSettings() {
+        DeviceInfo device = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId);
+        LoginHandle login = new LoginHandle();
+        login.setnResult(256);
+        login.setnDeviceID(deviceId);
+        DeviceConfigSettingActivity.actionStart(home.get(), device, 0, 0, login);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        CloudUser.leave(home);
+        return Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Taps the row of the "common settings" list showing the given title, scrolling the list row by row.
+     * The list is laid out at a phone's size first: the project's stand-in layouts stack every view in one
+     * column, which leaves the list no room on Robolectric's small default screen.
+     */
+    private static void tapRow(DeviceConfigSettingActivity settings, int titleRes) {
+        String title = settings.getString(titleRes);
+        RecyclerView list = settings.findViewById(R.id.rv_common_setting);
+        CloudUser.await("settings list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                if (find(list.getChildAt(j), title) != null) {
+                    list.getChildAt(j).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void renamingTheDeviceReachesTheCloud() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.string.str_device_infomation);
+        CloudUser.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
+        settings.findViewById(R.id.cl_config_device_nickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Hall", ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_input_1)).setText("Garden");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        CloudUser.await("back to the device list", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        CloudUser.back(home, back);
+
+        String token = CloudUser.token(user);
+        CloudUser.awaitCloud("nickname in the cloud", () -> "Garden".equals(
+                CloudUser.entry(CloudUser.deviceList(token).getJSONArray("data"), deviceId).getString("nickname")));
+        assertEquals("Garden", DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId).getStrName());
+    }
+
+    @Test
+    public void readingFromTheCameraFailsAndSaysSo() {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.string.str_device_time);
+        CloudUser.await("failure", () -> CloudUser.toast() != null);
+        assertEquals(settings.getString(R.string.str_notice_result_neterror), CloudUser.toast());
+        assertFalse(settings.isFinishing());
+    }
+}

@@ -1,0 +1,124 @@
+package com.ralnoto.v380pro.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.adddevice.CloudUser;
+import com.ralnoto.v380pro.activities.AddDeviceActivity;
+import com.ralnoto.v380pro.activities.DeviceShareActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sharing a camera: its owner invites another account on DeviceShareActivity, the other account is offered
+ * the device on its home page, accepts, and has it in its device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceShareTest {
+    private String owner;
+    private int deviceId;
+
+    @Before
+    public void ownerWithCamera() throws Exception {
+        CloudUser.connect();
+        owner = CloudUser.register("owner");
+        deviceId = CloudUser.newDeviceId();
+        JSONObject bound = CloudUser.post("device/add", new JSONObject().put("accesstoken", CloudUser.token(owner))
+                .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Porch").put("group_id", 0));
+        assertEquals(0, bound.getInt("error_code"));
+    }
+
+    /**
+     * The owner signs in and opens the share screen of the camera through its entry function (started here
+     * from the sign-in screen: the owner's device list is not needed).
+     */
+    private DeviceShareActivity openShare() {
+        LoginActivity login = CloudUser.logIn(owner);
+        shadowOf(login).getNextStartedActivity();
+        DeviceShareActivity.actionStart(login, deviceId, "admin", "Cam3ra#pw", "Porch");
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class, intent).setup().get();
+        CloudUser.await("share list", () -> share.getString(R.string.str_device_share_invite_list, 0)
+                .contentEquals(((TextView) share.findViewById(R.id.tv_device_share_list_count)).getText()));
+        return share;
+    }
+
+    private static void invite(DeviceShareActivity share, String account) {
+        ShadowToast.reset();
+        ((EditText) share.findViewById(R.id.et_device_share_invite_account)).setText(account);
+        share.findViewById(R.id.btn_device_share_invite).performClick();
+        CloudUser.await("answer to the invitation", () -> CloudUser.toast() != null);
+    }
+
+    @Test
+    public void sharedDeviceIsAcceptedAndListedForTheOtherAccount() throws Exception {
+        String friend = CloudUser.register("friend");
+        DeviceShareActivity share = openShare();
+        invite(share, friend);
+        assertEquals(share.getString(R.string.str_device_share_invite_success), CloudUser.toast());
+        CloudUser.await("invitation listed", () -> share.getString(R.string.str_device_share_invite_list, 1)
+                .contentEquals(((TextView) share.findViewById(R.id.tv_device_share_list_count)).getText()));
+
+        // the friend signs in on their phone: the home page offers the camera
+        ActivityController<HomePageActivity> home = CloudUser.signIn(friend);
+        String offer = home.get().getString(R.string.str_save_qrcode_device_id, String.valueOf(deviceId));
+        CloudUser.await("share offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && offer.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        // accepted: the app opens the naming page of the shared camera
+        CloudUser.await("naming page opened", () -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        Intent naming = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(AddDeviceActivity.class.getName(), naming.getComponent().getClassName());
+        assertEquals(deviceId, naming.getIntExtra("KEY_DEVICE_ID", 0));
+        assertNotNull(CloudUser.entry(CloudUser.deviceList(CloudUser.token(friend)).getJSONArray("data_share"), deviceId));
+
+        // the friend's device list, fetched from the cloud (here at the next sign-in), holds the camera
+        CloudUser.signIn(friend);
+        CloudUser.await("shared device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        DeviceInfoWithAlarmMessage listed = DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId);
+        assertEquals(Defines.SERVER_SAVE_TYPE_SHARE, listed.getnSaveType());
+    }
+
+    @Test
+    public void invitationsThatCannotBeSentSaySo() throws Exception {
+        String friend = CloudUser.register("friend");
+        DeviceShareActivity share = openShare();
+
+        invite(share, "");
+        assertEquals(share.getString(R.string.str_device_share_input_account_empty), CloudUser.toast());
+        invite(share, owner.toUpperCase());
+        assertEquals(share.getString(R.string.str_device_share_input_account_error_same_accout), CloudUser.toast());
+        invite(share, "nobody" + System.nanoTime() + "@test.local");
+        assertEquals(share.getString(R.string.str_device_share_invite_error_user_not_found), CloudUser.toast());
+
+        invite(share, friend);
+        assertEquals(share.getString(R.string.str_device_share_invite_success), CloudUser.toast());
+        invite(share, friend);
+        assertEquals(share.getString(R.string.str_device_share_invite_error_repeat_share), CloudUser.toast());
+        assertTrue(share.getString(R.string.str_device_share_invite_list, 1)
+                .contentEquals(((TextView) share.findViewById(R.id.tv_device_share_list_count)).getText()));
+    }
+}

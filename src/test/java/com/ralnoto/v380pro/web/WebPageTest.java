@@ -1,0 +1,124 @@
+package com.ralnoto.v380pro.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.AdWebActivity;
+import com.ralnoto.v380pro.activities.H5PayActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.activities.NotificationWebViewActivity;
+import com.ralnoto.v380pro.message.CloudAccount;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Consumer;
+
+/** The app's web pages load their address, and the page's calls into the app (JS bridge) answer. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static final String PAGE = CloudAccount.server() + "pay/order?id=1";
+
+    /** The intent a start method puts, from the screen before (a plain activity here). */
+    private static Intent startedBy(Consumer<Activity> start) {
+        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(before);
+        return shadowOf(before).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String loaded(Activity screen, int id) {
+        return shadowOf((WebView) screen.findViewById(id)).getLastLoadedUrl();
+    }
+
+    private static Object bridge(Activity screen, int id) {
+        return shadowOf((WebView) screen.findViewById(id)).getJavascriptInterface("android");
+    }
+
+    /** The purchase page of the cloud tab (link type 10); the page reports "closed" with "0". */
+    @Test
+    public void payPageLoadsLinkAndPageClosesIt() {
+        H5PayActivity pay = open(H5PayActivity.class, startedBy(before -> H5PayActivity.actionStart(before, PAGE, 10)));
+        assertEquals(PAGE, loaded(pay, R.id.wv_h5_pay));
+        H5PayActivity page = (H5PayActivity) bridge(pay, R.id.wv_h5_pay);
+        page.H5ResultFunction("0");
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void payPageBridgeRoutes() {
+        GlobalDefines.refreshCloudServiceType = false;
+        H5PayActivity pay = open(H5PayActivity.class, startedBy(before -> H5PayActivity.actionStart(before, PAGE, 1)));
+        ((H5PayActivity) bridge(pay, R.id.wv_h5_pay)).CloseWebview("");
+        assertTrue(pay.isFinishing());
+        // a cloud-storage page asks for the cloud data to be read again when it closes
+        assertTrue(GlobalDefines.refreshCloudServiceType);
+
+        pay = open(H5PayActivity.class, startedBy(before -> H5PayActivity.actionStart(before, PAGE, 2)));
+        ((H5PayActivity) bridge(pay, R.id.wv_h5_pay)).ReturnDeviceList("");
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("show_index", -1));
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The weather page, opened from the device list with its address. */
+    @Test
+    public void notificationPageLoadsAddressOrShowsError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationWebViewActivity.class);
+        intent.putExtra("url", PAGE);
+        intent.putExtra("identification", "weather");
+        NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
+        assertEquals(PAGE, loaded(page, R.id.wv_h5_pay));
+
+        // no address: the error layout instead of the page
+        intent.removeExtra("url");
+        page = open(NotificationWebViewActivity.class, intent);
+        assertEquals(View.GONE, page.findViewById(R.id.wv_h5_pay).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_network_error_layout).getVisibility());
+    }
+
+    /** Opened from a notification while nobody is signed in: sign-in instead of the page. */
+    @Test
+    public void notificationPageWhileSignedOutOpensSignIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationWebViewActivity.class);
+        intent.setAction("notification");
+        intent.putExtra("url", PAGE);
+        intent.putExtra("identification", "notice");
+        NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void adPageLoadsLinkAndOpensCloudTab() {
+        AdWebActivity ad = open(AdWebActivity.class, startedBy(before -> AdWebActivity.actionStart(before, PAGE)));
+        assertEquals(PAGE, loaded(ad, R.id.web_view_ad));
+        GlobalDefines.sAPPMode = 0;
+        ((AdWebActivity) bridge(ad, R.id.web_view_ad)).startCloudStorageFunction();
+        Intent next = shadowOf(ad).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("show_index", -1));
+        assertTrue(GlobalDefines.sIsCloud);
+        assertTrue(ad.isFinishing());
+
+        // an empty link closes the page
+        ad = open(AdWebActivity.class, startedBy(before -> AdWebActivity.actionStart(before, "")));
+        assertTrue(ad.isFinishing());
+    }
+}
