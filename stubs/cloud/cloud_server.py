@@ -437,6 +437,17 @@ def share_handle(store, p, req, user):
     return ok()
 
 
+@route("share/nickname")
+@authed
+def share_nickname(store, p, req, user):
+    """Receiver side: renames an accepted share in this account's list (the naming page after accepting)."""
+    s = store.data["shares"].get(str(p.get("share_id")))
+    if s is None or s["to_user_id"] != user["user_id"]:
+        return err(28005, 10019)
+    s["nickname"] = str(p.get("nickname", ""))
+    return ok()
+
+
 @route("share/news")
 @authed
 def share_news(store, p, req, user):

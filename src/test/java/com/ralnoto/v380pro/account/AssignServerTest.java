@@ -11,9 +11,11 @@ import android.widget.EditText;
 
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.tools.HttpUtils;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeveloperOptionActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.defines.HttpUrlDefines;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +30,11 @@ public class AssignServerTest {
     @Before
     public void noServerAssigned() {
         Cloud.connect();
+        // as the switch leaves it when turned off
         GlobalConfiguration.sIsAssignHttpRequestPrefix = false;
         GlobalConfiguration.sAssignHttpRequestPrefix = "";
+        HttpUrlDefines.BILLING_SYSTEM_REQUEST_PREFIX = HttpUrlDefines.BILLING_SYSTEM_REQUEST_PREFIX_HS;
+        HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX = HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX_HS;
     }
 
     /** Developer options, then the assign-server page. */
@@ -42,16 +47,15 @@ public class AssignServerTest {
 
     @Test
     public void assignedServerTakesTheSignIn() throws Exception {
-        String user = Cloud.newUser("assign");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("assign");
         DeveloperOptionActivity developer = openAssignServerPage();
 
-        ((EditText) developer.findViewById(R.id.et_assign_billing_server)).setText(Cloud.prefix());
+        ((EditText) developer.findViewById(R.id.et_assign_billing_server)).setText(Cloud.server());
         ((CheckBox) developer.findViewById(R.id.cb_assign_billing_server_switch)).performClick();
 
         assertTrue(GlobalConfiguration.sIsAssignHttpRequestPrefix);
-        assertEquals(Cloud.prefix(), HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
-        assertEquals(HomePageActivity.class.getName(), Cloud.next(Cloud.signIn(user, "Passw0rd!")).getComponent().getClassName());
+        assertEquals(Cloud.server(), HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(Cloud.tapLogin(user, Cloud.PASSWORD)).getComponent().getClassName());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoto.sdk.tools.GlobalDefines;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CommonSettingAccountInfoActivity;
 import com.ralnoto.v380pro.activities.CommonSettingResetPasswordActivity;
@@ -40,8 +40,7 @@ public class PasswordTest {
 
     @Test
     public void forgottenPasswordResetWithCodeThenSignsIn() throws Exception {
-        String user = Cloud.newUser("reset");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("reset");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.tv_login_forget_password).performClick();
         ResetAccountPasswordActivity reset = Robolectric.buildActivity(ResetAccountPasswordActivity.class,
@@ -49,25 +48,25 @@ public class PasswordTest {
 
         ((EditText) reset.findViewById(R.id.et_reset_pwd_account)).setText(user);
         reset.findViewById(R.id.tv_step1_next).performClick();
-        assertTrue("no code step", Cloud.await(() -> reset.findViewById(R.id.cl_reset_pwd_step2_layout).isShown()));
+        Cloud.await("the code step", () -> reset.findViewById(R.id.cl_reset_pwd_step2_layout).isShown());
         View codeView = reset.findViewById(R.id.et_verification_code);
         ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
         reset.findViewById(R.id.tv_step2_next).performClick();
-        assertTrue("no password step", Cloud.await(() -> reset.findViewById(R.id.cl_reset_pwd_step3_layout).isShown()));
+        Cloud.await("the password step", () -> reset.findViewById(R.id.cl_reset_pwd_step3_layout).isShown());
         ((EditText) reset.findViewById(R.id.et_pwd)).setText("N3wPassw0rd");
         ((EditText) reset.findViewById(R.id.et_confirm_pwd)).setText("N3wPassw0rd");
         reset.findViewById(R.id.tv_step3_confirm).performClick();
-        assertTrue("reset screen stays", Cloud.await(reset::isFinishing));
+        Cloud.await("the reset screen to close", reset::isFinishing);
 
         // back on the sign-in screen, the account signs in with the new password by itself
         login.pause().resume();
         assertEquals(HomePageActivity.class.getName(), Cloud.next(login.get()).getComponent().getClassName());
-        assertEquals(21002, signInError(user, "Passw0rd!"));
+        assertEquals(21002, signInError(user, Cloud.PASSWORD));
     }
 
     /** Signed in, opens the account page's change-password screen and fills it in. */
     private static CommonSettingResetPasswordActivity changePassword(String user, String oldPassword, String newPassword) {
-        Cloud.next(Cloud.signIn(user, "Passw0rd!"));
+        Cloud.signIn(user);
         CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class).setup().get();
         account.findViewById(R.id.rl_common_setting_reset_password).performClick();
         CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
@@ -81,29 +80,27 @@ public class PasswordTest {
 
     @Test
     public void changedPasswordSignsInAgain() throws Exception {
-        String user = Cloud.newUser("change");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("change");
 
-        CommonSettingResetPasswordActivity change = changePassword(user, "Passw0rd!", "N3wPassw0rd");
+        CommonSettingResetPasswordActivity change = changePassword(user, Cloud.PASSWORD, "N3wPassw0rd");
 
         Intent again = Cloud.next(change);
         assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
         assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
         assertEquals(0, signInError(user, "N3wPassw0rd"));
-        assertEquals(21002, signInError(user, "Passw0rd!"));
+        assertEquals(21002, signInError(user, Cloud.PASSWORD));
     }
 
     @Test
     public void wrongOldPasswordIsRefused() throws Exception {
-        String user = Cloud.newUser("oldpw");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("oldpw");
 
         CommonSettingResetPasswordActivity change = changePassword(user, "Wr0ngOldPass", "N3wPassw0rd");
 
-        assertTrue(Cloud.await(() -> change.findViewById(R.id.ll_common_setting_input_pwd_err).isShown()));
+        Cloud.await("old password error", () -> change.findViewById(R.id.ll_common_setting_input_pwd_err).isShown());
         assertEquals(change.getString(R.string.str_old_pwd_error),
                 ((TextView) change.findViewById(R.id.txt_common_setting_input_pwd_err)).getText().toString());
-        assertEquals(0, signInError(user, "Passw0rd!"));
+        assertEquals(0, signInError(user, Cloud.PASSWORD));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -67,16 +68,16 @@ public class RegisterTest {
         String user = Cloud.newUser("reg");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         RegisterAccountActivity register = requestCode(login, user);
-        assertTrue("no code step", Cloud.await(() -> register.findViewById(R.id.cl_register_step2_layout).isShown()));
+        Cloud.await("the code step", () -> register.findViewById(R.id.cl_register_step2_layout).isShown());
 
         View codeView = register.findViewById(R.id.et_verification_code);
         ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
         register.findViewById(R.id.tv_step2_next).performClick();
-        assertTrue("no password step", Cloud.await(() -> register.findViewById(R.id.cl_register_step3_layout).isShown()));
+        Cloud.await("the password step", () -> register.findViewById(R.id.cl_register_step3_layout).isShown());
         ((EditText) register.findViewById(R.id.et_pwd)).setText("Passw0rd!");
         ((EditText) register.findViewById(R.id.et_confirm_pwd)).setText("Passw0rd!");
         register.findViewById(R.id.tv_step3_confirm).performClick();
-        assertTrue("register screen stays", Cloud.await(register::isFinishing));
+        Cloud.await("the register screen to close", register::isFinishing);
 
         // back on the sign-in screen, the new account signs in by itself
         login.pause().resume();
@@ -88,14 +89,14 @@ public class RegisterTest {
         String user = Cloud.newUser("badcode");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         RegisterAccountActivity register = requestCode(login, user);
-        assertTrue("no code step", Cloud.await(() -> register.findViewById(R.id.cl_register_step2_layout).isShown()));
+        Cloud.await("the code step", () -> register.findViewById(R.id.cl_register_step2_layout).isShown());
 
         String code = Cloud.outboxCode(user);
         String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
         View codeView = register.findViewById(R.id.et_verification_code);
         ((EditText) codeView.findViewById(R.id.et_password)).setText(wrong);
         register.findViewById(R.id.tv_step2_next).performClick();
-        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        Cloud.await("a toast", () -> Cloud.toast() != null);
         assertEquals(register.getString(R.string.Verify_code_is_incorrect), Cloud.toast());
         assertTrue(register.findViewById(R.id.cl_register_step2_layout).isShown());
         assertEquals(21001, Cloud.post("user/login", new JSONObject().put("username", user).put("password", "x")).getInt("error_code"));
@@ -103,11 +104,10 @@ public class RegisterTest {
 
     @Test
     public void existingAccountGetsNoCode() throws Exception {
-        String user = Cloud.newUser("taken");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("taken");
         RegisterAccountActivity register = requestCode(Robolectric.buildActivity(LoginActivity.class).setup(), user);
 
-        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        Cloud.await("a toast", () -> Cloud.toast() != null);
         assertEquals(register.getString(R.string.Mail_Is_Exist), Cloud.toast());
         assertTrue(register.findViewById(R.id.cl_register_step1_layout).isShown());
     }

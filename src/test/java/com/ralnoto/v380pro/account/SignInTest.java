@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -28,10 +29,9 @@ public class SignInTest {
 
     @Test
     public void signInOpensHomePage() throws Exception {
-        String user = Cloud.newUser("login");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("login");
 
-        LoginActivity login = Cloud.signIn(user, "Passw0rd!");
+        LoginActivity login = Cloud.tapLogin(user, Cloud.PASSWORD);
 
         assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -42,18 +42,17 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordAndUnknownUserStayOnSignIn() throws Exception {
-        String user = Cloud.newUser("wrongpw");
-        Cloud.register(user, "Passw0rd!");
+        String user = Cloud.register("wrongpw");
 
-        LoginActivity login = Cloud.signIn(user, "Wrong0pass");
-        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        LoginActivity login = Cloud.tapLogin(user, "Wrong0pass");
+        Cloud.await("a toast", () -> Cloud.toast() != null);
         assertEquals(login.getString(R.string.str_notice_result_pwd_error), Cloud.toast());
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(login.isFinishing());
 
         ShadowToast.reset();
-        LoginActivity unknown = Cloud.signIn(Cloud.newUser("nobody"), "Passw0rd!");
-        assertTrue(Cloud.await(() -> Cloud.toast() != null));
+        LoginActivity unknown = Cloud.tapLogin(Cloud.newUser("nobody"), Cloud.PASSWORD);
+        Cloud.await("a toast", () -> Cloud.toast() != null);
         assertEquals(unknown.getString(R.string.str_notice_result_user_no_exist), Cloud.toast());
         assertFalse(unknown.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.ralnoto.v380pro.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -26,9 +27,8 @@ public class SignOutTest {
 
     @Test
     public void signOutReturnsToSignInAndForgetsToken() throws Exception {
-        String user = Cloud.newUser("out");
-        Cloud.register(user, "Passw0rd!");
-        Cloud.next(Cloud.signIn(user, "Passw0rd!"));
+        String user = Cloud.register("out");
+        Cloud.signIn(user);
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_common_setting_exit).performClick();

@@ -2,13 +2,13 @@ package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.ralnoto.sdk.tools.GlobalDefines;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -31,9 +31,8 @@ public class TokenTest {
 
     @Test
     public void tokenDroppedByPasswordResetSendsBackToSignIn() throws Exception {
-        String user = Cloud.newUser("token");
-        Cloud.register(user, "Passw0rd!");
-        Intent home = Cloud.next(Cloud.signIn(user, "Passw0rd!"));
+        String user = Cloud.register("token");
+        Intent home = Cloud.signIn(user);
         // the password is reset on another phone: the cloud drops this session's token
         Cloud.post("user/vcode", new JSONObject().put("username", user).put("type", "resetpwd"));
         Cloud.post("user/reset-password", new JSONObject().put("username", user).put("vcode", Cloud.outboxCode(user))
@@ -42,7 +41,7 @@ public class TokenTest {
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
 
         // the device list answers 401, renewing the token fails too: the user is told and signed out
-        assertTrue("no token notice", Cloud.await(() -> page.getSupportFragmentManager().findFragmentByTag("ConfirmAndCancelDialog") != null));
+        Cloud.await("the token notice", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmAndCancelDialog") != null);
         DialogFragment notice = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmAndCancelDialog");
         assertNotNull(notice.getView());
         notice.getView().findViewById(R.id.btn_dialog_base_confirm).performClick();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.AuthorizeActivity;
@@ -48,7 +49,7 @@ import javax.imageio.ImageIO;
 public class AddDeviceTest {
     @Before
     public void connect() {
-        CloudUser.connect();
+        Cloud.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the phone is on vibrate, so the scanner plays no beep
         RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
@@ -58,10 +59,10 @@ public class AddDeviceTest {
     static AddDeviceActivity openManualEntry(ActivityController<HomePageActivity> home) {
         AddDeviceActivity.actionStart(home.get());
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        CloudUser.leave(home);
+        Cloud.leave(home);
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
         add.findViewById(R.id.cl_4g_device_selection).performClick();
-        CloudUser.await("manual entry page", () -> add.findViewById(R.id.et_device_id) != null);
+        Cloud.await("manual entry page", () -> add.findViewById(R.id.et_device_id) != null);
         return add;
     }
 
@@ -93,27 +94,27 @@ public class AddDeviceTest {
         ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        CloudUser.await("picture decoded", () -> capture.isFinishing() || CloudUser.toast() != null);
+        Cloud.await("picture decoded", () -> capture.isFinishing() || Cloud.toast() != null);
         if (capture.isFinishing()) {
             shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-            CloudUser.await("scan result", () -> true);
+            Cloud.await("scan result", () -> true);
         }
     }
 
     /** Names the new device on the naming page and finishes; returns the screen the app opens next. */
     static Intent nameAndFinish(AddDeviceActivity add, String nickname) {
-        CloudUser.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
+        Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
         ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText(nickname);
         add.findViewById(R.id.btn_set_device_nicknames_completed).performClick();
-        CloudUser.await("back to the device list", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Cloud.await("back to the device list", () -> shadowOf(add).peekNextStartedActivity() != null);
         return shadowOf(add).getNextStartedActivity();
     }
 
     @Test
     public void deviceQrCodeFromPictureAddsAndBindsDevice() throws Exception {
-        String user = CloudUser.register("qr");
-        ActivityController<HomePageActivity> home = CloudUser.signIn(user);
-        int deviceId = CloudUser.newDeviceId();
+        String user = Cloud.register("qr");
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        int deviceId = Cloud.newDeviceId();
 
         AddDeviceActivity add = openManualEntry(home);
         scanPicture(add, qrPicture("V380^" + deviceId + "^C6^3^1"));
@@ -122,15 +123,15 @@ public class AddDeviceTest {
 
         add.findViewById(R.id.btn_next).performClick();
         // a camera still on its default account asks for a new device password first; the user skips it
-        CloudUser.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+        Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
         add.findViewById(R.id.btn_left_common_top_bar).performClick();
         Intent back = nameAndFinish(add, "Porch");
         assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
-        CloudUser.back(home, back);
+        Cloud.back(home, back);
 
-        String token = CloudUser.token(user);
-        CloudUser.awaitCloud("device bound to the account", () -> CloudUser.entry(CloudUser.deviceList(token).getJSONArray("data"), deviceId) != null);
-        JSONObject bound = CloudUser.entry(CloudUser.deviceList(token).getJSONArray("data"), deviceId);
+        String token = Cloud.token(user);
+        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId) != null);
+        JSONObject bound = Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId);
         assertEquals("Porch", bound.getString("nickname"));
         assertEquals("admin", bound.getString("device_account"));
         assertNotNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
@@ -138,12 +139,12 @@ public class AddDeviceTest {
 
     @Test
     public void typedDeviceIdIsLookedUpAndItsCameraAskedForAuthorization() throws Exception {
-        ActivityController<HomePageActivity> home = CloudUser.signIn(CloudUser.register("manual"));
-        int deviceId = CloudUser.newDeviceId();
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("manual"));
+        int deviceId = Cloud.newDeviceId();
         // the scanner's "enter the device id" button
         AddDeviceActivity.actionStart(home.get(), 12, null);
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        CloudUser.leave(home);
+        Cloud.leave(home);
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
 
         ((EditText) add.findViewById(R.id.et_device_id)).setText(String.valueOf(deviceId));
@@ -151,7 +152,7 @@ public class AddDeviceTest {
 
         // the cloud's platform query knows no IoT record of the id (an old-platform camera); the app logs in
         // to the camera, which a plain stand-in doesn't answer, and sends the user to authorize it
-        CloudUser.await("authorization", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Cloud.await("authorization", () -> shadowOf(add).peekNextStartedActivity() != null);
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(AuthorizeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(deviceId, next.getIntExtra("KEY_DEVICE_ID", 0));
@@ -160,7 +161,7 @@ public class AddDeviceTest {
 
     @Test
     public void idsThatAreNoDeviceIdsAreRefused() throws Exception {
-        ActivityController<HomePageActivity> home = CloudUser.signIn(CloudUser.register("badid"));
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("badid"));
         AddDeviceActivity add = openManualEntry(home);
         EditText idField = add.findViewById(R.id.et_device_id);
 
@@ -168,58 +169,58 @@ public class AddDeviceTest {
         assertTrue(!add.findViewById(R.id.btn_next).isEnabled());
         idField.setText("01234567");
         add.findViewById(R.id.btn_next).performClick();
-        CloudUser.await("refusal", () -> CloudUser.toast() != null);
-        assertEquals(add.getString(R.string.str_device_id_invalid), CloudUser.toast());
+        Cloud.await("refusal", () -> Cloud.toast() != null);
+        assertEquals(add.getString(R.string.str_device_id_invalid), Cloud.toast());
         assertNull(add.findViewById(R.id.et_new_pwd));
 
         // a QR code that holds no device code
         ShadowToast.reset();
         scanPicture(add, qrPicture("https://example.com/camera"));
-        CloudUser.await("refusal", () -> CloudUser.toast() != null);
-        assertEquals(add.getString(R.string.str_qr_code_unknown), CloudUser.toast());
+        Cloud.await("refusal", () -> Cloud.toast() != null);
+        assertEquals(add.getString(R.string.str_qr_code_unknown), Cloud.toast());
         assertEquals("01234567", idField.getText().toString());
     }
 
     @Test
     public void deviceBoundToAnotherAccountIsRefused() throws Exception {
-        int deviceId = CloudUser.newDeviceId();
-        String owner = CloudUser.register("owner");
-        JSONObject taken = CloudUser.post("device/add", new JSONObject().put("accesstoken", CloudUser.token(owner))
+        int deviceId = Cloud.newDeviceId();
+        String owner = Cloud.register("owner");
+        JSONObject taken = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(owner))
                 .put("deviceid", deviceId).put("username", "admin").put("password", "").put("nickname", "Theirs").put("group_id", 0));
         assertEquals(0, taken.getInt("error_code"));
-        String user = CloudUser.register("second");
-        ActivityController<HomePageActivity> home = CloudUser.signIn(user);
+        String user = Cloud.register("second");
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
 
         AddDeviceActivity add = openManualEntry(home);
         scanPicture(add, qrPicture("V380^" + deviceId + "^C6^3^1"));
         add.findViewById(R.id.btn_next).performClick();
-        CloudUser.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+        Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
         add.findViewById(R.id.btn_left_common_top_bar).performClick();
-        CloudUser.back(home, nameAndFinish(add, "Mine"));
+        Cloud.back(home, nameAndFinish(add, "Mine"));
 
-        CloudUser.await("refusal", () -> home.get().getString(R.string.str_server_error).equals(CloudUser.toast()));
-        assertNull(CloudUser.entry(CloudUser.deviceList(CloudUser.token(user)).getJSONArray("data"), deviceId));
-        assertEquals("Theirs", CloudUser.entry(CloudUser.deviceList(CloudUser.token(owner)).getJSONArray("data"), deviceId)
+        Cloud.await("refusal", () -> home.get().getString(R.string.str_server_error).equals(Cloud.toast()));
+        assertNull(Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId));
+        assertEquals("Theirs", Cloud.entry(Cloud.deviceList(Cloud.token(owner)).getJSONArray("data"), deviceId)
                 .getString("nickname"));
     }
 
     @Test
     public void newDevicePasswordNeedsTheCamera() throws Exception {
-        ActivityController<HomePageActivity> home = CloudUser.signIn(CloudUser.register("devpwd"));
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("devpwd"));
         AddDeviceActivity add = openManualEntry(home);
-        scanPicture(add, qrPicture("V380^" + CloudUser.newDeviceId() + "^C6^3^1"));
+        scanPicture(add, qrPicture("V380^" + Cloud.newDeviceId() + "^C6^3^1"));
         add.findViewById(R.id.btn_next).performClick();
-        CloudUser.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+        Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
 
         ((EditText) add.findViewById(R.id.et_new_pwd)).setText("Camera#2024");
         ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2025");
         add.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(add.getString(R.string.str_password_do_not_match), CloudUser.toast());
+        assertEquals(add.getString(R.string.str_password_do_not_match), Cloud.toast());
 
         ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2024");
         add.findViewById(R.id.btn_confirm).performClick();
         // the camera is a plain stand-in: it can't be reached, and the page says so and stays
-        CloudUser.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(CloudUser.toast()));
+        Cloud.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(Cloud.toast()));
         assertNotNull(add.findViewById(R.id.et_new_pwd));
     }
 }

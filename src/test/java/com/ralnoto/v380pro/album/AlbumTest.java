@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AlbumActivity;
 import com.ralnoto.v380pro.activities.AlbumViewImageActivity;
@@ -41,15 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The album (AlbumActivity, as the "me" page opens it): the pictures the app saved under its album folder
@@ -162,6 +160,7 @@ public class AlbumTest {
     public void setUp() {
         MediaIndex.paths.clear();
         Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
+        Cloud.freshTaps();
     }
 
     /** A picture saved by the app, as its screenshots are: in its album folder, at the given time. */
@@ -173,17 +172,6 @@ public class AlbumTest {
         }
         file.setLastModified(time);
         return file;
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /**
@@ -227,7 +215,7 @@ public class AlbumTest {
         savedPicture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), "other.jpg", now);
 
         AlbumActivity album = openAlbum();
-        await("the pictures", () -> pictures(album) == 2);
+        Cloud.await("the pictures", () -> pictures(album) == 2);
         assertFalse(album.findViewById(R.id.ll_empty_layout).isShown());
 
         tapPicture(album, 0);
@@ -246,14 +234,13 @@ public class AlbumTest {
         File kept = savedPicture(albumDir, "31000302_kept.jpg", now - 3_600_000L);
         File deleted = savedPicture(albumDir, "31000302_deleted.jpg", now - 60_000L);
         AlbumActivity album = openAlbum();
-        await("the pictures", () -> pictures(album) == 2);
+        Cloud.await("the pictures", () -> pictures(album) == 2);
 
         // edit mode; delete with nothing selected only says so
         album.findViewById(R.id.btn_right_common_top_bar).performClick();
         Thread.sleep(600);
         album.findViewById(R.id.iv_album_delete).performClick();
-        assertEquals(album.getString(R.string.str_album_delete_or_share_no_file_select),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(album.getString(R.string.str_album_delete_or_share_no_file_select), Cloud.toast());
 
         tapPicture(album, 0);
         Thread.sleep(600);
@@ -268,7 +255,7 @@ public class AlbumTest {
 
         MediaIndex.confirmDeleteRequest();
         shadowOf(album).callOnActivityResult(1010, Activity.RESULT_OK, null);
-        await("the list without it", () -> pictures(album) == 1);
+        Cloud.await("the list without it", () -> pictures(album) == 1);
         assertFalse(deleted.exists());
         assertTrue(kept.exists());
     }

@@ -1,15 +1,15 @@
 package com.ralnoto.v380pro.cloud;
 
-import static com.ralnoto.v380pro.message.CloudAccount.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.activities.HomePageActivity;
-import com.ralnoto.v380pro.message.CloudAccount;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
+    @Before
+    public void connect() {
+        Cloud.connect();
+    }
+
     @Test
     public void updateCheckFindsNoUpdate() throws Exception {
         // as left by an earlier check that found one
         HomePageActivity.sIsHaveAppUpdate = true;
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
-                CloudAccount.signIn(CloudAccount.register("update"))).setup().get();
-        waitFor(() -> !HomePageActivity.sIsHaveAppUpdate);
+                Cloud.signIn(Cloud.register("update"))).setup().get();
+        Cloud.await("the update check", () -> !HomePageActivity.sIsHaveAppUpdate);
         SharedPreferences sp = home.getSharedPreferences("v380.updata", Context.MODE_PRIVATE);
         assertFalse(sp.getBoolean("isNew", true));
         assertEquals(1, sp.getInt("app_update_count", 0));

@@ -1,7 +1,5 @@
 package com.ralnoto.v380pro.cloud;
 
-import static com.ralnoto.v380pro.message.CloudAccount.post;
-import static com.ralnoto.v380pro.message.CloudAccount.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CloudServiceMallActivity;
 import com.ralnoto.v380pro.activities.CloudStorageActivity;
 import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.WalletMainActivity;
-import com.ralnoto.v380pro.message.CloudAccount;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +36,11 @@ import java.util.function.Consumer;
 /** Cloud storage and wallet screens against the cloud stand-in, where nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
+    @Before
+    public void connect() {
+        Cloud.connect();
+    }
+
     /** The intent a start method puts, from the screen before (a plain activity here). */
     private static Intent startedBy(Consumer<Activity> start) {
         Activity before = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,36 +55,36 @@ public class CloudStorageTest {
     /** The cloud tab of the home page opens the web purchase page; the order made there stays unpaid. */
     @Test
     public void cloudTabOpensPurchasePageAndNothingIsBought() throws Exception {
-        Intent home = CloudAccount.signIn(CloudAccount.register("cloud"));
+        Intent home = Cloud.signIn(Cloud.register("cloud"));
         HomePageActivity screen = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
         // the device list has been read (it tells which cloud-storage line the account is on)
-        waitFor(() -> SPUtil.getAppSharePreferences(screen).contains("KEY_CLOUD_SERVICE_VERSION"));
+        Cloud.await("the device list", () -> SPUtil.getAppSharePreferences(screen).contains("KEY_CLOUD_SERVICE_VERSION"));
         screen.getBottomTabBar().getTabAt(1).select();
-        waitFor(() -> {
+        Cloud.await("the purchase page", () -> {
             WebView page = screen.findViewById(R.id.wv_new_cloud_storage);
             return page != null && shadowOf(page).getLastLoadedUrl() != null;
         });
         WebView page = screen.findViewById(R.id.wv_new_cloud_storage);
         assertEquals(View.VISIBLE, page.getVisibility());
         String link = shadowOf(page).getLastLoadedUrl();
-        assertTrue(link, link.startsWith(CloudAccount.server() + "pay/order?id="));
+        assertTrue(link, link.startsWith(Cloud.server() + "pay/order?id="));
 
         // the purchase check stays in force: the order is not paid and no plan is held
-        assertTrue(CloudAccount.get(link).contains("not paid"));
-        JSONObject plans = post("ucloud/new-plan-list", "accesstoken", GlobalDefines.sAccessToken);
+        assertTrue(Cloud.get(link).contains("not paid"));
+        JSONObject plans = Cloud.post("ucloud/new-plan-list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken));
         assertEquals(0, plans.getJSONArray("data").length());
     }
 
     /** The mall lists the catalogue; a plan picked there is shown on the order page with its price. */
     @Test
     public void mallListsPlansAndOrderPageShowsPickedPlan() throws Exception {
-        CloudAccount.signIn(CloudAccount.register("mall"));
+        Cloud.signIn(Cloud.register("mall"));
         DeviceInfo device = new DeviceInfo();
         device.setnDevID(51_000_000);
         CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
                 startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
         RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -94,7 +98,7 @@ public class CloudStorageTest {
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(CloudStorageOrderActivity.class.getName(), next.getComponent().getClassName());
         CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, next).setup().get();
-        waitFor(() -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
+        Cloud.await("the picked plan", () -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
         assertEquals("7-day loop recording, 1 month", text(order, R.id.txt_service_order_name));
         assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
         assertEquals(order.getString(R.string.str_cloud_service_effect_time_month, 1), text(order, R.id.tv_plan_effect_date));
@@ -111,23 +115,23 @@ public class CloudStorageTest {
     /** The plan page of the older cloud line: the account holds no plan, which is shown as such, not as an error. */
     @Test
     public void planPageWithoutPlanShowsNoPlan() throws Exception {
-        CloudAccount.signIn(CloudAccount.register("plans"));
+        Cloud.signIn(Cloud.register("plans"));
         CloudStorageActivity plans = Robolectric.buildActivity(CloudStorageActivity.class,
                 startedBy(before -> CloudStorageActivity.actionStart(before, null, 1))).setup().get();
-        waitFor(() -> plans.findViewById(R.id.cl_without_cloud_storage_plan_layout).getVisibility() == View.VISIBLE);
+        Cloud.await("no plan shown", () -> plans.findViewById(R.id.cl_without_cloud_storage_plan_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.findViewById(R.id.ll_select_cloud_storage_plan_layout).getVisibility());
     }
 
     @Test
     public void walletShowsEmptyBalance() throws Exception {
-        CloudAccount.signIn(CloudAccount.register("wallet"));
+        Cloud.signIn(Cloud.register("wallet"));
         // the window is shown before onResume's request is answered, as on a device (the wallet
         // drops answers that come while its page is not on screen)
         WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class,
                 startedBy(WalletMainActivity::actionStart)).create().start().postCreate(null).visible().resume().get();
         String expected = android.text.Html.fromHtml(
                 wallet.getString(R.string.str_cloud_service_recharge_wallet_balance, "0.00")).toString();
-        waitFor(() -> {
+        Cloud.await("the balance", () -> {
             TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
             return balance != null && expected.equals(balance.getText().toString());
         });

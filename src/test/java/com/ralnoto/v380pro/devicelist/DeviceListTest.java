@@ -3,15 +3,13 @@ package com.ralnoto.v380pro.devicelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.account.Cloud;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
@@ -32,18 +30,10 @@ public class DeviceListTest {
         Cloud.connect();
     }
 
-    /** Signs in on LoginActivity and starts the screen it opens next. */
-    static HomePageActivity signInToHome(String user, String password) {
-        Intent next = Cloud.next(Cloud.signIn(user, password));
-        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
-    }
-
     /** A new account with one camera bound to it in the cloud (as the add-device screens bind one). */
     static String accountWithDevice(String tag, int deviceId, String nickname) throws Exception {
-        String user = Cloud.newUser(tag);
-        Cloud.register(user, "Passw0rd!");
-        JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user, "Passw0rd!"))
+        String user = Cloud.register(tag);
+        JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user))
                 .put("deviceid", deviceId).put("username", "admin").put("password", "").put("nickname", nickname).put("group_id", 0));
         assertEquals(0, bound.getInt("error_code"));
         return user;
@@ -53,24 +43,24 @@ public class DeviceListTest {
     public void deviceBoundThroughCloudShowsOnHomePage() throws Exception {
         String user = accountWithDevice("list", 31234567, "Porch");
 
-        HomePageActivity home = signInToHome(user, "Passw0rd!");
+        HomePageActivity home = Cloud.openHome(user).get();
 
-        assertTrue("device not in the list", Cloud.await(() -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31234567) != null));
-        assertTrue("device not shown", Cloud.await(() -> shows(home.getWindow().getDecorView(), "Porch")));
+        Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31234567) != null);
+        Cloud.await("the device shown", () -> shows(home.getWindow().getDecorView(), "Porch"));
     }
 
     @Test
     public void afterSignOutNextAccountSeesOnlyItsDevices() throws Exception {
         String first = accountWithDevice("first", 31230001, "Garden");
         String second = accountWithDevice("second", 31230002, "Garage");
-        HomePageActivity home = signInToHome(first, "Passw0rd!");
-        assertTrue("first device not shown", Cloud.await(() -> shows(home.getWindow().getDecorView(), "Garden")));
+        HomePageActivity home = Cloud.openHome(first).get();
+        Cloud.await("the first device shown", () -> shows(home.getWindow().getDecorView(), "Garden"));
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_common_setting_exit).performClick();
-        HomePageActivity next = signInToHome(second, "Passw0rd!");
+        HomePageActivity next = Cloud.openHome(second).get();
 
-        assertTrue("second device not shown", Cloud.await(() -> shows(next.getWindow().getDecorView(), "Garage")));
+        Cloud.await("the second device shown", () -> shows(next.getWindow().getDecorView(), "Garage"));
         assertFalse(shows(next.getWindow().getDecorView(), "Garden"));
         assertNull(DeviceManager.getInstance().queryDeviceFromListByDeviceId(31230001));
     }

@@ -1,6 +1,5 @@
 package com.ralnoto.v380pro.message;
 
-import static com.ralnoto.v380pro.message.CloudAccount.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceAlarmMessageActivity;
 
@@ -49,7 +49,7 @@ public class AlarmMessageTest {
         DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class,
                 shadowOf(before).getNextStartedActivity()).setup().get();
         String failed = alarms.getString(R.string.str_message_load_fail);
-        waitFor(() -> failed.equals(CloudAccount.toast()));
+        Cloud.await("the load failure", () -> failed.equals(Cloud.toast()));
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
         assertEquals(0, list.getAdapter().getItemCount());
     }

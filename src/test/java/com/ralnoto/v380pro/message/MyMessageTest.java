@@ -1,7 +1,5 @@
 package com.ralnoto.v380pro.message;
 
-import static com.ralnoto.v380pro.message.CloudAccount.post;
-import static com.ralnoto.v380pro.message.CloudAccount.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -42,15 +41,16 @@ public class MyMessageTest {
     /** Another account binds a camera and shares it with a freshly signed-in user. */
     @Before
     public void shareInvitation() throws Exception {
-        String owner = CloudAccount.register("owner");
-        me = CloudAccount.register("me");
-        String ownerToken = CloudAccount.token(owner);
+        Cloud.connect();
+        String owner = Cloud.register("owner");
+        me = Cloud.register("me");
+        String ownerToken = Cloud.token(owner);
         deviceId = 30_000_000 + (int) (System.nanoTime() % 60_000_000);
-        post("device/add", "accesstoken", ownerToken, "deviceid", deviceId, "username", "admin",
-                "password", "pw", "nickname", "Porch", "group_id", 0);
-        assertEquals(0, post("share/device", "accesstoken", ownerToken, "device_id", deviceId,
-                "to_username", me, "str", "").getInt("error_code"));
-        CloudAccount.signIn(me);
+        Cloud.post("device/add", new JSONObject().put("accesstoken", ownerToken).put("deviceid", deviceId).put("username", "admin")
+                .put("password", "pw").put("nickname", "Porch").put("group_id", 0));
+        assertEquals(0, Cloud.post("share/device", new JSONObject().put("accesstoken", ownerToken).put("device_id", deviceId)
+                .put("to_username", me).put("str", "")).getInt("error_code"));
+        Cloud.signIn(me);
     }
 
     /** Opens the message page as the home page does and waits for its list. */
@@ -58,7 +58,7 @@ public class MyMessageTest {
         screen = Robolectric.buildActivity(MyMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_empty_support_recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Cloud.await("the message list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
     }
 
@@ -90,17 +90,17 @@ public class MyMessageTest {
         assertEquals(screen.getString(R.string.str_accept), accept.getText().toString());
 
         // the newest message id is kept as read
-        int msgVer = post("message/list", "accesstoken", GlobalDefines.sAccessToken).getInt("msg_ver");
+        int msgVer = Cloud.post("message/list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken)).getInt("msg_ver");
         assertEquals(msgVer, SPUtil.getAppSharePreferences(screen).getInt("KEY_MY_MESSAGE_MSG_VER", 0));
 
         accept.performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(screen.getString(R.string.device_add_success), CloudAccount.toast());
+        Cloud.await("the naming page", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(screen.getString(R.string.device_add_success), Cloud.toast());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(deviceId, next.getIntExtra("KEY_DEVICE_ID", 0));
 
-        JSONArray shared = post("device/list", "accesstoken", GlobalDefines.sAccessToken).getJSONArray("data_share");
+        JSONArray shared = Cloud.deviceList(GlobalDefines.sAccessToken).getJSONArray("data_share");
         assertEquals(1, shared.length());
         assertEquals(deviceId, shared.getJSONObject(0).getInt("device_id"));
     }
@@ -109,34 +109,31 @@ public class MyMessageTest {
     public void refusedInvitationStaysRefused() throws Exception {
         RecyclerView list = openMessages();
         button(list, R.id.btn_my_msg_cancel).performClick();
-        waitFor(() -> screen.getString(R.string.share_rejected).equals(CloudAccount.toast()));
+        Cloud.await("the refusal", () -> screen.getString(R.string.share_rejected).equals(Cloud.toast()));
         // the list is loaded again and the invitation shows its answer, with nothing left to press
-        waitFor(() -> !button(list, R.id.btn_my_msg_cancel).isEnabled());
+        Cloud.await("the answered invitation", () -> !button(list, R.id.btn_my_msg_cancel).isEnabled());
         Button refuse = button(list, R.id.btn_my_msg_cancel);
         assertEquals(screen.getString(R.string.str_refused), refuse.getText().toString());
         assertFalse(button(list, R.id.btn_my_msg_confirm).isEnabled());
-        JSONObject devices = post("device/list", "accesstoken", GlobalDefines.sAccessToken);
+        JSONObject devices = Cloud.deviceList(GlobalDefines.sAccessToken);
         assertEquals(0, devices.getJSONArray("data_share").length());
     }
 
     /** The sign-in ended elsewhere (password reset): the list is refused and the app signs out. */
     @Test
     public void expiredSignInSignsOut() throws Exception {
-        post("user/vcode", "username", me, "type", "resetpwd");
-        JSONArray outbox = new JSONArray(CloudAccount.http("GET", "outbox", null));
-        String code = outbox.getJSONObject(outbox.length() - 1).getString("code");
-        assertEquals(0, post("user/reset-password", "username", me, "vcode", code,
-                "password", GlobalDefines.md5("Other5678")).getInt("error_code"));
+        Cloud.post("user/vcode", new JSONObject().put("username", me).put("type", "resetpwd"));
+        assertEquals(0, Cloud.post("user/reset-password", new JSONObject().put("username", me).put("vcode", Cloud.outboxCode(me))
+                .put("password", GlobalDefines.md5("Other5678"))).getInt("error_code"));
 
         screen = Robolectric.buildActivity(MyMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Cloud.await("the sign-in notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.str_login_token_overdue),
                 ((TextView) dialog.findViewById(R.id.tv_dialog_base_content)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_base_confirm).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Cloud.next(screen).getComponent().getClassName());
         assertEquals(0, SPUtil.getAppSharePreferences(screen).getInt("app_mode", -1));
     }
 }

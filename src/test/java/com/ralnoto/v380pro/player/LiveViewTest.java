@@ -16,9 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
@@ -31,10 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Live view of a device of the list, as the list's click opens it (DeviceListItemFragment.clickPlay:
@@ -47,8 +45,7 @@ public class LiveViewTest {
 
     @Before
     public void pointAtCloudStandIn() {
-        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
-        GlobalConfiguration.sAssignHttpRequestPrefix = "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+        Cloud.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -73,18 +70,6 @@ public class LiveViewTest {
         return intent;
     }
 
-    /** Runs the main looper until the condition holds (background threads post to it), at most 15 s. */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -105,7 +90,7 @@ public class LiveViewTest {
         DeviceInfo device = listedDevice(31000001);
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, clickPlayIntent(device)).setup().get();
 
-        await("the connect failure", () -> connectFailed(screen, device));
+        Cloud.await("the connect failure", () -> connectFailed(screen, device));
         assertEquals(device.getStrName(), text(screen, R.id.tv_title));
 
         // the retry logs in again: the window goes back to "connecting", then fails again
@@ -119,7 +104,7 @@ public class LiveViewTest {
         });
         Thread.sleep(600);
         assertTrue(screen.findViewById(windowView(screen, "iv_refresh", device)).performClick());
-        await("the second failure", () -> tips.size() >= 2 && connectFailed(screen, device));
+        Cloud.await("the second failure", () -> tips.size() >= 2 && connectFailed(screen, device));
         assertEquals(screen.getString(R.string.str_connecting), tips.get(0));
     }
 
@@ -127,7 +112,7 @@ public class LiveViewTest {
     public void pictureControlsStayDisabledWhileNotConnected() throws Exception {
         DeviceInfo device = listedDevice(31000002);
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, clickPlayIntent(device)).setup().get();
-        await("the connect failure", () -> connectFailed(screen, device));
+        Cloud.await("the connect failure", () -> connectFailed(screen, device));
 
         for (int id : new int[]{R.id.cl_bottom_menu_yt, R.id.cl_bottom_menu_intercom, R.id.cl_bottom_menu_screenshot,
                 R.id.cl_bottom_menu_record}) {

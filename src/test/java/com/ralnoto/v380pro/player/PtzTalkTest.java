@@ -13,10 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.MultiPlayActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
@@ -83,8 +83,7 @@ public class PtzTalkTest {
     public void setUp() {
         Camera.commands.clear();
         Camera.acceptTalk = false;
-        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
-        GlobalConfiguration.sAssignHttpRequestPrefix = "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+        Cloud.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -107,7 +106,7 @@ public class PtzTalkTest {
         intent.putExtra("KEY_LOGIN_HANDLE", (Parcelable) handle);
         intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
         MultiPlayActivity screen = Robolectric.buildActivity(MultiPlayActivity.class, intent).setup().get();
-        LiveViewTest.await("the picture", () -> screen.findViewById(R.id.btn_yt_left).isEnabled());
+        Cloud.await("the picture", () -> screen.findViewById(R.id.btn_yt_left).isEnabled());
         return screen;
     }
 
@@ -128,7 +127,7 @@ public class PtzTalkTest {
         View left = openLiveView().findViewById(R.id.btn_yt_left);
 
         touch(left, MotionEvent.ACTION_DOWN);
-        LiveViewTest.await("left sent twice", () -> count("ptz L") >= 2);
+        Cloud.await("left sent twice", () -> count("ptz L") >= 2);
         touch(left, MotionEvent.ACTION_UP);
         Thread.sleep(300);
         int sent = Camera.commands.size();

@@ -15,9 +15,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NormalPlayerActivity;
@@ -47,8 +47,7 @@ public class ReplayTest {
 
     @Before
     public void pointAtCloudStandIn() {
-        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
-        GlobalConfiguration.sAssignHttpRequestPrefix = "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+        Cloud.connect();
     }
 
     private static boolean shown(MediaPlayerActivity screen, int id) {
@@ -60,11 +59,11 @@ public class ReplayTest {
     public void sdCardRecordSearchFailsOnEachPickedDay() throws Exception {
         DeviceInfo device = LiveViewTest.listedDevice(31000201);
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, LiveViewTest.clickPlayIntent(device)).setup().get();
-        LiveViewTest.await("the live view's failure", () -> LiveViewTest.connectFailed(screen, device));
+        Cloud.await("the live view's failure", () -> LiveViewTest.connectFailed(screen, device));
 
         screen.findViewById(R.id.tv_tab_replay).performClick();
         String searchFailed = screen.getString(R.string.replay_no_searched_rec_file_tips);
-        LiveViewTest.await("the failed record search", () -> screen.isReplaySDCardTabSelected()
+        Cloud.await("the failed record search", () -> screen.isReplaySDCardTabSelected()
                 && shown(screen, R.id.tv_no_rec_file_tips) && searchFailed.equals(LiveViewTest.text(screen, R.id.tv_no_rec_file_tips)));
         // a new search is offered
         assertTrue(shown(screen, R.id.tv_refresh_rec_file));
@@ -89,7 +88,7 @@ public class ReplayTest {
         String yesterday = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(dayBefore.getTime());
         assertEquals(yesterday, LiveViewTest.text(screen, R.id.tv_current_selected_date));
         assertTrue(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
-        LiveViewTest.await("the failed search of the day before", () -> searches.contains(searchFailed));
+        Cloud.await("the failed search of the day before", () -> searches.contains(searchFailed));
 
         Thread.sleep(400);
         screen.findViewById(R.id.cl_next_day_rec).performClick();
@@ -112,7 +111,7 @@ public class ReplayTest {
         intent.putExtra("KEY_DEVICE_S3_INFO", (Serializable) null);
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
 
-        LiveViewTest.await("the failed service check", () -> shown(screen, R.id.cl_check_status_failure_player_layout));
+        Cloud.await("the failed service check", () -> shown(screen, R.id.cl_check_status_failure_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
         // neither "not opened" nor "no records": the check failed

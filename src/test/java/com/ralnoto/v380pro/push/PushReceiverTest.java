@@ -11,13 +11,14 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
-import com.ralnoto.v380pro.message.CloudAccount;
 import com.ralnoto.v380pro.receivers.JPushReceiverNew;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import cn.jpush.android.api.NotificationMessage;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void connect() {
+        Cloud.connect();
+    }
 
     @After
     public void callScreenClosed() {
@@ -53,7 +59,7 @@ public class PushReceiverTest {
 
     @Test
     public void tappedRenewalNoticeOpensCloudTab() throws Exception {
-        CloudAccount.signIn(CloudAccount.register("push"));
+        Cloud.signIn(Cloud.register("push"));
         Intent next = tap("{\"type\":\"service\",\"method\":\"renew_servcie\"}");
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("show_index", 0));

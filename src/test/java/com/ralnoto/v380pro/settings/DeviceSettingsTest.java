@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.adddevice.CloudUser;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
@@ -45,14 +45,14 @@ public class DeviceSettingsTest {
 
     @Before
     public void signInWithCamera() throws Exception {
-        CloudUser.connect();
-        user = CloudUser.register("settings");
-        deviceId = CloudUser.newDeviceId();
-        JSONObject bound = CloudUser.post("device/add", new JSONObject().put("accesstoken", CloudUser.token(user))
+        Cloud.connect();
+        user = Cloud.register("settings");
+        deviceId = Cloud.newDeviceId();
+        JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user))
                 .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
         assertEquals(0, bound.getInt("error_code"));
-        home = CloudUser.signIn(user);
-        CloudUser.await("device list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
+        home = Cloud.openHome(user);
+        Cloud.await("device list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
     }
 
     /** The settings screen as DeviceListItemFragment.gotoDeviceSettingActivity starts it (show type 0). */
@@ -63,7 +63,7 @@ public class DeviceSettingsTest {
         login.setnDeviceID(deviceId);
         DeviceConfigSettingActivity.actionStart(home.get(), device, 0, 0, login);
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        CloudUser.leave(home);
+        Cloud.leave(home);
         return Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
     }
 
@@ -75,7 +75,7 @@ public class DeviceSettingsTest {
     private static void tapRow(DeviceConfigSettingActivity settings, int titleRes) {
         String title = settings.getString(titleRes);
         RecyclerView list = settings.findViewById(R.id.rv_common_setting);
-        CloudUser.await("settings list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Cloud.await("settings list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -113,22 +113,22 @@ public class DeviceSettingsTest {
     public void renamingTheDeviceReachesTheCloud() throws Exception {
         DeviceConfigSettingActivity settings = openSettings();
         tapRow(settings, R.string.str_device_infomation);
-        CloudUser.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
+        Cloud.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
         settings.findViewById(R.id.cl_config_device_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Hall", ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_input_1)).setText("Garden");
         dialog.findViewById(R.id.tv_confirm).performClick();
 
-        CloudUser.await("back to the device list", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        Cloud.await("back to the device list", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent back = shadowOf(settings).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(settings.isFinishing());
-        CloudUser.back(home, back);
+        Cloud.back(home, back);
 
-        String token = CloudUser.token(user);
-        CloudUser.awaitCloud("nickname in the cloud", () -> "Garden".equals(
-                CloudUser.entry(CloudUser.deviceList(token).getJSONArray("data"), deviceId).getString("nickname")));
+        String token = Cloud.token(user);
+        Cloud.awaitCloud("nickname in the cloud", () -> "Garden".equals(
+                Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId).getString("nickname")));
         assertEquals("Garden", DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId).getStrName());
     }
 
@@ -136,8 +136,8 @@ public class DeviceSettingsTest {
     public void readingFromTheCameraFailsAndSaysSo() {
         DeviceConfigSettingActivity settings = openSettings();
         tapRow(settings, R.string.str_device_time);
-        CloudUser.await("failure", () -> CloudUser.toast() != null);
-        assertEquals(settings.getString(R.string.str_notice_result_neterror), CloudUser.toast());
+        Cloud.await("failure", () -> Cloud.toast() != null);
+        assertEquals(settings.getString(R.string.str_notice_result_neterror), Cloud.toast());
         assertFalse(settings.isFinishing());
     }
 }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.adddevice.CloudUser;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.DeviceShareActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -41,10 +41,10 @@ public class DeviceShareTest {
 
     @Before
     public void ownerWithCamera() throws Exception {
-        CloudUser.connect();
-        owner = CloudUser.register("owner");
-        deviceId = CloudUser.newDeviceId();
-        JSONObject bound = CloudUser.post("device/add", new JSONObject().put("accesstoken", CloudUser.token(owner))
+        Cloud.connect();
+        owner = Cloud.register("owner");
+        deviceId = Cloud.newDeviceId();
+        JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(owner))
                 .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Porch").put("group_id", 0));
         assertEquals(0, bound.getInt("error_code"));
     }
@@ -54,12 +54,12 @@ public class DeviceShareTest {
      * from the sign-in screen: the owner's device list is not needed).
      */
     private DeviceShareActivity openShare() {
-        LoginActivity login = CloudUser.logIn(owner);
-        shadowOf(login).getNextStartedActivity();
+        LoginActivity login = Cloud.tapLogin(owner, Cloud.PASSWORD);
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
         DeviceShareActivity.actionStart(login, deviceId, "admin", "Cam3ra#pw", "Porch");
         Intent intent = shadowOf(login).getNextStartedActivity();
         DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class, intent).setup().get();
-        CloudUser.await("share list", () -> share.getString(R.string.str_device_share_invite_list, 0)
+        Cloud.await("share list", () -> share.getString(R.string.str_device_share_invite_list, 0)
                 .contentEquals(((TextView) share.findViewById(R.id.tv_device_share_list_count)).getText()));
         return share;
     }
@@ -68,56 +68,56 @@ public class DeviceShareTest {
         ShadowToast.reset();
         ((EditText) share.findViewById(R.id.et_device_share_invite_account)).setText(account);
         share.findViewById(R.id.btn_device_share_invite).performClick();
-        CloudUser.await("answer to the invitation", () -> CloudUser.toast() != null);
+        Cloud.await("answer to the invitation", () -> Cloud.toast() != null);
     }
 
     @Test
     public void sharedDeviceIsAcceptedAndListedForTheOtherAccount() throws Exception {
-        String friend = CloudUser.register("friend");
+        String friend = Cloud.register("friend");
         DeviceShareActivity share = openShare();
         invite(share, friend);
-        assertEquals(share.getString(R.string.str_device_share_invite_success), CloudUser.toast());
-        CloudUser.await("invitation listed", () -> share.getString(R.string.str_device_share_invite_list, 1)
+        assertEquals(share.getString(R.string.str_device_share_invite_success), Cloud.toast());
+        Cloud.await("invitation listed", () -> share.getString(R.string.str_device_share_invite_list, 1)
                 .contentEquals(((TextView) share.findViewById(R.id.tv_device_share_list_count)).getText()));
 
         // the friend signs in on their phone: the home page offers the camera
-        ActivityController<HomePageActivity> home = CloudUser.signIn(friend);
+        ActivityController<HomePageActivity> home = Cloud.openHome(friend);
         String offer = home.get().getString(R.string.str_save_qrcode_device_id, String.valueOf(deviceId));
-        CloudUser.await("share offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Cloud.await("share offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && offer.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         // accepted: the app opens the naming page of the shared camera
-        CloudUser.await("naming page opened", () -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        Cloud.await("naming page opened", () -> shadowOf(home.get()).peekNextStartedActivity() != null);
         Intent naming = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), naming.getComponent().getClassName());
         assertEquals(deviceId, naming.getIntExtra("KEY_DEVICE_ID", 0));
-        assertNotNull(CloudUser.entry(CloudUser.deviceList(CloudUser.token(friend)).getJSONArray("data_share"), deviceId));
+        assertNotNull(Cloud.entry(Cloud.deviceList(Cloud.token(friend)).getJSONArray("data_share"), deviceId));
 
         // the friend's device list, fetched from the cloud (here at the next sign-in), holds the camera
-        CloudUser.signIn(friend);
-        CloudUser.await("shared device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        Cloud.openHome(friend);
+        Cloud.await("shared device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
         DeviceInfoWithAlarmMessage listed = DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId);
         assertEquals(Defines.SERVER_SAVE_TYPE_SHARE, listed.getnSaveType());
     }
 
     @Test
     public void invitationsThatCannotBeSentSaySo() throws Exception {
-        String friend = CloudUser.register("friend");
+        String friend = Cloud.register("friend");
         DeviceShareActivity share = openShare();
 
         invite(share, "");
-        assertEquals(share.getString(R.string.str_device_share_input_account_empty), CloudUser.toast());
+        assertEquals(share.getString(R.string.str_device_share_input_account_empty), Cloud.toast());
         invite(share, owner.toUpperCase());
-        assertEquals(share.getString(R.string.str_device_share_input_account_error_same_accout), CloudUser.toast());
+        assertEquals(share.getString(R.string.str_device_share_input_account_error_same_accout), Cloud.toast());
         invite(share, "nobody" + System.nanoTime() + "@test.local");
-        assertEquals(share.getString(R.string.str_device_share_invite_error_user_not_found), CloudUser.toast());
+        assertEquals(share.getString(R.string.str_device_share_invite_error_user_not_found), Cloud.toast());
 
         invite(share, friend);
-        assertEquals(share.getString(R.string.str_device_share_invite_success), CloudUser.toast());
+        assertEquals(share.getString(R.string.str_device_share_invite_success), Cloud.toast());
         invite(share, friend);
-        assertEquals(share.getString(R.string.str_device_share_invite_error_repeat_share), CloudUser.toast());
+        assertEquals(share.getString(R.string.str_device_share_invite_error_repeat_share), Cloud.toast());
         assertTrue(share.getString(R.string.str_device_share_invite_list, 1)
                 .contentEquals(((TextView) share.findViewById(R.id.tv_device_share_list_count)).getText()));
     }

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AdWebActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.NotificationWebViewActivity;
-import com.ralnoto.v380pro.message.CloudAccount;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ import java.util.function.Consumer;
 /** The app's web pages load their address, and the page's calls into the app (JS bridge) answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
-    private static final String PAGE = CloudAccount.server() + "pay/order?id=1";
+    private static final String PAGE = Cloud.server() + "pay/order?id=1";
 
     /** The intent a start method puts, from the screen before (a plain activity here). */
     private static Intent startedBy(Consumer<Activity> start) {

@@ -1,0 +1,250 @@
+package com.ralnoto.v380pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.tools.GlobalDefines;
+import com.ralnoto.sdk.tools.HttpUtils;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.defines.HttpUrlDefines;
+import com.ralnoto.v380pro.utils.CanClickUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The test's side of the cloud stand-in (stubs/cloud/cloud_server.py, port from -Dcloud.port): points the app
+ * at it the way the developer options do, plays the user's own part (accounts made beforehand with the code
+ * from the outbox, another phone signed in to them) and drives the sign-in screen; bounded waits.
+ */
+public final class Cloud {
+    /** The password of the accounts register() makes. */
+    public static final String PASSWORD = "Passw0rd!";
+    private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final AtomicInteger DEVICE_IDS = new AtomicInteger(10000000 + (int) (System.nanoTime() / 1000 % 80000000));
+
+    private Cloud() {
+    }
+
+    public static String server() {
+        return "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+    }
+
+    /**
+     * The host's part: the phone has a network that reaches the internet (Robolectric's default one lacks the
+     * capability), the account/billing server and the IoT device-model server are assigned as
+     * DeveloperAssignServerOptionFragment assigns them, and the process has had no tap yet.
+     */
+    public static void connect() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
+        GlobalConfiguration.sAssignHttpRequestPrefix = server();
+        HttpUrlDefines.BILLING_SYSTEM_REQUEST_PREFIX = server();
+        HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX = server();
+        GlobalConfiguration.sIsAssignIotDevModelServer = true;
+        GlobalConfiguration.sAssignIotDevModelServer = server().substring(0, server().length() - 1);
+        freshTaps();
+    }
+
+    /**
+     * A fresh process has had no tap yet. The tests of a run share one JVM and the app's classes, and
+     * CanClickUtil drops a tap within 2 s (or the given delay) of the last one taken anywhere, by wall time:
+     * a tap at the end of one test would drop the first tap of the next.
+     */
+    public static void freshTaps() {
+        try {
+            Field lastClick = CanClickUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A user name no other test of the run uses (mail form, so no area code is put in front). */
+    public static String newUser(String tag) {
+        return tag + System.nanoTime() % 1000000000L + "n" + SEQ.incrementAndGet() + "@test.local";
+    }
+
+    /** A new account, made as the register screen makes it (password PASSWORD, sent as MD5); returns its name. */
+    public static String register(String tag) throws Exception {
+        String username = newUser(tag);
+        assertEquals(0, post("user/vcode", new JSONObject().put("username", username).put("type", "reg")).getInt("error_code"));
+        JSONObject r = post("user/register", new JSONObject().put("username", username)
+                .put("password", GlobalDefines.md5(PASSWORD)).put("position", "cn").put("vcode", outboxCode(username)));
+        assertEquals(r.toString(), 0, r.getInt("error_code"));
+        return username;
+    }
+
+    /** The newest code the cloud "sent" to this account. */
+    public static String outboxCode(String username) throws Exception {
+        JSONArray box = new JSONArray(http("GET", "outbox", null));
+        for (int i = box.length() - 1; i >= 0; i--) {
+            if (username.equals(box.getJSONObject(i).getString("target"))) {
+                return box.getJSONObject(i).getString("code");
+            }
+        }
+        throw new AssertionError("no code sent to " + username);
+    }
+
+    /** Access token of an account signed in elsewhere (another phone). */
+    public static String token(String username) throws Exception {
+        return post("user/login", new JSONObject().put("username", username).put("password", GlobalDefines.md5(PASSWORD)))
+                .getJSONObject("data").getString("access_token");
+    }
+
+    /** A camera id (8 digits) no other test of the run uses: the cloud keeps its bindings for the whole run. */
+    public static int newDeviceId() {
+        return DEVICE_IDS.getAndIncrement();
+    }
+
+    /** The account's device list as the cloud keeps it (device/list). */
+    public static JSONObject deviceList(String token) throws Exception {
+        return post("device/list", new JSONObject().put("accesstoken", token));
+    }
+
+    /** The entry of deviceId in a device/list array, or null. */
+    public static JSONObject entry(JSONArray devices, int deviceId) throws Exception {
+        for (int i = 0; i < devices.length(); i++) {
+            if (devices.getJSONObject(i).getInt("device_id") == deviceId) {
+                return devices.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A JSON request straight to the stand-in (what another phone or the cloud itself does). */
+    public static JSONObject post(String path, JSONObject body) throws Exception {
+        return new JSONObject(http("POST", path, body.toString()));
+    }
+
+    /** A page of the stand-in, by its full address (for example a pay link the cloud handed out). */
+    public static String get(String url) throws Exception {
+        return http("GET", url.substring(server().length()), null);
+    }
+
+    private static String http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+        c.setConnectTimeout(5000);
+        c.setReadTimeout(5000);
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Types the account and password into the sign-in screen and taps Login. */
+    public static LoginActivity tapLogin(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Signs in through the sign-in screen, as a user does; returns the intent of the home page it opens. */
+    public static Intent signIn(String username) {
+        Intent home = next(tapLogin(username, PASSWORD));
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(username, com.ralnoto.v380pro.utils.GlobalDefines.sUsername);
+        return home;
+    }
+
+    /** Signs in and starts the home page the sign-in screen opens, as the host does. */
+    public static ActivityController<HomePageActivity> openHome(String username) {
+        return Robolectric.buildActivity(HomePageActivity.class, signIn(username)).setup();
+    }
+
+    /** The home page goes to the background under a screen it started, as the host does it. */
+    public static void leave(ActivityController<HomePageActivity> home) {
+        home.pause().stop();
+    }
+
+    /** The home page comes back with the intent a screen started it with (it is single-task). */
+    public static void back(ActivityController<HomePageActivity> home, Intent intent) {
+        home.newIntent(intent).restart().resume();
+    }
+
+    /** The next screen the activity starts, waiting for the cloud's answer. */
+    public static Intent next(Activity activity) {
+        await("next screen from " + activity.getClass().getSimpleName(),
+                () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of the newest toast (the app's toasts are a TextView). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds (background calls
+     * answer meanwhile, on OkHttp's threads); 15 s at most.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what + "; last toast: " + toast(), System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** await for a condition that reads the cloud. */
+    public static void awaitCloud(String what, CloudCheck check) {
+        await(what, () -> {
+            try {
+                return check.holds();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    public interface CloudCheck {
+        boolean holds() throws Exception;
+    }
+}
