@@ -1,3 +1,5 @@
 #!/usr/bin/env bash
-# The test command: builds everything and runs the tests with the cloud stand-in running.
-cd "$(dirname "$0")/.." && exec bash build/with-cloud.sh sh -c 'mvn -B test -Dcloud.port=$CLOUD_PORT'
+# The test command: builds everything and runs the tests with the cloud stand-in running. Maven fetches what
+# it needs first (a run that selects no test); the tests then run offline, on loopback only.
+cd "$(dirname "$0")/.." && mvn -B -q test -Dtest=NONE -Dsurefire.failIfNoSpecifiedTests=false &&
+  exec bash build/loopback.sh bash build/with-cloud.sh sh -c 'mvn -o -B test -Dcloud.port=$CLOUD_PORT'
