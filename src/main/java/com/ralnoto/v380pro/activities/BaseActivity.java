@@ -1728,7 +1728,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * 取得第三方广告开关并保存到 GlobalDefines
+     * 取得第三方广告开关，保存到 GlobalDefines 和 AdControl 读取的 SPUtil 键，再由 AdControl 读入
      */
     public void startGetThirdADSwitch() {
         OkHttpUtil.getThirdAdSwitch(this, new Callback() {
@@ -1746,6 +1746,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                         GlobalDefines.sThirdBannerAD = jsonObject.optInt("banner", GlobalDefines.sThirdBannerAD);
                         GlobalDefines.sThirdNotificationAD = jsonObject.optInt("notification", GlobalDefines.sThirdNotificationAD);
                         GlobalDefines.sThirdAdHotStartInterval = jsonObject.optLong("hot_start_interval", GlobalDefines.sThirdAdHotStartInterval);
+                        SPUtil.getAppSharePreferences(BaseActivity.this).edit()
+                                .putInt(SPUtil.KEY_THIRD_AD_TYPE, GlobalDefines.sThirdAdType)
+                                .putInt(SPUtil.KEY_SHOW_THIRD_BANNER_AD, GlobalDefines.sThirdBannerAD)
+                                .putInt(SPUtil.KEY_ADHUB_NOTIFICATION_AD_SWITCH, GlobalDefines.sThirdNotificationAD)
+                                .putInt(SPUtil.KEY_THIRD_AD_WARM_START_INTERVAL, (int) GlobalDefines.sThirdAdHotStartInterval)
+                                .apply();
+                        com.ralnoto.v380pro.ad.AdControl.initThirdAdControlParam(BaseActivity.this);
                     } catch (JSONException e) {
                         LogUtil.e(TAG, "startGetThirdADSwitch parse error: " + e);
                     }

@@ -107,7 +107,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommonWebBinding> {
                 }
             }
         });
-
+        binding.wbCommonWeb.loadUrl(mUrl);
     }
 
 }

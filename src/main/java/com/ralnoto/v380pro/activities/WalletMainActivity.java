@@ -26,7 +26,7 @@ public class WalletMainActivity extends BaseActivity<ActivityCloudServiceRecharg
 
     @Override
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
-        binding.tvTextCommonTopBar.setText(R.string.str_cloud_service_recharge_wallet_balance);
+        binding.tvTextCommonTopBar.setText(R.string.str_my_wallet);
         binding.btnRightCommonTopBar.setVisibility(View.INVISIBLE);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_cloud_recharge_container, WalletMainFragment.newInstance())

@@ -107,8 +107,11 @@ public class WheelView extends View {
         setData(data);
     }
 
+    /**
+     * 设置选中项；在数据之前给出的位置保留到 setData 时再按新数据校正
+     */
     public void setDefault(int index) {
-        if (index < 0 || index >= dataList.size()) {
+        if (index < 0 || !dataList.isEmpty() && index >= dataList.size()) {
             return;
         }
         stopSnap();

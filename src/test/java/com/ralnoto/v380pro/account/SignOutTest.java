@@ -1,11 +1,15 @@
 package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signing out from the settings page. */
+/** The settings page: signing out, and what a release build shows there. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 
@@ -38,5 +42,21 @@ public class SignOutTest {
         assertEquals(0, GlobalDefines.sAPPMode);
         assertEquals("", GlobalDefines.sAccessToken);
         assertEquals("", SPUtil.getAppSharePreferences(settings).getString(SPUtil.KEY_LOGIN_USER_ACCESSTOKEN, null));
+    }
+
+    /** Opened from the Me tab of a release build: no developer options and no auto test. */
+    @Test
+    public void releaseSettingsHideTheDeveloperRows() throws Exception {
+        HomePageActivity home = Cloud.openHome(Cloud.register("release")).get();
+        home.getBottomTabBar().getTabAt(3).select();
+        Cloud.await("the Me tab", () -> home.findViewById(R.id.cl_me_setting) != null);
+        home.findViewById(R.id.cl_me_setting).performClick();
+        Intent next = Cloud.next(home);
+        assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class, next).setup().get();
+        assertTrue(settings.findViewById(R.id.tv_common_setting_exit).isShown());
+        assertFalse(settings.findViewById(R.id.ll_developer_option).isShown());
+        assertFalse(settings.findViewById(R.id.ll_app_auto_test).isShown());
     }
 }

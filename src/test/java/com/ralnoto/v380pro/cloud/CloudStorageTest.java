@@ -122,6 +122,7 @@ public class CloudStorageTest {
         assertEquals(View.GONE, plans.findViewById(R.id.ll_select_cloud_storage_plan_layout).getVisibility());
     }
 
+    /** The wallet page, under its title, shows the balance the cloud holds for a new account. */
     @Test
     public void walletShowsEmptyBalance() throws Exception {
         Cloud.signIn(Cloud.register("wallet"));
@@ -135,6 +136,7 @@ public class CloudStorageTest {
             TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
             return balance != null && expected.equals(balance.getText().toString());
         });
+        assertEquals(wallet.getString(R.string.str_my_wallet), text(wallet, R.id.tv_text_common_top_bar));
         assertFalse(wallet.isFinishing());
     }
 }

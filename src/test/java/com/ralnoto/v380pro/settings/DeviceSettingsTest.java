@@ -16,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.setting.DateTimeConfigInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.fragments.DeviceConfigSettingDeviceTimeFragment;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -139,5 +142,27 @@ public class DeviceSettingsTest {
         Cloud.await("failure", () -> Cloud.toast() != null);
         assertEquals(settings.getString(R.string.str_notice_result_neterror), Cloud.toast());
         assertFalse(settings.isFinishing());
+    }
+
+    /**
+     * The time picker of the device-time page opens on the camera's time. The page is pushed with the time as
+     * the settings home page pushes it on the camera's answer (the camera stand-in answers no reading yet).
+     */
+    @Test
+    public void timePickerShowsTheCameraTime() {
+        DeviceConfigSettingActivity settings = openSettings();
+        DateTimeConfigInfo time = new DateTimeConfigInfo();
+        time.setnResult(256);
+        time.setStrTime("2024-05-06 01:30:00");
+        settings.mDateTimeInfo = time;
+        settings.addFragmentToBackStack(DeviceConfigSettingDeviceTimeFragment.newInstance());
+        Cloud.await("device time page", () -> settings.findViewById(R.id.cl_config_device_time) != null);
+
+        settings.findViewById(R.id.cl_config_device_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("01", ((WheelView) picker.findViewById(R.id.wheelView1)).getSelectedText());
+        assertEquals("30", ((WheelView) picker.findViewById(R.id.wheelView2)).getSelectedText());
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("01:30:00", ((TextView) settings.findViewById(R.id.tv_time_content)).getText().toString());
     }
 }
