@@ -35,6 +35,7 @@ public class SignOutTest {
         Cloud.signIn(user);
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        Cloud.freshTaps();
         settings.findViewById(R.id.tv_common_setting_exit).performClick();
 
         assertEquals(LoginActivity.class.getName(), Cloud.next(settings).getComponent().getClassName());
@@ -50,6 +51,7 @@ public class SignOutTest {
         HomePageActivity home = Cloud.openHome(Cloud.register("release")).get();
         home.getBottomTabBar().getTabAt(3).select();
         Cloud.await("the Me tab", () -> home.findViewById(R.id.cl_me_setting) != null);
+        Cloud.freshTaps();
         home.findViewById(R.id.cl_me_setting).performClick();
         Intent next = Cloud.next(home);
         assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());

@@ -12,6 +12,7 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONObject;
@@ -57,7 +58,9 @@ public class DeviceListTest {
         Cloud.await("the first device shown", () -> shows(home.getWindow().getDecorView(), "Garden"));
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        Cloud.freshTaps();
         settings.findViewById(R.id.tv_common_setting_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), Cloud.next(settings).getComponent().getClassName());
         HomePageActivity next = Cloud.openHome(second).get();
 
         Cloud.await("the second device shown", () -> shows(next.getWindow().getDecorView(), "Garage"));
