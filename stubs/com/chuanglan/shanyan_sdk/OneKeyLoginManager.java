@@ -4,8 +4,11 @@ package com.chuanglan.shanyan_sdk;
 import android.content.Context;
 
 import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
-/** One-key sign-in by the carrier. Init fails, so no sign-in page is ever opened. */
+/** One-key sign-in by the carrier. Init fails, so no sign-in page is ever opened: opening one is refused. */
 public class OneKeyLoginManager {
 
     /** Init status handed to the listener: the carrier sign-in service is not available. */
@@ -19,6 +22,15 @@ public class OneKeyLoginManager {
 
     public void init(Context context, String appId, InitListener listener) {
         listener.getInitStatus(INIT_NOT_AVAILABLE, "one-key sign-in is not available");
+    }
+
+    /** The look of the sign-in page; no page is opened here, so it is not kept. */
+    public void setAuthThemeConfig(ShanYanUIConfig config) {
+    }
+
+    /** The page can't be opened: the carrier sign-in service is not available. */
+    public void openLoginAuth(boolean finishOnSuccess, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
+        openListener.getOpenLoginAuthStatus(INIT_NOT_AVAILABLE, "one-key sign-in is not available");
     }
 
     /** Closes the sign-in page; none is open. */

@@ -15,6 +15,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -48,6 +50,11 @@ public class AppStartTest {
 
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // a first start of this version shows the guide; the user pages to its end and starts
+        ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
+        assertTrue("the first start shows no guide", guide.isShown());
+        guide.setCurrentItem(2);
+        launch.get().findViewById(R.id.btn_immediate_experience).performClick();
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -986,9 +986,18 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 boolean success = false;
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        String body = response.body().string();
+                        JSONObject jsonObject = new JSONObject(body);
                         success = jsonObject.optInt("result", -1) == 0 && jsonObject.optInt("error_code", -1) == 0;
-                    } catch (JSONException e) {
+                        // 分享给本账号的设备（例如刚接受的分享）存入设备库，命名页与设备列表由此找到它
+                        com.ralnoto.v380pro.json.UserDeivceListJsonParse deviceList = new com.google.gson.Gson().fromJson(body,
+                                com.ralnoto.v380pro.json.UserDeivceListJsonParse.class);
+                        if (success && deviceList.getData_share() != null) {
+                            for (com.ralnoto.v380pro.entities.network.ShareNewsResponse.ShareNewBean share : deviceList.getData_share()) {
+                                DeviceManager.getInstance().addDeviceFromManually(DeviceManager.getInstance().parseShareDevice(share));
+                            }
+                        }
+                    } catch (JSONException | com.google.gson.JsonSyntaxException e) {
                         LogUtil.e(TAG, "startUpdateUserDeviceList parse error: " + e);
                     }
                 }

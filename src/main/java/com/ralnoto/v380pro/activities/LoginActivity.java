@@ -14,14 +14,20 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.fragments.dialogfragments.ThirdLoginMoreDialog;
 import com.ralnoto.v380pro.json.LoginJsonParse;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.utils.authLogin.ConfigUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 
@@ -60,6 +66,7 @@ public class LoginActivity extends BaseActivity {
     private SharedPreferences mSP;
     private String mPhoneRegion = "86";
     private int mLoginThreadID = 0;
+    private IWXAPI mWXApi;
 
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -83,6 +90,10 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.tv_login_register).setOnClickListener(this);
         findViewById(R.id.tv_login_forget_password).setOnClickListener(this);
         mTvPhoneRegion.setOnClickListener(this);
+        findViewById(R.id.iv_login_wechat).setOnClickListener(this);
+        findViewById(R.id.iv_login_more).setOnClickListener(this);
+        mWXApi = WXAPIFactory.createWXAPI(this, GlobalDefines.WECHAT_APP_ID, true);
+        mWXApi.registerApp(GlobalDefines.WECHAT_APP_ID);
 
         mPhoneRegion = mSP.getString(SPUtil.SP_KEY_SREA_CODE_CODE, mPhoneRegion);
         mTvPhoneRegion.setText("+" + mPhoneRegion);
@@ -102,6 +113,12 @@ public class LoginActivity extends BaseActivity {
             }
             mEtPassword.setText(intent.getStringExtra("KEY_AUTO_LOGIN_PASSWORD"));
             startLogin();
+        } else if (!GlobalDefines.sNeedInitOneKeyLogin) {
+            // 应用已初始化一键登录：先打开一键登录页，打不开时留在本界面
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCustomizedConfig(getApplicationContext(), true));
+            OneKeyLoginManager.getInstance().openLoginAuth(false,
+                    (code, result) -> LogUtil.i(TAG, "openLoginAuth code = " + code + ", result = " + result),
+                    (code, result) -> LogUtil.i(TAG, "oneKeyLogin code = " + code + ", result = " + result));
         }
     }
 
@@ -138,6 +155,38 @@ public class LoginActivity extends BaseActivity {
             ResetAccountPasswordActivity.actionStart(this, false);
         } else if (id == R.id.tv_login_phone_region) {
             SelectAreaCodeActivity.actionStart(this, mPhoneRegion);
+        } else if (id == R.id.iv_login_wechat) {
+            weChatLogin();
+        } else if (id == R.id.iv_login_more) {
+            ThirdLoginMoreDialog dialog = ThirdLoginMoreDialog.newInstance(this);
+            dialog.setonThirdLoginListener(new ThirdLoginMoreDialog.onThirdLoginListener() {
+                @Override
+                public void onClick(int loginType) {
+                    // 1：微信，其余三方登录本应用未接入
+                    if (loginType == 1) {
+                        weChatLogin();
+                    }
+                }
+
+                @Override
+                public void onDismiss() {
+                }
+            });
+            dialog.show(getSupportFragmentManager(), "ThirdLoginMoreDialog");
+        }
+    }
+
+    /**
+     * 向微信请求授权，授权结果由 WXEntryActivity 按登录（非绑定）处理；未装微信时请求发不出去
+     */
+    private void weChatLogin() {
+        GlobalDefines.sIgnoreSwitchBackground = true;
+        GlobalDefines.isBindWeChat = false;
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_demo_test";
+        if (!mWXApi.sendReq(req)) {
+            showToast(getResources().getString(R.string.str_please_intall_wx), Toast.LENGTH_SHORT);
         }
     }
 

@@ -249,7 +249,7 @@ public class DeviceConfigSettingContactsFragment extends BaseFragment<FragmentDe
             }
         });
         LogUtil.feedback().d(TAG, "获取h5页面分享链接");
-        OkHttpUtil.getH5Link(mActivity, new Callback() {
+        OkHttpUtil.getH5Link(mActivity, deviceId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.feedback().e(TAG, "getH5Link onFailure exception: " + e.toString());

@@ -1640,7 +1640,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                 OkHttpUtil.cancelGetH5Link();
             }
         });
-        OkHttpUtil.getH5Link(mBaseActivity, new Callback() {
+        OkHttpUtil.getH5Link(mBaseActivity, deviceId, new Callback() {
             // OkHttp runs these callbacks off the main thread. UI work is posted through
             // mBaseFragmentHandler.
             @Override

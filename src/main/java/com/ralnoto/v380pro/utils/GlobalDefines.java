@@ -91,8 +91,8 @@ public class GlobalDefines {
     public static int mVersionCode = 1;
     public static int sCurrentVersionCode = 0;
     public static int sOldVersionCode = 0;
-    public static String sBetaVersion = "";
-    public static String sReleaseVersion = "";
+    public static String sBetaVersion = "2.2.92";
+    public static String sReleaseVersion = "2.2.92";
 
     // ------------------------------------------------------------------ 存储目录（相对公共目录）
     public static final String STORAGE_COMPANY_DIR_IMAGE = APP_NAME + File.separator + "image";

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -15,6 +20,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,5 +61,23 @@ public class SignInTest {
         Cloud.await("a toast", () -> Cloud.toast() != null);
         assertEquals(unknown.getString(R.string.str_notice_result_user_no_exist), Cloud.toast());
         assertFalse(unknown.isFinishing());
+    }
+
+    @Test
+    public void weChatFromMoreSignInOptionsAsksWeChat() {
+        // the one-key sign-in page the screen opens first is refused by the carrier: the screen stays
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_login_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment more = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ThirdLoginMoreDialog");
+        ViewGroup icons = more.getView().findViewById(R.id.gl_third_login);
+
+        // WeChat, the last icon
+        icons.getChildAt(icons.getChildCount() - 1).performClick();
+
+        // the request is a sign-in, not a binding; no WeChat app takes it, and the user is told
+        assertFalse(GlobalDefines.isBindWeChat);
+        assertEquals(login.getString(R.string.str_please_intall_wx), Cloud.toast());
+        assertFalse(login.isFinishing());
     }
 }

@@ -3,23 +3,30 @@ package com.ralnoto.v380pro.devicelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
+import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home page's device list: after sign-in, HomePageActivity fetches the account's devices from the cloud and shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,46 @@ public class DeviceListTest {
         Cloud.await("the second device shown", () -> shows(next.getWindow().getDecorView(), "Garage"));
         assertFalse(shows(next.getWindow().getDecorView(), "Garden"));
         assertNull(DeviceManager.getInstance().queryDeviceFromListByDeviceId(31230001));
+    }
+
+    @Test
+    public void batchDeleteDeletesThePickedSecondAndThirdDevices() throws Exception {
+        String user = accountWithDevice("batch", Cloud.newDeviceId(), "Hall");
+        String token = Cloud.token(user);
+        int last = 0;
+        for (String nickname : new String[]{"Yard", "Shed"}) {
+            last = Cloud.newDeviceId();
+            Cloud.post("device/add", new JSONObject().put("accesstoken", token).put("deviceid", last)
+                    .put("username", "admin").put("password", "").put("nickname", nickname).put("group_id", 0));
+        }
+        int lastId = last;
+        Cloud.openHome(user);
+        Cloud.await("the devices in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(lastId) != null);
+
+        // the about page shows batch delete after ten quick taps on the logo
+        CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(R.id.iv_logo).performClick();
+        }
+        about.findViewById(R.id.cl_common_setting_batch_delete_device).performClick();
+        BatchDeleteDeviceActivity batch = Robolectric.buildActivity(BatchDeleteDeviceActivity.class, Cloud.next(about)).setup().get();
+        View delete = batch.findViewById(R.id.tv_delete);
+        assertFalse(delete.isEnabled());
+        RecyclerView rows = batch.findViewById(R.id.rv_batch_delete_device_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        String kept = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_device_id)).getText().toString();
+
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        Cloud.awaitCloud("the two deleted", () -> Cloud.deviceList(token).getJSONArray("data").length() == 1);
+        JSONArray left = Cloud.deviceList(token).getJSONArray("data");
+        assertEquals(kept, String.valueOf(left.getJSONObject(0).getInt("device_id")));
     }
 
     private static boolean shows(View view, String text) {

@@ -95,8 +95,20 @@ public class DeviceShareTest {
         assertEquals(deviceId, naming.getIntExtra("KEY_DEVICE_ID", 0));
         assertNotNull(Cloud.entry(Cloud.deviceList(Cloud.token(friend)).getJSONArray("data_share"), deviceId));
 
-        // the friend's device list, fetched from the cloud (here at the next sign-in), holds the camera
-        Cloud.openHome(friend);
+        // the friend names it and is back on the device list
+        Cloud.leave(home);
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, naming).setup().get();
+        Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
+        ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText("Den");
+        add.findViewById(R.id.btn_set_device_nicknames_completed).performClick();
+        Cloud.await("back to the device list", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Cloud.back(home, shadowOf(add).getNextStartedActivity());
+
+        // the name is the friend's own, the owner's camera keeps its name, and the list holds the camera
+        String token = Cloud.token(friend);
+        Cloud.awaitCloud("the share named", () -> "Den".equals(
+                Cloud.entry(Cloud.deviceList(token).getJSONArray("data_share"), deviceId).getString("nickname")));
+        assertEquals("Porch", Cloud.entry(Cloud.deviceList(Cloud.token(owner)).getJSONArray("data"), deviceId).getString("nickname"));
         Cloud.await("shared device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
         DeviceInfoWithAlarmMessage listed = DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId);
         assertEquals(Defines.SERVER_SAVE_TYPE_SHARE, listed.getnSaveType());

@@ -48,13 +48,9 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
                 rootView.findViewById(id).setOnClickListener(this);
             }
         }
+        // Before the view becomes the dialog's content, while its window still takes features.
+        initView(rootView);
         return rootView;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initView(view);
     }
 
     @Override
