@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -22,7 +29,12 @@ import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.AuthorizeActivity;
 import com.ralnoto.v380pro.activities.CaptureActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.fragments.AddDeviceApFragment;
+import com.ralnoto.v380pro.fragments.AddDeviceConnectedDeviceFragment;
+import com.ralnoto.v380pro.fragments.AddDeviceQRFragment;
+import com.ralnoto.v380pro.fragments.dialogfragments.GetPermissionDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -135,6 +147,57 @@ public class AddDeviceTest {
         assertEquals("Porch", bound.getString("nickname"));
         assertEquals("admin", bound.getString("device_account"));
         assertNotNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
+    }
+
+    /** The fragment the add-device screen shows. */
+    private static Fragment shown(AddDeviceActivity add) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return add.getSupportFragmentManager().findFragmentById(R.id.fl_add_device_container);
+    }
+
+    /**
+     * The permission dialog a configuration mode opens first: the user allows location and Bluetooth, turns
+     * on location, Wi-Fi and Bluetooth as it asks, and goes on.
+     */
+    private static void allowInPermissionDialog(AddDeviceActivity add) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag(GetPermissionDialog.class.getSimpleName());
+        assertNotNull("no permission dialog", dialog);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(add.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        add.getApplicationContext().getSystemService(WifiManager.class).setWifiEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BluetoothUtils.getBlueToothPermissionsWithoutLocation());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        dialog.getView().findViewById(R.id.btn_go_on).performClick();
+    }
+
+    @Test
+    public void qrApAndConnectedModesOpenForASingleCamera() throws Exception {
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("modes"));
+        AddDeviceActivity.actionStart(home.get());
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        Cloud.leave(home);
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+        add.findViewById(R.id.cl_single_device_selection).performClick();
+        shown(add);
+
+        add.findViewById(R.id.cl_qr_selection).performClick();
+        allowInPermissionDialog(add);
+        assertTrue(shown(add) instanceof AddDeviceQRFragment);
+
+        add.popFragment();
+        shown(add);
+        add.findViewById(R.id.cl_ap_selection).performClick();
+        if (!(shown(add) instanceof AddDeviceApFragment)) {
+            allowInPermissionDialog(add);
+        }
+        assertTrue(shown(add) instanceof AddDeviceApFragment);
+
+        add.popFragment();
+        shown(add);
+        add.findViewById(R.id.cl_connected_selection).performClick();
+        assertTrue(shown(add) instanceof AddDeviceConnectedDeviceFragment);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
 import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LanDeviceHomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONArray;
@@ -110,6 +111,19 @@ public class DeviceListTest {
         Cloud.awaitCloud("the two deleted", () -> Cloud.deviceList(token).getJSONArray("data").length() == 1);
         JSONArray left = Cloud.deviceList(token).getJSONArray("data");
         assertEquals(kept, String.valueOf(left.getJSONObject(0).getInt("device_id")));
+    }
+
+    @Test
+    public void lanDeviceListOpensFromTheMePage() throws Exception {
+        HomePageActivity home = Cloud.openHome(Cloud.register("lan")).get();
+        home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).select();
+        Cloud.await("the me page", () -> home.findViewById(R.id.cl_me_lan_connect) != null);
+
+        home.findViewById(R.id.cl_me_lan_connect).performClick();
+        LanDeviceHomePageActivity lan = Robolectric.buildActivity(LanDeviceHomePageActivity.class, Cloud.next(home)).setup().get();
+
+        // no LAN camera saved yet: the list is there, empty, and searches nothing
+        Cloud.await("the LAN device list", () -> shows(lan.getWindow().getDecorView(), lan.getString(R.string.lan_device_list)));
     }
 
     private static boolean shows(View view, String text) {
