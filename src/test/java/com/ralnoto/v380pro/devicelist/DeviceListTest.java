@@ -16,6 +16,7 @@ import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
 import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
+import com.ralnoto.v380pro.activities.GroupManagementActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LanDeviceHomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
@@ -111,6 +112,23 @@ public class DeviceListTest {
         Cloud.awaitCloud("the two deleted", () -> Cloud.deviceList(token).getJSONArray("data").length() == 1);
         JSONArray left = Cloud.deviceList(token).getJSONArray("data");
         assertEquals(kept, String.valueOf(left.getJSONObject(0).getInt("device_id")));
+    }
+
+    @Test
+    public void groupManagementShowsOneSectionAtATime() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = Cloud.openHome(accountWithDevice("group", deviceId, "Attic")).get();
+        Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        home.findViewById(R.id.iv_group_management).performClick();
+        GroupManagementActivity groups = Robolectric.buildActivity(GroupManagementActivity.class, Cloud.next(home)).setup().get();
+        Cloud.await("the group list", () -> groups.findViewById(R.id.rv_group_list).isShown());
+        assertFalse(groups.findViewById(R.id.et_group_name).isShown());
+
+        Cloud.freshTaps();
+        groups.findViewById(R.id.bt_add_group).performClick();
+
+        assertTrue(groups.findViewById(R.id.et_group_name).isShown());
+        assertFalse(groups.findViewById(R.id.rv_group_list).isShown());
     }
 
     @Test
