@@ -2,6 +2,7 @@ package com.ralnoto.v380pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,8 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // a first start of this version shows the guide; the user pages to its end and starts
         ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
-        assertTrue("the first start shows no guide", guide.isShown());
+        assertNull("the first start shows no guide", shadowOf(launch.get()).peekNextStartedActivity());
+        assertEquals(3, guide.getAdapter().getCount());
         guide.setCurrentItem(2);
         launch.get().findViewById(R.id.btn_immediate_experience).performClick();
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
