@@ -990,10 +990,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                         JSONObject jsonObject = new JSONObject(body);
                         success = jsonObject.optInt("result", -1) == 0 && jsonObject.optInt("error_code", -1) == 0;
                         // 分享给本账号的设备（例如刚接受的分享）存入设备库，命名页与设备列表由此找到它
-                        com.ralnoto.v380pro.json.UserDeivceListJsonParse deviceList = new com.google.gson.Gson().fromJson(body,
-                                com.ralnoto.v380pro.json.UserDeivceListJsonParse.class);
-                        if (success && deviceList.getData_share() != null) {
-                            for (com.ralnoto.v380pro.entities.network.ShareNewsResponse.ShareNewBean share : deviceList.getData_share()) {
+                        if (success && jsonObject.optJSONArray("data_share") != null) {
+                            for (com.ralnoto.v380pro.entities.network.ShareNewsResponse.ShareNewBean share : new com.google.gson.Gson()
+                                    .fromJson(body, com.ralnoto.v380pro.json.UserDeivceListJsonParse.class).getData_share()) {
                                 DeviceManager.getInstance().addDeviceFromManually(DeviceManager.getInstance().parseShareDevice(share));
                             }
                         }

@@ -180,12 +180,14 @@ public class LoginActivity extends BaseActivity {
      * 向微信请求授权，授权结果由 WXEntryActivity 按登录（非绑定）处理；未装微信时请求发不出去
      */
     private void weChatLogin() {
-        GlobalDefines.sIgnoreSwitchBackground = true;
         GlobalDefines.isBindWeChat = false;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        if (!mWXApi.sendReq(req)) {
+        if (mWXApi.sendReq(req)) {
+            // 去微信授权时切到后台不按切后台处理
+            GlobalDefines.sIgnoreSwitchBackground = true;
+        } else {
             showToast(getResources().getString(R.string.str_please_intall_wx), Toast.LENGTH_SHORT);
         }
     }
