@@ -2,6 +2,7 @@ package com.ralnoto.v380pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.activities.LaunchActivity;
@@ -48,6 +51,12 @@ public class AppStartTest {
 
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // a first start of this version shows the guide; the user pages to its end and starts
+        ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
+        assertNull("the first start shows no guide", shadowOf(launch.get()).peekNextStartedActivity());
+        assertEquals(3, guide.getAdapter().getCount());
+        guide.setCurrentItem(2);
+        launch.get().findViewById(R.id.btn_immediate_experience).performClick();
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -3,24 +3,33 @@ package com.ralnoto.v380pro.devicelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
+import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
+import com.ralnoto.v380pro.activities.GroupManagementActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LanDeviceHomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home page's device list: after sign-in, HomePageActivity fetches the account's devices from the cloud and shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +75,76 @@ public class DeviceListTest {
         Cloud.await("the second device shown", () -> shows(next.getWindow().getDecorView(), "Garage"));
         assertFalse(shows(next.getWindow().getDecorView(), "Garden"));
         assertNull(DeviceManager.getInstance().queryDeviceFromListByDeviceId(31230001));
+    }
+
+    @Test
+    public void batchDeleteDeletesThePickedSecondAndThirdDevices() throws Exception {
+        String user = accountWithDevice("batch", Cloud.newDeviceId(), "Hall");
+        String token = Cloud.token(user);
+        int last = 0;
+        for (String nickname : new String[]{"Yard", "Shed"}) {
+            last = Cloud.newDeviceId();
+            Cloud.post("device/add", new JSONObject().put("accesstoken", token).put("deviceid", last)
+                    .put("username", "admin").put("password", "").put("nickname", nickname).put("group_id", 0));
+        }
+        int lastId = last;
+        Cloud.openHome(user);
+        Cloud.await("the devices in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(lastId) != null);
+
+        // the about page shows batch delete after ten quick taps on the logo
+        CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(R.id.iv_logo).performClick();
+        }
+        about.findViewById(R.id.cl_common_setting_batch_delete_device).performClick();
+        BatchDeleteDeviceActivity batch = Robolectric.buildActivity(BatchDeleteDeviceActivity.class, Cloud.next(about)).setup().get();
+        View delete = batch.findViewById(R.id.tv_delete);
+        assertFalse(delete.isEnabled());
+        RecyclerView rows = batch.findViewById(R.id.rv_batch_delete_device_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        String kept = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_device_id)).getText().toString();
+
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        Cloud.awaitCloud("the two deleted", () -> Cloud.deviceList(token).getJSONArray("data").length() == 1);
+        JSONArray left = Cloud.deviceList(token).getJSONArray("data");
+        assertEquals(kept, String.valueOf(left.getJSONObject(0).getInt("device_id")));
+    }
+
+    @Test
+    public void groupManagementShowsOneSectionAtATime() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = Cloud.openHome(accountWithDevice("group", deviceId, "Attic")).get();
+        Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        home.findViewById(R.id.iv_group_management).performClick();
+        GroupManagementActivity groups = Robolectric.buildActivity(GroupManagementActivity.class, Cloud.next(home)).setup().get();
+        Cloud.await("the group list", () -> groups.findViewById(R.id.rv_group_list).isShown());
+        assertFalse(groups.findViewById(R.id.et_group_name).isShown());
+
+        Cloud.freshTaps();
+        groups.findViewById(R.id.bt_add_group).performClick();
+
+        assertTrue(groups.findViewById(R.id.et_group_name).isShown());
+        assertFalse(groups.findViewById(R.id.rv_group_list).isShown());
+    }
+
+    @Test
+    public void lanDeviceListOpensFromTheMePage() throws Exception {
+        HomePageActivity home = Cloud.openHome(Cloud.register("lan")).get();
+        home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).select();
+        Cloud.await("the me page", () -> home.findViewById(R.id.cl_me_lan_connect) != null);
+
+        home.findViewById(R.id.cl_me_lan_connect).performClick();
+        LanDeviceHomePageActivity lan = Robolectric.buildActivity(LanDeviceHomePageActivity.class, Cloud.next(home)).setup().get();
+
+        // no LAN camera saved yet: the list is there, empty, and searches nothing
+        Cloud.await("the LAN device list", () -> shows(lan.getWindow().getDecorView(), lan.getString(R.string.lan_device_list)));
     }
 
     private static boolean shows(View view, String text) {
