@@ -257,6 +257,9 @@ public class LoginHelper {
             if (!TextUtils.isEmpty(v380.network.lanIP)) {
                 loginHandle.setStrLanIP(v380.network.lanIP);
                 loginHandle.setnPort(v380.network.port);
+                // 设置命令按设备地址连接设备
+                deviceInfo.setStrIP(v380.network.lanIP);
+                deviceInfo.setnPort(v380.network.port);
             }
             if (!TextUtils.isEmpty(v380.network.serverIP)) {
                 loginHandle.setStrMRServer(v380.network.serverIP);

@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,12 +10,14 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralnoto.sdk.DevicePeer;
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.json.GetConfigResultJsonParse;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.IoTDevAbility;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.sdk.tools.GlobalDefines;
 
 import org.json.JSONArray;
@@ -33,7 +36,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
-/** Device settings on a new-platform camera: reading data points, their encodings, and writing them back. */
+/**
+ * Device settings on a new-platform camera: reading data points, their encodings, and writing them back; and
+ * on an old-platform camera (the stand-in on the shelf) over its settings port, by password or by login handle.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsTest {
@@ -193,5 +199,63 @@ public class SettingsTest {
             assertEquals(2001, DeviceConfigSetting.setConfigInfoNewPlatform(device(), session(camera), points).getnResult());
             assertEquals(3, camera.requests.size());
         }
+    }
+
+    /** The device and handle as an old-platform setting login leaves them: the camera's LAN address and settings port. */
+    private static DeviceInfo lanDevice(Camera camera, String password) {
+        return new DeviceInfo(0, camera.id, "cam", "127.0.0.1", camera.settings.port(), "admin", password, "", Defines.SERVER_SAVE_TYPE_ADD);
+    }
+
+    private static LoginHandle lanLogin(Camera camera, int version, int handle) {
+        LoginHandle login = new LoginHandle();
+        login.setnResult(256);
+        login.setnDeviceID(camera.id);
+        login.setVersion(version);
+        login.setlHandle(handle);
+        login.setbInLan(true);
+        login.setStrLanIP("127.0.0.1");
+        login.setnPort(camera.settings.port());
+        return login;
+    }
+
+    @Test
+    public void oldPlatformCameraChecksPasswordAndHandle() {
+        Camera camera = Camera.put(81234001, "right");
+        // by password (setting version 1): a wrong one is refused with its reason
+        assertEquals(-261, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "wrong"), lanLogin(camera, 1, 0)).getnResult());
+        assertEquals(256, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "right"), lanLogin(camera, 1, 0)).getnResult());
+        // by handle: one the camera did not hand out asks for a new login
+        LoginHandle stale = lanLogin(camera, 3, camera.settings.handle + 1);
+        assertEquals(-276, DeviceAlarmSetting.getAlarmConfig(lanDevice(camera, "right"), stale).getnResult());
+        assertEquals(-276, DeviceConfigSetting.getDeviceConfigure(lanDevice(camera, "right"), stale).getnResult());
+        // a new password set through the handle replaces the old one
+        LoginHandle login = lanLogin(camera, 3, camera.settings.handle);
+        assertEquals(256, DeviceAccountSetting.setAccountConfig(lanDevice(camera, "right"), "admin", "n3w", 0, login).getnResult());
+        assertEquals(-261, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "right"), lanLogin(camera, 1, 0)).getnResult());
+        assertEquals(256, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "n3w"), lanLogin(camera, 1, 0)).getnResult());
+    }
+
+    @Test
+    public void oldPlatformSettingsAreReadBackAsSet() {
+        Camera camera = Camera.put(81234002, "pw");
+        DeviceInfo device = lanDevice(camera, "pw");
+        LoginHandle login = lanLogin(camera, 3, camera.settings.handle);
+        AlarmConfigInfo alarm = new AlarmConfigInfo();
+        alarm.setHasAlarmConfig(true);
+        alarm.setbMainAlarmSwitch(true);
+        alarm.setbMotionAlarmSwitch(false);
+        alarm.setAlarmAreaList(new ArrayList<>());
+        assertEquals(256, DeviceAlarmSetting.setAlarmConfig(device, alarm, login).getnResult());
+        AlarmConfigInfo read = DeviceAlarmSetting.getAlarmConfig(device, login);
+        assertTrue(read.isbMainAlarmSwitch());
+        assertFalse(read.isbMotionAlarmSwitch());
+
+        // set by password, read back by handle in the whole configuration
+        assertEquals(256, DeviceDateTimeSetting.setDateTimeConfig(device, "2025-7-4 09:30:00", 0, true, -5, lanLogin(camera, 1, 0)).getnResult());
+        DeviceConfigInfo config = DeviceConfigSetting.getDeviceConfigure(device, login);
+        assertEquals(256, config.getnResult());
+        assertTrue(config.getmDateTimeInfo().getStrTime().startsWith("2025-07-04 09:3"));
+        assertEquals(-5, config.getmDateTimeInfo().getnTimeZoneIndex());
+        assertTrue(config.getAlarmInfo().isbMainAlarmSwitch());
     }
 }

@@ -2,6 +2,8 @@ package com.ralnoto.v380pro.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.setting.DeviceConfigInfo;
+import com.ralnoto.sdk.setting.DeviceConfigSetting;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,17 +38,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
 /**
  * Device settings (DeviceConfigSettingActivity and its pages) of a camera in the account, opened as the
- * device list opens them once the camera answered its settings login; afterwards the camera is a plain
- * stand-in that answers nothing. Readings from the camera fail and the screen says so; what goes through
- * the cloud (the nickname) works.
+ * device list opens them once the camera answered its settings login. The camera is the stand-in on the
+ * shelf (stubs/camera): its settings port answers from the camera's own settings and keeps what is set;
+ * what goes through the cloud (the nickname) goes to the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     private String user;
     private int deviceId;
     private ActivityController<HomePageActivity> home;
+    private Camera camera;
 
     @Before
     public void signInWithCamera() throws Exception {
@@ -51,30 +64,52 @@ public class DeviceSettingsTest {
         JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user))
                 .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
         assertEquals(0, bound.getInt("error_code"));
+        camera = Camera.put(deviceId, "Cam3ra#pw");
+        camera.settings.setTime("2024-02-29 12:00:00");
         home = Cloud.openHome(user);
         Cloud.await("device list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
+        Cloud.leave(home);
     }
 
-    /** The settings screen as DeviceListItemFragment.gotoDeviceSettingActivity starts it (show type 0). */
-    private DeviceConfigSettingActivity openSettings() {
+    /**
+     * The settings screen as the device list opens it after its setting login (DeviceListItemFragment:
+     * LoginThread, DeviceConfigureManagerThread, then gotoDeviceSettingActivity with show type 0): the handle
+     * and the device's address as LoginHelper.loginOldPlatform fills them from the camera's login answer (its
+     * LAN address and settings port), and the configuration read with them, as the list keeps it. The setting
+     * login that the pages make again (GlobalDefines.loginForSetting) finds this handle where it keeps one.
+     */
+    private DeviceConfigSettingActivity openSettings() throws Exception {
         DeviceInfo device = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId);
         LoginHandle login = new LoginHandle();
         login.setnResult(256);
         login.setnDeviceID(deviceId);
+        login.setVersion(3);
+        login.setlHandle(camera.settings.handle);
+        login.setbInLan(true);
+        login.setStrLanIP("127.0.0.1");
+        login.setnPort(camera.settings.port());
+        device.setStrIP("127.0.0.1");
+        device.setnPort(camera.settings.port());
+        Field logins = GlobalDefines.class.getDeclaredField("sSettingLoginHandles");
+        logins.setAccessible(true);
+        ((Map<Integer, LoginHandle>) logins.get(null)).put(deviceId, login);
+        DeviceConfigInfo config = DeviceConfigSetting.getDeviceConfigure(device, login);
+        assertEquals(256, config.getnResult());
+        GlobalDefines.sIsSuccessfullyGetDeviceInfoV60 = true;
+        GlobalDefines.sDeviceConfigure = config;
         DeviceConfigSettingActivity.actionStart(home.get(), device, 0, 0, login);
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        Cloud.leave(home);
         return Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
     }
 
     /**
-     * Taps the row of the "common settings" list showing the given title, scrolling the list row by row.
-     * The list is laid out at a phone's size first: the project's stand-in layouts stack every view in one
-     * column, which leaves the list no room on Robolectric's small default screen.
+     * The row of a settings list showing the given title, or null, scrolling the list row by row. The list
+     * is laid out at a phone's size first: the project's stand-in layouts stack every view in one column,
+     * which leaves the list no room on Robolectric's small default screen.
      */
-    private static void tapRow(DeviceConfigSettingActivity settings, int titleRes) {
+    private static View row(DeviceConfigSettingActivity settings, int listId, int titleRes) {
         String title = settings.getString(titleRes);
-        RecyclerView list = settings.findViewById(R.id.rv_common_setting);
+        RecyclerView list = settings.findViewById(listId);
         Cloud.await("settings list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -83,12 +118,19 @@ public class DeviceSettingsTest {
             list.layout(0, 0, 1080, 1920);
             for (int j = 0; j < list.getChildCount(); j++) {
                 if (find(list.getChildAt(j), title) != null) {
-                    list.getChildAt(j).performClick();
-                    return;
+                    return list.getChildAt(j);
                 }
             }
         }
-        throw new AssertionError("no row " + title);
+        return null;
+    }
+
+    private static void tapRow(DeviceConfigSettingActivity settings, int listId, int titleRes) {
+        View row = row(settings, listId, titleRes);
+        if (row == null) {
+            throw new AssertionError("no row " + settings.getString(titleRes));
+        }
+        row.performClick();
     }
 
     private static View find(View view, String text) {
@@ -112,7 +154,7 @@ public class DeviceSettingsTest {
     @Test
     public void renamingTheDeviceReachesTheCloud() throws Exception {
         DeviceConfigSettingActivity settings = openSettings();
-        tapRow(settings, R.string.str_device_infomation);
+        tapRow(settings, R.id.rv_common_setting, R.string.str_device_infomation);
         Cloud.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
         settings.findViewById(R.id.cl_config_device_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -133,11 +175,49 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void readingFromTheCameraFailsAndSaysSo() {
+    public void settingsScreenShowsTheRowsTheCameraReports() throws Exception {
         DeviceConfigSettingActivity settings = openSettings();
-        tapRow(settings, R.string.str_device_time);
-        Cloud.await("failure", () -> Cloud.toast() != null);
-        assertEquals(settings.getString(R.string.str_notice_result_neterror), Cloud.toast());
-        assertFalse(settings.isFinishing());
+        // the camera has a pan-tilt head and a speaker, and no PIR sensor
+        assertNotNull(row(settings, R.id.rv_func_setting, R.string.cofing_setting_ptz));
+        assertNotNull(row(settings, R.id.rv_func_setting, R.string.speaker_vol_setting));
+        assertNull(row(settings, R.id.rv_func_setting, R.string.cofing_setting_pir));
+        assertNotNull(row(settings, R.id.rv_common_setting, R.string.str_device_time));
+    }
+
+    @Test
+    public void alarmSwitchIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_func_setting, R.string.cofing_setting_deivce_alarm);
+        Cloud.await("alarm page", () -> settings.findViewById(R.id.cb_open_alarm_switch) != null);
+        CompoundButton alarm = settings.findViewById(R.id.cb_open_alarm_switch);
+        assertFalse(alarm.isChecked());
+        alarm.setChecked(true);
+        settings.findViewById(R.id.btn_save).performClick();
+        Cloud.await("alarm on in the camera", () -> camera.settings.alarm);
+        settings.finish();
+
+        DeviceConfigSettingActivity again = openSettings();
+        tapRow(again, R.id.rv_func_setting, R.string.cofing_setting_deivce_alarm);
+        Cloud.await("alarm page", () -> again.findViewById(R.id.cb_open_alarm_switch) != null);
+        assertTrue(((CompoundButton) again.findViewById(R.id.cb_open_alarm_switch)).isChecked());
+    }
+
+    @Test
+    public void deviceTimeIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_common_setting, R.string.str_device_time);
+        Cloud.await("the camera's date", () -> settings.findViewById(R.id.tv_date_content) != null
+                && "2024-02-29".contentEquals(((TextView) settings.findViewById(R.id.tv_date_content)).getText()));
+        // the phone's time goes to the camera; the page closes the settings once it is set
+        settings.findViewById(R.id.btn_synchronize_phone_time).performClick();
+        Cloud.await("time set", settings::isFinishing);
+        assertEquals(settings.getString(R.string.str_alert_set_config_ok), Cloud.toast());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(camera.settings.time().startsWith(today));
+
+        DeviceConfigSettingActivity again = openSettings();
+        tapRow(again, R.id.rv_common_setting, R.string.str_device_time);
+        Cloud.await("the date set", () -> again.findViewById(R.id.tv_date_content) != null
+                && today.contentEquals(((TextView) again.findViewById(R.id.tv_date_content)).getText()));
     }
 }
