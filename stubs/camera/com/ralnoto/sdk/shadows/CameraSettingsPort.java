@@ -4,7 +4,9 @@
 // user name and password (412 bytes), commands 3xx the handle of the login (256 bytes); the answer
 // is the command plus 100 with result 1001, or another result and a reason (1012 wrong password,
 // -11 handle not known, which makes the app log in again). Command 365 answers 465 with the settings
-// in numbered blocks (network, record, alarm, version, date and time, extra parameters).
+// in numbered blocks (network, record, alarm, version, date and time, extra parameters); 115/116 and
+// 315/316 read and set the date and time, 321/322 the alarm, 314 the record, 348 the extra
+// parameters (PIR, PTZ speed, speaker, power mode), 318 the account's password.
 package com.ralnoto.sdk.shadows;
 
 import com.ralnoto.sdk.media.LoginHelper;
@@ -191,6 +193,19 @@ public final class CameraSettingsPort {
                 return alarm(a);
             case 322:
                 return setAlarm(a, q);
+            case 314: // record
+                autoRecord = Functions.BytesToInt(q, 13) == 1100;
+                alarmRecord = Functions.BytesToInt(q, 17) == 1100;
+                frameSize = Functions.BytesToShort(q, 25);
+                recordAudio = Functions.BytesToShort(q, 27) == 1000;
+                return a;
+            case 348: // extra parameters: PIR, PTZ speed, speaker, power mode
+                pirSensitivity = q[13];
+                ptzSpeedV = q[27];
+                ptzSpeedH = q[28];
+                speakerVolume = q[34];
+                powerMode = q[35];
+                return a;
             case 318: // account: the new password comes wrapped in the key beside it, then in the shared key
                 try {
                     byte[] wrapped = Functions.decrypt(Arrays.copyOfRange(q, 61, 93), Arrays.copyOfRange(q, 45, 61));

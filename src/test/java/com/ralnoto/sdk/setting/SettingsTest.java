@@ -16,6 +16,7 @@ import com.ralnoto.sdk.json.GetConfigResultJsonParse;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.objects.IoTDevAbility;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.sdk.tools.GlobalDefines;
@@ -257,5 +258,19 @@ public class SettingsTest {
         assertTrue(config.getmDateTimeInfo().getStrTime().startsWith("2025-07-04 09:3"));
         assertEquals(-5, config.getmDateTimeInfo().getnTimeZoneIndex());
         assertTrue(config.getAlarmInfo().isbMainAlarmSwitch());
+
+        // record (alarm recording only, without sound) and the extra parameters come back the same way
+        assertEquals(256, DeviceRecordSetting.setRecordConfig(device, false, true, 0, 1002, 1001, login).getnResult());
+        DeviceXParam param = config.getDeviceXParam();
+        param.setSpeakerVol(35);
+        param.setnPIRSensitivity(2);
+        assertEquals(256, DeviceParamSetting.setDeviceParam(device, param, login, false));
+        config = DeviceConfigSetting.getDeviceConfigure(device, login);
+        assertFalse(config.getmRecordInfo().isbAutoRecord());
+        assertTrue(config.getmRecordInfo().isbAlarmRecord());
+        assertEquals(1002, config.getmRecordInfo().getnFrameSize());
+        assertFalse(config.getmRecordInfo().isAudioEnable());
+        assertEquals(35, config.getDeviceXParam().getSpeakerVol());
+        assertEquals(2, config.getDeviceXParam().getnPIRSensitivity());
     }
 }
