@@ -16,10 +16,12 @@ import hashlib
 import json
 import random
 import secrets
+import socket
 import ssl
 import threading
 import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from socketserver import _SocketWriter
 from urllib.parse import parse_qsl, urlsplit
 
 CODE_VALID_SECONDS = 600
@@ -52,6 +54,18 @@ class Store:
             "shares": {},       # share id (str) -> share
             "orders": {},       # order id (str) -> order (never paid)
             "alarms": {},       # device id (str) -> [alarm message]
+            "scenes": {},       # device id (str) -> [time-album scene with its files]
+            "third": {},        # "type:openid" -> username (accounts made by a third-party sign-in)
+            "regions": [        # the area codes of the sign-up screen
+                {"name": "China", "code": "86", "sort": 1}, {"name": "United States", "code": "1", "sort": 2},
+                {"name": "United Kingdom", "code": "44", "sort": 3}, {"name": "Germany", "code": "49", "sort": 4}],
+            "releases": [       # app versions, oldest first (update check and version history)
+                {"version": "2.2.90", "date": "2026-06-01", "size": 61000000, "description": "Bug fixes"},
+                {"version": "2.2.92", "date": "2026-09-01", "size": 62000000, "description": "Alarm list by day"}],
+            "courses": [        # the course and demo-point list (type 2 course, others points)
+                {"id": 1, "type": 2, "order": 1, "name": "Adding a camera", "link": "/course/1.mp4"},
+                {"id": 2, "type": 2, "order": 2, "name": "Sharing a camera", "link": "/course/2.mp4"},
+                {"id": 3, "type": 1, "order": 1, "name": "Demo point", "link": "/course/3.mp4"}],
             "products": [
                 # package_type 1 year, 2 month, 3 day (package_valid_time counts those); brain and
                 # notice: 20 included, 10 not
@@ -241,6 +255,46 @@ def reset_password(store, p, req):
     return ok()
 
 
+@route("user/position")
+@authed
+def user_position(store, p, req, user):
+    return ok(position=user["user_position"])
+
+
+@route("user/country-code")
+def country_code(store, p, req):
+    return ok(data=store.data["regions"])
+
+
+@route("user/third-login")
+def third_login(store, p, req):
+    """WeChat sign-in (type wx): the openid's account, made at its first sign-in; answered as user/login."""
+    openid = str(p.get("openid", ""))
+    if not openid:
+        return err(21002)
+    key = "%s:%s" % (p.get("type", ""), openid)
+    username = store.data["third"].get(key)
+    if username is None:
+        username = store.data["third"][key] = "%s_%s" % (p.get("type", ""), openid)
+        user_id = store.data["next_user_id"]
+        store.data["next_user_id"] += 1
+        store.data["users"][username] = {
+            "user_id": user_id, "username": username, "password": secrets.token_hex(8), "user_position": "",
+            "register_time": int(time.time()), "balance": "0.00", "pay_password": None, "messages": [], "groups": []}
+    user = store.data["users"][username]
+    return ok(data={"user_id": user["user_id"], "username": username, "access_token": _new_token(store, user),
+                    "ecs_ip": "", "ecs_port": 0, "ecs_ip2": "", "ecs_port2": 0, "is_open_service": 0},
+              user_position=user["user_position"], registerTime=user["register_time"])
+
+
+@route("im/unread")
+@authed
+def im_unread(store, p, req, user):
+    """Chats with the cameras: no camera here sends one, so each asked device has none unread."""
+    dids = p.get("dids") or []
+    return ok(data=[{"did": str(d), "unread_num": 0} for d in (json.loads(dids) if isinstance(dids, str) else dids)])
+
+
 # ---- devices (DeviceListFragment, add-device screens, BatchDeleteDeviceActivity)
 
 def _device_entry(d):
@@ -329,6 +383,24 @@ def device_sort(store, p, req, user):
     return ok()
 
 
+@route("device/screen-nickname")
+@authed
+def screen_nickname(store, p, req, user):
+    """Channel names of a camera: "nickname" is a JSON text {channel: name} (device/set-screen-nickname)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")), {})
+    return ok(nickname=json.dumps(d.get("screen_nicknames", {}), ensure_ascii=False))
+
+
+@route("device/set-screen-nickname")
+@authed
+def set_screen_nickname(store, p, req, user):
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"]:
+        return err(10006)
+    d["screen_nicknames"] = {str(e["channel"]): e["nickname"] for e in json.loads(p.get("str") or "[]")}
+    return ok()
+
+
 @route("v1/app/devcloudinfo")
 def device_cloud_info(store, p, req):
     """Platform query of the add-device screens (the IoT device-model server, its developer setting):
@@ -349,6 +421,30 @@ def group_add(store, p, req, user):
              "group_icon": int(p.get("icon") or 0)}
     user["groups"].append(group)
     return ok(group_id=group["group_id"])
+
+
+@route("group/modify")
+@authed
+def group_modify(store, p, req, user):
+    for g in user["groups"]:
+        if g["group_id"] == int(p.get("group_id") or 0):
+            g["group_name"], g["group_icon"] = str(p.get("name", "")), int(p.get("icon") or 0)
+            return ok()
+    return err(10005)
+
+
+@route("group/add-devices")
+@authed
+def group_add_devices(store, p, req, user):
+    """str: JSON array of device ids, moved into group_id (0: out of every group)."""
+    group_id = int(p.get("group_id") or 0)
+    if group_id and not any(g["group_id"] == group_id for g in user["groups"]):
+        return err(10005)
+    for device_id in json.loads(p.get("str") or "[]"):
+        d = store.data["devices"].get(str(device_id))
+        if d is not None and d["owner"] == user["user_id"]:
+            d["group_id"] = group_id
+    return ok()
 
 
 @route("group/delete")
@@ -382,6 +478,28 @@ def share_invite(store, p, req, user):
     store.add_message(target, type=30, status=10, share_id=share_id, device_id=device_id, name=d["nickname"],
                       from_username=user["username"], message=str(device_id))
     return ok()
+
+
+@route("share/update")
+@authed
+def share_update(store, p, req, user):
+    """Owner side: the camera's sign-in details and name changed on this phone (sent on every rename)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"]:
+        return err(10006)
+    d.update(device_account=str(p.get("username", d["device_account"])),
+             device_password=str(p.get("password", d["device_password"])), nickname=str(p.get("nickname", d["nickname"])))
+    return ok()
+
+
+@route("h5/link")
+@authed
+def h5_link(store, p, req, user):
+    """Pages of the cloud (sharing, orders, contracts, contacts): this stand-in's own page for each."""
+    page = "http://%s/h5/page?type=%s&user_id=%d" % (req.headers.get("Host", ""), p.get("type") or "share",
+                                                     user["user_id"])
+    return ok(share_link=page, link=page, google_link="", contract_link=page + "&contract=1",
+              contract_link2=page + "&contract=2")
 
 
 @route("share/device-list")
@@ -467,10 +585,29 @@ def message_list(store, p, req, user):
     return ok(msg_ver=max(m["message_id"] for m in user["messages"]), data=user["messages"])
 
 
-# ---- alarms (alarm message servers; https in the app, see --tls-port)
+# ---- alarms (alarm message servers; https in the app: the same port answers TLS, see --cert)
+# An alarm is kept in the shape of the servers' list entries (AlarmMsgResponse.DataBean): id, did, type,
+# msg, atime (local time text) and itime (milliseconds); its picture is kept beside it.
 
 def _alarms_for(store, device_id):
-    return sorted(store.data["alarms"].get(str(device_id), []), key=lambda a: a.get("atime", 0), reverse=True)
+    return sorted(store.data["alarms"].get(str(device_id), []), key=lambda a: a["itime"], reverse=True)
+
+
+def _listed(alarm):
+    return {k: v for k, v in alarm.items() if k != "picture"}
+
+
+@route("camera/alarm")
+def camera_alarm(store, p, req):
+    """The camera's part: a camera leaves an alarm (did, type, msg, time in ms, picture as Base64 JPEG/PNG)."""
+    device_id = int(p.get("did") or 0)
+    itime = int(p.get("time") or time.time() * 1000)
+    alarm = {"id": store.new_id(), "aid": 0, "did": device_id, "type": int(p.get("type") or 1), "ver": 1,
+             "msg": str(p.get("msg", "")), "atime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(itime / 1000)),
+             "itime": itime, "level": 0, "picture": str(p.get("picture", ""))}
+    alarm["aid"] = alarm["id"]
+    store.data["alarms"].setdefault(str(device_id), []).append(alarm)
+    return ok(id=alarm["id"])
 
 
 @route("api/v2/data/alarm/list")
@@ -485,8 +622,8 @@ def alarm_list_v2(store, p, req):
     if not owned:
         return {"code": 2403, "msg": "device not in account", "results": 0, "list_task": []}
     start, end = int(p.get("start_time") or 0), int(p.get("end_time") or -1)
-    found = [a for a in _alarms_for(store, device_id)
-             if a.get("atime", 0) > start and (end < 0 or a.get("atime", 0) < end)][:int(p.get("count") or 10)]
+    found = [_listed(a) for a in _alarms_for(store, device_id)
+             if a["itime"] > start and (end < 0 or a["itime"] < end)][:int(p.get("count") or 10)]
     return {"code": 2000, "msg": "success", "results": len(found), "list_task": found}
 
 
@@ -495,13 +632,23 @@ def alarm_list_legacy(store, p, req):
     """Old-platform list: param is Base64 JSON; the answer is Base64 JSON too."""
     device_id = int(p.get("did") or 0)
     if "ftime" in p:
-        found = [a for a in _alarms_for(store, device_id) if a.get("atime", 0) > int(p["ftime"])]
+        found = [a for a in _alarms_for(store, device_id) if a["itime"] > int(p["ftime"])]
     else:
         found = [a for a in _alarms_for(store, device_id)
-                 if int(p.get("stime") or 0) < a.get("atime", 0) < int(p.get("etime") or 2 ** 62)]
-    found = found[:int(p.get("count") or 10)]
+                 if int(p.get("stime") or 0) <= a["itime"] <= int(p.get("etime") or 2 ** 62)]
+    found = [_listed(a) for a in found[:int(p.get("count") or 10)]]
     body = {"code": 0, "result": len(found), "desc": 100 if found else 0, "value": found}
     return base64.b64encode(json.dumps(body).encode()).decode()
+
+
+@route("GetAlarmMsg/NVGetAlarmPictureByID")
+def alarm_picture_legacy(store, p, req):
+    """Old-platform picture of an alarm (did, aid: the list entry's id): result 1 with the picture."""
+    alarm = next((a for a in store.data["alarms"].get(str(p.get("did", "")), []) if a["id"] == int(p.get("aid") or 0)),
+                 None)
+    if alarm is None or not alarm["picture"]:
+        return {"result": -1}
+    return {"result": 1, "image": alarm["picture"], "p_count": 0, "p_set": ""}
 
 
 # ---- cloud storage plans and orders; no payment ever completes, so no account holds a plan
@@ -655,6 +802,28 @@ def parse_params(query, body):
 
 class Handler(BaseHTTPRequestHandler):
     store = None
+    tls = None  # SSLContext with the certificate made at start (--cert/--key), or None
+
+    def setup(self):
+        # One port answers http and https: a TLS handshake (first byte 0x16) is answered with the certificate.
+        super().setup()
+        if self.tls is not None and self.connection.recv(1, socket.MSG_PEEK) == b"\x16":
+            self._wrap()
+
+    def _wrap(self):
+        self.connection = self.request = self.tls.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb", self.rbufsize)
+        self.wfile = _SocketWriter(self.connection)
+
+    def do_CONNECT(self):
+        """The run's https proxy (https.proxyHost): the tunnel ends here, in TLS with the certificate."""
+        if self.tls is None:
+            self._answer(502, json.dumps(err(502)))
+            return
+        self.send_response(200)
+        self.end_headers()
+        self._wrap()
+        self.close_connection = False  # the tunnel's requests follow on this connection
 
     def _answer(self, status, body, content_type="application/json; charset=utf-8"):
         data = body.encode("utf-8")
@@ -666,8 +835,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def _find(self, path):
         # The app prefixes paths with whatever the assigned server holds, so match the longest
-        # known tail of the path.
-        parts = [x for x in path.split("/") if x]
+        # known tail of the path; hosts the code names with no setting come through the run's proxy
+        # and are told apart by Host (routes "host/path").
+        parts = [(self.headers.get("Host") or "").split(":")[0]] + [x for x in path.split("/") if x]
         for i in range(len(parts)):
             fn = ROUTES.get("/".join(parts[i:]))
             if fn:
@@ -710,19 +880,18 @@ def main():
     ap.add_argument("--port", type=int, default=18080)
     ap.add_argument("--host", default="127.0.0.1")
     ap.add_argument("--data", help="JSON file that keeps the store between runs")
-    ap.add_argument("--tls-port", type=int, help="also serve HTTPS here (alarm servers are https only)")
-    ap.add_argument("--cert", help="PEM certificate for --tls-port")
-    ap.add_argument("--key", help="PEM private key for --tls-port")
+    ap.add_argument("--tls-port", type=int, help="also listen here (with --cert, every port answers https too)")
+    ap.add_argument("--cert", help="PEM certificate: the ports answer https and CONNECT with it")
+    ap.add_argument("--key", help="PEM private key of --cert")
     args = ap.parse_args()
 
     Handler.store = Store(args.data)
     servers = [ThreadingHTTPServer((args.host, args.port), Handler)]
+    if args.cert:
+        Handler.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        Handler.tls.load_cert_chain(args.cert, args.key)
     if args.tls_port:
-        tls = ThreadingHTTPServer((args.host, args.tls_port), Handler)
-        context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
-        context.load_cert_chain(args.cert, args.key)
-        tls.socket = context.wrap_socket(tls.socket, server_side=True)
-        servers.append(tls)
+        servers.append(ThreadingHTTPServer((args.host, args.tls_port), Handler))
     for s in servers[1:]:
         threading.Thread(target=s.serve_forever, daemon=True).start()
     print("cloud stand-in on %s:%d%s" % (args.host, args.port,
