@@ -76,6 +76,12 @@ class Store:
                  "original_price": "240.00", "currency_type": "CNY", "package_type": 1,
                  "package_valid_time": 1, "record_save_day": 30, "brain": 20, "notice": 20, "hot": 0},
             ],
+            "ucloud_products": [  # the UCloud disk mall: disk in GB, package_type 2 month, 1 year
+                {"product_id": 11, "package_type": 2, "package_valid_time": 1, "disk": 50, "unit": "G",
+                 "product_price": "15.00", "original_price": "20.00", "hot": 1},
+                {"product_id": 12, "package_type": 1, "package_valid_time": 1, "disk": 200, "unit": "G",
+                 "product_price": "99.00", "original_price": "150.00", "hot": 0},
+            ],
         }
         if path:
             try:
@@ -676,6 +682,76 @@ def user_plan_list(store, p, req, user):
     return err(23001)
 
 
+@route("cloud/renew-plan-list")
+@authed
+def renew_plan_list(store, p, req, user):
+    return ok(data=[dict(x, status=1) for x in store.data["products"]])
+
+
+# UCloud (disks shared by an account's cameras): no disk is ever paid for, so no account holds one and
+# no camera is bound to one (bind-status: result 10005 / 25003, as the players read it)
+
+@route("ucloud/user-plan-list")
+@authed
+def ucloud_user_plans(store, p, req, user):
+    return ok(need_renew=0, set={"longoff": 0, "recordresolution": 0}, brain_last_days=0, brain_type=0, percent=0,
+              sum=0, use=0, sum_disk=0, protocol="http://%s/h5/page?type=ucloud-clause" % req.headers.get("Host", ""),
+              data=[], data2=[])
+
+
+@route("ucloud/mall-info")
+@authed
+def ucloud_mall(store, p, req, user):
+    products = store.data["ucloud_products"]
+    return ok(currency_type="CNY", pay_way="wxpay", pay_way2="Vcoin",
+              protocol="http://%s/h5/page?type=ucloud-clause" % req.headers.get("Host", ""),
+              data=[dict(x, v_price=x["product_price"], original_v_price=x["original_price"]) for x in products],
+              data2=[{"disk": d, "unit": "G"} for d in sorted({x["disk"] for x in products})])
+
+
+@route("ucloud/pay")
+@authed
+def ucloud_pay(store, p, req, user):
+    product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(p.get("product_id") or 0)), None)
+    if product is None:
+        return err(1104)
+    if p.get("pay_way") == "balance":
+        return err(29002)  # balance 0
+    order_id = store.new_id()
+    store.data["orders"][str(order_id)] = {
+        "id": order_id, "product_id": product["product_id"], "new_product_name": "%d%s" % (product["disk"], product["unit"]),
+        "amount": float(product["product_price"]) * int(p.get("count") or 1), "currency_type": "CNY",
+        "pay_type": p.get("pay_way", ""), "status": 0, "time": int(time.time()), "deviceId": 0}
+    return ok(order_id=order_id, string="order_id=%d&status=unpaid" % order_id,
+              link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
+
+
+@route("ucloud/bind-status", "ucloud/bind-status-new")
+@authed
+def ucloud_bind_status(store, p, req, user):
+    return err(25003, 10005)
+
+
+@route("ucloud/device-info")
+@authed
+def ucloud_device_info(store, p, req, user):
+    return ok(bind_status=0, leisure=0, free=0, passivity=0, s3_url="", buck_list=[],
+              bucket=_bucket(req))
+
+
+def _bucket(req):
+    # the record servers of bucket 0: this stand-in (it holds no records: no disk is bound)
+    host = "http://%s" % req.headers.get("Host", "")
+    return {"list": host, "bucket_index": 0, "video": host, "video_port": 0, "download": host, "miniature": host,
+            "miniature_port": 0}
+
+
+@route("ucloud/host-list")
+@authed
+def ucloud_host_list(store, p, req, user):
+    return ok(data=_bucket(req))
+
+
 @route("product/list")
 @authed
 def product_list(store, p, req, user):
@@ -770,11 +846,132 @@ def order_record(store, p, req, user):
     return ok(data=[])  # orders carry no account (see cloud/purchase) and none was paid
 
 
-# ---- update check (HttpUrlDefines.CHECK_APP_UPDATE_URL path): this build is the latest
+@route("wallet/refund-info", "wallet/refund")
+@authed
+def refund(store, p, req, user):
+    """Only a paid order can be refunded: none is."""
+    return err(29005) if str(p.get("order_id")) not in store.data["orders"] else err(26003)
 
-@route("updateApp/check.php")
+
+# ---- time album (time-lapse scenes a camera records into the cloud; codes 2600 / 0 as the app reads them)
+
+def _scene_entry(scene):
+    return {k: v for k, v in scene.items() if k != "files"}
+
+
+@route("camera/time-scene")
+def camera_time_scene(store, p, req):
+    """The camera's part: a camera leaves a time-lapse scene (did, name, begin/end in s, files [{name, data}])."""
+    device_id, now = int(p.get("did") or 0), int(time.time())
+    files = [{"name": f["name"], "data": f.get("data", "")} for f in p.get("files") or []]
+    scene = {"id": "scene%d" % store.new_id(), "did": device_id, "uid": 0, "flag": "", "ctrl": 1, "create": now,
+             "update": now, "frame": len(files), "size": sum(len(base64.b64decode(f["data"])) for f in files),
+             "scene": {"begin": int(p.get("begin") or now - 3600), "end": int(p.get("end") or now), "index": "0",
+                       "name": str(p.get("name", "")), "next_task_interval": 0, "real": 0, "task_duration": 3600,
+                       "task_shot_interval": 60, "type": "video"},
+             "files": files}
+    store.data["scenes"].setdefault(str(device_id), []).append(scene)
+    return ok(id=scene["id"])
+
+
+@route("time-album/scene-list")
+@authed
+def scene_list(store, p, req, user):
+    size, page = int(p.get("page_size") or 10), max(int(p.get("page") or 1), 1)
+    scenes = sorted(store.data["scenes"].get(str(p.get("deviceid", "")), []), key=lambda x: -x["create"])
+    return {"code": 2600, "data": {"scenes": [_scene_entry(x) for x in scenes[(page - 1) * size:page * size]]}}
+
+
+@route("time-album/scene-ctrl")
+@authed
+def scene_ctrl(store, p, req, user):
+    """action 2 deletes the scene (stops its task), other actions set its state."""
+    scenes = store.data["scenes"].get(str(p.get("deviceid", "")), [])
+    scene = next((x for x in scenes if x["id"] == p.get("scene_id")), None)
+    if scene is None:
+        return {"code": 2604}
+    if int(p.get("action") or 0) == 2:
+        scenes.remove(scene)
+    else:
+        scene["ctrl"], scene["update"] = int(p.get("action") or 0), int(time.time())
+    return {"code": 2600}
+
+
+def _scene(store, scene_id):
+    return next((x for scenes in store.data["scenes"].values() for x in scenes if x["id"] == scene_id), None)
+
+
+@route("time-album/file-list")
+@authed
+def scene_file_list(store, p, req, user):
+    """Pages of count files; continue_token is the index of the next file, "" after the last page."""
+    scene = _scene(store, p.get("scene_id")) or {"files": []}
+    start, count = int(p.get("continue_token") or 0), int(p.get("count") or 10)
+    page = scene["files"][start:start + count]
+    more = start + count < len(scene["files"])
+    return {"code": 0, "dir": str(p.get("scene_id", "")), "continue_token": str(start + count) if more else "",
+            "list": [{"name": f["name"], "size": len(base64.b64decode(f["data"]))} for f in page]}
+
+
+@route("time-album/package-device-list")
+@authed
+def time_package_devices(store, p, req, user):
+    """The account's cameras with time-album scenes; the files are downloaded from this stand-in."""
+    host = "http://%s" % req.headers.get("Host", "")
+    own = [d for d in store.data["devices"].values() if d["owner"] == user["user_id"] and store.data["scenes"].get(str(d["device_id"]))]
+    return ok(tlv_config_server=host, tlv_video_server=host,
+              data=[{"disk_life_id": 0, "device_id": d["device_id"], "is4g": False, "begin_time": 0, "end_time": 0} for d in own])
+
+
+@route("api/v1/download")
+def scene_download(store, p, req):
+    """The files named (dir: the scene id, filenames), one after another."""
+    scene = _scene(store, p.get("dir")) or {"files": []}
+    names = p.get("filenames") or []
+    return b"".join(base64.b64decode(f["data"]) for f in scene["files"] if f["name"] in names)
+
+
+# ---- update check and version history (releases.example, reached through the run's proxy)
+
+def _version_key(version):
+    return [int(x) if x.isdigit() else 0 for x in str(version or "0").split(".")]
+
+
+@route("releases.example/updateApp/check.php")
 def check_update(store, p, req):
-    return err(10007)
+    """The newest release when the sent version is older; 10007 when the app is the newest."""
+    newest = store.data["releases"][-1]
+    if _version_key(p.get("version")) >= _version_key(newest["version"]):
+        return err(10007)
+    return ok(data={"name": "app-%s.apk" % newest["version"], "version": newest["version"], "date": newest["date"],
+                    "size": newest["size"], "url": "http://releases.example/app-%s.apk" % newest["version"],
+                    "description_cn": newest["description"], "description_en": newest["description"],
+                    "updateType": 0, "urlType": 0, "tipsType": 10, "packHash": ""})
+
+
+@route("releases.example/updateApp/getHistory")
+def update_history(store, p, req):
+    return {"result": 200, "history_list": [{"version": r["version"], "date": r["date"],
+                                             "description": r["description"]} for r in reversed(store.data["releases"])]}
+
+
+# ---- courses and demo points (CourseActivity, VideoSquareFragment: demo.example, through the proxy)
+
+@route("demo.example/point")
+def course_list(store, p, req):
+    """param: Base64 JSON with the app id, the cached ver_id and the language; all entries are sent."""
+    host = "http://demo.example"
+    return {"result": 0, "app_id": int(p.get("app_id") or 0), "now_ver_id": len(store.data["courses"]),
+            "language": p.get("language", "en"),
+            "devices": [dict(c, dev_id=0, image=host + "/course/%d.jpg" % c["id"], link=host + c["link"], msg="",
+                             mrserver="", mrport=0, port=0, username="", password="") for c in store.data["courses"]]}
+
+
+# ---- the app's own ads (AdsInfoService: ads.example, https through the proxy): none is running
+
+@route("ads.example/ad/index-new.php")
+def ads(store, p, req):
+    return {"result": 0, "now_ver_id": int(p.get("ver_id") or 0), "data": []}
 
 
 # ---------------------------------------------------------------- HTTP
@@ -792,7 +989,7 @@ def parse_params(query, body):
     raw = params.get("param")
     if isinstance(raw, str) and raw:
         try:
-            loaded = json.loads(base64.b64decode(raw).decode("utf-8"))
+            loaded = json.loads(base64.b64decode(raw.replace(" ", "+")).decode("utf-8"))
             if isinstance(loaded, dict):
                 params.update(loaded)
         except ValueError:
@@ -826,7 +1023,7 @@ class Handler(BaseHTTPRequestHandler):
         self.close_connection = False  # the tunnel's requests follow on this connection
 
     def _answer(self, status, body, content_type="application/json; charset=utf-8"):
-        data = body.encode("utf-8")
+        data = body if isinstance(body, bytes) else body.encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
@@ -855,6 +1052,9 @@ class Handler(BaseHTTPRequestHandler):
         with self.store.lock:
             answer = fn(self.store, params, self)
             self.store.save()
+        if isinstance(answer, bytes):
+            self._answer(200, answer, "application/octet-stream")
+            return
         self._answer(200, answer if isinstance(answer, str) else json.dumps(answer, ensure_ascii=False))
 
     def do_GET(self):
