@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 export CLOUD_PORT=${CLOUD_PORT:-18080}
 TLS=/tmp/cloud-tls-$CLOUD_PORT && mkdir -p "$TLS" && rm -f "$TLS/trust.p12"
 openssl req -x509 -newkey rsa:2048 -nodes -days 7 -subj /CN=cloud-stand-in -keyout "$TLS/key.pem" -out "$TLS/cert.pem" \
-  -addext "subjectAltName=IP:127.0.0.1,DNS:localhost,$(grep -rhoE '[a-z0-9-]+\.example\b' src/main | sort -u | sed 's/^/DNS:/' | paste -sd,)" 2>/dev/null
+  -addext "subjectAltName=IP:127.0.0.1,DNS:localhost,$(grep -rhoE '[a-z0-9.-]+\.example\b' src/main | sed 's/^\.*//' | sort -u | sed 's/^/DNS:/' | paste -sd,)" 2>/dev/null
 keytool -importcert -noprompt -alias cloud -file "$TLS/cert.pem" -keystore "$TLS/trust.p12" -storepass stand-in >/dev/null
 python3 stubs/cloud/cloud_server.py --port "$CLOUD_PORT" --cert "$TLS/cert.pem" --key "$TLS/key.pem" > "${TMPDIR:-/tmp}/cloud-$CLOUD_PORT.log" 2>&1 &
 SERVER=$!

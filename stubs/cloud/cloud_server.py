@@ -691,6 +691,17 @@ def renew_plan_list(store, p, req, user):
 # UCloud (disks shared by an account's cameras): no disk is ever paid for, so no account holds one and
 # no camera is bound to one (bind-status: result 10005 / 25003, as the players read it)
 
+@route("ai/free-ai-event")
+@authed
+def free_ai_event(store, p, req, user):
+    """The free AI alarm service a camera may receive once (no payment)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"] or d.get("ai_free"):
+        return err(10006)
+    d["ai_free"] = True
+    return ok()
+
+
 @route("ucloud/user-plan-list")
 @authed
 def ucloud_user_plans(store, p, req, user):

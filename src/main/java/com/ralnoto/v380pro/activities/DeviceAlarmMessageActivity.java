@@ -30,18 +30,24 @@ import com.ralnoto.sdk.objects.AlarmMsgMoreRequest;
 import com.ralnoto.sdk.objects.AlarmMsgRequestParamV2;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.ObjectAlarmMessage;
+import com.ralnoto.sdk.push.AlarmShortVideoManager;
 import com.ralnoto.sdk.push.IAlarmMessageCallback;
 import com.ralnoto.sdk.push.PushMessageUtils;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ralnoto.v380pro.adapters.DeviceAlarmMessageAdapter;
+import com.ralnoto.v380pro.json.BaseJsonParse;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.CommonCalendarDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.utils.OkHttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,6 +60,9 @@ import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 描述：设备的报警消息，按天列出，选中一条在上方显示报警大图，可保存、分享
@@ -264,22 +273,29 @@ public class DeviceAlarmMessageActivity extends BaseActivity {
 
             @Override
             public void OnStopAlarmClick(ObjectAlarmMessage objectAlarmMessage, int position) {
+                // 停止该报警短视频的取流与下载
+                AlarmShortVideoManager.getInstance().stopGetAlarmShortVideoDataForPlay();
+                AlarmShortVideoManager.getInstance().stopDownloadAlarmShortVideo();
             }
 
             @Override
             public void OnAiAdLayoutClick() {
+                goAiAlarmServiceHomePage(mDeviceInfo.getnDevID(), 0);
             }
 
             @Override
             public void OnAiAlertPromotionClick() {
+                goAiAlarmServiceHomePage(mDeviceInfo.getnDevID(), 0);
             }
 
             @Override
             public void OnAiFreeEventClick() {
+                startGetFreeAiEvent(mDeviceInfo.getnDevID());
             }
 
             @Override
             public void OnAiPennyEventClick() {
+                goAiAlarmServiceHomePage(mDeviceInfo.getnDevID(), 0);
             }
         }, this, mDeviceInfo.getnSaveType());
         mAdapter.setDeviceModel(mDeviceInfo.getDeviceModel(), mDeviceInfo.getPlatformType(), 0);
@@ -540,6 +556,51 @@ public class DeviceAlarmMessageActivity extends BaseActivity {
                 mBaseActivityHandler.sendMessage(mBaseActivityHandler.obtainMessage(MSG_ALARM_LARGE_IMAGE, threadID, 0, bitmap));
             }
         }).start();
+    }
+
+    /**
+     * 领取免费 AI 报警服务，领取成功后 AI 服务为已开通
+     */
+    private void startGetFreeAiEvent(final int deviceID) {
+        showLoadingDialog(false, "", OkHttpUtil::cancelGetFreeAiEvent);
+        OkHttpUtil.getFreeAiEvent(deviceID, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(TAG, "getFreeAiEvent onFailure: " + e);
+                if (!call.isCanceled()) {
+                    onFreeAiEventResult(false);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                BaseJsonParse parse = null;
+                try {
+                    parse = response.isSuccessful() && response.body() != null ? new Gson().fromJson(response.body().string(), BaseJsonParse.class) : null;
+                } catch (JsonSyntaxException e) {
+                    LogUtil.e(TAG, "getFreeAiEvent onResponse: " + e);
+                }
+                if (!call.isCanceled()) {
+                    onFreeAiEventResult(parse != null && parse.getResult() == 0 && parse.getError_code() == 0);
+                }
+            }
+        });
+    }
+
+    private void onFreeAiEventResult(final boolean success) {
+        mBaseActivityHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                if (success) {
+                    mAiStatus = 20;
+                    mAdapter.setAiStatus(mAiStatus, 0, null, true);
+                    showToast(R.string.str_revice_free_ai_event_success);
+                } else {
+                    showToast(R.string.str_network_error);
+                }
+            }
+        });
     }
 
     /**

@@ -3,54 +3,116 @@ package com.ralnoto.v380pro.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.GlobalConfiguration;
-import com.ralnoto.sdk.custom.DeviceInfo;
+import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceAlarmMessageActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
+
 /**
- * A camera's alarm list. The alarm servers are https only and the cloud stand-in answers plain
- * http here, so the list can't be fetched: the screen says so and lists nothing.
+ * A camera's alarm list, from the device list: the alarm servers (https) are the cloud stand-in, assigned as the
+ * developer options assign them; the camera has left two alarms with pictures there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessageTest {
 
+    @Before
+    public void assignAlarmServers() {
+        Cloud.connect();
+        int port = Integer.parseInt(System.getProperty("cloud.port", "18080"));
+        GlobalConfiguration.sIsAssignAlarmMessage = true;
+        GlobalConfiguration.sAssignAlarmMessageIp = "127.0.0.1";
+        GlobalConfiguration.sAssignAlarmMessagePort = port;
+        GlobalConfiguration.sIsAssignGetAlarmPicHost = true;
+        GlobalConfiguration.sAssignGetAlarmPicIp = "127.0.0.1";
+        GlobalConfiguration.sAssignGetAlarmPicPort = port;
+    }
+
     @After
-    public void restoreAlarmServer() {
+    public void restoreAlarmServers() {
         GlobalConfiguration.sIsAssignAlarmMessage = false;
-        GlobalConfiguration.sAssignAlarmMessageIp = "";
-        GlobalConfiguration.sAssignAlarmMessagePort = 0;
+        GlobalConfiguration.sIsAssignGetAlarmPicHost = false;
+    }
+
+    /** The camera's part: an alarm at the given time today, with a picture of the given width. */
+    private static void leaveAlarm(int deviceId, int hour, int width) throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, 5);
+        at.set(Calendar.SECOND, 0);
+        Bitmap picture = Bitmap.createBitmap(width, 9, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Cloud.post("camera/alarm", new JSONObject().put("did", deviceId).put("type", 1).put("time", at.getTimeInMillis())
+                .put("picture", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void unreachableAlarmServerShowsLoadFailure() {
-        // the developer option "assign alarm message server"
-        GlobalConfiguration.sIsAssignAlarmMessage = true;
-        GlobalConfiguration.sAssignAlarmMessageIp = "127.0.0.1";
-        GlobalConfiguration.sAssignAlarmMessagePort = Integer.parseInt(System.getProperty("cloud.port", "18080"));
-        DeviceInfo device = new DeviceInfo();
-        device.setnDevID(52_000_000);
-        device.setStrUsername("admin");
-        device.setStrPassword("pw");
-        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceAlarmMessageActivity.actionStart(before, 0, device);
+    public void cameraAlarmsListWithTimesAndPictures() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = Cloud.register("alarm");
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
+        leaveAlarm(deviceId, 1, 12);
+        leaveAlarm(deviceId, 2, 16);
 
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        DeviceInfo device = DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId);
+        // the list row's alarm entry (DeviceListItemFragment.gotoDeviceAlarmMessageActivity)
+        DeviceAlarmMessageActivity.actionStart(home, deviceId, device);
         DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class,
-                shadowOf(before).getNextStartedActivity()).setup().get();
-        String failed = alarms.getString(R.string.str_message_load_fail);
-        Cloud.await("the load failure", () -> failed.equals(Cloud.toast()));
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
-        assertEquals(0, list.getAdapter().getItemCount());
+        Cloud.await("the two alarms", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("02:05:00", text(newest, R.id.tv_alarm_time));
+        assertEquals("01:05:00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_alarm_time));
+
+        // each row fetches its picture; the tapped alarm shows its picture large
+        Cloud.await("the thumbnails", () -> {
+            list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
+            ImageView thumb = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_alarm_thumb);
+            return thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 12;
+        });
+        Cloud.freshTaps();
+        newest.performClick();
+        assertEquals(View.VISIBLE, alarms.findViewById(R.id.cl_alarm_message_picture_layout).getVisibility());
+        assertEquals(text(alarms.getWindow().getDecorView(), R.id.tv_alarm_message_picture_time_text).substring(11), "02:05:00");
+        ImageView large = alarms.findViewById(R.id.iv_alarm_message_picture_vertical);
+        Cloud.await("the large picture", () -> alarms.findViewById(R.id.pb_alarm_message_progressbar).getVisibility() == View.GONE);
+        assertEquals(16, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
     }
 }
