@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.RegisterAccountActivity;
+import com.ralnoto.v380pro.activities.SelectAreaCodeActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -82,6 +86,21 @@ public class RegisterTest {
         // back on the sign-in screen, the new account signs in by itself
         login.pause().resume();
         assertEquals(HomePageActivity.class.getName(), Cloud.next(login.get()).getComponent().getClassName());
+    }
+
+    /** The sign-in screen's area code opens the area codes the cloud holds (user/country-code). */
+    @Test
+    public void areaCodesListFromCloud() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.tv_login_phone_region).performClick();
+        SelectAreaCodeActivity codes = Robolectric.buildActivity(SelectAreaCodeActivity.class, Cloud.next(login.get())).setup().get();
+        RecyclerView list = codes.findViewById(R.id.rv_phone_region_list);
+        Cloud.await("the area codes", () -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(codes.getString(R.string.str_phone_region_item, "1", "United States"),
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_region_title)).getText().toString());
     }
 
     @Test
