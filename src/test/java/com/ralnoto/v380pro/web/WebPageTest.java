@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AdWebActivity;
+import com.ralnoto.v380pro.activities.CourseActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -48,6 +50,16 @@ public class WebPageTest {
 
     private static Object bridge(Activity screen, int id) {
         return shadowOf((WebView) screen.findViewById(id)).getJavascriptInterface("android");
+    }
+
+    /** The course page lists the courses of the course server (its host reaches the stand-in through the run's proxy). */
+    @Test
+    public void coursePageListsCourses() {
+        Cloud.connect();
+        CourseActivity courses = open(CourseActivity.class, startedBy(CourseActivity::actionStart));
+        Cloud.await("the courses", () -> ((TextView) courses.findViewById(R.id.tv_video_square_main_course_2)).getText().length() > 0);
+        assertEquals("Adding a camera", ((TextView) courses.findViewById(R.id.tv_video_square_main_course_1)).getText().toString());
+        assertEquals("Sharing a camera", ((TextView) courses.findViewById(R.id.tv_video_square_main_course_2)).getText().toString());
     }
 
     /** The purchase page of the cloud tab (link type 10); the page reports "closed" with "0". */
