@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,9 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CloudServiceMallActivity;
 import com.ralnoto.v380pro.activities.CloudStorageActivity;
 import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
+import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.activities.WalletMainActivity;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
@@ -46,6 +50,10 @@ public class CloudStorageTest {
         Activity before = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(before);
         return shadowOf(before).getNextStartedActivity();
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {
@@ -120,6 +128,33 @@ public class CloudStorageTest {
                 startedBy(before -> CloudStorageActivity.actionStart(before, null, 1))).setup().get();
         Cloud.await("no plan shown", () -> plans.findViewById(R.id.cl_without_cloud_storage_plan_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.findViewById(R.id.ll_select_cloud_storage_plan_layout).getVisibility());
+    }
+
+    /** The UCloud mall lists its plans by capacity; buying one makes an order on the web purchase page, left unpaid. */
+    @Test
+    public void ucloudMallListsPlansAndOrderStaysUnpaid() throws Exception {
+        Cloud.signIn(Cloud.register("ucloud"));
+        UCloudExpandPlanAcivity mall = Robolectric.buildActivity(UCloudExpandPlanAcivity.class,
+                startedBy(UCloudExpandPlanAcivity::actionStart)).setup().get();
+        RecyclerView plans = mall.findViewById(R.id.rv_ucloud_plan_type_list);
+        Cloud.await("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
+        GridView capacities = mall.findViewById(R.id.gv_ucloud_plan);
+        assertEquals(2, capacities.getAdapter().getCount());
+        capacities.performItemClick(null, 1, 1);
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        plans.layout(0, 0, 1080, 4000);
+        View plan = plans.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(plan, R.id.tv_ucloud_package_type_capacity), text(plan, R.id.tv_ucloud_package_type_capacity).contains("200"));
+
+        Cloud.freshTaps();
+        plan.findViewById(R.id.tv_ucloud_package_type_pay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm).performClick();
+        Intent page = Cloud.next(mall);
+        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
+        String link = page.getStringExtra("LINK");
+        assertTrue(Cloud.get(link).contains("not paid"));
     }
 
     @Test
