@@ -22,8 +22,10 @@ import com.ralnoto.v380pro.activities.CloudStorageActivity;
 import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.activities.WalletMainActivity;
+import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 
@@ -155,6 +157,39 @@ public class CloudStorageTest {
         assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
         String link = page.getStringExtra("LINK");
         assertTrue(Cloud.get(link).contains("not paid"));
+    }
+
+    /** The time album lists the time-lapse scenes a camera of the account left in the cloud. */
+    @Test
+    public void timeAlbumListsCameraScenes() throws Exception {
+        String user = Cloud.register("timealbum");
+        int deviceId = Cloud.newDeviceId();
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Garden").put("group_id", 0));
+        for (String name : new String[]{"Sunrise", "Sunset"}) {
+            Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", name).put("files",
+                    new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))));
+        }
+        Cloud.signIn(user);
+        TimeAlbumActivity.EnterParams params = new TimeAlbumActivity.EnterParams();
+        params.did = deviceId;
+        TimeAlbumActivity album = Robolectric.buildActivity(TimeAlbumActivity.class,
+                startedBy(before -> TimeAlbumActivity.actionStart(before, params))).setup().get();
+        GridView scenes = album.findViewById(R.id.swipe_target_child);
+        Cloud.await("the two scenes", () -> scenes.getAdapter() != null && scenesShown(scenes).size() == 2);
+        assertTrue(scenesShown(scenes).containsAll(java.util.Arrays.asList("Sunrise", "Sunset")));
+    }
+
+    /** The scene names of the grid's items (its date headers left out). */
+    private static java.util.List<String> scenesShown(GridView grid) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof TimeAlbumVideoAdapter.ItemInfo) {
+                names.add(((TimeAlbumVideoAdapter.ItemInfo) item).getTimeSceneListDataBean().getScene().getName());
+            }
+        }
+        return names;
     }
 
     @Test
