@@ -740,7 +740,12 @@ def ucloud_pay(store, p, req, user):
 @route("ucloud/bind-status", "ucloud/bind-status-new")
 @authed
 def ucloud_bind_status(store, p, req, user):
-    return err(25003, 10005)
+    """With ai=1, the camera's AI alarm service: 20 once its free service was received, else 0 (offered free)."""
+    if not p.get("ai"):
+        return err(25003, 10005)
+    ai_free = store.data["devices"].get(str(p.get("deviceid", "")), {}).get("ai_free", False)
+    return ok(type="", ai=20 if ai_free else 0, ai_type="summary", ai_label=[], free_ai_device=0 if ai_free else 20,
+              s3_url="", free=0, mini=0, norm=0)
 
 
 @route("ucloud/device-info")

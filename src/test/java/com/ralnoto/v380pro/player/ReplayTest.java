@@ -97,8 +97,10 @@ public class ReplayTest {
         assertFalse(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
     }
 
+    /** A camera with no cloud plan (none is ever paid for): cloud replay says the service is not opened. */
     @Test
-    public void cloudReplayShowsTheFailedServiceCheck() throws Exception {
+    public void cloudReplayShowsServiceNotOpened() throws Exception {
+        Cloud.signIn(Cloud.register("replay"));
         DeviceInfo device = LiveViewTest.listedDevice(31000202);
         // DeviceListItemFragment's cloud replay click:
         // MediaPlayerActivity.actionStartByClickedCloudReplay(activity, device, true, 3, null, true, null, null)
@@ -111,13 +113,11 @@ public class ReplayTest {
         intent.putExtra("KEY_DEVICE_S3_INFO", (Serializable) null);
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
 
-        Cloud.await("the failed service check", () -> shown(screen, R.id.cl_check_status_failure_player_layout));
+        Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
-        // neither "not opened" nor "no records": the check failed
-        assertFalse(shown(screen, R.id.cl_not_yet_opened_player_layout));
+        assertFalse(shown(screen, R.id.cl_check_status_failure_player_layout));
         assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
-        assertTrue(shown(screen, R.id.tv_refresh));
     }
 
     /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */

@@ -15,9 +15,11 @@ import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.DeviceShareActivity;
+import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
+import com.ralnoto.v380pro.fragments.DeviceListItemFragment;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONObject;
@@ -47,6 +49,31 @@ public class DeviceShareTest {
         JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(owner))
                 .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Porch").put("group_id", 0));
         assertEquals(0, bound.getInt("error_code"));
+    }
+
+    /** Share from the list item's menu, as a link: the cloud's share page opens for the camera. */
+    @Test
+    public void itemMenuShareOpensSharePage() {
+        HomePageActivity home = Cloud.openHome(owner).get();
+        Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        DeviceListItemFragment list = itemFragment(home.getSupportFragmentManager().getFragments());
+        list.gotoDeviceShareActivity(DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent page = Cloud.next(home);
+        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
+        String link = page.getStringExtra("LINK");
+        assertTrue(link, link.startsWith(Cloud.server() + "h5/page?type=share") && link.contains("&device_id=" + deviceId));
+    }
+
+    private static DeviceListItemFragment itemFragment(java.util.List<androidx.fragment.app.Fragment> fragments) {
+        for (androidx.fragment.app.Fragment f : fragments) {
+            DeviceListItemFragment found = f instanceof DeviceListItemFragment ? (DeviceListItemFragment) f
+                    : itemFragment(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
