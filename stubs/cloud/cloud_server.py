@@ -1,8 +1,11 @@
 #!/usr/bin/env python3
 # Stand-in for the vendor cloud (accounts, device list and binding, groups, sharing, messages,
-# alarms, cloud-storage plans and orders, wallet, update check). A small local HTTP server for
-# .ci/run and the start command; the app's hosts reach it through the developer "assign server"
-# settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port, ...).
+# alarms, cloud-storage plans and orders, wallet, time album, update check, courses). A small local
+# HTTP server for .ci/run and the start command; the app's hosts reach it through the developer
+# "assign server" settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port,
+# ...), and the hosts the code names with no setting through the run's proxy settings: the port is
+# also an http(s) proxy (CONNECT) and answers TLS with --cert; routes "host/path" answer by Host.
+# The cameras' part (alarms, time-lapse scenes) is played through the camera/* routes.
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
 # endpoint is handed out (device entries carry an empty "mqsl"). Verification codes are not sent
 # anywhere: they are kept in the outbox (GET /outbox).
@@ -18,8 +21,10 @@ import random
 import secrets
 import socket
 import ssl
+import struct
 import threading
 import time
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from socketserver import _SocketWriter
 from urllib.parse import parse_qsl, urlsplit
@@ -647,6 +652,14 @@ def alarm_list_legacy(store, p, req):
     return base64.b64encode(json.dumps(body).encode()).decode()
 
 
+@route("api/v2/service/jg/token", "api/v2/service/jg/device")
+def push_register(store, p, req):
+    """Push registration (message-server.example): the phone's push client id and the cameras it wants alarms of."""
+    client = store.data.setdefault("push_clients", {}).setdefault(str(p.get("clientid") or p.get("client_id") or ""), {})
+    client.update({k: v for k, v in p.items() if k and k != "sign"})
+    return {"code": 2000, "msg": "success"}
+
+
 @route("GetAlarmMsg/NVGetAlarmPictureByID")
 def alarm_picture_legacy(store, p, req):
     """Old-platform picture of an alarm (did, aid: the list entry's id): result 1 with the picture."""
@@ -983,6 +996,15 @@ def course_list(store, p, req):
                              mrserver="", mrport=0, port=0, username="", password="") for c in store.data["courses"]]}
 
 
+def _picture():
+    """A 16x9 one-colour PNG."""
+    raw = b"".join(b"\x00" + b"\x40\x80\xc0" * 16 for _ in range(9))
+    chunk = lambda kind, data: (struct.pack(">I", len(data)) + kind + data
+                                + struct.pack(">I", zlib.crc32(kind + data) & 0xffffffff))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 16, 9, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
 # ---- the app's own ads (AdsInfoService: ads.example, https through the proxy): none is running
 
 @route("ads.example/ad/index-new.php")
@@ -1082,6 +1104,8 @@ class Handler(BaseHTTPRequestHandler):
             order = self.store.data["orders"].get(dict(parse_qsl(url.query)).get("id", ""))
             text = "unknown order" if order is None else "order %d: not paid" % order["id"]
             self._answer(200, "<html><body><p>%s</p></body></html>" % text, "text/html; charset=utf-8")
+        elif url.path.startswith("/course/") and url.path.endswith(".jpg"):
+            self._answer(200, _picture(), "image/png")  # a course's cover: one colour
         elif self._find(url.path) is not None:
             self.do_POST()
         else:
