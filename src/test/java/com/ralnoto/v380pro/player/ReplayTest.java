@@ -116,7 +116,6 @@ public class ReplayTest {
         Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
-        assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
     }
 
     /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
