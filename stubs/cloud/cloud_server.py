@@ -830,10 +830,10 @@ def purchase(store, p, req):
               link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
 
 
-@route("pay/h5-link")
+@route("pay/h5-link", "pay/h5-link-ai")
 @authed
 def h5_pay_link(store, p, req, user):
-    """The web purchase page the app opens (H5PayInfo: type, renew, did, ...): an order is made and its
+    """The web purchase page the app opens (H5PayInfo: type, renew, did, ...; -ai: the AI alarm service): an order is made and its
     page says "not paid"; no plan is ever bound."""
     order_id = store.new_id()
     store.data["orders"][str(order_id)] = {

@@ -1,8 +1,10 @@
 package com.ralnoto.v380pro.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +20,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceAlarmMessageActivity;
+import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
@@ -75,10 +78,10 @@ public class AlarmMessageTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void cameraAlarmsListWithTimesAndPictures() throws Exception {
+    /** A signed-in account with a camera that left two alarms (01:05 and 02:05 today); its alarm list, laid out. */
+    private static DeviceAlarmMessageActivity alarmsOfCamera(String tag) throws Exception {
         int deviceId = Cloud.newDeviceId();
-        String user = Cloud.register("alarm");
+        String user = Cloud.register(tag);
         Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
         leaveAlarm(deviceId, 1, 12);
@@ -91,12 +94,18 @@ public class AlarmMessageTest {
         DeviceAlarmMessageActivity.actionStart(home, deviceId, device);
         DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the two alarms", () -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return alarms;
+    }
+
+    @Test
+    public void cameraAlarmsListWithTimesAndPictures() throws Exception {
+        DeviceAlarmMessageActivity alarms = alarmsOfCamera("alarm");
+        RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("02:05:00", text(newest, R.id.tv_alarm_time));
         assertEquals("01:05:00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_alarm_time));
@@ -114,5 +123,24 @@ public class AlarmMessageTest {
         ImageView large = alarms.findViewById(R.id.iv_alarm_message_picture_vertical);
         Cloud.await("the large picture", () -> alarms.findViewById(R.id.pb_alarm_message_progressbar).getVisibility() == View.GONE);
         assertEquals(16, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Where the AI alarm service is offered, the banner on the first alarm opens the service's page. */
+    @Test
+    public void aiBannerOpensAiServicePage() throws Exception {
+        DeviceAlarmMessageActivity.sIsShowAiAdBanner = true;
+        try {
+            DeviceAlarmMessageActivity alarms = alarmsOfCamera("aiad");
+            RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
+            View banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            Cloud.freshTaps();
+            banner.performClick();
+            Intent page = Cloud.next(alarms);
+            assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(Cloud.get(page.getStringExtra("LINK")).contains("not paid"));
+        } finally {
+            DeviceAlarmMessageActivity.sIsShowAiAdBanner = false;
+        }
     }
 }
