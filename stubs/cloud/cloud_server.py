@@ -1,8 +1,11 @@
 #!/usr/bin/env python3
 # Stand-in for the vendor cloud (accounts, device list and binding, groups, sharing, messages,
-# alarms, cloud-storage plans and orders, wallet, update check). A small local HTTP server for
-# .ci/run and the start command; the app's hosts reach it through the developer "assign server"
-# settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port, ...).
+# alarms, cloud-storage plans and orders, wallet, time album, update check, courses). A small local
+# HTTP server for .ci/run and the start command; the app's hosts reach it through the developer
+# "assign server" settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port,
+# ...), and the hosts the code names with no setting through the run's proxy settings: the port is
+# also an http(s) proxy (CONNECT) and answers TLS with --cert; routes "host/path" answer by Host.
+# The cameras' part (alarms, time-lapse scenes) is played through the camera/* routes.
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
 # endpoint is handed out (device entries carry an empty "mqsl"). Verification codes are not sent
 # anywhere: they are kept in the outbox (GET /outbox).
@@ -16,10 +19,14 @@ import hashlib
 import json
 import random
 import secrets
+import socket
 import ssl
+import struct
 import threading
 import time
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from socketserver import _SocketWriter
 from urllib.parse import parse_qsl, urlsplit
 
 CODE_VALID_SECONDS = 600
@@ -52,6 +59,18 @@ class Store:
             "shares": {},       # share id (str) -> share
             "orders": {},       # order id (str) -> order (never paid)
             "alarms": {},       # device id (str) -> [alarm message]
+            "scenes": {},       # device id (str) -> [time-album scene with its files]
+            "third": {},        # "type:openid" -> username (accounts made by a third-party sign-in)
+            "regions": [        # the area codes of the sign-up screen
+                {"name": "China", "code": "86", "sort": 1}, {"name": "United States", "code": "1", "sort": 2},
+                {"name": "United Kingdom", "code": "44", "sort": 3}, {"name": "Germany", "code": "49", "sort": 4}],
+            "releases": [       # app versions, oldest first (update check and version history)
+                {"version": "2.2.90", "date": "2026-06-01", "size": 61000000, "description": "Bug fixes"},
+                {"version": "2.2.92", "date": "2026-09-01", "size": 62000000, "description": "Alarm list by day"}],
+            "courses": [        # the course and demo-point list (type 2 course, others points)
+                {"id": 1, "type": 2, "order": 1, "name": "Adding a camera", "link": "/course/1.mp4"},
+                {"id": 2, "type": 2, "order": 2, "name": "Sharing a camera", "link": "/course/2.mp4"},
+                {"id": 3, "type": 1, "order": 1, "name": "Demo point", "link": "/course/3.mp4"}],
             "products": [
                 # package_type 1 year, 2 month, 3 day (package_valid_time counts those); brain and
                 # notice: 20 included, 10 not
@@ -61,6 +80,12 @@ class Store:
                 {"product_id": 2, "product_name": "30-day loop recording, 1 year", "product_price": "199.00",
                  "original_price": "240.00", "currency_type": "CNY", "package_type": 1,
                  "package_valid_time": 1, "record_save_day": 30, "brain": 20, "notice": 20, "hot": 0},
+            ],
+            "ucloud_products": [  # the UCloud disk mall: disk in GB, package_type 2 month, 1 year
+                {"product_id": 11, "package_type": 2, "package_valid_time": 1, "disk": 50, "unit": "G",
+                 "product_price": "15.00", "original_price": "20.00", "hot": 1},
+                {"product_id": 12, "package_type": 1, "package_valid_time": 1, "disk": 200, "unit": "G",
+                 "product_price": "99.00", "original_price": "150.00", "hot": 0},
             ],
         }
         if path:
@@ -241,6 +266,46 @@ def reset_password(store, p, req):
     return ok()
 
 
+@route("user/position")
+@authed
+def user_position(store, p, req, user):
+    return ok(position=user["user_position"])
+
+
+@route("user/country-code")
+def country_code(store, p, req):
+    return ok(data=store.data["regions"])
+
+
+@route("user/third-login")
+def third_login(store, p, req):
+    """WeChat sign-in (type wx): the openid's account, made at its first sign-in; answered as user/login."""
+    openid = str(p.get("openid", ""))
+    if not openid:
+        return err(21002)
+    key = "%s:%s" % (p.get("type", ""), openid)
+    username = store.data["third"].get(key)
+    if username is None:
+        username = store.data["third"][key] = "%s_%s" % (p.get("type", ""), openid)
+        user_id = store.data["next_user_id"]
+        store.data["next_user_id"] += 1
+        store.data["users"][username] = {
+            "user_id": user_id, "username": username, "password": secrets.token_hex(8), "user_position": "",
+            "register_time": int(time.time()), "balance": "0.00", "pay_password": None, "messages": [], "groups": []}
+    user = store.data["users"][username]
+    return ok(data={"user_id": user["user_id"], "username": username, "access_token": _new_token(store, user),
+                    "ecs_ip": "", "ecs_port": 0, "ecs_ip2": "", "ecs_port2": 0, "is_open_service": 0},
+              user_position=user["user_position"], registerTime=user["register_time"])
+
+
+@route("im/unread")
+@authed
+def im_unread(store, p, req, user):
+    """Chats with the cameras: no camera here sends one, so each asked device has none unread."""
+    dids = p.get("dids") or []
+    return ok(data=[{"did": str(d), "unread_num": 0} for d in (json.loads(dids) if isinstance(dids, str) else dids)])
+
+
 # ---- devices (DeviceListFragment, add-device screens, BatchDeleteDeviceActivity)
 
 def _device_entry(d):
@@ -329,6 +394,24 @@ def device_sort(store, p, req, user):
     return ok()
 
 
+@route("device/screen-nickname")
+@authed
+def screen_nickname(store, p, req, user):
+    """Channel names of a camera: "nickname" is a JSON text {channel: name} (device/set-screen-nickname)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")), {})
+    return ok(nickname=json.dumps(d.get("screen_nicknames", {}), ensure_ascii=False))
+
+
+@route("device/set-screen-nickname")
+@authed
+def set_screen_nickname(store, p, req, user):
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"]:
+        return err(10006)
+    d["screen_nicknames"] = {str(e["channel"]): e["nickname"] for e in json.loads(p.get("str") or "[]")}
+    return ok()
+
+
 @route("v1/app/devcloudinfo")
 def device_cloud_info(store, p, req):
     """Platform query of the add-device screens (the IoT device-model server, its developer setting):
@@ -349,6 +432,30 @@ def group_add(store, p, req, user):
              "group_icon": int(p.get("icon") or 0)}
     user["groups"].append(group)
     return ok(group_id=group["group_id"])
+
+
+@route("group/modify")
+@authed
+def group_modify(store, p, req, user):
+    for g in user["groups"]:
+        if g["group_id"] == int(p.get("group_id") or 0):
+            g["group_name"], g["group_icon"] = str(p.get("name", "")), int(p.get("icon") or 0)
+            return ok()
+    return err(10005)
+
+
+@route("group/add-devices")
+@authed
+def group_add_devices(store, p, req, user):
+    """str: JSON array of device ids, moved into group_id (0: out of every group)."""
+    group_id = int(p.get("group_id") or 0)
+    if group_id and not any(g["group_id"] == group_id for g in user["groups"]):
+        return err(10005)
+    for device_id in json.loads(p.get("str") or "[]"):
+        d = store.data["devices"].get(str(device_id))
+        if d is not None and d["owner"] == user["user_id"]:
+            d["group_id"] = group_id
+    return ok()
 
 
 @route("group/delete")
@@ -382,6 +489,28 @@ def share_invite(store, p, req, user):
     store.add_message(target, type=30, status=10, share_id=share_id, device_id=device_id, name=d["nickname"],
                       from_username=user["username"], message=str(device_id))
     return ok()
+
+
+@route("share/update")
+@authed
+def share_update(store, p, req, user):
+    """Owner side: the camera's sign-in details and name changed on this phone (sent on every rename)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"]:
+        return err(10006)
+    d.update(device_account=str(p.get("username", d["device_account"])),
+             device_password=str(p.get("password", d["device_password"])), nickname=str(p.get("nickname", d["nickname"])))
+    return ok()
+
+
+@route("h5/link")
+@authed
+def h5_link(store, p, req, user):
+    """Pages of the cloud (sharing, orders, contracts, contacts): this stand-in's own page for each."""
+    page = "http://%s/h5/page?type=%s&user_id=%d" % (req.headers.get("Host", ""), p.get("type") or "share",
+                                                     user["user_id"])
+    return ok(share_link=page, link=page, google_link="", contract_link=page + "&contract=1",
+              contract_link2=page + "&contract=2")
 
 
 @route("share/device-list")
@@ -467,10 +596,29 @@ def message_list(store, p, req, user):
     return ok(msg_ver=max(m["message_id"] for m in user["messages"]), data=user["messages"])
 
 
-# ---- alarms (alarm message servers; https in the app, see --tls-port)
+# ---- alarms (alarm message servers; https in the app: the same port answers TLS, see --cert)
+# An alarm is kept in the shape of the servers' list entries (AlarmMsgResponse.DataBean): id, did, type,
+# msg, atime (local time text) and itime (milliseconds); its picture is kept beside it.
 
 def _alarms_for(store, device_id):
-    return sorted(store.data["alarms"].get(str(device_id), []), key=lambda a: a.get("atime", 0), reverse=True)
+    return sorted(store.data["alarms"].get(str(device_id), []), key=lambda a: a["itime"], reverse=True)
+
+
+def _listed(alarm):
+    return {k: v for k, v in alarm.items() if k != "picture"}
+
+
+@route("camera/alarm")
+def camera_alarm(store, p, req):
+    """The camera's part: a camera leaves an alarm (did, type, msg, time in ms, picture as Base64 JPEG/PNG)."""
+    device_id = int(p.get("did") or 0)
+    itime = int(p.get("time") or time.time() * 1000)
+    alarm = {"id": store.new_id(), "aid": 0, "did": device_id, "type": int(p.get("type") or 1), "ver": 1,
+             "msg": str(p.get("msg", "")), "atime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(itime / 1000)),
+             "itime": itime, "level": 0, "picture": str(p.get("picture", ""))}
+    alarm["aid"] = alarm["id"]
+    store.data["alarms"].setdefault(str(device_id), []).append(alarm)
+    return ok(id=alarm["id"])
 
 
 @route("api/v2/data/alarm/list")
@@ -485,8 +633,8 @@ def alarm_list_v2(store, p, req):
     if not owned:
         return {"code": 2403, "msg": "device not in account", "results": 0, "list_task": []}
     start, end = int(p.get("start_time") or 0), int(p.get("end_time") or -1)
-    found = [a for a in _alarms_for(store, device_id)
-             if a.get("atime", 0) > start and (end < 0 or a.get("atime", 0) < end)][:int(p.get("count") or 10)]
+    found = [_listed(a) for a in _alarms_for(store, device_id)
+             if a["itime"] > start and (end < 0 or a["itime"] < end)][:int(p.get("count") or 10)]
     return {"code": 2000, "msg": "success", "results": len(found), "list_task": found}
 
 
@@ -495,13 +643,31 @@ def alarm_list_legacy(store, p, req):
     """Old-platform list: param is Base64 JSON; the answer is Base64 JSON too."""
     device_id = int(p.get("did") or 0)
     if "ftime" in p:
-        found = [a for a in _alarms_for(store, device_id) if a.get("atime", 0) > int(p["ftime"])]
+        found = [a for a in _alarms_for(store, device_id) if a["itime"] > int(p["ftime"])]
     else:
         found = [a for a in _alarms_for(store, device_id)
-                 if int(p.get("stime") or 0) < a.get("atime", 0) < int(p.get("etime") or 2 ** 62)]
-    found = found[:int(p.get("count") or 10)]
+                 if int(p.get("stime") or 0) <= a["itime"] <= int(p.get("etime") or 2 ** 62)]
+    found = [_listed(a) for a in found[:int(p.get("count") or 10)]]
     body = {"code": 0, "result": len(found), "desc": 100 if found else 0, "value": found}
     return base64.b64encode(json.dumps(body).encode()).decode()
+
+
+@route("api/v2/service/jg/token", "api/v2/service/jg/device")
+def push_register(store, p, req):
+    """Push registration (message-server.example): the phone's push client id and the cameras it wants alarms of."""
+    client = store.data.setdefault("push_clients", {}).setdefault(str(p.get("clientid") or p.get("client_id") or ""), {})
+    client.update({k: v for k, v in p.items() if k and k != "sign"})
+    return {"code": 2000, "msg": "success"}
+
+
+@route("GetAlarmMsg/NVGetAlarmPictureByID")
+def alarm_picture_legacy(store, p, req):
+    """Old-platform picture of an alarm (did, aid: the list entry's id): result 1 with the picture."""
+    alarm = next((a for a in store.data["alarms"].get(str(p.get("did", "")), []) if a["id"] == int(p.get("aid") or 0)),
+                 None)
+    if alarm is None or not alarm["picture"]:
+        return {"result": -1}
+    return {"result": 1, "image": alarm["picture"], "p_count": 0, "p_set": ""}
 
 
 # ---- cloud storage plans and orders; no payment ever completes, so no account holds a plan
@@ -527,6 +693,92 @@ def new_plan_list(store, p, req, user):
 @authed
 def user_plan_list(store, p, req, user):
     return err(23001)
+
+
+@route("cloud/renew-plan-list")
+@authed
+def renew_plan_list(store, p, req, user):
+    return ok(data=[dict(x, status=1) for x in store.data["products"]])
+
+
+# UCloud (disks shared by an account's cameras): no disk is ever paid for, so no account holds one and
+# no camera is bound to one (bind-status: result 10005 / 25003, as the players read it)
+
+@route("ai/free-ai-event")
+@authed
+def free_ai_event(store, p, req, user):
+    """The free AI alarm service a camera may receive once (no payment)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"] or d.get("ai_free"):
+        return err(10006)
+    d["ai_free"] = True
+    return ok()
+
+
+@route("ucloud/user-plan-list")
+@authed
+def ucloud_user_plans(store, p, req, user):
+    return ok(need_renew=0, set={"longoff": 0, "recordresolution": 0}, brain_last_days=0, brain_type=0, percent=0,
+              sum=0, use=0, sum_disk=0, protocol="http://%s/h5/page?type=ucloud-clause" % req.headers.get("Host", ""),
+              data=[], data2=[])
+
+
+@route("ucloud/mall-info")
+@authed
+def ucloud_mall(store, p, req, user):
+    products = store.data["ucloud_products"]
+    return ok(currency_type="CNY", pay_way="wxpay", pay_way2="Vcoin",
+              protocol="http://%s/h5/page?type=ucloud-clause" % req.headers.get("Host", ""),
+              data=[dict(x, v_price=x["product_price"], original_v_price=x["original_price"]) for x in products],
+              data2=[{"disk": d, "unit": "G"} for d in sorted({x["disk"] for x in products})])
+
+
+@route("ucloud/pay")
+@authed
+def ucloud_pay(store, p, req, user):
+    product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(p.get("product_id") or 0)), None)
+    if product is None:
+        return err(1104)
+    if p.get("pay_way") == "balance":
+        return err(29002)  # balance 0
+    order_id = store.new_id()
+    store.data["orders"][str(order_id)] = {
+        "id": order_id, "product_id": product["product_id"], "new_product_name": "%d%s" % (product["disk"], product["unit"]),
+        "amount": float(product["product_price"]) * int(p.get("count") or 1), "currency_type": "CNY",
+        "pay_type": p.get("pay_way", ""), "status": 0, "time": int(time.time()), "deviceId": 0}
+    return ok(order_id=order_id, string="order_id=%d&status=unpaid" % order_id,
+              link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
+
+
+@route("ucloud/bind-status", "ucloud/bind-status-new")
+@authed
+def ucloud_bind_status(store, p, req, user):
+    """With ai=1, the camera's AI alarm service: 20 once its free service was received, else 0 (offered free)."""
+    if not p.get("ai"):
+        return err(25003, 10005)
+    ai_free = store.data["devices"].get(str(p.get("deviceid", "")), {}).get("ai_free", False)
+    return ok(type="", ai=20 if ai_free else 0, ai_type="summary", ai_label=[], free_ai_device=0 if ai_free else 20,
+              s3_url="", free=0, mini=0, norm=0)
+
+
+@route("ucloud/device-info")
+@authed
+def ucloud_device_info(store, p, req, user):
+    return ok(bind_status=0, leisure=0, free=0, passivity=0, s3_url="", buck_list=[],
+              bucket=_bucket(req))
+
+
+def _bucket(req):
+    # the record servers of bucket 0: this stand-in (it holds no records: no disk is bound)
+    host = "http://%s" % req.headers.get("Host", "")
+    return {"list": host, "bucket_index": 0, "video": host, "video_port": 0, "download": host, "miniature": host,
+            "miniature_port": 0}
+
+
+@route("ucloud/host-list")
+@authed
+def ucloud_host_list(store, p, req, user):
+    return ok(data=_bucket(req))
 
 
 @route("product/list")
@@ -578,10 +830,10 @@ def purchase(store, p, req):
               link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
 
 
-@route("pay/h5-link")
+@route("pay/h5-link", "pay/h5-link-ai")
 @authed
 def h5_pay_link(store, p, req, user):
-    """The web purchase page the app opens (H5PayInfo: type, renew, did, ...): an order is made and its
+    """The web purchase page the app opens (H5PayInfo: type, renew, did, ...; -ai: the AI alarm service): an order is made and its
     page says "not paid"; no plan is ever bound."""
     order_id = store.new_id()
     store.data["orders"][str(order_id)] = {
@@ -623,11 +875,141 @@ def order_record(store, p, req, user):
     return ok(data=[])  # orders carry no account (see cloud/purchase) and none was paid
 
 
-# ---- update check (HttpUrlDefines.CHECK_APP_UPDATE_URL path): this build is the latest
+@route("wallet/refund-info", "wallet/refund")
+@authed
+def refund(store, p, req, user):
+    """Only a paid order can be refunded: none is."""
+    return err(29005) if str(p.get("order_id")) not in store.data["orders"] else err(26003)
 
-@route("updateApp/check.php")
+
+# ---- time album (time-lapse scenes a camera records into the cloud; codes 2600 / 0 as the app reads them)
+
+def _scene_entry(scene):
+    return {k: v for k, v in scene.items() if k != "files"}
+
+
+@route("camera/time-scene")
+def camera_time_scene(store, p, req):
+    """The camera's part: a camera leaves a time-lapse scene (did, name, begin/end in s, files [{name, data}])."""
+    device_id, now = int(p.get("did") or 0), int(time.time())
+    files = [{"name": f["name"], "data": f.get("data", "")} for f in p.get("files") or []]
+    scene = {"id": "scene%d" % store.new_id(), "did": device_id, "uid": 0, "flag": "", "ctrl": 1, "create": now,
+             "update": now, "frame": len(files), "size": sum(len(base64.b64decode(f["data"])) for f in files),
+             "scene": {"begin": int(p.get("begin") or now - 3600), "end": int(p.get("end") or now), "index": "0",
+                       "name": str(p.get("name", "")), "next_task_interval": 0, "real": 0, "task_duration": 3600,
+                       "task_shot_interval": 60, "type": "video"},
+             "files": files}
+    store.data["scenes"].setdefault(str(device_id), []).append(scene)
+    return ok(id=scene["id"])
+
+
+@route("time-album/scene-list")
+@authed
+def scene_list(store, p, req, user):
+    size, page = int(p.get("page_size") or 10), max(int(p.get("page") or 1), 1)
+    scenes = sorted(store.data["scenes"].get(str(p.get("deviceid", "")), []), key=lambda x: -x["create"])
+    return {"code": 2600, "data": {"scenes": [_scene_entry(x) for x in scenes[(page - 1) * size:page * size]]}}
+
+
+@route("time-album/scene-ctrl")
+@authed
+def scene_ctrl(store, p, req, user):
+    """action 2 deletes the scene (stops its task), other actions set its state."""
+    scenes = store.data["scenes"].get(str(p.get("deviceid", "")), [])
+    scene = next((x for x in scenes if x["id"] == p.get("scene_id")), None)
+    if scene is None:
+        return {"code": 2604}
+    if int(p.get("action") or 0) == 2:
+        scenes.remove(scene)
+    else:
+        scene["ctrl"], scene["update"] = int(p.get("action") or 0), int(time.time())
+    return {"code": 2600}
+
+
+def _scene(store, scene_id):
+    return next((x for scenes in store.data["scenes"].values() for x in scenes if x["id"] == scene_id), None)
+
+
+@route("time-album/file-list")
+@authed
+def scene_file_list(store, p, req, user):
+    """Pages of count files; continue_token is the index of the next file, "" after the last page."""
+    scene = _scene(store, p.get("scene_id")) or {"files": []}
+    start, count = int(p.get("continue_token") or 0), int(p.get("count") or 10)
+    page = scene["files"][start:start + count]
+    more = start + count < len(scene["files"])
+    return {"code": 0, "dir": str(p.get("scene_id", "")), "continue_token": str(start + count) if more else "",
+            "list": [{"name": f["name"], "size": len(base64.b64decode(f["data"]))} for f in page]}
+
+
+@route("time-album/package-device-list")
+@authed
+def time_package_devices(store, p, req, user):
+    """The account's cameras with time-album scenes; the files are downloaded from this stand-in."""
+    host = "http://%s" % req.headers.get("Host", "")
+    own = [d for d in store.data["devices"].values() if d["owner"] == user["user_id"] and store.data["scenes"].get(str(d["device_id"]))]
+    return ok(tlv_config_server=host, tlv_video_server=host,
+              data=[{"disk_life_id": 0, "device_id": d["device_id"], "is4g": False, "begin_time": 0, "end_time": 0} for d in own])
+
+
+@route("api/v1/download")
+def scene_download(store, p, req):
+    """The files named (dir: the scene id, filenames), one after another."""
+    scene = _scene(store, p.get("dir")) or {"files": []}
+    names = p.get("filenames") or []
+    return b"".join(base64.b64decode(f["data"]) for f in scene["files"] if f["name"] in names)
+
+
+# ---- update check and version history (releases.example, reached through the run's proxy)
+
+def _version_key(version):
+    return [int(x) if x.isdigit() else 0 for x in str(version or "0").split(".")]
+
+
+@route("releases.example/updateApp/check.php")
 def check_update(store, p, req):
-    return err(10007)
+    """The newest release when the sent version is older; 10007 when the app is the newest."""
+    newest = store.data["releases"][-1]
+    if _version_key(p.get("version")) >= _version_key(newest["version"]):
+        return err(10007)
+    return ok(data={"name": "app-%s.apk" % newest["version"], "version": newest["version"], "date": newest["date"],
+                    "size": newest["size"], "url": "http://releases.example/app-%s.apk" % newest["version"],
+                    "description_cn": newest["description"], "description_en": newest["description"],
+                    "updateType": 0, "urlType": 0, "tipsType": 10, "packHash": ""})
+
+
+@route("releases.example/updateApp/getHistory")
+def update_history(store, p, req):
+    return {"result": 200, "history_list": [{"version": r["version"], "date": r["date"],
+                                             "description": r["description"]} for r in reversed(store.data["releases"])]}
+
+
+# ---- courses and demo points (CourseActivity, VideoSquareFragment: demo.example, through the proxy)
+
+@route("demo.example/point")
+def course_list(store, p, req):
+    """param: Base64 JSON with the app id, the cached ver_id and the language; all entries are sent."""
+    host = "http://demo.example"
+    return {"result": 0, "app_id": int(p.get("app_id") or 0), "now_ver_id": len(store.data["courses"]),
+            "language": p.get("language", "en"),
+            "devices": [dict(c, dev_id=0, image=host + "/course/%d.jpg" % c["id"], link=host + c["link"], msg="",
+                             mrserver="", mrport=0, port=0, username="", password="") for c in store.data["courses"]]}
+
+
+def _picture():
+    """A 16x9 one-colour PNG."""
+    raw = b"".join(b"\x00" + b"\x40\x80\xc0" * 16 for _ in range(9))
+    chunk = lambda kind, data: (struct.pack(">I", len(data)) + kind + data
+                                + struct.pack(">I", zlib.crc32(kind + data) & 0xffffffff))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 16, 9, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
+# ---- the app's own ads (AdsInfoService: ads.example, https through the proxy): none is running
+
+@route("ads.example/ad/index-new.php")
+def ads(store, p, req):
+    return {"result": 0, "now_ver_id": int(p.get("ver_id") or 0), "data": []}
 
 
 # ---------------------------------------------------------------- HTTP
@@ -645,7 +1027,7 @@ def parse_params(query, body):
     raw = params.get("param")
     if isinstance(raw, str) and raw:
         try:
-            loaded = json.loads(base64.b64decode(raw).decode("utf-8"))
+            loaded = json.loads(base64.b64decode(raw.replace(" ", "+")).decode("utf-8"))
             if isinstance(loaded, dict):
                 params.update(loaded)
         except ValueError:
@@ -655,9 +1037,31 @@ def parse_params(query, body):
 
 class Handler(BaseHTTPRequestHandler):
     store = None
+    tls = None  # SSLContext with the certificate made at start (--cert/--key), or None
+
+    def setup(self):
+        # One port answers http and https: a TLS handshake (first byte 0x16) is answered with the certificate.
+        super().setup()
+        if self.tls is not None and self.connection.recv(1, socket.MSG_PEEK) == b"\x16":
+            self._wrap()
+
+    def _wrap(self):
+        self.connection = self.request = self.tls.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb", self.rbufsize)
+        self.wfile = _SocketWriter(self.connection)
+
+    def do_CONNECT(self):
+        """The run's https proxy (https.proxyHost): the tunnel ends here, in TLS with the certificate."""
+        if self.tls is None:
+            self._answer(502, json.dumps(err(502)))
+            return
+        self.send_response(200)
+        self.end_headers()
+        self._wrap()
+        self.close_connection = False  # the tunnel's requests follow on this connection
 
     def _answer(self, status, body, content_type="application/json; charset=utf-8"):
-        data = body.encode("utf-8")
+        data = body if isinstance(body, bytes) else body.encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
@@ -666,8 +1070,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def _find(self, path):
         # The app prefixes paths with whatever the assigned server holds, so match the longest
-        # known tail of the path.
-        parts = [x for x in path.split("/") if x]
+        # known tail of the path; hosts the code names with no setting come through the run's proxy
+        # and are told apart by Host (routes "host/path").
+        parts = [(self.headers.get("Host") or "").split(":")[0]] + [x for x in path.split("/") if x]
         for i in range(len(parts)):
             fn = ROUTES.get("/".join(parts[i:]))
             if fn:
@@ -685,6 +1090,9 @@ class Handler(BaseHTTPRequestHandler):
         with self.store.lock:
             answer = fn(self.store, params, self)
             self.store.save()
+        if isinstance(answer, bytes):
+            self._answer(200, answer, "application/octet-stream")
+            return
         self._answer(200, answer if isinstance(answer, str) else json.dumps(answer, ensure_ascii=False))
 
     def do_GET(self):
@@ -696,6 +1104,8 @@ class Handler(BaseHTTPRequestHandler):
             order = self.store.data["orders"].get(dict(parse_qsl(url.query)).get("id", ""))
             text = "unknown order" if order is None else "order %d: not paid" % order["id"]
             self._answer(200, "<html><body><p>%s</p></body></html>" % text, "text/html; charset=utf-8")
+        elif url.path.startswith("/course/") and url.path.endswith(".jpg"):
+            self._answer(200, _picture(), "image/png")  # a course's cover: one colour
         elif self._find(url.path) is not None:
             self.do_POST()
         else:
@@ -710,19 +1120,18 @@ def main():
     ap.add_argument("--port", type=int, default=18080)
     ap.add_argument("--host", default="127.0.0.1")
     ap.add_argument("--data", help="JSON file that keeps the store between runs")
-    ap.add_argument("--tls-port", type=int, help="also serve HTTPS here (alarm servers are https only)")
-    ap.add_argument("--cert", help="PEM certificate for --tls-port")
-    ap.add_argument("--key", help="PEM private key for --tls-port")
+    ap.add_argument("--tls-port", type=int, help="also listen here (with --cert, every port answers https too)")
+    ap.add_argument("--cert", help="PEM certificate: the ports answer https and CONNECT with it")
+    ap.add_argument("--key", help="PEM private key of --cert")
     args = ap.parse_args()
 
     Handler.store = Store(args.data)
     servers = [ThreadingHTTPServer((args.host, args.port), Handler)]
+    if args.cert:
+        Handler.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        Handler.tls.load_cert_chain(args.cert, args.key)
     if args.tls_port:
-        tls = ThreadingHTTPServer((args.host, args.tls_port), Handler)
-        context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
-        context.load_cert_chain(args.cert, args.key)
-        tls.socket = context.wrap_socket(tls.socket, server_side=True)
-        servers.append(tls)
+        servers.append(ThreadingHTTPServer((args.host, args.tls_port), Handler))
     for s in servers[1:]:
         threading.Thread(target=s.serve_forever, daemon=True).start()
     print("cloud stand-in on %s:%d%s" % (args.host, args.port,

@@ -229,7 +229,7 @@ public class DeviceSettingsTest {
      * the settings home page pushes it on the camera's answer (the camera stand-in answers no reading yet).
      */
     @Test
-    public void timePickerShowsTheCameraTime() {
+    public void timePickerShowsTheCameraTime() throws Exception {
         DeviceConfigSettingActivity settings = openSettings();
         DateTimeConfigInfo time = new DateTimeConfigInfo();
         time.setnResult(256);
