@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
-import com.ralnoto.sdk.setting.DateTimeConfigInfo;
 import com.ralnoto.sdk.setting.DeviceConfigInfo;
 import com.ralnoto.sdk.setting.DeviceConfigSetting;
 import com.ralnoto.sdk.shadows.Camera;
@@ -27,7 +26,6 @@ import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
-import com.ralnoto.v380pro.fragments.DeviceConfigSettingDeviceTimeFragment;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.WheelView;
 import com.ralnoto.v380pro.utils.GlobalDefines;
@@ -133,6 +131,7 @@ public class DeviceSettingsTest {
         if (row == null) {
             throw new AssertionError("no row " + settings.getString(titleRes));
         }
+        Cloud.freshTaps();
         row.performClick();
     }
 
@@ -224,18 +223,12 @@ public class DeviceSettingsTest {
                 && today.contentEquals(((TextView) again.findViewById(R.id.tv_date_content)).getText()));
     }
 
-    /**
-     * The time picker of the device-time page opens on the camera's time. The page is pushed with the time as
-     * the settings home page pushes it on the camera's answer (the camera stand-in answers no reading yet).
-     */
+    /** The time picker of the device-time page opens on the camera's time. */
     @Test
     public void timePickerShowsTheCameraTime() throws Exception {
+        camera.settings.setTime("2024-05-06 01:30:00");
         DeviceConfigSettingActivity settings = openSettings();
-        DateTimeConfigInfo time = new DateTimeConfigInfo();
-        time.setnResult(256);
-        time.setStrTime("2024-05-06 01:30:00");
-        settings.mDateTimeInfo = time;
-        settings.addFragmentToBackStack(DeviceConfigSettingDeviceTimeFragment.newInstance());
+        tapRow(settings, R.id.rv_common_setting, R.string.str_device_time);
         Cloud.await("device time page", () -> settings.findViewById(R.id.cl_config_device_time) != null);
 
         settings.findViewById(R.id.cl_config_device_time).performClick();
