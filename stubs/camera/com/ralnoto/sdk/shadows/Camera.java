@@ -1,13 +1,39 @@
 // Stand-in for a camera (a device: not rebuilt). The shelf holds the cameras that a run or test puts
 // there, each with its own id, password and state; the shadows of the media library answer the app
-// from it, and CameraSettingsPort answers the settings screens from its settings.
+// from it, and CameraSettingsPort answers the settings screens from its settings. A new-platform
+// camera also answers the SDK's common JSON frames (16-byte little-endian header, then the JSON, plain
+// or AES-128 with the session key) on jsonPort(): the LAN password login and the record list.
 package com.ralnoto.sdk.shadows;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class Camera {
     private static final Map<Integer, Camera> SHELF = new ConcurrentHashMap<>();
+    private static final int CMD_COMMON_IOT = 939722776;
+    private static final int METHOD_LANPASS = 196870;
+    private static final int METHOD_REC_FILE_LIST = 197152;
 
     public final int id;
     public volatile String password;
@@ -15,11 +41,37 @@ public final class Camera {
     public volatile boolean online = true;
     /** The settings side: the binary protocol of the settings screens, on 127.0.0.1. */
     public final CameraSettingsPort settings;
+    /** Abilities reported at login: PTZ type (0 none, 1 full pad), talk, SD card. */
+    public volatile int ptzType = 1;
+    public volatile boolean talk = true;
+    public volatile boolean sdCard = true;
+    /** The records on its SD card, oldest first. */
+    public final List<Record> records = Collections.synchronizedList(new ArrayList<>());
+    /** What the camera was asked to do, in order ("login", "play", "ptz L", "talk start", ...). */
+    public final List<String> taken = Collections.synchronizedList(new ArrayList<>());
+    /** Login handles given out, one a login; 0 means none. */
+    volatile int handle;
+    private final byte[] seed = new byte[32];
+    private ServerSocket jsonServer;
+
+    public static final class Record {
+        public final long start;
+        public final int seconds;
+        /** 1 plain recording, 2 an event (alarm) recording */
+        public final int type;
+
+        Record(long start, int seconds, int type) {
+            this.start = start;
+            this.seconds = seconds;
+            this.type = type;
+        }
+    }
 
     private Camera(int id, String password) {
         this.id = id;
         this.password = password;
         this.settings = new CameraSettingsPort(this);
+        new SecureRandom().nextBytes(seed);
     }
 
     /** Puts a camera on the shelf (replacing one with the same id). */
@@ -27,7 +79,7 @@ public final class Camera {
         Camera camera = new Camera(id, password);
         Camera old = SHELF.put(id, camera);
         if (old != null) {
-            old.settings.close();
+            old.close();
         }
         return camera;
     }
@@ -35,5 +87,163 @@ public final class Camera {
     /** The camera with that id, or null when none is on the shelf. */
     public static Camera get(int id) {
         return SHELF.get(id);
+    }
+
+    /** The camera with that id when it is on the shelf and running, else null (an unreachable one). */
+    static Camera reachable(int id) {
+        Camera camera = SHELF.get(id);
+        return camera != null && camera.online ? camera : null;
+    }
+
+    /** Stores a record (its start in ms since the epoch) on the SD card. */
+    public Record record(long start, int seconds, int type) {
+        Record record = new Record(start, seconds, type);
+        records.add(record);
+        return record;
+    }
+
+    /** The records starting within [from, to] (ms), with their index as id. */
+    JSONArray recordsBetween(long from, long to) throws Exception {
+        JSONArray list = new JSONArray();
+        synchronized (records) {
+            for (int i = 0; i < records.size(); i++) {
+                Record r = records.get(i);
+                if (r.start >= from && r.start <= to) {
+                    list.put(new JSONObject().put("s", r.start / 1000).put("d", r.seconds).put("t", r.type).put("x", i + 1)
+                            .put("r", r.seconds * 64000L));
+                }
+            }
+        }
+        return list;
+    }
+
+    void take(String what) {
+        taken.add(what);
+    }
+
+    /** How often the camera took exactly this. */
+    public int count(String what) {
+        synchronized (taken) {
+            return (int) taken.stream().filter(what::equals).count();
+        }
+    }
+
+    /** The port on 127.0.0.1 where the camera answers the new platform's JSON frames. */
+    public synchronized int jsonPort() throws IOException {
+        if (jsonServer == null) {
+            jsonServer = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+            Thread thread = new Thread(this::acceptJson, "Camera-" + id);
+            thread.setDaemon(true);
+            thread.start();
+        }
+        return jsonServer.getLocalPort();
+    }
+
+    private void acceptJson() {
+        while (!jsonServer.isClosed()) {
+            try {
+                Socket socket = jsonServer.accept();
+                Thread thread = new Thread(() -> serveJson(socket), "Camera-" + id + "-session");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** One connection: a session key once the LAN password login passed. */
+    private void serveJson(Socket socket) {
+        byte[] key = null;
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                byte[] head = new byte[16];
+                in.readFully(head);
+                byte secureType = head[5];
+                byte[] body = new byte[ByteBuffer.wrap(head, 12, 4).order(ByteOrder.LITTLE_ENDIAN).getInt()];
+                in.readFully(body);
+                JSONObject request = new JSONObject(new String(cipher(Cipher.DECRYPT_MODE, secureType, key, body)));
+                JSONObject params = request.optJSONObject("params");
+                int method = request.getInt("method_id");
+                List<JSONObject> replies = new ArrayList<>();
+                if (!online) {
+                    return;
+                }
+                if (method == METHOD_LANPASS) {
+                    take("login");
+                    if (!md5(password).equals(params.optString("pwd"))) {
+                        replies.add(reply(request, 1119, null));
+                    } else {
+                        byte[] appKey = Base64.getDecoder().decode(params.getString("pubkA"));
+                        key = ShadowED25519Utils.x25519(seed, ShadowED25519Utils.BASE_POINT);
+                        String dK = Base64.getEncoder().encodeToString(key);
+                        key = ShadowED25519Utils.x25519(seed, appKey);
+                        replies.add(reply(request, 1000, new JSONObject().put("verify", new JSONObject()
+                                .put("sid", ++handle).put("perm", 3).put("origin", 0).put("dK", dK))));
+                    }
+                } else if (method == METHOD_REC_FILE_LIST && key != null) {
+                    take("search " + params.getLong("st") + "-" + params.getLong("et"));
+                    JSONArray list = recordsBetween(params.getLong("st") * 1000, params.getLong("et") * 1000);
+                    replies.add(reply(request, list.length() > 0 ? 1000 : 1111,
+                            new JSONObject().put("flag", 0).put("list", list)));
+                } else {
+                    replies.add(reply(request, 1102, null));
+                }
+                for (JSONObject reply : replies) {
+                    byte[] data = cipher(Cipher.ENCRYPT_MODE, secureType, key, reply.toString().getBytes());
+                    ByteBuffer frame = ByteBuffer.allocate(16 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+                    frame.putInt(CMD_COMMON_IOT).put((byte) 1).put(secureType).putShort((short) 0).putInt(0).putInt(data.length).put(data);
+                    out.write(frame.array());
+                    out.flush();
+                }
+            }
+        } catch (Exception closed) {
+            // the app closed the connection
+        }
+    }
+
+    /** A reply that answers request: same id, method_id + 1, the given result code and data. */
+    private static JSONObject reply(JSONObject request, int code, JSONObject data) throws Exception {
+        JSONObject reply = new JSONObject().put("id", request.getInt("id")).put("method_id", request.getInt("method_id") + 1)
+                .put("chn", request.optInt("chn")).put("result", new JSONObject().put("code", code));
+        return data != null ? reply.put("data", data) : reply;
+    }
+
+    private static byte[] cipher(int mode, byte secureType, byte[] key, byte[] data) throws Exception {
+        if (secureType == 0) {
+            return data;
+        }
+        Cipher cipher = Cipher.getInstance(secureType == 2 ? "AES/CBC/PKCS5Padding" : "AES/ECB/PKCS5Padding");
+        SecretKeySpec keySpec = new SecretKeySpec(key, 0, 16, "AES");
+        if (secureType == 2) {
+            cipher.init(mode, keySpec, new IvParameterSpec(key, 16, 16));
+        } else {
+            cipher.init(mode, keySpec);
+        }
+        return cipher.doFinal(data);
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        if (text == null || text.isEmpty()) {
+            return "";
+        }
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private synchronized void close() {
+        settings.close();
+        if (jsonServer != null) {
+            try {
+                jsonServer.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
     }
 }

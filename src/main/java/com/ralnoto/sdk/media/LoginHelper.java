@@ -250,6 +250,7 @@ public class LoginHelper {
             loginHandle.setbSpeak(v380.pri.speak != 0);
             loginHandle.setbReversePRI(v380.pri.reverse != 0);
             loginHandle.setbPTZ(v380.pri.ptz != 0);
+            loginHandle.setPtzType(v380.pri.ptz);
             loginHandle.setbPTZX(v380.pri.ptzX != 0);
             loginHandle.setZoom(v380.pri.zoom);
         }

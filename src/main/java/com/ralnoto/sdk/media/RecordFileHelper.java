@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.json.RecordResultJsonParse;
 import com.ralnoto.sdk.objects.HSRecFileInfo;
@@ -141,7 +142,7 @@ public class RecordFileHelper {
     }
 
     /**
-     * 按param搜索TF卡录像，结果交给callback。isP2PStart时经P2P通道由hsMediaLibrary搜索。
+     * 按param搜索TF卡录像，结果交给callback。isP2PStart时经P2P通道、旧平台设备都由hsMediaLibrary搜索。
      * 返回256为成功，设备拒绝时为设备的应答码，失败为-257。
      */
     public static int getRecordVideoInTFCard(LoginHandle loginHandle, int p2pIdx, RecordFileParam param, boolean isP2PStart, IRecFileCallback callback) {
@@ -150,7 +151,7 @@ public class RecordFileHelper {
         }
         List<RecordResultJsonParse.Data.Detail> details = new ArrayList<>();
         int result;
-        if (isP2PStart) {
+        if (isP2PStart || loginHandle.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
             int seq = sSearchSeq;
             RecordResultJsonParse.Data data = searchByLibrary(loginHandle, SEARCH_TYPE_SEGMENT, param.getSearchChn(), (short) param.getSearchYear(),
                     (short) param.getSearchMonth(), (short) param.getSearchDay(), (short) param.getSearchStartHour(), (short) param.getSearchStartMin(),

@@ -1,73 +1,133 @@
 package com.ralnoto.v380pro.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Parcelable;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralnoto.sdk.defines.Defines;
-import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
-import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.LoginFailDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Live view of a device of the list, as the list's click opens it (DeviceListItemFragment.clickPlay:
- * MediaPlayerActivity with the device and no login handle; the screen holds LivePlayerFragment). The camera
- * is a plain stand-in, so the login fails: the window shows the failure and offers a retry, and the
- * controls that need a picture (PTZ, talk, screenshot, recording) stay disabled.
+ * Live view from the device list: an account with three cameras bound in the cloud (the first holds the
+ * password the account has for it, the second another one, the third is not running). Tapping a camera
+ * logs in to it; the first opens the live player, which plays its stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
+    static final String PASSWORD = "Cam3ra#pw";
+    Camera first;
+    Camera second;
+    int offline;
+    ActivityController<HomePageActivity> home;
 
     @Before
-    public void pointAtCloudStandIn() {
+    public void signInWithThreeCameras() throws Exception {
         Cloud.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        first = Camera.put(Cloud.newDeviceId(), PASSWORD);
+        second = Camera.put(Cloud.newDeviceId(), "changed on the camera");
+        offline = Cloud.newDeviceId();
+        String user = Cloud.register("live");
+        for (int id : new int[]{first.id, second.id, offline}) {
+            JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", id)
+                    .put("username", "admin").put("password", PASSWORD).put("nickname", "cam" + id).put("group_id", 0));
+            assertEquals(0, bound.getInt("error_code"));
+        }
+        home = Cloud.openHome(user);
+        Cloud.await("the cameras listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(offline) != null);
     }
 
-    /** A camera added on this phone, in the list the device list screen shows (its group "all"). */
-    static DeviceInfo listedDevice(int deviceId) {
-        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication());
-        DeviceManager devices = DeviceManager.getInstance();
-        devices.addDeviceFromManually(new DeviceInfo(0, deviceId, "cam" + deviceId, "127.0.0.1", 8800, "admin", "pw", "",
-                Defines.SERVER_SAVE_TYPE_ADD));
-        devices.loadAllDevicesFromDB();
-        devices.setGroupDeviceInfo(devices.getDeviceList());
-        return devices.queryDeviceFromListByDeviceId(deviceId);
+    /** The shown text view with the text. */
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
-    /** The intent of DeviceListItemFragment.clickPlay for the device. */
-    static Intent clickPlayIntent(DeviceInfo device) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class);
-        intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
-        intent.putExtra("KEY_LOGIN_HANDLE", (Parcelable) null);
-        intent.putExtra("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", DeviceManager.getInstance().getGroupDeviceList().indexOf(device));
-        intent.putExtra("KEY_STR_QR_CONTENT", (String) null);
-        return intent;
+    /**
+     * The row of the device list that shows the camera, scrolling the list row by row; the list is laid
+     * out at a phone's size (the stand-in layouts stack every view in one column).
+     */
+    static View row(ActivityController<HomePageActivity> home, int deviceId) {
+        RecyclerView list = deviceList(home.get().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                if (find(list.getChildAt(j), "cam" + deviceId) != null) {
+                    return list.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView deviceList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DeviceListRecyclerAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = deviceList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the picture of the camera's row in the device list, as a user starts its live view. */
+    static void tapCamera(ActivityController<HomePageActivity> home, int deviceId) {
+        Cloud.await("the camera listed", () -> row(home, deviceId) != null);
+        assertTrue(row(home, deviceId).findViewById(R.id.iv_device_list_device_thumb_list_mode).performClick());
+    }
+
+    /** Taps the camera and opens the live player the list starts once the login passed. */
+    static MediaPlayerActivity openLiveView(ActivityController<HomePageActivity> home, int deviceId) {
+        tapCamera(home, deviceId);
+        Intent player = Cloud.next(home.get());
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        Cloud.leave(home);
+        return Robolectric.buildActivity(MediaPlayerActivity.class, player).setup().get();
     }
 
     static String text(Activity activity, int id) {
@@ -75,53 +135,34 @@ public class LiveViewTest {
     }
 
     /** The id of a view of the play window that shows the device (single view: its list position modulo 4). */
-    static int windowView(Activity activity, String name, DeviceInfo device) {
-        int window = DeviceManager.getInstance().getGroupDeviceList().indexOf(device) % 4;
+    static int windowView(Activity activity, String name, int deviceId) {
+        int window = DeviceManager.getInstance().getGroupDeviceList().indexOf(DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId)) % 4;
         return activity.getResources().getIdentifier(name + "_0" + (window + 1), "id", activity.getPackageName());
     }
 
-    static boolean connectFailed(Activity activity, DeviceInfo device) {
-        return activity.getString(R.string.str_connect_fail).equals(text(activity, windowView(activity, "tv_tip", device)))
-                && activity.findViewById(windowView(activity, "iv_refresh", device)).getVisibility() == View.VISIBLE;
+    @Test
+    public void rightPasswordOpensThePlayerPlaying() {
+        MediaPlayerActivity screen = openLiveView(home, first.id);
+        LoginHandle login = screen.getIntent().getParcelableExtra("KEY_LOGIN_HANDLE");
+        assertEquals(256, login.getnResult());
+
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        assertEquals("cam" + first.id, text(screen, R.id.tv_title));
+        assertEquals(1, first.count("play"));
     }
 
     @Test
-    public void deviceOfListShowsConnectFailureAndRetries() throws Exception {
-        DeviceInfo device = listedDevice(31000001);
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, clickPlayIntent(device)).setup().get();
-
-        Cloud.await("the connect failure", () -> connectFailed(screen, device));
-        assertEquals(device.getStrName(), text(screen, R.id.tv_title));
-
-        // the retry logs in again: the window goes back to "connecting", then fails again
-        List<String> tips = new ArrayList<>();
-        ((TextView) screen.findViewById(windowView(screen, "tv_tip", device))).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            public void afterTextChanged(Editable s) {
-                tips.add(s.toString());
-            }
-        });
-        Thread.sleep(600);
-        assertTrue(screen.findViewById(windowView(screen, "iv_refresh", device)).performClick());
-        Cloud.await("the second failure", () -> tips.size() >= 2 && connectFailed(screen, device));
-        assertEquals(screen.getString(R.string.str_connecting), tips.get(0));
+    public void wrongPasswordAsksForThePasswordAgain() {
+        tapCamera(home, second.id);
+        Cloud.await("the password dialog",
+                () -> home.get().getSupportFragmentManager().findFragmentByTag("SettingFailToLoginDialog") != null);
+        assertEquals(0, second.count("play"));
     }
 
     @Test
-    public void pictureControlsStayDisabledWhileNotConnected() throws Exception {
-        DeviceInfo device = listedDevice(31000002);
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, clickPlayIntent(device)).setup().get();
-        Cloud.await("the connect failure", () -> connectFailed(screen, device));
-
-        for (int id : new int[]{R.id.cl_bottom_menu_yt, R.id.cl_bottom_menu_intercom, R.id.cl_bottom_menu_screenshot,
-                R.id.cl_bottom_menu_record}) {
-            assertFalse(screen.getResources().getResourceEntryName(id), screen.findViewById(id).isEnabled());
-        }
-        // a press on the talk button starts no talk
-        View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.getString(R.string.str_speaking).equals(text(screen, R.id.tv_speaking)));
+    public void stoppedCameraIsOffline() {
+        tapCamera(home, offline);
+        Cloud.await("the failure", () -> ShadowDialog.getLatestDialog() instanceof LoginFailDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

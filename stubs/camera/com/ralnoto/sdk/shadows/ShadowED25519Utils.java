@@ -19,7 +19,7 @@ import javax.crypto.KeyAgreement;
 @Implements(className = "com.ralnoto.sdk.tools.ED25519Utils")
 public class ShadowED25519Utils {
     /** u-coordinate of the curve25519 base point */
-    private static final byte[] BASE_POINT = new byte[32];
+    static final byte[] BASE_POINT = new byte[32];
 
     static {
         BASE_POINT[0] = 9;
@@ -51,7 +51,7 @@ public class ShadowED25519Utils {
      * Returns null when the key agreement fails (for example a small-order remote point); the
      * caller's zero-filled output then stays as it is.
      */
-    private static byte[] x25519(byte[] scalar, byte[] uBytes) {
+    static byte[] x25519(byte[] scalar, byte[] uBytes) {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance("X25519");
             PrivateKey privateKey = keyFactory.generatePrivate(

@@ -1,0 +1,246 @@
+// Stand-in for the native "hsMediaLibrary"/"aes" libraries behind HSMediaLibrary: cipherJsonData and
+// cipherFileData are handed on to javax.crypto; login, record search, live and recorded play, PTZ,
+// talk, recording and snapshots are answered by the camera on the shelf (Camera) that the call names,
+// which logs what it took. There is no picture: a stream that plays reports its first frame, and a
+// snapshot is a blank frame. Every other native method of the class keeps Robolectric's default
+// (0, null or false) through instrumentation.
+package com.ralnoto.sdk.shadows;
+
+import com.ralnoto.sdk.media.HSMediaPlayer;
+import com.ralnoto.sdk.objects.HSRecFileInfo;
+
+import org.json.JSONObject;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+@Implements(className = "com.ralnoto.sdk.media.HSMediaLibrary")
+public class ShadowHSMediaLibrary {
+
+    /**
+     * mode 1 encrypts, 0 decrypts; secure type 1 is AES-128-ECB, 2 is AES-128-CBC with iv, both
+     * with PKCS#5 padding. Returns the output length, or -1 on failure.
+     */
+    @Implementation
+    protected static int cipherJsonData(int mode, int type, byte[] input, int inputLength, byte[] output, byte[] key, byte[] iv) {
+        return aes(mode, type, input, inputLength, output, key, iv);
+    }
+
+    /**
+     * Same transform as cipherJsonData for one file chunk; the file offset, block size and flags
+     * arguments are not part of it.
+     */
+    @Implementation
+    protected static int cipherFileData(int mode, int type, byte[] input, int inputLength, byte[] output, byte[] key, byte[] iv,
+                                        int offset, int blockSize, int flags) {
+        return aes(mode, type, input, inputLength, output, key, iv);
+    }
+
+    /**
+     * Old-platform login: an unknown or stopped camera gives no answer (null: the SDK reports -257); a
+     * wrong password gets errorId -261; else the login handle, abilities and the settings port.
+     */
+    @Implementation
+    protected static String loginDevice(int deviceId, String domain, String ip, int port, String username, String password,
+                                        boolean mrMode, String mrServer, int mrPort, int loginType, int protocolType) throws Exception {
+        Camera camera = Camera.reachable(deviceId);
+        if (camera == null) {
+            return null;
+        }
+        camera.take("login");
+        if (!camera.password.equals(password == null ? "" : password)) {
+            return new JSONObject().put("result", new JSONObject().put("code", 1001).put("errorId", -261)).toString();
+        }
+        JSONObject pri = new JSONObject().put("video", 1).put("audio", 1).put("speak", camera.talk ? 1 : 0)
+                .put("ptz", camera.ptzType).put("record", camera.sdCard ? 1 : 0);
+        JSONObject network = new JSONObject().put("lanIP", "127.0.0.1").put("port", camera.settings.port());
+        return new JSONObject().put("result", new JSONObject().put("code", 1000))
+                .put("v380", new JSONObject().put("version", 2).put("dId", deviceId).put("handle", ++camera.handle)
+                        .put("session", camera.handle).put("channel", 1).put("pri", pri).put("network", network)).toString();
+    }
+
+    /** The records of the asked day (month from 0) and hours, for a login the camera gave. */
+    @Implementation
+    protected static String searchRecord(int deviceId, int loginHandle, boolean mrMode, String mrServer, int mrPort, String lanIp, int port,
+                                         int p2pIdx, int searchType, int channel, short year, short month, short day, short startHour,
+                                         short startMin, short startSec, short endHour, short endMin, short endSec) throws Exception {
+        Camera camera = Camera.reachable(deviceId);
+        if (camera == null || loginHandle <= 0 || loginHandle > camera.handle) {
+            return null;
+        }
+        Calendar from = Calendar.getInstance();
+        from.clear();
+        from.set(year, month, day, startHour, startMin, startSec);
+        Calendar to = (Calendar) from.clone();
+        to.set(year, month, day, endHour, endMin, endSec);
+        camera.take(String.format("search %04d-%02d-%02d", year, month + 1, day));
+        return new JSONObject().put("result", new JSONObject().put("code", 1000)).put("data", new JSONObject().put("flag", 0)
+                .put("list", camera.sdCard ? camera.recordsBetween(from.getTimeInMillis(), to.getTimeInMillis() + 999) : null)).toString();
+    }
+
+    /** The camera a player's login names, when that login was one the camera gave and it still runs. */
+    private static Camera camera(Object player) {
+        HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
+        Camera camera = mediaPlayer.loginHandle == null ? null : Camera.reachable(mediaPlayer.loginHandle.getnDeviceID());
+        long handle = mediaPlayer.loginHandle == null ? 0 : mediaPlayer.loginHandle.getlHandle();
+        return camera != null && handle > 0 && handle <= camera.handle ? camera : null;
+    }
+
+    /** Live view: the stream starts and its first frame arrives. */
+    @Implementation
+    protected static int startPlay(Object player) {
+        Camera camera = camera(player);
+        if (camera == null) {
+            return 0;
+        }
+        camera.take("play");
+        HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
+        mediaPlayer.jniCallPassMessage(mediaPlayer.playWindowIndex, 0, 0);
+        return 1;
+    }
+
+    @Implementation
+    protected static int stopPlay(Object player) {
+        Camera camera = camera(player);
+        if (camera != null) {
+            camera.take("stop");
+        }
+        return 1;
+    }
+
+    /** Replay of a record of the SD card, from the asked time (month 1 to 12). */
+    @Implementation
+    protected static int startPlayback(Object player, Object file) {
+        Camera camera = camera(player);
+        HSRecFileInfo info = (HSRecFileInfo) file;
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(info.uYear, info.uMonth - 1, info.uDay, info.uStartHour, info.uStartMin, info.uStartSec);
+        long time = at.getTimeInMillis();
+        if (camera == null || !camera.sdCard) {
+            return 0;
+        }
+        synchronized (camera.records) {
+            for (Camera.Record record : camera.records) {
+                if (time >= record.start && time < record.start + record.seconds * 1000L) {
+                    camera.take(String.format("playback %1$tF %1$tT", at));
+                    HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
+                    mediaPlayer.jniCallPassMessage(mediaPlayer.playWindowIndex, 0, 0);
+                    return 1;
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int stopPlayback(Object player) {
+        Camera camera = camera(player);
+        if (camera != null) {
+            camera.take("stop playback");
+        }
+        return 1;
+    }
+
+    @Implementation
+    protected static boolean setPTZParam(Object param, int direction, boolean continuous, int step, boolean zoom, int speed,
+                                         boolean left, boolean right, boolean up, boolean down, int preset) {
+        Camera camera = camera(param);
+        if (camera == null || camera.ptzType == 0) {
+            return false;
+        }
+        camera.take("ptz " + (left ? "L" : "") + (right ? "R" : "") + (up ? "U" : "") + (down ? "D" : ""));
+        return true;
+    }
+
+    @Implementation
+    protected static boolean startSpeak(Object speaker) {
+        Camera camera = camera(speaker);
+        if (camera == null || !camera.talk) {
+            return false;
+        }
+        camera.take("talk start");
+        return true;
+    }
+
+    @Implementation
+    protected static boolean stopSpeak(Object speaker) {
+        Camera camera = camera(speaker);
+        if (camera != null) {
+            camera.take("talk stop");
+        }
+        return true;
+    }
+
+    /** Records the stream into the file at path (an empty video: there is no picture). */
+    @Implementation
+    protected static boolean startRecord(Object player, String path, boolean withAudio) {
+        Camera camera = camera(player);
+        if (camera == null) {
+            return false;
+        }
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            camera.take("record " + file.getName());
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected static boolean stopRecord(Object player, boolean save) {
+        Camera camera = camera(player);
+        if (camera != null) {
+            camera.take("record stop");
+        }
+        return true;
+    }
+
+    /** A blank frame of 640 x 360 (RGB 565 into rgbData), size in size[0], size[1]. */
+    @Implementation
+    protected static int screenShot(Object player, byte[] yData, byte[] uData, byte[] vData, byte[] rgbData, int[] size) {
+        Camera camera = camera(player);
+        if (camera == null) {
+            return 0;
+        }
+        camera.take("snapshot");
+        size[0] = 640;
+        size[1] = 360;
+        java.util.Arrays.fill(rgbData, 0, 640 * 360 * 2, (byte) 0);
+        return 1;
+    }
+
+    private static int aes(int mode, int type, byte[] input, int inputLength, byte[] output, byte[] key, byte[] iv) {
+        try {
+            Cipher cipher;
+            int opMode = mode == 1 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
+            if (type == 2) {
+                cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(opMode, new SecretKeySpec(key, 0, 16, "AES"), new IvParameterSpec(iv, 0, 16));
+            } else if (type == 1) {
+                cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(opMode, new SecretKeySpec(key, 0, 16, "AES"));
+            } else {
+                return -1;
+            }
+            byte[] result = cipher.doFinal(input, 0, inputLength);
+            if (result.length > output.length) {
+                return -1;
+            }
+            System.arraycopy(result, 0, output, 0, result.length);
+            return result.length;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
