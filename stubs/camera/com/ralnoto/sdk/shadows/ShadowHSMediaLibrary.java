@@ -103,12 +103,17 @@ public class ShadowHSMediaLibrary {
         }
         camera.take("play");
         HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
+        // the library's own fields: its stream plays and renders
+        mediaPlayer.bIsPlaying = true;
+        mediaPlayer.bIsRendering = true;
         mediaPlayer.jniCallPassMessage(mediaPlayer.playWindowIndex, 0, 0);
         return 1;
     }
 
     @Implementation
     protected static int stopPlay(Object player) {
+        ((HSMediaPlayer) player).bIsPlaying = false;
+        ((HSMediaPlayer) player).bIsRendering = false;
         Camera camera = camera(player);
         if (camera != null) {
             camera.take("stop");
@@ -183,18 +188,26 @@ public class ShadowHSMediaLibrary {
     /** Records the stream into the file at path (an empty video: there is no picture). */
     @Implementation
     protected static boolean startRecord(Object player, String path, boolean withAudio) {
+        return startRecord2(player, new int[]{0}, new String[]{path}, withAudio);
+    }
+
+    /** Records the channels, each into its file. */
+    @Implementation
+    protected static boolean startRecord2(Object player, int[] channels, String[] paths, boolean withAudio) {
         Camera camera = camera(player);
         if (camera == null) {
             return false;
         }
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            camera.take("record " + file.getName());
-            return true;
-        } catch (java.io.IOException e) {
-            return false;
+        for (String path : paths) {
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                camera.take("record " + file.getName());
+            } catch (java.io.IOException e) {
+                return false;
+            }
         }
+        return true;
     }
 
     @Implementation

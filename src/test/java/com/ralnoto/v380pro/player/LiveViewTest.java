@@ -53,14 +53,20 @@ public class LiveViewTest {
         first = Camera.put(Cloud.newDeviceId(), PASSWORD);
         second = Camera.put(Cloud.newDeviceId(), "changed on the camera");
         offline = Cloud.newDeviceId();
+        home = signInWith(first.id, second.id, offline);
+    }
+
+    /** Signs in to a new account with the cameras bound to it (password PASSWORD, names "cam" + id). */
+    static ActivityController<HomePageActivity> signInWith(int... ids) throws Exception {
         String user = Cloud.register("live");
-        for (int id : new int[]{first.id, second.id, offline}) {
+        for (int id : ids) {
             JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", id)
                     .put("username", "admin").put("password", PASSWORD).put("nickname", "cam" + id).put("group_id", 0));
             assertEquals(0, bound.getInt("error_code"));
         }
-        home = Cloud.openHome(user);
-        Cloud.await("the cameras listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(offline) != null);
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        Cloud.await("the cameras listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(ids[ids.length - 1]) != null);
+        return home;
     }
 
     /** The shown text view with the text. */

@@ -1,0 +1,97 @@
+package com.ralnoto.v380pro.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnoto.sdk.shadows.Camera;
+import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * PTZ, talk and recording on the live player of a camera of the list (MediaPlayerActivity's
+ * LivePlayerFragment), opened by a tap in the device list; the camera logs what it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PtzTalkTest {
+    private Camera camera;
+    private MediaPlayerActivity screen;
+
+    @Before
+    public void openLiveView() throws Exception {
+        Cloud.connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        Cloud.freshTaps();
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ptzPadSendsHeldDirectionUntilReleased() throws Exception {
+        // the pad opens from the menu unless the player restored it; it is a page of a view pager, which
+        // makes its pages when laid out
+        if (screen.findViewById(R.id.cl_yt_layout).getVisibility() != View.VISIBLE) {
+            screen.findViewById(R.id.cl_bottom_menu_yt).performClick();
+        }
+        View window = screen.getWindow().getDecorView();
+        Cloud.await("the pad", () -> {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            return screen.findViewById(R.id.btn_yt_left_all) != null;
+        });
+        View left = screen.findViewById(R.id.btn_yt_left_all);
+
+        touch(left, MotionEvent.ACTION_DOWN);
+        Cloud.await("left sent twice", () -> camera.count("ptz L") >= 2);
+        touch(left, MotionEvent.ACTION_UP);
+        Thread.sleep(300);
+        int sent = camera.count("ptz L");
+        Thread.sleep(400);
+        // released: nothing more goes out
+        assertEquals(camera.taken.toString(), sent, camera.count("ptz L"));
+    }
+
+    @Test
+    public void talkRunsWhileHeld() {
+        View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        Cloud.await("talk started", () -> camera.count("talk start") == 1);
+        assertEquals(screen.getString(R.string.str_speaking), LiveViewTest.text(screen, R.id.tv_speaking));
+        touch(talk, MotionEvent.ACTION_UP);
+        Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
+    }
+
+    @Test
+    public void recordingIsTakenAndStopped() {
+        screen.findViewById(R.id.cl_bottom_menu_record).performClick();
+        Cloud.await("recording", () -> camera.taken.stream().anyMatch(t -> t.startsWith("record ") && t.endsWith(".mp4")));
+        long started = System.currentTimeMillis();
+        // a recording stops on the user's tap once it is 4 s long
+        Cloud.await("4 s recorded", () -> System.currentTimeMillis() - started > 4500);
+        screen.findViewById(R.id.cl_bottom_menu_record).performClick();
+        Cloud.await("recording stopped", () -> camera.count("record stop") == 1);
+        assertTrue(camera.taken.toString(), camera.taken.indexOf("record stop") > camera.taken.indexOf("play"));
+    }
+}
