@@ -23,6 +23,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -41,6 +42,8 @@ public final class Camera {
     public volatile boolean online = true;
     /** The settings side: the binary protocol of the settings screens, on 127.0.0.1. */
     public final CameraSettingsPort settings;
+    /** Its protocol version, reported at login (3: records searched by segment, the newer settings pages). */
+    public volatile int version = 3;
     /** Abilities reported at login: PTZ type (0 none, 1 full pad), talk, SD card. */
     public volatile int ptzType = 1;
     public volatile boolean talk = true;
@@ -102,14 +105,18 @@ public final class Camera {
         return record;
     }
 
-    /** The records starting within [from, to] (ms), with their index as id. */
-    JSONArray recordsBetween(long from, long to) throws Exception {
+    /**
+     * The records starting within [from, to] (ms), with their index as id; wallTime: their start as the
+     * camera's clock shows it (read as UTC, as old-platform cameras report it), else the instant.
+     */
+    JSONArray recordsBetween(long from, long to, boolean wallTime) throws Exception {
         JSONArray list = new JSONArray();
         synchronized (records) {
             for (int i = 0; i < records.size(); i++) {
                 Record r = records.get(i);
                 if (r.start >= from && r.start <= to) {
-                    list.put(new JSONObject().put("s", r.start / 1000).put("d", r.seconds).put("t", r.type).put("x", i + 1)
+                    long start = wallTime ? r.start + TimeZone.getDefault().getOffset(r.start) : r.start;
+                    list.put(new JSONObject().put("s", start / 1000).put("d", r.seconds).put("t", r.type).put("x", i + 1)
                             .put("r", r.seconds * 64000L));
                 }
             }
@@ -185,7 +192,7 @@ public final class Camera {
                     }
                 } else if (method == METHOD_REC_FILE_LIST && key != null) {
                     take("search " + params.getLong("st") + "-" + params.getLong("et"));
-                    JSONArray list = recordsBetween(params.getLong("st") * 1000, params.getLong("et") * 1000);
+                    JSONArray list = recordsBetween(params.getLong("st") * 1000, params.getLong("et") * 1000, false);
                     replies.add(reply(request, list.length() > 0 ? 1000 : 1111,
                             new JSONObject().put("flag", 0).put("list", list)));
                 } else {

@@ -63,7 +63,7 @@ public class ShadowHSMediaLibrary {
                 .put("ptz", camera.ptzType).put("record", camera.sdCard ? 1 : 0);
         JSONObject network = new JSONObject().put("lanIP", "127.0.0.1").put("port", camera.settings.port());
         return new JSONObject().put("result", new JSONObject().put("code", 1000))
-                .put("v380", new JSONObject().put("version", 2).put("dId", deviceId).put("handle", ++camera.handle)
+                .put("v380", new JSONObject().put("version", camera.version).put("dId", deviceId).put("handle", ++camera.handle)
                         .put("session", camera.handle).put("channel", 1).put("pri", pri).put("network", network)).toString();
     }
 
@@ -83,7 +83,7 @@ public class ShadowHSMediaLibrary {
         to.set(year, month, day, endHour, endMin, endSec);
         camera.take(String.format("search %04d-%02d-%02d", year, month + 1, day));
         return new JSONObject().put("result", new JSONObject().put("code", 1000)).put("data", new JSONObject().put("flag", 0)
-                .put("list", camera.sdCard ? camera.recordsBetween(from.getTimeInMillis(), to.getTimeInMillis() + 999) : null)).toString();
+                .put("list", camera.sdCard ? camera.recordsBetween(from.getTimeInMillis(), to.getTimeInMillis() + 999, true) : null)).toString();
     }
 
     /** The camera a player's login names, when that login was one the camera gave and it still runs. */

@@ -220,7 +220,7 @@ public class RecordFileHelper {
             info.nFileSource = fileSource;
             info.setuFileTimeLen(detail.getD());
             info.setFileTimestamp(startMillis);
-            info.setRecSegment(new RecSegment(detail.getX(), coverRecType(detail.getT()), startMillis, startMillis + detail.getD() * 1000L));
+            info.setRecSegment(new RecSegment(detail.getX(), coverRecType(detail.getT()), detail.getS(), detail.getS() + detail.getD()));
             list.add(info);
         }
         return list;

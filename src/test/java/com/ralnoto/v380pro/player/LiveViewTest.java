@@ -94,7 +94,7 @@ public class LiveViewTest {
      */
     static View row(ActivityController<HomePageActivity> home, int deviceId) {
         RecyclerView list = deviceList(home.get().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,177 @@
+package com.ralnoto.v380pro.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.GridView;
+
+import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.shadows.Camera;
+import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+import com.ralnoto.v380pro.activities.NormalPlayerActivity;
+import com.ralnoto.v380pro.activities.PanoPlayerActivity;
+import com.ralnoto.v380pro.entities.SDCardRecFileInfo;
+import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * SD-card and cloud playback of a device of the list: the SD card's records are the camera's; the cloud
+ * stand-in has no cloud recording for the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayTest {
+
+    @Before
+    public void pointAtCloudStandIn() {
+        Cloud.connect();
+    }
+
+    /** A camera added on this phone, in the list the device list screen shows (its group "all"). */
+    private static DeviceInfo listedDevice(int deviceId) {
+        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication());
+        DeviceManager devices = DeviceManager.getInstance();
+        devices.addDeviceFromManually(new DeviceInfo(0, deviceId, "cam" + deviceId, "127.0.0.1", 8800, "admin", "pw", "",
+                Defines.SERVER_SAVE_TYPE_ADD));
+        devices.loadAllDevicesFromDB();
+        devices.setGroupDeviceInfo(devices.getDeviceList());
+        return devices.queryDeviceFromListByDeviceId(deviceId);
+    }
+
+    private static boolean shown(MediaPlayerActivity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The row of the SD card's record list that shows the time, laid out at a phone's size. */
+    private static View recordRow(MediaPlayerActivity screen, String time) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        View found = LiveViewTest.find(screen.findViewById(R.id.tgv_rec), time);
+        return found == null ? null : (View) found.getParent();
+    }
+
+    /** The start times the SD card's record list shows, in its order. */
+    private static List<String> records(MediaPlayerActivity screen) {
+        GridView list = screen.findViewById(R.id.tgv_rec);
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof SDCardRecFileInfo) {
+                times.add(((SDCardRecFileInfo) list.getItemAtPosition(i)).getTimeTitle());
+            }
+        }
+        return times;
+    }
+
+    @Test
+    public void sdCardReplayListsTheDaysRecordsAndPlaysOne() throws Exception {
+        Camera camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        camera.record(day.getTimeInMillis(), 600, 1);
+        camera.record(day.getTimeInMillis() + 90 * 60_000L, 300, 2);
+        MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+
+        screen.findViewById(R.id.tv_tab_replay).performClick();
+        Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
+        Thread.sleep(400);
+        screen.findViewById(R.id.cl_previous_day_rec).performClick();
+        // listed newest first; the newest plays
+        Cloud.await("the day's two records", () -> Arrays.asList("11:30", "10:00").equals(records(screen)));
+        assertTrue(camera.taken.contains(String.format("search %1$tF", day)));
+        Cloud.await("the newest played", () -> camera.taken.contains(String.format("playback %1$tF 11:30:00", day)));
+
+        Cloud.freshTaps();
+        GridView list = screen.findViewById(R.id.tgv_rec);
+        list.setSelection(list.getCount() - 1);
+        Cloud.await("the older record's row", () -> recordRow(screen, "10:00") != null);
+        recordRow(screen, "10:00").findViewById(R.id.cl_rec_item_layout).performClick();
+        Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
+    }
+
+    @Test
+    public void cloudReplayShowsTheFailedServiceCheck() throws Exception {
+        DeviceInfo device = listedDevice(31000202);
+        // DeviceListItemFragment's cloud replay click:
+        // MediaPlayerActivity.actionStartByClickedCloudReplay(activity, device, true, 3, null, true, null, null)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class);
+        intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
+        intent.putExtra("KEY_ONLY_SHOW_CLOUD_REPLAY", true);
+        intent.putExtra("KEY_CLOUD_REPLAY_ACTION", 3);
+        intent.putExtra("KEY_CLOUD_REPLAY_ACTION_ITEM_INFO", (Parcelable) null);
+        intent.putExtra("KEY_ENTER_FROM_VIEW_CLOUD_PLAYBACK", true);
+        intent.putExtra("KEY_DEVICE_S3_INFO", (Serializable) null);
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+
+        Cloud.await("the failed service check", () -> shown(screen, R.id.cl_check_status_failure_player_layout));
+        assertTrue(screen.isReplayCloudTabSelected());
+        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        // neither "not opened" nor "no records": the check failed
+        assertFalse(shown(screen, R.id.cl_not_yet_opened_player_layout));
+        assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
+        assertTrue(shown(screen, R.id.tv_refresh));
+    }
+
+    /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
+    private static Intent replayPlayerIntent(Class<? extends Activity> player, DeviceInfo device, LoginHandle handle) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_LOGIN_DEVICE_ID", device.getnDevID());
+        bundle.putInt("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", 0);
+        bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", device.getStrName());
+        bundle.putParcelable("KEY_LOGIN_HANDLE", handle);
+        bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", device);
+        bundle.putInt("KEY_LOGIN_IS_MJPEG", 0);
+        return new Intent(RuntimeEnvironment.getApplication(), player).putExtras(bundle);
+    }
+
+    @Test
+    public void replayPlayersOpenOnTodayAndCloseWithoutALogin() {
+        DeviceInfo device = listedDevice(31000203);
+        LoginHandle handle = new LoginHandle();
+        handle.setnResult(256);
+        handle.setnDeviceID(device.getnDevID());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        for (Class<? extends Activity> player : Arrays.asList(NormalPlayerActivity.class, PanoPlayerActivity.class)) {
+            Activity screen = Robolectric.buildActivity(player, replayPlayerIntent(player, device, handle)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(player.getSimpleName(), screen.isFinishing());
+            assertEquals(screen.getString(R.string.str_viewing, device.getStrName()), LiveViewTest.text(screen, R.id.tv_text_common_top_bar));
+            assertEquals(today, LiveViewTest.text(screen, R.id.tv_record_date));
+
+            assertTrue(player.getSimpleName(), Robolectric.buildActivity(player, replayPlayerIntent(player, device, null)).create().get().isFinishing());
+        }
+    }
+}
