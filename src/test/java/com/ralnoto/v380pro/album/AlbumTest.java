@@ -28,10 +28,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.v380pro.activities.AlbumActivity;
+import com.ralnoto.v380pro.activities.AlbumPlayVideoActivity;
 import com.ralnoto.v380pro.activities.AlbumViewImageActivity;
 import com.ralnoto.v380pro.adapters.AlbumImageAdapter;
 import com.ralnoto.v380pro.entities.AlbumImageInfo;
+import com.ralnoto.v380pro.entities.AlbumVideoInfo;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.trustyapp.gridheaders.TrustyGridGridView;
 
@@ -51,7 +54,8 @@ import java.util.List;
 
 /**
  * The album (AlbumActivity, as the "me" page opens it): the pictures the app saved under its album folder
- * are listed newest first, one opens in AlbumViewImageActivity, selected ones are deleted.
+ * are listed newest first, one opens in AlbumViewImageActivity, selected ones are deleted; a saved video
+ * opens in AlbumPlayVideoActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -258,6 +262,27 @@ public class AlbumTest {
         Cloud.await("the list without it", () -> pictures(album) == 1);
         assertFalse(deleted.exists());
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void savedVideoOpensInItsPlayer() throws Exception {
+        // a recording of the live player: its video folder, named by GlobalDefines.getRecordFileName
+        File video = savedPicture(new File(GlobalDefines.getVideoFilePath()), "20240310101500_31000302.mp4",
+                System.currentTimeMillis() - 60_000L);
+
+        AlbumActivity album = openAlbum();
+        ((TabLayout) album.findViewById(R.id.tl_gallery_title)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrustyGridGridView grid = album.findViewById(R.id.gv_videos_layout);
+        Cloud.await("the video", () -> grid.getCount() == 2 && grid.getItemAtPosition(1) instanceof AlbumVideoInfo);
+        grid.performItemClick(null, grid.getRealPosition(0), 0);
+        Intent play = shadowOf(album).getNextStartedActivity();
+        assertEquals(AlbumPlayVideoActivity.class.getName(), play.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(AlbumPlayVideoActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isFinishing());
+        assertEquals(video.getName(), ((TextView) player.findViewById(R.id.tv_album_play_video_title)).getText().toString());
     }
 
     @Test
