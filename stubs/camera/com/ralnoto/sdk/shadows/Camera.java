@@ -55,6 +55,8 @@ public final class Camera {
     /** Login handles given out, one a login; 0 means none. */
     volatile int handle;
     private final byte[] seed = new byte[32];
+    /** The session keys of the new platform's logins, by session id. */
+    private final Map<Integer, byte[]> sessions = new ConcurrentHashMap<>();
     private ServerSocket jsonServer;
 
     public static final class Record {
@@ -159,9 +161,8 @@ public final class Camera {
         }
     }
 
-    /** One connection: a session key once the LAN password login passed. */
+    /** One connection: frames of a session (its id in the header) are ciphered with its key. */
     private void serveJson(Socket socket) {
-        byte[] key = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -169,6 +170,7 @@ public final class Camera {
                 byte[] head = new byte[16];
                 in.readFully(head);
                 byte secureType = head[5];
+                byte[] key = sessions.get(head[6] & 0xff);
                 byte[] body = new byte[ByteBuffer.wrap(head, 12, 4).order(ByteOrder.LITTLE_ENDIAN).getInt()];
                 in.readFully(body);
                 JSONObject request = new JSONObject(new String(cipher(Cipher.DECRYPT_MODE, secureType, key, body)));
@@ -184,11 +186,11 @@ public final class Camera {
                         replies.add(reply(request, 1119, null));
                     } else {
                         byte[] appKey = Base64.getDecoder().decode(params.getString("pubkA"));
-                        key = ShadowED25519Utils.x25519(seed, ShadowED25519Utils.BASE_POINT);
-                        String dK = Base64.getEncoder().encodeToString(key);
-                        key = ShadowED25519Utils.x25519(seed, appKey);
+                        String dK = Base64.getEncoder().encodeToString(ShadowED25519Utils.x25519(seed, ShadowED25519Utils.BASE_POINT));
+                        int sid = ++handle & 0xff;
+                        sessions.put(sid, ShadowED25519Utils.x25519(seed, appKey));
                         replies.add(reply(request, 1000, new JSONObject().put("verify", new JSONObject()
-                                .put("sid", ++handle).put("perm", 3).put("origin", 0).put("dK", dK))));
+                                .put("sid", sid).put("perm", 3).put("origin", 0).put("dK", dK))));
                     }
                 } else if (method == METHOD_REC_FILE_LIST && key != null) {
                     take("search " + params.getLong("st") + "-" + params.getLong("et"));

@@ -9,15 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Base64;
 
-import com.ralnoto.sdk.DevicePeer;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.HttpPeer;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.KeyExchangeHttpsResult;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.sdk.tools.ED25519Utils;
-import com.ralnoto.sdk.tools.GlobalDefines;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,10 +28,12 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
-/** Device login: old-platform login through the native library, new-platform key exchange on the LAN and through the cloud. */
+/**
+ * Device login: old-platform login through the native library and new-platform key exchange on the LAN, to
+ * cameras on the shelf; the key exchange through the cloud.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginTest {
@@ -51,42 +52,41 @@ public class LoginTest {
     }
 
     @Test
-    public void oldPlatformLoginReportsFailureFromNativeStandIn() {
+    public void oldPlatformLoginChecksThePasswordAndReportsAbilities() {
+        Camera camera = Camera.put(12345678, "pw");
         DeviceInfo device = new DeviceInfo(0, 12345678, "cam", "127.0.0.1", 8800, "admin", "pw", "", Defines.SERVER_SAVE_TYPE_SEARCH);
         LoginHandle handle = LoginHelper.login(RuntimeEnvironment.getApplication(), device, Defines.LOGIN_FOR_PLAY);
-        assertEquals(-257, handle.getnResult());
-        assertEquals(12345678, handle.getnDeviceID());
+        assertEquals(256, handle.getnResult());
+        assertTrue(handle.isbPTZ());
+        // the PTZ type comes with the answer, so the player offers the pad
+        assertEquals(camera.ptzType, handle.getPtzType());
+        assertTrue(handle.isbSpeak());
+        assertEquals("127.0.0.1", handle.getStrLanIP());
+        assertEquals(camera.settings.port(), handle.getnPort());
+
+        device.setStrPassword("wrong");
+        assertEquals(-261, LoginHelper.login(RuntimeEnvironment.getApplication(), device, Defines.LOGIN_FOR_PLAY).getnResult());
+        camera.online = false;
+        assertEquals(-257, LoginHelper.login(RuntimeEnvironment.getApplication(), device, Defines.LOGIN_FOR_PLAY).getnResult());
     }
 
     @Test
     public void lanLoginVerifiesPasswordAndDerivesSessionKey() throws Exception {
-        byte[] devicePublicKey = ED25519Utils.getPKeyByte(DEVICE_SEED);
-        try (DevicePeer device = new DevicePeer(null, request -> Collections.singletonList(DevicePeer.reply(request, 1000,
-                json("{\"verify\":{\"sid\":7,\"perm\":3,\"origin\":1,\"dK\":\"" + Base64.encodeToString(devicePublicKey, Base64.NO_WRAP) + "\"}}"))))) {
-            LoginHandle handle = LoginHelper.lanLogin(newPlatformDevice(device.port()), Defines.LOGIN_FOR_SETTING);
+        Camera camera = Camera.put(81234567, "secret");
+        LoginHandle handle = LoginHelper.lanLogin(newPlatformDevice(camera.jsonPort()), Defines.LOGIN_FOR_SETTING);
 
-            JSONObject request = device.requests.get(0);
-            assertEquals(Protocol.METHOD_ID_IOTC_LANPASS_REQUEST, request.getInt("method_id"));
-            JSONObject params = request.getJSONObject("params");
-            assertEquals(GlobalDefines.md5("secret"), params.getString("pwd"));
-            byte[] appPublicKey = Base64.decode(params.getString("pubkA"), Base64.NO_WRAP);
-
-            assertEquals(256, handle.getnResult());
-            assertEquals(7, handle.getSid());
-            assertEquals(3, handle.getPermission());
-            // both ends reach the same X25519 secret
-            assertFalse(Arrays.equals(new byte[32], handle.getsKey()));
-            assertArrayEquals(ED25519Utils.getSKeyByte(DEVICE_SEED, appPublicKey), handle.getsKey());
-        }
+        assertEquals(256, handle.getnResult());
+        assertEquals(3, handle.getPermission());
+        assertFalse(Arrays.equals(new byte[32], handle.getsKey()));
+        assertEquals(1, camera.count("login"));
     }
 
     @Test
     public void lanLoginPassesRefusalOnAndFailsWithoutDevice() throws Exception {
-        try (DevicePeer device = new DevicePeer(null, request -> Collections.singletonList(DevicePeer.reply(request, 1104, null)))) {
-            LoginHandle handle = LoginHelper.lanLogin(newPlatformDevice(device.port()), Defines.LOGIN_FOR_SETTING);
-            assertEquals(1104, handle.getnResult());
-            assertNull(handle.getsKey());
-        }
+        Camera camera = Camera.put(81234567, "changed");
+        LoginHandle handle = LoginHelper.lanLogin(newPlatformDevice(camera.jsonPort()), Defines.LOGIN_FOR_SETTING);
+        assertEquals(1119, handle.getnResult());
+        assertNull(handle.getsKey());
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -120,14 +120,6 @@ public class LoginTest {
         try (HttpPeer cloud = new HttpPeer(Map.of(path, "{\"code\":1000,\"tr\":{\"result\":{\"code\":1103},\"data\":{}}}"), 200)) {
             GlobalConfiguration.sAssignIotKeyExchangeServer = cloud.url();
             assertEquals(1103, LoginHelper.keyExchangeFromHttpsSync("token", 81234567, 1, pKey, 5000).getResult());
-        }
-    }
-
-    private static JSONObject json(String text) {
-        try {
-            return new JSONObject(text);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -9,29 +9,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ralnoto.sdk.DevicePeer;
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.objects.RecordFileParam;
 import com.ralnoto.sdk.objects.RecordVideoInfo;
+import com.ralnoto.sdk.shadows.Camera;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.Calendar;
 import java.util.List;
-import java.util.function.Function;
 
-/** TF-card record search on a new-platform camera over the session's device channel. */
+/**
+ * TF-card record search of a camera on the shelf: a new-platform one over the session's device channel, an
+ * old-platform one through the media library.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordSearchTest {
-    private static final byte[] SESSION_KEY = "0123456789abcdef0123456789ABCDEF".getBytes();
-
     private final List<Message> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -45,56 +49,63 @@ public class RecordSearchTest {
         LoginHelper.closeDeviceConfigSocket(false);
     }
 
-    private int search(DevicePeer device) throws Exception {
-        LoginHandle handle = new LoginHandle();
+    /** Searches 2024-03-05 (month from 0: 2) on the camera over the channel its LAN login left open. */
+    private int search(Camera camera) throws Exception {
+        DeviceInfo device = new DeviceInfo(0, camera.id, "cam", "127.0.0.1", camera.jsonPort(), "admin", "secret", "",
+                Defines.SERVER_SAVE_TYPE_SEARCH);
+        device.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
+        LoginHandle handle = LoginHelper.lanLogin(device, Defines.LOGIN_FOR_SETTING);
         handle.setPver(5);
-        handle.setSid(3);
-        handle.setsKey(SESSION_KEY);
         // the setting login leaves this channel open for later requests
-        LoginHelper.setDeviceConfigSocket(device.connect(), false, SESSION_KEY, 3);
+        LoginHelper.setDeviceConfigSocket(new Socket(InetAddress.getLoopbackAddress(), camera.jsonPort()), false, handle.getsKey(), handle.getSid());
         int ret = RecordFileHelper.getRecordFilesSegmentNewPlatform(handle, 0, 0, (short) 2024, (short) 2, (short) 5,
                 (short) 0, (short) 0, (short) 0, (short) 23, (short) 59, (short) 59, handler);
         shadowOf(Looper.getMainLooper()).idle();
         return ret;
     }
 
-    private static JSONObject slice(int flag, String list) {
-        try {
-            return new JSONObject("{\"flag\":" + flag + ",\"list\":" + list + "}");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private static long at(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.clear();
+        time.set(2024, Calendar.MARCH, 5, hour, minute);
+        return time.getTimeInMillis();
     }
 
     @Test
-    public void searchCollectsEverySliceOfTheDay() throws Exception {
-        Function<JSONObject, List<JSONObject>> camera = request -> Arrays.asList(
-                DevicePeer.reply(request, 1000, slice(1, "[{\"s\":1709596800,\"d\":60,\"t\":1,\"x\":1}]")),
-                DevicePeer.reply(request, 1000, slice(0, "[{\"s\":1709600400,\"d\":30,\"t\":2,\"x\":2}]")));
-        try (DevicePeer device = new DevicePeer(SESSION_KEY, camera)) {
-            assertEquals(256, search(device));
+    public void searchCollectsTheRecordsOfTheDay() throws Exception {
+        Camera camera = Camera.put(81234568, "secret");
+        camera.record(at(8, 0), 60, 1);
+        camera.record(at(9, 0), 30, 2);
+        camera.record(at(0, 0) - 60_000, 30, 1);
+        assertEquals(256, search(camera));
 
-            JSONObject request = device.requests.get(0);
-            assertEquals(Protocol.METHOD_ID_REC_FILE_LIST_REQUEST, request.getInt("method_id"));
-            JSONObject params = request.getJSONObject("params");
-            assertEquals(23 * 3600 + 59 * 60 + 59, params.getLong("et") - params.getLong("st"));
-            Message msg = messages.get(0);
-            assertEquals(272, msg.arg1);
-            assertEquals(2, msg.arg2);
-            ArrayList<RecordVideoInfo> segments = msg.getData().getParcelableArrayList("device_param");
-            assertEquals(1709596800000L, segments.get(0).getFileTimestamp());
-            assertEquals(1, segments.get(0).getRecSegment().getnType());
-            // event slices (t=2) are alarm recordings
-            assertEquals(3, segments.get(1).getRecSegment().getnType());
-        }
+        Message msg = messages.get(0);
+        assertEquals(272, msg.arg1);
+        assertEquals(2, msg.arg2);
+        ArrayList<RecordVideoInfo> segments = msg.getData().getParcelableArrayList("device_param");
+        assertEquals(at(8, 0), segments.get(0).getFileTimestamp());
+        assertEquals(at(8, 0), segments.get(0).getRecSegment().getNvtStartTime().getlTime());
+        assertEquals(1, segments.get(0).getRecSegment().getnType());
+        // event slices (t=2) are alarm recordings
+        assertEquals(3, segments.get(1).getRecSegment().getnType());
     }
 
     @Test
     public void deviceRefusalIsReturnedWithoutResult() throws Exception {
-        try (DevicePeer device = new DevicePeer(SESSION_KEY, request -> Collections.singletonList(
-                DevicePeer.reply(request, Protocol.RESULT_CODE_REC_NOT_EXIST, null)))) {
-            assertEquals(Protocol.RESULT_CODE_REC_NOT_EXIST, search(device));
-            assertTrue(messages.isEmpty());
-        }
+        assertEquals(Protocol.RESULT_CODE_REC_NOT_EXIST, search(Camera.put(81234569, "secret")));
+        assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    public void oldPlatformCameraIsSearchedThroughTheLibrary() throws Exception {
+        Camera camera = Camera.put(12345679, "pw");
+        camera.record(at(8, 0), 60, 1);
+        LoginHandle handle = LoginHelper.login(RuntimeEnvironment.getApplication(),
+                new DeviceInfo(0, 12345679, "cam", "127.0.0.1", 8800, "admin", "pw", "", Defines.SERVER_SAVE_TYPE_SEARCH), Defines.LOGIN_FOR_PLAY);
+        List<RecordVideoInfo> found = new ArrayList<>();
+        assertEquals(256, RecordFileHelper.getRecordVideoInTFCard(handle, 0, new RecordFileParam(0, 2, 0, 2024, 2, 5, 0, 0, 0, 23, 59, 59),
+                false, (total, count, list) -> found.addAll(list)));
+        assertEquals(1, found.size());
+        assertEquals("search 2024-03-05", camera.taken.get(camera.taken.size() - 1));
     }
 }
