@@ -127,13 +127,16 @@ public class LiveViewTest {
         assertTrue(row(home, deviceId).findViewById(R.id.iv_device_list_device_thumb_list_mode).performClick());
     }
 
-    /** Taps the camera and opens the live player the list starts once the login passed. */
+    /** Taps the camera and opens the live player the list starts once the login passed; its picture arrives. */
     static MediaPlayerActivity openLiveView(ActivityController<HomePageActivity> home, int deviceId) {
         tapCamera(home, deviceId);
         Intent player = Cloud.next(home.get());
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         Cloud.leave(home);
-        return Robolectric.buildActivity(MediaPlayerActivity.class, player).setup().get();
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, player).setup().get();
+        // the user's next tap comes later than the throttle of the list's tap
+        Cloud.freshTaps();
+        return screen;
     }
 
     static String text(Activity activity, int id) {

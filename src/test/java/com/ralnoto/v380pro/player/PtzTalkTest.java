@@ -38,7 +38,6 @@ public class PtzTalkTest {
         camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
         screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
-        Cloud.freshTaps();
     }
 
     private static void touch(View view, int action) {

@@ -108,6 +108,7 @@ public class ReplayTest {
         screen.findViewById(R.id.tv_tab_replay).performClick();
         Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
+        Cloud.freshTaps();
         screen.findViewById(R.id.cl_previous_day_rec).performClick();
         // listed newest first; the newest plays
         Cloud.await("the day's two records", () -> Arrays.asList("11:30", "10:00").equals(records(screen)));
