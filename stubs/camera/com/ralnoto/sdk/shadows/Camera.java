@@ -48,7 +48,7 @@ public final class Camera {
     public volatile int ptzType = 1;
     public volatile boolean talk = true;
     public volatile boolean sdCard = true;
-    /** The records on its SD card, oldest first. */
+    /** The records on its SD card, in the order stored. */
     public final List<Record> records = Collections.synchronizedList(new ArrayList<>());
     /** What the camera was asked to do, in order ("login", "play", "ptz L", "talk start", ...). */
     public final List<String> taken = Collections.synchronizedList(new ArrayList<>());

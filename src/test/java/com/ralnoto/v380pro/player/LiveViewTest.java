@@ -127,7 +127,7 @@ public class LiveViewTest {
         assertTrue(row(home, deviceId).findViewById(R.id.iv_device_list_device_thumb_list_mode).performClick());
     }
 
-    /** Taps the camera and opens the live player the list starts once the login passed; its picture arrives. */
+    /** Taps the camera and opens the live player the list starts once the login passed. */
     static MediaPlayerActivity openLiveView(ActivityController<HomePageActivity> home, int deviceId) {
         tapCamera(home, deviceId);
         Intent player = Cloud.next(home.get());
