@@ -9,19 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
-import com.ralnoto.v380pro.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+import com.ralnoto.v380pro.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.LoginFailDialog;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -166,6 +168,15 @@ public class LiveViewTest {
         Cloud.await("the password dialog",
                 () -> home.get().getSupportFragmentManager().findFragmentByTag("SettingFailToLoginDialog") != null);
         assertEquals(0, second.count("play"));
+
+        // the camera's own password, typed in the dialog, opens the player
+        View dialog = ((DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("SettingFailToLoginDialog")).requireView();
+        ((EditText) dialog.findViewById(R.id.layout_input_username).findViewById(R.id.et_input)).setText("admin");
+        ((EditText) dialog.findViewById(R.id.layout_input_pwd).findViewById(R.id.et_input)).setText(second.password);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent player = Cloud.next(home.get());
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(second.password, DeviceManager.getInstance().queryDeviceFromListByDeviceId(second.id).getStrPassword());
     }
 
     @Test
