@@ -1,113 +1,43 @@
 package com.ralnoto.v380pro.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralnoto.sdk.media.HSMediaPlayer;
-import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.activities.MultiPlayActivity;
-import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
- * PTZ and talk on the live screen MultiPlayActivity, opened as its actionStart does for a camera of the
- * list that logged in. The buttons hand their commands to the SDK's player, which gives them to the media
- * library; a camera that records what it is given stands in for that library here, and it reports the
- * first picture of a stream it is asked to play, as the library does.
+ * PTZ, talk and recording on the live player of a camera of the list (MediaPlayerActivity's
+ * LivePlayerFragment), opened by a tap in the device list; the camera logs what it is given.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PtzTalkTest.Camera.class)
 public class PtzTalkTest {
-
-    /** The media library's side of live view, PTZ and talk. Talk is accepted when acceptTalk. */
-    @Implements(className = "com.ralnoto.sdk.media.HSMediaLibrary")
-    public static class Camera {
-        static final List<String> commands = Collections.synchronizedList(new ArrayList<>());
-        static volatile boolean acceptTalk;
-
-        @Implementation
-        protected static int startPlay(Object player) {
-            HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
-            // the first picture arrives
-            mediaPlayer.jniCallPassMessage(mediaPlayer.playWindowIndex, 0, 0);
-            return 1;
-        }
-
-        @Implementation
-        protected static boolean setPTZParam(Object param, int direction, boolean continuous, int step, boolean zoom, int speed,
-                                             boolean left, boolean right, boolean up, boolean down, int preset) {
-            commands.add("ptz " + (left ? "L" : "") + (right ? "R" : "") + (up ? "U" : "") + (down ? "D" : ""));
-            return true;
-        }
-
-        @Implementation
-        protected static boolean startSpeak(Object speaker) {
-            commands.add("startSpeak");
-            return acceptTalk;
-        }
-
-        @Implementation
-        protected static boolean stopSpeak(Object speaker) {
-            commands.add("stopSpeak");
-            return true;
-        }
-    }
+    private Camera camera;
+    private MediaPlayerActivity screen;
 
     @Before
-    public void setUp() {
-        Camera.commands.clear();
-        Camera.acceptTalk = false;
+    public void openLiveView() throws Exception {
         Cloud.connect();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    /** MultiPlayActivity.actionStart's extras, with the handle of a login that passed: PTZ (full pad) and talk. */
-    private static MultiPlayActivity openLiveView() throws Exception {
-        DeviceInfo device = LiveViewTest.listedDevice(31000101);
-        LoginHandle handle = new LoginHandle();
-        handle.setnResult(256);
-        handle.setnDeviceID(device.getnDevID());
-        handle.setbInLan(true);
-        handle.setStrLanIP("127.0.0.1");
-        handle.setStrUsername("admin");
-        handle.setStrPassword("pw");
-        handle.setModel("");
-        handle.setbPTZ(true);
-        handle.setPtzType(1);
-        handle.setbSpeak(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiPlayActivity.class);
-        intent.putExtra("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", DeviceManager.getInstance().getDeviceList().indexOf(device));
-        intent.putExtra("KEY_LOGIN_HANDLE", (Parcelable) handle);
-        intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
-        MultiPlayActivity screen = Robolectric.buildActivity(MultiPlayActivity.class, intent).setup().get();
-        Cloud.await("the picture", () -> screen.findViewById(R.id.btn_yt_left).isEnabled());
-        return screen;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
     }
 
     private static void touch(View view, int action) {
@@ -116,43 +46,51 @@ public class PtzTalkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(String command) {
-        synchronized (Camera.commands) {
-            return (int) Camera.commands.stream().filter(command::equals).count();
-        }
-    }
-
     @Test
     public void ptzPadSendsHeldDirectionUntilReleased() throws Exception {
-        View left = openLiveView().findViewById(R.id.btn_yt_left);
+        // the pad opens from the menu unless the player restored it; it is a page of a view pager, which
+        // makes its pages when laid out
+        if (screen.findViewById(R.id.cl_yt_layout).getVisibility() != View.VISIBLE) {
+            screen.findViewById(R.id.cl_bottom_menu_yt).performClick();
+        }
+        View window = screen.getWindow().getDecorView();
+        Cloud.await("the pad", () -> {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            return screen.findViewById(R.id.btn_yt_left_all) != null;
+        });
+        View left = screen.findViewById(R.id.btn_yt_left_all);
 
         touch(left, MotionEvent.ACTION_DOWN);
-        Cloud.await("left sent twice", () -> count("ptz L") >= 2);
+        Cloud.await("left sent twice", () -> camera.count("ptz L") >= 2);
         touch(left, MotionEvent.ACTION_UP);
         Thread.sleep(300);
-        int sent = Camera.commands.size();
+        int sent = camera.count("ptz L");
         Thread.sleep(400);
-        // released: nothing more goes out, and nothing but "left" went out
-        assertEquals(Camera.commands.toString(), sent, Camera.commands.size());
-        assertEquals(Camera.commands.toString(), count("ptz L"), Camera.commands.size());
+        // released: nothing more goes out
+        assertEquals(camera.taken.toString(), sent, camera.count("ptz L"));
     }
 
     @Test
-    public void talkRunsWhileHeldOnlyWhenTheCameraAccepts() throws Exception {
-        MultiPlayActivity screen = openLiveView();
-        View talk = screen.findViewById(R.id.ibt_intercom);
-
+    public void talkRunsWhileHeld() {
+        View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
         touch(talk, MotionEvent.ACTION_DOWN);
-        assertEquals(1, count("startSpeak"));
-        assertFalse("refused talk shown", talk.isSelected());
+        Cloud.await("talk started", () -> camera.count("talk start") == 1);
+        assertEquals(screen.getString(R.string.str_speaking), LiveViewTest.text(screen, R.id.tv_speaking));
         touch(talk, MotionEvent.ACTION_UP);
+        Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
+    }
 
-        Camera.acceptTalk = true;
-        touch(talk, MotionEvent.ACTION_DOWN);
-        assertEquals(2, count("startSpeak"));
-        assertTrue(talk.isSelected());
-        touch(talk, MotionEvent.ACTION_UP);
-        assertEquals(1, count("stopSpeak"));
-        assertFalse(talk.isSelected());
+    @Test
+    public void recordingIsTakenAndStopped() {
+        screen.findViewById(R.id.cl_bottom_menu_record).performClick();
+        Cloud.await("recording", () -> camera.taken.stream().anyMatch(t -> t.startsWith("record ") && t.endsWith(".mp4")));
+        long started = System.currentTimeMillis();
+        // a recording stops on the user's tap once it is 4 s long
+        Cloud.await("4 s recorded", () -> System.currentTimeMillis() - started > 4500);
+        screen.findViewById(R.id.cl_bottom_menu_record).performClick();
+        Cloud.await("recording stopped", () -> camera.count("record stop") == 1);
+        assertTrue(camera.taken.toString(), camera.taken.indexOf("record stop") > camera.taken.indexOf("play"));
     }
 }

@@ -10,18 +10,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.GridView;
 
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NormalPlayerActivity;
 import com.ralnoto.v380pro.activities.PanoPlayerActivity;
+import com.ralnoto.v380pro.entities.SDCardRecFileInfo;
+import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +42,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * SD-card and cloud playback of a device of the list. The camera is a plain stand-in, so the SD-card
- * record search finds nothing; the cloud stand-in has no cloud recording for the device.
+ * SD-card and cloud playback of a device of the list: the SD card's records are the camera's; the cloud
+ * stand-in has no cloud recording for the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
@@ -50,58 +53,81 @@ public class ReplayTest {
         Cloud.connect();
     }
 
+    /** A camera added on this phone, in the list the device list screen shows (its group "all"). */
+    private static DeviceInfo listedDevice(int deviceId) {
+        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication());
+        DeviceManager devices = DeviceManager.getInstance();
+        devices.addDeviceFromManually(new DeviceInfo(0, deviceId, "cam" + deviceId, "127.0.0.1", 8800, "admin", "pw", "",
+                Defines.SERVER_SAVE_TYPE_ADD));
+        devices.loadAllDevicesFromDB();
+        devices.setGroupDeviceInfo(devices.getDeviceList());
+        return devices.queryDeviceFromListByDeviceId(deviceId);
+    }
+
     private static boolean shown(MediaPlayerActivity screen, int id) {
         View view = screen.findViewById(id);
         return view != null && view.isShown();
     }
 
+    /** The row of the SD card's record list that shows the time, laid out at a phone's size. */
+    private static View recordRow(MediaPlayerActivity screen, String time) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        View found = LiveViewTest.find(screen.findViewById(R.id.tgv_rec), time);
+        return found == null ? null : (View) found.getParent();
+    }
+
+    /** The start times the SD card's record list shows, in its order. */
+    private static List<String> records(MediaPlayerActivity screen) {
+        GridView list = screen.findViewById(R.id.tgv_rec);
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof SDCardRecFileInfo) {
+                times.add(((SDCardRecFileInfo) list.getItemAtPosition(i)).getTimeTitle());
+            }
+        }
+        return times;
+    }
+
     @Test
-    public void sdCardRecordSearchFailsOnEachPickedDay() throws Exception {
-        DeviceInfo device = LiveViewTest.listedDevice(31000201);
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, LiveViewTest.clickPlayIntent(device)).setup().get();
-        Cloud.await("the live view's failure", () -> LiveViewTest.connectFailed(screen, device));
+    public void sdCardReplayListsTheDaysRecordsAndPlaysOne() throws Exception {
+        Camera camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        camera.record(day.getTimeInMillis(), 600, 1);
+        camera.record(day.getTimeInMillis() + 90 * 60_000L, 300, 2);
+        MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
 
         screen.findViewById(R.id.tv_tab_replay).performClick();
-        String searchFailed = screen.getString(R.string.replay_no_searched_rec_file_tips);
-        Cloud.await("the failed record search", () -> screen.isReplaySDCardTabSelected()
-                && shown(screen, R.id.tv_no_rec_file_tips) && searchFailed.equals(LiveViewTest.text(screen, R.id.tv_no_rec_file_tips)));
-        // a new search is offered
-        assertTrue(shown(screen, R.id.tv_refresh_rec_file));
-        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
-        // no day after today
-        assertFalse(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
-
-        // the day before: searched again, and the next day can be picked
-        List<String> searches = new ArrayList<>();
-        ((TextView) screen.findViewById(R.id.tv_no_rec_file_tips)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            public void afterTextChanged(Editable s) {
-                searches.add(s.toString());
-            }
-        });
+        Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
+        Cloud.freshTaps();
         screen.findViewById(R.id.cl_previous_day_rec).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Calendar dayBefore = Calendar.getInstance();
-        dayBefore.add(Calendar.DATE, -1);
-        String yesterday = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(dayBefore.getTime());
-        assertEquals(yesterday, LiveViewTest.text(screen, R.id.tv_current_selected_date));
-        assertTrue(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
-        Cloud.await("the failed search of the day before", () -> searches.contains(searchFailed));
+        // listed newest first; the newest plays
+        Cloud.await("the day's two records", () -> Arrays.asList("11:30", "10:00").equals(records(screen)));
+        assertTrue(camera.taken.contains(String.format("search %1$tF", day)));
+        Cloud.await("the newest played", () -> camera.taken.contains(String.format("playback %1$tF 11:30:00", day)));
 
-        Thread.sleep(400);
-        screen.findViewById(R.id.cl_next_day_rec).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
-        assertFalse(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
+        Cloud.freshTaps();
+        GridView list = screen.findViewById(R.id.tgv_rec);
+        list.setSelection(list.getCount() - 1);
+        Cloud.await("the older record's row", () -> recordRow(screen, "10:00") != null);
+        recordRow(screen, "10:00").findViewById(R.id.cl_rec_item_layout).performClick();
+        Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
     }
 
     /** A camera with no cloud plan (none is ever paid for): cloud replay says the service is not opened. */
     @Test
     public void cloudReplayShowsServiceNotOpened() throws Exception {
         Cloud.signIn(Cloud.register("replay"));
-        DeviceInfo device = LiveViewTest.listedDevice(31000202);
+        DeviceInfo device = listedDevice(31000202);
         // DeviceListItemFragment's cloud replay click:
         // MediaPlayerActivity.actionStartByClickedCloudReplay(activity, device, true, 3, null, true, null, null)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class);
@@ -132,7 +158,7 @@ public class ReplayTest {
 
     @Test
     public void replayPlayersOpenOnTodayAndCloseWithoutALogin() {
-        DeviceInfo device = LiveViewTest.listedDevice(31000203);
+        DeviceInfo device = listedDevice(31000203);
         LoginHandle handle = new LoginHandle();
         handle.setnResult(256);
         handle.setnDeviceID(device.getnDevID());
