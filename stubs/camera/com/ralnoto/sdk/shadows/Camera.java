@@ -126,6 +126,11 @@ public final class Camera {
         return list;
     }
 
+    /** Whether the camera gave this handle at a login (the media calls and the settings port take only those). */
+    boolean gave(long handle) {
+        return handle > 0 && handle <= this.handle;
+    }
+
     void take(String what) {
         taken.add(what);
     }

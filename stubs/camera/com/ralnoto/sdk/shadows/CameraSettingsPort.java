@@ -1,7 +1,7 @@
 // Stand-in for a camera's settings port: the binary protocol that DeviceConfigSetting and the other
 // settings calls speak over plain sockets, answered on 127.0.0.1 from the camera's own settings.
 // Requests are fixed packets with little-endian ints (Functions.IntToBytes): commands 1xx carry the
-// user name and password (412 bytes), commands 3xx the handle of the login (256 bytes); the answer
+// user name and password (412 bytes), commands 3xx a handle the camera gave at login (256 bytes); the answer
 // is the command plus 100 with result 1001, or another result and a reason (1012 wrong password,
 // -11 handle not known, which makes the app log in again). Command 365 answers 465 with the settings
 // in numbered blocks (network, record, alarm, version, date and time, extra parameters); 115/116 and
@@ -24,12 +24,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.TimeZone;
-import java.util.concurrent.ThreadLocalRandom;
 
 public final class CameraSettingsPort {
     private final Camera camera;
-    /** The session handle this camera hands out at login; the 3xx commands must carry it. */
-    public final int handle = ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE);
 
     // alarm and prompts (detection: motion, AI human shape)
     public volatile boolean alarm;
@@ -164,7 +161,7 @@ public final class CameraSettingsPort {
         byte[] a = new byte[command < 300 ? 412 : 256];
         Functions.IntToBytes(command + 100, a, 0);
         if (command < 300 ? !string(q, 36, 32).equals(GlobalDefines.changeDevPwd(camera.password))
-                : Functions.BytesToInt(q, 9) != handle) {
+                : !camera.gave(Functions.BytesToInt(q, 9))) {
             return refuse(a, command < 300 ? 1012 : -11);
         }
         Functions.IntToBytes(1001, a, 4);

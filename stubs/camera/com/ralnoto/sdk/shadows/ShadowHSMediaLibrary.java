@@ -73,7 +73,7 @@ public class ShadowHSMediaLibrary {
                                          int p2pIdx, int searchType, int channel, short year, short month, short day, short startHour,
                                          short startMin, short startSec, short endHour, short endMin, short endSec) throws Exception {
         Camera camera = Camera.reachable(deviceId);
-        if (camera == null || loginHandle <= 0 || loginHandle > camera.handle) {
+        if (camera == null || !camera.gave(loginHandle)) {
             return null;
         }
         Calendar from = Calendar.getInstance();
@@ -91,7 +91,7 @@ public class ShadowHSMediaLibrary {
         HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
         Camera camera = mediaPlayer.loginHandle == null ? null : Camera.reachable(mediaPlayer.loginHandle.getnDeviceID());
         long handle = mediaPlayer.loginHandle == null ? 0 : mediaPlayer.loginHandle.getlHandle();
-        return camera != null && handle > 0 && handle <= camera.handle ? camera : null;
+        return camera != null && camera.gave(handle) ? camera : null;
     }
 
     /** Live view: the stream starts and its first frame arrives. */

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -219,18 +220,25 @@ public class SettingsTest {
         return login;
     }
 
+    /** A setting login through the SDK, as the app makes it: the camera gives the handle and its settings port. */
+    private static LoginHandle settingLogin(Camera camera, String password) {
+        LoginHandle login = LoginHelper.login(RuntimeEnvironment.getApplication(), lanDevice(camera, password), Defines.LOGIN_FOR_SETTING);
+        assertEquals(256, login.getnResult());
+        return login;
+    }
+
     @Test
     public void oldPlatformCameraChecksPasswordAndHandle() {
         Camera camera = Camera.put(81234001, "right");
         // by password (setting version 1): a wrong one is refused with its reason
         assertEquals(-261, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "wrong"), lanLogin(camera, 1, 0)).getnResult());
         assertEquals(256, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "right"), lanLogin(camera, 1, 0)).getnResult());
-        // by handle: one the camera did not hand out asks for a new login
-        LoginHandle stale = lanLogin(camera, 3, camera.settings.handle + 1);
+        // by handle: one the camera did not hand out at a login asks for a new login
+        LoginHandle login = settingLogin(camera, "right");
+        LoginHandle stale = lanLogin(camera, 3, (int) login.getlHandle() + 1);
         assertEquals(-276, DeviceAlarmSetting.getAlarmConfig(lanDevice(camera, "right"), stale).getnResult());
         assertEquals(-276, DeviceConfigSetting.getDeviceConfigure(lanDevice(camera, "right"), stale).getnResult());
         // a new password set through the handle replaces the old one
-        LoginHandle login = lanLogin(camera, 3, camera.settings.handle);
         assertEquals(256, DeviceAccountSetting.setAccountConfig(lanDevice(camera, "right"), "admin", "n3w", 0, login).getnResult());
         assertEquals(-261, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "right"), lanLogin(camera, 1, 0)).getnResult());
         assertEquals(256, DeviceDateTimeSetting.getDateTimeConfig(lanDevice(camera, "n3w"), lanLogin(camera, 1, 0)).getnResult());
@@ -240,7 +248,7 @@ public class SettingsTest {
     public void oldPlatformSettingsAreReadBackAsSet() {
         Camera camera = Camera.put(81234002, "pw");
         DeviceInfo device = lanDevice(camera, "pw");
-        LoginHandle login = lanLogin(camera, 3, camera.settings.handle);
+        LoginHandle login = settingLogin(camera, "pw");
         AlarmConfigInfo alarm = new AlarmConfigInfo();
         alarm.setHasAlarmConfig(true);
         alarm.setbMainAlarmSwitch(true);

@@ -94,7 +94,7 @@ public class LiveViewTest {
      * The row of the device list that shows the camera, scrolling the list row by row; the list is laid
      * out at a phone's size (the stand-in layouts stack every view in one column).
      */
-    static View row(ActivityController<HomePageActivity> home, int deviceId) {
+    public static View row(ActivityController<HomePageActivity> home, int deviceId) {
         RecyclerView list = deviceList(home.get().getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

@@ -17,18 +17,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.objects.DeviceInfo;
-import com.ralnoto.sdk.setting.DeviceConfigInfo;
-import com.ralnoto.sdk.setting.DeviceConfigSetting;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.WheelView;
-import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,14 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
 /**
  * Device settings (DeviceConfigSettingActivity and its pages) of a camera in the account, opened as the
- * device list opens them once the camera answered its settings login. The camera is the stand-in on the
+ * user opens them from the device list (its more button, then settings). The camera is the stand-in on the
  * shelf (stubs/camera): its settings port answers from the camera's own settings and keeps what is set;
  * what goes through the cloud (the nickname) goes to the cloud.
  */
@@ -56,6 +50,7 @@ public class DeviceSettingsTest {
     private int deviceId;
     private ActivityController<HomePageActivity> home;
     private Camera camera;
+    private DeviceConfigSettingActivity shown;
 
     @Before
     public void signInWithCamera() throws Exception {
@@ -63,44 +58,34 @@ public class DeviceSettingsTest {
         user = Cloud.register("settings");
         deviceId = Cloud.newDeviceId();
         JSONObject bound = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user))
-                .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
+                .put("deviceid", deviceId).put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "cam" + deviceId).put("group_id", 0));
         assertEquals(0, bound.getInt("error_code"));
         camera = Camera.put(deviceId, "Cam3ra#pw");
         camera.settings.setTime("2024-02-29 12:00:00");
         home = Cloud.openHome(user);
         Cloud.await("device list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
-        Cloud.leave(home);
     }
 
     /**
-     * The settings screen as the device list opens it after its setting login (DeviceListItemFragment:
-     * LoginThread, DeviceConfigureManagerThread, then gotoDeviceSettingActivity with show type 0): the handle
-     * and the device's address as LoginHelper.loginOldPlatform fills them from the camera's login answer (its
-     * LAN address and settings port), and the configuration read with them, as the list keeps it. The setting
-     * login that the pages make again (GlobalDefines.loginForSetting) finds this handle where it keeps one.
+     * The settings screen as a user opens it from the device list: the more button of the camera's row, then
+     * the dialog's settings entry, which logs in to the camera for settings, reads its configuration and
+     * starts the screen (DeviceListItemFragment.onCLickSetting, DeviceConfigureManagerThread,
+     * gotoDeviceSettingActivity). A settings screen shown before has closed: the list comes back first.
      */
-    private DeviceConfigSettingActivity openSettings() throws Exception {
-        DeviceInfo device = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId);
-        LoginHandle login = new LoginHandle();
-        login.setnResult(256);
-        login.setnDeviceID(deviceId);
-        login.setVersion(3);
-        login.setlHandle(camera.settings.handle);
-        login.setbInLan(true);
-        login.setStrLanIP("127.0.0.1");
-        login.setnPort(camera.settings.port());
-        device.setStrIP("127.0.0.1");
-        device.setnPort(camera.settings.port());
-        Field logins = GlobalDefines.class.getDeclaredField("sSettingLoginHandles");
-        logins.setAccessible(true);
-        ((Map<Integer, LoginHandle>) logins.get(null)).put(deviceId, login);
-        DeviceConfigInfo config = DeviceConfigSetting.getDeviceConfigure(device, login);
-        assertEquals(256, config.getnResult());
-        GlobalDefines.sIsSuccessfullyGetDeviceInfoV60 = true;
-        GlobalDefines.sDeviceConfigure = config;
-        DeviceConfigSettingActivity.actionStart(home.get(), device, 0, 0, login);
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
+    private DeviceConfigSettingActivity openSettings() {
+        if (shown != null) {
+            home.restart().resume();
+        }
+        Cloud.await("the camera listed", () -> LiveViewTest.row(home, deviceId) != null);
+        Cloud.freshTaps();
+        assertTrue(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode).performClick());
+        Cloud.freshTaps();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting).performClick());
+        Intent intent = Cloud.next(home.get());
+        assertEquals(DeviceConfigSettingActivity.class.getName(), intent.getComponent().getClassName());
+        Cloud.leave(home);
+        shown = Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
+        return shown;
     }
 
     /**
@@ -160,7 +145,7 @@ public class DeviceSettingsTest {
         Cloud.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
         settings.findViewById(R.id.cl_config_device_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Hall", ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
+        assertEquals("cam" + deviceId, ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_input_1)).setText("Garden");
         dialog.findViewById(R.id.tv_confirm).performClick();
 
