@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.v380pro.activities.CommonSettingActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 
@@ -57,6 +59,23 @@ public class AppStartTest {
         StringBuilder out = new StringBuilder("== " + screen.getClass().getSimpleName() + " ==\n");
         print(screen.getWindow().getDecorView(), out);
         System.out.print(out);
+    }
+
+    /** The sign-in screen's register and forgot-password controls, and a row of the settings page, show words. */
+    @Test
+    public void controlsAndRowLabelsShowWords() throws Exception {
+        Cloud.connect();
+        String user = Cloud.register("words");
+        LoginActivity login = Cloud.tapLogin(user, Cloud.PASSWORD);
+        assertEquals(login.getString(R.string.str_v380_register_account),
+                ((TextView) login.findViewById(R.id.tv_login_register)).getText().toString());
+        assertEquals(login.getString(R.string.Forget_password),
+                ((TextView) login.findViewById(R.id.tv_login_forget_password)).getText().toString());
+        assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
+
+        Activity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.push_setting),
+                ((TextView) settings.findViewById(R.id.tv_push_setting)).getText().toString());
     }
 
     /** The visible texts and controls of a view tree, one per line. */
