@@ -4,19 +4,22 @@
 # .ci/run and the start command; the app's hosts reach it through the developer "assign server"
 # settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port, ...).
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
-# endpoint is handed out (device entries carry an empty "mqsl"). Verification codes are not sent
-# anywhere: they are kept in the outbox (GET /outbox).
+# endpoint is handed out unless --mqtt-port names the broker (see "the message service"). Verification
+# codes are not sent anywhere: they are kept in the outbox (GET /outbox).
 #
 # Usage: python3 cloud_server.py --port 18080 [--host 127.0.0.1] [--data store.json]
-#                                [--tls-port 18443 --cert cert.pem --key key.pem]
+#                                [--tls-port 18443 --cert cert.pem --key key.pem] [--mqtt-port 18883]
 
 import argparse
 import base64
 import hashlib
+import hmac
 import json
 import random
 import secrets
 import ssl
+import struct
+import subprocess
 import threading
 import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -250,7 +253,7 @@ def _device_entry(d):
             "ver": 1, "pver": 0, "type": d["type"], "service_id": 0, "group_id": d["group_id"],
             "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": "", "permission": 0,
             "nickname": d["nickname"], "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "",
-            "p_id": 0, "f_id": "", "im_off": 0}
+            "p_id": 0, "f_id": "", "im_off": 0, **_mq_fields(d)}
 
 
 def _share_entry(store, s):
@@ -630,6 +633,147 @@ def check_update(store, p, req):
     return err(10007)
 
 
+# ---------------------------------------------------------------- the message service (MQTT 5)
+# The broker is mosquitto, started beside this server (build/with-cloud.sh; --mqtt-port names it). The message
+# center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on
+# UID/<uid>/message; it lists the account's messages kept above (sign-ins are category 10001, the rest 10000). The
+# device MQ (MqttHelper) signs in at v1/app/login on the https port, named by the device list's "mqsl" of every
+# camera that has come online on the message service. The cameras' part, for runs and tests: camera/status
+# (online 1/0), camera/press (doorbell) and camera/call (video call) publish what such a camera sends, sealed as
+# MessagePayloadTools opens it (AES-128-CBC by the openssl command, keyed with the camera's "rk").
+
+MQ = {"port": 0, "tls_port": 0}
+
+
+def _mq_fields(d):
+    if not d.get("rk"):
+        return {}
+    return {"pver": 5, "mqsl": "127.0.0.1:%d" % MQ["tls_port"], "rk": d["rk"]}
+
+
+def _mq_publish(topic, payload, retain=False):
+    subprocess.run(["mosquitto_pub", "-V", "mqttv5", "-h", "127.0.0.1", "-p", str(MQ["port"]), "-q", "1", "-t", topic,
+                    "-s"] + (["-r"] if retain else []), input=payload, timeout=10, check=False)
+
+
+def _mq_login(store, p, cid):
+    user = store.user_by_token(p.get("atoken"))
+    if user is None or str(p.get("UID")) != str(user["user_id"]):
+        return {"code": 5608}
+    return {"code": 5600, "data": {"url": "mqtt://127.0.0.1:%d" % MQ["port"], "cid": cid % user["user_id"],
+                                   "user": user["username"], "pass": p["atoken"], "expired": int(time.time()) + 3600}}
+
+
+@route("api/login")
+def message_center_login(store, p, req):
+    return _mq_login(store, p, "MC%d")
+
+
+@route("v1/app/login")
+def device_mq_login(store, p, req):
+    return _mq_login(store, p, "UID%d")
+
+
+def _center_messages(user, category):
+    own = [m for m in user["messages"] if (10001 if m["type"] == 50 else 10000) == category]
+    return sorted(own, key=lambda m: m["message_id"], reverse=True)
+
+
+def _center_entry(user, m, older):
+    return {"id": m["message_id"], "user_id": user["user_id"], "content": m["message"] or str(m["type"]),
+            "is_read": m.get("read", False), "category": 10001 if m["type"] == 50 else 10000,
+            "created_at": m["time"], "expire_at": m["time"] + 30 * 86400, "next_id": older, "appid": 0}
+
+
+def _center_answer(store, user, op, q):
+    reqid = q.get("reqid")
+    if op == "unreadcount":
+        counts = [{"category": c, "unread": sum(not m.get("read") for m in _center_messages(user, c)),
+                   "total": len(_center_messages(user, c))} for c in (10000, 10001)]
+        return {"msginfo": {"reqid": reqid, "list": counts}}
+    category = int(q.get("category") or 0)
+    own = _center_messages(user, category)
+    if op == "getmessage":
+        pivot, limit = int(q.get("msgid") or 0), int(q.get("limit") or 5)
+        picked = [m for m in own if not pivot or (m["message_id"] > pivot if q.get("latest") else m["message_id"] < pivot)]
+        picked = picked[-limit:] if pivot and q.get("latest") else picked[:limit]
+        ids = [m["message_id"] for m in own]
+        entries = [_center_entry(user, m, ids[ids.index(m["message_id"]) + 1] if m is not own[-1] else -1) for m in picked]
+        return {"msg": {"reqid": reqid, "category": category, "limit": limit, "total": len(own), "messages": entries}}
+    marked = [m for m in own if q.get("all") or m["message_id"] in q.get("msgids", [])]
+    for m in marked:
+        m["read"] = True
+        if op == "delete":
+            user["messages"].remove(m)
+    return {"mark" if op == "markread" else "del": {"reqid": reqid, "category": category,
+                                                     "msgids": [m["message_id"] for m in marked]}}
+
+
+def _center_serve(store):
+    """Answers the message center's requests as they arrive on the broker."""
+    while True:
+        sub = subprocess.Popen(["mosquitto_sub", "-V", "mqttv5", "-h", "127.0.0.1", "-p", str(MQ["port"]), "-q", "1",
+                                "-t", "SVR/10000/UID/+/+", "-v"], stdout=subprocess.PIPE, text=True)
+        for line in sub.stdout:
+            topic, _, payload = line.rstrip("\n").partition(" ")
+            uid, op = topic.split("/")[3:5]
+            with store.lock:
+                user = store.user_by_id(int(uid))
+                answer = None if user is None or op not in ("unreadcount", "getmessage", "markread", "delete") \
+                    else _center_answer(store, user, op, json.loads(payload))
+            if answer is not None:
+                print("message center %s -> %s" % (topic, answer), flush=True)
+                _mq_publish("UID/%s/message" % uid, json.dumps(answer).encode())
+        sub.wait()
+        time.sleep(0.5)
+
+
+def _sealed(rk, topic, text):
+    """The payload as a camera sends it: type 2 (AES-128-CBC), TOTP, no properties, then the cipher text."""
+    ends = [("U" if s[0] == "U" else "D") + s[3:] for s in topic.split("/") if s[:3] in ("UID", "CID") and len(s) > 3]
+    digest = hmac.new(hashlib.sha1((rk + "2025&N+E+W" + "&".join(ends)).encode()).digest(),
+                      struct.pack(">q", int(time.time()) // 30), hashlib.sha1).digest()
+    totp = (struct.unpack(">I", digest[digest[-1] & 15:][:4])[0] & 0x7fffffff) % 1000000
+    key = hashlib.md5((rk + ends[0] + ends[1] + str(totp)).encode()).hexdigest()
+    aes = subprocess.run(["openssl", "enc", "-aes-128-cbc", "-K", key, "-iv", key], input=text.encode(),
+                         capture_output=True, check=True).stdout
+    return bytes([2, 0]) + totp.to_bytes(4, "little") + bytes(2) + aes
+
+
+def _camera(store, p):
+    return store.data["devices"].get(str(p.get("device_id") or p.get("deviceid") or ""))
+
+
+@route("camera/status")
+def camera_status(store, p, req):
+    d = _camera(store, p)
+    if d is None:
+        return err(404)
+    d.setdefault("rk", secrets.token_hex(8))
+    online = int(p.get("online", 1))
+    _mq_publish("UID/UID%d/CID/CID%d/status" % (d["owner"], d["device_id"]),
+                json.dumps({"online": online, "pver": 5, "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
+    return ok(online=online)
+
+
+@route("camera/press", "camera/call")
+def camera_ring(store, p, req):
+    d = _camera(store, p)
+    if d is None or not d.get("rk"):
+        return err(404)
+    callid, tms = store.new_id(), int(time.time() * 1000)
+    if req.path.rstrip("/").endswith("press"):
+        topic = "UID/UID%d/CID/CID%d/event" % (d["owner"], d["device_id"])
+        text = {"p2p_eid": 2, "args": {"act": 1, "callid": callid, "tms": tms, "db_qrly": [1, 2]}, "uids": [d["owner"]]}
+    else:
+        topic = "UID/UID%d/CID/CID%d/call" % (d["owner"], d["device_id"])
+        text = {"call": 7, "mid": callid, "ctx": {"p2p_eid": 1, "args": {
+            "act": 1, "callid": callid, "tms": tms, "myname": base64.b64encode(d["nickname"].encode()).decode(),
+            "toname": base64.b64encode(b"APP").decode()}}}
+    _mq_publish(topic, _sealed(d["rk"], topic, json.dumps(text)))
+    return ok(callid=callid)
+
+
 # ---------------------------------------------------------------- HTTP
 
 def parse_params(query, body):
@@ -713,9 +857,13 @@ def main():
     ap.add_argument("--tls-port", type=int, help="also serve HTTPS here (alarm servers are https only)")
     ap.add_argument("--cert", help="PEM certificate for --tls-port")
     ap.add_argument("--key", help="PEM private key for --tls-port")
+    ap.add_argument("--mqtt-port", type=int, help="the MQTT 5 broker on 127.0.0.1 (message center, device MQ)")
     args = ap.parse_args()
 
     Handler.store = Store(args.data)
+    if args.mqtt_port:
+        MQ.update(port=args.mqtt_port, tls_port=args.tls_port or 0)
+        threading.Thread(target=_center_serve, args=(Handler.store,), daemon=True).start()
     servers = [ThreadingHTTPServer((args.host, args.port), Handler)]
     if args.tls_port:
         tls = ThreadingHTTPServer((args.host, args.tls_port), Handler)
