@@ -680,9 +680,10 @@ def _center_messages(user, category):
 
 
 def _center_entry(user, m, older):
-    return {"id": m["message_id"], "user_id": user["user_id"], "content": m["message"] or str(m["type"]),
+    content = {"title": "Sign-in" if m["type"] == 50 else "Notice", "main": m["message"] or m["name"] or str(m["type"])}
+    return {"id": m["message_id"], "user_id": user["user_id"], "content": json.dumps(content),
             "is_read": m.get("read", False), "category": 10001 if m["type"] == 50 else 10000,
-            "created_at": m["time"], "expire_at": m["time"] + 30 * 86400, "next_id": older, "appid": 0}
+            "created_at": m["time"] * 1000, "expire_at": (m["time"] + 30 * 86400) * 1000, "next_id": older, "appid": 0}
 
 
 def _center_answer(store, user, op, q):

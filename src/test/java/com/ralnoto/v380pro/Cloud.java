@@ -59,7 +59,7 @@ public final class Cloud {
 
     /**
      * The host's part: the phone has a network that reaches the internet (Robolectric's default one lacks the
-     * capability), the account/billing server and the IoT device-model server are assigned as
+     * capability), the account/billing server, the IoT device-model server and the message center are assigned as
      * DeveloperAssignServerOptionFragment assigns them, and the process has had no tap yet.
      */
     public static void connect() {
@@ -73,6 +73,8 @@ public final class Cloud {
         HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX = server();
         GlobalConfiguration.sIsAssignIotDevModelServer = true;
         GlobalConfiguration.sAssignIotDevModelServer = server().substring(0, server().length() - 1);
+        GlobalConfiguration.sIsAssignMessageCenterServer = true;
+        GlobalConfiguration.sAssignMessageCenterServer = GlobalConfiguration.sAssignIotDevModelServer;
         freshTaps();
     }
 

@@ -51,7 +51,13 @@ import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.MqExchangeInfo;
 import com.ralnoto.sdk.objects.ObjectAlarmMessage;
+import com.google.gson.Gson;
+import com.ralnoto.sdk.objects.DeviceStatus;
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttDeviceStatus;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.ObserverHelper;
+import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
+import com.ralnoto.v380pro.utils.DoorbellCallGate;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.entities.ImDeviceInfo;
 import com.ralnoto.v380pro.entities.UCloudRecFileInfo;
@@ -85,6 +91,7 @@ import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
 import com.ralnoto.v380pro.utils.updata.DownloadIntentService;
 import com.ralnoto.v380pro.utils.updata.NetworkChangeHelper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,6 +106,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -118,7 +126,7 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
  * 不带泛型的子类覆盖 setContentView() 自行设置布局，随后由 ButterKnife 绑定控件。
  */
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity implements View.OnClickListener,
-        EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
+        EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks, ObserverHelper.Observer {
     protected final String TAG = getClass().getSimpleName();
     private static final String LOADING_TAG = "LoadingTAG";
 
@@ -199,6 +207,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     private static boolean sDoorbellAccepted = false;
 
     private static final int DOORBELL_DEFAULT_ANSWER_DELAY = 2 * 60 * 1000;
+    // 消息服务的来电：全屏或悬浮由它决定
+    private static final DoorbellCallGate sDoorbellCallGate = new DoorbellCallGate();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -284,6 +294,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected void onResume() {
         super.onResume();
         LogUtil.feedback().d(getClass().getSimpleName(), " onResume invoke");
+        // 前台界面接收消息服务的事件（只保留一个观察者）
+        ObserverHelper.getDefault().register(this);
     }
 
     @Override
@@ -301,7 +313,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         dismissLoadingDialog();
         dismissPayLoadingDialog();
         dismissLoginFailDialog();
-        removeDoorbellFloatView();
+        unregisterObserver();
         if (mDownloadServiceConnection != null) {
             try {
                 unbindService(mDownloadServiceConnection);
@@ -958,6 +970,52 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void checkIsNeedMQ() {
         if (GlobalDefines.sAPPMode == 1 && !TextUtils.isEmpty(GlobalDefines.sAccessToken) && isNeedConnectMQ) {
             com.ralnoto.v380pro.sdk.manager.MessageCenterManager.getInstance().checkMq();
+            checkMqttInfo();
+        }
+    }
+
+    /**
+     * 设备的消息服务：按设备列表中的 mqsl 分组建立 MQ 节点，记下各设备的 MQ 信息，订阅并连接
+     */
+    public void checkMqttInfo() {
+        MqttHelper helper = MqttHelper.getInstance();
+        if (helper.getClientInfo() == null) {
+            MqttHelper.ClientInfo clientInfo = new MqttHelper.ClientInfo();
+            clientInfo.setAppVersion(GlobalDefines.sReleaseVersion);
+            clientInfo.setSysVersion(Build.VERSION.RELEASE);
+            clientInfo.setBrand(Build.BRAND);
+            clientInfo.setLanguage(Locale.getDefault().getLanguage());
+            helper.setClientInfo(clientInfo);
+        }
+        synchronized (helper.stateLock) {
+            for (DeviceInfo deviceInfo : DeviceManager.getInstance().getDeviceList()) {
+                if (TextUtils.isEmpty(deviceInfo.getMqsl())) {
+                    continue;
+                }
+                int position = 0;
+                while (position < helper.getMqttInfoList().size() && !deviceInfo.getMqsl().equals(helper.getMqttInfoList().get(position).getUrl())) {
+                    position++;
+                }
+                if (position == helper.getMqttInfoList().size()) {
+                    helper.getMqttInfoList().add(new MqttHelper.MqttHelperInfo(new ArrayList<>(), deviceInfo.getMqsl()));
+                }
+                String cid = MqttHelper.Topic_Prefix_Dev + deviceInfo.getnDevID();
+                if (!helper.getMqttInfoList().get(position).getDeviceIdList().contains(cid)) {
+                    helper.getMqttInfoList().get(position).getDeviceIdList().add(cid);
+                }
+                helper.addDeviceMqInfoMapItem(deviceInfo.getnDevID(), new MqttHelper.DeviceMqInfo(deviceInfo.getPver(), deviceInfo.getRK(), position, deviceInfo.getFrom_user_id()));
+            }
+        }
+        for (int i = 0; i < helper.getMqttInfoList().size(); i++) {
+            helper.createMqtt(GlobalDefines.sLoginUserId, GlobalDefines.sAccessToken, getApplicationContext())
+                    .subscribeDeviceOffline(i)
+                    .subscribeDeviceOnline(i)
+                    .subscribeCall(i)
+                    .subscribeDeviceStatus(i)
+                    .subscribeDeviceInfo(i)
+                    .subscribeEvent(i)
+                    .subscribeDeviceCall(GlobalDefines.sLoginUserId, i)
+                    .connect(i);
         }
     }
 
@@ -1590,6 +1648,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void markDoorbellCallActivityDismissed() {
         synchronized (sDoorbellLock) {
             if (sDoorbellOwner == this) {
+                sDoorbellCallGate.finish(sDoorbellCallGate.getActiveKey());
                 sDoorbellOwner = null;
                 sShowingDoorbellKey = null;
                 sDoorbellAccepted = false;
@@ -1632,7 +1691,118 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     public void unregisterObserver() {
+        ObserverHelper.getDefault().unregister(this);
         removeDoorbellFloatView();
+    }
+
+    /**
+     * 消息服务的事件（MQ 线程）：交给主线程处理
+     */
+    @Override
+    public void onUpdate(int id, Object o) {
+        mBaseActivityHandler.post(() -> onObserverUpdate(id, String.valueOf(o)));
+    }
+
+    /**
+     * 设备状态更新设备列表，来电交给来电界面，消息中心的新消息、未读数、撤回交给消息界面和红点
+     */
+    protected void onObserverUpdate(int id, String content) {
+        try {
+            if (id == ObserverHelper.ID_MESSAGE_CENTER_RECALL) {
+                sendMsg(id, 0, 0, content);
+                return;
+            }
+            JSONObject object = new JSONObject(content);
+            switch (id) {
+                case ObserverHelper.ID_DEVICE_STATUS:
+                case ObserverHelper.ID_DEVICE_ONLINE:
+                case ObserverHelper.ID_DEVICE_OFFLINE:
+                    MqttDeviceStatus mqttStatus = new Gson().fromJson(content, MqttDeviceStatus.class);
+                    DeviceStatus status = new DeviceStatus();
+                    status.setDeviceId(id == ObserverHelper.ID_DEVICE_STATUS ? mqttStatus.getScid()
+                            : Integer.parseInt(object.optString("clientid", "CID0").substring(3)));
+                    status.setnOnlineStat(id == ObserverHelper.ID_DEVICE_STATUS ? mqttStatus.getOnline() : id == ObserverHelper.ID_DEVICE_ONLINE ? 1 : 0);
+                    DatabaseManager.updateDeviceOnlineStatus(status.getDeviceId(), status.getnOnlineStat() == 1 ? 102 : 100);
+                    List<DeviceStatus> statusList = new ArrayList<>();
+                    statusList.add(status);
+                    sendMsg(10418, 0, 0, statusList);
+                    if (id == ObserverHelper.ID_DEVICE_STATUS) {
+                        sendMsg(10420, 0, 0, mqttStatus);
+                    }
+                    break;
+                case ObserverHelper.ID_VIDEO_CALL:
+                case ObserverHelper.ID_NEW_VIDEO_CALL:
+                case ObserverHelper.ID_DOORBELL_CALL:
+                    onIncomingCall(id, object);
+                    break;
+                case ObserverHelper.ID_MESSAGE_CENTER_MESSAGE:
+                    sendMsg(id, 0, 0, new Gson().fromJson(content, MessageCenterManager.Message.class));
+                    break;
+                case ObserverHelper.ID_MESSAGE_CENTER_UNREAD:
+                    JSONArray counts = object.optJSONArray("list");
+                    for (int i = 0; counts != null && i < counts.length(); i++) {
+                        MessageCenterManager.UnreadMessageJsonParse count = new Gson().fromJson(counts.getJSONObject(i).toString(), MessageCenterManager.UnreadMessageJsonParse.class);
+                        mMessageCenterUnreadMessageMap.put(count.getCategory(), count.getUnread());
+                        mMessageCenterTotalMessageMap.put(count.getCategory(), count.getTotal());
+                    }
+                    mMessageCenterUnreadCountInitialized = true;
+                    sendMsg(id, 0, 0, content);
+                    break;
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, "onObserverUpdate " + id + " error: " + e);
+        }
+    }
+
+    /**
+     * 来电（门铃按下、设备呼叫）：需要本界面接收来电时，打开对应的来电界面
+     */
+    private void onIncomingCall(int id, JSONObject call) {
+        if (!isNeedLoadBoorBellMsg) {
+            return;
+        }
+        JSONObject args = call.optJSONObject("args");
+        DeviceInfo deviceInfo = DeviceManager.getInstance().queryDeviceFromListByDeviceId(call.optInt("scid"));
+        if (deviceInfo == null || args == null) {
+            return;
+        }
+        if (id == ObserverHelper.ID_NEW_VIDEO_CALL) {
+            if (!isVideoCalling) {
+                VideoCallInfo videoCallInfo = new Gson().fromJson(args.toString(), VideoCallInfo.class);
+                videoCallInfo.setDid(String.valueOf(deviceInfo.getnDevID()));
+                videoCallInfo.setCallId(args.optLong("callid"));
+                videoCallInfo.setAction(args.optInt("act"));
+                videoCallInfo.setTimeStamp(System.currentTimeMillis());
+                videoCallMap.put(videoCallInfo.getDid(), videoCallInfo);
+                VideoCallActivity.actionStart(this, deviceInfo, true, videoCallInfo, null);
+            }
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long alarmTime = args.optLong("tms", now);
+        String key = deviceInfo.getnDevID() + "_" + args.optLong("callid");
+        DoorbellCallGate.Decision decision = sDoorbellCallGate.onIncoming(key, DoorbellCallGate.Source.MQ_RECEIVE,
+                !GlobalDefines.isAppBackGround, Settings.canDrawOverlays(this), alarmTime + DOORBELL_DEFAULT_ANSWER_DELAY, now);
+        long remaining = alarmTime + DOORBELL_DEFAULT_ANSWER_DELAY - now;
+        switch (decision) {
+            case SHOW_FLOAT:
+                showFloatView(deviceInfo, null, "");
+                sDoorbellCallGate.markShowing(key, DoorbellCallGate.Display.FLOAT);
+                break;
+            case SHOW_FULL_SCREEN:
+            case SHOW_FULL_SCREEN_WITH_PERMISSION:
+            case PROMOTE_TO_FULL_SCREEN:
+                boolean needPermission = decision == DoorbellCallGate.Decision.SHOW_FULL_SCREEN_WITH_PERMISSION;
+                if (id == ObserverHelper.ID_DOORBELL_CALL) {
+                    NewDoorbellCallActivity.actionStart(this, deviceInfo, false, false, needPermission, remaining, args.toString());
+                } else {
+                    DoorbellCallActivity.actionStart(this, deviceInfo, false, false, needPermission, null, "", remaining, args.toString());
+                }
+                sDoorbellCallGate.markShowing(key, DoorbellCallGate.Display.FULL_SCREEN);
+                break;
+            default:
+                break;
+        }
     }
 
     /**

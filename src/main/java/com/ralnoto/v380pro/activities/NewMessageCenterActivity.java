@@ -1212,6 +1212,11 @@ public class NewMessageCenterActivity extends BaseActivity<ActivityNewMessageCen
             case 21001: // 新消息
                 updateAdapter(msg.obj);
                 break;
+            case 21002: // 未读数、总数已更新
+                if (mOnUnreadCountReceivedListener != null) {
+                    mOnUnreadCountReceivedListener.run();
+                }
+                break;
             case 21003: // 消息撤回
                 if (mNewMessageCenterAdapter == null) {
                     break;

@@ -1,0 +1,66 @@
+package com.ralnoto.v380pro.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.NewMessageCenterActivity;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message center (Me tab): the account's messages come over the message service (MQTT) and are marked read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    @Test
+    public void signInsAreListedAndMarkedRead() throws Exception {
+        Cloud.connect();
+        String user = Cloud.register("center");
+        Cloud.token(user); // another phone signs in: the cloud keeps a sign-in message
+        HomePageActivity home = Cloud.openHome(user).get(); // and this one: the second
+        ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).select();
+        Cloud.await("the Me tab", () -> home.findViewById(R.id.tv_me_my_message) != null);
+        home.findViewById(R.id.tv_me_my_message).performClick();
+        Intent next = Cloud.next(home);
+        assertEquals(NewMessageCenterActivity.class.getName(), next.getComponent().getClassName());
+
+        NewMessageCenterActivity center = Robolectric.buildActivity(NewMessageCenterActivity.class, next).setup().get();
+        RecyclerView list = center.findViewById(R.id.recycler_empty_support_recycler_view);
+        Cloud.await("the sign-in card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(Integer.valueOf(2), center.mMessageCenterUnreadMessageMap.get(10001));
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Cloud.awaitCloud("both marked read in the cloud", () -> {
+            JSONArray messages = Cloud.post("message/list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken))
+                    .getJSONArray("data");
+            for (int i = 0; i < messages.length(); i++) {
+                if (!messages.getJSONObject(i).optBoolean("read")) {
+                    return false;
+                }
+            }
+            return messages.length() == 2;
+        });
+        Cloud.await("no unread left", () -> Integer.valueOf(0).equals(center.mMessageCenterUnreadMessageMap.get(10001)));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+}
