@@ -222,7 +222,12 @@ public final class Cloud {
      * answer meanwhile, on OkHttp's threads); 15 s at most.
      */
     public static void await(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        await(what, 15_000, condition);
+    }
+
+    /** await with another bound (a screen's own timers run in real time). */
+    public static void await(String what, long millis, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what + "; last toast: " + toast(), System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -975,7 +975,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * 设备的消息服务：按设备列表中的 mqsl 分组建立 MQ 节点，记下各设备的 MQ 信息，订阅并连接
+     * 设备的消息服务：按（已存入数据库的）设备列表中的 mqsl 分组建立 MQ 节点，记下各设备的 MQ 信息，订阅并连接
      */
     public void checkMqttInfo() {
         MqttHelper helper = MqttHelper.getInstance();
@@ -987,8 +987,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             clientInfo.setLanguage(Locale.getDefault().getLanguage());
             helper.setClientInfo(clientInfo);
         }
+        DeviceInfo[] devices = DatabaseManager.GetAllServerInfo();
         synchronized (helper.stateLock) {
-            for (DeviceInfo deviceInfo : DeviceManager.getInstance().getDeviceList()) {
+            for (DeviceInfo deviceInfo : devices != null ? devices : new DeviceInfo[0]) {
                 if (TextUtils.isEmpty(deviceInfo.getMqsl())) {
                     continue;
                 }
@@ -1708,11 +1709,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      */
     protected void onObserverUpdate(int id, String content) {
         try {
-            if (id == ObserverHelper.ID_MESSAGE_CENTER_RECALL) {
-                sendMsg(id, 0, 0, content);
-                return;
-            }
-            JSONObject object = new JSONObject(content);
             switch (id) {
                 case ObserverHelper.ID_DEVICE_STATUS:
                 case ObserverHelper.ID_DEVICE_ONLINE:
@@ -1720,7 +1716,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     MqttDeviceStatus mqttStatus = new Gson().fromJson(content, MqttDeviceStatus.class);
                     DeviceStatus status = new DeviceStatus();
                     status.setDeviceId(id == ObserverHelper.ID_DEVICE_STATUS ? mqttStatus.getScid()
-                            : Integer.parseInt(object.optString("clientid", "CID0").substring(3)));
+                            : Integer.parseInt(new JSONObject(content).optString("clientid", "CID0").substring(3)));
                     status.setnOnlineStat(id == ObserverHelper.ID_DEVICE_STATUS ? mqttStatus.getOnline() : id == ObserverHelper.ID_DEVICE_ONLINE ? 1 : 0);
                     DatabaseManager.updateDeviceOnlineStatus(status.getDeviceId(), status.getnOnlineStat() == 1 ? 102 : 100);
                     List<DeviceStatus> statusList = new ArrayList<>();
@@ -1733,13 +1729,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 case ObserverHelper.ID_VIDEO_CALL:
                 case ObserverHelper.ID_NEW_VIDEO_CALL:
                 case ObserverHelper.ID_DOORBELL_CALL:
-                    onIncomingCall(id, object);
+                    onIncomingCall(id, new JSONObject(content));
                     break;
                 case ObserverHelper.ID_MESSAGE_CENTER_MESSAGE:
                     sendMsg(id, 0, 0, new Gson().fromJson(content, MessageCenterManager.Message.class));
                     break;
                 case ObserverHelper.ID_MESSAGE_CENTER_UNREAD:
-                    JSONArray counts = object.optJSONArray("list");
+                    JSONArray counts = new JSONObject(content).optJSONArray("list");
                     for (int i = 0; counts != null && i < counts.length(); i++) {
                         MessageCenterManager.UnreadMessageJsonParse count = new Gson().fromJson(counts.getJSONObject(i).toString(), MessageCenterManager.UnreadMessageJsonParse.class);
                         mMessageCenterUnreadMessageMap.put(count.getCategory(), count.getUnread());
@@ -1747,6 +1743,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     }
                     mMessageCenterUnreadCountInitialized = true;
                     sendMsg(id, 0, 0, content);
+                    break;
+                case ObserverHelper.ID_MESSAGE_CENTER_RECALL:
+                    sendMsg(id, 0, 0, content);
+                    break;
+                default:
                     break;
             }
         } catch (Exception e) {

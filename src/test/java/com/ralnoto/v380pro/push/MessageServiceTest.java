@@ -1,0 +1,105 @@
+package com.ralnoto.v380pro.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
+import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.BaseActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
+import com.ralnoto.v380pro.activities.VideoCallActivity;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The message service (MQTT): what a bound camera sends (its state, a doorbell press, a video call) reaches the app in front. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageServiceTest {
+    private int deviceId;
+    private HomePageActivity home;
+
+    /** A camera bound to a new account comes online on the message service; the account signs in. */
+    private void signInWithOnlineCamera() throws Exception {
+        Cloud.connect();
+        // the phone plays the ringtone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String user = Cloud.register("ring");
+        deviceId = Cloud.newDeviceId();
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
+        home = Cloud.openHome(user).get();
+        // the app has joined the message service for this camera
+        Cloud.await("the camera's topics subscribed", () -> {
+            MqttHelper mq = MqttHelper.getInstance();
+            MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
+                    : mq.getMqttInfoList().get(0).getSubTopicFilters().get("$SYS/brokers/+/clients/CID" + deviceId + "/connected");
+            return mq.accountUid == GlobalDefines.sLoginUserId && online != null && online.sent && mq.getMqttInfoList().get(0).isConnected()
+                    && DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null;
+        });
+    }
+
+    @Test
+    public void doorbellPressOpensCallScreenWhichAnswersAndHangsUp() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
+        Intent call = Cloud.next(home);
+        assertEquals(NewDoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        NewDoorbellCallActivity screen = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup().get();
+        screen.findViewById(R.id.iv_answer).performClick();
+        // the camera isn't reachable: after its three tries (8 s each) the screen says it can't connect
+        Cloud.await("the connect failure", 40_000, () -> screen.findViewById(R.id.ll_connect_timeout).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.iv_cancel).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void videoCallFromCameraOpensIncomingCall() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.post("camera/call", new JSONObject().put("device_id", deviceId));
+        Intent call = Cloud.next(home);
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getBooleanExtra("is_accept_call", false));
+        VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
+        assertEquals(deviceId, Integer.parseInt(BaseActivity.videoCallMap.get(String.valueOf(deviceId)).getDid()));
+    }
+
+    @Test
+    public void cameraGoingOfflineShowsOfflineInDeviceList() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
+        Cloud.await("the camera shown online", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)));
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
+        Cloud.await("the camera shown offline", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)));
+        assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
