@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** MQTT helper: device replies reaching the waiting call, the payload cipher, and the stored broker credentials. */
+/** MQTT helper: device replies reaching the waiting call, the payload cipher, the stored broker credentials, and the real broker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MqttTest {
@@ -125,5 +125,62 @@ public class MqttTest {
                 + "{\"endpoint\":\"w2\"}]}").commit();
         assertTrue(store.loadEntries(5, 100).isEmpty());
         assertFalse(store.preferences.contains("session_v2"));
+    }
+
+    /** Polls up to 10 s (the broker and the clients answer on their own threads). */
+    private static void within(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void realBrokerCarriesCameraStateToObserverAndHangUpToCamera() throws Exception {
+        String brokerUrl = "tcp://127.0.0.1:" + System.getProperty("mqtt.port", "18883");
+        MqttHelper.MqttHelperInfo node = new MqttHelper.MqttHelperInfo(new ArrayList<>(Collections.singletonList("CID" + DEVICE_ID)), "mq-login.test:8443");
+        int position;
+        synchronized (helper.stateLock) {
+            helper.mqttInfoList.add(node);
+            position = helper.mqttInfoList.indexOf(node);
+        }
+        helper.addDeviceMqInfoMapItem(DEVICE_ID, new MqttHelper.DeviceMqInfo(5, RAND_KEY, position, 0));
+        // credentials the MQ login handed out before, still valid: no login call
+        helper.authCache.putEntry(456, node.url, helper.authCache.getGeneration(),
+                new MqttAuthCache.Entry(brokerUrl, "UID456", "u", "p", System.currentTimeMillis() / 1000 + 600), System.currentTimeMillis() / 1000);
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        ObserverHelper.Observer observer = (id, o) -> events.add(id + " " + o);
+        ObserverHelper.getDefault().register(observer);
+        // the camera's side of the broker
+        org.eclipse.paho.mqttv5.client.MqttClient camera = new org.eclipse.paho.mqttv5.client.MqttClient(brokerUrl, "CID" + DEVICE_ID,
+                new org.eclipse.paho.mqttv5.client.persist.MemoryPersistence());
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        try {
+            camera.connect();
+            camera.subscribe(new org.eclipse.paho.mqttv5.common.MqttSubscription[]{new org.eclipse.paho.mqttv5.common.MqttSubscription(
+                    "CID/CID" + DEVICE_ID + "/UID/UID456/call", 1)}, new org.eclipse.paho.mqttv5.client.IMqttMessageListener[]{
+                    (topic, message) -> heard.add(MessagePayloadTools.DecryptDeviceCipherText(message.getPayload(), topic, RAND_KEY))});
+            helper.subscribeDeviceStatus(position).connect(position);
+            within("the status topic subscribed", () -> helper.isConnected(position)
+                    && node.getSubTopicFilters().get("UID/UID456/CID/+/status").sent);
+
+            // kept by the broker, as a camera's state is
+            camera.publish("UID/UID456/CID/CID" + DEVICE_ID + "/status", "{\"online\":0}".getBytes(), 1, true);
+            within("the state posted", () -> events.contains(ObserverHelper.ID_DEVICE_STATUS + " {\"online\":0,\"scid\":" + DEVICE_ID + "}"));
+
+            helper.publishNewCallHangup(DEVICE_ID, 77, 456, MqttHelper.incrementAndGetmThreadId(), position).connect(position);
+            within("the hang-up heard", () -> !heard.isEmpty());
+            assertTrue(heard.get(0), heard.get(0).contains("\"act\":2,\"callid\":77"));
+        } finally {
+            ObserverHelper.getDefault().unregister(observer);
+            camera.publish("UID/UID456/CID/CID" + DEVICE_ID + "/status", new byte[0], 1, true);
+            camera.disconnect();
+            camera.close();
+            helper.close(position, false);
+            synchronized (helper.stateLock) {
+                helper.mqttInfoList.remove(node);
+            }
+        }
     }
 }
