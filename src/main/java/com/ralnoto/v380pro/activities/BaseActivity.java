@@ -1824,7 +1824,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         long remaining = getDoorbellRemainingTime() > 0 ? getDoorbellRemainingTime() : DOORBELL_DEFAULT_ANSWER_DELAY;
         floatView.setOnClickListener(v -> {
             removeDoorbellFloatView();
-            DoorbellCallActivity.actionStart(getApplicationContext(), deviceInfo, false, false, false, alarmMessage, imgUrl, getDoorbellRemainingTime());
+            DoorbellCallActivity.actionStart(this, deviceInfo, false, false, false, alarmMessage, imgUrl, getDoorbellRemainingTime());
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

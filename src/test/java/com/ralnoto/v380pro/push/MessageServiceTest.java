@@ -1,11 +1,13 @@
 package com.ralnoto.v380pro.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.BaseActivity;
+import com.ralnoto.v380pro.activities.DoorbellCallActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
 import com.ralnoto.v380pro.activities.VideoCallActivity;
@@ -24,12 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The message service (MQTT): what a bound camera sends (its state, a doorbell press, a video call) reaches the app in front. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
     private int deviceId;
+    private ActivityController<HomePageActivity> controller;
     private HomePageActivity home;
 
     /** A camera bound to a new account comes online on the message service; the account signs in. */
@@ -42,7 +51,8 @@ public class MessageServiceTest {
         assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
-        home = Cloud.openHome(user).get();
+        controller = Cloud.openHome(user);
+        home = controller.get();
         // the app has joined the message service for this camera
         Cloud.await("the camera's topics subscribed", () -> {
             MqttHelper mq = MqttHelper.getInstance();
@@ -59,12 +69,14 @@ public class MessageServiceTest {
         Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
         Intent call = Cloud.next(home);
         assertEquals(NewDoorbellCallActivity.class.getName(), call.getComponent().getClassName());
-        NewDoorbellCallActivity screen = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup().get();
+        ActivityController<NewDoorbellCallActivity> opened = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup();
+        NewDoorbellCallActivity screen = opened.get();
         screen.findViewById(R.id.iv_answer).performClick();
         // the camera isn't reachable: after its three tries (8 s each) the screen says it can't connect
         Cloud.await("the connect failure", 40_000, () -> screen.findViewById(R.id.ll_connect_timeout).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.iv_cancel).performClick();
         assertTrue(screen.isFinishing());
+        opened.pause().stop().destroy();
     }
 
     @Test
@@ -74,8 +86,9 @@ public class MessageServiceTest {
         Intent call = Cloud.next(home);
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertTrue(call.getBooleanExtra("is_accept_call", false));
-        VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
+        ActivityController<VideoCallActivity> opened = Robolectric.buildActivity(VideoCallActivity.class, call).setup();
         assertEquals(deviceId, Integer.parseInt(BaseActivity.videoCallMap.get(String.valueOf(deviceId)).getDid()));
+        opened.pause().stop().destroy();
     }
 
     @Test
@@ -86,6 +99,43 @@ public class MessageServiceTest {
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
         Cloud.await("the camera shown offline", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)));
         assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
+    }
+
+    @Test
+    public void doorbellPressInBackgroundFloatsAndOpensCallScreenWithoutPicture() throws Exception {
+        signInWithOnlineCamera();
+        ShadowSettings.setCanDrawOverlays(true);
+        // the app goes to the background (what the process lifecycle's ON_STOP records; Robolectric runs none)
+        Cloud.leave(controller);
+        GlobalDefines.isAppBackGround = true;
+        try {
+            Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
+            ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+            // a window of its own that names the camera
+            Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && shows(v, "Door")));
+            windows.getViews().stream().filter(v -> v instanceof TextView && shows(v, "Door")).findFirst().get().performClick();
+        } finally {
+            GlobalDefines.isAppBackGround = false;
+        }
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        assertFalse(opened.get().isFinishing());
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void weChatDoorbellMessageWithoutPictureOpensCallScreen() throws Exception {
+        signInWithOnlineCamera();
+        // the WeChat public account's doorbell message, as WXEntryActivity hands it to the home page
+        Cloud.leave(controller);
+        Cloud.back(controller, new Intent(home, HomePageActivity.class).putExtra("wx_extinfo", new JSONObject().put("dev_id", deviceId)
+                .put("type", 9).put("alarm_time", System.currentTimeMillis()).put("request_img_url", "").toString()));
+        Intent call = Cloud.next(home);
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        assertFalse(opened.get().isFinishing());
+        opened.pause().stop().destroy();
     }
 
     private static boolean shows(View view, String text) {
