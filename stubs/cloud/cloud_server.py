@@ -97,6 +97,7 @@ class Store:
                "name": "", "from_username": "", "message": "", "ver": 1, "time": int(time.time())}
         msg.update(fields)
         user["messages"].append(msg)
+        _center_push(user, msg)
         return msg
 
 
@@ -708,6 +709,14 @@ def _center_answer(store, user, op, q):
             user["messages"].remove(m)
     return {"mark" if op == "markread" else "del": {"reqid": reqid, "category": category,
                                                      "msgids": [m["message_id"] for m in marked]}}
+
+
+def _center_push(user, m):
+    """A new message reaches a connected message center at once."""
+    if MQ["port"]:
+        older = [o["message_id"] for o in _center_messages(user, 10001 if m["type"] == 50 else 10000)][1:2]
+        _mq_publish("UID/%d/message" % user["user_id"],
+                    json.dumps({"realmsg": _center_entry(user, m, older[0] if older else -1)}).encode())
 
 
 def _center_serve(store):

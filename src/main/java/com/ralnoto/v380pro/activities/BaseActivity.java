@@ -1782,6 +1782,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         long now = System.currentTimeMillis();
         long alarmTime = args.optLong("tms", now);
         String key = deviceInfo.getnDevID() + "_" + args.optLong("callid");
+        // 接听时间已过的来电已结束
+        if (sDoorbellCallGate.hasActive() && sDoorbellCallGate.getExpiresAt() <= now) {
+            sDoorbellCallGate.finish(sDoorbellCallGate.getActiveKey());
+        }
         DoorbellCallGate.Decision decision = sDoorbellCallGate.onIncoming(key, DoorbellCallGate.Source.MQ_RECEIVE,
                 !GlobalDefines.isAppBackGround, Settings.canDrawOverlays(this), alarmTime + DOORBELL_DEFAULT_ANSWER_DELAY, now);
         long remaining = alarmTime + DOORBELL_DEFAULT_ANSWER_DELAY - now;

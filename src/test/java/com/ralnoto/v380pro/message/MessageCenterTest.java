@@ -45,17 +45,23 @@ public class MessageCenterTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more).performClick();
         assertEquals(2, list.getAdapter().getItemCount());
 
-        Cloud.awaitCloud("both marked read in the cloud", () -> {
-            JSONArray messages = Cloud.post("message/list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken))
-                    .getJSONArray("data");
-            for (int i = 0; i < messages.length(); i++) {
-                if (!messages.getJSONObject(i).optBoolean("read")) {
-                    return false;
-                }
-            }
-            return messages.length() == 2;
-        });
+        Cloud.awaitCloud("both marked read in the cloud", () -> allRead(2));
         Cloud.await("no unread left", () -> Integer.valueOf(0).equals(center.mMessageCenterUnreadMessageMap.get(10001)));
+
+        // a sign-in elsewhere while the page is open arrives at once and is read here
+        Cloud.token(user);
+        Cloud.awaitCloud("the new one marked read in the cloud", () -> allRead(3));
+    }
+
+    private static boolean allRead(int count) throws Exception {
+        JSONArray messages = Cloud.post("message/list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken))
+                .getJSONArray("data");
+        for (int i = 0; i < messages.length(); i++) {
+            if (!messages.getJSONObject(i).optBoolean("read")) {
+                return false;
+            }
+        }
+        return messages.length() == count;
     }
 
     private static void layout(RecyclerView list) {
