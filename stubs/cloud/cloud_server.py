@@ -641,7 +641,8 @@ def check_update(store, p, req):
 # device MQ (MqttHelper) signs in at v1/app/login on the https port, named by the device list's "mqsl" of every
 # camera that has come online on the message service. The cameras' part, for runs and tests: camera/status
 # (online 1/0), camera/press (doorbell) and camera/call (video call) publish what such a camera sends, sealed as
-# MessagePayloadTools opens it (AES-128-CBC by the openssl command, keyed with the camera's "rk").
+# MessagePayloadTools opens it (AES-128-CBC by the openssl command, keyed with the camera's "rk"); camera/heard
+# lists what the app sent the camera (its hang-ups).
 
 MQ = {"port": 0, "tls_port": 0}
 
@@ -719,28 +720,48 @@ def _center_push(user, m):
                     json.dumps({"realmsg": _center_entry(user, m, older[0] if older else -1)}).encode())
 
 
-def _center_serve(store):
-    """Answers the message center's requests as they arrive on the broker."""
+def _mq_serve(store, topic_filter, handle):
+    """Hands each message arriving on the broker (topic, payload bytes) to handle."""
     while True:
         sub = subprocess.Popen(["mosquitto_sub", "-V", "mqttv5", "-h", "127.0.0.1", "-p", str(MQ["port"]), "-q", "1",
-                                "-t", "SVR/10000/UID/+/+", "-v"], stdout=subprocess.PIPE, text=True)
+                                "-t", topic_filter, "-F", "%t %x"], stdout=subprocess.PIPE, text=True)
         for line in sub.stdout:
             topic, _, payload = line.rstrip("\n").partition(" ")
-            uid, op = topic.split("/")[3:5]
             with store.lock:
-                user = store.user_by_id(int(uid))
-                answer = None if user is None or op not in ("unreadcount", "getmessage", "markread", "delete") \
-                    else _center_answer(store, user, op, json.loads(payload))
-            if answer is not None:
-                print("message center %s -> %s" % (topic, answer), flush=True)
-                _mq_publish("UID/%s/message" % uid, json.dumps(answer).encode())
+                handle(store, topic, bytes.fromhex(payload))
         sub.wait()
         time.sleep(0.5)
 
 
+def _center_request(store, topic, payload):
+    """Answers the message center's requests."""
+    uid, op = topic.split("/")[3:5]
+    user = store.user_by_id(int(uid))
+    if user is not None and op in ("unreadcount", "getmessage", "markread", "delete"):
+        answer = _center_answer(store, user, op, json.loads(payload))
+        print("message center %s -> %s" % (topic, answer), flush=True)
+        _mq_publish("UID/%s/message" % uid, json.dumps(answer).encode())
+
+
+def _camera_heard(store, topic, payload):
+    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups and commands), opened with its rk."""
+    d = store.data["devices"].get(topic.split("/")[1][3:])
+    if d and d.get("rk") and len(payload) > 8:
+        ends = _ends(topic)
+        key = hashlib.md5((d["rk"] + ends[0] + ends[1] + str(int.from_bytes(payload[2:6], "little"))).encode()).hexdigest()
+        text = subprocess.run(["openssl", "enc", "-d", "-aes-128-cbc", "-K", key, "-iv", key],
+                              input=payload[8:len(payload) - int.from_bytes(payload[6:8], "big")], capture_output=True).stdout
+        d.setdefault("heard", []).append(json.loads(text or b"null"))
+
+
+def _ends(topic):
+    """The two parties of a topic as the payload key names them: UID<n> is U<n>, CID<n> is D<n>."""
+    return [("U" if s[0] == "U" else "D") + s[3:] for s in topic.split("/") if s[:3] in ("UID", "CID") and len(s) > 3]
+
+
 def _sealed(rk, topic, text):
     """The payload as a camera sends it: type 2 (AES-128-CBC), TOTP, no properties, then the cipher text."""
-    ends = [("U" if s[0] == "U" else "D") + s[3:] for s in topic.split("/") if s[:3] in ("UID", "CID") and len(s) > 3]
+    ends = _ends(topic)
     digest = hmac.new(hashlib.sha1((rk + "2025&N+E+W" + "&".join(ends)).encode()).digest(),
                       struct.pack(">q", int(time.time()) // 30), hashlib.sha1).digest()
     totp = (struct.unpack(">I", digest[digest[-1] & 15:][:4])[0] & 0x7fffffff) % 1000000
@@ -764,6 +785,12 @@ def camera_status(store, p, req):
     _mq_publish("UID/UID%d/CID/CID%d/status" % (d["owner"], d["device_id"]),
                 json.dumps({"online": online, "pver": 5, "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
     return ok(online=online)
+
+
+@route("camera/heard")
+def camera_heard(store, p, req):
+    d = _camera(store, p)
+    return err(404) if d is None else ok(heard=d.get("heard", []))
 
 
 @route("camera/press", "camera/call")
@@ -873,7 +900,8 @@ def main():
     Handler.store = Store(args.data)
     if args.mqtt_port:
         MQ.update(port=args.mqtt_port, tls_port=args.tls_port or 0)
-        threading.Thread(target=_center_serve, args=(Handler.store,), daemon=True).start()
+        for topic_filter, handle in (("SVR/10000/UID/+/+", _center_request), ("CID/+/UID/+/call", _camera_heard)):
+            threading.Thread(target=_mq_serve, args=(Handler.store, topic_filter, handle), daemon=True).start()
     servers = [ThreadingHTTPServer((args.host, args.port), Handler)]
     if args.tls_port:
         tls = ThreadingHTTPServer((args.host, args.tls_port), Handler)

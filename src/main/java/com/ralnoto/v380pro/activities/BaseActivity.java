@@ -46,12 +46,12 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.gson.Gson;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.MqExchangeInfo;
 import com.ralnoto.sdk.objects.ObjectAlarmMessage;
-import com.google.gson.Gson;
 import com.ralnoto.sdk.objects.DeviceStatus;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttDeviceStatus;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
@@ -1767,8 +1767,15 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         if (deviceInfo == null || args == null) {
             return;
         }
+        String key = deviceInfo.getnDevID() + "_" + args.optLong("callid");
+        // 只有呼叫（act 1）打开来电界面；挂断结束这次来电
+        if (args.optInt("act") != MqttHelper.P2P_Eid_Action_Video_Call) {
+            sDoorbellCallGate.recordEnded(key);
+            return;
+        }
         if (id == ObserverHelper.ID_NEW_VIDEO_CALL) {
-            if (!isVideoCalling) {
+            CallRepeatInfo lastCall = videoRepeatCallMap.get(String.valueOf(deviceInfo.getnDevID()));
+            if (!isVideoCalling && (lastCall == null || lastCall.getCallID() != args.optLong("callid"))) {
                 VideoCallInfo videoCallInfo = new Gson().fromJson(args.toString(), VideoCallInfo.class);
                 videoCallInfo.setDid(String.valueOf(deviceInfo.getnDevID()));
                 videoCallInfo.setCallId(args.optLong("callid"));
@@ -1781,7 +1788,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
         long now = System.currentTimeMillis();
         long alarmTime = args.optLong("tms", now);
-        String key = deviceInfo.getnDevID() + "_" + args.optLong("callid");
         // 接听时间已过的来电已结束
         if (sDoorbellCallGate.hasActive() && sDoorbellCallGate.getExpiresAt() <= now) {
             sDoorbellCallGate.finish(sDoorbellCallGate.getActiveKey());

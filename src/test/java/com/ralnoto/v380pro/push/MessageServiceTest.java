@@ -17,11 +17,13 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.BaseActivity;
 import com.ralnoto.v380pro.activities.DoorbellCallActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
 import com.ralnoto.v380pro.activities.VideoCallActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,17 +68,31 @@ public class MessageServiceTest {
     @Test
     public void doorbellPressOpensCallScreenWhichAnswersAndHangsUp() throws Exception {
         signInWithOnlineCamera();
-        Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
+        long callId = Cloud.post("camera/press", new JSONObject().put("device_id", deviceId)).getLong("callid");
         Intent call = Cloud.next(home);
         assertEquals(NewDoorbellCallActivity.class.getName(), call.getComponent().getClassName());
         ActivityController<NewDoorbellCallActivity> opened = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup();
         NewDoorbellCallActivity screen = opened.get();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_connect_timeout).getVisibility());
+        // answering hangs the ring up and opens the live view, which can't reach the camera
         screen.findViewById(R.id.iv_answer).performClick();
-        // the camera isn't reachable: after its three tries (8 s each) the screen says it can't connect
-        Cloud.await("the connect failure", 40_000, () -> screen.findViewById(R.id.ll_connect_timeout).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.iv_cancel).performClick();
+        Intent live = Cloud.next(screen);
         assertTrue(screen.isFinishing());
         opened.pause().stop().destroy();
+        Cloud.awaitCloud("the camera told the call is taken", () -> {
+            JSONArray heard = Cloud.post("camera/heard", new JSONObject().put("device_id", deviceId)).getJSONArray("heard");
+            JSONObject hangUp = heard.length() == 0 ? null : heard.getJSONObject(0).getJSONObject("ctx");
+            return hangUp != null && hangUp.getInt("p2p_eid") == 2 && hangUp.getJSONObject("args").getInt("act") == 2
+                    && hangUp.getJSONObject("args").getLong("callid") == callId;
+        });
+        assertEquals(MediaPlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(live.getBooleanExtra("KEY_IS_FROM_NEW_DOORBELL_CALL", false));
+        ActivityController<MediaPlayerActivity> player = Robolectric.buildActivity(MediaPlayerActivity.class, live).setup();
+        // the play window of the device's place in the list
+        int window = live.getIntExtra("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", 0) % 4 + 1;
+        TextView tip = player.get().findViewById(player.get().getResources().getIdentifier("tv_tip_0" + window, "id", player.get().getPackageName()));
+        Cloud.await("the connect failure", () -> player.get().getString(R.string.str_connect_fail).contentEquals(tip.getText()));
+        player.pause().stop().destroy();
     }
 
     @Test
