@@ -727,8 +727,11 @@ def _mq_serve(store, topic_filter, handle):
                                 "-t", topic_filter, "-F", "%t %x"], stdout=subprocess.PIPE, text=True)
         for line in sub.stdout:
             topic, _, payload = line.rstrip("\n").partition(" ")
-            with store.lock:
-                handle(store, topic, bytes.fromhex(payload))
+            try:
+                with store.lock:
+                    handle(store, topic, bytes.fromhex(payload))
+            except (ValueError, KeyError, IndexError) as e:
+                print("unreadable %s: %r" % (topic, e), flush=True)
         sub.wait()
         time.sleep(0.5)
 
@@ -799,7 +802,7 @@ def camera_ring(store, p, req):
     if d is None or not d.get("rk"):
         return err(404)
     callid, tms = store.new_id(), int(time.time() * 1000)
-    if req.path.rstrip("/").endswith("press"):
+    if urlsplit(req.path).path.rstrip("/").endswith("press"):
         topic = "UID/UID%d/CID/CID%d/event" % (d["owner"], d["device_id"])
         text = {"p2p_eid": 2, "args": {"act": 1, "callid": callid, "tms": tms, "db_qrly": [1, 2]}, "uids": [d["owner"]]}
     else:
