@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,9 @@ public class MessageCenterTest {
         HomePageActivity home = Cloud.openHome(user).get(); // and this one: the second
         ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).select();
         Cloud.await("the Me tab", () -> home.findViewById(R.id.tv_me_my_message) != null);
+        // the unread count the message service reports marks the Me tab
+        Cloud.await("the unread dot", () -> "2".contentEquals(((TextView) home.findViewById(R.id.tv_me_red_dot)).getText())
+                && home.findViewById(R.id.tv_me_red_dot).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.tv_me_my_message).performClick();
         Intent next = Cloud.next(home);
         assertEquals(NewMessageCenterActivity.class.getName(), next.getComponent().getClassName());
