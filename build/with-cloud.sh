@@ -21,7 +21,7 @@ export JAVA_TOOL_OPTIONS="${JAVA_TOOL_OPTIONS:-} -Djavax.net.ssl.trustStore=$MQ/
 python3 stubs/cloud/cloud_server.py --port "$CLOUD_PORT" --mqtt-port "$MQTT_PORT" --tls-port "$CLOUD_TLS_PORT" \
   --cert "$MQ/cert.pem" --key "$MQ/key.pem" > "${TMPDIR:-/tmp}/cloud-$CLOUD_PORT.log" 2>&1 &
 SERVER=$!
-trap 'kill $SERVER $BROKER 2>/dev/null; wait $SERVER $BROKER 2>/dev/null || true' EXIT
+trap 'pkill -P $SERVER 2>/dev/null; kill $SERVER $BROKER 2>/dev/null; wait $SERVER $BROKER 2>/dev/null || true' EXIT
 for _ in $(seq 50); do
   python3 -c "import socket; [socket.create_connection(('127.0.0.1', p), 0.2) for p in ($CLOUD_PORT, $MQTT_PORT)]" 2>/dev/null && break
   sleep 0.1
