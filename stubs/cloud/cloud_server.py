@@ -7,21 +7,23 @@
 # also an http(s) proxy (CONNECT) and answers TLS with --cert; routes "host/path" answer by Host.
 # The cameras' part (alarms, time-lapse scenes) is played through the camera/* routes.
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
-# endpoint is handed out (device entries carry an empty "mqsl"). Verification codes are not sent
-# anywhere: they are kept in the outbox (GET /outbox).
+# endpoint is handed out unless --mqtt-port names the broker (see "the message service"). Verification
+# codes are not sent anywhere: they are kept in the outbox (GET /outbox).
 #
 # Usage: python3 cloud_server.py --port 18080 [--host 127.0.0.1] [--data store.json]
-#                                [--tls-port 18443 --cert cert.pem --key key.pem]
+#                                [--tls-port 18443 --cert cert.pem --key key.pem] [--mqtt-port 18883]
 
 import argparse
 import base64
 import hashlib
+import hmac
 import json
 import random
 import secrets
 import socket
 import ssl
 import struct
+import subprocess
 import threading
 import time
 import zlib
@@ -119,6 +121,7 @@ class Store:
                "name": "", "from_username": "", "message": "", "ver": 1, "time": int(time.time())}
         msg.update(fields)
         user["messages"].append(msg)
+        _center_push(user, msg)
         return msg
 
 
@@ -315,7 +318,7 @@ def _device_entry(d):
             "ver": 1, "pver": 0, "type": d["type"], "service_id": 0, "group_id": d["group_id"],
             "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": "", "permission": 0,
             "nickname": d["nickname"], "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "",
-            "p_id": 0, "f_id": "", "im_off": 0}
+            "p_id": 0, "f_id": "", "im_off": 0, **_mq_fields(d)}
 
 
 def _share_entry(store, s):
@@ -1012,6 +1015,186 @@ def ads(store, p, req):
     return {"result": 0, "now_ver_id": int(p.get("ver_id") or 0), "data": []}
 
 
+# ---------------------------------------------------------------- the message service (MQTT 5)
+# The broker is mosquitto, started beside this server (build/with-cloud.sh; --mqtt-port names it). The message
+# center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on
+# UID/<uid>/message; it lists the account's messages kept above (sign-ins are category 10001, the rest 10000). The
+# device MQ (MqttHelper) signs in at v1/app/login on the https port, named by the device list's "mqsl" of every
+# camera that has come online on the message service. The cameras' part, for runs and tests: camera/status
+# (online 1/0), camera/press (doorbell) and camera/call (video call) publish what such a camera sends, sealed as
+# MessagePayloadTools opens it (AES-128-CBC by the openssl command, keyed with the camera's "rk"); camera/heard
+# lists what the app sent the camera (its hang-ups).
+
+MQ = {"port": 0, "tls_port": 0}
+
+
+def _mq_fields(d):
+    if not d.get("rk"):
+        return {}
+    return {"pver": 5, "mqsl": "127.0.0.1:%d" % MQ["tls_port"], "rk": d["rk"]}
+
+
+def _mq_publish(topic, payload, retain=False):
+    subprocess.run(["mosquitto_pub", "-V", "mqttv5", "-h", "127.0.0.1", "-p", str(MQ["port"]), "-q", "1", "-t", topic,
+                    "-s"] + (["-r"] if retain else []), input=payload, timeout=10, check=False)
+
+
+def _mq_login(store, p, cid):
+    user = store.user_by_token(p.get("atoken"))
+    if user is None or str(p.get("UID")) != str(user["user_id"]):
+        return {"code": 5608}
+    return {"code": 5600, "data": {"url": "mqtt://127.0.0.1:%d" % MQ["port"], "cid": cid % user["user_id"],
+                                   "user": user["username"], "pass": p["atoken"], "expired": int(time.time()) + 3600}}
+
+
+@route("api/login")
+def message_center_login(store, p, req):
+    return _mq_login(store, p, "MC%d")
+
+
+@route("v1/app/login")
+def device_mq_login(store, p, req):
+    return _mq_login(store, p, "UID%d")
+
+
+def _center_messages(user, category):
+    own = [m for m in user["messages"] if (10001 if m["type"] == 50 else 10000) == category]
+    return sorted(own, key=lambda m: m["message_id"], reverse=True)
+
+
+def _center_entry(user, m, older):
+    content = {"title": "Sign-in" if m["type"] == 50 else "Notice", "main": m["message"] or m["name"] or str(m["type"])}
+    return {"id": m["message_id"], "user_id": user["user_id"], "content": json.dumps(content),
+            "is_read": m.get("read", False), "category": 10001 if m["type"] == 50 else 10000,
+            "created_at": m["time"] * 1000, "expire_at": (m["time"] + 30 * 86400) * 1000, "next_id": older, "appid": 0}
+
+
+def _center_answer(store, user, op, q):
+    reqid = q.get("reqid")
+    if op == "unreadcount":
+        counts = [{"category": c, "unread": sum(not m.get("read") for m in _center_messages(user, c)),
+                   "total": len(_center_messages(user, c))} for c in (10000, 10001)]
+        return {"msginfo": {"reqid": reqid, "list": counts}}
+    category = int(q.get("category") or 0)
+    own = _center_messages(user, category)
+    if op == "getmessage":
+        pivot, limit = int(q.get("msgid") or 0), int(q.get("limit") or 5)
+        picked = [m for m in own if not pivot or (m["message_id"] > pivot if q.get("latest") else m["message_id"] < pivot)]
+        picked = picked[-limit:] if pivot and q.get("latest") else picked[:limit]
+        ids = [m["message_id"] for m in own]
+        entries = [_center_entry(user, m, ids[ids.index(m["message_id"]) + 1] if m is not own[-1] else -1) for m in picked]
+        return {"msg": {"reqid": reqid, "category": category, "limit": limit, "total": len(own), "messages": entries}}
+    marked = [m for m in own if q.get("all") or m["message_id"] in q.get("msgids", [])]
+    for m in marked:
+        m["read"] = True
+        if op == "delete":
+            user["messages"].remove(m)
+    return {"mark" if op == "markread" else "del": {"reqid": reqid, "category": category,
+                                                     "msgids": [m["message_id"] for m in marked]}}
+
+
+def _center_push(user, m):
+    """A new message reaches a connected message center at once."""
+    if MQ["port"]:
+        older = [o["message_id"] for o in _center_messages(user, 10001 if m["type"] == 50 else 10000)][1:2]
+        _mq_publish("UID/%d/message" % user["user_id"],
+                    json.dumps({"realmsg": _center_entry(user, m, older[0] if older else -1)}).encode())
+
+
+def _mq_serve(store, topic_filter, handle):
+    """Hands each message arriving on the broker (topic, payload bytes) to handle."""
+    while True:
+        sub = subprocess.Popen(["mosquitto_sub", "-V", "mqttv5", "-h", "127.0.0.1", "-p", str(MQ["port"]), "-q", "1",
+                                "-t", topic_filter, "-F", "%t %x"], stdout=subprocess.PIPE, text=True)
+        for line in sub.stdout:
+            topic, _, payload = line.rstrip("\n").partition(" ")
+            try:
+                with store.lock:
+                    handle(store, topic, bytes.fromhex(payload))
+            except (ValueError, KeyError, IndexError) as e:
+                print("unreadable %s: %r" % (topic, e), flush=True)
+        sub.wait()
+        time.sleep(0.5)
+
+
+def _center_request(store, topic, payload):
+    """Answers the message center's requests."""
+    uid, op = topic.split("/")[3:5]
+    user = store.user_by_id(int(uid))
+    if user is not None and op in ("unreadcount", "getmessage", "markread", "delete"):
+        answer = _center_answer(store, user, op, json.loads(payload))
+        print("message center %s -> %s" % (topic, answer), flush=True)
+        _mq_publish("UID/%s/message" % uid, json.dumps(answer).encode())
+
+
+def _camera_heard(store, topic, payload):
+    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups and commands), opened with its rk."""
+    d = store.data["devices"].get(topic.split("/")[1][3:])
+    if d and d.get("rk") and len(payload) > 8:
+        ends = _ends(topic)
+        key = hashlib.md5((d["rk"] + ends[0] + ends[1] + str(int.from_bytes(payload[2:6], "little"))).encode()).hexdigest()
+        text = subprocess.run(["openssl", "enc", "-d", "-aes-128-cbc", "-K", key, "-iv", key],
+                              input=payload[8:len(payload) - int.from_bytes(payload[6:8], "big")], capture_output=True).stdout
+        d.setdefault("heard", []).append(json.loads(text or b"null"))
+
+
+def _ends(topic):
+    """The two parties of a topic as the payload key names them: UID<n> is U<n>, CID<n> is D<n>."""
+    return [("U" if s[0] == "U" else "D") + s[3:] for s in topic.split("/") if s[:3] in ("UID", "CID") and len(s) > 3]
+
+
+def _sealed(rk, topic, text):
+    """The payload as a camera sends it: type 2 (AES-128-CBC), TOTP, no properties, then the cipher text."""
+    ends = _ends(topic)
+    digest = hmac.new(hashlib.sha1((rk + "2025&N+E+W" + "&".join(ends)).encode()).digest(),
+                      struct.pack(">q", int(time.time()) // 30), hashlib.sha1).digest()
+    totp = (struct.unpack(">I", digest[digest[-1] & 15:][:4])[0] & 0x7fffffff) % 1000000
+    key = hashlib.md5((rk + ends[0] + ends[1] + str(totp)).encode()).hexdigest()
+    aes = subprocess.run(["openssl", "enc", "-aes-128-cbc", "-K", key, "-iv", key], input=text.encode(),
+                         capture_output=True, check=True).stdout
+    return bytes([2, 0]) + totp.to_bytes(4, "little") + bytes(2) + aes
+
+
+def _camera(store, p):
+    return store.data["devices"].get(str(p.get("device_id") or p.get("deviceid") or ""))
+
+
+@route("camera/status")
+def camera_status(store, p, req):
+    d = _camera(store, p)
+    if d is None:
+        return err(404)
+    d.setdefault("rk", secrets.token_hex(8))
+    online = int(p.get("online", 1))
+    _mq_publish("UID/UID%d/CID/CID%d/status" % (d["owner"], d["device_id"]),
+                json.dumps({"online": online, "pver": 5, "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
+    return ok(online=online)
+
+
+@route("camera/heard")
+def camera_heard(store, p, req):
+    d = _camera(store, p)
+    return err(404) if d is None else ok(heard=d.get("heard", []))
+
+
+@route("camera/press", "camera/call")
+def camera_ring(store, p, req):
+    d = _camera(store, p)
+    if d is None or not d.get("rk"):
+        return err(404)
+    callid, tms = store.new_id(), int(time.time() * 1000)
+    if urlsplit(req.path).path.rstrip("/").endswith("press"):
+        topic = "UID/UID%d/CID/CID%d/event" % (d["owner"], d["device_id"])
+        text = {"p2p_eid": 2, "args": {"act": 1, "callid": callid, "tms": tms, "db_qrly": [1, 2]}, "uids": [d["owner"]]}
+    else:
+        topic = "UID/UID%d/CID/CID%d/call" % (d["owner"], d["device_id"])
+        text = {"call": 7, "mid": callid, "ctx": {"p2p_eid": 1, "args": {
+            "act": 1, "callid": callid, "tms": tms, "myname": base64.b64encode(d["nickname"].encode()).decode(),
+            "toname": base64.b64encode(b"APP").decode()}}}
+    _mq_publish(topic, _sealed(d["rk"], topic, json.dumps(text)))
+    return ok(callid=callid)
+
+
 # ---------------------------------------------------------------- HTTP
 
 def parse_params(query, body):
@@ -1123,9 +1306,14 @@ def main():
     ap.add_argument("--tls-port", type=int, help="also listen here (with --cert, every port answers https too)")
     ap.add_argument("--cert", help="PEM certificate: the ports answer https and CONNECT with it")
     ap.add_argument("--key", help="PEM private key of --cert")
+    ap.add_argument("--mqtt-port", type=int, help="the MQTT 5 broker on 127.0.0.1 (message center, device MQ)")
     args = ap.parse_args()
 
     Handler.store = Store(args.data)
+    if args.mqtt_port:
+        MQ.update(port=args.mqtt_port, tls_port=args.tls_port or args.port)
+        for topic_filter, handle in (("SVR/10000/UID/+/+", _center_request), ("CID/+/UID/+/call", _camera_heard)):
+            threading.Thread(target=_mq_serve, args=(Handler.store, topic_filter, handle), daemon=True).start()
     servers = [ThreadingHTTPServer((args.host, args.port), Handler)]
     if args.cert:
         Handler.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)

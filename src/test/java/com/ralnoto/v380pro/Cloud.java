@@ -59,7 +59,7 @@ public final class Cloud {
 
     /**
      * The host's part: the phone has a network that reaches the internet (Robolectric's default one lacks the
-     * capability), the account/billing server and the IoT device-model server are assigned as
+     * capability), the account/billing server, the IoT device-model server and the message center are assigned as
      * DeveloperAssignServerOptionFragment assigns them, and the process has had no tap yet.
      */
     public static void connect() {
@@ -73,6 +73,8 @@ public final class Cloud {
         HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX = server();
         GlobalConfiguration.sIsAssignIotDevModelServer = true;
         GlobalConfiguration.sAssignIotDevModelServer = server().substring(0, server().length() - 1);
+        GlobalConfiguration.sIsAssignMessageCenterServer = true;
+        GlobalConfiguration.sAssignMessageCenterServer = GlobalConfiguration.sAssignIotDevModelServer;
         freshTaps();
     }
 
@@ -220,7 +222,12 @@ public final class Cloud {
      * answer meanwhile, on OkHttp's threads); 15 s at most.
      */
     public static void await(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        await(what, 15_000, condition);
+    }
+
+    /** await with another bound (a screen's own timers run in real time). */
+    public static void await(String what, long millis, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what + "; last toast: " + toast(), System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -1,0 +1,171 @@
+package com.ralnoto.v380pro.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
+import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.BaseActivity;
+import com.ralnoto.v380pro.activities.DoorbellCallActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
+import com.ralnoto.v380pro.activities.VideoCallActivity;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The message service (MQTT): what a bound camera sends (its state, a doorbell press, a video call) reaches the app in front. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageServiceTest {
+    private int deviceId;
+    private ActivityController<HomePageActivity> controller;
+    private HomePageActivity home;
+
+    /** A camera bound to a new account comes online on the message service; the account signs in. */
+    private void signInWithOnlineCamera() throws Exception {
+        Cloud.connect();
+        // the phone plays the ringtone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String user = Cloud.register("ring");
+        deviceId = Cloud.newDeviceId();
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
+        controller = Cloud.openHome(user);
+        home = controller.get();
+        // the app has joined the message service for this camera
+        Cloud.await("the camera's topics subscribed", () -> {
+            MqttHelper mq = MqttHelper.getInstance();
+            MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
+                    : mq.getMqttInfoList().get(0).getSubTopicFilters().get("$SYS/brokers/+/clients/CID" + deviceId + "/connected");
+            return mq.accountUid == GlobalDefines.sLoginUserId && online != null && online.sent && mq.getMqttInfoList().get(0).isConnected()
+                    && DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null;
+        });
+    }
+
+    @Test
+    public void doorbellPressOpensCallScreenWhichAnswersAndHangsUp() throws Exception {
+        signInWithOnlineCamera();
+        long callId = Cloud.post("camera/press", new JSONObject().put("device_id", deviceId)).getLong("callid");
+        Intent call = Cloud.next(home);
+        assertEquals(NewDoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<NewDoorbellCallActivity> opened = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup();
+        NewDoorbellCallActivity screen = opened.get();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_connect_timeout).getVisibility());
+        // answering hangs the ring up and opens the live view, which can't reach the camera
+        screen.findViewById(R.id.iv_answer).performClick();
+        Intent live = Cloud.next(screen);
+        assertTrue(screen.isFinishing());
+        opened.pause().stop().destroy();
+        Cloud.awaitCloud("the camera told the call is taken", () -> {
+            JSONArray heard = Cloud.post("camera/heard", new JSONObject().put("device_id", deviceId)).getJSONArray("heard");
+            JSONObject hangUp = heard.length() == 0 ? null : heard.getJSONObject(0).getJSONObject("ctx");
+            return hangUp != null && hangUp.getInt("p2p_eid") == 2 && hangUp.getJSONObject("args").getInt("act") == 2
+                    && hangUp.getJSONObject("args").getLong("callid") == callId;
+        });
+        assertEquals(MediaPlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(live.getBooleanExtra("KEY_IS_FROM_NEW_DOORBELL_CALL", false));
+        ActivityController<MediaPlayerActivity> player = Robolectric.buildActivity(MediaPlayerActivity.class, live).setup();
+        // the play window of the device's place in the list
+        int window = live.getIntExtra("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", 0) % 4 + 1;
+        TextView tip = player.get().findViewById(player.get().getResources().getIdentifier("tv_tip_0" + window, "id", player.get().getPackageName()));
+        Cloud.await("the connect failure", () -> player.get().getString(R.string.str_connect_fail).contentEquals(tip.getText()));
+        player.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoCallFromCameraOpensIncomingCall() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.post("camera/call", new JSONObject().put("device_id", deviceId));
+        Intent call = Cloud.next(home);
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getBooleanExtra("is_accept_call", false));
+        ActivityController<VideoCallActivity> opened = Robolectric.buildActivity(VideoCallActivity.class, call).setup();
+        assertEquals(deviceId, Integer.parseInt(BaseActivity.videoCallMap.get(String.valueOf(deviceId)).getDid()));
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void cameraGoingOfflineShowsOfflineInDeviceList() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
+        Cloud.await("the camera shown online", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)));
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
+        Cloud.await("the camera shown offline", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)));
+        assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
+    }
+
+    @Test
+    public void doorbellPressInBackgroundFloatsAndOpensCallScreenWithoutPicture() throws Exception {
+        signInWithOnlineCamera();
+        ShadowSettings.setCanDrawOverlays(true);
+        // the app goes to the background (what the process lifecycle's ON_STOP records; Robolectric runs none)
+        Cloud.leave(controller);
+        GlobalDefines.isAppBackGround = true;
+        try {
+            Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
+            ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+            // a window of its own that names the camera
+            Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && shows(v, "Door")));
+            windows.getViews().stream().filter(v -> v instanceof TextView && shows(v, "Door")).findFirst().get().performClick();
+        } finally {
+            GlobalDefines.isAppBackGround = false;
+        }
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        assertFalse(opened.get().isFinishing());
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void weChatDoorbellMessageWithoutPictureOpensCallScreen() throws Exception {
+        signInWithOnlineCamera();
+        // the WeChat public account's doorbell message, as WXEntryActivity hands it to the home page
+        Cloud.leave(controller);
+        Cloud.back(controller, new Intent(home, HomePageActivity.class).putExtra("wx_extinfo", new JSONObject().put("dev_id", deviceId)
+                .put("type", 9).put("alarm_time", System.currentTimeMillis()).put("request_img_url", "").toString()));
+        Intent call = Cloud.next(home);
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        assertFalse(opened.get().isFinishing());
+        opened.pause().stop().destroy();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
