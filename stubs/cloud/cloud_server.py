@@ -5,7 +5,8 @@
 # "assign server" settings (GlobalConfiguration.sAssignHttpRequestPrefix, sAssignAlarmMessageIp/Port,
 # ...), and the hosts the code names with no setting through the run's proxy settings: the port is
 # also an http(s) proxy (CONNECT) and answers TLS with --cert; routes "host/path" answer by Host.
-# The cameras' part (alarms, time-lapse scenes) is played through the camera/* routes.
+# The cameras' part (alarms, time-lapse scenes, cloud recordings) is played through the camera/*
+# routes, and a UCloud plan bought outside the app through paid/ucloud-plan.
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
 # endpoint is handed out (device entries carry an empty "mqsl"). Verification codes are not sent
 # anywhere: they are kept in the outbox (GET /outbox).
@@ -60,6 +61,8 @@ class Store:
             "orders": {},       # order id (str) -> order (never paid)
             "alarms": {},       # device id (str) -> [alarm message]
             "scenes": {},       # device id (str) -> [time-album scene with its files]
+            "cloud_plans": {},  # device id (str) -> UCloud plan bought for it elsewhere (paid/ucloud-plan)
+            "cloud_records": {},  # device id (str) -> [cloud recording the camera left]
             "third": {},        # "type:openid" -> username (accounts made by a third-party sign-in)
             "regions": [        # the area codes of the sign-up screen
                 {"name": "China", "code": "86", "sort": 1}, {"name": "United States", "code": "1", "sort": 2},
@@ -335,7 +338,8 @@ def device_list(store, p, req, user):
     shared = [s for s in store.data["shares"].values() if s["to_user_id"] == user["user_id"] and s["status"] == 20]
     return ok(user_id=user["user_id"], renew_token=False, set_username=False, wx_mark=0, opinion_switch=0,
               serve=0, cloud=2, mqtt=0, cascade=0, n_off=0, o_off=0,
-              data=[_device_entry(d) for d in own], dataBind=[],
+              data=[_device_entry(d) for d in own],
+              dataBind=[d["device_id"] for d in own if str(d["device_id"]) in store.data["cloud_plans"]],
               data_share=[_share_entry(store, s) for s in shared])
 
 
@@ -701,8 +705,8 @@ def renew_plan_list(store, p, req, user):
     return ok(data=[dict(x, status=1) for x in store.data["products"]])
 
 
-# UCloud (disks shared by an account's cameras): no disk is ever paid for, so no account holds one and
-# no camera is bound to one (bind-status: result 10005 / 25003, as the players read it)
+# UCloud (disks shared by an account's cameras): no disk is ever paid for in the app; a camera is bound to
+# one only where paid/ucloud-plan says it was bought elsewhere (else bind-status: result 10005 / 25003)
 
 @route("ai/free-ai-event")
 @authed
@@ -750,10 +754,79 @@ def ucloud_pay(store, p, req, user):
               link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
 
 
+@route("paid/ucloud-plan")
+def ucloud_plan_paid(store, p, req):
+    """A UCloud plan (product_id) the camera's owner paid for outside the app: the camera (did) is bound to it."""
+    d = store.data["devices"].get(str(p.get("did", "")))
+    product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(p.get("product_id") or 0)), None)
+    if d is None or product is None:
+        return err(10005)
+    store.data["cloud_plans"][str(d["device_id"])] = {"product_id": product["product_id"], "user_id": d["owner"],
+                                                      "time": int(time.time())}
+    return ok()
+
+
+@route("camera/cloud-record")
+def camera_cloud_record(store, p, req):
+    """The camera's part: a camera leaves a cloud recording (did, channel, start in s, length in s, type,
+    data: the file as Base64)."""
+    device_id, start = int(p.get("did") or 0), int(p.get("start") or time.time())
+    local = time.localtime(start)
+    record = {"id": store.new_id(), "user_id": 0, "device_id": device_id, "channel": int(p.get("channel") or 0),
+              "date": int(time.strftime("%Y%m%d", local)), "time": int(time.strftime("%H%M%S", local)),
+              "rec_type": int(p.get("type") or 1), "rec_time_length": int(p.get("length") or 60), "rec_time": start,
+              "server_time": start, "bucket_index": 0, "cam_type": 0, "pano_center_x": 0, "pano_center_y": 0,
+              "pano_radius": 0, "file_name": time.strftime("%Y%m%d%H%M%S", local) + ".mp4", "image_link": "",
+              "share_key": "", "rand_num": "", "data": str(p.get("data", ""))}
+    store.data["cloud_records"].setdefault(str(device_id), []).append(record)
+    return ok(id=record["id"])
+
+
+@route("rec/list")
+@authed
+def ucloud_rec_list(store, p, req, user):
+    """A bound camera of the account: type 2 the days that hold records (newest first), else the records of
+    the day sent (yyyy-MM-dd) on the channel; by page; result 200."""
+    device_id, plan = str(p.get("deviceid", "")), store.data["cloud_plans"].get(str(p.get("deviceid", "")))
+    if plan is None or plan["user_id"] != user["user_id"]:
+        return {"result": 25003}
+    records = [r for r in store.data["cloud_records"].get(device_id, []) if r["channel"] == int(p.get("channel") or 0)]
+    day = int(str(p.get("date") or "0").replace("-", ""))
+    if int(p.get("type") or 0) == 2:
+        found = [{"device_id": int(device_id), "channel": int(p.get("channel") or 0), "type": 2,
+                  "date": "%s-%s-%s" % (str(d)[:4], str(d)[4:6], str(d)[6:])}
+                 for d in sorted({r["date"] for r in records}, reverse=True)]
+    else:
+        found = sorted(({k: v for k, v in dict(r, user_id=user["user_id"]).items() if k != "data"}
+                        for r in records if r["date"] == day), key=lambda r: r["time"])
+    size, page = int(p.get("page_size") or 20), max(int(p.get("page") or 1), 1)
+    return {"result": 200, "key": md5("%s:%s:%s" % (device_id, day, plan["time"])),
+            "data": found[(page - 1) * size:page * size]}
+
+
+@route("download.php")
+def ucloud_rec_download(store, p, req):
+    """param: Base64 JSON (access_token, device_id, channel, date, time): the recording's file, else code and msg."""
+    user = store.user_by_token(p.get("access_token"))
+    plan = store.data["cloud_plans"].get(str(p.get("device_id", "")))
+    if user is None or plan is None or plan["user_id"] != user["user_id"]:
+        return {"code": 401, "msg": "no access"}
+    record = next((r for r in store.data["cloud_records"].get(str(p.get("device_id", "")), [])
+                   if (r["channel"], r["date"], r["time"]) == (int(p.get("channel") or 0), int(p.get("date") or 0),
+                                                               int(p.get("time") or 0))), None)
+    if record is None or not record["data"]:
+        return {"code": 404, "msg": "no such recording"}
+    return base64.b64decode(record["data"])
+
+
 @route("ucloud/bind-status", "ucloud/bind-status-new")
 @authed
 def ucloud_bind_status(store, p, req, user):
-    """With ai=1, the camera's AI alarm service: 20 once its free service was received, else 0 (offered free)."""
+    """With ai=1, the camera's AI alarm service: 20 once its free service was received, else 0 (offered free).
+    Without it, the plan the camera is bound to and by whom (userid)."""
+    plan = store.data["cloud_plans"].get(str(p.get("deviceid", "")))
+    if not p.get("ai") and plan is not None:
+        return ok(userid=plan["user_id"], product_id=plan["product_id"])
     if not p.get("ai"):
         return err(25003, 10005)
     ai_free = store.data["devices"].get(str(p.get("deviceid", "")), {}).get("ai_free", False)
@@ -764,15 +837,18 @@ def ucloud_bind_status(store, p, req, user):
 @route("ucloud/device-info")
 @authed
 def ucloud_device_info(store, p, req, user):
-    return ok(bind_status=0, leisure=0, free=0, passivity=0, s3_url="", buck_list=[],
+    """bind_status 20 while the camera is bound to a plan, else 0 (the players offer the service)."""
+    bound = str(p.get("deviceid", "")) in store.data["cloud_plans"]
+    return ok(bind_status=20 if bound else 0, leisure=0, free=0, passivity=0, s3_url="", buck_list=[],
               bucket=_bucket(req))
 
 
 def _bucket(req):
-    # the record servers of bucket 0: this stand-in (it holds no records: no disk is bound)
-    host = "http://%s" % req.headers.get("Host", "")
-    return {"list": host, "bucket_index": 0, "video": host, "video_port": 0, "download": host, "miniature": host,
-            "miniature_port": 0}
+    # the record servers of bucket 0: this stand-in (list: http prefix, video: ip and port, download: host)
+    host = req.headers.get("Host", "")
+    ip, port = host.rsplit(":", 1) if ":" in host else (host, "80")
+    return {"list": "http://" + host, "bucket_index": 0, "video": ip, "video_port": int(port), "download": host,
+            "miniature": ip, "miniature_port": int(port)}
 
 
 @route("ucloud/host-list")

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,14 +16,19 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NormalPlayerActivity;
 import com.ralnoto.v380pro.activities.PanoPlayerActivity;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.trustyapp.gridheaders.TrustyGridGridView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +36,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * SD-card and cloud playback of a device of the list. The camera is a plain stand-in, so the SD-card
- * record search finds nothing; the cloud stand-in has no cloud recording for the device.
+ * record search finds nothing; the cloud recordings are the ones a test's camera left in the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
@@ -97,7 +106,7 @@ public class ReplayTest {
         assertFalse(screen.findViewById(R.id.iv_next_day_rec).isEnabled());
     }
 
-    /** A camera with no cloud plan (none is ever paid for): cloud replay says the service is not opened. */
+    /** A camera with no cloud plan (none is paid for in the app): cloud replay says the service is not opened. */
     @Test
     public void cloudReplayShowsServiceNotOpened() throws Exception {
         Cloud.signIn(Cloud.register("replay"));
@@ -116,6 +125,68 @@ public class ReplayTest {
         Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+    }
+
+    /**
+     * A camera of the account bound to a UCloud plan its owner paid for elsewhere, with two cloud recordings today:
+     * cloud replay from the list's entrance plays the newest, lists both, plays the other one tapped and downloads it.
+     * The player is handed the record server the cloud named (the media library itself is native).
+     */
+    @Test
+    public void cloudReplayFromTheListListsAndPlaysTheDaysRecords() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = Cloud.register("replay");
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0)).getInt("error_code"));
+        assertEquals(0, Cloud.post("paid/ucloud-plan", new JSONObject().put("did", deviceId).put("product_id", 11)).getInt("error_code"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        for (int offset : new int[]{3600, 9000}) {
+            Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", today.getTimeInMillis() / 1000 + offset)
+                    .put("length", offset == 3600 ? 130 : 75).put("data", Base64.getEncoder().encodeToString(("rec" + offset).getBytes())));
+        }
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the cloud replay entrance", () -> home.findViewById(R.id.cl_cloud_replay_entrance) != null
+                && home.findViewById(R.id.cl_cloud_replay_entrance).isShown());
+
+        Cloud.freshTaps();
+        home.findViewById(R.id.cl_cloud_replay_entrance).performClick();
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
+        HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
+        Cloud.await("the newest record played", () -> player.isPlaying() && "01:15".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+        assertTrue(screen.isReplayCloudTabSelected());
+        assertEquals(deviceId, player.nDeviceId);
+        assertEquals("127.0.0.1", player.strMRServer);
+        assertEquals(Integer.parseInt(System.getProperty("cloud.port", "18080")), player.nMRPort);
+
+        screen.findViewById(R.id.tv_event_group_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrustyGridGridView grid = screen.findViewById(R.id.tgv_rec);
+        List<View> records = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (cell.findViewById(R.id.tv_rec_time) != null) {
+                records.add(cell);
+                shown.add(((TextView) cell.findViewById(R.id.tv_rec_time)).getText() + " "
+                        + ((TextView) cell.findViewById(R.id.tv_rec_duration)).getText());
+            }
+        }
+        assertEquals(Arrays.asList("02:30 01\u203215\u2033", "01:00 02\u203210\u2033"), shown);
+
+        records.get(1).findViewById(R.id.cl_rec_item_layout).performClick();
+        Cloud.await("the older record played", () -> player.isPlaying() && "02:10".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+
+        // downloaded into the phone's videos, the storage permission granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Cloud.freshTaps();
+        screen.findViewById(R.id.tv_download).performClick();
+        Cloud.await("the download", () -> screen.getString(R.string.replay_rec_download_successful_tips).equals(Cloud.toast()));
+        today.add(Calendar.SECOND, 3600);
+        File saved = new File(GlobalDefines.getVideoFilePath(), deviceId + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(today.getTime()) + ".mp4");
+        assertEquals("rec3600", new String(Files.readAllBytes(saved.toPath())));
     }
 
     /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
