@@ -772,7 +772,7 @@ def camera_cloud_record(store, p, req):
     data: the file as Base64)."""
     device_id, start = int(p.get("did") or 0), int(p.get("start") or time.time())
     local = time.localtime(start)
-    record = {"id": store.new_id(), "user_id": 0, "device_id": device_id, "channel": int(p.get("channel") or 0),
+    record = {"id": store.new_id(), "device_id": device_id, "channel": int(p.get("channel") or 0),
               "date": int(time.strftime("%Y%m%d", local)), "time": int(time.strftime("%H%M%S", local)),
               "rec_type": int(p.get("type") or 1), "rec_time_length": int(p.get("length") or 60), "rec_time": start,
               "server_time": start, "bucket_index": 0, "cam_type": 0, "pano_center_x": 0, "pano_center_y": 0,
