@@ -135,25 +135,13 @@ public class ReplayTest {
     @Test
     public void cloudReplayFromTheListListsAndPlaysTheDaysRecords() throws Exception {
         int deviceId = Cloud.newDeviceId();
-        String user = Cloud.register("replay");
-        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0)).getInt("error_code"));
-        assertEquals(0, Cloud.post("paid/ucloud-plan", new JSONObject().put("did", deviceId).put("product_id", 11)).getInt("error_code"));
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
+        String user = accountWithPlan(deviceId);
+        Calendar today = midnight(0);
         for (int offset : new int[]{3600, 9000}) {
             Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", today.getTimeInMillis() / 1000 + offset)
                     .put("length", offset == 3600 ? 130 : 75).put("data", Base64.getEncoder().encodeToString(("rec" + offset).getBytes())));
         }
-        HomePageActivity home = Cloud.openHome(user).get();
-        Cloud.await("the cloud replay entrance", () -> home.findViewById(R.id.cl_cloud_replay_entrance) != null
-                && home.findViewById(R.id.cl_cloud_replay_entrance).isShown());
-
-        Cloud.freshTaps();
-        home.findViewById(R.id.cl_cloud_replay_entrance).performClick();
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
+        MediaPlayerActivity screen = cloudReplayFromTheList(user);
         HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
         Cloud.await("the newest record played", () -> player.isPlaying() && "01:15".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
         assertTrue(screen.isReplayCloudTabSelected());
@@ -187,6 +175,59 @@ public class ReplayTest {
         today.add(Calendar.SECOND, 3600);
         File saved = new File(GlobalDefines.getVideoFilePath(), deviceId + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(today.getTime()) + ".mp4");
         assertEquals("rec3600", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    /**
+     * Today holds no recording of the camera: cloud replay shows none. The day before holds one the cloud keeps no
+     * file of: it is listed and played, and its download fails.
+     */
+    @Test
+    public void cloudReplayOfADayWithoutRecordsAndOfARecordWithoutItsFile() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = accountWithPlan(deviceId);
+        Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", midnight(-1).getTimeInMillis() / 1000 + 36000)
+                .put("length", 60));
+        MediaPlayerActivity screen = cloudReplayFromTheList(user);
+        Cloud.await("no record today", () -> shown(screen, R.id.cl_no_rec_file_player_layout));
+
+        Cloud.freshTaps();
+        screen.findViewById(R.id.cl_previous_day_rec).performClick();
+        HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
+        Cloud.await("the record of the day before played", () -> player.isPlaying() && "01:00".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+        assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Cloud.freshTaps();
+        screen.findViewById(R.id.tv_download).performClick();
+        Cloud.await("the failed download", () -> screen.getString(R.string.str_down_fail).equals(Cloud.toast()));
+    }
+
+    /** A new account with the camera, and a UCloud plan for it that the owner paid for elsewhere. */
+    private static String accountWithPlan(int deviceId) throws Exception {
+        String user = Cloud.register("replay");
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0)).getInt("error_code"));
+        assertEquals(0, Cloud.post("paid/ucloud-plan", new JSONObject().put("did", deviceId).put("product_id", 11)).getInt("error_code"));
+        return user;
+    }
+
+    private static Calendar midnight(int dayOffset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, dayOffset);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        return day;
+    }
+
+    /** Signs in and taps the cloud replay entrance of the account's camera in the device list. */
+    private static MediaPlayerActivity cloudReplayFromTheList(String user) {
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the cloud replay entrance", () -> home.findViewById(R.id.cl_cloud_replay_entrance) != null
+                && home.findViewById(R.id.cl_cloud_replay_entrance).isShown());
+        Cloud.freshTaps();
+        home.findViewById(R.id.cl_cloud_replay_entrance).performClick();
+        return Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
     }
 
     /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
