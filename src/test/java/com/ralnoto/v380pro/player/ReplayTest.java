@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,18 +15,23 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NormalPlayerActivity;
 import com.ralnoto.v380pro.activities.PanoPlayerActivity;
 import com.ralnoto.v380pro.entities.SDCardRecFileInfo;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.trustyapp.gridheaders.TrustyGridGridView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +39,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * SD-card and cloud playback of a device of the list: the SD card's records are the camera's; the cloud
- * stand-in has no cloud recording for the device.
+ * recordings are the ones a test's camera left in the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
@@ -123,7 +132,7 @@ public class ReplayTest {
         Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
     }
 
-    /** A camera with no cloud plan (none is ever paid for): cloud replay says the service is not opened. */
+    /** A camera with no cloud plan (none is paid for in the app): cloud replay says the service is not opened. */
     @Test
     public void cloudReplayShowsServiceNotOpened() throws Exception {
         Cloud.signIn(Cloud.register("replay"));
@@ -142,6 +151,109 @@ public class ReplayTest {
         Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+    }
+
+    /**
+     * A camera of the account bound to a UCloud plan its owner paid for elsewhere, with two cloud recordings today:
+     * cloud replay from the list's entrance plays the newest, lists both, plays the other one tapped and downloads it.
+     * The player is handed the record server the cloud named (the media library itself is native).
+     */
+    @Test
+    public void cloudReplayFromTheListListsAndPlaysTheDaysRecords() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = accountWithPlan(deviceId);
+        Calendar today = midnight(0);
+        for (int offset : new int[]{3600, 9000}) {
+            Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", today.getTimeInMillis() / 1000 + offset)
+                    .put("length", offset == 3600 ? 130 : 75).put("data", Base64.getEncoder().encodeToString(("rec" + offset).getBytes())));
+        }
+        MediaPlayerActivity screen = cloudReplayFromTheList(user);
+        HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
+        Cloud.await("the newest record played", () -> player.isPlaying() && "01:15".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+        assertTrue(screen.isReplayCloudTabSelected());
+        assertEquals(deviceId, player.nDeviceId);
+        assertEquals("127.0.0.1", player.strMRServer);
+        assertEquals(Integer.parseInt(System.getProperty("cloud.port", "18080")), player.nMRPort);
+
+        screen.findViewById(R.id.tv_event_group_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrustyGridGridView grid = screen.findViewById(R.id.tgv_rec);
+        List<View> records = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (cell.findViewById(R.id.tv_rec_time) != null) {
+                records.add(cell);
+                shown.add(((TextView) cell.findViewById(R.id.tv_rec_time)).getText() + " "
+                        + ((TextView) cell.findViewById(R.id.tv_rec_duration)).getText());
+            }
+        }
+        assertEquals(Arrays.asList("02:30 01\u203215\u2033", "01:00 02\u203210\u2033"), shown);
+
+        records.get(1).findViewById(R.id.cl_rec_item_layout).performClick();
+        Cloud.await("the older record played", () -> player.isPlaying() && "02:10".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+
+        // downloaded into the phone's videos, the storage permission granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Cloud.freshTaps();
+        screen.findViewById(R.id.tv_download).performClick();
+        Cloud.await("the download", () -> screen.getString(R.string.replay_rec_download_successful_tips).equals(Cloud.toast()));
+        today.add(Calendar.SECOND, 3600);
+        File saved = new File(GlobalDefines.getVideoFilePath(), deviceId + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(today.getTime()) + ".mp4");
+        assertEquals("rec3600", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    /**
+     * Today holds no recording of the camera: cloud replay shows none. The day before holds one the cloud keeps no
+     * file of: it is listed and played, and its download fails.
+     */
+    @Test
+    public void cloudReplayOfADayWithoutRecordsAndOfARecordWithoutItsFile() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = accountWithPlan(deviceId);
+        Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", midnight(-1).getTimeInMillis() / 1000 + 36000)
+                .put("length", 60));
+        MediaPlayerActivity screen = cloudReplayFromTheList(user);
+        Cloud.await("no record today", () -> shown(screen, R.id.cl_no_rec_file_player_layout));
+
+        Cloud.freshTaps();
+        screen.findViewById(R.id.cl_previous_day_rec).performClick();
+        HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
+        Cloud.await("the record of the day before played", () -> player.isPlaying() && "01:00".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+        assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Cloud.freshTaps();
+        screen.findViewById(R.id.tv_download).performClick();
+        Cloud.await("the failed download", () -> screen.getString(R.string.str_down_fail).equals(Cloud.toast()));
+    }
+
+    /** A new account with the camera, and a UCloud plan for it that the owner paid for elsewhere. */
+    private static String accountWithPlan(int deviceId) throws Exception {
+        String user = Cloud.register("replay");
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0)).getInt("error_code"));
+        assertEquals(0, Cloud.post("paid/ucloud-plan", new JSONObject().put("did", deviceId).put("product_id", 11)).getInt("error_code"));
+        return user;
+    }
+
+    private static Calendar midnight(int dayOffset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, dayOffset);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        return day;
+    }
+
+    /** Signs in and taps the cloud replay entrance of the account's camera in the device list. */
+    private static MediaPlayerActivity cloudReplayFromTheList(String user) {
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the cloud replay entrance", () -> home.findViewById(R.id.cl_cloud_replay_entrance) != null
+                && home.findViewById(R.id.cl_cloud_replay_entrance).isShown());
+        Cloud.freshTaps();
+        home.findViewById(R.id.cl_cloud_replay_entrance).performClick();
+        return Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
     }
 
     /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
