@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.HSMediaPlayer;
