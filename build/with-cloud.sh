@@ -9,7 +9,7 @@ export CLOUD_PORT=${CLOUD_PORT:-18080}
 TLS=/tmp/cloud-tls-$CLOUD_PORT && mkdir -p "$TLS" && rm -f "$TLS/trust.p12"
 openssl req -x509 -newkey rsa:2048 -nodes -days 7 -subj /CN=cloud-stand-in -keyout "$TLS/key.pem" -out "$TLS/cert.pem" \
   -addext "subjectAltName=IP:127.0.0.1,DNS:localhost,$(grep -rhoE '[a-z0-9.-]+\.example\b' src/main | sed 's/^\.*//' | sort -u | sed 's/^/DNS:/' | paste -sd,)" 2>/dev/null
-keytool -importcert -noprompt -alias cloud -file "$TLS/cert.pem" -keystore "$TLS/trust.p12" -storepass stand-in >/dev/null
+keytool -importcert -noprompt -alias cloud -file "$TLS/cert.pem" -keystore "$TLS/trust.p12" -storepass stand-in >/dev/null 2>&1
 # The message service: the MQTT 5 broker (mosquitto) on 127.0.0.1:$MQTT_PORT.
 export MQTT_PORT=${MQTT_PORT:-18883}
 printf 'listener %s 127.0.0.1\nallow_anonymous true\n' "$MQTT_PORT" > "$TLS/mosquitto.conf"
