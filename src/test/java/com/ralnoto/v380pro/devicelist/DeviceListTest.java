@@ -58,7 +58,7 @@ public class DeviceListTest {
         HomePageActivity home = Cloud.openHome(user).get();
 
         Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31234567) != null);
-        Cloud.await("the device shown", () -> shows(home.getWindow().getDecorView(), "Porch"));
+        Cloud.await("the device shown", () -> Cloud.find(home.getWindow().getDecorView(), "Porch") != null);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class DeviceListTest {
         String first = accountWithDevice("first", 31230001, "Garden");
         String second = accountWithDevice("second", 31230002, "Garage");
         HomePageActivity home = Cloud.openHome(first).get();
-        Cloud.await("the first device shown", () -> shows(home.getWindow().getDecorView(), "Garden"));
+        Cloud.await("the first device shown", () -> Cloud.find(home.getWindow().getDecorView(), "Garden") != null);
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         Cloud.freshTaps();
@@ -74,8 +74,8 @@ public class DeviceListTest {
         assertEquals(LoginActivity.class.getName(), Cloud.next(settings).getComponent().getClassName());
         HomePageActivity next = Cloud.openHome(second).get();
 
-        Cloud.await("the second device shown", () -> shows(next.getWindow().getDecorView(), "Garage"));
-        assertFalse(shows(next.getWindow().getDecorView(), "Garden"));
+        Cloud.await("the second device shown", () -> Cloud.find(next.getWindow().getDecorView(), "Garage") != null);
+        assertNull(Cloud.find(next.getWindow().getDecorView(), "Garden"));
         assertNull(DeviceManager.getInstance().queryDeviceFromListByDeviceId(31230001));
     }
 
@@ -146,7 +146,7 @@ public class DeviceListTest {
         LanDeviceHomePageActivity lan = Robolectric.buildActivity(LanDeviceHomePageActivity.class, Cloud.next(home)).setup().get();
 
         // no LAN camera saved yet: the list is there, empty, and searches nothing
-        Cloud.await("the LAN device list", () -> shows(lan.getWindow().getDecorView(), lan.getString(R.string.lan_device_list)));
+        Cloud.await("the LAN device list", () -> Cloud.find(lan.getWindow().getDecorView(), lan.getString(R.string.lan_device_list)) != null);
     }
 
     /** Group management from the list: a new group takes two devices (group/add-devices), then is renamed (group/modify). */
@@ -187,7 +187,7 @@ public class DeviceListTest {
         layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (shows(row, "Outside")) {
+            if (Cloud.find(row, "Outside") != null) {
                 Cloud.freshTaps();
                 row.findViewById(R.id.ll_item_all).performClick();
             }
@@ -210,20 +210,4 @@ public class DeviceListTest {
         view.layout(0, 0, 1080, 4000);
     }
 
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

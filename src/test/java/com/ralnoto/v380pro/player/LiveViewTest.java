@@ -71,25 +71,6 @@ public class LiveViewTest {
         return home;
     }
 
-    /** The shown text view with the text. */
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The row of the device list that shows the camera, scrolling the list row by row; the list is laid
      * out at a phone's size (the stand-in layouts stack every view in one column).
@@ -102,7 +83,7 @@ public class LiveViewTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int j = 0; j < list.getChildCount(); j++) {
-                if (find(list.getChildAt(j), "cam" + deviceId) != null) {
+                if (Cloud.find(list.getChildAt(j), "cam" + deviceId) != null) {
                     return list.getChildAt(j);
                 }
             }

@@ -85,7 +85,7 @@ public class ReplayTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
-        View found = LiveViewTest.find(screen.findViewById(R.id.tgv_rec), time);
+        View found = Cloud.find(screen.findViewById(R.id.tgv_rec), time);
         return found == null ? null : (View) found.getParent();
     }
 

@@ -111,9 +111,9 @@ public class MessageServiceTest {
     public void cameraGoingOfflineShowsOfflineInDeviceList() throws Exception {
         signInWithOnlineCamera();
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
-        Cloud.await("the camera shown online", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)));
+        Cloud.await("the camera shown online", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)) != null);
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
-        Cloud.await("the camera shown offline", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)));
+        Cloud.await("the camera shown offline", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)) != null);
         assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
     }
 
@@ -128,8 +128,8 @@ public class MessageServiceTest {
             Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
             ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
             // a window of its own that names the camera
-            Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && shows(v, "Door")));
-            windows.getViews().stream().filter(v -> v instanceof TextView && shows(v, "Door")).findFirst().get().performClick();
+            Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && Cloud.find(v, "Door") != null));
+            windows.getViews().stream().filter(v -> v instanceof TextView && Cloud.find(v, "Door") != null).findFirst().get().performClick();
         } finally {
             GlobalDefines.isAppBackGround = false;
         }
@@ -154,18 +154,4 @@ public class MessageServiceTest {
         opened.pause().stop().destroy();
     }
 
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -103,7 +103,7 @@ public class DeviceSettingsTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int j = 0; j < list.getChildCount(); j++) {
-                if (find(list.getChildAt(j), title) != null) {
+                if (Cloud.find(list.getChildAt(j), title) != null) {
                     return list.getChildAt(j);
                 }
             }
@@ -118,24 +118,6 @@ public class DeviceSettingsTest {
         }
         Cloud.freshTaps();
         row.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
