@@ -1024,8 +1024,9 @@ def scene_file_list(store, p, req, user):
 @route("time-album/package-device-list")
 @authed
 def time_package_devices(store, p, req, user):
-    """The account's cameras with time-album scenes; the files are downloaded from this stand-in."""
-    host = "http://%s" % req.headers.get("Host", "")
+    """The account's cameras with time-album scenes; the files are downloaded from this stand-in (host:port, the
+    app puts http:// in front)."""
+    host = req.headers.get("Host", "")
     own = [d for d in store.data["devices"].values() if d["owner"] == user["user_id"] and store.data["scenes"].get(str(d["device_id"]))]
     return ok(tlv_config_server=host, tlv_video_server=host,
               data=[{"disk_life_id": 0, "device_id": d["device_id"], "is4g": False, "begin_time": 0, "end_time": 0} for d in own])

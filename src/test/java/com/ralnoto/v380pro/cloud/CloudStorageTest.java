@@ -23,11 +23,14 @@ import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
+import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.activities.WalletMainActivity;
 import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
+import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.utils.TimeAlbumManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -159,18 +162,26 @@ public class CloudStorageTest {
         assertTrue(Cloud.get(link).contains("not paid"));
     }
 
-    /** The time album lists the time-lapse scenes a camera of the account left in the cloud. */
+    /** The time album lists the time-lapse scenes a camera of the account left in the cloud, and a scene tapped and
+     *  downloaded brings its files. */
     @Test
-    public void timeAlbumListsCameraScenes() throws Exception {
+    public void timeAlbumListsScenesAndDownloadsTheirFiles() throws Exception {
         String user = Cloud.register("timealbum");
         int deviceId = Cloud.newDeviceId();
         Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Garden").put("group_id", 0));
         for (String name : new String[]{"Sunrise", "Sunset"}) {
             Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", name).put("files",
-                    new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))));
+                    new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))
+                            .put(new JSONObject().put("name", "0002.h264").put("data", "AAAAAWjO"))));
         }
-        Cloud.signIn(user);
+        // the time-album home (the home page's smart-miniature page) lists the camera and learns the download server
+        HomePageActivity home = Cloud.openHome(user).get();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, SmartMiniatureFragment.newInstance(true)).commitNow();
+        Cloud.await("the camera of the time album", () -> {
+            RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
+            return cameras != null && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 1;
+        });
         TimeAlbumActivity.EnterParams params = new TimeAlbumActivity.EnterParams();
         params.did = deviceId;
         TimeAlbumActivity album = Robolectric.buildActivity(TimeAlbumActivity.class,
@@ -178,6 +189,28 @@ public class CloudStorageTest {
         GridView scenes = album.findViewById(R.id.swipe_target_child);
         Cloud.await("the two scenes", () -> scenes.getAdapter() != null && scenesShown(scenes).size() == 2);
         assertTrue(scenesShown(scenes).containsAll(java.util.Arrays.asList("Sunrise", "Sunset")));
+        // a scene not yet downloaded opens its placeholder; "download" leads to the download page
+        int sunset = 0;
+        while (!(scenes.getAdapter().getItem(sunset) instanceof TimeAlbumVideoAdapter.ItemInfo)
+                || !"Sunset".equals(((TimeAlbumVideoAdapter.ItemInfo) scenes.getAdapter().getItem(sunset)).getTimeSceneListDataBean().getScene().getName())) {
+            sunset++;
+        }
+        String sceneId = ((TimeAlbumVideoAdapter.ItemInfo) scenes.getAdapter().getItem(sunset)).getTimeSceneListDataBean().getId();
+        Cloud.freshTaps();
+        scenes.performItemClick(null, sunset, sunset);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_not_download).getVisibility());
+        Cloud.freshTaps();
+        album.findViewById(R.id.tv_go_download_work).performClick();
+        TimeAlbumDownloadSettingActivity download = Robolectric.buildActivity(TimeAlbumDownloadSettingActivity.class,
+                shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
+        Cloud.freshTaps();
+        download.findViewById(R.id.rl_download).performClick();
+        // the scene's files come from the cloud, one by one, into the place the app keeps them for the merge
+        java.io.File files = new java.io.File(GlobalDefines.getTimeAlbumFileDir(download, deviceId, sceneId));
+        Cloud.await("the scene's files", () -> new java.io.File(files, "0002.h264").length() == 6);
+        assertEquals("AAAAAWc=", java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(files, "0001.h264").toPath())));
+        assertEquals("AAAAAWjO", java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(files, "0002.h264").toPath())));
+        TimeAlbumManager.getInstance().stopDownload(); // the merge (native) would end it
     }
 
     /** The scene names of the grid's items (its date headers left out). */
