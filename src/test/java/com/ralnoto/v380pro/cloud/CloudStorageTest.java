@@ -22,6 +22,7 @@ import com.ralnoto.v380pro.activities.CloudStorageActivity;
 import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
@@ -175,21 +177,27 @@ public class CloudStorageTest {
                     new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))
                             .put(new JSONObject().put("name", "0002.h264").put("data", "AAAAAWjO"))));
         }
-        // the time-album home (the home page's smart-miniature page) lists the camera and learns the download server
+        // the time-album home, the page the home page puts in its container for an account on the time service
+        // (service type 10, time type 20), lists the camera and learns the download server
         HomePageActivity home = Cloud.openHome(user).get();
         home.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, SmartMiniatureFragment.newInstance(true)).commitNow();
         Cloud.await("the camera of the time album", () -> {
             RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
             return cameras != null && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 1;
         });
-        TimeAlbumActivity.EnterParams params = new TimeAlbumActivity.EnterParams();
-        params.did = deviceId;
-        TimeAlbumActivity album = Robolectric.buildActivity(TimeAlbumActivity.class,
-                startedBy(before -> TimeAlbumActivity.actionStart(before, params))).setup().get();
+        RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cameras.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity manager = Robolectric.buildActivity(SmartMiniatureManagerActivity.class, Cloud.next(home)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        Cloud.freshTaps();
+        manager.findViewById(R.id.tv_view_my_time_recording).performClick();
+        TimeAlbumActivity album = Robolectric.buildActivity(TimeAlbumActivity.class, Cloud.next(manager)).setup().get();
         GridView scenes = album.findViewById(R.id.swipe_target_child);
         Cloud.await("the two scenes", () -> scenes.getAdapter() != null && scenesShown(scenes).size() == 2);
         assertTrue(scenesShown(scenes).containsAll(java.util.Arrays.asList("Sunrise", "Sunset")));
-        // a scene not yet downloaded opens its placeholder; "download" leads to the download page
+        // its camera's page opens the album; a scene not yet downloaded opens its placeholder, "download" the download page
         int sunset = 0;
         while (!(scenes.getAdapter().getItem(sunset) instanceof TimeAlbumVideoAdapter.ItemInfo)
                 || !"Sunset".equals(((TimeAlbumVideoAdapter.ItemInfo) scenes.getAdapter().getItem(sunset)).getTimeSceneListDataBean().getScene().getName())) {
