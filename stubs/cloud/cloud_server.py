@@ -1096,19 +1096,20 @@ def ads(store, p, req):
 # The broker is mosquitto, started beside this server (build/with-cloud.sh; --mqtt-port names it). The message
 # center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on
 # UID/<uid>/message; it lists the account's messages kept above (sign-ins are category 10001, the rest 10000). The
-# device MQ (MqttHelper) signs in at v1/app/login on the https port, named by the device list's "mqsl" of every
-# camera that has come online on the message service. The cameras' part, for runs and tests: camera/status
-# (online 1/0), camera/press (doorbell) and camera/call (video call) publish what such a camera sends, sealed as
-# MessagePayloadTools opens it (AES-128-CBC by the openssl command, keyed with the camera's "rk"); camera/heard
-# lists what the app sent the camera (its hang-ups).
+# device MQ (MqttHelper) signs in at https://<mqsl>/v1/app/login: the device list's "mqsl" of every camera that
+# has come online on the message service names MqttHelper.Login_Url, whose host reaches this server through the
+# run's proxy. The cameras' part, for runs and tests: camera/status (online 1/0), camera/press (doorbell) and
+# camera/call (video call) publish what such a camera sends, sealed as MessagePayloadTools opens it
+# (AES-128-CBC by the openssl command, keyed with the camera's "rk"); camera/p2p-call publishes the old p2p
+# video call, plain, on the account's UID<uid>/p2pevt; camera/heard lists what the app sent the camera (its hang-ups).
 
-MQ = {"port": 0, "tls_port": 0}
+MQ = {"port": 0, "login": "mq-login.example:8443"}
 
 
 def _mq_fields(d):
     if not d.get("rk"):
         return {}
-    return {"pver": 5, "mqsl": "127.0.0.1:%d" % MQ["tls_port"], "rk": d["rk"]}
+    return {"pver": 5, "mqsl": MQ["login"], "rk": d["rk"]}
 
 
 def _mq_publish(topic, payload, retain=False):
@@ -1254,12 +1255,16 @@ def camera_heard(store, p, req):
     return err(404) if d is None else ok(heard=d.get("heard", []))
 
 
-@route("camera/press", "camera/call")
+@route("camera/press", "camera/call", "camera/p2p-call")
 def camera_ring(store, p, req):
     d = _camera(store, p)
     if d is None or not d.get("rk"):
         return err(404)
     callid, tms = store.new_id(), int(time.time() * 1000)
+    if urlsplit(req.path).path.rstrip("/").endswith("p2p-call"):
+        _mq_publish("UID%d/p2pevt" % d["owner"], json.dumps({"p2p_eid": 1, "scid": d["device_id"], "args": {
+            "act": 1, "callid": callid, "tms": tms}}).encode())
+        return ok(callid=callid)
     if urlsplit(req.path).path.rstrip("/").endswith("press"):
         topic = "UID/UID%d/CID/CID%d/event" % (d["owner"], d["device_id"])
         text = {"p2p_eid": 2, "args": {"act": 1, "callid": callid, "tms": tms, "db_qrly": [1, 2]}, "uids": [d["owner"]]}
@@ -1388,7 +1393,7 @@ def main():
 
     Handler.store = Store(args.data)
     if args.mqtt_port:
-        MQ.update(port=args.mqtt_port, tls_port=args.tls_port or args.port)
+        MQ.update(port=args.mqtt_port)
         for topic_filter, handle in (("SVR/10000/UID/+/+", _center_request), ("CID/+/UID/+/call", _camera_heard)):
             threading.Thread(target=_mq_serve, args=(Handler.store, topic_filter, handle), daemon=True).start()
     servers = [ThreadingHTTPServer((args.host, args.port), Handler)]

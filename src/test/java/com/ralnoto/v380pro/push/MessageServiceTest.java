@@ -108,6 +108,22 @@ public class MessageServiceTest {
     }
 
     @Test
+    public void p2pCallFromCameraOpensDoorbellCallScreen() throws Exception {
+        signInWithOnlineCamera();
+        // the camera's MQ address is the login host the code names, so the account's p2p call topic is taken too
+        Cloud.await("the p2p call topic subscribed", () -> {
+            MqttHelper.TopicBean p2p = MqttHelper.getInstance().getMqttInfoList().get(0).getSubTopicFilters().get("UID" + GlobalDefines.sLoginUserId + "/p2pevt");
+            return p2p != null && p2p.sent;
+        });
+        Cloud.post("camera/p2p-call", new JSONObject().put("device_id", deviceId));
+        Intent call = Cloud.next(home);
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        assertFalse(opened.get().isFinishing());
+        opened.pause().stop().destroy();
+    }
+
+    @Test
     public void cameraGoingOfflineShowsOfflineInDeviceList() throws Exception {
         signInWithOnlineCamera();
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
