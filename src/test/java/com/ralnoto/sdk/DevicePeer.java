@@ -1,5 +1,7 @@
 package com.ralnoto.sdk;
 
+import com.ralnoto.sdk.shadows.Camera;
+
 import org.json.JSONObject;
 
 import java.io.Closeable;
@@ -18,8 +20,6 @@ import java.util.List;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A camera for tests: a TCP peer on 127.0.0.1 that reads the SDK's common JSON frames (16-byte
@@ -54,12 +54,7 @@ public final class DevicePeer implements Closeable {
     /** A reply that answers request: same id, method_id + 1, the given result code and data. */
     public static JSONObject reply(JSONObject request, int code, JSONObject data) {
         try {
-            JSONObject reply = new JSONObject()
-                    .put("id", request.getInt("id"))
-                    .put("method_id", request.getInt("method_id") + 1)
-                    .put("chn", request.optInt("chn"))
-                    .put("result", new JSONObject().put("code", code));
-            return data != null ? reply.put("data", data) : reply;
+            return Camera.reply(request, code, data);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -95,17 +90,7 @@ public final class DevicePeer implements Closeable {
     }
 
     private byte[] cipher(int mode, byte secureType, byte[] data) throws Exception {
-        if (secureType == 0) {
-            return data;
-        }
-        Cipher cipher = Cipher.getInstance(secureType == 2 ? "AES/CBC/PKCS5Padding" : "AES/ECB/PKCS5Padding");
-        SecretKeySpec keySpec = new SecretKeySpec(key, 0, 16, "AES");
-        if (secureType == 2) {
-            cipher.init(mode, keySpec, new IvParameterSpec(key, 16, 16));
-        } else {
-            cipher.init(mode, keySpec);
-        }
-        return cipher.doFinal(data);
+        return Camera.cipher(mode, secureType, key, data);
     }
 
     @Override

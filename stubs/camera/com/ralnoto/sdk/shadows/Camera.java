@@ -219,13 +219,14 @@ public final class Camera {
     }
 
     /** A reply that answers request: same id, method_id + 1, the given result code and data. */
-    private static JSONObject reply(JSONObject request, int code, JSONObject data) throws Exception {
+    public static JSONObject reply(JSONObject request, int code, JSONObject data) throws Exception {
         JSONObject reply = new JSONObject().put("id", request.getInt("id")).put("method_id", request.getInt("method_id") + 1)
                 .put("chn", request.optInt("chn")).put("result", new JSONObject().put("code", code));
         return data != null ? reply.put("data", data) : reply;
     }
 
-    private static byte[] cipher(int mode, byte secureType, byte[] key, byte[] data) throws Exception {
+    /** The frame body's AES as the SDK seals it: secure type 1 ECB, 2 CBC with the key's second half as iv, 0 none. */
+    public static byte[] cipher(int mode, byte secureType, byte[] key, byte[] data) throws Exception {
         if (secureType == 0) {
             return data;
         }
