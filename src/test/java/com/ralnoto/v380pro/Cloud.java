@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -255,6 +256,58 @@ public final class Cloud {
 
     public interface CloudCheck {
         boolean holds() throws Exception;
+    }
+
+    /**
+     * Taps the view as a user does, after a frame has laid the window out: the view must be shown, have a size
+     * inside its window, and not be covered there by another clickable view.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect box = new Rect();
+        assertTrue(name(view) + " is not shown", view.isShown());
+        assertTrue(name(view) + " has no size inside the window", view.getGlobalVisibleRect(box) && !box.isEmpty());
+        View top = hit(view.getRootView(), box.centerX(), box.centerY());
+        assertTrue(name(view) + " is covered by " + name(top), top == null || top == view
+                || isAncestor(top, view) || isAncestor(view, top));
+        view.performClick();
+    }
+
+    /** The clickable view that a tap at x, y (window coordinates) reaches, or null. */
+    private static View hit(View view, int x, int y) {
+        Rect box = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(box) || !box.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = hit(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    private static boolean isAncestor(View ancestor, View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        if (view == null) {
+            return "nothing";
+        }
+        try {
+            return view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
     }
 
     /** The shown text view with the text. */
