@@ -58,7 +58,7 @@ public class AppStartTest {
         assertNull("the first start shows no guide", shadowOf(launch.get()).peekNextStartedActivity());
         assertEquals(3, guide.getAdapter().getCount());
         guide.setCurrentItem(2);
-        launch.get().findViewById(R.id.btn_immediate_experience).performClick();
+        Cloud.tap(launch.get().findViewById(R.id.btn_immediate_experience));
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -180,7 +181,7 @@ public final class Cloud {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         return login;
     }
 
@@ -264,13 +265,26 @@ public final class Cloud {
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        reachable(view);
+        view.performClick();
+    }
+
+    /** Taps a row of a list (ListView, GridView) as a user does: the row as the list lays it out, as tap() checks it. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " of " + name(list) + " is not laid out", row != null);
+        reachable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void reachable(View view) {
         Rect box = new Rect();
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size inside the window", view.getGlobalVisibleRect(box) && !box.isEmpty());
         View top = hit(view.getRootView(), box.centerX(), box.centerY());
         assertTrue(name(view) + " is covered by " + name(top), top == null || top == view
                 || isAncestor(top, view) || isAncestor(view, top));
-        view.performClick();
     }
 
     /** The clickable view that a tap at x, y (window coordinates) reaches, or null. */

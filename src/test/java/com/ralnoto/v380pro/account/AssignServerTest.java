@@ -40,7 +40,7 @@ public class AssignServerTest {
     /** Developer options, then the assign-server page. */
     private static DeveloperOptionActivity openAssignServerPage() {
         DeveloperOptionActivity developer = Robolectric.buildActivity(DeveloperOptionActivity.class).setup().get();
-        developer.findViewById(R.id.cl_assign_server_option).performClick();
+        Cloud.tap(developer.findViewById(R.id.cl_assign_server_option));
         shadowOf(Looper.getMainLooper()).idle();
         return developer;
     }
@@ -51,7 +51,7 @@ public class AssignServerTest {
         DeveloperOptionActivity developer = openAssignServerPage();
 
         ((EditText) developer.findViewById(R.id.et_assign_billing_server)).setText(Cloud.server());
-        ((CheckBox) developer.findViewById(R.id.cb_assign_billing_server_switch)).performClick();
+        Cloud.tap(((CheckBox) developer.findViewById(R.id.cb_assign_billing_server_switch)));
 
         assertTrue(GlobalConfiguration.sIsAssignHttpRequestPrefix);
         assertEquals(Cloud.server(), HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
@@ -63,7 +63,7 @@ public class AssignServerTest {
         DeveloperOptionActivity developer = openAssignServerPage();
 
         CheckBox assign = developer.findViewById(R.id.cb_assign_billing_server_switch);
-        assign.performClick();
+        Cloud.tap(assign);
 
         assertFalse(assign.isChecked());
         assertFalse(GlobalConfiguration.sIsAssignHttpRequestPrefix);

@@ -42,20 +42,20 @@ public class PasswordTest {
     public void forgottenPasswordResetWithCodeThenSignsIn() throws Exception {
         String user = Cloud.register("reset");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.get().findViewById(R.id.tv_login_forget_password).performClick();
+        Cloud.tap(login.get().findViewById(R.id.tv_login_forget_password));
         ResetAccountPasswordActivity reset = Robolectric.buildActivity(ResetAccountPasswordActivity.class,
                 Cloud.next(login.get())).setup().get();
 
         ((EditText) reset.findViewById(R.id.et_reset_pwd_account)).setText(user);
-        reset.findViewById(R.id.tv_step1_next).performClick();
+        Cloud.tap(reset.findViewById(R.id.tv_step1_next));
         Cloud.await("the code step", () -> reset.findViewById(R.id.cl_reset_pwd_step2_layout).isShown());
         View codeView = reset.findViewById(R.id.et_verification_code);
         ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
-        reset.findViewById(R.id.tv_step2_next).performClick();
+        Cloud.tap(reset.findViewById(R.id.tv_step2_next));
         Cloud.await("the password step", () -> reset.findViewById(R.id.cl_reset_pwd_step3_layout).isShown());
         ((EditText) reset.findViewById(R.id.et_pwd)).setText("N3wPassw0rd");
         ((EditText) reset.findViewById(R.id.et_confirm_pwd)).setText("N3wPassw0rd");
-        reset.findViewById(R.id.tv_step3_confirm).performClick();
+        Cloud.tap(reset.findViewById(R.id.tv_step3_confirm));
         Cloud.await("the reset screen to close", reset::isFinishing);
 
         // back on the sign-in screen, the account signs in with the new password by itself
@@ -68,13 +68,13 @@ public class PasswordTest {
     private static CommonSettingResetPasswordActivity changePassword(String user, String oldPassword, String newPassword) {
         Cloud.signIn(user);
         CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class).setup().get();
-        account.findViewById(R.id.rl_common_setting_reset_password).performClick();
+        Cloud.tap(account.findViewById(R.id.rl_common_setting_reset_password));
         CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
                 Cloud.next(account)).setup().get();
         ((EditText) change.findViewById(R.id.et_common_setting_old_pwd)).setText(oldPassword);
         ((EditText) change.findViewById(R.id.et_common_setting_new_pwd)).setText(newPassword);
         ((EditText) change.findViewById(R.id.et_common_setting_confirm_pwd)).setText(newPassword);
-        change.findViewById(R.id.btn_common_setting_confirm_pwd).performClick();
+        Cloud.tap(change.findViewById(R.id.btn_common_setting_confirm_pwd));
         return change;
     }
 

@@ -37,29 +37,29 @@ public class RegisterTest {
 
     /** From the sign-in screen's register link: picks a region, enters a mail account and asks for the code. */
     private static RegisterAccountActivity requestCode(ActivityController<LoginActivity> login, String user) {
-        login.get().findViewById(R.id.tv_login_register).performClick();
+        Cloud.tap(login.get().findViewById(R.id.tv_login_register));
         Intent intent = Cloud.next(login.get());
         assertEquals(RegisterAccountActivity.class.getName(), intent.getComponent().getClassName());
         RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class, intent).setup().get();
 
-        register.findViewById(R.id.cl_select_region).performClick();
+        Cloud.tap(register.findViewById(R.id.cl_select_region));
         // the region list, laid out at a size where its rows show (the stand-in layout stacks every view)
         ViewGroup regions = register.findViewById(R.id.rv_area_region_list);
         regions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         regions.layout(0, 0, 480, 800);
         click(regions.getChildAt(0));
-        register.findViewById(R.id.btn_account_region_select_confirm).performClick();
+        Cloud.tap(register.findViewById(R.id.btn_account_region_select_confirm));
         ((EditText) register.findViewById(R.id.et_register_account_email)).setText(user);
-        register.findViewById(R.id.cb_agreement_and_privacy).performClick();
-        register.findViewById(R.id.tv_step1_next).performClick();
+        Cloud.tap(register.findViewById(R.id.cb_agreement_and_privacy));
+        Cloud.tap(register.findViewById(R.id.tv_step1_next));
         return register;
     }
 
     /** Clicks the clickable view in a list row. */
     private static void click(View view) {
         if (view.hasOnClickListeners()) {
-            view.performClick();
+            Cloud.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i));
@@ -76,11 +76,11 @@ public class RegisterTest {
 
         View codeView = register.findViewById(R.id.et_verification_code);
         ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
-        register.findViewById(R.id.tv_step2_next).performClick();
+        Cloud.tap(register.findViewById(R.id.tv_step2_next));
         Cloud.await("the password step", () -> register.findViewById(R.id.cl_register_step3_layout).isShown());
         ((EditText) register.findViewById(R.id.et_pwd)).setText("Passw0rd!");
         ((EditText) register.findViewById(R.id.et_confirm_pwd)).setText("Passw0rd!");
-        register.findViewById(R.id.tv_step3_confirm).performClick();
+        Cloud.tap(register.findViewById(R.id.tv_step3_confirm));
         Cloud.await("the register screen to close", register::isFinishing);
 
         // back on the sign-in screen, the new account signs in by itself
@@ -92,7 +92,7 @@ public class RegisterTest {
     @Test
     public void areaCodesListFromCloud() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.get().findViewById(R.id.tv_login_phone_region).performClick();
+        Cloud.tap(login.get().findViewById(R.id.tv_login_phone_region));
         SelectAreaCodeActivity codes = Robolectric.buildActivity(SelectAreaCodeActivity.class, Cloud.next(login.get())).setup().get();
         RecyclerView list = codes.findViewById(R.id.rv_phone_region_list);
         Cloud.await("the area codes", () -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
@@ -114,7 +114,7 @@ public class RegisterTest {
         String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
         View codeView = register.findViewById(R.id.et_verification_code);
         ((EditText) codeView.findViewById(R.id.et_password)).setText(wrong);
-        register.findViewById(R.id.tv_step2_next).performClick();
+        Cloud.tap(register.findViewById(R.id.tv_step2_next));
         Cloud.await("a toast", () -> Cloud.toast() != null);
         assertEquals(register.getString(R.string.Verify_code_is_incorrect), Cloud.toast());
         assertTrue(register.findViewById(R.id.cl_register_step2_layout).isShown());

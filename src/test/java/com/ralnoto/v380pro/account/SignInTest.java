@@ -67,13 +67,13 @@ public class SignInTest {
     public void weChatFromMoreSignInOptionsAsksWeChat() {
         // the one-key sign-in page the screen opens first is refused by the carrier: the screen stays
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_login_more).performClick();
+        Cloud.tap(login.findViewById(R.id.iv_login_more));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment more = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ThirdLoginMoreDialog");
         ViewGroup icons = more.getView().findViewById(R.id.gl_third_login);
 
         // WeChat, the last icon
-        icons.getChildAt(icons.getChildCount() - 1).performClick();
+        Cloud.tap(icons.getChildAt(icons.getChildCount() - 1));
 
         // the request is a sign-in, not a binding; no WeChat app takes it, and the user is told
         assertFalse(GlobalDefines.isBindWeChat);

@@ -36,7 +36,7 @@ public class SignOutTest {
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         Cloud.freshTaps();
-        settings.findViewById(R.id.tv_common_setting_exit).performClick();
+        Cloud.tap(settings.findViewById(R.id.tv_common_setting_exit));
 
         assertEquals(LoginActivity.class.getName(), Cloud.next(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
@@ -49,10 +49,10 @@ public class SignOutTest {
     @Test
     public void releaseSettingsHideTheDeveloperRows() throws Exception {
         HomePageActivity home = Cloud.openHome(Cloud.register("release")).get();
-        home.getBottomTabBar().getTabAt(3).select();
+        Cloud.tap(home.getBottomTabBar().getTabAt(3).view);
         Cloud.await("the Me tab", () -> home.findViewById(R.id.cl_me_setting) != null);
         Cloud.freshTaps();
-        home.findViewById(R.id.cl_me_setting).performClick();
+        Cloud.tap(home.findViewById(R.id.cl_me_setting));
         Intent next = Cloud.next(home);
         assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());
 

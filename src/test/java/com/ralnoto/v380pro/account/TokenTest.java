@@ -44,7 +44,7 @@ public class TokenTest {
         Cloud.await("the token notice", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmAndCancelDialog") != null);
         DialogFragment notice = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmAndCancelDialog");
         assertNotNull(notice.getView());
-        notice.getView().findViewById(R.id.btn_dialog_base_confirm).performClick();
+        Cloud.tap(notice.getView().findViewById(R.id.btn_dialog_base_confirm));
         assertEquals(LoginActivity.class.getName(), Cloud.next(page).getComponent().getClassName());
         assertEquals(0, com.ralnoto.v380pro.utils.GlobalDefines.sAPPMode);
     }

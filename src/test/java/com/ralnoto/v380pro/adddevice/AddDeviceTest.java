@@ -73,7 +73,7 @@ public class AddDeviceTest {
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         Cloud.leave(home);
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
-        add.findViewById(R.id.cl_4g_device_selection).performClick();
+        Cloud.tap(add.findViewById(R.id.cl_4g_device_selection));
         Cloud.await("manual entry page", () -> add.findViewById(R.id.et_device_id) != null);
         return add;
     }
@@ -98,11 +98,11 @@ public class AddDeviceTest {
      * scanner's result back to the add-device screen, as the host does.
      */
     static void scanPicture(AddDeviceActivity add, Uri picture) {
-        add.findViewById(R.id.iv_scan_qrcode).performClick();
+        Cloud.tap(add.findViewById(R.id.iv_scan_qrcode));
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        capture.findViewById(R.id.iv_photo_album).performClick();
+        Cloud.tap(capture.findViewById(R.id.iv_photo_album));
         ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
@@ -117,7 +117,7 @@ public class AddDeviceTest {
     static Intent nameAndFinish(AddDeviceActivity add, String nickname) {
         Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
         ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText(nickname);
-        add.findViewById(R.id.btn_set_device_nicknames_completed).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_set_device_nicknames_completed));
         Cloud.await("back to the device list", () -> shadowOf(add).peekNextStartedActivity() != null);
         return shadowOf(add).getNextStartedActivity();
     }
@@ -133,10 +133,10 @@ public class AddDeviceTest {
         EditText idField = add.findViewById(R.id.et_device_id);
         assertEquals(String.valueOf(deviceId), idField.getText().toString());
 
-        add.findViewById(R.id.btn_next).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_next));
         // a camera still on its default account asks for a new device password first; the user skips it
         Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
-        add.findViewById(R.id.btn_left_common_top_bar).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_left_common_top_bar));
         Intent back = nameAndFinish(add, "Porch");
         assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
         Cloud.back(home, back);
@@ -169,7 +169,7 @@ public class AddDeviceTest {
         add.getApplicationContext().getSystemService(WifiManager.class).setWifiEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BluetoothUtils.getBlueToothPermissionsWithoutLocation());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        dialog.getView().findViewById(R.id.btn_go_on).performClick();
+        Cloud.tap(dialog.getView().findViewById(R.id.btn_go_on));
     }
 
     @Test
@@ -179,16 +179,16 @@ public class AddDeviceTest {
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         Cloud.leave(home);
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
-        add.findViewById(R.id.cl_single_device_selection).performClick();
+        Cloud.tap(add.findViewById(R.id.cl_single_device_selection));
         shown(add);
 
-        add.findViewById(R.id.cl_qr_selection).performClick();
+        Cloud.tap(add.findViewById(R.id.cl_qr_selection));
         allowInPermissionDialog(add);
         assertTrue(shown(add) instanceof AddDeviceQRFragment);
 
         add.popFragment();
         shown(add);
-        add.findViewById(R.id.cl_ap_selection).performClick();
+        Cloud.tap(add.findViewById(R.id.cl_ap_selection));
         if (!(shown(add) instanceof AddDeviceApFragment)) {
             allowInPermissionDialog(add);
         }
@@ -196,7 +196,7 @@ public class AddDeviceTest {
 
         add.popFragment();
         shown(add);
-        add.findViewById(R.id.cl_connected_selection).performClick();
+        Cloud.tap(add.findViewById(R.id.cl_connected_selection));
         assertTrue(shown(add) instanceof AddDeviceConnectedDeviceFragment);
     }
 
@@ -211,7 +211,7 @@ public class AddDeviceTest {
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
 
         ((EditText) add.findViewById(R.id.et_device_id)).setText(String.valueOf(deviceId));
-        add.findViewById(R.id.btn_next).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_next));
 
         // the cloud's platform query knows no IoT record of the id (an old-platform camera); the app logs in
         // to the camera, which a plain stand-in doesn't answer, and sends the user to authorize it
@@ -231,7 +231,7 @@ public class AddDeviceTest {
         idField.setText("1234567");
         assertTrue(!add.findViewById(R.id.btn_next).isEnabled());
         idField.setText("01234567");
-        add.findViewById(R.id.btn_next).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_next));
         Cloud.await("refusal", () -> Cloud.toast() != null);
         assertEquals(add.getString(R.string.str_device_id_invalid), Cloud.toast());
         assertNull(add.findViewById(R.id.et_new_pwd));
@@ -256,9 +256,9 @@ public class AddDeviceTest {
 
         AddDeviceActivity add = openManualEntry(home);
         scanPicture(add, qrPicture("V380^" + deviceId + "^C6^3^1"));
-        add.findViewById(R.id.btn_next).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_next));
         Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
-        add.findViewById(R.id.btn_left_common_top_bar).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_left_common_top_bar));
         Cloud.back(home, nameAndFinish(add, "Mine"));
 
         Cloud.await("refusal", () -> home.get().getString(R.string.str_server_error).equals(Cloud.toast()));
@@ -272,16 +272,16 @@ public class AddDeviceTest {
         ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("devpwd"));
         AddDeviceActivity add = openManualEntry(home);
         scanPicture(add, qrPicture("V380^" + Cloud.newDeviceId() + "^C6^3^1"));
-        add.findViewById(R.id.btn_next).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_next));
         Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
 
         ((EditText) add.findViewById(R.id.et_new_pwd)).setText("Camera#2024");
         ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2025");
-        add.findViewById(R.id.btn_confirm).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_confirm));
         assertEquals(add.getString(R.string.str_password_do_not_match), Cloud.toast());
 
         ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2024");
-        add.findViewById(R.id.btn_confirm).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_confirm));
         // the camera is a plain stand-in: it can't be reached, and the page says so and stays
         Cloud.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(Cloud.toast()));
         assertNotNull(add.findViewById(R.id.et_new_pwd));

@@ -199,7 +199,7 @@ public class AlbumTest {
 
     private static void tapPicture(Activity album, int index) {
         TrustyGridGridView grid = album.findViewById(R.id.gv_photos_layout);
-        grid.performItemClick(null, grid.getRealPosition(index), index);
+        Cloud.tapItem(grid, grid.getRealPosition(index));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -241,17 +241,17 @@ public class AlbumTest {
         Cloud.await("the pictures", () -> pictures(album) == 2);
 
         // edit mode; delete with nothing selected only says so
-        album.findViewById(R.id.btn_right_common_top_bar).performClick();
+        Cloud.tap(album.findViewById(R.id.btn_right_common_top_bar));
         Thread.sleep(600);
-        album.findViewById(R.id.iv_album_delete).performClick();
+        Cloud.tap(album.findViewById(R.id.iv_album_delete));
         assertEquals(album.getString(R.string.str_album_delete_or_share_no_file_select), Cloud.toast());
 
         tapPicture(album, 0);
         Thread.sleep(600);
-        album.findViewById(R.id.iv_album_delete).performClick();
+        Cloud.tap(album.findViewById(R.id.iv_album_delete));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(confirm.findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         // the system is asked to delete the selected picture only
         assertEquals(1, MediaIndex.deleteRequest.size());
@@ -271,11 +271,11 @@ public class AlbumTest {
                 System.currentTimeMillis() - 60_000L);
 
         AlbumActivity album = openAlbum();
-        ((TabLayout) album.findViewById(R.id.tl_gallery_title)).getTabAt(1).select();
+        Cloud.tap(((TabLayout) album.findViewById(R.id.tl_gallery_title)).getTabAt(1).view);
         shadowOf(Looper.getMainLooper()).idle();
         TrustyGridGridView grid = album.findViewById(R.id.gv_videos_layout);
         Cloud.await("the video", () -> grid.getCount() == 2 && grid.getItemAtPosition(1) instanceof AlbumVideoInfo);
-        grid.performItemClick(null, grid.getRealPosition(0), 0);
+        Cloud.tapItem(grid, grid.getRealPosition(0));
         Intent play = shadowOf(album).getNextStartedActivity();
         assertEquals(AlbumPlayVideoActivity.class.getName(), play.getComponent().getClassName());
 

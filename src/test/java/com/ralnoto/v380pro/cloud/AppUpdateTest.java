@@ -67,7 +67,7 @@ public class AppUpdateTest {
     public void aboutPageListsVersionHistory() throws Exception {
         Cloud.signIn(Cloud.register("history"));
         CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class).setup().get();
-        about.findViewById(R.id.cl_common_setting_about_version_info).performClick();
+        Cloud.tap(about.findViewById(R.id.cl_common_setting_about_version_info));
         VersionInfoActivity history = Robolectric.buildActivity(VersionInfoActivity.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_empty_support_recycler_view);

@@ -74,7 +74,7 @@ public class CloudStorageTest {
         HomePageActivity screen = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
         // the device list has been read (it tells which cloud-storage line the account is on)
         Cloud.await("the device list", () -> SPUtil.getAppSharePreferences(screen).contains("KEY_CLOUD_SERVICE_VERSION"));
-        screen.getBottomTabBar().getTabAt(1).select();
+        Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
         Cloud.await("the purchase page", () -> {
             WebView page = screen.findViewById(R.id.wv_new_cloud_storage);
             return page != null && shadowOf(page).getLastLoadedUrl() != null;
@@ -109,7 +109,7 @@ public class CloudStorageTest {
         assertEquals(mall.getString(R.string.str_cloud_package_order_info4),
                 ((TextView) first.findViewById(R.id.txt_service_info)).getText().toString());
 
-        first.findViewById(R.id.rl_service_mall_root_view).performClick();
+        Cloud.tap(first.findViewById(R.id.rl_service_mall_root_view));
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(CloudStorageOrderActivity.class.getName(), next.getComponent().getClassName());
         CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, next).setup().get();
@@ -119,10 +119,10 @@ public class CloudStorageTest {
         assertEquals(order.getString(R.string.str_cloud_service_effect_time_month, 1), text(order, R.id.tv_plan_effect_date));
 
         // the count never drops below one, and the total follows it
-        order.findViewById(R.id.iv_service_order_add_count).performClick();
+        Cloud.tap(order.findViewById(R.id.iv_service_order_add_count));
         assertEquals(order.getString(R.string.str_yuan_character, 19.8f), text(order, R.id.txt_service_order_yuan));
-        order.findViewById(R.id.iv_service_order_reduce_count).performClick();
-        order.findViewById(R.id.iv_service_order_reduce_count).performClick();
+        Cloud.tap(order.findViewById(R.id.iv_service_order_reduce_count));
+        Cloud.tap(order.findViewById(R.id.iv_service_order_reduce_count));
         assertEquals("1", text(order, R.id.txt_service_order_count));
         assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
     }
@@ -147,7 +147,7 @@ public class CloudStorageTest {
         Cloud.await("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
         GridView capacities = mall.findViewById(R.id.gv_ucloud_plan);
         assertEquals(2, capacities.getAdapter().getCount());
-        capacities.performItemClick(null, 1, 1);
+        Cloud.tapItem(capacities, 1);
         plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         plans.layout(0, 0, 1080, 4000);
@@ -155,9 +155,9 @@ public class CloudStorageTest {
         assertTrue(text(plan, R.id.tv_ucloud_package_type_capacity), text(plan, R.id.tv_ucloud_package_type_capacity).contains("200"));
 
         Cloud.freshTaps();
-        plan.findViewById(R.id.tv_ucloud_package_type_pay).performClick();
+        Cloud.tap(plan.findViewById(R.id.tv_ucloud_package_type_pay));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm).performClick();
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
         Intent page = Cloud.next(mall);
         assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
         String link = page.getStringExtra("LINK");
@@ -187,12 +187,12 @@ public class CloudStorageTest {
         });
         RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        cameras.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView);
         Activity manager = Robolectric.buildActivity(SmartMiniatureManagerActivity.class, Cloud.next(home)).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
         Cloud.freshTaps();
-        manager.findViewById(R.id.tv_view_my_time_recording).performClick();
+        Cloud.tap(manager.findViewById(R.id.tv_view_my_time_recording));
         TimeAlbumActivity album = Robolectric.buildActivity(TimeAlbumActivity.class, Cloud.next(manager)).setup().get();
         GridView scenes = album.findViewById(R.id.swipe_target_child);
         Cloud.await("the two scenes", () -> scenes.getAdapter() != null && scenesShown(scenes).size() == 2);
@@ -205,14 +205,14 @@ public class CloudStorageTest {
         }
         String sceneId = ((TimeAlbumVideoAdapter.ItemInfo) scenes.getAdapter().getItem(sunset)).getTimeSceneListDataBean().getId();
         Cloud.freshTaps();
-        scenes.performItemClick(null, sunset, sunset);
+        Cloud.tapItem(scenes, sunset);
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_not_download).getVisibility());
         Cloud.freshTaps();
-        album.findViewById(R.id.tv_go_download_work).performClick();
+        Cloud.tap(album.findViewById(R.id.tv_go_download_work));
         TimeAlbumDownloadSettingActivity download = Robolectric.buildActivity(TimeAlbumDownloadSettingActivity.class,
                 shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
         Cloud.freshTaps();
-        download.findViewById(R.id.rl_download).performClick();
+        Cloud.tap(download.findViewById(R.id.rl_download));
         // the scene's files come from the cloud, one by one, into the place the app keeps them for the merge
         java.io.File files = new java.io.File(GlobalDefines.getTimeAlbumFileDir(download, deviceId, sceneId));
         Cloud.await("the scene's files", () -> new java.io.File(files, "0002.h264").length() == 6);

@@ -70,7 +70,7 @@ public class DeviceListTest {
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         Cloud.freshTaps();
-        settings.findViewById(R.id.tv_common_setting_exit).performClick();
+        Cloud.tap(settings.findViewById(R.id.tv_common_setting_exit));
         assertEquals(LoginActivity.class.getName(), Cloud.next(settings).getComponent().getClassName());
         HomePageActivity next = Cloud.openHome(second).get();
 
@@ -96,9 +96,9 @@ public class DeviceListTest {
         // the about page shows batch delete after ten quick taps on the logo
         CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class).setup().get();
         for (int i = 0; i < 10; i++) {
-            about.findViewById(R.id.iv_logo).performClick();
+            Cloud.tap(about.findViewById(R.id.iv_logo));
         }
-        about.findViewById(R.id.cl_common_setting_batch_delete_device).performClick();
+        Cloud.tap(about.findViewById(R.id.cl_common_setting_batch_delete_device));
         BatchDeleteDeviceActivity batch = Robolectric.buildActivity(BatchDeleteDeviceActivity.class, Cloud.next(about)).setup().get();
         View delete = batch.findViewById(R.id.tv_delete);
         assertFalse(delete.isEnabled());
@@ -108,11 +108,11 @@ public class DeviceListTest {
         rows.layout(0, 0, 480, 800);
         String kept = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_device_id)).getText().toString();
 
-        rows.getChildAt(1).performClick();
-        rows.getChildAt(2).performClick();
+        Cloud.tap(rows.getChildAt(1));
+        Cloud.tap(rows.getChildAt(2));
         assertTrue(delete.isEnabled());
-        delete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(delete);
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
         Cloud.awaitCloud("the two deleted", () -> Cloud.deviceList(token).getJSONArray("data").length() == 1);
         JSONArray left = Cloud.deviceList(token).getJSONArray("data");
@@ -124,13 +124,13 @@ public class DeviceListTest {
         int deviceId = Cloud.newDeviceId();
         HomePageActivity home = Cloud.openHome(accountWithDevice("group", deviceId, "Attic")).get();
         Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
-        home.findViewById(R.id.iv_group_management).performClick();
+        Cloud.tap(home.findViewById(R.id.iv_group_management));
         GroupManagementActivity groups = Robolectric.buildActivity(GroupManagementActivity.class, Cloud.next(home)).setup().get();
         Cloud.await("the group list", () -> groups.findViewById(R.id.rv_group_list).isShown());
         assertFalse(groups.findViewById(R.id.et_group_name).isShown());
 
         Cloud.freshTaps();
-        groups.findViewById(R.id.bt_add_group).performClick();
+        Cloud.tap(groups.findViewById(R.id.bt_add_group));
 
         assertTrue(groups.findViewById(R.id.et_group_name).isShown());
         assertFalse(groups.findViewById(R.id.rv_group_list).isShown());
@@ -139,10 +139,10 @@ public class DeviceListTest {
     @Test
     public void lanDeviceListOpensFromTheMePage() throws Exception {
         HomePageActivity home = Cloud.openHome(Cloud.register("lan")).get();
-        home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).select();
+        Cloud.tap(home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).view);
         Cloud.await("the me page", () -> home.findViewById(R.id.cl_me_lan_connect) != null);
 
-        home.findViewById(R.id.cl_me_lan_connect).performClick();
+        Cloud.tap(home.findViewById(R.id.cl_me_lan_connect));
         LanDeviceHomePageActivity lan = Robolectric.buildActivity(LanDeviceHomePageActivity.class, Cloud.next(home)).setup().get();
 
         // no LAN camera saved yet: the list is there, empty, and searches nothing
@@ -169,7 +169,7 @@ public class DeviceListTest {
         Cloud.await("the devices to pick", () -> pick.getAdapter() != null && pick.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 2; i++) {
             layOut(pick);
-            pick.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cl_all_layout).performClick();
+            Cloud.tap(pick.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cl_all_layout));
         }
         tap(groups, R.id.tv_confirm);
         Cloud.awaitCloud("the devices in the group", () -> {
@@ -189,7 +189,7 @@ public class DeviceListTest {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (Cloud.find(row, "Outside") != null) {
                 Cloud.freshTaps();
-                row.findViewById(R.id.ll_item_all).performClick();
+                Cloud.tap(row.findViewById(R.id.ll_item_all));
             }
         }
         tap(again, R.id.iv_edit_group);
@@ -201,7 +201,7 @@ public class DeviceListTest {
 
     private static void tap(android.app.Activity screen, int id) {
         Cloud.freshTaps();
-        screen.findViewById(id).performClick();
+        Cloud.tap(screen.findViewById(id));
     }
 
     private static void layOut(View view) {

@@ -117,7 +117,7 @@ public class AlarmMessageTest {
             return thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 12;
         });
         Cloud.freshTaps();
-        newest.performClick();
+        Cloud.tap(newest);
         assertEquals(View.VISIBLE, alarms.findViewById(R.id.cl_alarm_message_picture_layout).getVisibility());
         assertEquals(text(alarms.getWindow().getDecorView(), R.id.tv_alarm_message_picture_time_text).substring(11), "02:05:00");
         ImageView large = alarms.findViewById(R.id.iv_alarm_message_picture_vertical);
@@ -135,7 +135,7 @@ public class AlarmMessageTest {
             View banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout);
             assertEquals(View.VISIBLE, banner.getVisibility());
             Cloud.freshTaps();
-            banner.performClick();
+            Cloud.tap(banner);
             Intent page = Cloud.next(alarms);
             assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(Cloud.get(page.getStringExtra("LINK")).contains("not paid"));

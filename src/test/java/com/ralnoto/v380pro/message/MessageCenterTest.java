@@ -32,12 +32,12 @@ public class MessageCenterTest {
         String user = Cloud.register("center");
         Cloud.token(user); // another phone signs in: the cloud keeps a sign-in message
         HomePageActivity home = Cloud.openHome(user).get(); // and this one: the second
-        ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).select();
+        Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).view);
         Cloud.await("the Me tab", () -> home.findViewById(R.id.tv_me_my_message) != null);
         // the unread count the message service reports marks the Me tab
         Cloud.await("the unread dot", () -> "2".contentEquals(((TextView) home.findViewById(R.id.tv_me_red_dot)).getText())
                 && home.findViewById(R.id.tv_me_red_dot).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.tv_me_my_message).performClick();
+        Cloud.tap(home.findViewById(R.id.tv_me_my_message));
         Intent next = Cloud.next(home);
         assertEquals(NewMessageCenterActivity.class.getName(), next.getComponent().getClassName());
 
@@ -46,7 +46,7 @@ public class MessageCenterTest {
         Cloud.await("the sign-in card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(Integer.valueOf(2), center.mMessageCenterUnreadMessageMap.get(10001));
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more).performClick();
+        Cloud.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more));
         assertEquals(2, list.getAdapter().getItemCount());
 
         Cloud.awaitCloud("both marked read in the cloud", () -> allRead(2));

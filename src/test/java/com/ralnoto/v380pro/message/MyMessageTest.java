@@ -93,7 +93,7 @@ public class MyMessageTest {
         int msgVer = Cloud.post("message/list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken)).getInt("msg_ver");
         assertEquals(msgVer, SPUtil.getAppSharePreferences(screen).getInt("KEY_MY_MESSAGE_MSG_VER", 0));
 
-        accept.performClick();
+        Cloud.tap(accept);
         Cloud.await("the naming page", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(screen.getString(R.string.device_add_success), Cloud.toast());
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class MyMessageTest {
     @Test
     public void refusedInvitationStaysRefused() throws Exception {
         RecyclerView list = openMessages();
-        button(list, R.id.btn_my_msg_cancel).performClick();
+        Cloud.tap(button(list, R.id.btn_my_msg_cancel));
         Cloud.await("the refusal", () -> screen.getString(R.string.share_rejected).equals(Cloud.toast()));
         // the list is loaded again and the invitation shows its answer, with nothing left to press
         Cloud.await("the answered invitation", () -> !button(list, R.id.btn_my_msg_cancel).isEnabled());
@@ -132,7 +132,7 @@ public class MyMessageTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.str_login_token_overdue),
                 ((TextView) dialog.findViewById(R.id.tv_dialog_base_content)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_base_confirm).performClick();
+        Cloud.tap(dialog.findViewById(R.id.btn_dialog_base_confirm));
         assertEquals(LoginActivity.class.getName(), Cloud.next(screen).getComponent().getClassName());
         assertEquals(0, SPUtil.getAppSharePreferences(screen).getInt("app_mode", -1));
     }

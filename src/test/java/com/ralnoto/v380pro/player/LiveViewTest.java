@@ -107,7 +107,7 @@ public class LiveViewTest {
     /** Taps the picture of the camera's row in the device list, as a user starts its live view. */
     static void tapCamera(ActivityController<HomePageActivity> home, int deviceId) {
         Cloud.await("the camera listed", () -> row(home, deviceId) != null);
-        assertTrue(row(home, deviceId).findViewById(R.id.iv_device_list_device_thumb_list_mode).performClick());
+        Cloud.tap(row(home, deviceId).findViewById(R.id.iv_device_list_device_thumb_list_mode));
     }
 
     /** Taps the camera and opens the live player the list starts once the login passed. */
@@ -154,7 +154,7 @@ public class LiveViewTest {
         View dialog = ((DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("SettingFailToLoginDialog")).requireView();
         ((EditText) dialog.findViewById(R.id.layout_input_username).findViewById(R.id.et_input)).setText("admin");
         ((EditText) dialog.findViewById(R.id.layout_input_pwd).findViewById(R.id.et_input)).setText(second.password);
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(dialog.findViewById(R.id.tv_confirm));
         Intent player = Cloud.next(home.get());
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(second.password, DeviceManager.getInstance().queryDeviceFromListByDeviceId(second.id).getStrPassword());

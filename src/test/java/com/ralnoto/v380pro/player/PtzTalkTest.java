@@ -51,7 +51,7 @@ public class PtzTalkTest {
         // the pad opens from the menu unless the player restored it; it is a page of a view pager, which
         // makes its pages when laid out
         if (screen.findViewById(R.id.cl_yt_layout).getVisibility() != View.VISIBLE) {
-            screen.findViewById(R.id.cl_bottom_menu_yt).performClick();
+            Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
         }
         View window = screen.getWindow().getDecorView();
         Cloud.await("the pad", () -> {
@@ -84,12 +84,12 @@ public class PtzTalkTest {
 
     @Test
     public void recordingIsTakenAndStopped() {
-        screen.findViewById(R.id.cl_bottom_menu_record).performClick();
+        Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_record));
         Cloud.await("recording", () -> camera.taken.stream().anyMatch(t -> t.startsWith("record ") && t.endsWith(".mp4")));
         long started = System.currentTimeMillis();
         // a recording stops on the user's tap once it is 4 s long
         Cloud.await("4 s recorded", () -> System.currentTimeMillis() - started > 4500);
-        screen.findViewById(R.id.cl_bottom_menu_record).performClick();
+        Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_record));
         Cloud.await("recording stopped", () -> camera.count("record stop") == 1);
         assertTrue(camera.taken.toString(), camera.taken.indexOf("record stop") > camera.taken.indexOf("play"));
     }

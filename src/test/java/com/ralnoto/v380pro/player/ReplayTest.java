@@ -115,11 +115,11 @@ public class ReplayTest {
         MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
 
-        screen.findViewById(R.id.tv_tab_replay).performClick();
+        Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
         Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
         Cloud.freshTaps();
-        screen.findViewById(R.id.cl_previous_day_rec).performClick();
+        Cloud.tap(screen.findViewById(R.id.cl_previous_day_rec));
         // listed newest first; the newest plays
         Cloud.await("the day's two records", () -> Arrays.asList("11:30", "10:00").equals(records(screen)));
         assertTrue(camera.taken.contains(String.format("search %1$tF", day)));
@@ -129,7 +129,7 @@ public class ReplayTest {
         GridView list = screen.findViewById(R.id.tgv_rec);
         list.setSelection(list.getCount() - 1);
         Cloud.await("the older record's row", () -> recordRow(screen, "10:00") != null);
-        recordRow(screen, "10:00").findViewById(R.id.cl_rec_item_layout).performClick();
+        Cloud.tap(recordRow(screen, "10:00").findViewById(R.id.cl_rec_item_layout));
         Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
     }
 
@@ -176,7 +176,7 @@ public class ReplayTest {
         assertEquals("127.0.0.1", player.strMRServer);
         assertEquals(Integer.parseInt(System.getProperty("cloud.port", "18080")), player.nMRPort);
 
-        screen.findViewById(R.id.tv_event_group_mode).performClick();
+        Cloud.tap(screen.findViewById(R.id.tv_event_group_mode));
         shadowOf(Looper.getMainLooper()).idle();
         TrustyGridGridView grid = screen.findViewById(R.id.tgv_rec);
         List<View> records = new ArrayList<>();
@@ -191,13 +191,13 @@ public class ReplayTest {
         }
         assertEquals(Arrays.asList("02:30 01\u203215\u2033", "01:00 02\u203210\u2033"), shown);
 
-        records.get(1).findViewById(R.id.cl_rec_item_layout).performClick();
+        Cloud.tap(records.get(1).findViewById(R.id.cl_rec_item_layout));
         Cloud.await("the older record played", () -> player.isPlaying() && "02:10".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
 
         // downloaded into the phone's videos, the storage permission granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Cloud.freshTaps();
-        screen.findViewById(R.id.tv_download).performClick();
+        Cloud.tap(screen.findViewById(R.id.tv_download));
         Cloud.await("the download", () -> screen.getString(R.string.replay_rec_download_successful_tips).equals(Cloud.toast()));
         today.add(Calendar.SECOND, 3600);
         File saved = new File(GlobalDefines.getVideoFilePath(), deviceId + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(today.getTime()) + ".mp4");
@@ -218,14 +218,14 @@ public class ReplayTest {
         Cloud.await("no record today", () -> shown(screen, R.id.cl_no_rec_file_player_layout));
 
         Cloud.freshTaps();
-        screen.findViewById(R.id.cl_previous_day_rec).performClick();
+        Cloud.tap(screen.findViewById(R.id.cl_previous_day_rec));
         HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
         Cloud.await("the record of the day before played", () -> player.isPlaying() && "01:00".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
         assertFalse(shown(screen, R.id.cl_no_rec_file_player_layout));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Cloud.freshTaps();
-        screen.findViewById(R.id.tv_download).performClick();
+        Cloud.tap(screen.findViewById(R.id.tv_download));
         Cloud.await("the failed download", () -> screen.getString(R.string.str_down_fail).equals(Cloud.toast()));
     }
 
@@ -253,7 +253,7 @@ public class ReplayTest {
         Cloud.await("the cloud replay entrance", () -> home.findViewById(R.id.cl_cloud_replay_entrance) != null
                 && home.findViewById(R.id.cl_cloud_replay_entrance).isShown());
         Cloud.freshTaps();
-        home.findViewById(R.id.cl_cloud_replay_entrance).performClick();
+        Cloud.tap(home.findViewById(R.id.cl_cloud_replay_entrance));
         return Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
     }
 

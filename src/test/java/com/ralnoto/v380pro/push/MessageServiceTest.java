@@ -75,7 +75,7 @@ public class MessageServiceTest {
         NewDoorbellCallActivity screen = opened.get();
         assertEquals(View.GONE, screen.findViewById(R.id.ll_connect_timeout).getVisibility());
         // answering hangs the ring up and opens the live view, which can't reach the camera
-        screen.findViewById(R.id.iv_answer).performClick();
+        Cloud.tap(screen.findViewById(R.id.iv_answer));
         Intent live = Cloud.next(screen);
         assertTrue(screen.isFinishing());
         opened.pause().stop().destroy();
@@ -145,7 +145,7 @@ public class MessageServiceTest {
             ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
             // a window of its own that names the camera
             Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && Cloud.find(v, "Door") != null));
-            windows.getViews().stream().filter(v -> v instanceof TextView && Cloud.find(v, "Door") != null).findFirst().get().performClick();
+            Cloud.tap(windows.getViews().stream().filter(v -> v instanceof TextView && Cloud.find(v, "Door") != null).findFirst().get());
         } finally {
             GlobalDefines.isAppBackGround = false;
         }

@@ -78,9 +78,9 @@ public class DeviceSettingsTest {
         }
         Cloud.await("the camera listed", () -> LiveViewTest.row(home, deviceId) != null);
         Cloud.freshTaps();
-        assertTrue(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode).performClick());
+        Cloud.tap(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode));
         Cloud.freshTaps();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting).performClick());
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting));
         Intent intent = Cloud.next(home.get());
         assertEquals(DeviceConfigSettingActivity.class.getName(), intent.getComponent().getClassName());
         Cloud.leave(home);
@@ -117,7 +117,7 @@ public class DeviceSettingsTest {
             throw new AssertionError("no row " + settings.getString(titleRes));
         }
         Cloud.freshTaps();
-        row.performClick();
+        Cloud.tap(row);
     }
 
     @Test
@@ -125,11 +125,11 @@ public class DeviceSettingsTest {
         DeviceConfigSettingActivity settings = openSettings();
         tapRow(settings, R.id.rv_common_setting, R.string.str_device_infomation);
         Cloud.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
-        settings.findViewById(R.id.cl_config_device_nickname).performClick();
+        Cloud.tap(settings.findViewById(R.id.cl_config_device_nickname));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("cam" + deviceId, ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_input_1)).setText("Garden");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(dialog.findViewById(R.id.tv_confirm));
 
         Cloud.await("back to the device list", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent back = shadowOf(settings).getNextStartedActivity();
@@ -160,8 +160,8 @@ public class DeviceSettingsTest {
         Cloud.await("alarm page", () -> settings.findViewById(R.id.cb_open_alarm_switch) != null);
         CompoundButton alarm = settings.findViewById(R.id.cb_open_alarm_switch);
         assertFalse(alarm.isChecked());
-        alarm.setChecked(true);
-        settings.findViewById(R.id.btn_save).performClick();
+        Cloud.tap(alarm);
+        Cloud.tap(settings.findViewById(R.id.btn_save));
         Cloud.await("alarm on in the camera", () -> camera.settings.alarm);
         settings.finish();
 
@@ -178,7 +178,7 @@ public class DeviceSettingsTest {
         Cloud.await("the camera's date", () -> settings.findViewById(R.id.tv_date_content) != null
                 && "2024-02-29".contentEquals(((TextView) settings.findViewById(R.id.tv_date_content)).getText()));
         // the phone's time goes to the camera; the page closes the settings once it is set
-        settings.findViewById(R.id.btn_synchronize_phone_time).performClick();
+        Cloud.tap(settings.findViewById(R.id.btn_synchronize_phone_time));
         Cloud.await("time set", settings::isFinishing);
         assertEquals(settings.getString(R.string.str_alert_set_config_ok), Cloud.toast());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -198,11 +198,11 @@ public class DeviceSettingsTest {
         tapRow(settings, R.id.rv_common_setting, R.string.str_device_time);
         Cloud.await("device time page", () -> settings.findViewById(R.id.cl_config_device_time) != null);
 
-        settings.findViewById(R.id.cl_config_device_time).performClick();
+        Cloud.tap(settings.findViewById(R.id.cl_config_device_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("01", ((WheelView) picker.findViewById(R.id.wheelView1)).getSelectedText());
         assertEquals("30", ((WheelView) picker.findViewById(R.id.wheelView2)).getSelectedText());
-        picker.findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(picker.findViewById(R.id.tv_confirm));
         assertEquals("01:30:00", ((TextView) settings.findViewById(R.id.tv_time_content)).getText().toString());
     }
 }

@@ -53,11 +53,11 @@ public class FeedbackTest {
         assertTrue(logDir.mkdirs() || logDir.isDirectory());
         Files.writeString(new File(logDir, "app_20260101.log").toPath(), "I/HomePageActivity: device list loaded\n");
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
-        settings.findViewById(R.id.cl_feedback).performClick();
+        Cloud.tap(settings.findViewById(R.id.cl_feedback));
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, Cloud.next(settings)).setup().get();
 
-        feedback.findViewById(R.id.cl_app).performClick();
-        feedback.findViewById(R.id.tv_app_submit).performClick();
+        Cloud.tap(feedback.findViewById(R.id.cl_app));
+        Cloud.tap(feedback.findViewById(R.id.tv_app_submit));
 
         // a sent feedback holds the next one back for a minute
         Cloud.await("the feedback sent", () -> !SPUtil.getSubmitAppFeedback(feedback));

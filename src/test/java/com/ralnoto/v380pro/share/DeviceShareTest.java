@@ -58,7 +58,7 @@ public class DeviceShareTest {
         Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
         DeviceListItemFragment list = itemFragment(home.getSupportFragmentManager().getFragments());
         list.gotoDeviceShareActivity(DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Intent page = Cloud.next(home);
         assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
         String link = page.getStringExtra("LINK");
@@ -94,7 +94,7 @@ public class DeviceShareTest {
     private static void invite(DeviceShareActivity share, String account) {
         ShadowToast.reset();
         ((EditText) share.findViewById(R.id.et_device_share_invite_account)).setText(account);
-        share.findViewById(R.id.btn_device_share_invite).performClick();
+        Cloud.tap(share.findViewById(R.id.btn_device_share_invite));
         Cloud.await("answer to the invitation", () -> Cloud.toast() != null);
     }
 
@@ -113,7 +113,7 @@ public class DeviceShareTest {
         Cloud.await("share offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && offer.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        Cloud.tap(dialog.findViewById(R.id.tv_confirm));
 
         // accepted: the app opens the naming page of the shared camera
         Cloud.await("naming page opened", () -> shadowOf(home.get()).peekNextStartedActivity() != null);
@@ -127,7 +127,7 @@ public class DeviceShareTest {
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, naming).setup().get();
         Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
         ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText("Den");
-        add.findViewById(R.id.btn_set_device_nicknames_completed).performClick();
+        Cloud.tap(add.findViewById(R.id.btn_set_device_nicknames_completed));
         Cloud.await("back to the device list", () -> shadowOf(add).peekNextStartedActivity() != null);
         Cloud.back(home, shadowOf(add).getNextStartedActivity());
 

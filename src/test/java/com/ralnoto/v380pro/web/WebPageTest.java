@@ -153,7 +153,7 @@ public class WebPageTest {
                 before, UCloudDeviceManagerActivity.VIEW_TYPE_DEVICE_SETTING, 0, deviceId, 10, 10, 10, 30, 10)));
         Cloud.await("the settings", () -> manager.findViewById(R.id.ll_miniature_tips) != null);
         Cloud.freshTaps();
-        manager.findViewById(R.id.ll_miniature_tips).performClick();
+        Cloud.tap(manager.findViewById(R.id.ll_miniature_tips));
         Intent next = shadowOf(manager).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
 
