@@ -2,8 +2,10 @@ package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,14 +44,15 @@ public class RegisterTest {
         assertEquals(RegisterAccountActivity.class.getName(), intent.getComponent().getClassName());
         RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class, intent).setup().get();
 
+        // the phone's area code shows the code's default before a pick
+        assertEquals("+86", ((TextView) register.findViewById(R.id.tv_phone_region)).getText().toString());
         Cloud.tap(register.findViewById(R.id.cl_select_region));
-        // the region list, laid out at a size where its rows show (the stand-in layout stacks every view)
+        // the region list takes the step's place; its second row is picked
         ViewGroup regions = register.findViewById(R.id.rv_area_region_list);
-        regions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        regions.layout(0, 0, 480, 800);
-        click(regions.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(regions.getChildAt(1));
         Cloud.tap(register.findViewById(R.id.btn_account_region_select_confirm));
+        assertEquals(register.getString(R.string.Asian), ((TextView) register.findViewById(R.id.tv_register_region)).getText().toString());
         ((EditText) register.findViewById(R.id.et_register_account_email)).setText(user);
         Cloud.tap(register.findViewById(R.id.cb_agreement_and_privacy));
         Cloud.tap(register.findViewById(R.id.tv_step1_next));

@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro.adddevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +30,7 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.AuthorizeActivity;
 import com.ralnoto.v380pro.activities.CaptureActivity;
+import com.ralnoto.v380pro.activities.CountrySelectActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.fragments.AddDeviceApFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceConnectedDeviceFragment;
@@ -193,6 +196,15 @@ public class AddDeviceTest {
             allowInPermissionDialog(add);
         }
         assertTrue(shown(add) instanceof AddDeviceApFragment);
+        // with no area picked yet, AP mode asks for it in a sheet at the bottom: "Select area" opens the areas,
+        // "Cancel" closes the sheet
+        DialogFragment area = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("CountrySelectDialogFragment");
+        View sheet = area.getDialog().getWindow().getDecorView();
+        Cloud.tap(sheet.findViewById(R.id.tv_select_area));
+        assertEquals(CountrySelectActivity.class.getName(), Cloud.next(add).getComponent().getClassName());
+        Cloud.tap(sheet.findViewById(R.id.tv_select_cancel));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(area.isAdded());
 
         add.popFragment();
         shown(add);

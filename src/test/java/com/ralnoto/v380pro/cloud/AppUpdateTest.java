@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.GlobalConfiguration;
@@ -72,5 +74,11 @@ public class AppUpdateTest {
                 shadowOf(about).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the version history", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // both entries are shown on the screen, with their version
+        Cloud.await("the version history's rows", () -> list.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            TextView version = list.getChildAt(i).findViewById(R.id.tv_version);
+            assertTrue(version.getText().length() > 0 && version.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 }

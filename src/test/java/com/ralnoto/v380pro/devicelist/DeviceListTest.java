@@ -103,9 +103,7 @@ public class DeviceListTest {
         View delete = batch.findViewById(R.id.tv_delete);
         assertFalse(delete.isEnabled());
         RecyclerView rows = batch.findViewById(R.id.rv_batch_delete_device_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        Cloud.await("the three rows", () -> rows.getChildCount() == 3);
         String kept = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_device_id)).getText().toString();
 
         Cloud.tap(rows.getChildAt(1));
