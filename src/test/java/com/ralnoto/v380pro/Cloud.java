@@ -17,6 +17,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.sdk.tools.HttpUtils;
@@ -269,6 +271,18 @@ public final class Cloud {
         view.performClick();
     }
 
+    /** Scrolls the list to the row as a user does, and lets a frame lay it out. */
+    public static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Scrolls the scroll views and lists around the view until it is in sight, as a user does; a frame lays it out. */
+    public static void scrollIntoView(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** Taps a row of a list (ListView, GridView) as a user does: the row as the list lays it out, as tap() checks it. */
     public static void tapItem(AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -288,7 +302,7 @@ public final class Cloud {
                 || isAncestor(top, view) || isAncestor(view, top));
     }
 
-    static void DEBUGDUMP(View view) {
+    public static void DEBUGDUMP(View view) {
         try {
             StringBuilder sb = new StringBuilder();
             DEBUGTREE(view.getRootView(), "", sb, view);

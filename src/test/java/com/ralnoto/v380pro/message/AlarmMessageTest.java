@@ -37,7 +37,7 @@ import java.util.Calendar;
 
 /**
  * A camera's alarm list, from the device list: the alarm servers (https) are the cloud stand-in, assigned as the
- * developer options assign them; the camera has left two alarms with pictures there.
+ * developer options assign them; the camera has left three alarms with pictures there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessageTest {
@@ -78,7 +78,7 @@ public class AlarmMessageTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** A signed-in account with a camera that left two alarms (01:05 and 02:05 today); its alarm list, laid out. */
+    /** A signed-in account with a camera that left three alarms (01:05, 02:05 and 03:05 today); its alarm list. */
     private static DeviceAlarmMessageActivity alarmsOfCamera(String tag) throws Exception {
         int deviceId = Cloud.newDeviceId();
         String user = Cloud.register(tag);
@@ -86,6 +86,7 @@ public class AlarmMessageTest {
                 .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
         leaveAlarm(deviceId, 1, 12);
         leaveAlarm(deviceId, 2, 16);
+        leaveAlarm(deviceId, 3, 20);
 
         HomePageActivity home = Cloud.openHome(user).get();
         Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
@@ -95,10 +96,7 @@ public class AlarmMessageTest {
         DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
-        Cloud.await("the two alarms", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Cloud.await("the three alarms", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         return alarms;
     }
 
@@ -107,22 +105,29 @@ public class AlarmMessageTest {
         DeviceAlarmMessageActivity alarms = alarmsOfCamera("alarm");
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("02:05:00", text(newest, R.id.tv_alarm_time));
-        assertEquals("01:05:00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_alarm_time));
+        assertEquals("03:05:00", text(newest, R.id.tv_alarm_time));
+        assertEquals("02:05:00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_alarm_time));
+        assertEquals("01:05:00", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.tv_alarm_time));
 
         // each row fetches its picture; the tapped alarm shows its picture large
         Cloud.await("the thumbnails", () -> {
-            list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
-            ImageView thumb = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_alarm_thumb);
+            list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(2), 2);
+            ImageView thumb = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_alarm_thumb);
             return thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 12;
         });
-        Cloud.freshTaps();
-        Cloud.tap(newest);
-        assertEquals(View.VISIBLE, alarms.findViewById(R.id.cl_alarm_message_picture_layout).getVisibility());
-        assertEquals(text(alarms.getWindow().getDecorView(), R.id.tv_alarm_message_picture_time_text).substring(11), "02:05:00");
+        // the second and the third alarm, tapped in turn, each show their picture large
         ImageView large = alarms.findViewById(R.id.iv_alarm_message_picture_vertical);
-        Cloud.await("the large picture", () -> alarms.findViewById(R.id.pb_alarm_message_progressbar).getVisibility() == View.GONE);
-        assertEquals(16, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
+        String[] times = {"02:05:00", "01:05:00"};
+        int[] widths = {16, 12};
+        for (int i = 0; i < 2; i++) {
+            Cloud.freshTaps();
+            Cloud.tap(list.findViewHolderForAdapterPosition(i + 1).itemView);
+            assertEquals(View.VISIBLE, alarms.findViewById(R.id.cl_alarm_message_picture_layout).getVisibility());
+            assertEquals(text(alarms.getWindow().getDecorView(), R.id.tv_alarm_message_picture_time_text).substring(11), times[i]);
+            int width = widths[i];
+            Cloud.await("the large picture", () -> alarms.findViewById(R.id.pb_alarm_message_progressbar).getVisibility() == View.GONE
+                    && large.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth() == width);
+        }
     }
 
     /** Where the AI alarm service is offered, the banner on the first alarm opens the service's page. */

@@ -71,17 +71,11 @@ public class LiveViewTest {
         return home;
     }
 
-    /**
-     * The row of the device list that shows the camera, scrolling the list row by row; the list is laid
-     * out at a phone's size (the stand-in layouts stack every view in one column).
-     */
+    /** The row of the device list that shows the camera, scrolling the list row by row as a user does. */
     public static View row(ActivityController<HomePageActivity> home, int deviceId) {
         RecyclerView list = deviceList(home.get().getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            Cloud.scrollTo(list, i);
             for (int j = 0; j < list.getChildCount(); j++) {
                 if (Cloud.find(list.getChildAt(j), "cam" + deviceId) != null) {
                     return list.getChildAt(j);

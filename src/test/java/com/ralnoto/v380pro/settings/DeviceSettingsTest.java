@@ -88,20 +88,13 @@ public class DeviceSettingsTest {
         return shown;
     }
 
-    /**
-     * The row of a settings list showing the given title, or null, scrolling the list row by row. The list
-     * is laid out at a phone's size first: the project's stand-in layouts stack every view in one column,
-     * which leaves the list no room on Robolectric's small default screen.
-     */
+    /** The row of a settings list showing the given title, or null, scrolling the list row by row as a user does. */
     private static View row(DeviceConfigSettingActivity settings, int listId, int titleRes) {
         String title = settings.getString(titleRes);
         RecyclerView list = settings.findViewById(listId);
         Cloud.await("settings list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            Cloud.scrollTo(list, i);
             for (int j = 0; j < list.getChildCount(); j++) {
                 if (Cloud.find(list.getChildAt(j), title) != null) {
                     return list.getChildAt(j);
@@ -117,6 +110,7 @@ public class DeviceSettingsTest {
             throw new AssertionError("no row " + settings.getString(titleRes));
         }
         Cloud.freshTaps();
+        Cloud.scrollIntoView(row);
         Cloud.tap(row);
     }
 
