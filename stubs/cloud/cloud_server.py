@@ -16,6 +16,7 @@
 
 import argparse
 import base64
+import email
 import hashlib
 import hmac
 import json
@@ -66,6 +67,12 @@ class Store:
             "cloud_plans": {},  # device id (str) -> UCloud plan bought for it elsewhere (paid/ucloud-plan)
             "cloud_records": {},  # device id (str) -> [cloud recording the camera left]
             "third": {},        # "type:openid" -> username (accounts made by a third-party sign-in)
+            "feedback": [],     # feedback uploads received (feedback/received lists them)
+            "weather": [],      # weather a run put in for a place (weather/place)
+            "ratings": [],      # app ratings committed
+            "time_plans": {},   # device id (str) -> time-album plan bought for it elsewhere (paid/time-album-plan)
+            "cards": {},        # service-card code -> card bought elsewhere (paid/card)
+            "online_service": True,  # the cloud's online customer service is open (rating dialog)
             "regions": [        # the area codes of the sign-up screen
                 {"name": "China", "code": "86", "sort": 1}, {"name": "United States", "code": "1", "sort": 2},
                 {"name": "United Kingdom", "code": "44", "sort": 3}, {"name": "Germany", "code": "49", "sort": 4}],
@@ -312,6 +319,14 @@ def im_unread(store, p, req, user):
     return ok(data=[{"did": str(d), "unread_num": 0} for d in (json.loads(dids) if isinstance(dids, str) else dids)])
 
 
+@route("im/chat-link")
+@authed
+def im_chat_link(store, p, req, user):
+    """The online service's chat page for an entry (did, entry): this stand-in's own page."""
+    return ok(data={"link": "http://%s/h5/page?type=im&did=%s&entry=%s&user_id=%d" % (
+        req.headers.get("Host", ""), p.get("did", ""), p.get("entry", ""), user["user_id"])})
+
+
 # ---- devices (DeviceListFragment, add-device screens, BatchDeleteDeviceActivity)
 
 def _device_entry(d):
@@ -330,7 +345,8 @@ def _share_entry(store, s):
     return {"share_id": s["share_id"], "from_username": owner.get("username", ""),
             "from_user_id": s["from_user_id"], "device_id": s["device_id"], "str": s["str"],
             "device_model": d.get("device_model", 0), "status": s["status"], "sub_server": "", "sort": 0,
-            "p_id": 0, "mqsl": "", "pver": 0, "rk": "", "nickname": s.get("nickname", ""), "ip": ""}
+            "p_id": 0, "mqsl": "", "pver": 0, "rk": "", "nickname": s.get("nickname", ""), "ip": "",
+            **(_mq_fields(d) if d else {})}
 
 
 @route("device/list")
@@ -686,14 +702,32 @@ def _product(store, product_id):
 @route("ucloud/user-service-type")
 @authed
 def user_service_type(store, p, req, user):
-    # service_type 50: the account is on the current cloud-storage line (NewCloudStorageFragment)
-    return ok(service_type=50, life_type=0, disk="", disk_add="", disk_renew="", service="", opinion_switch=0)
+    # service_type 50: the account is on the current cloud-storage line (NewCloudStorageFragment); 10 with
+    # life_type 20 when a camera of the account holds a time-album plan (SmartMiniatureFragment)
+    timed = any(store.data["devices"].get(did, {}).get("owner") == user["user_id"] for did in store.data["time_plans"])
+    return ok(service_type=10 if timed else 50, life_type=20 if timed else 0, disk="", disk_add="", disk_renew="",
+              service="", opinion_switch=0)
 
 
 @route("ucloud/new-plan-list")
 @authed
 def new_plan_list(store, p, req, user):
-    return ok(data=[], data_unbind=[], question_link="", s3_url="", free_status=0, brain_type=0, brain_last_days=0)
+    """The account's cameras bound to a UCloud plan (paid/ucloud-plan): bind_status 20, all-day recording (event_type 2),
+    all-day recording and thumbnails on (long_off, miniature_off 40), no renewal due (need_renew 10), AI off (brain 10)."""
+    bound = []
+    for did, plan in store.data["cloud_plans"].items():
+        d = store.data["devices"].get(did)
+        product = next((x for x in store.data["ucloud_products"] if x["product_id"] == plan["product_id"]), None)
+        if d is None or d["owner"] != user["user_id"] or product is None:
+            continue
+        days = 365 if product["package_type"] == 1 else 30
+        bound.append({"disk_id": plan["product_id"], "device_id": d["device_id"], "save_time": 7, "need_renew": 10,
+                      "name": "%d%s" % (product["disk"], product["unit"]), "event_type": 2, "begin_time": plan["time"],
+                      "end_time": plan["time"] + days * product["package_valid_time"] * 86400, "bind_status": 20,
+                      "bind_info": {"long_off": 40, "miniature_off": 40, "brain": 10, "device_type": 10,
+                                    "record_resolution": 0},
+                      "nickname": d["nickname"], "buck_list": [], "ai_status": 0})
+    return ok(data=bound, data_unbind=[], question_link="", s3_url="", free_status=0, brain_type=0, brain_last_days=0)
 
 
 @route("cloud/user-plan-list")
@@ -767,6 +801,33 @@ def ucloud_plan_paid(store, p, req):
     store.data["cloud_plans"][str(d["device_id"])] = {"product_id": product["product_id"], "user_id": d["owner"],
                                                       "time": int(time.time())}
     return ok()
+
+
+@route("paid/time-album-plan")
+def time_album_plan_paid(store, p, req):
+    """A time-album plan the camera's owner paid for outside the app (did): its account is on the time album."""
+    d = store.data["devices"].get(str(p.get("did", "")))
+    if d is None:
+        return err(10005)
+    store.data["time_plans"][str(d["device_id"])] = {"user_id": d["owner"], "time": int(time.time())}
+    return ok()
+
+
+@route("paid/card")
+def card_paid(store, p, req):
+    """A service card bought outside the app: its code and its type (ai_free, new_cloud_free or disk)."""
+    store.data["cards"][str(p.get("code", ""))] = {"type": str(p.get("type", "")), "used": False}
+    return ok()
+
+
+@route("card/check-code")
+@authed
+def card_check_code(store, p, req, user):
+    """A scanned code: the type of an unused card the cloud knows, else 27001 (the scanner says unsupported)."""
+    card = store.data["cards"].get(str(p.get("code", "")))
+    if card is None or card["used"]:
+        return err(27001)
+    return ok(type=card["type"])
 
 
 @route("camera/cloud-record")
@@ -876,6 +937,18 @@ def service_list(store, p, req, user):
 @authed
 def service_info(store, p, req, user):
     return err(23001)
+
+
+@route("device/get-token")
+@authed
+def device_token(store, p, req, user):
+    """The binding token of a camera of the account (CloudServiceHelper, result 1001) for ordering a plan for it;
+    2003 (describe 1100) when it is another account's camera. Nothing is paid with it."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"]:
+        return {"result": 2003, "describe": 1100}
+    d.setdefault("token", random.randint(100000, 999999))
+    return {"result": 1001, "token": d["token"], "international_pay": 0, "ucloud": 1}
 
 
 @route("cloud/product-info")
@@ -1040,6 +1113,92 @@ def scene_download(store, p, req):
     return b"".join(base64.b64decode(f["data"]) for f in scene["files"] if f["name"] in names)
 
 
+# ---- feedback, weather and the app rating (hosts HttpUrlDefines names, reached through the run's proxy)
+
+def _form(req):
+    """The fields of a multipart upload, and its files as name: size."""
+    msg = email.message_from_bytes(b"Content-Type: " + req.headers.get("Content-Type", "").encode() + b"\r\n\r\n" + req.body)
+    fields, files = {}, {}
+    for part in msg.get_payload() if msg.is_multipart() else []:
+        data = part.get_payload(decode=True) or b""
+        if part.get_filename():
+            files[part.get_filename()] = len(data)
+        else:
+            fields[part.get_param("name", header="content-disposition")] = data.decode("utf-8", "replace")
+    return fields, files
+
+
+@route("collector.example/api/v1/upload")
+def app_feedback_upload(store, p, req):
+    """App feedback (uid, key, ts, the log zip as file): 8000 when it carries its key and file, else 8008."""
+    fields, files = _form(req)
+    if not fields.get("key") or not files:
+        return {"code": 8008}
+    store.data["feedback"].append({"kind": "app", "fields": fields, "files": files, "time": int(time.time())})
+    return {"code": 8000}
+
+
+@route("uploads.example/v1/app/upload")
+def ad_feedback_upload(store, p, req):
+    """Ad feedback (form: uid, type, scene, desc; pic and log zips): 8100 when it carries its form."""
+    fields, files = _form(req)
+    if not fields.get("form"):
+        return {"code": 8101}
+    store.data["feedback"].append({"kind": "ad", "fields": fields, "files": files, "time": int(time.time())})
+    return {"code": 8100}
+
+
+@route("feedback/received")
+def feedback_received(store, p, req):
+    return ok(data=store.data["feedback"])
+
+
+@route("weather/place")
+def weather_place(store, p, req):
+    """A run puts in the weather of a place: latitude and longitude, or ip (where the cloud locates a phone that
+    sends no position), with info and icon."""
+    place = {"id": store.new_id(), "latitude": p.get("latitude"), "longitude": p.get("longitude"),
+             "ip": p.get("ip", ""), "info": str(p.get("info", "")), "icon": str(p.get("icon", ""))}
+    store.data["weather"].append(place)
+    return ok(id=place["id"])
+
+
+def _weather_at(store, p, req):
+    if p.get("latitude") and p.get("longitude"):
+        lat, lon = float(p["latitude"]), float(p["longitude"])
+        placed = [x for x in store.data["weather"] if x["latitude"] is not None and x["longitude"] is not None]
+        return min(placed, key=lambda x: (float(x["latitude"]) - lat) ** 2 + (float(x["longitude"]) - lon) ** 2, default=None)
+    return next((x for x in reversed(store.data["weather"]) if x["ip"] == req.client_address[0]), None)
+
+
+@route("cloudsvc.example/app/weather/info")
+def weather_info(store, p, req):
+    """The weather of the phone's place (latitude, longitude; else its address): code 200, or 404 for a place
+    nobody put weather in for."""
+    place = _weather_at(store, p, req)
+    if place is None:
+        return {"code": 404}
+    return {"code": 200, "weather_info": place["info"], "weather_icon": place["icon"],
+            "weather_url": "http://%s/weather/page?id=%d" % (req.headers.get("Host", ""), place["id"])}
+
+
+@route("weather/page")
+def weather_page(store, p, req):
+    place = next((x for x in store.data["weather"] if str(x["id"]) == str(p.get("id"))), None)
+    return "<html><body><p>%s</p></body></html>" % ("unknown place" if place is None else place["info"])
+
+
+@route("static-pages.example/rating/commit")
+def rating_commit(store, p, req):
+    """An app rating (level 1-5, 0 dismissed): kept; code 1000 with the store's page (4 and up) or the online
+    service's entry (this stand-in's page) and whether that service is open."""
+    store.data["ratings"].append({"level": int(p.get("level") or 0), "time": int(time.time())})
+    host = req.headers.get("Host", "")
+    return {"code": 1000, "data": {"store_link": "http://%s/h5/page?type=store" % host,
+                                   "online_switch": store.data["online_service"],
+                                   "service_entry_url": "http://%s/h5/page?type=service" % host}}
+
+
 # ---- update check and version history (releases.example, reached through the run's proxy)
 
 def _version_key(version):
@@ -1096,8 +1255,8 @@ def ads(store, p, req):
 # The broker is mosquitto, started beside this server (build/with-cloud.sh; --mqtt-port names it). The message
 # center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on
 # UID/<uid>/message; it lists the account's messages kept above (sign-ins are category 10001, the rest 10000). The
-# device MQ (MqttHelper) signs in at https://<mqsl>/v1/app/login: the device list's "mqsl" of every camera that
-# has come online on the message service names MqttHelper.Login_Url, whose host reaches this server through the
+# device MQ (MqttHelper) signs in at https://<mqsl>/v1/app/login: the device list's "mqsl" of every camera listed
+# names MqttHelper.Login_Url, whose host reaches this server through the
 # run's proxy. The cameras' part, for runs and tests: camera/status (online 1/0), camera/press (doorbell) and
 # camera/call (video call) publish what such a camera sends, sealed as MessagePayloadTools opens it
 # (AES-128-CBC by the openssl command, keyed with the camera's "rk"); camera/p2p-call publishes the old p2p
@@ -1107,8 +1266,10 @@ MQ = {"port": 0, "login": "mq-login.example:8443"}
 
 
 def _mq_fields(d):
-    if not d.get("rk"):
+    # every camera listed carries its MQ fields, so one that comes online later is already subscribed
+    if not MQ["port"]:
         return {}
+    d.setdefault("rk", secrets.token_hex(8))
     return {"pver": 5, "mqsl": MQ["login"], "rk": d["rk"]}
 
 
@@ -1351,7 +1512,7 @@ class Handler(BaseHTTPRequestHandler):
         if fn is None:
             self._answer(404, json.dumps(err(404)))
             return
-        params = parse_params(url.query, body)
+        params, self.body = parse_params(url.query, body), body
         with self.store.lock:
             answer = fn(self.store, params, self)
             self.store.save()

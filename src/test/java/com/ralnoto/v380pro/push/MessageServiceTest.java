@@ -133,6 +133,25 @@ public class MessageServiceTest {
         assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
     }
 
+    /** A camera that comes online only after the account signed in: the list had subscribed it, so it shows online. */
+    @Test
+    public void cameraComingOnlineAfterSignInShowsOnlineInDeviceList() throws Exception {
+        Cloud.connect();
+        String user = Cloud.register("later");
+        deviceId = Cloud.newDeviceId();
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0));
+        home = Cloud.openHome(user).get();
+        Cloud.await("the camera's online topic subscribed", () -> {
+            MqttHelper mq = MqttHelper.getInstance();
+            MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
+                    : mq.getMqttInfoList().get(0).getSubTopicFilters().get("$SYS/brokers/+/clients/CID" + deviceId + "/connected");
+            return online != null && online.sent && mq.getMqttInfoList().get(0).isConnected();
+        });
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
+        Cloud.await("the camera shown online", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)) != null);
+    }
+
     @Test
     public void doorbellPressInBackgroundFloatsAndOpensCallScreenWithoutPicture() throws Exception {
         signInWithOnlineCamera();

@@ -2,8 +2,6 @@ package com.ralnoto.v380pro.settings;
 
 import static org.junit.Assert.assertTrue;
 
-import com.ralnoto.sdk.GlobalConfiguration;
-import com.ralnoto.sdk.HttpPeer;
 import com.ralnoto.sdk.tools.feedback.FeedbackLogConfig;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
@@ -11,7 +9,7 @@ import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.FeedbackActivity;
 import com.ralnoto.v380pro.utils.SPUtil;
 
-import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,28 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 
 /**
- * App feedback from the settings page: the app's logs go to the log upload server, assigned as the developer
- * option assigns it (here a peer on 127.0.0.1 that takes the upload).
+ * App feedback from the settings page: the app's logs go to the log upload server HttpUrlDefines names, which the
+ * run reaches at the cloud stand-in, as the start does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private HttpPeer logServer;
-
     @Before
     public void connect() throws Exception {
         Cloud.connect();
-        logServer = new HttpPeer(Map.of("/api/v1/upload", "{\"code\":8000}"), 200);
-        GlobalConfiguration.sIsAssignUploadLogServer = true;
-        GlobalConfiguration.sAssignUploadLogServer = logServer.url();
-    }
-
-    @After
-    public void stop() {
-        GlobalConfiguration.sIsAssignUploadLogServer = false;
-        logServer.close();
     }
 
     @Test
@@ -61,7 +47,18 @@ public class FeedbackTest {
 
         // a sent feedback holds the next one back for a minute
         Cloud.await("the feedback sent", () -> !SPUtil.getSubmitAppFeedback(feedback));
-        String upload = logServer.bodies.get("/api/v1/upload");
-        assertTrue(upload, upload.contains("_2292_Android_"));
+        JSONObject upload = received("app");
+        assertTrue(upload.toString(), upload.getJSONObject("files").keys().next().contains("_2292_Android_"));
+    }
+
+    /** The newest feedback of the kind the stand-in received. */
+    private static JSONObject received(String kind) throws Exception {
+        org.json.JSONArray all = Cloud.post("feedback/received", new JSONObject()).getJSONArray("data");
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (kind.equals(all.getJSONObject(i).getString("kind"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no " + kind + " feedback received");
     }
 }
