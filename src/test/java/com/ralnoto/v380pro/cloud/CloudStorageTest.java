@@ -221,6 +221,87 @@ public class CloudStorageTest {
         TimeAlbumManager.getInstance().stopDownload(); // the merge (native) would end it
     }
 
+    /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
+    private static HomePageActivity homeWithCamera(String tag, int deviceId, String paid, JSONObject plan) throws Exception {
+        String user = Cloud.register(tag);
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
+        if (paid != null) {
+            assertEquals(0, Cloud.post(paid, plan.put("did", deviceId)).getInt("error_code"));
+        }
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the device list", () -> com.ralnoto.v380pro.sdk.manager.DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        return home;
+    }
+
+    /** With a UCloud plan bought elsewhere for a camera, the cloud tab shows that camera, and its setting icon opens
+     *  the camera's cloud settings. */
+    @Test
+    public void cloudTabSettingOpensBoundCameraCloudSettings() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = homeWithCamera("cloudset", deviceId, "paid/ucloud-plan", new JSONObject().put("product_id", 11));
+        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
+        Cloud.await("the bound camera", () -> {
+            TextView current = home.findViewById(R.id.tv_current_device);
+            return current != null && "Hall".contentEquals(current.getText());
+        });
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.iv_setting));
+        Intent settings = Cloud.next(home);
+        assertEquals(com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity.class, settings).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals(deviceId, settings.getIntExtra("KEY_DEVICE_ID", 0));
+    }
+
+    /** A plan ordered in the mall for the account's camera: the camera is logged in to, the cloud gives its token,
+     *  and the order reaches the web payment page, unpaid. */
+    @Test
+    public void planOrderedForCameraReachesUnpaidOrder() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        com.ralnoto.sdk.shadows.Camera.put(deviceId, "Cam3ra#pw");
+        HomePageActivity home = homeWithCamera("order", deviceId, null, null);
+        DeviceInfo device = new DeviceInfo();
+        device.setnDevID(deviceId);
+        CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
+                startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
+        RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
+        Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.freshTaps();
+        Cloud.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_service_mall_root_view));
+        CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, Cloud.next(mall)).setup().get();
+        Cloud.await("the picked plan", () -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
+        Cloud.freshTaps();
+        Cloud.tap(order.findViewById(R.id.btn_service_order_commit_order));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
+        // the camera picked in the device dialog
+        android.app.Dialog pick = ShadowDialog.getLatestDialog();
+        RecyclerView cameras = pick.findViewById(R.id.rv_selece_device_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_device));
+        Cloud.tap(pick.findViewById(R.id.tv_confirm));
+        Intent page = Cloud.next(order);
+        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(Cloud.get(page.getStringExtra("LINK")).contains("not paid"));
+    }
+
+    /** A time-album plan bought elsewhere for a camera: the cloud tab is the time album's home, which lists the camera. */
+    @Test
+    public void cloudTabShowsTimeAlbumWithTimeAlbumPlan() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = homeWithCamera("timeplan", deviceId, "paid/time-album-plan", new JSONObject());
+        Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", "Noon").put("files",
+                new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))));
+        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
+        Cloud.await("the time album's camera", () -> {
+            RecyclerView bound = home.findViewById(R.id.rv_bound_device);
+            return bound != null && bound.isShown() && bound.getAdapter() != null && bound.getAdapter().getItemCount() == 1;
+        });
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SmartMiniatureFragment && f.isVisible()));
+    }
+
     /** The scene names of the grid's items (its date headers left out). */
     private static java.util.List<String> scenesShown(GridView grid) {
         java.util.List<String> names = new java.util.ArrayList<>();
