@@ -6,7 +6,8 @@
 # ...), and the hosts the code names with no setting through the run's proxy settings: the port is
 # also an http(s) proxy (CONNECT) and answers TLS with --cert; routes "host/path" answer by Host.
 # The cameras' part (alarms, time-lapse scenes, cloud recordings) is played through the camera/*
-# routes, and a UCloud plan bought outside the app through paid/ucloud-plan.
+# routes, and plans and service cards bought outside the app through paid/* (ucloud-plan, time-album-plan, card);
+# a place's weather is put in through weather/place.
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
 # endpoint is handed out unless --mqtt-port names the broker (see "the message service"). Verification
 # codes are not sent anywhere: they are kept in the outbox (GET /outbox).

@@ -149,6 +149,39 @@ public class AddDeviceTest {
         assertNotNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
     }
 
+    /** A service card's QR code scanned from the device list: the cloud checks the code, and the card's exchange
+     *  page opens for the account's one camera. */
+    @Test
+    public void serviceCardQrCodeIsCheckedAndOpensItsExchange() throws Exception {
+        String user = Cloud.register("card");
+        int deviceId = Cloud.newDeviceId();
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "").put("nickname", "Gate").put("group_id", 0));
+        String code = "CARD" + System.nanoTime();
+        Cloud.post("paid/card", new JSONObject().put("code", code).put("type", "new_cloud_free"));
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        Cloud.await("the camera listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+
+        Cloud.tap(home.get().findViewById(R.id.iv_add_device));
+        ShadowActivity.IntentForResult scan = shadowOf(home.get()).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.tv_photo_album));
+        // the started screens are kept for the whole app: the album is the newest
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(capture).getNextStartedActivityForResult();
+        } while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrPicture(code)));
+        Cloud.await("the code checked", capture::isFinishing);
+        assertEquals(1004, shadowOf(capture).getResultCode());
+        shadowOf(home.get()).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent exchange = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(com.ralnoto.v380pro.activities.UCloudExchangeActivity2.class.getName(), exchange.getComponent().getClassName());
+        assertEquals(deviceId, shadowOf(capture).getResultIntent().getIntExtra("KEY_EXCHANGE_DEVICE_ID", 0));
+    }
+
     /** The fragment the add-device screen shows. */
     private static Fragment shown(AddDeviceActivity add) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -161,4 +161,30 @@ public class WebPageTest {
         String url = loaded(page, R.id.wb_common_web);
         assertTrue(url, url.startsWith("http://cdn.example/epitome/index.php?language="));
     }
+
+    /** The rating dialog (developer options' app rating): a low rating is committed, and its online-service entry
+     *  opens the service's page the cloud named. */
+    @Test
+    public void ratingDialogOnlineServiceOpensItsPage() throws Exception {
+        Cloud.connect();
+        Cloud.signIn(Cloud.register("rating"));
+        com.ralnoto.v380pro.activities.DeveloperOptionActivity developer =
+                Robolectric.buildActivity(com.ralnoto.v380pro.activities.DeveloperOptionActivity.class).setup().get();
+        Cloud.tap(developer.findViewById(R.id.cl_app_rating));
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView options = types.findViewById(R.id.rv_options_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.tap(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_all));
+        android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) rating.findViewById(R.id.rb_star)).setRating(2);
+        Cloud.tap(rating.findViewById(R.id.tv_rating_commit));
+        Cloud.await("the online-service entry", () -> rating.findViewById(R.id.cl_app_rating_result_layout).isShown()
+                && rating.findViewById(R.id.tv_online_service).isShown());
+        Cloud.tap(rating.findViewById(R.id.tv_online_service));
+        Intent next = Cloud.next(developer);
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        CommonWebActivity page = open(CommonWebActivity.class, next);
+        String url = loaded(page, R.id.wb_common_web);
+        assertTrue(url, url.endsWith("/h5/page?type=service"));
+    }
 }
