@@ -210,4 +210,28 @@ public class DeviceListTest {
         view.layout(0, 0, 1080, 4000);
     }
 
+
+    /** The weather row: its retry fetches the weather put in for the phone's place (no position given, so the
+     *  cloud locates it by its address), shows it, and opens the weather page the cloud names. */
+    @Test
+    public void weatherRowShowsWeatherPutInAndOpensItsPage() throws Exception {
+        Cloud.post("weather/place", new JSONObject().put("ip", "127.0.0.1").put("info", "Sunny 21°C").put("icon", ""));
+        HomePageActivity home = Cloud.openHome(accountWithDevice("weather", Cloud.newDeviceId(), "Yard")).get();
+        Cloud.await("the device list", () -> Cloud.find(home.getWindow().getDecorView(), "Yard") != null);
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.ll_get_weather_failure_layout));
+        Cloud.await("the weather shown", () -> home.findViewById(R.id.ll_show_weather_info_layout).isShown()
+                && "Sunny 21°C".contentEquals(((android.widget.TextView) home.findViewById(R.id.tv_weather_info)).getText()));
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.ll_show_weather_info_layout));
+        android.content.Intent page = Cloud.next(home);
+        assertEquals(com.ralnoto.v380pro.activities.NotificationWebViewActivity.class.getName(), page.getComponent().getClassName());
+        com.ralnoto.v380pro.activities.NotificationWebViewActivity screen =
+                Robolectric.buildActivity(com.ralnoto.v380pro.activities.NotificationWebViewActivity.class, page).setup().get();
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) screen.findViewById(R.id.wv_h5_pay)).getLastLoadedUrl();
+        // the page's host reaches the stand-in through the run's proxy
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Sunny 21°C"));
+        }
+    }
 }
