@@ -713,8 +713,8 @@ def user_service_type(store, p, req, user):
 @route("ucloud/new-plan-list")
 @authed
 def new_plan_list(store, p, req, user):
-    """The account's cameras bound to a UCloud plan (paid/ucloud-plan): bind_status 20, all-day recording (event_type 2),
-    all-day recording and thumbnails on (long_off, miniature_off 40), no renewal due (need_renew 10), AI off (brain 10)."""
+    """The account's cameras bound to a UCloud plan (paid/ucloud-plan): bind_status 20, all-day recording (event_type 2)
+    with its thumbnails (long_off, miniature_off 40), no renewal due (need_renew 10), AI off (brain 10)."""
     bound = []
     for did, plan in store.data["cloud_plans"].items():
         d = store.data["devices"].get(did)
@@ -1257,8 +1257,7 @@ def ads(store, p, req):
 # center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on
 # UID/<uid>/message; it lists the account's messages kept above (sign-ins are category 10001, the rest 10000). The
 # device MQ (MqttHelper) signs in at https://<mqsl>/v1/app/login: the device list's "mqsl" of every camera listed
-# names MqttHelper.Login_Url, whose host reaches this server through the
-# run's proxy. The cameras' part, for runs and tests: camera/status (online 1/0), camera/press (doorbell) and
+# names MqttHelper.Login_Url, whose host reaches this server through the run's proxy. The cameras' part, for runs and tests: camera/status (online 1/0), camera/press (doorbell) and
 # camera/call (video call) publish what such a camera sends, sealed as MessagePayloadTools opens it
 # (AES-128-CBC by the openssl command, keyed with the camera's "rk"); camera/p2p-call publishes the old p2p
 # video call, plain, on the account's UID<uid>/p2pevt; camera/heard lists what the app sent the camera (its hang-ups).
