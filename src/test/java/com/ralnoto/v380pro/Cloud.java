@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.startup.InitializationProvider;
+
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.sdk.tools.HttpUtils;
@@ -51,6 +53,7 @@ public final class Cloud {
     /** The password of the accounts register() makes. */
     public static final String PASSWORD = "Passw0rd!";
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static ActivityController<LoginActivity> signInScreen;
     private static final AtomicInteger DEVICE_IDS = new AtomicInteger(10000000 + (int) (System.nanoTime() / 1000 % 80000000));
 
     private Cloud() {
@@ -63,7 +66,7 @@ public final class Cloud {
     /**
      * The host's part: the phone has a network that reaches the internet (Robolectric's default one lacks the
      * capability), the account/billing server, the IoT device-model server and the message center are assigned as
-     * DeveloperAssignServerOptionFragment assigns them, and the process has had no tap yet.
+     * DeveloperAssignServerOptionFragment assigns them, the process has had no tap yet and its startup provider has run.
      */
     public static void connect() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -79,6 +82,9 @@ public final class Cloud {
         GlobalConfiguration.sIsAssignMessageCenterServer = true;
         GlobalConfiguration.sAssignMessageCenterServer = GlobalConfiguration.sAssignIotDevModelServer;
         freshTaps();
+        // the manifest's androidx.startup provider, which a process runs at its start and Robolectric only when
+        // asked for: it starts the process lifecycle (FreshProcess puts its state back before each test)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ralnoto.v380pro.androidx-startup");
     }
 
     /**
@@ -177,7 +183,8 @@ public final class Cloud {
 
     /** Types the account and password into the sign-in screen and taps Login. */
     public static LoginActivity tapLogin(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = signInScreen.get();
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -187,6 +194,8 @@ public final class Cloud {
     /** Signs in through the sign-in screen, as a user does; returns the intent of the home page it opens. */
     public static Intent signIn(String username) {
         Intent home = next(tapLogin(username, PASSWORD));
+        // the sign-in screen finished itself: the system stops it, so it no longer counts as started
+        signInScreen.pause().stop().destroy();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(username, com.ralnoto.v380pro.utils.GlobalDefines.sUsername);
         return home;

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
@@ -21,6 +22,7 @@ import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
 import com.ralnoto.v380pro.activities.VideoCallActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.json.JSONArray;
@@ -36,10 +38,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+
 /** The message service (MQTT): what a bound camera sends (its state, a doorbell press, a video call) reaches the app in front. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
     private int deviceId;
+    private String user;
     private ActivityController<HomePageActivity> controller;
     private HomePageActivity home;
 
@@ -48,7 +53,7 @@ public class MessageServiceTest {
         Cloud.connect();
         // the phone plays the ringtone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String user = Cloud.register("ring");
+        user = Cloud.register("ring");
         deviceId = Cloud.newDeviceId();
         assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
@@ -131,6 +136,38 @@ public class MessageServiceTest {
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
         Cloud.await("the camera shown offline", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)) != null);
         assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
+    }
+
+    /** The process lifecycle: going to the background drops the message center, coming back joins it and the camera's MQ again. */
+    @Test
+    public void backgroundDisconnectsAndReturnReconnectsMessageService() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).view);
+        Cloud.await("the Me tab's dot", () -> "2".equals(meDot()));
+        Cloud.leave(controller);
+        Cloud.await("the message center left", () -> GlobalDefines.isAppBackGround && centerClient() == null);
+        Cloud.token(user); // another phone signs in meanwhile
+        controller.restart().resume();
+        // joined again, the message center asks for the unread count and the camera's MQ is rebuilt
+        Cloud.await("the new count on the Me tab's dot", () -> "3".equals(meDot()));
+        assertFalse(GlobalDefines.isAppBackGround);
+        Cloud.await("the camera's MQ connected", () -> MqttHelper.getInstance().getMqttInfoList().get(0).isConnected());
+    }
+
+    /** The count on the Me tab's dot, once the tab is there. */
+    private String meDot() {
+        TextView dot = home.findViewById(R.id.tv_me_red_dot);
+        return dot == null || dot.getVisibility() != View.VISIBLE ? null : dot.getText().toString();
+    }
+
+    private static Object centerClient() {
+        try {
+            Field client = MessageCenterManager.class.getDeclaredField("imMqttClient");
+            client.setAccessible(true);
+            return client.get(MessageCenterManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
