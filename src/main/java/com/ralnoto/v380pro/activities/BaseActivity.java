@@ -161,10 +161,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public long mOnPauseTimestamp = 0;
     public NetworkChangeHelper.NetworkListener mNetworkListener;
 
-    // 消息中心未读数、总数：分类 -> 数量
-    public Map<Integer, Integer> mMessageCenterUnreadMessageMap = new HashMap<>();
-    public Map<Integer, Integer> mMessageCenterTotalMessageMap = new HashMap<>();
-    public boolean mMessageCenterUnreadCountInitialized = false;
+    // 消息中心未读数、总数：分类 -> 数量（各界面共用一份）
+    public static Map<Integer, Integer> mMessageCenterUnreadMessageMap = new HashMap<>();
+    public static Map<Integer, Integer> mMessageCenterTotalMessageMap = new HashMap<>();
+    public static boolean mMessageCenterUnreadCountInitialized = false;
 
     public boolean isOnRenewToken = false;
     public boolean isGooglePlayBillingPaying = false;

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The message center (Me tab): the account's messages come over the message service (MQTT) and are marked read. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,46 @@ public class MessageCenterTest {
         // a sign-in elsewhere while the page is open arrives at once and is read here
         Cloud.token(user);
         Cloud.awaitCloud("the new one marked read in the cloud", () -> allRead(3));
+    }
+
+    /** One unread count for every screen: reading in the message center lowers the Me tab's dot, a new message raises it. */
+    @Test
+    public void readingLowersMeTabDotAndNewMessageRaisesIt() throws Exception {
+        Cloud.connect();
+        String user = Cloud.register("dot");
+        Cloud.token(user);
+        ActivityController<HomePageActivity> controller = Cloud.openHome(user);
+        HomePageActivity home = controller.get();
+        Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).view);
+        Cloud.await("the unread dot", () -> "2".equals(meDot(home)));
+        Cloud.tap(home.findViewById(R.id.tv_me_my_message));
+        Intent next = Cloud.next(home);
+        Cloud.leave(controller);
+        ActivityController<NewMessageCenterActivity> opened = Robolectric.buildActivity(NewMessageCenterActivity.class, next).setup();
+        RecyclerView list = opened.get().findViewById(R.id.recycler_empty_support_recycler_view);
+        Cloud.await("the sign-in card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Cloud.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more));
+        Cloud.awaitCloud("both marked read in the cloud", () -> allRead(2));
+        Cloud.await("no unread left", () -> Integer.valueOf(0).equals(opened.get().mMessageCenterUnreadMessageMap.get(10001)));
+        // back on the Me tab: no dot
+        opened.get().onBackPressed();
+        opened.pause();
+        controller.restart().resume();
+        opened.stop().destroy();
+        Cloud.await("the dot gone", () -> home.findViewById(R.id.tv_me_my_message).isShown() && meDot(home) == null);
+
+        // another phone signs in while the app is away; back in front, the dot counts it
+        Cloud.leave(controller);
+        Cloud.await("the app away", () -> GlobalDefines.isAppBackGround);
+        Cloud.token(user);
+        controller.restart().resume();
+        Cloud.await("the new message's dot", () -> "1".equals(meDot(home)));
+    }
+
+    /** The count on the Me tab's dot, or null when it is not shown. */
+    private static String meDot(HomePageActivity home) {
+        TextView dot = home.findViewById(R.id.tv_me_red_dot);
+        return dot == null || !dot.isShown() ? null : dot.getText().toString();
     }
 
     private static boolean allRead(int count) throws Exception {

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
@@ -25,6 +24,7 @@ import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
+import org.eclipse.paho.mqttv5.client.IMqttAsyncClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,7 +44,6 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
     private int deviceId;
-    private String user;
     private ActivityController<HomePageActivity> controller;
     private HomePageActivity home;
 
@@ -53,7 +52,7 @@ public class MessageServiceTest {
         Cloud.connect();
         // the phone plays the ringtone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        user = Cloud.register("ring");
+        String user = Cloud.register("ring");
         deviceId = Cloud.newDeviceId();
         assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
@@ -142,29 +141,21 @@ public class MessageServiceTest {
     @Test
     public void backgroundDisconnectsAndReturnReconnectsMessageService() throws Exception {
         signInWithOnlineCamera();
-        Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(3).view);
-        Cloud.await("the Me tab's dot", () -> "2".equals(meDot()));
+        Cloud.await("the message center joined", () -> centerClient() != null && centerClient().isConnected());
         Cloud.leave(controller);
         Cloud.await("the message center left", () -> GlobalDefines.isAppBackGround && centerClient() == null);
-        Cloud.token(user); // another phone signs in meanwhile
+        assertTrue(MqttHelper.getInstance().isAppBackGround());
         controller.restart().resume();
-        // joined again, the message center asks for the unread count and the camera's MQ is rebuilt
-        Cloud.await("the new count on the Me tab's dot", () -> "3".equals(meDot()));
+        Cloud.await("the message center joined again", () -> centerClient() != null && centerClient().isConnected());
         assertFalse(GlobalDefines.isAppBackGround);
         Cloud.await("the camera's MQ connected", () -> MqttHelper.getInstance().getMqttInfoList().get(0).isConnected());
     }
 
-    /** The count on the Me tab's dot, once the tab is there. */
-    private String meDot() {
-        TextView dot = home.findViewById(R.id.tv_me_red_dot);
-        return dot == null || dot.getVisibility() != View.VISIBLE ? null : dot.getText().toString();
-    }
-
-    private static Object centerClient() {
+    private static IMqttAsyncClient centerClient() {
         try {
             Field client = MessageCenterManager.class.getDeclaredField("imMqttClient");
             client.setAccessible(true);
-            return client.get(MessageCenterManager.getInstance());
+            return (IMqttAsyncClient) client.get(MessageCenterManager.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
