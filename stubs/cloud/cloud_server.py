@@ -1092,6 +1092,30 @@ def ads(store, p, req):
     return {"result": 0, "now_ver_id": int(p.get("ver_id") or 0), "data": []}
 
 
+# ---- the app's switch settings (ADControlJsonParse: campaigns.example, through the proxy), from the store;
+# console/ad-switch sets them as the cloud's operators do (a run or test); the defaults are the app's own
+
+AD_SWITCH = {"result": 0, "type": 0, "banner_type": 0, "overtime": 5000, "warm_start_time": 3600000, "demo_type": 0,
+             "warm_start_count": 3, "warm_start_off": True, "insert_ad_switch": False, "insert_ad_count": 0,
+             "insert_ad_interval": -1, "information_flow_switch": False, "information_flow_frequency": 0,
+             "information_flow_interval": 0, "information_feed_close_duration": 86400, "ad_free_switch": False,
+             "ad_free_time": 0, "ad_free_day": 0, "plaza": 10, "order_switch": False, "integral_switch": False,
+             "info_inventory_switch": True, "preview_4g_interval": 600}
+
+
+@route("campaigns.example/promotion.php")
+def ad_switch(store, p, req):
+    return dict(AD_SWITCH, **store.data.get("ad_switch", {}))
+
+
+@route("console/ad-switch")
+def ad_switch_set(store, p, req):
+    """Sets the given switches (the fields of the answer); "reset": true puts the defaults back first."""
+    kept = {} if p.pop("reset", False) else store.data.get("ad_switch", {})
+    store.data["ad_switch"] = dict(kept, **{k: v for k, v in p.items() if k in AD_SWITCH})
+    return ad_switch(store, p, req)
+
+
 # ---------------------------------------------------------------- the message service (MQTT 5)
 # The broker is mosquitto, started beside this server (build/with-cloud.sh; --mqtt-port names it). The message
 # center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on

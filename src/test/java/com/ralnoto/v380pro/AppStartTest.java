@@ -18,12 +18,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.ad.AdControl;
+import com.ralnoto.v380pro.ad.AdSdkManager;
+import com.ralnoto.v380pro.utils.GlobalDefines;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +90,73 @@ public class AppStartTest {
         Activity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         assertEquals(settings.getString(R.string.push_setting),
                 ((TextView) settings.findViewById(R.id.tv_push_setting)).getText().toString());
+    }
+
+    /**
+     * The cloud's switch answer, fetched as the launcher goes on: ad type 10 (domestic) with the information flow on,
+     * the courses for the plaza tab and the order manager. AdControl takes it up: the home page shows the courses and
+     * the order manager, and after a hot start (the ad SDK is started by the hot-start splash) the device list asks the
+     * ad modules for a native ad (the developer option's toast tells of each request).
+     */
+    @Test
+    public void switchAnswerAtStartReachesHomePage() throws Exception {
+        Cloud.connect();
+        Cloud.post("console/ad-switch", new JSONObject().put("reset", true).put("type", 10).put("plaza", 20)
+                .put("order_switch", true).put("information_flow_switch", true).put("information_flow_frequency", 5));
+        try {
+            String user = Cloud.register("switch");
+            // a camera on the account, so the device list has a row and the native ad its place under it
+            assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user))
+                    .put("deviceid", Cloud.newDeviceId()).put("username", "admin").put("password", "").put("nickname", "Hall")
+                    .put("group_id", 0)).getInt("error_code"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+            Cloud.await("the switches taken", () -> AdControl.sThirdAdType == 10 && AdControl.sIsInformationFlowSwitchON);
+            // the user pages through the guide and starts; the launcher has gone on to sign-in
+            ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
+            Cloud.await("the guide", () -> guide.isShown() && guide.getAdapter() != null);
+            guide.setCurrentItem(2);
+            Cloud.tap(launch.get().findViewById(R.id.btn_immediate_experience));
+            assertEquals(LoginActivity.class.getName(), Cloud.next(launch.get()).getComponent().getClassName());
+            launch.pause().stop().destroy();
+
+            ActivityController<HomePageActivity> controller = Cloud.openHome(user);
+            HomePageActivity home = controller.get();
+            TabLayout tabs = home.findViewById(R.id.bottom_tab_bar);
+            Cloud.tap(tabs.getTabAt(HomePageActivity.ASSIST_INDEX).view);
+            Cloud.await("the courses", () -> Cloud.find(home.getWindow().getDecorView(), "Adding a camera") != null);
+            Cloud.tap(tabs.getTabAt(HomePageActivity.PROFILE_INDEX).view);
+            Cloud.await("the order manager", () -> home.findViewById(R.id.cl_order_manager) != null
+                    && home.findViewById(R.id.cl_order_manager).isShown());
+
+            // the developer options: a hot start after 1 s in the background, a toast for each native ad request
+            GlobalConfiguration.sIsBetaMode = true;
+            GlobalConfiguration.sIsShowDeveloperOption = true;
+            GlobalConfiguration.sIsCustomizedSwitchBackgroundHotStartInterval = true;
+            GlobalConfiguration.sCustomizedSwitchBackgroundHotStartInterval = 1000L;
+            GlobalConfiguration.sIsShowBottomNativeAdToast = true;
+            Cloud.leave(controller);
+            Cloud.await("the app away", () -> GlobalDefines.isAppBackGround);
+            Thread.sleep(1100);
+            controller.restart().resume();
+            Cloud.await("the ad SDK started", () -> AdSdkManager.getInstance().isSdkInitialized());
+            Cloud.tap(tabs.getTabAt(HomePageActivity.DEVICE_INDEX).view);
+            // asked for, and (the ad SDK stand-in fills none) ended without an ad
+            Cloud.await("a native ad asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                    .anyMatch(toast -> "发起信息流广告请求".contentEquals(((TextView) toast.getView()).getText())));
+            Cloud.await("no native ad", () -> "信息流广告请求失败".equals(Cloud.toast()));
+        } finally {
+            Cloud.post("console/ad-switch", new JSONObject().put("reset", true));
+            GlobalConfiguration.sIsBetaMode = false;
+            GlobalConfiguration.sIsShowDeveloperOption = false;
+            GlobalConfiguration.sIsCustomizedSwitchBackgroundHotStartInterval = false;
+            GlobalConfiguration.sIsShowBottomNativeAdToast = false;
+            AdControl.sThirdAdType = 0;
+            AdControl.sIsInformationFlowSwitchON = false;
+            AdControl.sInformationFlowFrequency = 0;
+            AdSdkManager.getInstance().reset();
+        }
     }
 
     /** The visible texts and controls of a view tree, one per line. */

@@ -47,6 +47,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -60,6 +61,7 @@ import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
 import com.ralnoto.v380pro.utils.DoorbellCallGate;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.entities.ImDeviceInfo;
+import com.ralnoto.v380pro.json.ADControlJsonParse;
 import com.ralnoto.v380pro.entities.UCloudRecFileInfo;
 import com.ralnoto.v380pro.entities.VideoCallInfo;
 import com.ralnoto.v380pro.entities.network.H5PayInfo;
@@ -1917,7 +1919,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * 取得第三方广告开关，保存到 GlobalDefines 和 AdControl 读取的 SPUtil 键，再由 AdControl 读入
+     * 取得第三方广告及功能开关（ADControlJsonParse），保存到各处读取的 SPUtil 键，再由 AdControl 读入
      */
     public void startGetThirdADSwitch() {
         OkHttpUtil.getThirdAdSwitch(this, new Callback() {
@@ -1930,19 +1932,34 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        GlobalDefines.sThirdAdType = jsonObject.optInt("ad_type", GlobalDefines.sThirdAdType);
-                        GlobalDefines.sThirdBannerAD = jsonObject.optInt("banner", GlobalDefines.sThirdBannerAD);
-                        GlobalDefines.sThirdNotificationAD = jsonObject.optInt("notification", GlobalDefines.sThirdNotificationAD);
-                        GlobalDefines.sThirdAdHotStartInterval = jsonObject.optLong("hot_start_interval", GlobalDefines.sThirdAdHotStartInterval);
+                        ADControlJsonParse parse = new Gson().fromJson(response.body().string(), ADControlJsonParse.class);
                         SPUtil.getAppSharePreferences(BaseActivity.this).edit()
-                                .putInt(SPUtil.KEY_THIRD_AD_TYPE, GlobalDefines.sThirdAdType)
-                                .putInt(SPUtil.KEY_SHOW_THIRD_BANNER_AD, GlobalDefines.sThirdBannerAD)
-                                .putInt(SPUtil.KEY_ADHUB_NOTIFICATION_AD_SWITCH, GlobalDefines.sThirdNotificationAD)
-                                .putInt(SPUtil.KEY_THIRD_AD_WARM_START_INTERVAL, (int) GlobalDefines.sThirdAdHotStartInterval)
+                                .putInt(SPUtil.KEY_THIRD_AD_TYPE, parse.getType())
+                                .putInt(SPUtil.KEY_SHOW_THIRD_BANNER_AD, parse.getBanner_type())
+                                .putInt(SPUtil.KEY_THIRD_AD_OVERTIME, parse.getOvertime())
+                                .putInt(SPUtil.KEY_THIRD_AD_WARM_START_INTERVAL, parse.getWarm_start_time())
+                                .putInt(SPUtil.KEY_SHOW_DEMO_TYPE, parse.getDemo_type())
+                                .putInt(SPUtil.KEY_HOT_START_SPLASH_AD_SHOW_MAX_COUNT, parse.getWarm_start_count())
+                                .putBoolean(SPUtil.KEY_HOT_START_SPLASH_AD_OFF, parse.isWarm_start_off())
+                                .putBoolean(SPUtil.KEY_INTERSTITIAL_AD_SWITCH, parse.isInterstitialAdSwitch())
+                                .putInt(SPUtil.KEY_INTERSTITIAL_AD_SHOW_MAX_COUNT, parse.getInterstitialAdCount())
+                                .putInt(SPUtil.KEY_INTERSTITIAL_AD_INTERVAL, parse.getInterstitialAdInterval())
+                                .putBoolean(SPUtil.KEY_INFORMATION_FLOW_SWITCH, parse.isInformationFlowSwitchON())
+                                .putInt(SPUtil.KEY_INFORMATION_FLOW_FREQUENCY, parse.getInformationFlowFrequency())
+                                .putInt(SPUtil.KEY_INFORMATION_FLOW_INTERVAL, parse.getInformationFlowInterval())
+                                .putInt(SPUtil.KEY_INFORMATION_FLOW_CLOSE_DURATION, parse.getInformationFeedCloseDuration())
+                                .putBoolean(SPUtil.KEY_AD_FREE_SWITCH, parse.isAd_free_switch())
+                                .putInt(SPUtil.KEY_AD_FREE_TOTAL_TIME, parse.getAd_free_time())
+                                .putInt(SPUtil.KEY_AD_FREE_DAY_TIME, parse.getAd_free_day())
+                                .putInt(SPUtil.KEY_PLAZA_SWITCH, parse.getPlaza())
+                                .putBoolean(SPUtil.KEY_ORDER_SWITCH, parse.isOrderSwitch())
+                                .putBoolean(SPUtil.KEY_INTEGRAL_SWITCH, parse.isIntegralSwitch())
+                                .putBoolean(SPUtil.KEY_INFO_INVENTORY_SWITCH, parse.isInfoInventorySwitch())
+                                .putInt(SPUtil.KEY_PREVIEW_4G_INTERVAL, parse.getPreview4gInterval())
+                                .putString(SPUtil.KEY_SERVICE_ENTRANCE, parse.getService_entrance())
                                 .apply();
                         com.ralnoto.v380pro.ad.AdControl.initThirdAdControlParam(BaseActivity.this);
-                    } catch (JSONException e) {
+                    } catch (JsonSyntaxException e) {
                         LogUtil.e(TAG, "startGetThirdADSwitch parse error: " + e);
                     }
                 }

@@ -371,6 +371,7 @@ public class LaunchActivity extends BaseActivity<androidx.viewbinding.ViewBindin
             LogUtil.w(TAG, "hasPermissions");
             if (!mIsBackgroundFinished && !mIsAdFinished) {
                 mIvSkipAd.setVisibility(View.GONE);
+                startGetThirdADSwitch();
                 mIvBackground.postDelayed(mLaunchTask, 2000);
             } else {
                 if (!mIsAdFinished) {
