@@ -6,8 +6,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
-import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
-
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
@@ -18,8 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * test's Application is created, the process-wide state of androidx.startup and of the process lifecycle is
  * put back as a new process has it (no initializer run, no activity counted, no observer), so that the
  * manifest's InitializationProvider (Cloud.connect runs it) attaches the process lifecycle to this test's
- * Application and V380ProApplication's observer is its only one; and the app's database is opened anew, in this
- * test's data directory, instead of the one the last test left open.
+ * Application and V380ProApplication's observer is its only one.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -34,7 +31,6 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             set(ProcessLifecycleOwner.class, owner, "stopSent", true);
             set(ProcessLifecycleOwner.class, owner, "handler", null);
             set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
-            set(DatabaseManager.class, null, "sHelper", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

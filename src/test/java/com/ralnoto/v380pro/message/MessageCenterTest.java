@@ -60,7 +60,7 @@ public class MessageCenterTest {
 
     /** One unread count for every screen: reading in the message center lowers the Me tab's dot, a new message raises it. */
     @Test
-    public void readingLowersMeTabDotAndNewMessageRaisesIt() throws Exception {
+    public void readingLowersTheMeTabDotAndANewMessageRaisesIt() throws Exception {
         Cloud.connect();
         String user = Cloud.register("dot");
         Cloud.token(user);
