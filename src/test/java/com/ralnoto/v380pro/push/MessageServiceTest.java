@@ -21,8 +21,10 @@ import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
 import com.ralnoto.v380pro.activities.VideoCallActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
+import org.eclipse.paho.mqttv5.client.IMqttAsyncClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +37,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
 
 /** The message service (MQTT): what a bound camera sends (its state, a doorbell press, a video call) reaches the app in front. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +154,30 @@ public class MessageServiceTest {
         });
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
         Cloud.await("the camera shown online", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)) != null);
+    }
+
+    /** The process lifecycle: going to the background drops the message center, coming back joins it and the camera's MQ again. */
+    @Test
+    public void backgroundDisconnectsAndReturnReconnectsMessageService() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.await("the message center joined", () -> centerClient() != null && centerClient().isConnected());
+        Cloud.leave(controller);
+        Cloud.await("the message center left", () -> GlobalDefines.isAppBackGround && centerClient() == null);
+        assertTrue(MqttHelper.getInstance().isAppBackGround());
+        controller.restart().resume();
+        Cloud.await("the message center joined again", () -> centerClient() != null && centerClient().isConnected());
+        assertFalse(GlobalDefines.isAppBackGround);
+        Cloud.await("the camera's MQ connected", () -> MqttHelper.getInstance().getMqttInfoList().get(0).isConnected());
+    }
+
+    private static IMqttAsyncClient centerClient() {
+        try {
+            Field client = MessageCenterManager.class.getDeclaredField("imMqttClient");
+            client.setAccessible(true);
+            return (IMqttAsyncClient) client.get(MessageCenterManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
