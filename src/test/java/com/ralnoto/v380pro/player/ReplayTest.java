@@ -127,8 +127,11 @@ public class ReplayTest {
 
         Cloud.freshTaps();
         GridView list = screen.findViewById(R.id.tgv_rec);
-        list.setSelection(list.getCount() - 1);
-        Cloud.await("the older record's row", () -> recordRow(screen, "10:00") != null);
+        // the list is shorter than a row: the user scrolls it until the older record's row comes in
+        Cloud.await("the older record's row", () -> {
+            list.scrollListBy(list.getHeight() / 2);
+            return recordRow(screen, "10:00") != null;
+        });
         recordRow(screen, "10:00").findViewById(R.id.cl_rec_item_layout).performClick();
         Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
     }
