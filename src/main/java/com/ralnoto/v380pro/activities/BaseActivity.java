@@ -1805,7 +1805,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         long remaining = alarmTime + DOORBELL_DEFAULT_ANSWER_DELAY - now;
         switch (decision) {
             case SHOW_FLOAT:
-                showFloatView(deviceInfo, null, "");
+                showFloatView(deviceInfo, null, "", args.toString());
                 sDoorbellCallGate.markShowing(key, DoorbellCallGate.Display.FLOAT);
                 break;
             case SHOW_FULL_SCREEN:
@@ -1828,6 +1828,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * 悬浮来电提示：点击打开来电界面，接听时间到后消失。需要悬浮窗权限。
      */
     public void showFloatView(DeviceInfo deviceInfo, ObjectAlarmMessage alarmMessage, String imgUrl) {
+        showFloatView(deviceInfo, alarmMessage, imgUrl, null);
+    }
+
+    /** callInfo：来电信息，交给来电界面，挂断时告知设备 */
+    public void showFloatView(DeviceInfo deviceInfo, ObjectAlarmMessage alarmMessage, String imgUrl, String callInfo) {
         if (deviceInfo == null || !Settings.canDrawOverlays(this)) {
             return;
         }
@@ -1842,7 +1847,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         long remaining = getDoorbellRemainingTime() > 0 ? getDoorbellRemainingTime() : DOORBELL_DEFAULT_ANSWER_DELAY;
         floatView.setOnClickListener(v -> {
             removeDoorbellFloatView();
-            DoorbellCallActivity.actionStart(this, deviceInfo, false, false, false, alarmMessage, imgUrl, getDoorbellRemainingTime());
+            DoorbellCallActivity.actionStart(this, deviceInfo, false, false, false, alarmMessage, imgUrl, getDoorbellRemainingTime(), callInfo);
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

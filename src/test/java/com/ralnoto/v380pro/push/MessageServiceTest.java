@@ -157,6 +157,35 @@ public class MessageServiceTest {
     }
 
     @Test
+    public void backgroundDoorbellCallFloatsOpensTheCallAndItsHangUpReachesTheCamera() throws Exception {
+        signInWithOnlineCamera();
+        ShadowSettings.setCanDrawOverlays(true);
+        Cloud.leave(controller);
+        GlobalDefines.isAppBackGround = true;
+        long callId;
+        try {
+            callId = Cloud.post("camera/press", new JSONObject().put("device_id", deviceId)).getLong("callid");
+            ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+            Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && Cloud.find(v, "Door") != null));
+            Cloud.tap(windows.getViews().stream().filter(v -> v instanceof TextView && Cloud.find(v, "Door") != null).findFirst().get());
+        } finally {
+            GlobalDefines.isAppBackGround = false;
+        }
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        // the user declines the call: the camera is told this call is hung up
+        Cloud.tap(opened.get().findViewById(R.id.iv_cancel));
+        assertTrue(opened.get().isFinishing());
+        Cloud.awaitCloud("the camera told the call is hung up", () -> {
+            JSONArray heard = Cloud.post("camera/heard", new JSONObject().put("device_id", deviceId)).getJSONArray("heard");
+            JSONObject hangUp = heard.length() == 0 ? null : heard.getJSONObject(0).getJSONObject("ctx");
+            return hangUp != null && hangUp.getJSONObject("args").getInt("act") == 2 && hangUp.getJSONObject("args").getLong("callid") == callId;
+        });
+        opened.pause().stop().destroy();
+    }
+
+    @Test
     public void weChatDoorbellMessageWithoutPictureOpensCallScreen() throws Exception {
         signInWithOnlineCamera();
         // the WeChat public account's doorbell message, as WXEntryActivity hands it to the home page
