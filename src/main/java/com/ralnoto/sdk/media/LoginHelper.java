@@ -223,6 +223,8 @@ public class LoginHelper {
             }
         }
         if (resp == null || resp.result == null) {
+            // 设备没有应答：库的结果-257即原始结果
+            loginHandle.setRealRet(-257);
             loginHandle.setnResult(-257);
             return loginHandle;
         }

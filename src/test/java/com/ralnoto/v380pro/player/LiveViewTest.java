@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,15 +18,21 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.AutoTestHomeActivity;
+import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.LoginFailDialog;
+import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.utils.autoTest.AutoTestManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Live view from the device list: an account with three cameras bound in the cloud (the first holds the
@@ -165,5 +180,75 @@ public class LiveViewTest {
         tapCamera(home, offline);
         Cloud.await("the failure", () -> ShadowDialog.getLatestDialog() instanceof LoginFailDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void snapshotLandsInTheAlbum() throws Exception {
+        // the user has been through the player's guide before
+        SPUtil.getAppSharePreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KEY_IS_SHOW_PREVIEW_GUIDE", false)
+                .putBoolean("KEY_IS_SHOW_PREVIEW_MORE_FUNC_GUIDE_DIALOG", false).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        MediaPlayerActivity screen = openLiveView(home, first.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_screenshot));
+        assertEquals(1, first.count("snapshot"));
+        File[] saved = new File(GlobalDefines.getImageFilePath()).listFiles((dir, name) -> name.contains("_" + first.id + "_"));
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+    }
+
+    /**
+     * The developer options' auto test (a test build shows it): two preview-login rounds on the first camera,
+     * which stops once it has played. Each round logs in from the device list; the record names the result
+     * each login got.
+     */
+    @Test
+    public void autoTestRoundsRecordTheirLogins() throws Exception {
+        GlobalConfiguration.sIsBetaMode = true;
+        GlobalConfiguration.sIsShowAutoTest = true;
+        try {
+            Cloud.leave(home);
+            CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+            Cloud.tap(settings.findViewById(R.id.ll_app_auto_test));
+            AutoTestHomeActivity autoTest = Robolectric.buildActivity(AutoTestHomeActivity.class, Cloud.next(settings)).setup().get();
+            Cloud.tap(autoTest.findViewById(R.id.cl_auto_test_preview_login_test));
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) autoTest.findViewById(R.id.et_device_id)).setText(String.valueOf(first.id));
+            ((EditText) autoTest.findViewById(R.id.et_login_times)).setText("2");
+            ((EditText) autoTest.findViewById(R.id.et_wake_up_duration)).setText("1");
+            ((EditText) autoTest.findViewById(R.id.et_login_interval)).setText("1");
+            Cloud.tap(autoTest.findViewById(R.id.btn_start_test));
+            // the host brings up the screens the test starts: the home page, and the player its list opens
+            boolean[] homeShown = {false};
+            List<ActivityController<MediaPlayerActivity>> player = new ArrayList<>();
+            Cloud.await("the rounds", 25_000, () -> {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                String screen = next == null ? "" : next.getComponent().getClassName();
+                if (screen.equals(HomePageActivity.class.getName()) && !homeShown[0]) {
+                    player.forEach(p -> p.pause().stop().destroy());
+                    player.clear();
+                    Cloud.back(home, next);
+                    homeShown[0] = true;
+                } else if (screen.equals(MediaPlayerActivity.class.getName())) {
+                    Cloud.leave(home);
+                    homeShown[0] = false;
+                    player.add(Robolectric.buildActivity(MediaPlayerActivity.class, next).setup());
+                }
+                if (first.count("play") > 0) {
+                    first.online = false;
+                }
+                return !AutoTestManager.getInstance().isTesting();
+            });
+        } finally {
+            GlobalConfiguration.sIsBetaMode = false;
+            GlobalConfiguration.sIsShowAutoTest = false;
+        }
+        File[] records = new File(GlobalDefines.getAutoTestDir()).listFiles((dir, name) -> name.startsWith("preview_login_"));
+        Arrays.sort(records);
+        String record = new String(Files.readAllBytes(records[records.length - 1].toPath()));
+        assertTrue(record, record.contains("round 1 success login=AutoTestLoginResultInfo{result=256"));
+        assertTrue(record, record.contains("round 2 fail login=AutoTestLoginResultInfo{result=-257"));
     }
 }
