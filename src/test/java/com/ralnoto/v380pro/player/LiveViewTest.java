@@ -226,7 +226,9 @@ public class LiveViewTest {
             Cloud.await("the rounds", 25_000, () -> {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 String screen = next == null ? "" : next.getComponent().getClassName();
-                if (screen.equals(HomePageActivity.class.getName()) && !homeShown[0]) {
+                if (screen.equals(HomePageActivity.class.getName()) && homeShown[0]) {
+                    home.newIntent(next);
+                } else if (screen.equals(HomePageActivity.class.getName())) {
                     player.forEach(p -> p.pause().stop().destroy());
                     player.clear();
                     Cloud.back(home, next);
