@@ -314,12 +314,16 @@ def im_unread(store, p, req, user):
 
 # ---- devices (DeviceListFragment, add-device screens, BatchDeleteDeviceActivity)
 
+# the owner's permission on a new-platform camera: live, replay, setting, intercom, alarm information, video call
+OWNER_PERMISSION = 0xFC000000
+
+
 def _device_entry(d):
     # ver 1: the app Base64-decodes device_password; type 0 is the old platform (account + password)
     return {"device_id": d["device_id"], "device_account": d["device_account"],
             "device_password": base64.b64encode(d["device_password"].encode()).decode(), "rand_key": "",
             "ver": 1, "pver": 0, "type": d["type"], "service_id": 0, "group_id": d["group_id"],
-            "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": "", "permission": 0,
+            "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": d.get("public_key", ""), "permission": OWNER_PERMISSION,
             "nickname": d["nickname"], "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "",
             "p_id": 0, "f_id": "", "im_off": 0, **_mq_fields(d)}
 
@@ -357,8 +361,8 @@ def device_add(store, p, req, user):
         return err(2003)
     code = 10004 if d is not None else 0
     if d is None:
-        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": 0,
-             "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
+        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": int(p.get("type") or 0),
+             "public_key": str(p.get("public_key", "")), "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
         store.data["devices"][str(device_id)] = d
     d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
              nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0))
@@ -417,6 +421,53 @@ def set_screen_nickname(store, p, req, user):
         return err(10006)
     d["screen_nicknames"] = {str(e["channel"]): e["nickname"] for e in json.loads(p.get("str") or "[]")}
     return ok()
+
+
+# ---- new-platform cameras (type 2): the IoT key exchange, stream dispatch and call signal. The cloud hands the
+# app's key on to the camera; the camera (stubs/camera) fetches it by session id (camera/key-exchange) and agrees
+# the session key itself. The stream server named is this stand-in; the stream is the camera stand-in's part.
+
+def _iot_device(store, p):
+    """The device named in the request's mr.params when the access token's account owns it, else None."""
+    user = store.user_by_token(p.get("access_token"))
+    d = store.data["devices"].get(str(((p.get("mr") or {}).get("params") or {}).get("device_id", "")))
+    return d if user is not None and d is not None and d["owner"] == user["user_id"] else None
+
+
+@route("v1/app/key_exchange")
+def key_exchange(store, p, req):
+    d = _iot_device(store, p)
+    pubk = ((p.get("tr") or {}).get("params") or {}).get("pubkA")
+    if d is None or not d.get("public_key") or not pubk:
+        return {"code": 1001, "msg": "no such device"}
+    sid = store.new_id() % 0x7fffffff
+    d.setdefault("exchanges", {})[str(sid)] = pubk
+    return {"code": 1000, "msg": "", "tr": {"result": {"code": 1000}, "data": {"sid": sid, "exp": int(time.time()) + 86400}}}
+
+
+@route("camera/key-exchange")
+def camera_key_exchange(store, p, req):
+    """The camera's part: the app key of a session that the key exchange opened with it."""
+    d = _camera(store, p)
+    pubk = d and d.get("exchanges", {}).get(str(p.get("sid")))
+    return ok(pubkA=pubk) if pubk else err(404)
+
+
+@route("api/v1/get_stream_server")
+def stream_server(store, p, req):
+    if str(p.get("dev_id", "")) not in store.data["devices"]:
+        return {"code": 4004, "data": []}
+    port = req.server.server_address[1]
+    return {"code": 2000, "data": [{"ip": "127.0.0.1", "domain": "127.0.0.1", "tp": {"call_port": port, "trans_port": port}}]}
+
+
+@route("v1/app/call")
+def call_signal(store, p, req):
+    d = _iot_device(store, p)
+    if d is None:
+        return {"code": 1001, "msg": "no such device"}
+    return {"code": 1000, "msg": "", "mr": {"result": {"channel_handle": store.new_id(), "channel_token": secrets.token_hex(8),
+                                                         "trs_ip": "127.0.0.1", "trs_port": req.server.server_address[1]}}}
 
 
 @route("v1/app/devcloudinfo")

@@ -2,7 +2,9 @@
 // there, each with its own id, password and state; the shadows of the media library answer the app
 // from it, and CameraSettingsPort answers the settings screens from its settings. A new-platform
 // camera also answers the SDK's common JSON frames (16-byte little-endian header, then the JSON, plain
-// or AES-128 with the session key) on jsonPort(): the LAN password login and the record list.
+// or AES-128 with the session key) on jsonPort(): the LAN password login and the record list. Its public
+// key (publicKey()) is what the cloud keeps for it; the cloud's key exchange hands it the app's key, which it
+// fetches by session id (camera/key-exchange on the cloud stand-in, -Dcloud.port) to agree the session key.
 package com.ralnoto.sdk.shadows;
 
 import org.json.JSONArray;
@@ -10,10 +12,13 @@ import org.json.JSONObject;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -57,6 +62,8 @@ public final class Camera {
     private final byte[] seed = new byte[32];
     /** The session keys of the new platform's logins, by session id. */
     private final Map<Integer, byte[]> sessions = new ConcurrentHashMap<>();
+    /** The session keys agreed through the cloud's key exchange, by session id. */
+    private final Map<Integer, byte[]> exchanged = new ConcurrentHashMap<>();
     private ServerSocket jsonServer;
 
     public static final class Record {
@@ -129,6 +136,40 @@ public final class Camera {
     /** Whether the camera gave this handle at a login (the media calls and the settings port take only those). */
     boolean gave(long handle) {
         return handle > 0 && handle <= this.handle;
+    }
+
+    /** Its X25519 public key (Base64), as the cloud keeps it for a new-platform camera ("public_key"). */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(ShadowED25519Utils.x25519(seed, ShadowED25519Utils.BASE_POINT));
+    }
+
+    /**
+     * Whether key is the session key of sid that this camera agreed: at a LAN login, or with the app key that
+     * the cloud's key exchange opened the session with.
+     */
+    boolean agreed(int sid, byte[] key) {
+        byte[] agreed = sessions.containsKey(sid) ? sessions.get(sid) : exchanged.computeIfAbsent(sid, this::exchange);
+        return key != null && agreed != null && java.util.Arrays.equals(agreed, key);
+    }
+
+    /** The session key of a key exchange the cloud opened with this camera, or null when it opened none. */
+    private byte[] exchange(int sid) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("cloud.port", "18080")
+                    + "/camera/key-exchange?device_id=" + id + "&sid=" + sid).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+                return answer.getInt("error_code") != 0 ? null
+                        : ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(answer.getString("pubkA")));
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     void take(String what) {

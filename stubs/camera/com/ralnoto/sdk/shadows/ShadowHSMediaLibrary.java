@@ -1,13 +1,21 @@
 // Stand-in for the native "hsMediaLibrary"/"aes" libraries behind HSMediaLibrary: cipherJsonData and
 // cipherFileData are handed on to javax.crypto; login, record search, live and recorded play, PTZ,
 // talk, recording and snapshots are answered by the camera on the shelf (Camera) that the call names,
-// which logs what it took. There is no picture: a stream that plays reports its first frame, and a
-// snapshot is a blank frame. Every other native method of the class keeps Robolectric's default
+// which logs what it took. A new-platform camera takes the calls of a session whose key it agreed,
+// and its stream reports its abilities. There is no picture: a stream that plays reports its first
+// frame, and a snapshot is a blank frame. Every other native method of the class keeps Robolectric's default
 // (0, null or false) through instrumentation.
 package com.ralnoto.sdk.shadows;
 
+import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_audio_bmpc32;
+import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_pt_ctrl_bmpc32;
+import com.ralnoto.sdk.defines.IoTDevAbilityDefines._dev_ctrl_ability_code;
+import com.ralnoto.sdk.defines.IoTDevAbilityDefines._dev_stream_ability_code;
 import com.ralnoto.sdk.media.HSMediaPlayer;
+import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.HSRecFileInfo;
+import com.ralnoto.sdk.objects.IoTDevAbility;
 
 import org.json.JSONObject;
 
@@ -20,6 +28,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @Implements(className = "com.ralnoto.sdk.media.HSMediaLibrary")
@@ -86,17 +97,23 @@ public class ShadowHSMediaLibrary {
                 .put("list", camera.sdCard ? camera.recordsBetween(from.getTimeInMillis(), to.getTimeInMillis() + 999, true) : null)).toString();
     }
 
-    /** The camera a player's login names, when that login was one the camera gave and it still runs. */
+    /**
+     * The camera a player's login names, when that login was one the camera gave (a new-platform one: a session
+     * whose key the camera agreed) and it still runs.
+     */
     private static Camera camera(Object player) {
         HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
-        Camera camera = mediaPlayer.loginHandle == null ? null : Camera.reachable(mediaPlayer.loginHandle.getnDeviceID());
-        long handle = mediaPlayer.loginHandle == null ? 0 : mediaPlayer.loginHandle.getlHandle();
-        return camera != null && camera.gave(handle) ? camera : null;
+        LoginHandle login = mediaPlayer.loginHandle;
+        Camera camera = login == null ? null : Camera.reachable(login.getnDeviceID());
+        if (camera != null && login.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
+            return camera.agreed(login.getSid(), login.getsKey()) ? camera : null;
+        }
+        return camera != null && camera.gave(login.getlHandle()) ? camera : null;
     }
 
     /** Live view: the stream starts and its first frame arrives. */
     @Implementation
-    protected static int startPlay(Object player) {
+    protected static int startPlay(Object player) throws ReflectiveOperationException {
         Camera camera = camera(player);
         if (camera == null) {
             return 0;
@@ -107,7 +124,28 @@ public class ShadowHSMediaLibrary {
         mediaPlayer.bIsPlaying = true;
         mediaPlayer.bIsRendering = true;
         mediaPlayer.jniCallPassMessage(mediaPlayer.playWindowIndex, 0, 0);
+        if (mediaPlayer.loginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
+            // a new-platform camera reports its abilities on the stream
+            Method report = HSMediaPlayer.class.getDeclaredMethod("jniCallDeviceAbility", int.class, int.class, IoTDevAbility.class);
+            report.setAccessible(true);
+            report.invoke(mediaPlayer, mediaPlayer.playWindowIndex, camera.id, ability(camera));
+        }
         return 1;
+    }
+
+    /** A new-platform camera's abilities: audio capture, talk (audio play) and pan/tilt as the camera has them. */
+    private static IoTDevAbility ability(Camera camera) {
+        IoTDevAbility ability = new IoTDevAbility();
+        Integer[] stream = new Integer[_dev_stream_ability_code.MVS_DSTREAM_ABLC_NUM.ordinal()];
+        Arrays.fill(stream, 0);
+        stream[_dev_stream_ability_code.MVS_DSTREAM_ABLC_AUDIO.ordinal()] = _abl_audio_bmpc32.ABL_AUDIO_CAPTURE
+                | (camera.talk ? _abl_audio_bmpc32.ABL_AUDIO_PLAY : 0);
+        ability.setStream(new ArrayList<>(Arrays.asList(stream)));
+        Integer[] ctrl = new Integer[_dev_ctrl_ability_code.MVS_DCTRL_ABLC_PT_CTRL.ordinal() + 1];
+        ctrl[_dev_ctrl_ability_code.MVS_DCTRL_ABLC_PT_CTRL.ordinal()] = camera.ptzType == 0 ? _abl_pt_ctrl_bmpc32.ABL_PT_CTRL_NOT_SUPPORT
+                : _abl_pt_ctrl_bmpc32.ABL_PT_CTRL_HORIZONTAL | _abl_pt_ctrl_bmpc32.ABL_PT_CTRL_VERTICAL;
+        ability.setCtrl(new ArrayList<>(Arrays.asList(ctrl)));
+        return ability;
     }
 
     @Implementation

@@ -1,0 +1,97 @@
+package com.ralnoto.v380pro.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.shadows.Camera;
+import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * A new-platform camera (platform type 2) from the device list: its login is the cloud's key exchange, and the
+ * camera takes the stream, PTZ and talk of the session whose key it agreed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewPlatformTest {
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap where the view is shown, as the window dispatches it to whatever lies on top there. */
+    private static void tapInWindow(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect box = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(box) && !box.isEmpty());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, box.centerX(), box.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cameraOfTheListPlaysMovesAndTalks() throws Exception {
+        Cloud.connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Camera camera = Camera.put(Cloud.newDeviceId(), "");
+        String user = Cloud.register("newplat");
+        // the cloud keeps a new-platform camera with its type and the public key the camera gave it
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", camera.id)
+                .put("nickname", "cam" + camera.id).put("group_id", 0).put("type", 2).put("public_key", camera.publicKey()))
+                .getInt("error_code"));
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        Cloud.await("the camera listed", () -> LiveViewTest.row(home, camera.id) != null);
+        assertEquals(2, DeviceManager.getInstance().queryDeviceFromListByDeviceId(camera.id).getPlatformType());
+
+        Cloud.tap(LiveViewTest.row(home, camera.id).findViewById(R.id.iv_device_list_device_thumb_list_mode));
+        Intent player = Cloud.next(home.get());
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        LoginHandle login = player.getParcelableExtra("KEY_LOGIN_HANDLE");
+        assertEquals(256, login.getnResult());
+        Cloud.leave(home);
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, player).setup().get();
+        Cloud.freshTaps();
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        assertEquals(1, camera.count("play"));
+
+        // on a first run the player's guide highlights the PTZ button over the screen: the user taps it there
+        tapInWindow(screen.findViewById(R.id.cl_bottom_menu_yt));
+        Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null && screen.findViewById(R.id.btn_yt_left_all).isShown());
+        View left = screen.findViewById(R.id.btn_yt_left_all);
+        touch(left, MotionEvent.ACTION_DOWN);
+        Cloud.await("left sent", () -> camera.count("ptz L") >= 1);
+        touch(left, MotionEvent.ACTION_UP);
+
+        View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        Cloud.await("talk started", () -> camera.count("talk start") == 1);
+        touch(talk, MotionEvent.ACTION_UP);
+        Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
+    }
+}
