@@ -470,6 +470,18 @@ def call_signal(store, p, req):
                                                          "trs_ip": "127.0.0.1", "trs_port": req.server.server_address[1]}}}
 
 
+@route("v1/app/create")
+def create_channel(store, p, req):
+    """The channel of an MQ-woken camera (pver 5): the app then wakes the camera on the message service."""
+    d = _iot_device(store, p)
+    if d is None:
+        return {"code": 1001, "msg": "no such device", "request_id": p.get("request_id")}
+    port = req.server.server_address[1]
+    return {"code": 1000, "msg": "", "request_id": p.get("request_id"), "mr": {"result": {
+        "app_trs_ip": "127.0.0.1", "app_trs_port": port, "trs_ip": "127.0.0.1", "trs_port": port, "cascade": 0,
+        "cross_region": 0, "channel_handle": store.new_id(), "channel_token": secrets.token_hex(8), "uuid": secrets.token_hex(16)}}}
+
+
 @route("v1/app/devcloudinfo")
 def device_cloud_info(store, p, req):
     """Platform query of the add-device screens (the IoT device-model server, its developer setting):
@@ -1257,7 +1269,8 @@ def _center_request(store, topic, payload):
 
 
 def _camera_heard(store, topic, payload):
-    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups and commands), opened with its rk."""
+    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups, commands and wake-ups, which the camera
+    answers), opened with its rk."""
     d = store.data["devices"].get(topic.split("/")[1][3:])
     if d and d.get("rk") and len(payload) > 8:
         ends = _ends(topic)
@@ -1265,6 +1278,10 @@ def _camera_heard(store, topic, payload):
         text = subprocess.run(["openssl", "enc", "-d", "-aes-128-cbc", "-K", key, "-iv", key],
                               input=payload[8:len(payload) - int.from_bytes(payload[6:8], "big")], capture_output=True).stdout
         d.setdefault("heard", []).append(json.loads(text or b"null"))
+        if d["heard"][-1] and d["heard"][-1].get("call") == 1:  # a wake-up: the camera answers that it woke
+            reply = "UID/UID%d/CID/CID%d/call" % (d["owner"], d["device_id"])
+            mid = d["heard"][-1]["mid"]
+            _mq_publish(reply, _sealed(d["rk"], reply, json.dumps({"call": 2, "mid": mid, "ctx": {"id": mid, "result": {"code": 1000}}})))
 
 
 def _ends(topic):

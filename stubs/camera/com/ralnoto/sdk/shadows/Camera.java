@@ -4,7 +4,8 @@
 // camera also answers the SDK's common JSON frames (16-byte little-endian header, then the JSON, plain
 // or AES-128 with the session key) on jsonPort(): the LAN password login and the record list. Its public
 // key (publicKey()) is what the cloud keeps for it; the cloud's key exchange hands it the app's key, which it
-// fetches by session id (camera/key-exchange on the cloud stand-in, -Dcloud.port) to agree the session key.
+// fetches by session id (camera/key-exchange on the cloud stand-in, -Dcloud.port) to agree the session key;
+// a camera woken on the message service (pver 5) agrees it with the key of the wake-up it heard (camera/heard).
 package com.ralnoto.sdk.shadows;
 
 import org.json.JSONArray;
@@ -154,18 +155,38 @@ public final class Camera {
 
     /** The session key of a key exchange the cloud opened with this camera, or null when it opened none. */
     private byte[] exchange(int sid) {
+        JSONObject answer = cloud("camera/key-exchange?device_id=" + id + "&sid=" + sid);
+        return answer == null ? null : ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(answer.optString("pubkA")));
+    }
+
+    /**
+     * Whether the app woke this camera on the message service for the channel uuid (the wake-ups it heard, kept by
+     * the cloud: camera/heard) with the public key of appSeed, so that both sides agree the same key.
+     */
+    boolean wokenBy(String uuid, byte[] appSeed) {
+        JSONObject heard = uuid == null || appSeed == null ? null : cloud("camera/heard?device_id=" + id);
+        for (int i = 0; heard != null && i < heard.optJSONArray("heard").length(); i++) {
+            JSONObject said = heard.optJSONArray("heard").optJSONObject(i);
+            JSONObject auth = said == null || said.optJSONObject("ctx") == null ? null : said.optJSONObject("ctx").optJSONObject("auth");
+            if (auth != null && uuid.equals(auth.optString("uuid")) && java.util.Arrays.equals(
+                    ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(auth.optString("pubKC"))),
+                    ShadowED25519Utils.x25519(appSeed, Base64.getDecoder().decode(publicKey())))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The cloud stand-in's answer to the camera's request (-Dcloud.port), or null when it has none. */
+    private JSONObject cloud(String request) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("cloud.port", "18080")
-                    + "/camera/key-exchange?device_id=" + id + "&sid=" + sid).openConnection();
+                    + "/" + request).openConnection();
             c.setConnectTimeout(5000);
             c.setReadTimeout(5000);
-            if (c.getResponseCode() != 200) {
-                return null;
-            }
             try (InputStream in = c.getInputStream()) {
                 JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-                return answer.getInt("error_code") != 0 ? null
-                        : ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(answer.getString("pubkA")));
+                return answer.optInt("error_code", -1) == 0 ? answer : null;
             }
         } catch (Exception e) {
             return null;

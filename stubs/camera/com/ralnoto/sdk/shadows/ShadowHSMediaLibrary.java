@@ -7,6 +7,9 @@
 // (0, null or false) through instrumentation.
 package com.ralnoto.sdk.shadows;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_audio_bmpc32;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_pt_ctrl_bmpc32;
@@ -99,14 +102,14 @@ public class ShadowHSMediaLibrary {
 
     /**
      * The camera a player's login names, when that login was one the camera gave (a new-platform one: a session
-     * whose key the camera agreed) and it still runs.
+     * whose key the camera agreed, or a channel it was woken for) and it still runs.
      */
     private static Camera camera(Object player) {
         HSMediaPlayer mediaPlayer = (HSMediaPlayer) player;
         LoginHandle login = mediaPlayer.loginHandle;
         Camera camera = login == null ? null : Camera.reachable(login.getnDeviceID());
         if (camera != null && login.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
-            return camera.agreed(login.getSid(), login.getsKey()) ? camera : null;
+            return camera.agreed(login.getSid(), login.getsKey()) || camera.wokenBy(mediaPlayer.uuid, mediaPlayer.sKeyByte) ? camera : null;
         }
         return camera != null && camera.gave(login.getlHandle()) ? camera : null;
     }
@@ -125,10 +128,17 @@ public class ShadowHSMediaLibrary {
         mediaPlayer.bIsRendering = true;
         mediaPlayer.jniCallPassMessage(mediaPlayer.playWindowIndex, 0, 0);
         if (mediaPlayer.loginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
-            // a new-platform camera reports its abilities on the stream
+            // a new-platform camera reports its abilities on the stream (the screens take them on the main thread)
             Method report = HSMediaPlayer.class.getDeclaredMethod("jniCallDeviceAbility", int.class, int.class, IoTDevAbility.class);
             report.setAccessible(true);
-            report.invoke(mediaPlayer, mediaPlayer.playWindowIndex, camera.id, ability(camera));
+            int window = mediaPlayer.playWindowIndex;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    report.invoke(mediaPlayer, window, camera.id, ability(camera));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         }
         return 1;
     }

@@ -13,11 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
+import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONObject;
@@ -27,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 /**
  * A new-platform camera (platform type 2) from the device list: its login is the cloud's key exchange, and the
- * camera takes the stream, PTZ and talk of the session whose key it agreed.
+ * camera takes the stream, PTZ and talk of the session whose key it agreed. The new doorbell's answer plays the
+ * stream of the channel the app woke it for on the message service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewPlatformTest {
@@ -93,5 +97,39 @@ public class NewPlatformTest {
         Cloud.await("talk started", () -> camera.count("talk start") == 1);
         touch(talk, MotionEvent.ACTION_UP);
         Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
+    }
+
+    @Test
+    public void answeringTheNewDoorbellPlaysItsStream() throws Exception {
+        Cloud.connect();
+        // the phone plays the ringtone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Camera doorbell = Camera.put(Cloud.newDeviceId(), "");
+        String user = Cloud.register("newbell");
+        assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", doorbell.id)
+                .put("nickname", "Door").put("group_id", 0).put("type", 2).put("public_key", doorbell.publicKey())).getInt("error_code"));
+        // the doorbell is online on the message service
+        Cloud.post("camera/status", new JSONObject().put("device_id", doorbell.id).put("online", 1));
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        Cloud.await("the doorbell's topics subscribed", () -> {
+            MqttHelper mq = MqttHelper.getInstance();
+            MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
+                    : mq.getMqttInfoList().get(0).getSubTopicFilters().get("$SYS/brokers/+/clients/CID" + doorbell.id + "/connected");
+            return online != null && online.sent && mq.getMqttInfoList().get(0).isConnected()
+                    && DeviceManager.getInstance().queryDeviceFromListByDeviceId(doorbell.id) != null;
+        });
+
+        Cloud.post("camera/press", new JSONObject().put("device_id", doorbell.id));
+        Intent call = Cloud.next(home.get());
+        assertEquals(NewDoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<NewDoorbellCallActivity> ringing = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup();
+        Cloud.tap(ringing.get().findViewById(R.id.iv_answer));
+        Intent live = Cloud.next(ringing.get());
+        ringing.pause().stop().destroy();
+        assertEquals(MediaPlayerActivity.class.getName(), live.getComponent().getClassName());
+        int played = doorbell.count("play");
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, live).setup().get();
+        Cloud.await("the doorbell's picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        assertEquals(played + 1, doorbell.count("play"));
     }
 }
