@@ -424,8 +424,8 @@ def set_screen_nickname(store, p, req, user):
 
 
 # ---- new-platform cameras (type 2): the IoT key exchange, stream dispatch and call signal. The cloud hands the
-# app's key on to the camera; the camera (stubs/camera) fetches it by session id (camera/key-exchange) and agrees
-# the session key itself. The stream server named is this stand-in; the stream is the camera stand-in's part.
+# app's key on to the camera; the camera (stubs/camera) fetches it by session id or woken channel
+# (camera/key-exchange) and agrees the session key itself. The stream server named is this stand-in; the stream is the camera stand-in's part.
 
 def _iot_device(store, p):
     """The device named in the request's mr.params when the access token's account owns it, else None."""
@@ -447,9 +447,9 @@ def key_exchange(store, p, req):
 
 @route("camera/key-exchange")
 def camera_key_exchange(store, p, req):
-    """The camera's part: the app key of a session that the key exchange opened with it."""
-    d = _camera(store, p)
-    pubk = d and d.get("exchanges", {}).get(str(p.get("sid")))
+    """The camera's part: the app key of a session the key exchange opened (sid) or of a wake-up it heard (uuid)."""
+    d = _camera(store, p) or {}
+    pubk = d.get("exchanges", {}).get(str(p.get("sid"))) if p.get("sid") else d.get("woken", {}).get(str(p.get("uuid")))
     return ok(pubkA=pubk) if pubk else err(404)
 
 
@@ -1269,19 +1269,22 @@ def _center_request(store, topic, payload):
 
 
 def _camera_heard(store, topic, payload):
-    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups, commands and wake-ups, which the camera
-    answers), opened with its rk."""
+    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups and commands; a wake-up is answered and
+    its key kept apart), opened with its rk."""
     d = store.data["devices"].get(topic.split("/")[1][3:])
     if d and d.get("rk") and len(payload) > 8:
         ends = _ends(topic)
         key = hashlib.md5((d["rk"] + ends[0] + ends[1] + str(int.from_bytes(payload[2:6], "little"))).encode()).hexdigest()
         text = subprocess.run(["openssl", "enc", "-d", "-aes-128-cbc", "-K", key, "-iv", key],
                               input=payload[8:len(payload) - int.from_bytes(payload[6:8], "big")], capture_output=True).stdout
-        d.setdefault("heard", []).append(json.loads(text or b"null"))
-        if d["heard"][-1] and d["heard"][-1].get("call") == 1:  # a wake-up: the camera answers that it woke
+        said = json.loads(text or b"null")
+        if said and said.get("call") == 1:  # a wake-up: the camera keeps the app's key of the channel and answers
+            d.setdefault("woken", {})[said["ctx"]["auth"]["uuid"]] = said["ctx"]["auth"]["pubKC"]
             reply = "UID/UID%d/CID/CID%d/call" % (d["owner"], d["device_id"])
-            mid = d["heard"][-1]["mid"]
-            _mq_publish(reply, _sealed(d["rk"], reply, json.dumps({"call": 2, "mid": mid, "ctx": {"id": mid, "result": {"code": 1000}}})))
+            _mq_publish(reply, _sealed(d["rk"], reply, json.dumps({"call": 2, "mid": said["mid"], "ctx": {
+                "id": said["mid"], "result": {"code": 1000}}})))
+        else:
+            d.setdefault("heard", []).append(said)
 
 
 def _ends(topic):

@@ -5,7 +5,7 @@
 // or AES-128 with the session key) on jsonPort(): the LAN password login and the record list. Its public
 // key (publicKey()) is what the cloud keeps for it; the cloud's key exchange hands it the app's key, which it
 // fetches by session id (camera/key-exchange on the cloud stand-in, -Dcloud.port) to agree the session key;
-// a camera woken on the message service (pver 5) agrees it with the key of the wake-up it heard (camera/heard).
+// a camera woken on the message service (pver 5) agrees it with the key of the wake-up it heard.
 package com.ralnoto.sdk.shadows;
 
 import org.json.JSONArray;
@@ -160,21 +160,13 @@ public final class Camera {
     }
 
     /**
-     * Whether the app woke this camera on the message service for the channel uuid (the wake-ups it heard, kept by
-     * the cloud: camera/heard) with the public key of appSeed, so that both sides agree the same key.
+     * Whether the app woke this camera on the message service for the channel uuid with the public key of appSeed
+     * (the cloud keeps the key of each wake-up the camera heard), so that both sides agree the same key.
      */
     boolean wokenBy(String uuid, byte[] appSeed) {
-        JSONObject heard = uuid == null || appSeed == null ? null : cloud("camera/heard?device_id=" + id);
-        for (int i = 0; heard != null && i < heard.optJSONArray("heard").length(); i++) {
-            JSONObject said = heard.optJSONArray("heard").optJSONObject(i);
-            JSONObject auth = said == null || said.optJSONObject("ctx") == null ? null : said.optJSONObject("ctx").optJSONObject("auth");
-            if (auth != null && uuid.equals(auth.optString("uuid")) && java.util.Arrays.equals(
-                    ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(auth.optString("pubKC"))),
-                    ShadowED25519Utils.x25519(appSeed, Base64.getDecoder().decode(publicKey())))) {
-                return true;
-            }
-        }
-        return false;
+        JSONObject woken = uuid == null || appSeed == null ? null : cloud("camera/key-exchange?device_id=" + id + "&uuid=" + uuid);
+        return woken != null && java.util.Arrays.equals(ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(woken.optString("pubkA"))),
+                ShadowED25519Utils.x25519(appSeed, Base64.getDecoder().decode(publicKey())));
     }
 
     /** The cloud stand-in's answer to the camera's request (-Dcloud.port), or null when it has none. */

@@ -114,10 +114,17 @@ public class ShadowHSMediaLibrary {
         return camera != null && camera.gave(login.getlHandle()) ? camera : null;
     }
 
-    /** Live view: the stream starts and its first frame arrives. */
+    /**
+     * Live view: the stream starts and its first frame arrives. A new-platform stream that no camera takes is
+     * reported failed (the callers on that platform don't read the result).
+     */
     @Implementation
     protected static int startPlay(Object player) throws ReflectiveOperationException {
         Camera camera = camera(player);
+        HSMediaPlayer player0 = (HSMediaPlayer) player;
+        if (camera == null && player0.loginHandle != null && player0.loginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
+            player0.notifyPlayFail();
+        }
         if (camera == null) {
             return 0;
         }

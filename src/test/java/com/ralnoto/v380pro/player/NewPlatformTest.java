@@ -79,7 +79,8 @@ public class NewPlatformTest {
         LoginHandle login = player.getParcelableExtra("KEY_LOGIN_HANDLE");
         assertEquals(256, login.getnResult());
         Cloud.leave(home);
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, player).setup().get();
+        ActivityController<MediaPlayerActivity> opened = Robolectric.buildActivity(MediaPlayerActivity.class, player).setup();
+        MediaPlayerActivity screen = opened.get();
         Cloud.freshTaps();
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         assertEquals(1, camera.count("play"));
@@ -97,6 +98,7 @@ public class NewPlatformTest {
         Cloud.await("talk started", () -> camera.count("talk start") == 1);
         touch(talk, MotionEvent.ACTION_UP);
         Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
+        opened.pause().stop().destroy();
     }
 
     @Test
@@ -128,8 +130,9 @@ public class NewPlatformTest {
         ringing.pause().stop().destroy();
         assertEquals(MediaPlayerActivity.class.getName(), live.getComponent().getClassName());
         int played = doorbell.count("play");
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, live).setup().get();
-        Cloud.await("the doorbell's picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        ActivityController<MediaPlayerActivity> opened = Robolectric.buildActivity(MediaPlayerActivity.class, live).setup();
+        Cloud.await("the doorbell's picture", () -> opened.get().findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         assertEquals(played + 1, doorbell.count("play"));
+        opened.pause().stop().destroy();
     }
 }
