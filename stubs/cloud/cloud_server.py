@@ -323,7 +323,8 @@ def _device_entry(d):
     return {"device_id": d["device_id"], "device_account": d["device_account"],
             "device_password": base64.b64encode(d["device_password"].encode()).decode(), "rand_key": "",
             "ver": 1, "pver": 0, "type": d["type"], "service_id": 0, "group_id": d["group_id"],
-            "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": d.get("public_key", ""), "permission": OWNER_PERMISSION,
+            "device_model": d["device_model"], "tlv_type": 0, "model": "",
+            "public_key": d.get("public_key", ""), "permission": OWNER_PERMISSION,
             "nickname": d["nickname"], "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "",
             "p_id": 0, "f_id": "", "im_off": 0, **_mq_fields(d)}
 
@@ -362,7 +363,8 @@ def device_add(store, p, req, user):
     code = 10004 if d is not None else 0
     if d is None:
         d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": int(p.get("type") or 0),
-             "public_key": str(p.get("public_key", "")), "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
+             "public_key": str(p.get("public_key", "")),
+             "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
         store.data["devices"][str(device_id)] = d
     d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
              nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0))
@@ -425,7 +427,8 @@ def set_screen_nickname(store, p, req, user):
 
 # ---- new-platform cameras (type 2): the IoT key exchange, stream dispatch and call signal. The cloud hands the
 # app's key on to the camera; the camera (stubs/camera) fetches it by session id or woken channel
-# (camera/key-exchange) and agrees the session key itself. The stream server named is this stand-in; the stream is the camera stand-in's part.
+# (camera/key-exchange) and agrees the session key itself. The stream server named is this stand-in; the stream is
+# the camera stand-in's part.
 
 def _iot_device(store, p):
     """The device named in the request's mr.params when the access token's account owns it, else None."""
@@ -442,14 +445,16 @@ def key_exchange(store, p, req):
         return {"code": 1001, "msg": "no such device"}
     sid = store.new_id() % 0x7fffffff
     d.setdefault("exchanges", {})[str(sid)] = pubk
-    return {"code": 1000, "msg": "", "tr": {"result": {"code": 1000}, "data": {"sid": sid, "exp": int(time.time()) + 86400}}}
+    return {"code": 1000, "msg": "", "tr": {"result": {"code": 1000},
+                                            "data": {"sid": sid, "exp": int(time.time()) + 86400}}}
 
 
 @route("camera/key-exchange")
 def camera_key_exchange(store, p, req):
     """The camera's part: the app key of a session the key exchange opened (sid) or of a wake-up it heard (uuid)."""
     d = _camera(store, p) or {}
-    pubk = d.get("exchanges", {}).get(str(p.get("sid"))) if p.get("sid") else d.get("woken", {}).get(str(p.get("uuid")))
+    pubk = (d.get("exchanges", {}).get(str(p.get("sid"))) if p.get("sid")
+            else d.get("woken", {}).get(str(p.get("uuid"))))
     return ok(pubkA=pubk) if pubk else err(404)
 
 
@@ -458,7 +463,8 @@ def stream_server(store, p, req):
     if str(p.get("dev_id", "")) not in store.data["devices"]:
         return {"code": 4004, "data": []}
     port = req.server.server_address[1]
-    return {"code": 2000, "data": [{"ip": "127.0.0.1", "domain": "127.0.0.1", "tp": {"call_port": port, "trans_port": port}}]}
+    return {"code": 2000, "data": [{"ip": "127.0.0.1", "domain": "127.0.0.1",
+                                    "tp": {"call_port": port, "trans_port": port}}]}
 
 
 @route("v1/app/call")
@@ -466,8 +472,9 @@ def call_signal(store, p, req):
     d = _iot_device(store, p)
     if d is None:
         return {"code": 1001, "msg": "no such device"}
-    return {"code": 1000, "msg": "", "mr": {"result": {"channel_handle": store.new_id(), "channel_token": secrets.token_hex(8),
-                                                         "trs_ip": "127.0.0.1", "trs_port": req.server.server_address[1]}}}
+    return {"code": 1000, "msg": "", "mr": {"result": {
+        "channel_handle": store.new_id(), "channel_token": secrets.token_hex(8), "trs_ip": "127.0.0.1",
+        "trs_port": req.server.server_address[1]}}}
 
 
 @route("v1/app/create")
@@ -479,7 +486,8 @@ def create_channel(store, p, req):
     port = req.server.server_address[1]
     return {"code": 1000, "msg": "", "request_id": p.get("request_id"), "mr": {"result": {
         "app_trs_ip": "127.0.0.1", "app_trs_port": port, "trs_ip": "127.0.0.1", "trs_port": port, "cascade": 0,
-        "cross_region": 0, "channel_handle": store.new_id(), "channel_token": secrets.token_hex(8), "uuid": secrets.token_hex(16)}}}
+        "cross_region": 0, "channel_handle": store.new_id(), "channel_token": secrets.token_hex(8),
+        "uuid": secrets.token_hex(16)}}}
 
 
 @route("v1/app/devcloudinfo")

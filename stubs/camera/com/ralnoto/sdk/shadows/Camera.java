@@ -165,7 +165,8 @@ public final class Camera {
      */
     boolean wokenBy(String uuid, byte[] appSeed) {
         JSONObject woken = uuid == null || appSeed == null ? null : cloud("camera/key-exchange?device_id=" + id + "&uuid=" + uuid);
-        return woken != null && java.util.Arrays.equals(ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(woken.optString("pubkA"))),
+        return woken != null && java.util.Arrays.equals(
+                ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(woken.optString("pubkA"))),
                 ShadowED25519Utils.x25519(appSeed, Base64.getDecoder().decode(publicKey())));
     }
 

@@ -87,7 +87,8 @@ public class NewPlatformTest {
 
         // on a first run the player's guide highlights the PTZ button over the screen: the user taps it there
         tapInWindow(screen.findViewById(R.id.cl_bottom_menu_yt));
-        Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null && screen.findViewById(R.id.btn_yt_left_all).isShown());
+        Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null
+                && screen.findViewById(R.id.btn_yt_left_all).isShown());
         View left = screen.findViewById(R.id.btn_yt_left_all);
         touch(left, MotionEvent.ACTION_DOWN);
         Cloud.await("left sent", () -> camera.count("ptz L") >= 1);
