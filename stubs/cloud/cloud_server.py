@@ -330,12 +330,17 @@ def im_chat_link(store, p, req, user):
 
 # ---- devices (DeviceListFragment, add-device screens, BatchDeleteDeviceActivity)
 
+# the owner's permission on a new-platform camera: live, replay, setting, intercom, alarm information, video call
+OWNER_PERMISSION = 0xFC000000
+
+
 def _device_entry(d):
     # ver 1: the app Base64-decodes device_password; type 0 is the old platform (account + password)
     return {"device_id": d["device_id"], "device_account": d["device_account"],
             "device_password": base64.b64encode(d["device_password"].encode()).decode(), "rand_key": "",
             "ver": 1, "pver": 0, "type": d["type"], "service_id": 0, "group_id": d["group_id"],
-            "device_model": d["device_model"], "tlv_type": 0, "model": "", "public_key": "", "permission": 0,
+            "device_model": d["device_model"], "tlv_type": 0, "model": "",
+            "public_key": d.get("public_key", ""), "permission": OWNER_PERMISSION,
             "nickname": d["nickname"], "sort": d["sort"], "ip": "", "mqsl": "", "rk": "", "sub_server": "",
             "p_id": 0, "f_id": "", "im_off": 0, **_mq_fields(d)}
 
@@ -374,7 +379,8 @@ def device_add(store, p, req, user):
         return err(2003)
     code = 10004 if d is not None else 0
     if d is None:
-        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": 0,
+        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": int(p.get("type") or 0),
+             "public_key": str(p.get("public_key", "")),
              "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
         store.data["devices"][str(device_id)] = d
     d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
@@ -434,6 +440,71 @@ def set_screen_nickname(store, p, req, user):
         return err(10006)
     d["screen_nicknames"] = {str(e["channel"]): e["nickname"] for e in json.loads(p.get("str") or "[]")}
     return ok()
+
+
+# ---- new-platform cameras (type 2): the IoT key exchange, stream dispatch and call signal. The cloud hands the
+# app's key on to the camera; the camera (stubs/camera) fetches it by session id or woken channel
+# (camera/key-exchange) and agrees the session key itself. The stream server named is this stand-in; the stream is
+# the camera stand-in's part.
+
+def _iot_device(store, p):
+    """The device named in the request's mr.params when the access token's account owns it, else None."""
+    user = store.user_by_token(p.get("access_token"))
+    d = store.data["devices"].get(str(((p.get("mr") or {}).get("params") or {}).get("device_id", "")))
+    return d if user is not None and d is not None and d["owner"] == user["user_id"] else None
+
+
+@route("v1/app/key_exchange")
+def key_exchange(store, p, req):
+    d = _iot_device(store, p)
+    pubk = ((p.get("tr") or {}).get("params") or {}).get("pubkA")
+    if d is None or not d.get("public_key") or not pubk:
+        return {"code": 1001, "msg": "no such device"}
+    sid = store.new_id() % 0x7fffffff
+    d.setdefault("exchanges", {})[str(sid)] = pubk
+    return {"code": 1000, "msg": "", "tr": {"result": {"code": 1000},
+                                            "data": {"sid": sid, "exp": int(time.time()) + 86400}}}
+
+
+@route("camera/key-exchange")
+def camera_key_exchange(store, p, req):
+    """The camera's part: the app key of a session the key exchange opened (sid) or of a wake-up it heard (uuid)."""
+    d = _camera(store, p) or {}
+    pubk = (d.get("exchanges", {}).get(str(p.get("sid"))) if p.get("sid")
+            else d.get("woken", {}).get(str(p.get("uuid"))))
+    return ok(pubkA=pubk) if pubk else err(404)
+
+
+@route("api/v1/get_stream_server")
+def stream_server(store, p, req):
+    if str(p.get("dev_id", "")) not in store.data["devices"]:
+        return {"code": 4004, "data": []}
+    port = req.server.server_address[1]
+    return {"code": 2000, "data": [{"ip": "127.0.0.1", "domain": "127.0.0.1",
+                                    "tp": {"call_port": port, "trans_port": port}}]}
+
+
+@route("v1/app/call")
+def call_signal(store, p, req):
+    d = _iot_device(store, p)
+    if d is None:
+        return {"code": 1001, "msg": "no such device"}
+    return {"code": 1000, "msg": "", "mr": {"result": {
+        "channel_handle": store.new_id(), "channel_token": secrets.token_hex(8), "trs_ip": "127.0.0.1",
+        "trs_port": req.server.server_address[1]}}}
+
+
+@route("v1/app/create")
+def create_channel(store, p, req):
+    """The channel of an MQ-woken camera (pver 5): the app then wakes the camera on the message service."""
+    d = _iot_device(store, p)
+    if d is None:
+        return {"code": 1001, "msg": "no such device", "request_id": p.get("request_id")}
+    port = req.server.server_address[1]
+    return {"code": 1000, "msg": "", "request_id": p.get("request_id"), "mr": {"result": {
+        "app_trs_ip": "127.0.0.1", "app_trs_port": port, "trs_ip": "127.0.0.1", "trs_port": port, "cascade": 0,
+        "cross_region": 0, "channel_handle": store.new_id(), "channel_token": secrets.token_hex(8),
+        "uuid": secrets.token_hex(16)}}}
 
 
 @route("v1/app/devcloudinfo")
@@ -1391,14 +1462,22 @@ def _center_request(store, topic, payload):
 
 
 def _camera_heard(store, topic, payload):
-    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups and commands), opened with its rk."""
+    """What the app sends a camera (CID/CID<id>/UID/UID<uid>/call: hang-ups and commands; a wake-up is answered and
+    its key kept apart), opened with its rk."""
     d = store.data["devices"].get(topic.split("/")[1][3:])
     if d and d.get("rk") and len(payload) > 8:
         ends = _ends(topic)
         key = hashlib.md5((d["rk"] + ends[0] + ends[1] + str(int.from_bytes(payload[2:6], "little"))).encode()).hexdigest()
         text = subprocess.run(["openssl", "enc", "-d", "-aes-128-cbc", "-K", key, "-iv", key],
                               input=payload[8:len(payload) - int.from_bytes(payload[6:8], "big")], capture_output=True).stdout
-        d.setdefault("heard", []).append(json.loads(text or b"null"))
+        said = json.loads(text or b"null")
+        if said and said.get("call") == 1:  # a wake-up: the camera keeps the app's key of the channel and answers
+            d.setdefault("woken", {})[said["ctx"]["auth"]["uuid"]] = said["ctx"]["auth"]["pubKC"]
+            reply = "UID/UID%d/CID/CID%d/call" % (d["owner"], d["device_id"])
+            _mq_publish(reply, _sealed(d["rk"], reply, json.dumps({"call": 2, "mid": said["mid"], "ctx": {
+                "id": said["mid"], "result": {"code": 1000}}})))
+        else:
+            d.setdefault("heard", []).append(said)
 
 
 def _ends(topic):
