@@ -380,7 +380,7 @@ def device_add(store, p, req, user):
     code = 10004 if d is not None else 0
     if d is None:
         d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": int(p.get("type") or 0),
-             "public_key": str(p.get("public_key", "")),
+             "public_key": str(p.get("public_key", "")), "pver": int(p.get("pver", 5)),
              "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
         store.data["devices"][str(device_id)] = d
     d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
@@ -1365,7 +1365,7 @@ def _mq_fields(d):
     if not MQ["port"]:
         return {}
     d.setdefault("rk", secrets.token_hex(8))
-    return {"pver": 5, "mqsl": MQ["login"], "rk": d["rk"]}
+    return {"pver": d.get("pver", 5), "mqsl": MQ["login"], "rk": d["rk"]}
 
 
 def _mq_publish(topic, payload, retain=False):

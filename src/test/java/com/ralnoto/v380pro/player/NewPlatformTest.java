@@ -65,9 +65,11 @@ public class NewPlatformTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Camera camera = Camera.put(Cloud.newDeviceId(), "");
         String user = Cloud.register("newplat");
-        // the cloud keeps a new-platform camera with its type and the public key the camera gave it
+        // the cloud keeps a new-platform camera with its type, the public key the camera gave it and its protocol
+        // version (below 5: its key exchange goes over https)
         assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", camera.id)
-                .put("nickname", "cam" + camera.id).put("group_id", 0).put("type", 2).put("public_key", camera.publicKey()))
+                .put("nickname", "cam" + camera.id).put("group_id", 0).put("type", 2).put("public_key", camera.publicKey())
+                .put("pver", 0))
                 .getInt("error_code"));
         ActivityController<HomePageActivity> home = Cloud.openHome(user);
         Cloud.await("the camera listed", () -> LiveViewTest.row(home, camera.id) != null);
