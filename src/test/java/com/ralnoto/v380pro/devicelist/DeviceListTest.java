@@ -166,7 +166,7 @@ public class DeviceListTest {
         RecyclerView pick = groups.findViewById(R.id.rv_add_device_list);
         Cloud.await("the devices to pick", () -> pick.getAdapter() != null && pick.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 2; i++) {
-            layOut(pick);
+            Cloud.scrollTo(pick, i);
             Cloud.tap(pick.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cl_all_layout));
         }
         tap(groups, R.id.tv_confirm);
@@ -182,8 +182,8 @@ public class DeviceListTest {
         GroupManagementActivity again = Robolectric.buildActivity(GroupManagementActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = again.findViewById(R.id.rv_group_list);
-        layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Cloud.scrollTo(list, i);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (Cloud.find(row, "Outside") != null) {
                 Cloud.freshTaps();
@@ -200,12 +200,6 @@ public class DeviceListTest {
     private static void tap(android.app.Activity screen, int id) {
         Cloud.freshTaps();
         Cloud.tap(screen.findViewById(id));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
     }
 
 }

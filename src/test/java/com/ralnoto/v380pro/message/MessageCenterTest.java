@@ -45,7 +45,7 @@ public class MessageCenterTest {
         RecyclerView list = center.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the sign-in card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(Integer.valueOf(2), center.mMessageCenterUnreadMessageMap.get(10001));
-        layout(list);
+        Cloud.scrollTo(list, 0);
         Cloud.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more));
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -66,11 +66,5 @@ public class MessageCenterTest {
             }
         }
         return messages.length() == count;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
     }
 }
