@@ -116,6 +116,14 @@ public class LiveViewTest {
         return screen;
     }
 
+    /** The player's first-use guide, where it shows, skipped as a user skips it. */
+    static void skipGuide(Activity screen) {
+        View skip = screen.getWindow().getDecorView().findViewById(R.id.tv_guide_skip);
+        if (skip != null && skip.isShown()) {
+            Cloud.tap(skip);
+        }
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -38,6 +38,7 @@ public class PtzTalkTest {
         camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
         screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        LiveViewTest.skipGuide(screen);
     }
 
     private static void touch(View view, int action) {
@@ -53,13 +54,7 @@ public class PtzTalkTest {
         if (screen.findViewById(R.id.cl_yt_layout).getVisibility() != View.VISIBLE) {
             Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
         }
-        View window = screen.getWindow().getDecorView();
-        Cloud.await("the pad", () -> {
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 1080, 1920);
-            return screen.findViewById(R.id.btn_yt_left_all) != null;
-        });
+        Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null);
         View left = screen.findViewById(R.id.btn_yt_left_all);
 
         touch(left, MotionEvent.ACTION_DOWN);

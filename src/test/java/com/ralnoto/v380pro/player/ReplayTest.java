@@ -79,12 +79,8 @@ public class ReplayTest {
         return view != null && view.isShown();
     }
 
-    /** The row of the SD card's record list that shows the time, laid out at a phone's size. */
+    /** The row of the SD card's record list that shows the time. */
     private static View recordRow(MediaPlayerActivity screen, String time) {
-        View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
         View found = Cloud.find(screen.findViewById(R.id.tgv_rec), time);
         return found == null ? null : (View) found.getParent();
     }
@@ -114,6 +110,7 @@ public class ReplayTest {
         camera.record(day.getTimeInMillis() + 90 * 60_000L, 300, 2);
         MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        LiveViewTest.skipGuide(screen);
 
         Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
         Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
