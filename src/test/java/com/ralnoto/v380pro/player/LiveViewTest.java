@@ -116,11 +116,14 @@ public class LiveViewTest {
         return screen;
     }
 
-    /** The player's first-use guide, where it shows, skipped as a user skips it. */
+    /** The player's first-use guide, where it shows, skipped or acknowledged as a user does. */
     static void skipGuide(Activity screen) {
-        View skip = screen.getWindow().getDecorView().findViewById(R.id.tv_guide_skip);
-        if (skip != null && skip.isShown()) {
-            Cloud.tap(skip);
+        for (int id : new int[]{R.id.tv_guide_skip, R.id.tv_guide_known}) {
+            View skip = screen.getWindow().getDecorView().findViewById(id);
+            if (skip != null && skip.isShown()) {
+                Cloud.freshTaps();
+                Cloud.tap(skip);
+            }
         }
     }
 

@@ -79,10 +79,14 @@ public class ReplayTest {
         return view != null && view.isShown();
     }
 
-    /** The row of the SD card's record list that shows the time. */
+    /** The row of the record list that shows the time. */
     private static View recordRow(MediaPlayerActivity screen, String time) {
-        View found = Cloud.find(screen.findViewById(R.id.tgv_rec), time);
-        return found == null ? null : (View) found.getParent();
+        View list = screen.findViewById(R.id.tgv_rec);
+        View found = Cloud.find(list, time);
+        while (found != null && found.getParent() != list) {
+            found = (View) found.getParent();
+        }
+        return found;
     }
 
     /** The start times the SD card's record list shows, in its order. */
@@ -113,8 +117,10 @@ public class ReplayTest {
         LiveViewTest.skipGuide(screen);
 
         Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
+        LiveViewTest.skipGuide(screen);
         Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
+        LiveViewTest.skipGuide(screen);
         Cloud.freshTaps();
         Cloud.tap(screen.findViewById(R.id.cl_previous_day_rec));
         // listed newest first; the newest plays
@@ -122,7 +128,9 @@ public class ReplayTest {
         assertTrue(camera.taken.contains(String.format("search %1$tF", day)));
         Cloud.await("the newest played", () -> camera.taken.contains(String.format("playback %1$tF 11:30:00", day)));
 
+        // the records as a list: the event group mode
         Cloud.freshTaps();
+        Cloud.tap(screen.findViewById(R.id.tv_event_group_mode));
         GridView list = screen.findViewById(R.id.tgv_rec);
         list.setSelection(list.getCount() - 1);
         Cloud.await("the older record's row", () -> recordRow(screen, "10:00") != null);
@@ -176,19 +184,18 @@ public class ReplayTest {
         Cloud.tap(screen.findViewById(R.id.tv_event_group_mode));
         shadowOf(Looper.getMainLooper()).idle();
         TrustyGridGridView grid = screen.findViewById(R.id.tgv_rec);
-        List<View> records = new ArrayList<>();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
             if (cell.findViewById(R.id.tv_rec_time) != null) {
-                records.add(cell);
                 shown.add(((TextView) cell.findViewById(R.id.tv_rec_time)).getText() + " "
                         + ((TextView) cell.findViewById(R.id.tv_rec_duration)).getText());
             }
         }
         assertEquals(Arrays.asList("02:30 01\u203215\u2033", "01:00 02\u203210\u2033"), shown);
 
-        Cloud.tap(records.get(1).findViewById(R.id.cl_rec_item_layout));
+        Cloud.await("the older record's row", () -> recordRow(screen, "01:00") != null);
+        Cloud.tap(recordRow(screen, "01:00").findViewById(R.id.cl_rec_item_layout));
         Cloud.await("the older record played", () -> player.isPlaying() && "02:10".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
 
         // downloaded into the phone's videos, the storage permission granted
@@ -251,7 +258,9 @@ public class ReplayTest {
                 && home.findViewById(R.id.cl_cloud_replay_entrance).isShown());
         Cloud.freshTaps();
         Cloud.tap(home.findViewById(R.id.cl_cloud_replay_entrance));
-        return Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
+        LiveViewTest.skipGuide(screen);
+        return screen;
     }
 
     /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
