@@ -293,40 +293,12 @@ public final class Cloud {
     }
 
     private static void reachable(View view) {
-        DEBUGDUMP(view);
         Rect box = new Rect();
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size inside the window", view.getGlobalVisibleRect(box) && !box.isEmpty());
         View top = hit(view.getRootView(), box.centerX(), box.centerY());
         assertTrue(name(view) + " is covered by " + name(top), top == null || top == view
                 || isAncestor(top, view) || isAncestor(view, top));
-    }
-
-    public static void DEBUGDUMP(View view) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            DEBUGTREE(view.getRootView(), "", sb, view);
-            java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/tmp/taps-dump"));
-            java.nio.file.Files.writeString(java.nio.file.Paths.get("/tmp/taps-dump/" + name(view).replace(' ', '_') + ".txt"), sb.toString());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void DEBUGTREE(View v, String ind, StringBuilder sb, View target) {
-        Rect r = new Rect();
-        boolean vis = v.getGlobalVisibleRect(r);
-        int[] loc = new int[2];
-        v.getLocationInWindow(loc);
-        sb.append(ind).append(v == target ? "*** " : "").append(name(v)).append(" vis=").append(v.getVisibility() == 0 ? "V" : v.getVisibility() == 4 ? "I" : "G")
-                .append(" at=").append(loc[0]).append(',').append(loc[1]).append(" size=").append(v.getWidth()).append('x').append(v.getHeight())
-                .append(vis ? " g=" + r.toShortString() : " offscreen").append(v.isClickable() ? " C" : "")
-                .append(v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "").append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DEBUGTREE(((ViewGroup) v).getChildAt(i), ind + "  ", sb, target);
-            }
-        }
     }
 
     /** The clickable view that a tap at x, y (window coordinates) reaches, or null. */

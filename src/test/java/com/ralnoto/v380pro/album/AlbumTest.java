@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -274,7 +275,13 @@ public class AlbumTest {
         Cloud.tap(((TabLayout) album.findViewById(R.id.tl_gallery_title)).getTabAt(1).view);
         shadowOf(Looper.getMainLooper()).idle();
         TrustyGridGridView grid = album.findViewById(R.id.gv_videos_layout);
-        Cloud.await("the video", () -> grid.getCount() == 2 && grid.getItemAtPosition(1) instanceof AlbumVideoInfo);
+        // the pager scrolls to the videos as frames are drawn (Robolectric draws none: each wait runs the pager's scroll)
+        View pager = album.findViewById(R.id.vp_album);
+        Cloud.await("the video on its page", () -> {
+            pager.computeScroll();
+            return grid.getCount() == 2 && grid.getItemAtPosition(1) instanceof AlbumVideoInfo
+                    && grid.getGlobalVisibleRect(new android.graphics.Rect());
+        });
         Cloud.tapItem(grid, grid.getRealPosition(0));
         Intent play = shadowOf(album).getNextStartedActivity();
         assertEquals(AlbumPlayVideoActivity.class.getName(), play.getComponent().getClassName());

@@ -101,9 +101,7 @@ public class CloudStorageTest {
         RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
         Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Cloud.scrollTo(list, 0);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("7-day loop recording, 1 month ", ((TextView) first.findViewById(R.id.txt_service_name)).getText().toString());
         assertEquals(mall.getString(R.string.str_cloud_package_order_info4),
@@ -148,13 +146,12 @@ public class CloudStorageTest {
         GridView capacities = mall.findViewById(R.id.gv_ucloud_plan);
         assertEquals(2, capacities.getAdapter().getCount());
         Cloud.tapItem(capacities, 1);
-        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        plans.layout(0, 0, 1080, 4000);
+        Cloud.scrollTo(plans, 0);
         View plan = plans.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(text(plan, R.id.tv_ucloud_package_type_capacity), text(plan, R.id.tv_ucloud_package_type_capacity).contains("200"));
 
         Cloud.freshTaps();
+        Cloud.scrollIntoView(plan.findViewById(R.id.tv_ucloud_package_type_pay));
         Cloud.tap(plan.findViewById(R.id.tv_ucloud_package_type_pay));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
