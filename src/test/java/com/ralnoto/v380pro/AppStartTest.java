@@ -58,6 +58,11 @@ public class AppStartTest {
         assertNull("the first start shows no guide", shadowOf(launch.get()).peekNextStartedActivity());
         assertEquals(3, guide.getAdapter().getCount());
         guide.setCurrentItem(2);
+        // the pager scrolls as frames are drawn (Robolectric draws none: each wait runs the pager's scroll)
+        Cloud.await("the guide's last page", () -> {
+            guide.computeScroll();
+            return guide.getScrollX() == 2 * guide.getWidth();
+        });
         Cloud.tap(launch.get().findViewById(R.id.btn_immediate_experience));
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
