@@ -99,9 +99,7 @@ public class RegisterTest {
         SelectAreaCodeActivity codes = Robolectric.buildActivity(SelectAreaCodeActivity.class, Cloud.next(login.get())).setup().get();
         RecyclerView list = codes.findViewById(R.id.rv_phone_region_list);
         Cloud.await("the area codes", () -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Cloud.scrollTo(list, 1);
         assertEquals(codes.getString(R.string.str_phone_region_item, "1", "United States"),
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_region_title)).getText().toString());
     }

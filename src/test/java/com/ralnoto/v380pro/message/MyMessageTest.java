@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -73,11 +72,10 @@ public class MyMessageTest {
 
     private Button button(RecyclerView list, int id) {
         int row = invitationRow(list);
-        list.scrollToPosition(row);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        Cloud.scrollTo(list, row);
+        Button button = list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        Cloud.scrollIntoView(button);
+        return button;
     }
 
     @Test
