@@ -131,6 +131,17 @@ public class LiveViewTest {
         return screen;
     }
 
+    /** The player's first-use guide, where it shows, skipped or acknowledged as a user does. */
+    static void skipGuide(Activity screen) {
+        for (int id : new int[]{R.id.tv_guide_skip, R.id.tv_guide_known}) {
+            View skip = screen.getWindow().getDecorView().findViewById(id);
+            if (skip != null && skip.isShown()) {
+                Cloud.freshTaps();
+                Cloud.tap(skip);
+            }
+        }
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
