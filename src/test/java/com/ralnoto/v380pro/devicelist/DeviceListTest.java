@@ -202,13 +202,15 @@ public class DeviceListTest {
         Cloud.tap(screen.findViewById(id));
     }
 
-    /** The weather row: its retry fetches the weather put in for the phone's place (no position given, so the
-     *  cloud locates it by its address), shows it, and opens the weather page the cloud names. */
+    /** The weather row: hidden at start, beside its retry; a tap on the retry fetches the weather put in for the
+     *  phone's place (no position given, so the cloud locates it by its address), the row shows it and opens the
+     *  weather page the cloud names. */
     @Test
     public void weatherRowShowsWeatherPutInAndOpensItsPage() throws Exception {
         Cloud.post("weather/place", new JSONObject().put("ip", "127.0.0.1").put("info", "Sunny 21°C").put("icon", ""));
         HomePageActivity home = Cloud.openHome(accountWithDevice("weather", Cloud.newDeviceId(), "Yard")).get();
         Cloud.await("the device list", () -> Cloud.find(home.getWindow().getDecorView(), "Yard") != null);
+        assertFalse(home.findViewById(R.id.cl_weather_layout).isShown());
         Cloud.freshTaps();
         Cloud.tap(home.findViewById(R.id.ll_get_weather_failure_layout));
         Cloud.await("the weather shown", () -> home.findViewById(R.id.ll_show_weather_info_layout).isShown()
