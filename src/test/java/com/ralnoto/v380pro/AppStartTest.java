@@ -146,6 +146,8 @@ public class AppStartTest {
             Thread.sleep(1100);
             controller.restart().resume();
             Cloud.await("the ad SDK started", () -> AdSdkManager.getInstance().isSdkInitialized());
+            // the hot-start splash stands in place of the home page until its ad fails (none filled, held 1 s)
+            Cloud.await("the home page back from the splash", () -> tabs.isShown());
             Cloud.tap(tabs.getTabAt(HomePageActivity.DEVICE_INDEX).view);
             // asked for, and (the ad SDK stand-in fills none) ended without an ad
             Cloud.await("a native ad asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
