@@ -177,7 +177,9 @@ public class LiveViewTest {
         Cloud.tap(dialog.findViewById(R.id.tv_confirm));
         Intent player = Cloud.next(home.get());
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(second.password, DeviceManager.getInstance().queryDeviceFromListByDeviceId(second.id).getStrPassword());
+        // kept in the camera's record, which the list loads on its next refresh: the row tapped may hold another copy
+        // than DeviceManager's list, which the home page's start-up reloads on other threads
+        assertEquals(second.password, DeviceManager.getInstance().getDeviceFromDBByDevID(second.id).getStrPassword());
     }
 
     @Test
