@@ -1220,6 +1220,13 @@ def ad_feedback_upload(store, p, req):
     return {"code": 8100}
 
 
+@route("adstatistics.cloud.example/video_delay/statistics.php")
+def video_delay_report(store, p, req):
+    """A player's video delay report (network type, time to its first frame): kept, result 0."""
+    store.data.setdefault("video_delay", []).append(p)
+    return {"result": 0}
+
+
 @route("feedback/received")
 def feedback_received(store, p, req):
     return ok(data=store.data["feedback"])
