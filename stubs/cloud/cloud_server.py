@@ -74,6 +74,7 @@ class Store:
             "time_plans": {},   # device id (str) -> time-album plan bought for it elsewhere (paid/time-album-plan)
             "cards": {},        # service-card code -> card bought elsewhere (paid/card)
             "online_service": True,  # the cloud's online customer service is open (rating dialog)
+            "video_delay": [],  # the players' video delay reports
             "regions": [        # the area codes of the sign-up screen
                 {"name": "China", "code": "86", "sort": 1}, {"name": "United States", "code": "1", "sort": 2},
                 {"name": "United Kingdom", "code": "44", "sort": 3}, {"name": "Germany", "code": "49", "sort": 4}],
@@ -1223,7 +1224,7 @@ def ad_feedback_upload(store, p, req):
 @route("adstatistics.cloud.example/video_delay/statistics.php")
 def video_delay_report(store, p, req):
     """A player's video delay report (network type, time to its first frame): kept, result 0."""
-    store.data.setdefault("video_delay", []).append(p)
+    store.data["video_delay"].append(p)
     return {"result": 0}
 
 
@@ -1372,7 +1373,7 @@ def _mq_fields(d):
     if not MQ["port"]:
         return {}
     d.setdefault("rk", secrets.token_hex(8))
-    return {"pver": d.get("pver", 5), "mqsl": MQ["login"], "rk": d["rk"]}
+    return {"pver": d["pver"], "mqsl": MQ["login"], "rk": d["rk"]}
 
 
 def _mq_publish(topic, payload, retain=False):
@@ -1516,7 +1517,7 @@ def camera_status(store, p, req):
     d.setdefault("rk", secrets.token_hex(8))
     online = int(p.get("online", 1))
     _mq_publish("UID/UID%d/CID/CID%d/status" % (d["owner"], d["device_id"]),
-                json.dumps({"online": online, "pver": 5, "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
+                json.dumps({"online": online, "pver": d["pver"], "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
     return ok(online=online)
 
 

@@ -13,13 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
 import com.ralnoto.v380pro.activities.NewDoorbellCallActivity;
+import com.ralnoto.v380pro.push.MessageServiceTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONObject;
@@ -116,13 +116,7 @@ public class NewPlatformTest {
         // the doorbell is online on the message service
         Cloud.post("camera/status", new JSONObject().put("device_id", doorbell.id).put("online", 1));
         ActivityController<HomePageActivity> home = Cloud.openHome(user);
-        Cloud.await("the doorbell's topics subscribed", () -> {
-            MqttHelper mq = MqttHelper.getInstance();
-            MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
-                    : mq.getMqttInfoList().get(0).getSubTopicFilters().get("$SYS/brokers/+/clients/CID" + doorbell.id + "/connected");
-            return online != null && online.sent && mq.getMqttInfoList().get(0).isConnected()
-                    && DeviceManager.getInstance().queryDeviceFromListByDeviceId(doorbell.id) != null;
-        });
+        MessageServiceTest.awaitSubscribed(doorbell.id);
 
         Cloud.post("camera/press", new JSONObject().put("device_id", doorbell.id));
         Intent call = Cloud.next(home.get());

@@ -60,6 +60,11 @@ public class MessageServiceTest {
         controller = Cloud.openHome(user);
         home = controller.get();
         // the app has joined the message service for this camera
+        awaitSubscribed(deviceId);
+    }
+
+    /** The signed-in account's MQ client is connected and has subscribed the listed camera's online topic. */
+    public static void awaitSubscribed(int deviceId) {
         Cloud.await("the camera's topics subscribed", () -> {
             MqttHelper mq = MqttHelper.getInstance();
             MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
@@ -146,12 +151,7 @@ public class MessageServiceTest {
         Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0));
         home = Cloud.openHome(user).get();
-        Cloud.await("the camera's online topic subscribed", () -> {
-            MqttHelper mq = MqttHelper.getInstance();
-            MqttHelper.TopicBean online = mq.getMqttInfoList().isEmpty() || mq.getMqttInfoList().get(0).getSubTopicFilters() == null ? null
-                    : mq.getMqttInfoList().get(0).getSubTopicFilters().get("$SYS/brokers/+/clients/CID" + deviceId + "/connected");
-            return online != null && online.sent && mq.getMqttInfoList().get(0).isConnected();
-        });
+        awaitSubscribed(deviceId);
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
         Cloud.await("the camera shown online", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)) != null);
     }
@@ -180,29 +180,8 @@ public class MessageServiceTest {
         }
     }
 
-    @Test
-    public void doorbellPressInBackgroundFloatsAndOpensCallScreenWithoutPicture() throws Exception {
-        signInWithOnlineCamera();
-        ShadowSettings.setCanDrawOverlays(true);
-        // the app goes to the background (what the process lifecycle's ON_STOP records; Robolectric runs none)
-        Cloud.leave(controller);
-        GlobalDefines.isAppBackGround = true;
-        try {
-            Cloud.post("camera/press", new JSONObject().put("device_id", deviceId));
-            ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
-            // a window of its own that names the camera
-            Cloud.await("the floating call", () -> windows.getViews().stream().anyMatch(v -> v instanceof TextView && Cloud.find(v, "Door") != null));
-            Cloud.tap(windows.getViews().stream().filter(v -> v instanceof TextView && Cloud.find(v, "Door") != null).findFirst().get());
-        } finally {
-            GlobalDefines.isAppBackGround = false;
-        }
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
-        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
-        assertFalse(opened.get().isFinishing());
-        opened.pause().stop().destroy();
-    }
-
+    /** A doorbell press (no picture) while the app is in the background floats; its tap opens the call, whose
+     *  hang-up reaches the camera. */
     @Test
     public void backgroundDoorbellCallFloatsOpensTheCallAndItsHangUpReachesTheCamera() throws Exception {
         signInWithOnlineCamera();
