@@ -10,7 +10,9 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -277,6 +279,18 @@ public final class Cloud {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         reachable(view);
         view.performClick();
+    }
+
+    /**
+     * A finger put down on the view (or lifted) at its middle, as a user holds a press: the same check as tap()
+     * first.
+     */
+    public static void touch(View view, int action) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        reachable(view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the list to the row as a user does, and lets a frame lay it out. */
