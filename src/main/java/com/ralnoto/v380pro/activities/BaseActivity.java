@@ -1742,7 +1742,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     onIncomingCall(id, new JSONObject(content));
                     break;
                 case ObserverHelper.ID_MESSAGE_CENTER_MESSAGE:
-                    sendMsg(id, 0, 0, new Gson().fromJson(content, MessageCenterManager.Message.class));
+                    MessageCenterManager.Message message = new Gson().fromJson(content, MessageCenterManager.Message.class);
+                    // 新消息未读：计入共用的未读数
+                    mMessageCenterUnreadMessageMap.merge(message.getCategory(), 1, Integer::sum);
+                    sendMsg(id, 0, 0, message);
                     break;
                 case ObserverHelper.ID_MESSAGE_CENTER_UNREAD:
                     JSONArray counts = new JSONObject(content).optJSONArray("list");

@@ -1646,6 +1646,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             case 10420:
                 sendMqDeviceAlarmStateMessage(msg.obj);
                 break;
+            case 21001:
             case 21002:
                 showNewsRedPot(getRedPotShowStatus());
                 break;

@@ -90,6 +90,10 @@ public class MessageCenterTest {
         Cloud.token(user);
         controller.restart().resume();
         Cloud.await("the new message's dot", () -> "1".equals(meDot(home)));
+
+        // and one more while the home page is in front: the message service brings it at once
+        Cloud.token(user);
+        Cloud.await("the dot counting it", () -> "2".equals(meDot(home)));
     }
 
     /** The count on the Me tab's dot, or null when it is not shown. */
