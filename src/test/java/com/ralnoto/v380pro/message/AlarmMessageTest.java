@@ -115,13 +115,15 @@ public class AlarmMessageTest {
             ImageView thumb = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_alarm_thumb);
             return thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 12;
         });
-        // the second and the third alarm, tapped in turn, each show their picture large
+        // the second alarm tapped, then the picture's next and previous: each shows its picture large
         ImageView large = alarms.findViewById(R.id.iv_alarm_message_picture_vertical);
-        String[] times = {"02:05:00", "01:05:00"};
-        int[] widths = {16, 12};
-        for (int i = 0; i < 2; i++) {
+        View[] taps = {list.findViewHolderForAdapterPosition(1).itemView, alarms.findViewById(R.id.iv_alarm_message_picture_next),
+                alarms.findViewById(R.id.iv_alarm_message_picture_previous)};
+        String[] times = {"02:05:00", "01:05:00", "02:05:00"};
+        int[] widths = {16, 12, 16};
+        for (int i = 0; i < taps.length; i++) {
             Cloud.freshTaps();
-            Cloud.tap(list.findViewHolderForAdapterPosition(i + 1).itemView);
+            Cloud.tap(taps[i]);
             assertEquals(View.VISIBLE, alarms.findViewById(R.id.cl_alarm_message_picture_layout).getVisibility());
             assertEquals(text(alarms.getWindow().getDecorView(), R.id.tv_alarm_message_picture_time_text).substring(11), times[i]);
             int width = widths[i];
