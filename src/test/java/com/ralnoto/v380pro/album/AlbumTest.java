@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -33,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.v380pro.activities.AlbumActivity;
 import com.ralnoto.v380pro.activities.AlbumPlayVideoActivity;
 import com.ralnoto.v380pro.activities.AlbumViewImageActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.adapters.AlbumImageAdapter;
 import com.ralnoto.v380pro.entities.AlbumImageInfo;
 import com.ralnoto.v380pro.entities.AlbumVideoInfo;
@@ -54,7 +56,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The album (AlbumActivity, as the "me" page opens it): the pictures the app saved under its album folder
+ * The album (AlbumActivity, as the Me tab opens it): the pictures the app saved under its album folder
  * are listed newest first, one opens in AlbumViewImageActivity, selected ones are deleted; a saved video
  * opens in AlbumPlayVideoActivity.
  */
@@ -204,10 +206,19 @@ public class AlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AlbumActivity openAlbum() {
-        // MeFragment: startActivity(new Intent(mActivity, AlbumActivity.class))
-        return Robolectric.buildActivity(AlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class))
-                .setup().get();
+    /** The album as the Me tab opens it, for a signed-in user who lets the app read the phone's pictures and videos. */
+    private static AlbumActivity openAlbum() throws Exception {
+        Cloud.connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        HomePageActivity home = Cloud.openHome(Cloud.register("album")).get();
+        Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(HomePageActivity.PROFILE_INDEX).view);
+        Cloud.await("the Me tab", () -> home.findViewById(R.id.tv_me_my_album) != null && home.findViewById(R.id.tv_me_my_album).isShown());
+        Cloud.tap(home.findViewById(R.id.tv_me_my_album));
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, Cloud.next(home)).setup().get();
+        // the user looks before the first tap (the album drops a tap within 500 ms of the last)
+        Thread.sleep(600);
+        return album;
     }
 
     @Test
@@ -290,6 +301,13 @@ public class AlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isFinishing());
         assertEquals(video.getName(), ((TextView) player.findViewById(R.id.tv_album_play_video_title)).getText().toString());
+
+        // its delete, confirmed: the phone's index drops the file and the player, left with none, closes
+        Cloud.tap(player.findViewById(R.id.iv_album_play_video_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_base_confirm));
+        Cloud.await("the player closed", player::isFinishing);
+        assertFalse(video.exists());
     }
 
     @Test
