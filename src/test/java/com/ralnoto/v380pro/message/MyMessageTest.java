@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.MyMessageActivity;
 import com.ralnoto.v380pro.utils.GlobalDefines;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My messages: what the cloud holds for the account is listed, read, and invitations answered. */
@@ -36,6 +36,7 @@ public class MyMessageTest {
     private String me;
     private int deviceId;
     private MyMessageActivity screen;
+    private HomePageActivity home;
 
     /** Another account binds a camera and shares it with a freshly signed-in user. */
     @Before
@@ -49,13 +50,25 @@ public class MyMessageTest {
                 .put("password", "pw").put("nickname", "Porch").put("group_id", 0));
         assertEquals(0, Cloud.post("share/device", new JSONObject().put("accesstoken", ownerToken).put("device_id", deviceId)
                 .put("to_username", me).put("str", "")).getInt("error_code"));
-        Cloud.signIn(me);
+        // the user's own camera: the device list shows it, with the push tip above it
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(me)).put("deviceid", Cloud.newDeviceId())
+                .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
+        home = Cloud.openHome(me).get();
     }
 
-    /** Opens the message page as the home page does and waits for its list. */
+    /** The device list's push tip: "fix immediately" opens the message page. */
+    private MyMessageActivity tapPushTip() {
+        Cloud.await("the push tip", () -> home.findViewById(R.id.tv_fix_immediately) != null
+                && home.findViewById(R.id.tv_fix_immediately).isShown());
+        Cloud.tap(home.findViewById(R.id.tv_fix_immediately));
+        Intent next = Cloud.next(home);
+        assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyMessageActivity.class, next).setup().get();
+    }
+
+    /** Opens the message page from the home page and waits for its list. */
     private RecyclerView openMessages() {
-        screen = Robolectric.buildActivity(MyMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup().get();
+        screen = tapPushTip();
         RecyclerView list = screen.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the message list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
@@ -81,8 +94,8 @@ public class MyMessageTest {
     @Test
     public void invitationIsListedReadAndAccepted() throws Exception {
         RecyclerView list = openMessages();
-        // the invitation and the sign-in record
-        assertEquals(2, list.getAdapter().getItemCount() - (list.getAdapter().getItemViewType(0) == 3 ? 1 : 0));
+        // the invitation and the two sign-in records (the camera added from another phone, then this one)
+        assertEquals(3, list.getAdapter().getItemCount() - (list.getAdapter().getItemViewType(0) == 3 ? 1 : 0));
         Button accept = button(list, R.id.btn_my_msg_confirm);
         assertTrue(accept.isEnabled());
         assertEquals(screen.getString(R.string.str_accept), accept.getText().toString());
@@ -124,8 +137,7 @@ public class MyMessageTest {
         assertEquals(0, Cloud.post("user/reset-password", new JSONObject().put("username", me).put("vcode", Cloud.outboxCode(me))
                 .put("password", GlobalDefines.md5("Other5678"))).getInt("error_code"));
 
-        screen = Robolectric.buildActivity(MyMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup().get();
+        screen = tapPushTip();
         Cloud.await("the sign-in notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.str_login_token_overdue),

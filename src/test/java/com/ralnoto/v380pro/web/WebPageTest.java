@@ -4,24 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AdWebActivity;
 import com.ralnoto.v380pro.activities.CommonWebActivity;
-import com.ralnoto.v380pro.activities.CourseActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.NotificationWebViewActivity;
 import com.ralnoto.v380pro.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.ralnoto.v380pro.utils.SPUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Consumer;
 
@@ -56,14 +62,32 @@ public class WebPageTest {
         return shadowOf((WebView) screen.findViewById(id)).getJavascriptInterface("android");
     }
 
-    /** The course page lists the courses of the course server (its host reaches the stand-in through the run's proxy). */
+    /**
+     * The plaza tab, which the cloud's switch answer (fetched as the launcher goes on) turns to the courses, lists the
+     * courses of the course server (its host reaches the stand-in through the run's proxy); its "more" shows them all.
+     */
     @Test
-    public void coursePageListsCourses() {
+    public void coursePageListsCourses() throws Exception {
         Cloud.connect();
-        CourseActivity courses = open(CourseActivity.class, startedBy(CourseActivity::actionStart));
-        Cloud.await("the courses", () -> ((TextView) courses.findViewById(R.id.tv_video_square_main_course_2)).getText().length() > 0);
-        assertEquals("Adding a camera", ((TextView) courses.findViewById(R.id.tv_video_square_main_course_1)).getText().toString());
-        assertEquals("Sharing a camera", ((TextView) courses.findViewById(R.id.tv_video_square_main_course_2)).getText().toString());
+        Cloud.post("console/ad-switch", new JSONObject().put("reset", true).put("plaza", 20));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+            Cloud.await("the switches taken", () -> SPUtil.getAppSharePreferences(launch.get()).getInt(SPUtil.KEY_PLAZA_SWITCH, 10) == 20);
+            launch.pause().stop().destroy();
+
+            HomePageActivity home = Cloud.openHome(Cloud.register("course")).get();
+            Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(HomePageActivity.ASSIST_INDEX).view);
+            Cloud.await("the courses", () -> Cloud.find(home.getWindow().getDecorView(), "Sharing a camera") != null);
+            assertEquals("Adding a camera", ((TextView) home.findViewById(R.id.tv_video_square_main_course_1)).getText().toString());
+            Cloud.tap(home.findViewById(R.id.iv_video_square_main_course_more));
+            GridView all = home.findViewById(R.id.grid_view_video_square);
+            Cloud.await("all the courses", () -> all.isShown() && all.getChildCount() == 2);
+            assertEquals("Sharing a camera", ((TextView) all.getChildAt(1).findViewById(R.id.tv_video_square_grid_item)).getText().toString());
+        } finally {
+            Cloud.post("console/ad-switch", new JSONObject().put("reset", true));
+        }
     }
 
     /** The purchase page of the cloud tab (link type 10); the page reports "closed" with "0". */
