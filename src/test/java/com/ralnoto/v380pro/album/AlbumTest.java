@@ -182,15 +182,18 @@ public class AlbumTest {
     }
 
     /**
-     * The number of pictures the album's image grid shows (its header and filler cells left out), or -1
+     * The number of pictures (or videos) the album's grid shows (its header and filler cells left out), or -1
      * while the album reloads its list (the load thread refills it before the grid is told).
      */
     private static int pictures(Activity album) {
-        GridView grid = album.findViewById(R.id.gv_photos_layout);
+        return items(album.findViewById(R.id.gv_photos_layout), AlbumImageInfo.class);
+    }
+
+    private static int items(GridView grid, Class<?> kind) {
         int count = 0;
         try {
             for (int i = 0; i < grid.getCount(); i++) {
-                if (grid.getItemAtPosition(i) instanceof AlbumImageInfo) {
+                if (kind.isInstance(grid.getItemAtPosition(i))) {
                     count++;
                 }
             }
@@ -290,8 +293,7 @@ public class AlbumTest {
         View pager = album.findViewById(R.id.vp_album);
         Cloud.await("the video on its page", () -> {
             pager.computeScroll();
-            return grid.getCount() == 2 && grid.getItemAtPosition(1) instanceof AlbumVideoInfo
-                    && grid.getGlobalVisibleRect(new android.graphics.Rect());
+            return items(grid, AlbumVideoInfo.class) == 1 && grid.getGlobalVisibleRect(new android.graphics.Rect());
         });
         Cloud.tapItem(grid, grid.getRealPosition(0));
         Intent play = shadowOf(album).getNextStartedActivity();
