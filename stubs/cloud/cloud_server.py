@@ -20,6 +20,7 @@ import base64
 import email
 import hashlib
 import hmac
+import html
 import json
 import random
 import secrets
@@ -74,6 +75,8 @@ class Store:
             "time_plans": {},   # device id (str) -> time-album plan bought for it elsewhere (paid/time-album-plan)
             "cards": {},        # service-card code -> card bought elsewhere (paid/card)
             "online_service": True,  # the cloud's online customer service is open (rating dialog)
+            "captchas": {},     # target -> the image captcha's text handed out (user/vcode type random)
+            "launch_ads": [],   # launch ads a run put in (console/launch-ad), newest last
             "video_delay": [],  # the players' video delay reports
             "regions": [        # the area codes of the sign-up screen
                 {"name": "China", "code": "86", "sort": 1}, {"name": "United States", "code": "1", "sort": 2},
@@ -191,16 +194,26 @@ def _new_token(store, user):
 
 @route("user/vcode")
 def send_code(store, p, req):
-    """type reg or resetpwd; the code goes to the outbox instead of a phone or mailbox."""
+    """type reg or resetpwd; the code goes to the outbox instead of a phone or mailbox. Type random: the image
+    captcha's text, which the app draws (the outbox shows it too); a code then goes out only with that text
+    (random), else 21016."""
     target = str(p.get("username", "")).strip()
     kind = p.get("type")
-    if not target or kind not in ("reg", "resetpwd"):
+    if not target or kind not in ("reg", "resetpwd", "random"):
         return err(21002)
     exists = target in store.data["users"]
-    if kind == "reg" and exists:
+    if kind != "resetpwd" and exists:
         return err(21003)
     if kind == "resetpwd" and not exists:
         return err(21005)
+    captchas = store.data["captchas"]
+    if kind == "random":
+        captchas[target] = "".join(random.choice("ABCDEFGHJKLMNPQRSTUVWXYZ23456789") for _ in range(4))
+        store.data["outbox"].append({"target": target, "type": kind, "code": captchas[target], "time": int(time.time())})
+        return ok(random=captchas[target])
+    if target in captchas and captchas[target] != p.get("random"):
+        return err(21016)
+    captchas.pop(target, None)
     code = "%06d" % random.randint(0, 999999)
     store.data["codes"][target] = {"code": code, "type": kind, "time": int(time.time())}
     store.data["outbox"].append({"target": target, "type": kind, "code": code, "time": int(time.time())})
@@ -599,6 +612,17 @@ def share_update(store, p, req, user):
     return ok()
 
 
+@route("h5/page", "cdn.example/epitome/index.php")
+def h5_page(store, p, req):
+    """This stand-in's own pages (h5/link, the online service, the app store, clauses, the miniature recording's
+    tips): a plain page naming what it is for (the page type, the camera shared, the account)."""
+    d = store.data["devices"].get(str(p.get("device_id") or p.get("did") or ""))
+    user = store.user_by_id(int(p.get("user_id") or 0))
+    lines = ["page: %s" % (p.get("type") or urlsplit(req.path).path.strip("/"))] + (["camera: %s (%s)" % (d["nickname"], d["device_id"])] if d else []) + (
+        ["account: %s" % user["username"]] if user else [])
+    return "<html><body>%s</body></html>" % "".join("<p>%s</p>" % html.escape(x) for x in lines)
+
+
 @route("h5/link")
 @authed
 def h5_link(store, p, req, user):
@@ -906,7 +930,7 @@ def card_check_code(store, p, req, user):
 @route("camera/cloud-record")
 def camera_cloud_record(store, p, req):
     """The camera's part: a camera leaves a cloud recording (did, channel, start in s, length in s, type,
-    data: the file as Base64)."""
+    data: the file as Base64, picture: its picture as Base64)."""
     device_id, start = int(p.get("did") or 0), int(p.get("start") or time.time())
     local = time.localtime(start)
     record = {"id": store.new_id(), "device_id": device_id, "channel": int(p.get("channel") or 0),
@@ -914,7 +938,7 @@ def camera_cloud_record(store, p, req):
               "rec_type": int(p.get("type") or 1), "rec_time_length": int(p.get("length") or 60), "rec_time": start,
               "server_time": start, "bucket_index": 0, "cam_type": 0, "pano_center_x": 0, "pano_center_y": 0,
               "pano_radius": 0, "file_name": time.strftime("%Y%m%d%H%M%S", local) + ".mp4", "image_link": "",
-              "share_key": "", "rand_num": "", "data": str(p.get("data", ""))}
+              "share_key": "", "rand_num": "", "data": str(p.get("data", "")), "picture": str(p.get("picture", ""))}
     store.data["cloud_records"].setdefault(str(device_id), []).append(record)
     return ok(id=record["id"])
 
@@ -934,11 +958,31 @@ def ucloud_rec_list(store, p, req, user):
                   "date": "%s-%s-%s" % (str(d)[:4], str(d)[4:6], str(d)[6:])}
                  for d in sorted({r["date"] for r in records}, reverse=True)]
     else:
-        found = sorted(({k: v for k, v in dict(r, user_id=user["user_id"]).items() if k != "data"}
+        found = sorted(({k: v for k, v in dict(r, user_id=user["user_id"]).items() if k not in ("data", "picture")}
                         for r in records if r["date"] == day), key=lambda r: r["time"])
     size, page = int(p.get("page_size") or 20), max(int(p.get("page") or 1), 1)
     return {"result": 200, "key": md5("%s:%s:%s" % (device_id, day, plan["time"])),
             "data": found[(page - 1) * size:page * size]}
+
+
+@route("rec/image-info", "ucloud/image-info")
+@authed
+def ucloud_rec_images(store, p, req, user):
+    """The newest recordings' pictures of the account's bound cameras (deviceid, 0: all), by camera: days kept and
+    items (id, rec_time, image_url: the picture the camera left with the recording, else ""); result 200."""
+    host, data = req.headers.get("Host", ""), {}
+    for did, plan in store.data["cloud_plans"].items():
+        if plan["user_id"] == user["user_id"] and int(p.get("deviceid") or 0) in (0, int(did)):
+            records = sorted(store.data["cloud_records"].get(did, []), key=lambda r: -r["rec_time"])[:10]
+            data[did] = {"days": "7", "items": [{"id": r["id"], "rec_time": r["rec_time"], "image_url": "http://%s/rec/image?id=%d"
+                                                 % (host, r["id"]) if r.get("picture") else ""} for r in records]}
+    return {"result": 200, "data": data}
+
+
+@route("rec/image")
+def ucloud_rec_image(store, p, req):
+    record = next((r for rs in store.data["cloud_records"].values() for r in rs if str(r["id"]) == str(p.get("id"))), None)
+    return base64.b64decode(record["picture"]) if record and record.get("picture") else b""
 
 
 @route("download.php")
@@ -1110,12 +1154,13 @@ def refund(store, p, req, user):
 # ---- time album (time-lapse scenes a camera records into the cloud; codes 2600 / 0 as the app reads them)
 
 def _scene_entry(scene):
-    return {k: v for k, v in scene.items() if k != "files"}
+    return {k: v for k, v in scene.items() if k not in ("files", "picture")}
 
 
 @route("camera/time-scene")
 def camera_time_scene(store, p, req):
-    """The camera's part: a camera leaves a time-lapse scene (did, name, begin/end in s, files [{name, data}])."""
+    """The camera's part: a camera leaves a time-lapse scene (did, name, begin/end in s, files [{name, data}], its
+    cover picture as Base64)."""
     device_id, now = int(p.get("did") or 0), int(time.time())
     files = [{"name": f["name"], "data": f.get("data", "")} for f in p.get("files") or []]
     scene = {"id": "scene%d" % store.new_id(), "did": device_id, "uid": 0, "flag": "", "ctrl": 1, "create": now,
@@ -1123,7 +1168,7 @@ def camera_time_scene(store, p, req):
              "scene": {"begin": int(p.get("begin") or now - 3600), "end": int(p.get("end") or now), "index": "0",
                        "name": str(p.get("name", "")), "next_task_interval": 0, "real": 0, "task_duration": 3600,
                        "task_shot_interval": 60, "type": "video"},
-             "files": files}
+             "files": files, "picture": str(p.get("picture", ""))}
     store.data["scenes"].setdefault(str(device_id), []).append(scene)
     return ok(id=scene["id"])
 
@@ -1153,6 +1198,16 @@ def scene_ctrl(store, p, req, user):
 
 def _scene(store, scene_id):
     return next((x for scenes in store.data["scenes"].values() for x in scenes if x["id"] == scene_id), None)
+
+
+@route("time-album/thumbnail")
+@authed
+def scene_thumbnail(store, p, req, user):
+    """The cover of a scene of the account's camera (scene_id): the picture the camera left with it, else one colour."""
+    scene = _scene(store, p.get("scene_id"))
+    if scene is None or store.data["devices"].get(str(scene["did"]), {}).get("owner") != user["user_id"]:
+        return b""
+    return base64.b64decode(scene["picture"]) if scene.get("picture") else _picture()
 
 
 @route("time-album/file-list")
@@ -1324,11 +1379,35 @@ def _picture():
             + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
-# ---- the app's own ads (AdsInfoService: ads.example, https through the proxy): none is running
+# ---- the app's own ads (AdsInfoService: ads.example, https through the proxy): none is running unless a run
+# puts a launch ad in (console/launch-ad)
 
 @route("ads.example/ad/index-new.php")
 def ads(store, p, req):
-    return {"result": 0, "now_ver_id": int(p.get("ver_id") or 0), "data": []}
+    """The newest launch ad (type 10: its picture, how many starts show it, seconds shown) to an app whose ver_id
+    is older; the ad's id is the version."""
+    ad = (store.data["launch_ads"] or [None])[-1]
+    if ad is None or int(p.get("ver_id") or 0) >= ad["id"]:
+        return {"result": 0, "now_ver_id": int(p.get("ver_id") or 0), "data": []}
+    return {"result": 0, "now_ver_id": ad["id"], "data": [{
+        "type": 10, "image": ["http://%s/ad/image?id=%d" % (req.headers.get("Host", ""), ad["id"])],
+        "frequency": ad["frequency"], "duration": ad["duration"]}]}
+
+
+@route("ad/image")
+def ad_image(store, p, req):
+    ad = next((x for x in store.data["launch_ads"] if str(x["id"]) == str(p.get("id"))), None)
+    return b"" if ad is None else base64.b64decode(ad["picture"]) if ad["picture"] else _picture()
+
+
+@route("console/launch-ad")
+def launch_ad_set(store, p, req):
+    """A run puts in a launch ad as the cloud's operators do: frequency, duration (s), picture (Base64; else one
+    colour)."""
+    ad = {"id": store.new_id(), "frequency": int(p.get("frequency") or 1), "duration": int(p.get("duration") or 3),
+          "picture": str(p.get("picture", ""))}
+    store.data["launch_ads"].append(ad)
+    return ok(id=ad["id"])
 
 
 # ---- the app's switch settings (ADControlJsonParse: campaigns.example, through the proxy), from the store;
@@ -1340,6 +1419,12 @@ AD_SWITCH = {"result": 0, "type": 0, "banner_type": 0, "overtime": 5000, "warm_s
              "information_flow_interval": 0, "information_feed_close_duration": 86400, "ad_free_switch": False,
              "ad_free_time": 0, "ad_free_day": 0, "plaza": 10, "order_switch": False, "integral_switch": False,
              "info_inventory_switch": True, "preview_4g_interval": 600}
+
+
+@route("campaigns.example/time/now")
+def time_now(store, p, req):
+    """The cloud's clock (OkHttpUtil.getClockSkew), in milliseconds: the share QR code is valid 600 * 1000 past it."""
+    return {"timestamp": int(time.time() * 1000)}
 
 
 @route("campaigns.example/promotion.php")
@@ -1629,6 +1714,9 @@ class Handler(BaseHTTPRequestHandler):
             self.store.save()
         if isinstance(answer, bytes):
             self._answer(200, answer, "application/octet-stream")
+            return
+        if isinstance(answer, str) and answer.startswith("<html>"):
+            self._answer(200, answer, "text/html; charset=utf-8")
             return
         self._answer(200, answer if isinstance(answer, str) else json.dumps(answer, ensure_ascii=False))
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.RegisterAccountActivity;
 import com.ralnoto.v380pro.activities.SelectAreaCodeActivity;
+import com.ralnoto.v380pro.ui.CaptchaDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Registering an account on RegisterAccountActivity with the verification code the cloud sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,51 @@ public class RegisterTest {
         // back on the sign-in screen, the new account signs in by itself
         login.pause().resume();
         assertEquals(HomePageActivity.class.getName(), Cloud.next(login.get()).getComponent().getClassName());
+    }
+
+    /**
+     * A phone of another region (+44, picked from the cloud's area codes): the image captcha comes first (its
+     * text, as the picture shows it, is in the outbox), then the code sent to the phone, then the password.
+     */
+    @Test
+    public void phoneOfAnotherRegionRegistersAfterTheCaptcha() throws Exception {
+        String phone = String.valueOf(7000000000L + System.nanoTime() % 1000000000L);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Cloud.tap(login.get().findViewById(R.id.tv_login_register));
+        RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class, Cloud.next(login.get())).setup().get();
+        Cloud.tap(register.findViewById(R.id.cl_select_region));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((ViewGroup) register.findViewById(R.id.rv_area_region_list)).getChildAt(2));
+        Cloud.tap(register.findViewById(R.id.btn_account_region_select_confirm));
+        Cloud.tap(register.findViewById(R.id.tv_change_register_way));
+        Cloud.tap(register.findViewById(R.id.tv_phone_region));
+        Intent pick = Cloud.next(register);
+        SelectAreaCodeActivity codes = Robolectric.buildActivity(SelectAreaCodeActivity.class, pick).setup().get();
+        RecyclerView list = codes.findViewById(R.id.rv_phone_region_list);
+        Cloud.await("the area codes", () -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Cloud.scrollTo(list, 2);
+        Cloud.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_region_item));
+        shadowOf(register).receiveResult(pick, shadowOf(codes).getResultCode(), shadowOf(codes).getResultIntent());
+        assertEquals("+44", ((TextView) register.findViewById(R.id.tv_phone_region)).getText().toString());
+        ((EditText) register.findViewById(R.id.et_register_account_phone)).setText(phone);
+        Cloud.tap(register.findViewById(R.id.cb_agreement_and_privacy));
+        Cloud.tap(register.findViewById(R.id.tv_step1_next));
+
+        String user = "44" + phone;
+        Cloud.await("the captcha", () -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.et_captcha)).setText(Cloud.outboxCode(user));
+        Cloud.tap(captcha.findViewById(R.id.tv_confirm));
+        Cloud.await("the code step", () -> register.findViewById(R.id.cl_register_step2_layout).isShown());
+        ((EditText) register.findViewById(R.id.et_verification_code).findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
+        Cloud.tap(register.findViewById(R.id.tv_step2_next));
+        Cloud.await("the password step", () -> register.findViewById(R.id.cl_register_step3_layout).isShown());
+        ((EditText) register.findViewById(R.id.et_pwd)).setText(Cloud.PASSWORD);
+        ((EditText) register.findViewById(R.id.et_confirm_pwd)).setText(Cloud.PASSWORD);
+        Cloud.tap(register.findViewById(R.id.tv_step3_confirm));
+        Cloud.await("the register screen to close", register::isFinishing);
+        assertEquals(0, Cloud.post("user/login", new JSONObject().put("username", user)
+                .put("password", com.ralnoto.sdk.tools.GlobalDefines.md5(Cloud.PASSWORD))).getInt("error_code"));
     }
 
     /** The sign-in screen's area code opens the area codes the cloud holds (user/country-code). */
