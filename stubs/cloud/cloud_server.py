@@ -1403,7 +1403,10 @@ def ad_image(store, p, req):
 @route("console/launch-ad")
 def launch_ad_set(store, p, req):
     """A run puts in a launch ad as the cloud's operators do: frequency, duration (s), picture (Base64; else one
-    colour)."""
+    colour); "reset": true takes every ad out."""
+    if p.get("reset"):
+        store.data["launch_ads"] = []
+        return ok()
     ad = {"id": store.new_id(), "frequency": int(p.get("frequency") or 1), "duration": int(p.get("duration") or 3),
           "picture": str(p.get("picture", ""))}
     store.data["launch_ads"].append(ad)
