@@ -7,7 +7,7 @@
 # also an http(s) proxy (CONNECT) and answers TLS with --cert; routes "host/path" answer by Host.
 # The cameras' part (alarms, time-lapse scenes, cloud recordings) is played through the camera/*
 # routes, and plans and service cards bought outside the app through paid/* (ucloud-plan, time-album-plan, card);
-# a place's weather is put in through weather/place.
+# a place's weather is put in through weather/place, and a launch ad through console/launch-ad.
 # Payments never complete: every order stays unpaid and the wallet balance stays 0. No MQTT
 # endpoint is handed out unless --mqtt-port names the broker (see "the message service"). Verification
 # codes are not sent anywhere: they are kept in the outbox (GET /outbox).

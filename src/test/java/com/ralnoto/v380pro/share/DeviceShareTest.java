@@ -1,25 +1,34 @@
 package com.ralnoto.v380pro.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.shadows.Camera;
+import com.ralnoto.sdk.tools.DatetimeUtils;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
+import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.DeviceShareActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
-import com.ralnoto.v380pro.fragments.DeviceListItemFragment;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONObject;
@@ -51,29 +60,99 @@ public class DeviceShareTest {
         assertEquals(0, bound.getInt("error_code"));
     }
 
-    /** Share from the list item's menu, as a link: the cloud's share page opens for the camera. */
-    @Test
-    public void itemMenuShareOpensSharePage() {
-        HomePageActivity home = Cloud.openHome(owner).get();
-        Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
-        DeviceListItemFragment list = itemFragment(home.getSupportFragmentManager().getFragments());
-        list.gotoDeviceShareActivity(DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId));
-        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        Intent page = Cloud.next(home);
-        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
-        String link = page.getStringExtra("LINK");
-        assertTrue(link, link.startsWith(Cloud.server() + "h5/page?type=share") && link.contains("&device_id=" + deviceId));
+    /** The camera's row in the device list (its name shown), scrolling the list as a user does, or null. */
+    private static View row(HomePageActivity home) {
+        RecyclerView list = deviceList(home.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            Cloud.scrollTo(list, i);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                if (Cloud.find(list.getChildAt(j), "Porch") != null) {
+                    return list.getChildAt(j);
+                }
+            }
+        }
+        return null;
     }
 
-    private static DeviceListItemFragment itemFragment(java.util.List<androidx.fragment.app.Fragment> fragments) {
-        for (androidx.fragment.app.Fragment f : fragments) {
-            DeviceListItemFragment found = f instanceof DeviceListItemFragment ? (DeviceListItemFragment) f
-                    : itemFragment(f.getChildFragmentManager().getFragments());
+    private static RecyclerView deviceList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DeviceListRecyclerAdapter && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = deviceList(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The row's more button, then the menu's share: the way of sharing is asked. */
+    private static Dialog shareWays(HomePageActivity home) {
+        Cloud.await("the camera in the list", () -> row(home) != null);
+        Cloud.freshTaps();
+        Cloud.tap(row(home).findViewById(R.id.iv_more_list_mode));
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_share));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Share from the row's menu, as a link: the cloud's share page opens for the camera. */
+    @Test
+    public void itemMenuShareOpensSharePage() throws Exception {
+        HomePageActivity home = Cloud.openHome(owner).get();
+        Cloud.tap(shareWays(home).findViewById(R.id.tv_confirm));
+        Intent page = Cloud.next(home);
+        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
+        String link = page.getStringExtra("LINK");
+        assertTrue(link, link.startsWith(Cloud.server() + "h5/page?type=share") && link.contains("&device_id=" + deviceId));
+        H5PayActivity shown = Robolectric.buildActivity(H5PayActivity.class, page).setup().get();
+        assertEquals(link, shadowOf((WebView) shown.findViewById(R.id.wv_h5_pay)).getLastLoadedUrl());
+        assertTrue(Cloud.get(link).contains("camera: Porch (" + deviceId + ")"));
+    }
+
+    /**
+     * Share by QR code: the camera's settings, its device password page, then share; "I known" on the tips takes
+     * the cloud's time and the page shows the code, valid ten minutes from it.
+     */
+    @Test
+    public void qrShareShowsTheCodeFromTheCloudsTime() throws Exception {
+        Camera.put(deviceId, "Cam3ra#pw");
+        ActivityController<HomePageActivity> home = Cloud.openHome(owner);
+        Cloud.await("the camera in the list", () -> row(home.get()) != null);
+        Cloud.freshTaps();
+        Cloud.tap(row(home.get()).findViewById(R.id.iv_more_list_mode));
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting));
+        Intent intent = Cloud.next(home.get());
+        Cloud.leave(home);
+        DeviceConfigSettingActivity settings = Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.rv_common_setting);
+        Cloud.await("the settings", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        View passwordRow = null;
+        for (int i = 0; passwordRow == null && i < rows.getAdapter().getItemCount(); i++) {
+            Cloud.scrollTo(rows, i);
+            for (int j = 0; passwordRow == null && j < rows.getChildCount(); j++) {
+                passwordRow = Cloud.find(rows.getChildAt(j), settings.getString(R.string.cofing_setting_deivce_password)) == null ? null : rows.getChildAt(j);
+            }
+        }
+        Cloud.freshTaps();
+        Cloud.tap(passwordRow);
+        Cloud.await("the device password page", () -> settings.findViewById(R.id.cl_menu) != null && settings.findViewById(R.id.cl_menu).isShown());
+        assertFalse(settings.findViewById(R.id.cl_share_layout).isShown());
+        assertFalse(settings.findViewById(R.id.btn_confirm).isShown());
+        Cloud.tap(settings.findViewById(R.id.cl_share));
+        Dialog tips = ShadowDialog.getLatestDialog();
+        long asked = System.currentTimeMillis();
+        Cloud.tap(tips.findViewById(R.id.tv_confirm));
+        View code = settings.findViewById(R.id.qr_code);
+        Cloud.await("the QR code", code::isShown);
+        long answered = System.currentTimeMillis();
+        assertFalse(tips.isShowing());
+        assertFalse(settings.findViewById(R.id.cl_menu).isShown());
+        assertEquals(settings.getString(R.string.str_save_qrcode_device_id, String.valueOf(deviceId)),
+                ((TextView) settings.findViewById(R.id.tv_device_id)).getText().toString());
+        String validUntil = ((TextView) settings.findViewById(R.id.tv_exp_time)).getText().toString();
+        assertTrue(validUntil, validUntil.endsWith(DatetimeUtils.formatTimestamp(asked + 600_000L))
+                || validUntil.endsWith(DatetimeUtils.formatTimestamp(answered + 600_000L)));
     }
 
     /**

@@ -1,20 +1,27 @@
 package com.ralnoto.v380pro.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AdWebActivity;
+import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.CommonWebActivity;
 import com.ralnoto.v380pro.activities.CourseActivity;
+import com.ralnoto.v380pro.activities.DeveloperOptionActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
@@ -160,31 +168,60 @@ public class WebPageTest {
         CommonWebActivity page = open(CommonWebActivity.class, next);
         String url = loaded(page, R.id.wb_common_web);
         assertTrue(url, url.startsWith("http://cdn.example/epitome/index.php?language="));
+        assertTrue(page(url).contains("page: epitome/index.php"));
     }
 
-    /** The rating dialog (developer options' app rating): a low rating is committed, and its online-service entry
-     *  opens the service's page the cloud named. */
+    /** A page as the app's web view asks for it (hosts the code names reach the stand-in through the run's proxy). */
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The rating dialog, from the Me tab's settings, developer options, app rating: stars and questions first; a low
+     * rating is committed and the result shows, and its online-service entry opens the page the cloud named.
+     */
     @Test
     public void ratingDialogOnlineServiceOpensItsPage() throws Exception {
         Cloud.connect();
-        Cloud.signIn(Cloud.register("rating"));
-        com.ralnoto.v380pro.activities.DeveloperOptionActivity developer =
-                Robolectric.buildActivity(com.ralnoto.v380pro.activities.DeveloperOptionActivity.class).setup().get();
-        Cloud.tap(developer.findViewById(R.id.cl_app_rating));
-        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        androidx.recyclerview.widget.RecyclerView options = types.findViewById(R.id.rv_options_list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_all));
-        android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.RatingBar) rating.findViewById(R.id.rb_star)).setRating(2);
-        Cloud.tap(rating.findViewById(R.id.tv_rating_commit));
-        Cloud.await("the online-service entry", () -> rating.findViewById(R.id.cl_app_rating_result_layout).isShown()
-                && rating.findViewById(R.id.tv_online_service).isShown());
-        Cloud.tap(rating.findViewById(R.id.tv_online_service));
-        Intent next = Cloud.next(developer);
-        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
-        CommonWebActivity page = open(CommonWebActivity.class, next);
-        String url = loaded(page, R.id.wb_common_web);
-        assertTrue(url, url.endsWith("/h5/page?type=service"));
+        GlobalConfiguration.sIsBetaMode = true;
+        GlobalConfiguration.sIsShowDeveloperOption = true;
+        try {
+            HomePageActivity home = Cloud.openHome(Cloud.register("rating")).get();
+            Cloud.tap(home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).view);
+            Cloud.await("the Me tab", () -> home.findViewById(R.id.cl_me_setting) != null && home.findViewById(R.id.cl_me_setting).isShown());
+            Cloud.freshTaps();
+            Cloud.tap(home.findViewById(R.id.cl_me_setting));
+            CommonSettingActivity settings = open(CommonSettingActivity.class, Cloud.next(home));
+            Cloud.scrollIntoView(settings.findViewById(R.id.ll_developer_option));
+            Cloud.freshTaps();
+            Cloud.tap(settings.findViewById(R.id.ll_developer_option));
+            DeveloperOptionActivity developer = open(DeveloperOptionActivity.class, Cloud.next(settings));
+            Cloud.freshTaps();
+            Cloud.tap(developer.findViewById(R.id.cl_app_rating));
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options_list);
+            Cloud.await("the rating types", () -> options.findViewHolderForAdapterPosition(0) != null);
+            Cloud.tap(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_all));
+
+            android.app.Dialog rating = ShadowDialog.getLatestDialog();
+            assertFalse(rating.findViewById(R.id.tv_online_service).isShown());
+            // a finger on the middle of the five stars: three, a low rating
+            Cloud.touch(rating.findViewById(R.id.rb_star), MotionEvent.ACTION_DOWN);
+            Cloud.touch(rating.findViewById(R.id.rb_star), MotionEvent.ACTION_UP);
+            Cloud.tap(rating.findViewById(R.id.tv_rating_commit));
+            Cloud.await("the online-service entry", () -> rating.findViewById(R.id.cl_app_rating_result_layout).isShown()
+                    && rating.findViewById(R.id.tv_online_service).isShown());
+            assertFalse(rating.findViewById(R.id.tv_rating_commit).isShown());
+            Cloud.tap(rating.findViewById(R.id.tv_online_service));
+            Intent next = Cloud.next(developer);
+            assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+            String url = loaded(open(CommonWebActivity.class, next), R.id.wb_common_web);
+            assertTrue(url, url.endsWith("/h5/page?type=service"));
+            assertTrue(page(url).contains("page: service"));
+        } finally {
+            GlobalConfiguration.sIsBetaMode = false;
+            GlobalConfiguration.sIsShowDeveloperOption = false;
+        }
     }
 }
