@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.sdk.GlobalConfiguration;
-import com.ralnoto.v380pro.activities.CommonSettingActivity;
+import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
@@ -90,9 +90,10 @@ public class AppStartTest {
                 ((TextView) login.findViewById(R.id.tv_login_register)).getText().toString());
         assertEquals(login.getString(R.string.Forget_password),
                 ((TextView) login.findViewById(R.id.tv_login_forget_password)).getText().toString());
-        assertEquals(HomePageActivity.class.getName(), Cloud.next(login).getComponent().getClassName());
+        Intent home = Cloud.next(login);
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
 
-        Activity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        Activity settings = SignOutTest.openSettings(Robolectric.buildActivity(HomePageActivity.class, home).setup());
         assertEquals(settings.getString(R.string.push_setting),
                 ((TextView) settings.findViewById(R.id.tv_push_setting)).getText().toString());
     }

@@ -64,10 +64,10 @@ public class PasswordTest {
         assertEquals(21002, signInError(user, Cloud.PASSWORD));
     }
 
-    /** Signed in, opens the account page's change-password screen and fills it in. */
+    /** Signed in, opens the account page (the Me tab's account row), its change-password screen, and fills it in. */
     private static CommonSettingResetPasswordActivity changePassword(String user, String oldPassword, String newPassword) {
-        Cloud.signIn(user);
-        CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class).setup().get();
+        CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class,
+                SignOutTest.fromMeTab(Cloud.openHome(user), R.id.cl_me_account_info)).setup().get();
         Cloud.tap(account.findViewById(R.id.rl_common_setting_reset_password));
         CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
                 Cloud.next(account)).setup().get();

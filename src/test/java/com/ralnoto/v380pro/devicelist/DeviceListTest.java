@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.Cloud;
+import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
 import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home page's device list: after sign-in, HomePageActivity fetches the account's devices from the cloud and shows them. */
@@ -65,12 +67,12 @@ public class DeviceListTest {
     public void afterSignOutNextAccountSeesOnlyItsDevices() throws Exception {
         String first = accountWithDevice("first", 31230001, "Garden");
         String second = accountWithDevice("second", 31230002, "Garage");
-        HomePageActivity home = Cloud.openHome(first).get();
+        ActivityController<HomePageActivity> controller = Cloud.openHome(first);
+        HomePageActivity home = controller.get();
         Cloud.await("the first device shown", () -> Cloud.find(home.getWindow().getDecorView(), "Garden") != null);
 
-        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
-        Cloud.freshTaps();
-        Cloud.tap(settings.findViewById(R.id.tv_common_setting_exit));
+        CommonSettingActivity settings = SignOutTest.openSettings(controller);
+        SignOutTest.tapRow(settings, R.id.tv_common_setting_exit);
         assertEquals(LoginActivity.class.getName(), Cloud.next(settings).getComponent().getClassName());
         HomePageActivity next = Cloud.openHome(second).get();
 
@@ -90,11 +92,12 @@ public class DeviceListTest {
                     .put("username", "admin").put("password", "").put("nickname", nickname).put("group_id", 0));
         }
         int lastId = last;
-        Cloud.openHome(user);
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
         Cloud.await("the devices in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(lastId) != null);
 
-        // the about page shows batch delete after ten quick taps on the logo
-        CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class).setup().get();
+        // the Me tab's about page shows batch delete after ten quick taps on the logo
+        CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class,
+                SignOutTest.fromMeTab(home, R.id.cl_common_setting_about)).setup().get();
         for (int i = 0; i < 10; i++) {
             Cloud.tap(about.findViewById(R.id.iv_logo));
         }
@@ -136,12 +139,8 @@ public class DeviceListTest {
 
     @Test
     public void lanDeviceListOpensFromTheMePage() throws Exception {
-        HomePageActivity home = Cloud.openHome(Cloud.register("lan")).get();
-        Cloud.tap(home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).view);
-        Cloud.await("the me page", () -> home.findViewById(R.id.cl_me_lan_connect) != null);
-
-        Cloud.tap(home.findViewById(R.id.cl_me_lan_connect));
-        LanDeviceHomePageActivity lan = Robolectric.buildActivity(LanDeviceHomePageActivity.class, Cloud.next(home)).setup().get();
+        LanDeviceHomePageActivity lan = Robolectric.buildActivity(LanDeviceHomePageActivity.class,
+                SignOutTest.fromMeTab(Cloud.openHome(Cloud.register("lan")), R.id.cl_me_lan_connect)).setup().get();
 
         // no LAN camera saved yet: the list is there, empty, and searches nothing
         Cloud.await("the LAN device list", () -> Cloud.find(lan.getWindow().getDecorView(), lan.getString(R.string.lan_device_list)) != null);

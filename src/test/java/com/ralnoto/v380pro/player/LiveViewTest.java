@@ -23,6 +23,7 @@ import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.AutoTestHomeActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -216,9 +217,9 @@ public class LiveViewTest {
         GlobalConfiguration.sIsBetaMode = true;
         GlobalConfiguration.sIsShowAutoTest = true;
         try {
-            Cloud.leave(home);
-            CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
-            Cloud.tap(settings.findViewById(R.id.ll_app_auto_test));
+            // from the Me tab's settings row: the home page is left on the Me tab
+            CommonSettingActivity settings = SignOutTest.openSettings(home);
+            SignOutTest.tapRow(settings, R.id.ll_app_auto_test);
             AutoTestHomeActivity autoTest = Robolectric.buildActivity(AutoTestHomeActivity.class, Cloud.next(settings)).setup().get();
             Cloud.tap(autoTest.findViewById(R.id.cl_auto_test_preview_login_test));
             shadowOf(Looper.getMainLooper()).idle();

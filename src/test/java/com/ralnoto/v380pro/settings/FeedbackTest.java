@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import com.ralnoto.sdk.tools.feedback.FeedbackLogConfig;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.FeedbackActivity;
+import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.utils.SPUtil;
 
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,13 +36,13 @@ public class FeedbackTest {
 
     @Test
     public void appFeedbackIsSentNamedWithTheAppVersion() throws Exception {
-        Cloud.signIn(Cloud.register("feedback"));
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("feedback"));
         // what the app's log has written on this phone so far
         File logDir = new File(FeedbackLogConfig.getLogDirPath(RuntimeEnvironment.getApplication(), FeedbackLogConfig.LogCategory.APP));
         assertTrue(logDir.mkdirs() || logDir.isDirectory());
         Files.writeString(new File(logDir, "app_20260101.log").toPath(), "I/HomePageActivity: device list loaded\n");
-        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
-        Cloud.tap(settings.findViewById(R.id.cl_feedback));
+        CommonSettingActivity settings = SignOutTest.openSettings(home);
+        SignOutTest.tapRow(settings, R.id.cl_feedback);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, Cloud.next(settings)).setup().get();
 
         Cloud.tap(feedback.findViewById(R.id.cl_app));

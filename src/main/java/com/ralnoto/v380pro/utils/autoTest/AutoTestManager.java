@@ -240,6 +240,8 @@ public class AutoTestManager {
         }
         Intent intent = new Intent(mContext, HomePageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // 切到设备列表 tab（show_index 缺省为 0）：隐藏的设备列表收不到登录结果
+        GlobalDefines.isChangeFragment = true;
         try {
             mContext.startActivity(intent);
         } catch (Exception e) {
