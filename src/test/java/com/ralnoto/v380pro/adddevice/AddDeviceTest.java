@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +38,8 @@ import com.ralnoto.v380pro.fragments.AddDeviceConnectedDeviceFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceQRFragment;
 import com.ralnoto.v380pro.fragments.dialogfragments.GetPermissionDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.ExchangeServiceSelectDeviceDialog;
+import com.ralnoto.v380pro.ui.SearchingLocalDeviceDialog;
 import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
 
 import org.json.JSONObject;
@@ -48,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -70,12 +75,30 @@ public class AddDeviceTest {
         RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
     }
 
-    /** The add-device screen as the device list's "add" opens it, on the 4G / manual-entry page. */
-    static AddDeviceActivity openManualEntry(ActivityController<HomePageActivity> home) {
-        AddDeviceActivity.actionStart(home.get());
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+    /** Taps the device list's "+": the scanner it opens for its result. */
+    static ShadowActivity.IntentForResult tapPlus(ActivityController<HomePageActivity> home) {
+        Cloud.tap(home.get().findViewById(R.id.iv_add_device));
+        assertEquals(CaptureActivity.class.getName(), Cloud.next(home.get()).getComponent().getClassName());
+        return shadowOf(home.get()).getNextStartedActivityForResult();
+    }
+
+    /** The scanner as the device list's "+" opens it; the home page goes to the background. */
+    static CaptureActivity openScanner(ActivityController<HomePageActivity> home) {
+        Intent scan = tapPlus(home).intent;
         Cloud.leave(home);
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+    }
+
+    /** The add-device screen that a tap on one of the scanner's ways opens. */
+    static AddDeviceActivity tapWay(CaptureActivity capture, int way) {
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(way));
+        return Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup().get();
+    }
+
+    /** The add-device screen as the scanner's "Add device" opens it, on the 4G / manual-entry page. */
+    static AddDeviceActivity openManualEntry(ActivityController<HomePageActivity> home) {
+        AddDeviceActivity add = tapWay(openScanner(home), R.id.tv_add_device);
         Cloud.tap(add.findViewById(R.id.cl_4g_device_selection));
         Cloud.await("manual entry page", () -> add.findViewById(R.id.et_device_id) != null);
         return add;
@@ -105,6 +128,7 @@ public class AddDeviceTest {
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        Cloud.freshTaps();
         Cloud.tap(capture.findViewById(R.id.iv_photo_album));
         ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -152,37 +176,46 @@ public class AddDeviceTest {
         assertNotNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
     }
 
-    /** A service card's QR code scanned from the device list: the cloud checks the code, and the card's exchange
-     *  page opens for the account's one camera. */
+    /** A service card's QR code scanned from the device list's "+": the cloud checks the code, the user picks which
+     *  of the account's two cameras takes the service, and the card's exchange page opens for it. */
     @Test
     public void serviceCardQrCodeIsCheckedAndOpensItsExchange() throws Exception {
         String user = Cloud.register("card");
         int deviceId = Cloud.newDeviceId();
         Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Gate").put("group_id", 0));
+        int second = Cloud.newDeviceId();
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", second)
+                .put("username", "admin").put("password", "").put("nickname", "Yard").put("group_id", 0));
         String code = "CARD" + System.nanoTime();
         Cloud.post("paid/card", new JSONObject().put("code", code).put("type", "new_cloud_free"));
         ActivityController<HomePageActivity> home = Cloud.openHome(user);
-        Cloud.await("the camera listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        Cloud.await("the cameras listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(second) != null);
 
-        Cloud.tap(home.get().findViewById(R.id.iv_add_device));
-        ShadowActivity.IntentForResult scan = shadowOf(home.get()).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult scan = tapPlus(home);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         Cloud.freshTaps();
-        Cloud.tap(capture.findViewById(R.id.tv_photo_album));
+        Cloud.tap(capture.findViewById(R.id.iv_picture));
         // the started screens are kept for the whole app: the album is the newest
         ShadowActivity.IntentForResult pick;
         do {
             pick = shadowOf(capture).getNextStartedActivityForResult();
         } while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrPicture(code)));
+        // the account has two cameras: the scanner asks which one takes the service, Confirm waits for a pick
+        Cloud.await("the device picker", () -> ShadowDialog.getLatestDialog() instanceof ExchangeServiceSelectDeviceDialog);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Cloud.await("the cameras listed", () -> Cloud.find(picker, "Yard（" + second + "）") != null);
+        assertFalse(picker.findViewById(R.id.tv_confirm).isEnabled());
+        Cloud.tap((View) Cloud.find(picker, "Yard（" + second + "）").getParent());
+        assertTrue(picker.findViewById(R.id.tv_confirm).isEnabled());
+        Cloud.tap(picker.findViewById(R.id.tv_confirm));
         Cloud.await("the code checked", capture::isFinishing);
         assertEquals(1004, shadowOf(capture).getResultCode());
         shadowOf(home.get()).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Intent exchange = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(com.ralnoto.v380pro.activities.UCloudExchangeActivity2.class.getName(), exchange.getComponent().getClassName());
-        assertEquals(deviceId, shadowOf(capture).getResultIntent().getIntExtra("KEY_EXCHANGE_DEVICE_ID", 0));
+        assertEquals(second, shadowOf(capture).getResultIntent().getIntExtra("KEY_EXCHANGE_DEVICE_ID", 0));
     }
 
     /** The fragment the add-device screen shows. */
@@ -208,14 +241,11 @@ public class AddDeviceTest {
         Cloud.tap(dialog.getView().findViewById(R.id.btn_go_on));
     }
 
+    /** The scanner's Wi-Fi camera way offers the QR, AP and connected modes; the AP page shows its first step alone. */
     @Test
     public void qrApAndConnectedModesOpenForASingleCamera() throws Exception {
         ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("modes"));
-        AddDeviceActivity.actionStart(home.get());
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        Cloud.leave(home);
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
-        Cloud.tap(add.findViewById(R.id.cl_single_device_selection));
+        AddDeviceActivity add = tapWay(openScanner(home), R.id.cl_wifi_selection);
         shown(add);
 
         Cloud.tap(add.findViewById(R.id.cl_qr_selection));
@@ -238,6 +268,12 @@ public class AddDeviceTest {
         Cloud.tap(sheet.findViewById(R.id.tv_select_cancel));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(area.isAdded());
+        // the page's first step, the Wi-Fi the camera joins, without the other steps' controls
+        Cloud.scrollIntoView(add.findViewById(R.id.btn_select_wifi_confirm));
+        assertTrue(add.findViewById(R.id.et_config_qr_wifi_pwd).isShown());
+        assertFalse(add.findViewById(R.id.btn_connect_ap).isShown());
+        assertFalse(add.findViewById(R.id.btn_instruct_light_flashing).isShown());
+        assertFalse(add.findViewById(R.id.btn_common_config_next).isShown());
 
         add.popFragment();
         shown(add);
@@ -245,15 +281,33 @@ public class AddDeviceTest {
         assertTrue(shown(add) instanceof AddDeviceConnectedDeviceFragment);
     }
 
+    /** The scanner's LAN search on the phone's Wi-Fi: it searches, finds no camera on the LAN and opens the id entry. */
+    @Test
+    public void lanSearchWithNoCameraOpensTheIdEntry() throws Exception {
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setNetworkId(1);
+        shadowOf(home).setSSID("Home");
+        shadowOf(wifi).setConnectionInfo(home);
+        CaptureActivity capture = openScanner(Cloud.openHome(Cloud.register("lan")));
+
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.cl_local_network_selection));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SearchingLocalDeviceDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Cloud.await("the search's end", 20_000, () -> shadowOf(capture).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup().get();
+        Cloud.await("the id entry", () -> add.findViewById(R.id.et_device_id) != null && add.findViewById(R.id.et_device_id).isShown());
+    }
+
     @Test
     public void typedDeviceIdIsLookedUpAndItsCameraAskedForAuthorization() throws Exception {
         ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("manual"));
         int deviceId = Cloud.newDeviceId();
-        // the scanner's "enter the device id" button
-        AddDeviceActivity.actionStart(home.get(), 12, null);
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        Cloud.leave(home);
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+        // the scanner's "enter the device id" of a Wi-Fi camera
+        AddDeviceActivity add = tapWay(openScanner(home), R.id.tv_input_id_add_device);
 
         ((EditText) add.findViewById(R.id.et_device_id)).setText(String.valueOf(deviceId));
         Cloud.tap(add.findViewById(R.id.btn_next));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
 import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
+import com.ralnoto.v380pro.activities.DeviceAlarmMessageActivity;
+import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.GroupManagementActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -59,6 +63,32 @@ public class DeviceListTest {
 
         Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31234567) != null);
         Cloud.await("the device shown", () -> Cloud.find(home.getWindow().getDecorView(), "Porch") != null);
+    }
+
+    /** The device row's alarm entry opens the camera's alarm messages, its cloud icon the camera's cloud service. */
+    @Test
+    public void deviceRowOpensAlarmMessagesAndCloudService() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = Cloud.openHome(accountWithDevice("row", deviceId, "Lobby")).get();
+        Cloud.await("the device shown", () -> home.findViewById(R.id.tv_device_name_list_mode) != null
+                && "Lobby".contentEquals(((TextView) home.findViewById(R.id.tv_device_name_list_mode)).getText()));
+        View row = (View) home.findViewById(R.id.tv_device_name_list_mode).getParent();
+
+        Cloud.freshTaps();
+        Cloud.tap(row.findViewById(R.id.cl_alarm_msg_title_list_mode));
+        Intent alarms = Cloud.next(home);
+        assertEquals(DeviceAlarmMessageActivity.class.getName(), alarms.getComponent().getClassName());
+        DeviceAlarmMessageActivity messages = Robolectric.buildActivity(DeviceAlarmMessageActivity.class, alarms).setup().get();
+        Cloud.await("the camera's alarm page", () -> Cloud.find(messages.getWindow().getDecorView(), "Lobby") != null);
+
+        // no plan yet: the cloud icon opens the camera's plan purchase page, whose order the cloud made
+        Cloud.freshTaps();
+        Cloud.tap(row.findViewById(R.id.iv_cloud_list_mode));
+        Intent cloud = Cloud.next(home);
+        assertEquals(H5PayActivity.class.getName(), cloud.getComponent().getClassName());
+        assertEquals(deviceId, cloud.getIntExtra("KEY_DEVICE_ID", 0));
+        H5PayActivity pay = Robolectric.buildActivity(H5PayActivity.class, cloud).setup().get();
+        assertEquals(cloud.getStringExtra("LINK"), shadowOf((WebView) pay.findViewById(R.id.wv_h5_pay)).getLastLoadedUrl());
     }
 
     @Test
