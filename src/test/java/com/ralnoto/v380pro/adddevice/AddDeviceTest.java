@@ -251,6 +251,9 @@ public class AddDeviceTest {
         Cloud.tap(add.findViewById(R.id.cl_qr_selection));
         allowInPermissionDialog(add);
         assertTrue(shown(add) instanceof AddDeviceQRFragment);
+        // its first step is the Wi-Fi the camera joins; the code to show the camera comes after it
+        assertTrue(add.findViewById(R.id.btn_select_wifi_confirm).isShown());
+        assertFalse(add.findViewById(R.id.iv_qr).isShown());
 
         add.popFragment();
         shown(add);
@@ -279,6 +282,7 @@ public class AddDeviceTest {
         shown(add);
         Cloud.tap(add.findViewById(R.id.cl_connected_selection));
         assertTrue(shown(add) instanceof AddDeviceConnectedDeviceFragment);
+        assertTrue(add.findViewById(R.id.et_device_id).isShown());
     }
 
     /** The scanner's LAN search on the phone's Wi-Fi: it searches, finds no camera on the LAN and opens the id entry. */
