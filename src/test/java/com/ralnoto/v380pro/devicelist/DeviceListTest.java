@@ -186,9 +186,8 @@ public class DeviceListTest {
                 .put("username", "admin").put("password", "").put("nickname", "Yard").put("group_id", 0));
         HomePageActivity home = Cloud.openHome(user).get();
         Cloud.await("both devices", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31240002) != null);
-        GroupManagementActivity.actionStart(home, false);
-        GroupManagementActivity groups = Robolectric.buildActivity(GroupManagementActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        tap(home, R.id.iv_group_management);
+        GroupManagementActivity groups = Robolectric.buildActivity(GroupManagementActivity.class, Cloud.next(home)).setup().get();
 
         tap(groups, R.id.bt_add_group);
         ((EditText) groups.findViewById(R.id.et_group_name)).setText("Outside");
@@ -208,9 +207,8 @@ public class DeviceListTest {
         });
         assertEquals(groups.getString(R.string.save_success), Cloud.toast());
 
-        GroupManagementActivity.actionStart(home, false);
-        GroupManagementActivity again = Robolectric.buildActivity(GroupManagementActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        tap(home, R.id.iv_group_management);
+        GroupManagementActivity again = Robolectric.buildActivity(GroupManagementActivity.class, Cloud.next(home)).setup().get();
         RecyclerView list = again.findViewById(R.id.rv_group_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             Cloud.scrollTo(list, i);
