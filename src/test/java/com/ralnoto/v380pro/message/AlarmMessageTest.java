@@ -2,7 +2,6 @@ package com.ralnoto.v380pro.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.sdk.GlobalConfiguration;
-import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.DeviceAlarmMessageActivity;
@@ -90,11 +88,10 @@ public class AlarmMessageTest {
 
         HomePageActivity home = Cloud.openHome(user).get();
         Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
-        DeviceInfo device = DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId);
-        // the list row's alarm entry (DeviceListItemFragment.gotoDeviceAlarmMessageActivity)
-        DeviceAlarmMessageActivity.actionStart(home, deviceId, device);
-        DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        // the list row's alarm entry
+        Cloud.await("the camera's row", () -> home.findViewById(R.id.cl_alarm_msg_title_list_mode) != null);
+        Cloud.tap(home.findViewById(R.id.cl_alarm_msg_title_list_mode));
+        DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class, Cloud.next(home)).setup().get();
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the three alarms", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         return alarms;
