@@ -832,9 +832,22 @@ def free_ai_event(store, p, req, user):
 @route("ucloud/user-plan-list")
 @authed
 def ucloud_user_plans(store, p, req, user):
+    """The UCloud manager: the account's disks (a plan bought elsewhere, one camera each) and the cameras bound to
+    them (sum slots, use bound), nothing recorded yet (percent 0)."""
+    disks, bound = [], []
+    for did, plan in store.data["cloud_plans"].items():
+        d = store.data["devices"].get(did)
+        product = next((x for x in store.data["ucloud_products"] if x["product_id"] == plan["product_id"]), None)
+        if d is None or d["owner"] != user["user_id"] or product is None:
+            continue
+        disks.append({"disk_id": plan["product_id"], "disk": product["disk"], "begin_time": plan["time"],
+                      "end_time": plan["end"], "disk_name": "%d%s" % (product["disk"], product["unit"]), "bind_sum": 1})
+        bound.append({"device_id": d["device_id"], "record_resolution": 10, "long_off": 40, "brain": 10,
+                      "exclusive_off": 10, "bind_status": 20, "updated_at": plan["time"], "miniature_off": 40,
+                      "device_type": 10})
     return ok(need_renew=0, set={"longoff": 0, "recordresolution": 0}, brain_last_days=0, brain_type=0, percent=0,
-              sum=0, use=0, sum_disk=0, protocol="http://%s/h5/page?type=ucloud-clause" % req.headers.get("Host", ""),
-              data=[], data2=[])
+              sum=len(disks), use=len(bound), sum_disk=sum(x["disk"] for x in disks),
+              protocol="http://%s/h5/page?type=ucloud-clause" % req.headers.get("Host", ""), data=disks, data2=bound)
 
 
 @route("ucloud/mall-info")
@@ -866,13 +879,18 @@ def ucloud_pay(store, p, req, user):
 
 @route("paid/ucloud-plan")
 def ucloud_plan_paid(store, p, req):
-    """A UCloud plan (product_id) the camera's owner paid for outside the app: the camera (did) is bound to it."""
+    """A UCloud plan (product_id) the camera's owner paid for outside the app: the camera (did) is bound to it.
+    days: the days it has left (else its whole length); within 7 the cloud sends the owner its expiry reminder."""
     d = store.data["devices"].get(str(p.get("did", "")))
     product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(p.get("product_id") or 0)), None)
     if d is None or product is None:
         return err(10005)
+    now, days = int(time.time()), int(p.get("days") or (365 if product["package_type"] == 1 else 30))
     store.data["cloud_plans"][str(d["device_id"])] = {"product_id": product["product_id"], "user_id": d["owner"],
-                                                      "time": int(time.time())}
+                                                      "time": now, "end": now + days * 86400}
+    if days <= 7:
+        store.add_message(store.user_by_id(d["owner"]), type=80, device_id=d["device_id"], message=str(days),
+                          name="%d%s" % (product["disk"], product["unit"]))
     return ok()
 
 

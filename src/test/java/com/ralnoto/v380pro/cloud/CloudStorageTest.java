@@ -14,21 +14,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CloudServiceMallActivity;
 import com.ralnoto.v380pro.activities.CloudStorageActivity;
 import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
+import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.MessageCenterActivity;
 import com.ralnoto.v380pro.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
+import com.ralnoto.v380pro.activities.UCloudManagerActivity;
 import com.ralnoto.v380pro.activities.WalletMainActivity;
 import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
 import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
+import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.TimeAlbumManager;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
@@ -251,37 +258,91 @@ public class CloudStorageTest {
         assertEquals(deviceId, settings.getIntExtra("KEY_DEVICE_ID", 0));
     }
 
-    /** A plan ordered in the mall for the account's camera: the camera is logged in to, the cloud gives its token,
-     *  and the order reaches the web payment page, unpaid. */
+    /** A plan ordered from a camera's settings (the device list's more button, settings, its cloud storage row): the
+     *  cloud's purchase page of the camera's plans opens on the camera's order, which stays unpaid. */
     @Test
-    public void planOrderedForCameraReachesUnpaidOrder() throws Exception {
+    public void planOrderedFromDeviceSettingsReachesUnpaidOrder() throws Exception {
         int deviceId = Cloud.newDeviceId();
+        String user = Cloud.register("order");
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "cam" + deviceId).put("group_id", 0));
         com.ralnoto.sdk.shadows.Camera.put(deviceId, "Cam3ra#pw");
-        HomePageActivity home = homeWithCamera("order", deviceId, null, null);
-        DeviceInfo device = new DeviceInfo();
-        device.setnDevID(deviceId);
-        CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
-                startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
-        RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
-        Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        Cloud.await("the camera listed", () -> LiveViewTest.row(home, deviceId) != null);
         Cloud.freshTaps();
-        Cloud.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_service_mall_root_view));
-        CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, Cloud.next(mall)).setup().get();
-        Cloud.await("the picked plan", () -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
+        Cloud.tap(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode));
         Cloud.freshTaps();
-        Cloud.tap(order.findViewById(R.id.btn_service_order_commit_order));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
-        // the camera picked in the device dialog
-        android.app.Dialog pick = ShadowDialog.getLatestDialog();
-        RecyclerView cameras = pick.findViewById(R.id.rv_selece_device_list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_device));
-        Cloud.tap(pick.findViewById(R.id.tv_confirm));
-        Intent page = Cloud.next(order);
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting));
+        Intent next = Cloud.next(home.get());
+        Cloud.leave(home);
+        DeviceConfigSettingActivity settings = Robolectric.buildActivity(DeviceConfigSettingActivity.class, next).setup().get();
+        RecyclerView about = settings.findViewById(R.id.rv_about_device);
+        Cloud.await("the cloud storage row", () -> about != null && about.getAdapter() != null && about.getChildCount() > 0
+                && Cloud.find(about, settings.getString(R.string.str_cloud_storage)) != null);
+        View row = Cloud.find(about, settings.getString(R.string.str_cloud_storage));
+        while (row.getParent() != about) {
+            row = (View) row.getParent();
+        }
+        Cloud.freshTaps();
+        Cloud.scrollIntoView(row);
+        Cloud.tap(row);
+        Intent page = Cloud.next(settings);
         assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(Cloud.get(page.getStringExtra("LINK")).contains("not paid"));
+        H5PayActivity plans = Robolectric.buildActivity(H5PayActivity.class, page).setup().get();
+        String link = page.getStringExtra("LINK");
+        Cloud.await("the plan page", () -> {
+            WebView web = findWebView(plans.getWindow().getDecorView());
+            return web != null && shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith(link);
+        });
+        assertTrue(Cloud.get(link).contains("not paid"));
+    }
+
+    /** With a UCloud plan bought elsewhere that ends in 3 days, the cloud's reminder in the device list's message
+     *  center opens the UCloud manager, which counts the plan and lists the bound camera on its device tab. */
+    @Test
+    public void ucloudReminderOpensManagerListingBoundCamera() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = homeWithCamera("ucloudmgr", deviceId, "paid/ucloud-plan",
+                new JSONObject().put("product_id", 11).put("days", 3));
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.iv_message));
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Cloud.next(home)).setup().get();
+        String renew = center.getString(R.string.cloud_video_expire_renew);
+        Cloud.await("the reminder", () -> Cloud.find(center.getWindow().getDecorView(), renew) != null);
+        View operation = (View) Cloud.find(center.getWindow().getDecorView(), renew).getParent();
+        Cloud.freshTaps();
+        Cloud.tap(operation);
+        UCloudManagerActivity manager = Robolectric.buildActivity(UCloudManagerActivity.class, Cloud.next(center)).setup().get();
+        Cloud.await("the plan counted", () -> "1/1".equals(text(manager, R.id.tv_count)));
+        RecyclerView plans = manager.findViewById(R.id.rv_common_list);
+        Cloud.await("the plan listed", () -> plans.getChildCount() == 1);
+        assertEquals("50G", text(plans.getChildAt(0), R.id.tv_name));
+        Cloud.freshTaps();
+        Cloud.tap(((TabLayout) manager.findViewById(R.id.tl_my_ucloud)).getTabAt(1).view);
+        RecyclerView devices = manager.findViewById(R.id.rv_device);
+        // the pager slides to the tab as frames are drawn (Robolectric draws none: each wait runs the pager's scroll)
+        View pager = manager.findViewById(R.id.vp_fragment);
+        Cloud.await("the bound camera", () -> {
+            pager.computeScroll();
+            return devices.isShown() && devices.getChildCount() == 1
+                    && devices.getChildAt(0).findViewById(R.id.iv_setting).getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        assertEquals("Hall", text(devices.getChildAt(0), R.id.tv_device_name));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A time-album plan bought elsewhere for a camera: the cloud tab is the time album's home, which lists the camera. */
