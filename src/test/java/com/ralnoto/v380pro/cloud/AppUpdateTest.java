@@ -3,7 +3,6 @@ package com.ralnoto.v380pro.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -67,11 +66,16 @@ public class AppUpdateTest {
 
     @Test
     public void aboutPageListsVersionHistory() throws Exception {
-        Cloud.signIn(Cloud.register("history"));
-        CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class).setup().get();
+        // the Me tab's about row, then the version entry
+        HomePageActivity home = Cloud.openHome(Cloud.register("history")).get();
+        Cloud.tap(home.getBottomTabBar().getTabAt(3).view);
+        Cloud.await("the Me tab", () -> home.findViewById(R.id.cl_common_setting_about) != null);
+        Cloud.scrollIntoView(home.findViewById(R.id.cl_common_setting_about));
+        Cloud.tap(home.findViewById(R.id.cl_common_setting_about));
+        CommonSettingAboutActivity about = Robolectric.buildActivity(CommonSettingAboutActivity.class, Cloud.next(home)).setup().get();
+        Cloud.freshTaps();
         Cloud.tap(about.findViewById(R.id.cl_common_setting_about_version_info));
-        VersionInfoActivity history = Robolectric.buildActivity(VersionInfoActivity.class,
-                shadowOf(about).getNextStartedActivity()).setup().get();
+        VersionInfoActivity history = Robolectric.buildActivity(VersionInfoActivity.class, Cloud.next(about)).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the version history", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // both entries are shown on the screen, with their version

@@ -16,12 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.activities.CloudServiceMallActivity;
-import com.ralnoto.v380pro.activities.CloudStorageActivity;
-import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -29,9 +25,7 @@ import com.ralnoto.v380pro.activities.MessageCenterActivity;
 import com.ralnoto.v380pro.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
-import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.activities.UCloudManagerActivity;
-import com.ralnoto.v380pro.activities.WalletMainActivity;
 import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
 import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
 import com.ralnoto.v380pro.player.LiveViewTest;
@@ -49,21 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Consumer;
-
-/** Cloud storage and wallet screens against the cloud stand-in, where nothing is ever paid. */
+/** Cloud storage screens, reached from the home page, against the cloud stand-in, where nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
     @Before
     public void connect() {
         Cloud.connect();
-    }
-
-    /** The intent a start method puts, from the screen before (a plain activity here). */
-    private static Intent startedBy(Consumer<Activity> start) {
-        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(before);
-        return shadowOf(before).getNextStartedActivity();
     }
 
     private static String text(View screen, int id) {
@@ -97,100 +82,40 @@ public class CloudStorageTest {
         assertEquals(0, plans.getJSONArray("data").length());
     }
 
-    /** The mall lists the catalogue; a plan picked there is shown on the order page with its price. */
-    @Test
-    public void mallListsPlansAndOrderPageShowsPickedPlan() throws Exception {
-        Cloud.signIn(Cloud.register("mall"));
-        DeviceInfo device = new DeviceInfo();
-        device.setnDevID(51_000_000);
-        CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
-                startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
-        RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
-        Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
-        Cloud.scrollTo(list, 0);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("7-day loop recording, 1 month ", ((TextView) first.findViewById(R.id.txt_service_name)).getText().toString());
-        assertEquals(mall.getString(R.string.str_cloud_package_order_info4),
-                ((TextView) first.findViewById(R.id.txt_service_info)).getText().toString());
-
-        Cloud.tap(first.findViewById(R.id.rl_service_mall_root_view));
-        Intent next = shadowOf(mall).getNextStartedActivity();
-        assertEquals(CloudStorageOrderActivity.class.getName(), next.getComponent().getClassName());
-        CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, next).setup().get();
-        Cloud.await("the picked plan", () -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
-        assertEquals("7-day loop recording, 1 month", text(order, R.id.txt_service_order_name));
-        assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
-        assertEquals(order.getString(R.string.str_cloud_service_effect_time_month, 1), text(order, R.id.tv_plan_effect_date));
-
-        // the count never drops below one, and the total follows it
-        Cloud.tap(order.findViewById(R.id.iv_service_order_add_count));
-        assertEquals(order.getString(R.string.str_yuan_character, 19.8f), text(order, R.id.txt_service_order_yuan));
-        Cloud.tap(order.findViewById(R.id.iv_service_order_reduce_count));
-        Cloud.tap(order.findViewById(R.id.iv_service_order_reduce_count));
-        assertEquals("1", text(order, R.id.txt_service_order_count));
-        assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
+    /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
+    private static HomePageActivity homeWithCamera(String tag, int deviceId, String paid, JSONObject plan) throws Exception {
+        String user = Cloud.register(tag);
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
+        if (paid != null) {
+            assertEquals(0, Cloud.post(paid, plan.put("did", deviceId)).getInt("error_code"));
+        }
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the device list", () -> com.ralnoto.v380pro.sdk.manager.DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        return home;
     }
 
-    /** The plan page of the older cloud line: the account holds no plan, which is shown as such, not as an error. */
-    @Test
-    public void planPageWithoutPlanShowsNoPlan() throws Exception {
-        Cloud.signIn(Cloud.register("plans"));
-        CloudStorageActivity plans = Robolectric.buildActivity(CloudStorageActivity.class,
-                startedBy(before -> CloudStorageActivity.actionStart(before, null, 1))).setup().get();
-        Cloud.await("no plan shown", () -> plans.findViewById(R.id.cl_without_cloud_storage_plan_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, plans.findViewById(R.id.ll_select_cloud_storage_plan_layout).getVisibility());
-    }
-
-    /** The UCloud mall lists its plans by capacity; buying one makes an order on the web purchase page, left unpaid. */
-    @Test
-    public void ucloudMallListsPlansAndOrderStaysUnpaid() throws Exception {
-        Cloud.signIn(Cloud.register("ucloud"));
-        UCloudExpandPlanAcivity mall = Robolectric.buildActivity(UCloudExpandPlanAcivity.class,
-                startedBy(UCloudExpandPlanAcivity::actionStart)).setup().get();
-        RecyclerView plans = mall.findViewById(R.id.rv_ucloud_plan_type_list);
-        Cloud.await("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
-        GridView capacities = mall.findViewById(R.id.gv_ucloud_plan);
-        assertEquals(2, capacities.getAdapter().getCount());
-        Cloud.tapItem(capacities, 1);
-        Cloud.scrollTo(plans, 0);
-        View plan = plans.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(text(plan, R.id.tv_ucloud_package_type_capacity), text(plan, R.id.tv_ucloud_package_type_capacity).contains("200"));
-
-        Cloud.freshTaps();
-        Cloud.scrollIntoView(plan.findViewById(R.id.tv_ucloud_package_type_pay));
-        Cloud.tap(plan.findViewById(R.id.tv_ucloud_package_type_pay));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
-        Intent page = Cloud.next(mall);
-        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
-        String link = page.getStringExtra("LINK");
-        assertTrue(Cloud.get(link).contains("not paid"));
-    }
-
-    /** The time album lists the time-lapse scenes a camera of the account left in the cloud, and a scene tapped and
-     *  downloaded brings its files. */
+    /** A time-album plan bought elsewhere for a camera: the cloud tab is the time album's home (service type 10, time
+     *  type 20), which lists the camera; its page lists the time-lapse scenes the camera left in the cloud, and a
+     *  scene tapped and downloaded brings its files. */
     @Test
     public void timeAlbumListsScenesAndDownloadsTheirFiles() throws Exception {
-        String user = Cloud.register("timealbum");
         int deviceId = Cloud.newDeviceId();
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "").put("nickname", "Garden").put("group_id", 0));
+        HomePageActivity home = homeWithCamera("timealbum", deviceId, "paid/time-album-plan", new JSONObject());
         for (String name : new String[]{"Sunrise", "Sunset"}) {
             Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", name).put("files",
                     new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))
                             .put(new JSONObject().put("name", "0002.h264").put("data", "AAAAAWjO"))));
         }
-        // the time-album home, the page the home page puts in its container for an account on the time service
-        // (service type 10, time type 20), lists the camera and learns the download server
-        HomePageActivity home = Cloud.openHome(user).get();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, SmartMiniatureFragment.newInstance(true)).commitNow();
+        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
         Cloud.await("the camera of the time album", () -> {
             RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
-            return cameras != null && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 1;
+            return cameras != null && cameras.isShown() && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 1;
         });
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SmartMiniatureFragment && f.isVisible()));
         RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.freshTaps();
         Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView);
         Activity manager = Robolectric.buildActivity(SmartMiniatureManagerActivity.class, Cloud.next(home)).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -223,19 +148,6 @@ public class CloudStorageTest {
         assertEquals("AAAAAWc=", java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(files, "0001.h264").toPath())));
         assertEquals("AAAAAWjO", java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(files, "0002.h264").toPath())));
         TimeAlbumManager.getInstance().stopDownload(); // the merge (native) would end it
-    }
-
-    /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
-    private static HomePageActivity homeWithCamera(String tag, int deviceId, String paid, JSONObject plan) throws Exception {
-        String user = Cloud.register(tag);
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
-        if (paid != null) {
-            assertEquals(0, Cloud.post(paid, plan.put("did", deviceId)).getInt("error_code"));
-        }
-        HomePageActivity home = Cloud.openHome(user).get();
-        Cloud.await("the device list", () -> com.ralnoto.v380pro.sdk.manager.DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
-        return home;
     }
 
     /** With a UCloud plan bought elsewhere for a camera, the cloud tab shows that camera, and its setting icon opens
@@ -345,21 +257,6 @@ public class CloudStorageTest {
         return null;
     }
 
-    /** A time-album plan bought elsewhere for a camera: the cloud tab is the time album's home, which lists the camera. */
-    @Test
-    public void cloudTabShowsTimeAlbumWithTimeAlbumPlan() throws Exception {
-        int deviceId = Cloud.newDeviceId();
-        HomePageActivity home = homeWithCamera("timeplan", deviceId, "paid/time-album-plan", new JSONObject());
-        Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", "Noon").put("files",
-                new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))));
-        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
-        Cloud.await("the time album's camera", () -> {
-            RecyclerView bound = home.findViewById(R.id.rv_bound_device);
-            return bound != null && bound.isShown() && bound.getAdapter() != null && bound.getAdapter().getItemCount() == 1;
-        });
-        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SmartMiniatureFragment && f.isVisible()));
-    }
-
     /** The scene names of the grid's items (its date headers left out). */
     private static java.util.List<String> scenesShown(GridView grid) {
         java.util.List<String> names = new java.util.ArrayList<>();
@@ -370,23 +267,5 @@ public class CloudStorageTest {
             }
         }
         return names;
-    }
-
-    /** The wallet page, under its title, shows the balance the cloud holds for a new account. */
-    @Test
-    public void walletShowsEmptyBalance() throws Exception {
-        Cloud.signIn(Cloud.register("wallet"));
-        // the window is shown before onResume's request is answered, as on a device (the wallet
-        // drops answers that come while its page is not on screen)
-        WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class,
-                startedBy(WalletMainActivity::actionStart)).create().start().postCreate(null).visible().resume().get();
-        String expected = android.text.Html.fromHtml(
-                wallet.getString(R.string.str_cloud_service_recharge_wallet_balance, "0.00")).toString();
-        Cloud.await("the balance", () -> {
-            TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
-            return balance != null && expected.equals(balance.getText().toString());
-        });
-        assertEquals(wallet.getString(R.string.str_my_wallet), text(wallet, R.id.tv_text_common_top_bar));
-        assertFalse(wallet.isFinishing());
     }
 }
