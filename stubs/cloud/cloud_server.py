@@ -793,10 +793,9 @@ def new_plan_list(store, p, req, user):
         product = next((x for x in store.data["ucloud_products"] if x["product_id"] == plan["product_id"]), None)
         if d is None or d["owner"] != user["user_id"] or product is None:
             continue
-        days = 365 if product["package_type"] == 1 else 30
         bound.append({"disk_id": plan["product_id"], "device_id": d["device_id"], "save_time": 7, "need_renew": 10,
                       "name": "%d%s" % (product["disk"], product["unit"]), "event_type": 2, "begin_time": plan["time"],
-                      "end_time": plan["time"] + days * product["package_valid_time"] * 86400, "bind_status": 20,
+                      "end_time": plan["end"], "bind_status": 20,
                       "bind_info": {"long_off": 40, "miniature_off": 40, "brain": 10, "device_type": 10,
                                     "record_resolution": 0},
                       "nickname": d["nickname"], "buck_list": [], "ai_status": 0})
@@ -842,7 +841,7 @@ def ucloud_user_plans(store, p, req, user):
             continue
         disks.append({"disk_id": plan["product_id"], "disk": product["disk"], "begin_time": plan["time"],
                       "end_time": plan["end"], "disk_name": "%d%s" % (product["disk"], product["unit"]), "bind_sum": 1})
-        bound.append({"device_id": d["device_id"], "record_resolution": 10, "long_off": 40, "brain": 10,
+        bound.append({"device_id": d["device_id"], "record_resolution": 0, "long_off": 40, "brain": 10,
                       "exclusive_off": 10, "bind_status": 20, "updated_at": plan["time"], "miniature_off": 40,
                       "device_type": 10})
     return ok(need_renew=0, set={"longoff": 0, "recordresolution": 0}, brain_last_days=0, brain_type=0, percent=0,
@@ -885,7 +884,8 @@ def ucloud_plan_paid(store, p, req):
     product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(p.get("product_id") or 0)), None)
     if d is None or product is None:
         return err(10005)
-    now, days = int(time.time()), int(p.get("days") or (365 if product["package_type"] == 1 else 30))
+    now = int(time.time())
+    days = int(p.get("days") or (365 if product["package_type"] == 1 else 30) * product["package_valid_time"])
     store.data["cloud_plans"][str(d["device_id"])] = {"product_id": product["product_id"], "user_id": d["owner"],
                                                       "time": now, "end": now + days * 86400}
     if days <= 7:

@@ -168,6 +168,11 @@ public class CloudStorageTest {
         Activity screen = Robolectric.buildActivity(com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity.class, settings).setup().get();
         assertFalse(screen.isFinishing());
         assertEquals(deviceId, settings.getIntExtra("KEY_DEVICE_ID", 0));
+        // the plan records all day and uploads (long_off 40): its switch is on, the resolution rows are in reach
+        assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.cb_upload_recording_switch)).isChecked());
+        View hd = screen.findViewById(R.id.ll_hd_setting_layout);
+        Cloud.scrollIntoView(hd);
+        assertTrue(hd.isShown() && hd.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** A plan ordered from a camera's settings (the device list's more button, settings, its cloud storage row): the
