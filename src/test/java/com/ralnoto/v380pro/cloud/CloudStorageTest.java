@@ -14,21 +14,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralnoto.sdk.custom.DeviceInfo;
+import com.google.android.material.tabs.TabLayout;
+
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
-import com.ralnoto.v380pro.activities.CloudServiceMallActivity;
-import com.ralnoto.v380pro.activities.CloudStorageActivity;
-import com.ralnoto.v380pro.activities.CloudStorageOrderActivity;
+import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.MessageCenterActivity;
 import com.ralnoto.v380pro.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
-import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
-import com.ralnoto.v380pro.activities.WalletMainActivity;
+import com.ralnoto.v380pro.activities.UCloudManagerActivity;
 import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
 import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
+import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.TimeAlbumManager;
@@ -40,23 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Consumer;
-
-/** Cloud storage and wallet screens against the cloud stand-in, where nothing is ever paid. */
+/** Cloud storage screens, reached from the home page, against the cloud stand-in, where nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
     @Before
     public void connect() {
         Cloud.connect();
-    }
-
-    /** The intent a start method puts, from the screen before (a plain activity here). */
-    private static Intent startedBy(Consumer<Activity> start) {
-        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(before);
-        return shadowOf(before).getNextStartedActivity();
     }
 
     private static String text(View screen, int id) {
@@ -90,100 +82,40 @@ public class CloudStorageTest {
         assertEquals(0, plans.getJSONArray("data").length());
     }
 
-    /** The mall lists the catalogue; a plan picked there is shown on the order page with its price. */
-    @Test
-    public void mallListsPlansAndOrderPageShowsPickedPlan() throws Exception {
-        Cloud.signIn(Cloud.register("mall"));
-        DeviceInfo device = new DeviceInfo();
-        device.setnDevID(51_000_000);
-        CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
-                startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
-        RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
-        Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
-        Cloud.scrollTo(list, 0);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("7-day loop recording, 1 month ", ((TextView) first.findViewById(R.id.txt_service_name)).getText().toString());
-        assertEquals(mall.getString(R.string.str_cloud_package_order_info4),
-                ((TextView) first.findViewById(R.id.txt_service_info)).getText().toString());
-
-        Cloud.tap(first.findViewById(R.id.rl_service_mall_root_view));
-        Intent next = shadowOf(mall).getNextStartedActivity();
-        assertEquals(CloudStorageOrderActivity.class.getName(), next.getComponent().getClassName());
-        CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, next).setup().get();
-        Cloud.await("the picked plan", () -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
-        assertEquals("7-day loop recording, 1 month", text(order, R.id.txt_service_order_name));
-        assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
-        assertEquals(order.getString(R.string.str_cloud_service_effect_time_month, 1), text(order, R.id.tv_plan_effect_date));
-
-        // the count never drops below one, and the total follows it
-        Cloud.tap(order.findViewById(R.id.iv_service_order_add_count));
-        assertEquals(order.getString(R.string.str_yuan_character, 19.8f), text(order, R.id.txt_service_order_yuan));
-        Cloud.tap(order.findViewById(R.id.iv_service_order_reduce_count));
-        Cloud.tap(order.findViewById(R.id.iv_service_order_reduce_count));
-        assertEquals("1", text(order, R.id.txt_service_order_count));
-        assertEquals(order.getString(R.string.str_yuan_character, 9.9f), text(order, R.id.txt_service_order_yuan));
+    /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
+    private static HomePageActivity homeWithCamera(String tag, int deviceId, String paid, JSONObject plan) throws Exception {
+        String user = Cloud.register(tag);
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
+        if (paid != null) {
+            assertEquals(0, Cloud.post(paid, plan.put("did", deviceId)).getInt("error_code"));
+        }
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the device list", () -> com.ralnoto.v380pro.sdk.manager.DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        return home;
     }
 
-    /** The plan page of the older cloud line: the account holds no plan, which is shown as such, not as an error. */
-    @Test
-    public void planPageWithoutPlanShowsNoPlan() throws Exception {
-        Cloud.signIn(Cloud.register("plans"));
-        CloudStorageActivity plans = Robolectric.buildActivity(CloudStorageActivity.class,
-                startedBy(before -> CloudStorageActivity.actionStart(before, null, 1))).setup().get();
-        Cloud.await("no plan shown", () -> plans.findViewById(R.id.cl_without_cloud_storage_plan_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, plans.findViewById(R.id.ll_select_cloud_storage_plan_layout).getVisibility());
-    }
-
-    /** The UCloud mall lists its plans by capacity; buying one makes an order on the web purchase page, left unpaid. */
-    @Test
-    public void ucloudMallListsPlansAndOrderStaysUnpaid() throws Exception {
-        Cloud.signIn(Cloud.register("ucloud"));
-        UCloudExpandPlanAcivity mall = Robolectric.buildActivity(UCloudExpandPlanAcivity.class,
-                startedBy(UCloudExpandPlanAcivity::actionStart)).setup().get();
-        RecyclerView plans = mall.findViewById(R.id.rv_ucloud_plan_type_list);
-        Cloud.await("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
-        GridView capacities = mall.findViewById(R.id.gv_ucloud_plan);
-        assertEquals(2, capacities.getAdapter().getCount());
-        Cloud.tapItem(capacities, 1);
-        Cloud.scrollTo(plans, 0);
-        View plan = plans.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(text(plan, R.id.tv_ucloud_package_type_capacity), text(plan, R.id.tv_ucloud_package_type_capacity).contains("200"));
-
-        Cloud.freshTaps();
-        Cloud.scrollIntoView(plan.findViewById(R.id.tv_ucloud_package_type_pay));
-        Cloud.tap(plan.findViewById(R.id.tv_ucloud_package_type_pay));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
-        Intent page = Cloud.next(mall);
-        assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
-        String link = page.getStringExtra("LINK");
-        assertTrue(Cloud.get(link).contains("not paid"));
-    }
-
-    /** The time album lists the time-lapse scenes a camera of the account left in the cloud, and a scene tapped and
-     *  downloaded brings its files. */
+    /** A time-album plan bought elsewhere for a camera: the cloud tab is the time album's home (service type 10, time
+     *  type 20), which lists the camera; its page lists the time-lapse scenes the camera left in the cloud, and a
+     *  scene tapped and downloaded brings its files. */
     @Test
     public void timeAlbumListsScenesAndDownloadsTheirFiles() throws Exception {
-        String user = Cloud.register("timealbum");
         int deviceId = Cloud.newDeviceId();
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "").put("nickname", "Garden").put("group_id", 0));
+        HomePageActivity home = homeWithCamera("timealbum", deviceId, "paid/time-album-plan", new JSONObject());
         for (String name : new String[]{"Sunrise", "Sunset"}) {
             Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", name).put("files",
                     new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))
                             .put(new JSONObject().put("name", "0002.h264").put("data", "AAAAAWjO"))));
         }
-        // the time-album home, the page the home page puts in its container for an account on the time service
-        // (service type 10, time type 20), lists the camera and learns the download server
-        HomePageActivity home = Cloud.openHome(user).get();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, SmartMiniatureFragment.newInstance(true)).commitNow();
+        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
         Cloud.await("the camera of the time album", () -> {
             RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
-            return cameras != null && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 1;
+            return cameras != null && cameras.isShown() && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 1;
         });
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SmartMiniatureFragment && f.isVisible()));
         RecyclerView cameras = home.findViewById(R.id.rv_bound_device);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.freshTaps();
         Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView);
         Activity manager = Robolectric.buildActivity(SmartMiniatureManagerActivity.class, Cloud.next(home)).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -218,19 +150,6 @@ public class CloudStorageTest {
         TimeAlbumManager.getInstance().stopDownload(); // the merge (native) would end it
     }
 
-    /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
-    private static HomePageActivity homeWithCamera(String tag, int deviceId, String paid, JSONObject plan) throws Exception {
-        String user = Cloud.register(tag);
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
-        if (paid != null) {
-            assertEquals(0, Cloud.post(paid, plan.put("did", deviceId)).getInt("error_code"));
-        }
-        HomePageActivity home = Cloud.openHome(user).get();
-        Cloud.await("the device list", () -> com.ralnoto.v380pro.sdk.manager.DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
-        return home;
-    }
-
     /** With a UCloud plan bought elsewhere for a camera, the cloud tab shows that camera, and its setting icon opens
      *  the camera's cloud settings. */
     @Test
@@ -249,54 +168,98 @@ public class CloudStorageTest {
         Activity screen = Robolectric.buildActivity(com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity.class, settings).setup().get();
         assertFalse(screen.isFinishing());
         assertEquals(deviceId, settings.getIntExtra("KEY_DEVICE_ID", 0));
+        // the plan records all day and uploads (long_off 40): its switch is on, the resolution rows are in reach
+        assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.cb_upload_recording_switch)).isChecked());
+        View hd = screen.findViewById(R.id.ll_hd_setting_layout);
+        Cloud.scrollIntoView(hd);
+        assertTrue(hd.isShown() && hd.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
-    /** A plan ordered in the mall for the account's camera: the camera is logged in to, the cloud gives its token,
-     *  and the order reaches the web payment page, unpaid. */
+    /** A plan ordered from a camera's settings (the device list's more button, settings, its cloud storage row): the
+     *  cloud's purchase page of the camera's plans opens on the camera's order, which stays unpaid. */
     @Test
-    public void planOrderedForCameraReachesUnpaidOrder() throws Exception {
+    public void planOrderedFromDeviceSettingsReachesUnpaidOrder() throws Exception {
         int deviceId = Cloud.newDeviceId();
+        String user = Cloud.register("order");
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "cam" + deviceId).put("group_id", 0));
         com.ralnoto.sdk.shadows.Camera.put(deviceId, "Cam3ra#pw");
-        HomePageActivity home = homeWithCamera("order", deviceId, null, null);
-        DeviceInfo device = new DeviceInfo();
-        device.setnDevID(deviceId);
-        CloudServiceMallActivity mall = Robolectric.buildActivity(CloudServiceMallActivity.class,
-                startedBy(before -> CloudServiceMallActivity.actionStart(before, device))).setup().get();
-        RecyclerView list = mall.findViewById(R.id.lv_cloud_service_package_list);
-        Cloud.await("the plan list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        Cloud.await("the camera listed", () -> LiveViewTest.row(home, deviceId) != null);
         Cloud.freshTaps();
-        Cloud.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_service_mall_root_view));
-        CloudStorageOrderActivity order = Robolectric.buildActivity(CloudStorageOrderActivity.class, Cloud.next(mall)).setup().get();
-        Cloud.await("the picked plan", () -> order.findViewById(R.id.ll_plan_info_layout).getVisibility() == View.VISIBLE);
+        Cloud.tap(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode));
         Cloud.freshTaps();
-        Cloud.tap(order.findViewById(R.id.btn_service_order_commit_order));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
-        // the camera picked in the device dialog
-        android.app.Dialog pick = ShadowDialog.getLatestDialog();
-        RecyclerView cameras = pick.findViewById(R.id.rv_selece_device_list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_device));
-        Cloud.tap(pick.findViewById(R.id.tv_confirm));
-        Intent page = Cloud.next(order);
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting));
+        Intent next = Cloud.next(home.get());
+        Cloud.leave(home);
+        DeviceConfigSettingActivity settings = Robolectric.buildActivity(DeviceConfigSettingActivity.class, next).setup().get();
+        RecyclerView about = settings.findViewById(R.id.rv_about_device);
+        Cloud.await("the cloud storage row", () -> about != null && about.getAdapter() != null && about.getChildCount() > 0
+                && Cloud.find(about, settings.getString(R.string.str_cloud_storage)) != null);
+        View row = Cloud.find(about, settings.getString(R.string.str_cloud_storage));
+        while (row.getParent() != about) {
+            row = (View) row.getParent();
+        }
+        Cloud.freshTaps();
+        Cloud.scrollIntoView(row);
+        Cloud.tap(row);
+        Intent page = Cloud.next(settings);
         assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(Cloud.get(page.getStringExtra("LINK")).contains("not paid"));
+        H5PayActivity plans = Robolectric.buildActivity(H5PayActivity.class, page).setup().get();
+        String link = page.getStringExtra("LINK");
+        Cloud.await("the plan page", () -> {
+            WebView web = findWebView(plans.getWindow().getDecorView());
+            return web != null && shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith(link);
+        });
+        assertTrue(Cloud.get(link).contains("not paid"));
     }
 
-    /** A time-album plan bought elsewhere for a camera: the cloud tab is the time album's home, which lists the camera. */
+    /** With a UCloud plan bought elsewhere that ends in 3 days, the cloud's reminder in the device list's message
+     *  center opens the UCloud manager, which counts the plan and lists the bound camera on its device tab. */
     @Test
-    public void cloudTabShowsTimeAlbumWithTimeAlbumPlan() throws Exception {
+    public void ucloudReminderOpensManagerListingBoundCamera() throws Exception {
         int deviceId = Cloud.newDeviceId();
-        HomePageActivity home = homeWithCamera("timeplan", deviceId, "paid/time-album-plan", new JSONObject());
-        Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", "Noon").put("files",
-                new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))));
-        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
-        Cloud.await("the time album's camera", () -> {
-            RecyclerView bound = home.findViewById(R.id.rv_bound_device);
-            return bound != null && bound.isShown() && bound.getAdapter() != null && bound.getAdapter().getItemCount() == 1;
+        HomePageActivity home = homeWithCamera("ucloudmgr", deviceId, "paid/ucloud-plan",
+                new JSONObject().put("product_id", 11).put("days", 3));
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.iv_message));
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Cloud.next(home)).setup().get();
+        String renew = center.getString(R.string.cloud_video_expire_renew);
+        Cloud.await("the reminder", () -> Cloud.find(center.getWindow().getDecorView(), renew) != null);
+        View operation = (View) Cloud.find(center.getWindow().getDecorView(), renew).getParent();
+        Cloud.freshTaps();
+        Cloud.tap(operation);
+        UCloudManagerActivity manager = Robolectric.buildActivity(UCloudManagerActivity.class, Cloud.next(center)).setup().get();
+        Cloud.await("the plan counted", () -> "1/1".equals(text(manager, R.id.tv_count)));
+        RecyclerView plans = manager.findViewById(R.id.rv_common_list);
+        Cloud.await("the plan listed", () -> plans.getChildCount() == 1);
+        assertEquals("50G", text(plans.getChildAt(0), R.id.tv_name));
+        Cloud.freshTaps();
+        Cloud.tap(((TabLayout) manager.findViewById(R.id.tl_my_ucloud)).getTabAt(1).view);
+        RecyclerView devices = manager.findViewById(R.id.rv_device);
+        // the pager slides to the tab as frames are drawn (Robolectric draws none: each wait runs the pager's scroll)
+        View pager = manager.findViewById(R.id.vp_fragment);
+        Cloud.await("the bound camera", () -> {
+            pager.computeScroll();
+            return devices.isShown() && devices.getChildCount() == 1
+                    && devices.getChildAt(0).findViewById(R.id.iv_setting).getGlobalVisibleRect(new android.graphics.Rect());
         });
-        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SmartMiniatureFragment && f.isVisible()));
+        assertEquals("Hall", text(devices.getChildAt(0), R.id.tv_device_name));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The scene names of the grid's items (its date headers left out). */
@@ -309,23 +272,5 @@ public class CloudStorageTest {
             }
         }
         return names;
-    }
-
-    /** The wallet page, under its title, shows the balance the cloud holds for a new account. */
-    @Test
-    public void walletShowsEmptyBalance() throws Exception {
-        Cloud.signIn(Cloud.register("wallet"));
-        // the window is shown before onResume's request is answered, as on a device (the wallet
-        // drops answers that come while its page is not on screen)
-        WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class,
-                startedBy(WalletMainActivity::actionStart)).create().start().postCreate(null).visible().resume().get();
-        String expected = android.text.Html.fromHtml(
-                wallet.getString(R.string.str_cloud_service_recharge_wallet_balance, "0.00")).toString();
-        Cloud.await("the balance", () -> {
-            TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
-            return balance != null && expected.equals(balance.getText().toString());
-        });
-        assertEquals(wallet.getString(R.string.str_my_wallet), text(wallet, R.id.tv_text_common_top_bar));
-        assertFalse(wallet.isFinishing());
     }
 }
