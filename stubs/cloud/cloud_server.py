@@ -974,9 +974,9 @@ def ucloud_bind_status(store, p, req, user):
 @route("ucloud/device-info")
 @authed
 def ucloud_device_info(store, p, req, user):
-    """bind_status 20 while the camera is bound to a plan, else 0 (the players offer the service)."""
+    """bind_status 20 while the camera is bound to a plan, else 10 (not opened: the players offer the service)."""
     bound = str(p.get("deviceid", "")) in store.data["cloud_plans"]
-    return ok(bind_status=20 if bound else 0, leisure=0, free=0, passivity=0, s3_url="", buck_list=[],
+    return ok(bind_status=20 if bound else 10, leisure=0, free=0, passivity=0, s3_url="", buck_list=[],
               bucket=_bucket(req))
 
 

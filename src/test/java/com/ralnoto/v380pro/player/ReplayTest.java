@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -75,13 +76,24 @@ public class ReplayTest {
     }
 
     private static boolean shown(MediaPlayerActivity screen, int id) {
-        View view = screen.findViewById(id);
+        View view = view(screen, id);
         return view != null && view.isShown();
+    }
+
+    /** The view with the id on the replay page in front: the SD card and cloud pages both hold one, the other is hidden. */
+    private static <T extends View> T view(MediaPlayerActivity screen, int id) {
+        ViewGroup pages = screen.findViewById(R.id.fl_container);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).isShown() && pages.getChildAt(i).findViewById(id) != null) {
+                return pages.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
     }
 
     /** The row of the record list that shows the time. */
     private static View recordRow(MediaPlayerActivity screen, String time) {
-        View list = screen.findViewById(R.id.tgv_rec);
+        View list = view(screen, R.id.tgv_rec);
         View found = Cloud.find(list, time);
         while (found != null && found.getParent() != list) {
             found = (View) found.getParent();
@@ -91,9 +103,9 @@ public class ReplayTest {
 
     /** The start times the SD card's record list shows, in its order. */
     private static List<String> records(MediaPlayerActivity screen) {
-        GridView list = screen.findViewById(R.id.tgv_rec);
+        GridView list = view(screen, R.id.tgv_rec);
         List<String> times = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
+        for (int i = 0; list != null && i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) instanceof SDCardRecFileInfo) {
                 times.add(((SDCardRecFileInfo) list.getItemAtPosition(i)).getTimeTitle());
             }
@@ -116,13 +128,18 @@ public class ReplayTest {
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         LiveViewTest.skipGuide(screen);
 
+        // replay opens on the cloud page (the camera offers the service); the SD card tab
         Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
+        LiveViewTest.skipGuide(screen);
+        Cloud.await("the SD card tab", () -> shown(screen, R.id.ll_sd_card_tab));
+        Cloud.freshTaps();
+        Cloud.tap(view(screen, R.id.ll_sd_card_tab));
         LiveViewTest.skipGuide(screen);
         Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
         LiveViewTest.skipGuide(screen);
         Cloud.freshTaps();
-        Cloud.tap(screen.findViewById(R.id.cl_previous_day_rec));
+        Cloud.tap(view(screen, R.id.cl_previous_day_rec));
         // listed newest first; the newest plays
         Cloud.await("the day's two records", () -> Arrays.asList("11:30", "10:00").equals(records(screen)));
         assertTrue(camera.taken.contains(String.format("search %1$tF", day)));
@@ -130,8 +147,8 @@ public class ReplayTest {
 
         // the records as a list: the event group mode
         Cloud.freshTaps();
-        Cloud.tap(screen.findViewById(R.id.tv_event_group_mode));
-        GridView list = screen.findViewById(R.id.tgv_rec);
+        Cloud.tap(view(screen, R.id.tv_event_group_mode));
+        GridView list = view(screen, R.id.tgv_rec);
         // the list is shorter than a row: the user scrolls it until the older record's row comes in
         Cloud.await("the older record's row", () -> {
             list.scrollListBy(list.getHeight() / 2);
@@ -141,25 +158,32 @@ public class ReplayTest {
         Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
     }
 
-    /** A camera with no cloud plan (none is paid for in the app): cloud replay says the service is not opened. */
+    /**
+     * A camera with no cloud plan (none is paid for in the app): from its player, replay, then the cloud tab says the
+     * service is not opened.
+     */
     @Test
     public void cloudReplayShowsServiceNotOpened() throws Exception {
-        Cloud.signIn(Cloud.register("replay"));
-        DeviceInfo device = listedDevice(31000202);
-        // DeviceListItemFragment's cloud replay click:
-        // MediaPlayerActivity.actionStartByClickedCloudReplay(activity, device, true, 3, null, true, null, null)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class);
-        intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
-        intent.putExtra("KEY_ONLY_SHOW_CLOUD_REPLAY", true);
-        intent.putExtra("KEY_CLOUD_REPLAY_ACTION", 3);
-        intent.putExtra("KEY_CLOUD_REPLAY_ACTION_ITEM_INFO", (Parcelable) null);
-        intent.putExtra("KEY_ENTER_FROM_VIEW_CLOUD_PLAYBACK", true);
-        intent.putExtra("KEY_DEVICE_S3_INFO", (Serializable) null);
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        Camera camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        LiveViewTest.skipGuide(screen);
 
+        // replay opens on the cloud page; from the SD card page, the cloud tab
+        Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
+        LiveViewTest.skipGuide(screen);
         Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
+        LiveViewTest.skipGuide(screen);
+        Cloud.freshTaps();
+        Cloud.tap(view(screen, R.id.ll_sd_card_tab));
+        LiveViewTest.skipGuide(screen);
+        Cloud.await("the SD card page", () -> !screen.isReplayCloudTabSelected() && shown(screen, R.id.ll_cloud_tab));
+        Cloud.freshTaps();
+        Cloud.tap(view(screen, R.id.ll_cloud_tab));
+        LiveViewTest.skipGuide(screen);
+        Cloud.await("the service not opened again", () -> screen.isReplayCloudTabSelected() && shown(screen, R.id.cl_not_yet_opened_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
-        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        assertEquals(screen.getString(R.string.replay_today_rec), ((TextView) view(screen, R.id.tv_current_selected_date)).getText().toString());
     }
 
     /**
