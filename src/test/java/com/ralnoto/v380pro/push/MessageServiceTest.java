@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.BaseActivity;
@@ -49,13 +51,18 @@ public class MessageServiceTest {
 
     /** A camera bound to a new account comes online on the message service; the account signs in. */
     private void signInWithOnlineCamera() throws Exception {
+        signInWithOnlineCamera("");
+    }
+
+    /** signInWithOnlineCamera with the camera's password as the account keeps it. */
+    private void signInWithOnlineCamera(String password) throws Exception {
         Cloud.connect();
         // the phone plays the ringtone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String user = Cloud.register("ring");
         deviceId = Cloud.newDeviceId();
         assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "").put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
+                .put("username", "admin").put("password", password).put("nickname", "Door").put("group_id", 0)).getInt("error_code"));
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
         controller = Cloud.openHome(user);
         home = controller.get();
@@ -104,8 +111,9 @@ public class MessageServiceTest {
         player.pause().stop().destroy();
     }
 
+    /** The camera's video call rings; the user refuses it: the camera is told this call is hung up. */
     @Test
-    public void videoCallFromCameraOpensIncomingCall() throws Exception {
+    public void videoCallFromCameraOpensIncomingCallWhichIsRefused() throws Exception {
         signInWithOnlineCamera();
         Cloud.post("camera/call", new JSONObject().put("device_id", deviceId));
         Intent call = Cloud.next(home);
@@ -113,7 +121,36 @@ public class MessageServiceTest {
         assertTrue(call.getBooleanExtra("is_accept_call", false));
         ActivityController<VideoCallActivity> opened = Robolectric.buildActivity(VideoCallActivity.class, call).setup();
         assertEquals(deviceId, Integer.parseInt(BaseActivity.videoCallMap.get(String.valueOf(deviceId)).getDid()));
+        assertEquals("Door", ((TextView) opened.get().findViewById(R.id.tv_device_name)).getText().toString());
+        Cloud.tap(opened.get().findViewById(R.id.iv_cancel));
+        awaitHangUp();
+        Cloud.await("the call screen closed", () -> opened.get().isFinishing());
         opened.pause().stop().destroy();
+    }
+
+    /** The camera (its stand-in takes the account's login) calls; the user answers, sees the call's controls, hangs up. */
+    @Test
+    public void answeredVideoCallPlaysAndHangsUp() throws Exception {
+        signInWithOnlineCamera("D00r#pw");
+        Camera.put(deviceId, "D00r#pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Cloud.post("camera/call", new JSONObject().put("device_id", deviceId));
+        ActivityController<VideoCallActivity> opened = Robolectric.buildActivity(VideoCallActivity.class, Cloud.next(home)).setup();
+        VideoCallActivity screen = opened.get();
+        Cloud.tap(screen.findViewById(R.id.iv_answer));
+        Cloud.await("the call answered", () -> screen.findViewById(R.id.iv_call_cancel).isShown());
+        assertFalse(screen.findViewById(R.id.iv_answer).isShown());
+        Cloud.tap(screen.findViewById(R.id.iv_call_cancel));
+        awaitHangUp();
+        opened.pause().stop().destroy();
+    }
+
+    /** The camera heard a hang-up of its call. */
+    private void awaitHangUp() {
+        Cloud.awaitCloud("the camera told the call is hung up", () -> {
+            JSONArray heard = Cloud.post("camera/heard", new JSONObject().put("device_id", deviceId)).getJSONArray("heard");
+            return heard.length() > 0 && heard.getJSONObject(0).getJSONObject("ctx").getJSONObject("args").getInt("act") == 2;
+        });
     }
 
     @Test
