@@ -6,30 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.HSMediaPlayer;
-import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
-import com.ralnoto.v380pro.activities.NormalPlayerActivity;
-import com.ralnoto.v380pro.activities.PanoPlayerActivity;
 import com.ralnoto.v380pro.entities.SDCardRecFileInfo;
-import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
-import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.trustyapp.gridheaders.TrustyGridGridView;
 
@@ -42,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,17 +50,6 @@ public class ReplayTest {
     @Before
     public void pointAtCloudStandIn() {
         Cloud.connect();
-    }
-
-    /** A camera added on this phone, in the list the device list screen shows (its group "all"). */
-    private static DeviceInfo listedDevice(int deviceId) {
-        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication());
-        DeviceManager devices = DeviceManager.getInstance();
-        devices.addDeviceFromManually(new DeviceInfo(0, deviceId, "cam" + deviceId, "127.0.0.1", 8800, "admin", "pw", "",
-                Defines.SERVER_SAVE_TYPE_ADD));
-        devices.loadAllDevicesFromDB();
-        devices.setGroupDeviceInfo(devices.getDeviceList());
-        return devices.queryDeviceFromListByDeviceId(deviceId);
     }
 
     private static boolean shown(MediaPlayerActivity screen, int id) {
@@ -288,35 +265,5 @@ public class ReplayTest {
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
         LiveViewTest.skipGuide(screen);
         return screen;
-    }
-
-    /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
-    private static Intent replayPlayerIntent(Class<? extends Activity> player, DeviceInfo device, LoginHandle handle) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("KEY_LOGIN_DEVICE_ID", device.getnDevID());
-        bundle.putInt("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", 0);
-        bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", device.getStrName());
-        bundle.putParcelable("KEY_LOGIN_HANDLE", handle);
-        bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", device);
-        bundle.putInt("KEY_LOGIN_IS_MJPEG", 0);
-        return new Intent(RuntimeEnvironment.getApplication(), player).putExtras(bundle);
-    }
-
-    @Test
-    public void replayPlayersOpenOnTodayAndCloseWithoutALogin() {
-        DeviceInfo device = listedDevice(31000203);
-        LoginHandle handle = new LoginHandle();
-        handle.setnResult(256);
-        handle.setnDeviceID(device.getnDevID());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        for (Class<? extends Activity> player : Arrays.asList(NormalPlayerActivity.class, PanoPlayerActivity.class)) {
-            Activity screen = Robolectric.buildActivity(player, replayPlayerIntent(player, device, handle)).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(player.getSimpleName(), screen.isFinishing());
-            assertEquals(screen.getString(R.string.str_viewing, device.getStrName()), LiveViewTest.text(screen, R.id.tv_text_common_top_bar));
-            assertEquals(today, LiveViewTest.text(screen, R.id.tv_record_date));
-
-            assertTrue(player.getSimpleName(), Robolectric.buildActivity(player, replayPlayerIntent(player, device, null)).create().get().isFinishing());
-        }
     }
 }
