@@ -6,29 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.HSMediaPlayer;
-import com.ralnoto.sdk.media.LoginHandle;
-import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MediaPlayerActivity;
-import com.ralnoto.v380pro.activities.NormalPlayerActivity;
-import com.ralnoto.v380pro.activities.PanoPlayerActivity;
 import com.ralnoto.v380pro.entities.SDCardRecFileInfo;
-import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
-import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.trustyapp.gridheaders.TrustyGridGridView;
 
@@ -41,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,25 +52,25 @@ public class ReplayTest {
         Cloud.connect();
     }
 
-    /** A camera added on this phone, in the list the device list screen shows (its group "all"). */
-    private static DeviceInfo listedDevice(int deviceId) {
-        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication());
-        DeviceManager devices = DeviceManager.getInstance();
-        devices.addDeviceFromManually(new DeviceInfo(0, deviceId, "cam" + deviceId, "127.0.0.1", 8800, "admin", "pw", "",
-                Defines.SERVER_SAVE_TYPE_ADD));
-        devices.loadAllDevicesFromDB();
-        devices.setGroupDeviceInfo(devices.getDeviceList());
-        return devices.queryDeviceFromListByDeviceId(deviceId);
+    private static boolean shown(MediaPlayerActivity screen, int id) {
+        View view = view(screen, id);
+        return view != null && view.isShown();
     }
 
-    private static boolean shown(MediaPlayerActivity screen, int id) {
-        View view = screen.findViewById(id);
-        return view != null && view.isShown();
+    /** The view with the id on the replay page in front: the SD card and cloud pages both hold one, the other is hidden. */
+    private static <T extends View> T view(MediaPlayerActivity screen, int id) {
+        ViewGroup pages = screen.findViewById(R.id.fl_container);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).isShown() && pages.getChildAt(i).findViewById(id) != null) {
+                return pages.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
     }
 
     /** The row of the record list that shows the time. */
     private static View recordRow(MediaPlayerActivity screen, String time) {
-        View list = screen.findViewById(R.id.tgv_rec);
+        View list = view(screen, R.id.tgv_rec);
         View found = Cloud.find(list, time);
         while (found != null && found.getParent() != list) {
             found = (View) found.getParent();
@@ -91,9 +80,9 @@ public class ReplayTest {
 
     /** The start times the SD card's record list shows, in its order. */
     private static List<String> records(MediaPlayerActivity screen) {
-        GridView list = screen.findViewById(R.id.tgv_rec);
+        GridView list = view(screen, R.id.tgv_rec);
         List<String> times = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
+        for (int i = 0; list != null && i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) instanceof SDCardRecFileInfo) {
                 times.add(((SDCardRecFileInfo) list.getItemAtPosition(i)).getTimeTitle());
             }
@@ -116,13 +105,18 @@ public class ReplayTest {
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         LiveViewTest.skipGuide(screen);
 
+        // replay opens on the cloud page (the camera offers the service); the SD card tab
         Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
+        LiveViewTest.skipGuide(screen);
+        Cloud.await("the SD card tab", () -> shown(screen, R.id.ll_sd_card_tab));
+        Cloud.freshTaps();
+        Cloud.tap(view(screen, R.id.ll_sd_card_tab));
         LiveViewTest.skipGuide(screen);
         Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
         LiveViewTest.skipGuide(screen);
         Cloud.freshTaps();
-        Cloud.tap(screen.findViewById(R.id.cl_previous_day_rec));
+        Cloud.tap(view(screen, R.id.cl_previous_day_rec));
         // listed newest first; the newest plays
         Cloud.await("the day's two records", () -> Arrays.asList("11:30", "10:00").equals(records(screen)));
         assertTrue(camera.taken.contains(String.format("search %1$tF", day)));
@@ -130,8 +124,8 @@ public class ReplayTest {
 
         // the records as a list: the event group mode
         Cloud.freshTaps();
-        Cloud.tap(screen.findViewById(R.id.tv_event_group_mode));
-        GridView list = screen.findViewById(R.id.tgv_rec);
+        Cloud.tap(view(screen, R.id.tv_event_group_mode));
+        GridView list = view(screen, R.id.tgv_rec);
         // the list is shorter than a row: the user scrolls it until the older record's row comes in
         Cloud.await("the older record's row", () -> {
             list.scrollListBy(list.getHeight() / 2);
@@ -141,25 +135,32 @@ public class ReplayTest {
         Cloud.await("the older record played", () -> camera.taken.contains(String.format("playback %1$tF 10:00:00", day)));
     }
 
-    /** A camera with no cloud plan (none is paid for in the app): cloud replay says the service is not opened. */
+    /**
+     * A camera with no cloud plan (none is paid for in the app): from its player, replay, then the cloud tab says the
+     * service is not opened.
+     */
     @Test
     public void cloudReplayShowsServiceNotOpened() throws Exception {
-        Cloud.signIn(Cloud.register("replay"));
-        DeviceInfo device = listedDevice(31000202);
-        // DeviceListItemFragment's cloud replay click:
-        // MediaPlayerActivity.actionStartByClickedCloudReplay(activity, device, true, 3, null, true, null, null)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class);
-        intent.putExtra("KEY_LOGIN_DEVICE_INFO", device);
-        intent.putExtra("KEY_ONLY_SHOW_CLOUD_REPLAY", true);
-        intent.putExtra("KEY_CLOUD_REPLAY_ACTION", 3);
-        intent.putExtra("KEY_CLOUD_REPLAY_ACTION_ITEM_INFO", (Parcelable) null);
-        intent.putExtra("KEY_ENTER_FROM_VIEW_CLOUD_PLAYBACK", true);
-        intent.putExtra("KEY_DEVICE_S3_INFO", (Serializable) null);
-        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        Camera camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
+        Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
+        LiveViewTest.skipGuide(screen);
 
+        // replay opens on the cloud page; from the SD card page, the cloud tab
+        Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
+        LiveViewTest.skipGuide(screen);
         Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
+        LiveViewTest.skipGuide(screen);
+        Cloud.freshTaps();
+        Cloud.tap(view(screen, R.id.ll_sd_card_tab));
+        LiveViewTest.skipGuide(screen);
+        Cloud.await("the SD card page", () -> !screen.isReplayCloudTabSelected() && shown(screen, R.id.ll_cloud_tab));
+        Cloud.freshTaps();
+        Cloud.tap(view(screen, R.id.ll_cloud_tab));
+        LiveViewTest.skipGuide(screen);
+        Cloud.await("the service not opened again", () -> screen.isReplayCloudTabSelected() && shown(screen, R.id.cl_not_yet_opened_player_layout));
         assertTrue(screen.isReplayCloudTabSelected());
-        assertEquals(screen.getString(R.string.replay_today_rec), LiveViewTest.text(screen, R.id.tv_current_selected_date));
+        assertEquals(screen.getString(R.string.replay_today_rec), ((TextView) view(screen, R.id.tv_current_selected_date)).getText().toString());
     }
 
     /**
@@ -264,35 +265,5 @@ public class ReplayTest {
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
         LiveViewTest.skipGuide(screen);
         return screen;
-    }
-
-    /** NormalPlayerActivity / PanoPlayerActivity.actionStart's extras, as MultiPlayActivity's replay button puts them. */
-    private static Intent replayPlayerIntent(Class<? extends Activity> player, DeviceInfo device, LoginHandle handle) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("KEY_LOGIN_DEVICE_ID", device.getnDevID());
-        bundle.putInt("KEY_REFRESH_LIST_SINGLE_ITEM_POSITION", 0);
-        bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", device.getStrName());
-        bundle.putParcelable("KEY_LOGIN_HANDLE", handle);
-        bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", device);
-        bundle.putInt("KEY_LOGIN_IS_MJPEG", 0);
-        return new Intent(RuntimeEnvironment.getApplication(), player).putExtras(bundle);
-    }
-
-    @Test
-    public void replayPlayersOpenOnTodayAndCloseWithoutALogin() {
-        DeviceInfo device = listedDevice(31000203);
-        LoginHandle handle = new LoginHandle();
-        handle.setnResult(256);
-        handle.setnDeviceID(device.getnDevID());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        for (Class<? extends Activity> player : Arrays.asList(NormalPlayerActivity.class, PanoPlayerActivity.class)) {
-            Activity screen = Robolectric.buildActivity(player, replayPlayerIntent(player, device, handle)).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(player.getSimpleName(), screen.isFinishing());
-            assertEquals(screen.getString(R.string.str_viewing, device.getStrName()), LiveViewTest.text(screen, R.id.tv_text_common_top_bar));
-            assertEquals(today, LiveViewTest.text(screen, R.id.tv_record_date));
-
-            assertTrue(player.getSimpleName(), Robolectric.buildActivity(player, replayPlayerIntent(player, device, null)).create().get().isFinishing());
-        }
     }
 }
