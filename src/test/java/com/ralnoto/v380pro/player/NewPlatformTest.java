@@ -1,14 +1,10 @@
 package com.ralnoto.v380pro.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-
 /**
  * A new-platform camera (platform type 2) from the device list: its login is the cloud's key exchange, and the
  * camera takes the stream, PTZ and talk of the session whose key it agreed. The new doorbell's answer plays the
@@ -40,24 +34,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewPlatformTest {
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap where the view is shown, as the window dispatches it to whatever lies on top there. */
-    private static void tapInWindow(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Rect box = new Rect();
-        assertTrue(view.isShown() && view.getGlobalVisibleRect(box) && !box.isEmpty());
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, box.centerX(), box.centerY(), 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void cameraOfTheListPlaysMovesAndTalks() throws Exception {
@@ -87,19 +63,20 @@ public class NewPlatformTest {
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         assertEquals(1, camera.count("play"));
 
-        // on a first run the player's guide highlights the PTZ button over the screen: the user taps it there
-        tapInWindow(screen.findViewById(R.id.cl_bottom_menu_yt));
+        // on a first run the player's guide lies over the screen: the user skips it, then opens the pad
+        LiveViewTest.skipGuide(screen);
+        Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
         Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null
                 && screen.findViewById(R.id.btn_yt_left_all).isShown());
         View left = screen.findViewById(R.id.btn_yt_left_all);
-        touch(left, MotionEvent.ACTION_DOWN);
+        Cloud.touch(left, MotionEvent.ACTION_DOWN);
         Cloud.await("left sent", () -> camera.count("ptz L") >= 1);
-        touch(left, MotionEvent.ACTION_UP);
+        Cloud.touch(left, MotionEvent.ACTION_UP);
 
         View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
-        touch(talk, MotionEvent.ACTION_DOWN);
+        Cloud.touch(talk, MotionEvent.ACTION_DOWN);
         Cloud.await("talk started", () -> camera.count("talk start") == 1);
-        touch(talk, MotionEvent.ACTION_UP);
+        Cloud.touch(talk, MotionEvent.ACTION_UP);
         Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
         opened.pause().stop().destroy();
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,12 +39,6 @@ public class PtzTalkTest {
         LiveViewTest.skipGuide(screen);
     }
 
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void ptzPadSendsHeldDirectionUntilReleased() throws Exception {
         // the pad opens from the menu unless the player restored it; it is a page of a view pager, which
@@ -55,25 +47,29 @@ public class PtzTalkTest {
             Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
         }
         Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null);
-        View left = screen.findViewById(R.id.btn_yt_left_all);
-
-        touch(left, MotionEvent.ACTION_DOWN);
-        Cloud.await("left sent twice", () -> camera.count("ptz L") >= 2);
-        touch(left, MotionEvent.ACTION_UP);
-        Thread.sleep(300);
-        int sent = camera.count("ptz L");
-        Thread.sleep(400);
-        // released: nothing more goes out
-        assertEquals(camera.taken.toString(), sent, camera.count("ptz L"));
+        int[] pad = {R.id.btn_yt_up_all, R.id.btn_yt_down_all, R.id.btn_yt_left_all, R.id.btn_yt_right_all};
+        String[] directions = {"ptz U", "ptz D", "ptz L", "ptz R"};
+        for (int i = 0; i < pad.length; i++) {
+            View button = screen.findViewById(pad[i]);
+            String direction = directions[i];
+            Cloud.touch(button, MotionEvent.ACTION_DOWN);
+            Cloud.await(direction + " sent twice", () -> camera.count(direction) >= 2);
+            Cloud.touch(button, MotionEvent.ACTION_UP);
+            Thread.sleep(300);
+            int sent = camera.count(direction);
+            Thread.sleep(400);
+            // released: nothing more goes out
+            assertEquals(camera.taken.toString(), sent, camera.count(direction));
+        }
     }
 
     @Test
     public void talkRunsWhileHeld() {
         View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
-        touch(talk, MotionEvent.ACTION_DOWN);
+        Cloud.touch(talk, MotionEvent.ACTION_DOWN);
         Cloud.await("talk started", () -> camera.count("talk start") == 1);
         assertEquals(screen.getString(R.string.str_speaking), LiveViewTest.text(screen, R.id.tv_speaking));
-        touch(talk, MotionEvent.ACTION_UP);
+        Cloud.touch(talk, MotionEvent.ACTION_UP);
         Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
     }
 
