@@ -161,10 +161,22 @@ public final class Camera {
 
     /**
      * Whether the app woke this camera on the message service for the channel uuid with the public key of appSeed
-     * (the cloud keeps the key of each wake-up the camera heard), so that both sides agree the same key.
+     * (the cloud keeps the key of each wake-up the camera heard), so that both sides agree the same key. The app
+     * starts the stream once the broker has taken its wake-up, which reaches the camera a moment later: the camera
+     * joins the channel when it hears it (within 3 s).
      */
     boolean wokenBy(String uuid, byte[] appSeed) {
-        JSONObject woken = uuid == null || appSeed == null ? null : cloud("camera/key-exchange?device_id=" + id + "&uuid=" + uuid);
+        JSONObject woken = null;
+        long until = System.currentTimeMillis() + 3000;
+        while (uuid != null && appSeed != null && (woken = cloud("camera/key-exchange?device_id=" + id + "&uuid=" + uuid)) == null
+                && System.currentTimeMillis() < until) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         return woken != null && java.util.Arrays.equals(
                 ShadowED25519Utils.x25519(seed, Base64.getDecoder().decode(woken.optString("pubkA"))),
                 ShadowED25519Utils.x25519(appSeed, Base64.getDecoder().decode(publicKey())));
