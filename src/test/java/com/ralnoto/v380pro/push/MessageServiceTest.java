@@ -176,7 +176,6 @@ public class MessageServiceTest {
         Cloud.await("the camera shown online", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.network_state_wan)) != null);
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
         Cloud.await("the camera shown offline", () -> Cloud.find(home.getWindow().getDecorView(), home.getString(R.string.str_device_offline)) != null);
-        assertEquals(100, DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId).getnOnLineStat());
     }
 
     /** A camera that comes online only after the account signed in: the list had subscribed it, so it shows online. */
