@@ -136,8 +136,10 @@ public class AlarmMessageTest {
         try {
             DeviceAlarmMessageActivity alarms = alarmsOfCamera("aiad");
             RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
+            // the list may bind its rows again as the alarms' pictures come in
+            Cloud.await("the AI banner", () -> list.findViewHolderForAdapterPosition(0) != null
+                    && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout).isShown());
             View banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout);
-            assertEquals(View.VISIBLE, banner.getVisibility());
             Cloud.freshTaps();
             Cloud.tap(banner);
             Intent page = Cloud.next(alarms);
