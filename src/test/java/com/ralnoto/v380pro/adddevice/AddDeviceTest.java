@@ -19,6 +19,9 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,7 +35,10 @@ import com.ralnoto.v380pro.activities.AddDeviceActivity;
 import com.ralnoto.v380pro.activities.AuthorizeActivity;
 import com.ralnoto.v380pro.activities.CaptureActivity;
 import com.ralnoto.v380pro.activities.CountrySelectActivity;
+import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.UCloudExchangeActivity2;
+import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.fragments.AddDeviceApFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceConnectedDeviceFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceQRFragment;
@@ -177,7 +183,8 @@ public class AddDeviceTest {
     }
 
     /** A service card's QR code scanned from the device list's "+": the cloud checks the code, the user picks which
-     *  of the account's two cameras takes the service, and the card's exchange page opens for it. */
+     *  of the account's two cameras takes the service, and the card's exchange page opens for it; from there the UCloud
+     *  mall lists its plans, and a plan bought there stays unpaid. */
     @Test
     public void serviceCardQrCodeIsCheckedAndOpensItsExchange() throws Exception {
         String user = Cloud.register("card");
@@ -214,8 +221,32 @@ public class AddDeviceTest {
         assertEquals(1004, shadowOf(capture).getResultCode());
         shadowOf(home.get()).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Intent exchange = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(com.ralnoto.v380pro.activities.UCloudExchangeActivity2.class.getName(), exchange.getComponent().getClassName());
+        assertEquals(UCloudExchangeActivity2.class.getName(), exchange.getComponent().getClassName());
         assertEquals(second, shadowOf(capture).getResultIntent().getIntExtra("KEY_EXCHANGE_DEVICE_ID", 0));
+
+        // the exchange page holds the card's code; its plans row opens the UCloud mall, which lists its plans by
+        // capacity, and buying one makes an order on the web purchase page, left unpaid
+        UCloudExchangeActivity2 page = Robolectric.buildActivity(UCloudExchangeActivity2.class, exchange).setup().get();
+        assertEquals(code, ((EditText) page.findViewById(R.id.et_card_number)).getText().toString());
+        Cloud.tap(page.findViewById(R.id.rl_ucloud_exchange));
+        UCloudExpandPlanAcivity mall = Robolectric.buildActivity(UCloudExpandPlanAcivity.class, Cloud.next(page)).setup().get();
+        RecyclerView plans = mall.findViewById(R.id.rv_ucloud_plan_type_list);
+        Cloud.await("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
+        GridView capacities = mall.findViewById(R.id.gv_ucloud_plan);
+        assertEquals(2, capacities.getAdapter().getCount());
+        Cloud.tapItem(capacities, 1);
+        Cloud.scrollTo(plans, 0);
+        View plan = plans.findViewHolderForAdapterPosition(0).itemView;
+        String capacity = ((TextView) plan.findViewById(R.id.tv_ucloud_package_type_capacity)).getText().toString();
+        assertTrue(capacity, capacity.contains("200"));
+        Cloud.freshTaps();
+        Cloud.scrollIntoView(plan.findViewById(R.id.tv_ucloud_package_type_pay));
+        Cloud.tap(plan.findViewById(R.id.tv_ucloud_package_type_pay));
+        shadowOf(Looper.getMainLooper()).idle();
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_protrcol_confirm));
+        Intent order = Cloud.next(mall);
+        assertEquals(H5PayActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(Cloud.get(order.getStringExtra("LINK")).contains("not paid"));
     }
 
     /** The fragment the add-device screen shows. */
