@@ -820,10 +820,24 @@ def new_plan_list(store, p, req, user):
         bound.append({"disk_id": plan["product_id"], "device_id": d["device_id"], "save_time": 7, "need_renew": 10,
                       "name": "%d%s" % (product["disk"], product["unit"]), "event_type": 2, "begin_time": plan["time"],
                       "end_time": plan["end"], "bind_status": 20,
-                      "bind_info": {"long_off": 40, "miniature_off": 40, "brain": 10, "device_type": 10,
-                                    "record_resolution": 0},
+                      "bind_info": {"long_off": plan.get("long_off", 40), "miniature_off": 40, "brain": plan.get("brain", 10),
+                                    "device_type": 10, "record_resolution": plan.get("record_resolution", 0)},
                       "nickname": d["nickname"], "buck_list": [], "ai_status": 0})
     return ok(data=bound, data_unbind=[], question_link="", s3_url="", free_status=0, brain_type=0, brain_last_days=0)
+
+
+@route("ucloud/new-device-status")
+@authed
+def new_device_status(store, p, req, user):
+    """The cloud tab's camera settings: uploading (long_off 40 on, 20 off), resolution (10 SD, 20 HD) and AI alarms
+    (brain 20 on, 10 off), kept on the camera's plan and answered in its bind_info (ucloud/new-plan-list)."""
+    d = store.data["devices"].get(str(p.get("deviceid", "")))
+    plan = store.data["cloud_plans"].get(str(p.get("deviceid", "")))
+    if d is None or d["owner"] != user["user_id"] or plan is None:
+        return err(10006)
+    plan.update(long_off=int(p.get("long_off") or 0), record_resolution=int(p.get("resolution") or 0),
+                brain=int(p.get("brain") or 0))
+    return ok()
 
 
 @route("cloud/user-plan-list")
@@ -865,7 +879,8 @@ def ucloud_user_plans(store, p, req, user):
             continue
         disks.append({"disk_id": plan["product_id"], "disk": product["disk"], "begin_time": plan["time"],
                       "end_time": plan["end"], "disk_name": "%d%s" % (product["disk"], product["unit"]), "bind_sum": 1})
-        bound.append({"device_id": d["device_id"], "record_resolution": 0, "long_off": 40, "brain": 10,
+        bound.append({"device_id": d["device_id"], "record_resolution": plan.get("record_resolution", 0),
+                      "long_off": plan.get("long_off", 40), "brain": plan.get("brain", 10),
                       "exclusive_off": 10, "bind_status": 20, "updated_at": plan["time"], "miniature_off": 40,
                       "device_type": 10})
     return ok(need_renew=0, set={"longoff": 0, "recordresolution": 0}, brain_last_days=0, brain_type=0, percent=0,

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,16 +19,20 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.activities.CommonWebActivity;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MessageCenterActivity;
+import com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity;
 import com.ralnoto.v380pro.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
+import com.ralnoto.v380pro.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.v380pro.activities.UCloudManagerActivity;
 import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
 import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
+import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
@@ -83,14 +88,13 @@ public class CloudStorageTest {
     }
 
     /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
-    private static HomePageActivity homeWithCamera(String tag, int deviceId, String paid, JSONObject plan) throws Exception {
-        String user = Cloud.register(tag);
+    private static ActivityController<HomePageActivity> homeWithCamera(String user, int deviceId, String paid, JSONObject plan) throws Exception {
         Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "Hall").put("group_id", 0));
         if (paid != null) {
             assertEquals(0, Cloud.post(paid, plan.put("did", deviceId)).getInt("error_code"));
         }
-        HomePageActivity home = Cloud.openHome(user).get();
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
         Cloud.await("the device list", () -> com.ralnoto.v380pro.sdk.manager.DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
         return home;
     }
@@ -101,7 +105,7 @@ public class CloudStorageTest {
     @Test
     public void timeAlbumListsScenesAndDownloadsTheirFiles() throws Exception {
         int deviceId = Cloud.newDeviceId();
-        HomePageActivity home = homeWithCamera("timealbum", deviceId, "paid/time-album-plan", new JSONObject());
+        HomePageActivity home = homeWithCamera(Cloud.register("timealbum"), deviceId, "paid/time-album-plan", new JSONObject()).get();
         for (String name : new String[]{"Sunrise", "Sunset"}) {
             Cloud.post("camera/time-scene", new JSONObject().put("did", deviceId).put("name", name).put("files",
                     new org.json.JSONArray().put(new JSONObject().put("name", "0001.h264").put("data", "AAAAAWc="))
@@ -151,28 +155,59 @@ public class CloudStorageTest {
     }
 
     /** With a UCloud plan bought elsewhere for a camera, the cloud tab shows that camera, and its setting icon opens
-     *  the camera's cloud settings. */
+     *  the camera's cloud settings; HD and uploading off are saved to the cloud and kept when they are reopened. */
     @Test
     public void cloudTabSettingOpensBoundCameraCloudSettings() throws Exception {
         int deviceId = Cloud.newDeviceId();
-        HomePageActivity home = homeWithCamera("cloudset", deviceId, "paid/ucloud-plan", new JSONObject().put("product_id", 11));
-        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
+        String user = Cloud.register("cloudset");
+        ActivityController<HomePageActivity> home = homeWithCamera(user, deviceId, "paid/ucloud-plan", new JSONObject().put("product_id", 11));
+        NewCloudStorageDeviceSettingActivity screen = openCloudSettings(home);
+        assertEquals(deviceId, screen.getIntent().getIntExtra("KEY_DEVICE_ID", 0));
+        // the plan records all day and uploads (long_off 40): its switch is on, the resolution rows are in reach
+        CheckBox upload = screen.findViewById(R.id.cb_upload_recording_switch);
+        assertTrue(upload.isChecked());
+        View hd = screen.findViewById(R.id.ll_hd_setting_layout);
+        Cloud.scrollIntoView(hd);
+        Cloud.freshTaps();
+        Cloud.tap(hd);
+        settled(screen);
+        Cloud.scrollIntoView(upload);
+        Cloud.tap(upload);
+        settled(screen);
+        Cloud.freshTaps();
+        Cloud.tap(screen.findViewById(R.id.btn_left_common_top_bar));
+        assertTrue(screen.isFinishing());
+
+        // signed in again, the cloud tab answers the camera's settings as they were saved
+        home.destroy();
+        screen = openCloudSettings(Cloud.openHome(user));
+        assertFalse(((CheckBox) screen.findViewById(R.id.cb_upload_recording_switch)).isChecked());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_hd).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_sd).getVisibility());
+    }
+
+    /** The cloud tab, showing the bound camera "Hall": its setting icon opens the camera's cloud settings. */
+    private static NewCloudStorageDeviceSettingActivity openCloudSettings(ActivityController<HomePageActivity> home) {
+        Cloud.tap(home.get().getBottomTabBar().getTabAt(1).view);
         Cloud.await("the bound camera", () -> {
-            TextView current = home.findViewById(R.id.tv_current_device);
+            TextView current = home.get().findViewById(R.id.tv_current_device);
             return current != null && "Hall".contentEquals(current.getText());
         });
         Cloud.freshTaps();
-        Cloud.tap(home.findViewById(R.id.iv_setting));
-        Intent settings = Cloud.next(home);
-        assertEquals(com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity.class, settings).setup().get();
+        Cloud.tap(home.get().findViewById(R.id.iv_setting));
+        Intent settings = Cloud.next(home.get());
+        assertEquals(NewCloudStorageDeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+        Cloud.leave(home);
+        NewCloudStorageDeviceSettingActivity screen = Robolectric.buildActivity(NewCloudStorageDeviceSettingActivity.class, settings).setup().get();
         assertFalse(screen.isFinishing());
-        assertEquals(deviceId, settings.getIntExtra("KEY_DEVICE_ID", 0));
-        // the plan records all day and uploads (long_off 40): its switch is on, the resolution rows are in reach
-        assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.cb_upload_recording_switch)).isChecked());
-        View hd = screen.findViewById(R.id.ll_hd_setting_layout);
-        Cloud.scrollIntoView(hd);
-        assertTrue(hd.isShown() && hd.getGlobalVisibleRect(new android.graphics.Rect()));
+        return screen;
+    }
+
+    /** The screen's request has its answer: its loading dialog is gone. */
+    private static void settled(androidx.fragment.app.FragmentActivity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Cloud.await("the cloud's answer", () -> screen.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof LoadingDialog));
     }
 
     /** A plan ordered from a camera's settings (the device list's more button, settings, its cloud storage row): the
@@ -215,12 +250,13 @@ public class CloudStorageTest {
     }
 
     /** With a UCloud plan bought elsewhere that ends in 3 days, the cloud's reminder in the device list's message
-     *  center opens the UCloud manager, which counts the plan and lists the bound camera on its device tab. */
+     *  center opens the UCloud manager, which counts the plan and lists the bound camera on its device tab; the
+     *  camera's settings there open the miniature recording's tips page at the address the code names. */
     @Test
     public void ucloudReminderOpensManagerListingBoundCamera() throws Exception {
         int deviceId = Cloud.newDeviceId();
-        HomePageActivity home = homeWithCamera("ucloudmgr", deviceId, "paid/ucloud-plan",
-                new JSONObject().put("product_id", 11).put("days", 3));
+        HomePageActivity home = homeWithCamera(Cloud.register("ucloudmgr"), deviceId, "paid/ucloud-plan",
+                new JSONObject().put("product_id", 11).put("days", 3)).get();
         Cloud.freshTaps();
         Cloud.tap(home.findViewById(R.id.iv_message));
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Cloud.next(home)).setup().get();
@@ -245,6 +281,22 @@ public class CloudStorageTest {
                     && devices.getChildAt(0).findViewById(R.id.iv_setting).getGlobalVisibleRect(new android.graphics.Rect());
         });
         assertEquals("Hall", text(devices.getChildAt(0), R.id.tv_device_name));
+
+        // the camera's setting opens its UCloud settings; the miniature recording's tips open the cloud's page
+        Cloud.freshTaps();
+        Cloud.tap(devices.getChildAt(0).findViewById(R.id.iv_setting));
+        UCloudDeviceManagerActivity settings = Robolectric.buildActivity(UCloudDeviceManagerActivity.class, Cloud.next(manager)).setup().get();
+        Cloud.await("the settings", () -> settings.findViewById(R.id.ll_miniature_tips) != null);
+        Cloud.freshTaps();
+        Cloud.tap(settings.findViewById(R.id.ll_miniature_tips));
+        Intent tips = Cloud.next(settings);
+        assertEquals(CommonWebActivity.class.getName(), tips.getComponent().getClassName());
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, tips).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.wb_common_web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://cdn.example/epitome/index.php?language="));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("page: epitome/index.php"));
+        }
     }
 
     private static WebView findWebView(View view) {

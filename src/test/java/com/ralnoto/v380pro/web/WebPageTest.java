@@ -29,8 +29,6 @@ import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.NotificationWebViewActivity;
-import com.ralnoto.v380pro.activities.UCloudDeviceManagerActivity;
-import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 
@@ -167,31 +165,6 @@ public class WebPageTest {
         // an empty link closes the page
         ad = open(AdWebActivity.class, startedBy(before -> AdWebActivity.actionStart(before, "")));
         assertTrue(ad.isFinishing());
-    }
-
-    /** The cloud settings of a camera, tips of the miniature recording: the page loads the address it was given. */
-    @Test
-    public void miniatureTipsPageLoadsItsAddress() throws Exception {
-        Cloud.connect();
-        String user = Cloud.register("tips");
-        int deviceId = Cloud.newDeviceId();
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "").put("nickname", "Yard").put("group_id", 0));
-        Cloud.openHome(user);
-        Cloud.await("device list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
-        // as UCloudDevicemanagertFragment opens a bound camera's settings (miniature recording off: 10)
-        Activity manager = open(UCloudDeviceManagerActivity.class, startedBy(before -> UCloudDeviceManagerActivity.actionStart(
-                before, UCloudDeviceManagerActivity.VIEW_TYPE_DEVICE_SETTING, 0, deviceId, 10, 10, 10, 30, 10)));
-        Cloud.await("the settings", () -> manager.findViewById(R.id.ll_miniature_tips) != null);
-        Cloud.freshTaps();
-        Cloud.tap(manager.findViewById(R.id.ll_miniature_tips));
-        Intent next = shadowOf(manager).getNextStartedActivity();
-        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
-
-        CommonWebActivity page = open(CommonWebActivity.class, next);
-        String url = loaded(page, R.id.wb_common_web);
-        assertTrue(url, url.startsWith("http://cdn.example/epitome/index.php?language="));
-        assertTrue(page(url).contains("page: epitome/index.php"));
     }
 
     /** A page as the app's web view asks for it (hosts the code names reach the stand-in through the run's proxy). */
