@@ -125,6 +125,7 @@ public class RegisterTest {
         String user = "44" + phone;
         Cloud.await("the captcha", () -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog captcha = ShadowDialog.getLatestDialog();
+        Cloud.tap(captcha.findViewById(R.id.et_captcha));
         ((EditText) captcha.findViewById(R.id.et_captcha)).setText(Cloud.outboxCode(user));
         Cloud.tap(captcha.findViewById(R.id.tv_confirm));
         Cloud.await("the code step", () -> register.findViewById(R.id.cl_register_step2_layout).isShown());
