@@ -179,7 +179,6 @@ public class CloudStorageTest {
         assertTrue(screen.isFinishing());
 
         // signed in again, the cloud tab answers the camera's settings as they were saved
-        home.destroy();
         screen = openCloudSettings(Cloud.openHome(user));
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_upload_recording_switch)).isChecked());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_hd).getVisibility());
