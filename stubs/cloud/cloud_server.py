@@ -879,8 +879,7 @@ def ucloud_user_plans(store, p, req, user):
             continue
         disks.append({"disk_id": plan["product_id"], "disk": product["disk"], "begin_time": plan["time"],
                       "end_time": plan["end"], "disk_name": "%d%s" % (product["disk"], product["unit"]), "bind_sum": 1})
-        bound.append({"device_id": d["device_id"], "record_resolution": plan.get("record_resolution", 0),
-                      "long_off": plan.get("long_off", 40), "brain": plan.get("brain", 10),
+        bound.append({"device_id": d["device_id"], "record_resolution": 0, "long_off": 40, "brain": 10,
                       "exclusive_off": 10, "bind_status": 20, "updated_at": plan["time"], "miniature_off": 40,
                       "device_type": 10})
     return ok(need_renew=0, set={"longoff": 0, "recordresolution": 0}, brain_last_days=0, brain_type=0, percent=0,
