@@ -89,11 +89,16 @@ public class LiveViewTest {
 
     /** The row of the device list that shows the camera, scrolling the list row by row as a user does. */
     public static View row(ActivityController<HomePageActivity> home, int deviceId) {
-        RecyclerView list = deviceList(home.get().getWindow().getDecorView());
+        return row(home.get(), "cam" + deviceId);
+    }
+
+    /** The row of the device list that shows the camera's name, or null. */
+    public static View row(HomePageActivity home, String name) {
+        RecyclerView list = deviceList(home.getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             Cloud.scrollTo(list, i);
             for (int j = 0; j < list.getChildCount(); j++) {
-                if (Cloud.find(list.getChildAt(j), "cam" + deviceId) != null) {
+                if (Cloud.find(list.getChildAt(j), name) != null) {
                     return list.getChildAt(j);
                 }
             }

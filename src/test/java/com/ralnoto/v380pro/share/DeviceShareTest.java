@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +26,8 @@ import com.ralnoto.v380pro.activities.DeviceShareActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
-import com.ralnoto.v380pro.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
+import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONObject;
@@ -62,29 +61,7 @@ public class DeviceShareTest {
 
     /** The camera's row in the device list (its name shown), scrolling the list as a user does, or null. */
     private static View row(HomePageActivity home) {
-        RecyclerView list = deviceList(home.getWindow().getDecorView());
-        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
-            Cloud.scrollTo(list, i);
-            for (int j = 0; j < list.getChildCount(); j++) {
-                if (Cloud.find(list.getChildAt(j), "Porch") != null) {
-                    return list.getChildAt(j);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView deviceList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DeviceListRecyclerAdapter && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = deviceList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return LiveViewTest.row(home, "Porch");
     }
 
     /** The row's more button, then the menu's share: the way of sharing is asked. */
