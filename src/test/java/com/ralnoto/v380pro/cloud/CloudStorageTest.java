@@ -219,7 +219,6 @@ public class CloudStorageTest {
                 .put("username", "admin").put("password", "Cam3ra#pw").put("nickname", "cam" + deviceId).put("group_id", 0));
         com.ralnoto.sdk.shadows.Camera.put(deviceId, "Cam3ra#pw");
         ActivityController<HomePageActivity> home = Cloud.openHome(user);
-        Cloud.await("the camera listed", () -> LiveViewTest.row(home, deviceId) != null);
         Cloud.freshTaps();
         Cloud.tap(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode));
         Cloud.freshTaps();

@@ -92,8 +92,17 @@ public class LiveViewTest {
         return row(home.get(), "cam" + deviceId);
     }
 
-    /** The row of the device list that shows the camera's name, or null. */
+    /**
+     * The row of the device list that shows the camera's name. The home page's start-up reloads the list on other
+     * threads, so a row seen once may be laid out anew: it is looked for until it shows (15 s at most).
+     */
     public static View row(HomePageActivity home, String name) {
+        View[] found = {null};
+        Cloud.await("the row of " + name, () -> (found[0] = shownRow(home, name)) != null);
+        return found[0];
+    }
+
+    private static View shownRow(HomePageActivity home, String name) {
         RecyclerView list = deviceList(home.getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             Cloud.scrollTo(list, i);
@@ -121,7 +130,6 @@ public class LiveViewTest {
 
     /** Taps the picture of the camera's row in the device list, as a user starts its live view. */
     static void tapCamera(ActivityController<HomePageActivity> home, int deviceId) {
-        Cloud.await("the camera listed", () -> row(home, deviceId) != null);
         Cloud.tap(row(home, deviceId).findViewById(R.id.iv_device_list_device_thumb_list_mode));
     }
 

@@ -48,7 +48,6 @@ public class NewPlatformTest {
                 .put("pver", 0))
                 .getInt("error_code"));
         ActivityController<HomePageActivity> home = Cloud.openHome(user);
-        Cloud.await("the camera listed", () -> LiveViewTest.row(home, camera.id) != null);
         assertEquals(2, DeviceManager.getInstance().queryDeviceFromListByDeviceId(camera.id).getPlatformType());
 
         Cloud.tap(LiveViewTest.row(home, camera.id).findViewById(R.id.iv_device_list_device_thumb_list_mode));

@@ -76,7 +76,6 @@ public class DeviceSettingsTest {
         if (shown != null) {
             home.restart().resume();
         }
-        Cloud.await("the camera listed", () -> LiveViewTest.row(home, deviceId) != null);
         Cloud.freshTaps();
         Cloud.tap(LiveViewTest.row(home, deviceId).findViewById(R.id.iv_more_list_mode));
         Cloud.freshTaps();

@@ -59,14 +59,13 @@ public class DeviceShareTest {
         assertEquals(0, bound.getInt("error_code"));
     }
 
-    /** The camera's row in the device list (its name shown), scrolling the list as a user does, or null. */
+    /** The camera's row in the device list (its name shown), scrolling the list as a user does. */
     private static View row(HomePageActivity home) {
         return LiveViewTest.row(home, "Porch");
     }
 
     /** The row's more button, then the menu's share: the way of sharing is asked. */
     private static Dialog shareWays(HomePageActivity home) {
-        Cloud.await("the camera in the list", () -> row(home) != null);
         Cloud.freshTaps();
         Cloud.tap(row(home).findViewById(R.id.iv_more_list_mode));
         Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_share));
@@ -95,7 +94,6 @@ public class DeviceShareTest {
     public void qrShareShowsTheCodeFromTheCloudsTime() throws Exception {
         Camera.put(deviceId, "Cam3ra#pw");
         ActivityController<HomePageActivity> home = Cloud.openHome(owner);
-        Cloud.await("the camera in the list", () -> row(home.get()) != null);
         Cloud.freshTaps();
         Cloud.tap(row(home.get()).findViewById(R.id.iv_more_list_mode));
         Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_setting));
