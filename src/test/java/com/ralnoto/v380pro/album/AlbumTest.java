@@ -30,11 +30,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.account.SignOutTest;
 import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.v380pro.activities.AlbumActivity;
 import com.ralnoto.v380pro.activities.AlbumPlayVideoActivity;
 import com.ralnoto.v380pro.activities.AlbumViewImageActivity;
-import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.adapters.AlbumImageAdapter;
 import com.ralnoto.v380pro.entities.AlbumImageInfo;
 import com.ralnoto.v380pro.entities.AlbumVideoInfo;
@@ -214,11 +214,8 @@ public class AlbumTest {
         Cloud.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        HomePageActivity home = Cloud.openHome(Cloud.register("album")).get();
-        Cloud.tap(((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(HomePageActivity.PROFILE_INDEX).view);
-        Cloud.await("the Me tab", () -> home.findViewById(R.id.tv_me_my_album) != null && home.findViewById(R.id.tv_me_my_album).isShown());
-        Cloud.tap(home.findViewById(R.id.tv_me_my_album));
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, Cloud.next(home)).setup().get();
+        Intent next = SignOutTest.fromMeTab(Cloud.openHome(Cloud.register("album")), R.id.tv_me_my_album);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next).setup().get();
         // the user looks before the first tap (the album drops a tap within 500 ms of the last)
         Thread.sleep(600);
         return album;

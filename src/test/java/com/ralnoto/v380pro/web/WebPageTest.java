@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.AdWebActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.CommonWebActivity;
@@ -184,15 +185,8 @@ public class WebPageTest {
         GlobalConfiguration.sIsBetaMode = true;
         GlobalConfiguration.sIsShowDeveloperOption = true;
         try {
-            HomePageActivity home = Cloud.openHome(Cloud.register("rating")).get();
-            Cloud.tap(home.getBottomTabBar().getTabAt(HomePageActivity.PROFILE_INDEX).view);
-            Cloud.await("the Me tab", () -> home.findViewById(R.id.cl_me_setting) != null && home.findViewById(R.id.cl_me_setting).isShown());
-            Cloud.freshTaps();
-            Cloud.tap(home.findViewById(R.id.cl_me_setting));
-            CommonSettingActivity settings = open(CommonSettingActivity.class, Cloud.next(home));
-            Cloud.scrollIntoView(settings.findViewById(R.id.ll_developer_option));
-            Cloud.freshTaps();
-            Cloud.tap(settings.findViewById(R.id.ll_developer_option));
+            CommonSettingActivity settings = SignOutTest.openSettings(Cloud.openHome(Cloud.register("rating")));
+            SignOutTest.tapRow(settings, R.id.ll_developer_option);
             DeveloperOptionActivity developer = open(DeveloperOptionActivity.class, Cloud.next(settings));
             Cloud.freshTaps();
             Cloud.tap(developer.findViewById(R.id.cl_app_rating));
