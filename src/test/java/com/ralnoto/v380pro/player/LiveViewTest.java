@@ -188,6 +188,7 @@ public class LiveViewTest {
         View dialog = ((DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("SettingFailToLoginDialog")).requireView();
         ((EditText) dialog.findViewById(R.id.layout_input_username).findViewById(R.id.et_input)).setText("admin");
         ((EditText) dialog.findViewById(R.id.layout_input_pwd).findViewById(R.id.et_input)).setText(second.password);
+        assertEquals("Confirm", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
         Cloud.tap(dialog.findViewById(R.id.tv_confirm));
         Intent player = Cloud.next(home.get());
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -200,7 +201,14 @@ public class LiveViewTest {
     public void stoppedCameraIsOffline() {
         tapCamera(home, offline);
         Cloud.await("the failure", () -> ShadowDialog.getLatestDialog() instanceof LoginFailDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LoginFailDialog failure = (LoginFailDialog) ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        // the title stands above the tips, and Confirm below them closes the dialog
+        View confirm = failure.findViewById(R.id.tv_blue_button);
+        assertTrue(failure.findViewById(R.id.tv_title).getBottom() < failure.findViewById(R.id.sv).getTop());
+        assertEquals("Confirm", ((TextView) confirm).getText().toString());
+        Cloud.tap(confirm);
+        assertTrue(!failure.isShowing());
     }
 
     @Test
