@@ -140,6 +140,11 @@ public class MessageServiceTest {
         Cloud.tap(screen.findViewById(R.id.iv_answer));
         Cloud.await("the call answered", () -> screen.findViewById(R.id.iv_call_cancel).isShown());
         assertFalse(screen.findViewById(R.id.iv_answer).isShown());
+        // the upper row's picture controls read their words; PTZ opens its panel, a tap above it closes it
+        assertTrue(Cloud.find(screen.findViewById(R.id.cl_video_control), "PTZ").isShown());
+        Cloud.tap(screen.findViewById(R.id.iv_yt));
+        assertTrue(screen.findViewById(R.id.cl_yt_layout).isShown());
+        Cloud.tap(screen.findViewById(R.id.view_yt_bg_click));
         Cloud.tap(screen.findViewById(R.id.iv_call_cancel));
         awaitHangUp();
         opened.pause().stop().destroy();
