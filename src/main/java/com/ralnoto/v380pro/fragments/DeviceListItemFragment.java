@@ -1449,6 +1449,18 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                 // their alarm messages; older ones go through startUnbindDevice.
                 if (GlobalDefines.sAPPMode == 1) {
                     LogUtil.i("del_device_tag", "deviceListItemFragment call unbind device!!!");
+                    // The account's list in the cloud drops the device too (as the batch delete does), or the next
+                    // device/list brings it back.
+                    OkHttpUtil.deleteUserDeviceList("[" + deviceInfo.getnDevID() + "]", new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) {
+                            response.close();
+                        }
+                    });
                     if (deviceInfo.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
                         LogUtil.i("del_device_tag", "deviceListItemFragment delete new platform device");
                         mBaseActivity.deleteUnbindDeviceAlarmMsg(deviceInfo, true);

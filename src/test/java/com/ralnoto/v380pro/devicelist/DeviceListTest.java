@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import com.ralnoto.v380pro.activities.GroupManagementActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LanDeviceHomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 
 import org.json.JSONArray;
@@ -91,6 +93,32 @@ public class DeviceListTest {
         assertEquals(deviceId, cloud.getIntExtra("KEY_DEVICE_ID", 0));
         H5PayActivity pay = Robolectric.buildActivity(H5PayActivity.class, cloud).setup().get();
         assertEquals(cloud.getStringExtra("LINK"), shadowOf((WebView) pay.findViewById(R.id.wv_h5_pay)).getLastLoadedUrl());
+    }
+
+    /** The row's more, then Delete: the dialog's steps show one at a time (keep data?, reset the camera, confirm),
+     *  and the camera is gone from the cloud and the list. */
+    @Test
+    public void deviceDeletedFromRowMoreThroughItsSteps() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = accountWithDevice("delete", deviceId, "Porch");
+        String token = Cloud.token(user);
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.freshTaps();
+        Cloud.tap(LiveViewTest.row(home, "Porch").findViewById(R.id.iv_more_list_mode));
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_delete));
+        Dialog steps = ShadowDialog.getLatestDialog();
+        assertTrue(steps.findViewById(R.id.tv_yes_step1).isShown());
+        assertFalse(steps.findViewById(R.id.tv_next_step2).isShown());
+        Cloud.tap(steps.findViewById(R.id.ll_no_layout_step1));
+        Cloud.tap(steps.findViewById(R.id.tv_next_step1));
+        assertFalse(steps.findViewById(R.id.tv_yes_step1).isShown());
+        Cloud.tap(steps.findViewById(R.id.ll_page_step2));
+        Cloud.tap(steps.findViewById(R.id.tv_next_step2));
+        assertFalse(steps.findViewById(R.id.tv_next_step2).isShown());
+        Cloud.tap(steps.findViewById(R.id.tv_confirm_step3));
+
+        Cloud.awaitCloud("the camera deleted", () -> Cloud.deviceList(token).getJSONArray("data").length() == 0);
+        Cloud.await("the row gone", () -> Cloud.find(home.getWindow().getDecorView(), "Porch") == null);
     }
 
     @Test
