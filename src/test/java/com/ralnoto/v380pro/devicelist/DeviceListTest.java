@@ -74,9 +74,7 @@ public class DeviceListTest {
     public void deviceRowOpensAlarmMessagesAndCloudService() throws Exception {
         int deviceId = Cloud.newDeviceId();
         HomePageActivity home = Cloud.openHome(accountWithDevice("row", deviceId, "Lobby")).get();
-        Cloud.await("the device shown", () -> home.findViewById(R.id.tv_device_name_list_mode) != null
-                && "Lobby".contentEquals(((TextView) home.findViewById(R.id.tv_device_name_list_mode)).getText()));
-        View row = (View) home.findViewById(R.id.tv_device_name_list_mode).getParent();
+        View row = LiveViewTest.row(home, "Lobby");
 
         Cloud.freshTaps();
         Cloud.tap(row.findViewById(R.id.cl_alarm_msg_title_list_mode));
