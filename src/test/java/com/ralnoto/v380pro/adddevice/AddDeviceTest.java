@@ -274,7 +274,7 @@ public class AddDeviceTest {
         add.getApplicationContext().getSystemService(WifiManager.class).setWifiEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BluetoothUtils.getBlueToothPermissionsWithoutLocation());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Cloud.tap(dialog.getView().findViewById(R.id.btn_go_on));
+        Cloud.tap(dialog.getView().findViewById(R.id.tv_confirm));
     }
 
     /** The scanner's Wi-Fi camera way offers the QR, AP and connected modes; the AP page shows its first step alone. */
