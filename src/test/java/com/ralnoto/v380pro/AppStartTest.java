@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -62,12 +65,7 @@ public class AppStartTest {
         ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
         assertNull("the first start shows no guide", shadowOf(launch.get()).peekNextStartedActivity());
         assertEquals(3, guide.getAdapter().getCount());
-        guide.setCurrentItem(2);
-        // the pager scrolls as frames are drawn (Robolectric draws none: each wait runs the pager's scroll)
-        Cloud.await("the guide's last page", () -> {
-            guide.computeScroll();
-            return guide.getScrollX() == 2 * guide.getWidth();
-        });
+        swipeToStart(launch.get(), guide);
         Cloud.tap(launch.get().findViewById(R.id.btn_immediate_experience));
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
@@ -122,7 +120,7 @@ public class AppStartTest {
             // the user pages through the guide and starts; the launcher has gone on to sign-in
             ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
             Cloud.await("the guide", () -> guide.isShown() && guide.getAdapter() != null);
-            guide.setCurrentItem(2);
+            swipeToStart(launch.get(), guide);
             Cloud.tap(launch.get().findViewById(R.id.btn_immediate_experience));
             assertEquals(LoginActivity.class.getName(), Cloud.next(launch.get()).getComponent().getClassName());
             launch.pause().stop().destroy();
@@ -165,6 +163,36 @@ public class AppStartTest {
             AdControl.sInformationFlowFrequency = 0;
             AdSdkManager.getInstance().reset();
         }
+    }
+
+    /** The user swipes the guide page by page to its last, where the start button shows. */
+    private static void swipeToStart(Activity launch, ViewPager guide) {
+        View start = launch.findViewById(R.id.btn_immediate_experience);
+        for (int page = 1; page < guide.getAdapter().getCount(); page++) {
+            assertFalse("the start button shows before the guide's last page", start.isShown());
+            swipeLeft(guide);
+            int scrolled = page * guide.getWidth();
+            // the pager scrolls as frames are drawn (Robolectric draws none: each wait runs the pager's scroll)
+            Cloud.await("the guide's page " + page, () -> {
+                guide.computeScroll();
+                return guide.getScrollX() == scrolled;
+            });
+        }
+    }
+
+    /** A finger put down on the pager's middle (Cloud.touch), drawn to the left over most of its width, and lifted. */
+    private static void swipeLeft(ViewPager pager) {
+        Cloud.touch(pager, MotionEvent.ACTION_DOWN);
+        long down = SystemClock.uptimeMillis();
+        float x = pager.getWidth() / 2f;
+        float y = pager.getHeight() / 2f;
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30L, MotionEvent.ACTION_MOVE,
+                    x - step * pager.getWidth() * 0.07f, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 330L, MotionEvent.ACTION_UP,
+                x - pager.getWidth() * 0.7f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts and controls of a view tree, one per line. */
