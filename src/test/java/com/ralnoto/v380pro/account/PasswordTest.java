@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,15 +47,30 @@ public class PasswordTest {
         ResetAccountPasswordActivity reset = Robolectric.buildActivity(ResetAccountPasswordActivity.class,
                 Cloud.next(login.get())).setup().get();
 
-        ((EditText) reset.findViewById(R.id.et_reset_pwd_account)).setText(user);
+        int[] steps = {R.id.cl_reset_pwd_step1_layout, R.id.cl_reset_pwd_step2_layout, R.id.cl_reset_pwd_step3_layout};
+        assertOnlyStep(reset, steps, 0);
+        type(reset.findViewById(R.id.et_reset_pwd_account), user);
         Cloud.tap(reset.findViewById(R.id.tv_step1_next));
         Cloud.await("the code step", () -> reset.findViewById(R.id.cl_reset_pwd_step2_layout).isShown());
+        assertOnlyStep(reset, steps, 1);
+        // the six code cells stand in one row, left to right
+        int[] cells = {R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4, R.id.tv_pass5, R.id.tv_pass6};
+        int[] at = new int[2];
+        reset.findViewById(cells[0]).getLocationInWindow(at);
+        for (int i = 1; i < cells.length; i++) {
+            int[] next = new int[2];
+            reset.findViewById(cells[i]).getLocationInWindow(next);
+            assertEquals("code cell " + (i + 1) + " stands in the row", at[1], next[1]);
+            assertTrue("code cell " + (i + 1) + " stands right of the one before", next[0] > at[0]);
+            at = next;
+        }
         View codeView = reset.findViewById(R.id.et_verification_code);
-        ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
+        type(codeView.findViewById(R.id.et_password), Cloud.outboxCode(user));
         Cloud.tap(reset.findViewById(R.id.tv_step2_next));
         Cloud.await("the password step", () -> reset.findViewById(R.id.cl_reset_pwd_step3_layout).isShown());
-        ((EditText) reset.findViewById(R.id.et_pwd)).setText("N3wPassw0rd");
-        ((EditText) reset.findViewById(R.id.et_confirm_pwd)).setText("N3wPassw0rd");
+        assertOnlyStep(reset, steps, 2);
+        type(reset.findViewById(R.id.et_pwd), "N3wPassw0rd");
+        type(reset.findViewById(R.id.et_confirm_pwd), "N3wPassw0rd");
         Cloud.tap(reset.findViewById(R.id.tv_step3_confirm));
         Cloud.await("the reset screen to close", reset::isFinishing);
 
@@ -64,6 +80,19 @@ public class PasswordTest {
         assertEquals(21002, signInError(user, Cloud.PASSWORD));
     }
 
+    /** The user taps into the field and types. */
+    private static void type(View field, String text) {
+        Cloud.tap(field);
+        ((EditText) field).setText(text);
+    }
+
+    /** Only the step's container shows; the steps' fields stand inside their own. */
+    private static void assertOnlyStep(ResetAccountPasswordActivity reset, int[] steps, int shown) {
+        for (int i = 0; i < steps.length; i++) {
+            assertEquals("step " + (i + 1) + " shown", i == shown, reset.findViewById(steps[i]).isShown());
+        }
+    }
+
     /** Signed in, opens the account page (the Me tab's account row), its change-password screen, and fills it in. */
     private static CommonSettingResetPasswordActivity changePassword(String user, String oldPassword, String newPassword) {
         CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class,
@@ -71,9 +100,9 @@ public class PasswordTest {
         Cloud.tap(account.findViewById(R.id.rl_common_setting_reset_password));
         CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
                 Cloud.next(account)).setup().get();
-        ((EditText) change.findViewById(R.id.et_common_setting_old_pwd)).setText(oldPassword);
-        ((EditText) change.findViewById(R.id.et_common_setting_new_pwd)).setText(newPassword);
-        ((EditText) change.findViewById(R.id.et_common_setting_confirm_pwd)).setText(newPassword);
+        type(change.findViewById(R.id.et_common_setting_old_pwd), oldPassword);
+        type(change.findViewById(R.id.et_common_setting_new_pwd), newPassword);
+        type(change.findViewById(R.id.et_common_setting_confirm_pwd), newPassword);
         Cloud.tap(change.findViewById(R.id.btn_common_setting_confirm_pwd));
         return change;
     }
