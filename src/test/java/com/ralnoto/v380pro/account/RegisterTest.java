@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,13 @@ public class RegisterTest {
         SelectAreaCodeActivity codes = Robolectric.buildActivity(SelectAreaCodeActivity.class, Cloud.next(login.get())).setup().get();
         RecyclerView list = codes.findViewById(R.id.rv_phone_region_list);
         Cloud.await("the area codes", () -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // the loaded list stands under the top bar and its search; the network error stays hidden
+        assertFalse(codes.findViewById(R.id.tv_network_error).isShown());
+        int[] bar = new int[2];
+        int[] top = new int[2];
+        codes.findViewById(R.id.cl_top_bar).getLocationInWindow(bar);
+        list.getLocationInWindow(top);
+        assertTrue("the top bar stands above the list", bar[1] < top[1]);
         Cloud.scrollTo(list, 1);
         assertEquals(codes.getString(R.string.str_phone_region_item, "1", "United States"),
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_region_title)).getText().toString());
