@@ -1,6 +1,9 @@
 package com.ralnoto.v380pro.settings;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import com.ralnoto.sdk.tools.feedback.FeedbackLogConfig;
 import com.ralnoto.v380pro.Cloud;
@@ -45,7 +48,13 @@ public class FeedbackTest {
         SignOutTest.tapRow(settings, R.id.cl_feedback);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, Cloud.next(settings)).setup().get();
 
+        assertNotNull("the app feedback entry names itself", Cloud.find(feedback.findViewById(R.id.cl_app), "App feedback"));
         Cloud.tap(feedback.findViewById(R.id.cl_app));
+        // the app part: a field as wide as the page with its hint, and its counter
+        EditText desc = feedback.findViewById(R.id.et_feedback_desc);
+        Cloud.tap(desc);
+        desc.setText("The list loads slowly");
+        assertTrue(feedback.findViewById(R.id.tv_limit_num).getWidth() > 0);
         Cloud.tap(feedback.findViewById(R.id.tv_app_submit));
 
         // a sent feedback holds the next one back for a minute
