@@ -2,11 +2,13 @@ package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -67,13 +69,16 @@ public class SignInTest {
     public void weChatFromMoreSignInOptionsAsksWeChat() {
         // the one-key sign-in page the screen opens first is refused by the carrier: the screen stays
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull("the more control is named", Cloud.find(login.findViewById(R.id.iv_login_more).getRootView(), login.getString(R.string.h1_more)));
         Cloud.tap(login.findViewById(R.id.iv_login_more));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment more = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ThirdLoginMoreDialog");
         ViewGroup icons = more.getView().findViewById(R.id.gl_third_login);
 
-        // WeChat, the last icon
-        Cloud.tap(icons.getChildAt(icons.getChildCount() - 1));
+        // WeChat, the icon over its name
+        View name = Cloud.find(icons, login.getString(R.string.h1_wechat));
+        assertNotNull("WeChat is named", name);
+        Cloud.tap(icons.getChildAt(icons.indexOfChild(name) - 1));
 
         // the request is a sign-in, not a binding; no WeChat app takes it, and the user is told
         assertFalse(GlobalDefines.isBindWeChat);

@@ -11,8 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -150,8 +152,29 @@ public class ThirdLoginMoreDialog extends BaseDialogFragment<DialogThirdLoginBin
 
         for (int loginType : loginTypeList) {
             ImageView View = AddThirdView(loginType);
+            View.setLayoutParams(thirdLoginCell());
             binding.glThirdLogin.addView(View);
+            // The grid fills column by column, so each icon's name stands under it.
+            binding.glThirdLogin.addView(thirdLoginName(loginType));
         }
+    }
+
+    /** The name of a login type, a label under its icon that takes no tap. */
+    private TextView thirdLoginName(int loginType) {
+        TextView name = new TextView(getContext());
+        name.setText(loginType == LOGIN_TYPE_WECHAT ? R.string.h1_wechat : loginType == LOGIN_TYPE_FACEBOOK ? R.string.h1_facebook
+                : loginType == LOGIN_TYPE_LINE ? R.string.h1_line : loginType == LOGIN_TYPE_VKONTAKTE ? R.string.h1_vk
+                : loginType == LOGIN_TYPE_TWITTER ? R.string.h1_x : R.string.h1_google);
+        name.setLayoutParams(thirdLoginCell());
+        return name;
+    }
+
+    /** A cell of the grid, centred in a column; the columns share the width. */
+    private GridLayout.LayoutParams thirdLoginCell() {
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        params.setGravity(Gravity.CENTER_HORIZONTAL);
+        return params;
     }
 
     private int getNavigationBarHeight(Context context) {
