@@ -33,6 +33,7 @@ public final class CameraSettingsPort {
     public volatile boolean motionAlarm = true;
     public volatile boolean voicePrompts = true;
     public volatile boolean alarmVoice;
+    /** The prompt language as the camera reports it: 1 Mandarin, 2 English, 3 to 32 the others. */
     public volatile int language = 1;
     /** AI human-shape detection (the camera has it): 0 off, 1 on. */
     public volatile int humanDetect = 1;
@@ -262,7 +263,7 @@ public final class CameraSettingsPort {
         if (Functions.BytesToInt(q, 13) == 1000) {
             voicePrompts = Functions.BytesToInt(q, 17) == 1000;
             alarmVoice = Functions.BytesToInt(q, 21) == 1000;
-            language = Functions.BytesToInt(q, 25);
+            language = reportedLanguage(Functions.BytesToInt(q, 25));
         }
         if (Functions.BytesToInt(q, 37) == 1000) {
             alarm = Functions.BytesToInt(q, 41) == 1000;
@@ -278,6 +279,14 @@ public final class CameraSettingsPort {
         }
         motionLight = q[129];
         return a;
+    }
+
+    /** The app sets the language by its list code (1000 Mandarin, 1100 English, 1101 to 1130 the others). */
+    private static int reportedLanguage(int code) {
+        if (code == 1000) {
+            return 1;
+        }
+        return code >= 1100 ? code - 1098 : code;
     }
 
     /** 465: header (command, 1001, version, block count), then blocks of type, index, content type, length. */

@@ -198,4 +198,29 @@ public class DeviceSettingsTest {
         Cloud.tap(picker.findViewById(R.id.tv_confirm));
         assertEquals("01:30:00", ((TextView) settings.findViewById(R.id.tv_time_content)).getText().toString());
     }
+
+    /** The prompt language picked on the advanced page is saved to the camera on leaving and shown again. */
+    @Test
+    public void promptLanguageIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_advanced_setting, R.string.cofing_setting_advanced);
+        Cloud.await("advanced page", () -> settings.findViewById(R.id.cl_device_voice_tips) != null);
+        TextView shownLanguage = settings.findViewById(R.id.tv_device_voice_tips_content);
+        assertEquals(settings.getString(R.string.str_mandarin), shownLanguage.getText().toString());
+        Cloud.tap(settings.findViewById(R.id.cl_device_voice_tips));
+        View options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options_list);
+        String english = settings.getString(R.string.str_english);
+        Cloud.await("the languages listed", () -> Cloud.find(options, english) != null);
+        Cloud.tap((View) Cloud.find(options, english).getParent());
+        assertEquals(settings.getString(R.string.str_english), shownLanguage.getText().toString());
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("language saved", settings::isFinishing);
+        assertEquals(settings.getString(R.string.str_setting_success), Cloud.toast());
+        assertEquals(2, camera.settings.language);
+
+        DeviceConfigSettingActivity again = openSettings();
+        tapRow(again, R.id.rv_advanced_setting, R.string.cofing_setting_advanced);
+        Cloud.await("the language set", () -> again.findViewById(R.id.tv_device_voice_tips_content) != null
+                && again.getString(R.string.str_english).contentEquals(((TextView) again.findViewById(R.id.tv_device_voice_tips_content)).getText()));
+    }
 }
