@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -222,5 +223,18 @@ public class DeviceSettingsTest {
         tapRow(again, R.id.rv_advanced_setting, R.string.cofing_setting_advanced);
         Cloud.await("the language set", () -> again.findViewById(R.id.tv_device_voice_tips_content) != null
                 && again.getString(R.string.str_english).contentEquals(((TextView) again.findViewById(R.id.tv_device_voice_tips_content)).getText()));
+    }
+
+    /** The pan-tilt page's horizontal speed raised by its button is sent to the camera on leaving the page. */
+    @Test
+    public void ptzSpeedIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_func_setting, R.string.cofing_setting_ptz);
+        Cloud.await("pan-tilt page", () -> settings.findViewById(R.id.btn_ptz_speed_add_horizontal) != null);
+        assertEquals(4, ((SeekBar) settings.findViewById(R.id.sb_ptz_speed_horizontal)).getProgress());
+        Cloud.tap(settings.findViewById(R.id.btn_ptz_speed_add_horizontal));
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("speed in the camera", () -> camera.settings.ptzSpeedH == 6);
+        assertEquals(5, camera.settings.ptzSpeedV);
     }
 }
