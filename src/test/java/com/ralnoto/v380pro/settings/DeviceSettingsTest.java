@@ -237,4 +237,20 @@ public class DeviceSettingsTest {
         Cloud.await("speed in the camera", () -> camera.settings.ptzSpeedH == 6);
         assertEquals(5, camera.settings.ptzSpeedV);
     }
+
+    /** Alarm recording turned off on the record page is kept by the camera once the page is left. */
+    @Test
+    public void alarmRecordIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_func_setting, R.string.cofing_setting_deivce_record);
+        Cloud.await("the card read", () -> settings.findViewById(R.id.tv_already_used_disk_value) != null
+                && ((TextView) settings.findViewById(R.id.tv_already_used_disk_value)).length() > 0);
+        CompoundButton alarmRecord = settings.findViewById(R.id.cb_alarm_record);
+        assertTrue(alarmRecord.isChecked());
+        Cloud.scrollIntoView(alarmRecord);
+        Cloud.tap(alarmRecord);
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("alarm record off in the camera", () -> !camera.settings.alarmRecord);
+        assertTrue(camera.settings.autoRecord);
+    }
 }
