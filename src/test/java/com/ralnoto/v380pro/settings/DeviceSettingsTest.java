@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,5 +198,59 @@ public class DeviceSettingsTest {
         assertEquals("30", ((WheelView) picker.findViewById(R.id.wheelView2)).getSelectedText());
         Cloud.tap(picker.findViewById(R.id.tv_confirm));
         assertEquals("01:30:00", ((TextView) settings.findViewById(R.id.tv_time_content)).getText().toString());
+    }
+
+    /** The prompt language picked on the advanced page is saved to the camera on leaving and shown again. */
+    @Test
+    public void promptLanguageIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_advanced_setting, R.string.cofing_setting_advanced);
+        Cloud.await("advanced page", () -> settings.findViewById(R.id.cl_device_voice_tips) != null);
+        TextView shownLanguage = settings.findViewById(R.id.tv_device_voice_tips_content);
+        assertEquals(settings.getString(R.string.str_mandarin), shownLanguage.getText().toString());
+        Cloud.tap(settings.findViewById(R.id.cl_device_voice_tips));
+        View options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options_list);
+        String english = settings.getString(R.string.str_english);
+        Cloud.await("the languages listed", () -> Cloud.find(options, english) != null);
+        Cloud.tap((View) Cloud.find(options, english).getParent());
+        assertEquals(settings.getString(R.string.str_english), shownLanguage.getText().toString());
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("language saved", settings::isFinishing);
+        assertEquals(settings.getString(R.string.str_setting_success), Cloud.toast());
+        assertEquals(2, camera.settings.language);
+
+        DeviceConfigSettingActivity again = openSettings();
+        tapRow(again, R.id.rv_advanced_setting, R.string.cofing_setting_advanced);
+        Cloud.await("the language set", () -> again.findViewById(R.id.tv_device_voice_tips_content) != null
+                && again.getString(R.string.str_english).contentEquals(((TextView) again.findViewById(R.id.tv_device_voice_tips_content)).getText()));
+    }
+
+    /** The pan-tilt page's horizontal speed raised by its button is sent to the camera on leaving the page. */
+    @Test
+    public void ptzSpeedIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_func_setting, R.string.cofing_setting_ptz);
+        Cloud.await("pan-tilt page", () -> settings.findViewById(R.id.btn_ptz_speed_add_horizontal) != null);
+        assertEquals(4, ((SeekBar) settings.findViewById(R.id.sb_ptz_speed_horizontal)).getProgress());
+        Cloud.tap(settings.findViewById(R.id.btn_ptz_speed_add_horizontal));
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("speed in the camera", () -> camera.settings.ptzSpeedH == 6);
+        assertEquals(5, camera.settings.ptzSpeedV);
+    }
+
+    /** Alarm recording turned off on the record page is kept by the camera once the page is left. */
+    @Test
+    public void alarmRecordIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_func_setting, R.string.cofing_setting_deivce_record);
+        Cloud.await("the card read", () -> settings.findViewById(R.id.tv_already_used_disk_value) != null
+                && ((TextView) settings.findViewById(R.id.tv_already_used_disk_value)).length() > 0);
+        CompoundButton alarmRecord = settings.findViewById(R.id.cb_alarm_record);
+        assertTrue(alarmRecord.isChecked());
+        Cloud.scrollIntoView(alarmRecord);
+        Cloud.tap(alarmRecord);
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("alarm record off in the camera", () -> !camera.settings.alarmRecord);
+        assertTrue(camera.settings.autoRecord);
     }
 }
