@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -126,7 +127,12 @@ public class ReplayTest {
         Cloud.freshTaps();
         Cloud.tap(view(screen, R.id.tv_event_group_mode));
         GridView list = view(screen, R.id.tgv_rec);
-        // the list is shorter than a row: the user scrolls it until the older record's row comes in
+        // a row of the list has its height and the list shows it whole
+        Cloud.await("the newest record's row", () -> recordRow(screen, "11:30") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int rowHeight = recordRow(screen, "11:30").getHeight();
+        assertTrue(rowHeight >= 48 * screen.getResources().getDisplayMetrics().density && rowHeight <= list.getHeight());
+        // the user scrolls the list until the older record's row comes in
         Cloud.await("the older record's row", () -> {
             list.scrollListBy(list.getHeight() / 2);
             return recordRow(screen, "10:00") != null;
@@ -185,6 +191,24 @@ public class ReplayTest {
         assertEquals("127.0.0.1", player.strMRServer);
         assertEquals(Integer.parseInt(System.getProperty("cloud.port", "18080")), player.nMRPort);
 
+        // the calendar of the date: its header names the month and its arrows
+        Cloud.freshTaps();
+        Cloud.tap(screen.findViewById(R.id.ll_date_selection));
+        Cloud.await("the calendar", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View calendar = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format("%1$tY-%1$tm", today), ((TextView) calendar.findViewById(R.id.tv_calendar_title)).getText().toString());
+        assertTrue(Cloud.find(calendar, screen.getString(R.string.h6_previous_month)).isShown());
+        Cloud.freshTaps();
+        Cloud.tap(calendar.findViewById(R.id.iv_calendar_pre_month));
+        today.add(Calendar.MONTH, -1);
+        assertEquals(String.format("%1$tY-%1$tm", today), ((TextView) calendar.findViewById(R.id.tv_calendar_title)).getText().toString());
+        today.add(Calendar.MONTH, 1);
+        Cloud.freshTaps();
+        Cloud.tap(calendar.findViewById(R.id.tv_cancel));
+        Cloud.await("the calendar closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Cloud.freshTaps();
         Cloud.tap(screen.findViewById(R.id.tv_event_group_mode));
         shadowOf(Looper.getMainLooper()).idle();
         TrustyGridGridView grid = screen.findViewById(R.id.tgv_rec);
