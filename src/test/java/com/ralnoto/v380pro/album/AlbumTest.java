@@ -301,6 +301,8 @@ public class AlbumTest {
         assertFalse(player.isFinishing());
         assertEquals(video.getName(), ((TextView) player.findViewById(R.id.tv_album_play_video_title)).getText().toString());
 
+        // its controls name themselves: the word beside the delete
+        assertTrue(Cloud.find(player.findViewById(R.id.cl_play_video_share_delete), player.getString(R.string.str_delete)).isShown());
         // its delete, confirmed: the phone's index drops the file and the player, left with none, closes
         Cloud.tap(player.findViewById(R.id.iv_album_play_video_delete));
         shadowOf(Looper.getMainLooper()).idle();
