@@ -179,6 +179,10 @@ public class ShadowHSMediaLibrary {
     /** Replay of a record of the SD card, from the asked time (month 1 to 12). */
     @Implementation
     protected static int startPlayback(Object player, Object file) {
+        if (file instanceof com.ralnoto.sdk.objects.HSUCloudRecFileInfo || file instanceof com.ralnoto.sdk.objects.HSUCloudS3RecFileInfo) {
+            // a cloud record: its first frame arrives
+            ((HSMediaPlayer) player).jniCallPassMessage(((HSMediaPlayer) player).playWindowIndex, 0, 0);
+        }
         Camera camera = camera(player);
         HSRecFileInfo info = (HSRecFileInfo) file;
         Calendar at = Calendar.getInstance();

@@ -186,6 +186,7 @@ public class ReplayTest {
         MediaPlayerActivity screen = cloudReplayFromTheList(user);
         HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
         Cloud.await("the newest record played", () -> player.isPlaying() && "01:15".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
+        Cloud.await("the record's picture, with no tip over it", () -> !screen.findViewById(R.id.connecting_dialog_layout).isShown());
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(deviceId, player.nDeviceId);
         assertEquals("127.0.0.1", player.strMRServer);
