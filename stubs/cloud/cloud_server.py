@@ -944,8 +944,10 @@ def time_album_plan_paid(store, p, req):
 
 @route("paid/card")
 def card_paid(store, p, req):
-    """A service card bought outside the app: its code and its type (ai_free, new_cloud_free or disk)."""
-    store.data["cards"][str(p.get("code", ""))] = {"type": str(p.get("type", "")), "used": False}
+    """A service card bought outside the app: its code and its type (ai_free, new_cloud_free or disk); a cloud
+    card's plan: product_id (a UCloud plan, else 11) and days (else the plan's length)."""
+    store.data["cards"][str(p.get("code", ""))] = {"type": str(p.get("type", "")), "used": False,
+                                                   "product_id": int(p.get("product_id") or 11), "days": int(p.get("days") or 0)}
     return ok()
 
 
@@ -957,6 +959,35 @@ def card_check_code(store, p, req, user):
     if card is None or card["used"]:
         return err(27001)
     return ok(type=card["type"])
+
+
+@route("cloud/exchange")
+@authed
+def card_exchange(store, p, req, user):
+    """A card's code exchanged once for its plan on the chosen camera (deviceid; 0: none chosen, the plan goes
+    to the account): a cloud card binds the camera to its UCloud plan (product_id, days, as paid/ucloud-plan),
+    an ai_free card gives the camera its free AI service. Unknown code 27001, used 27002, a camera not of
+    the account 27007; name and days: what the success text shows."""
+    card = store.data["cards"].get(str(p.get("code", "")))
+    if card is None:
+        return err(27001)
+    if card["used"]:
+        return err(27002)
+    device_id = int(p.get("deviceid") or 0)
+    d = store.data["devices"].get(str(device_id))
+    if device_id and (d is None or d["owner"] != user["user_id"]):
+        return err(27007)
+    product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(card.get("product_id") or 11)),
+                   store.data["ucloud_products"][0])
+    days = int(card.get("days") or (365 if product["package_type"] == 1 else 30) * product["package_valid_time"])
+    if d is not None and card["type"] == "ai_free":
+        d["ai_free"] = True
+    elif d is not None:
+        now = int(time.time())
+        store.data["cloud_plans"][str(device_id)] = {"product_id": product["product_id"], "user_id": user["user_id"],
+                                                     "time": now, "end": now + days * 86400}
+    card.update(used=True, user_id=user["user_id"], device_id=device_id)
+    return ok(name="%d%s" % (product["disk"], product["unit"]), days=days)
 
 
 @route("camera/cloud-record")

@@ -37,6 +37,7 @@ import com.ralnoto.v380pro.activities.CaptureActivity;
 import com.ralnoto.v380pro.activities.CountrySelectActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.UCloudExchangeActivity;
 import com.ralnoto.v380pro.activities.UCloudExchangeActivity2;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.fragments.AddDeviceApFragment;
@@ -252,6 +253,33 @@ public class AddDeviceTest {
         }
         assertEquals(H5PayActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(Cloud.get(order.getStringExtra("LINK")).contains("not paid"));
+
+        // Exchange: an unknown code is refused with its cause; back on the entry, the card's code binds the
+        // chosen camera to the card's plan (50G, 30 days)
+        EditText number = page.findViewById(R.id.et_card_number);
+        number.setText("UNKNOWN" + System.nanoTime());
+        Cloud.tap(page.findViewById(R.id.btn_exchange));
+        Cloud.await("the refusal", () -> page.findViewById(R.id.cl_exchange_fail_layout).isShown());
+        assertEquals(page.getString(R.string.str_ucloud_exchange_failed_cause_1),
+                ((TextView) page.findViewById(R.id.tv_exchange_fail_text)).getText().toString());
+        page.onBackPressed();
+        number.setText(code);
+        Cloud.freshTaps();
+        Cloud.tap(page.findViewById(R.id.btn_exchange));
+        Cloud.await("the exchange", () -> page.findViewById(R.id.cl_exchange_successful_layout).isShown());
+        assertEquals(page.getString(R.string.str_exchange_new_cloud_storage_service_result_tips, "50G", 30),
+                ((TextView) page.findViewById(R.id.tv_exchange_successful_text)).getText().toString());
+        org.json.JSONArray bound = Cloud.post("ucloud/new-plan-list", new JSONObject().put("accesstoken", Cloud.token(user))).getJSONArray("data");
+        assertEquals(1, bound.length());
+        assertEquals(second, bound.getJSONObject(0).getInt("device_id"));
+        // the mall's exchange page refuses the same code a second time
+        Cloud.freshTaps();
+        Cloud.tap(mall.findViewById(R.id.rl_ucloud_exchange));
+        UCloudExchangeActivity again = Robolectric.buildActivity(UCloudExchangeActivity.class, Cloud.next(mall)).setup().get();
+        ((EditText) again.findViewById(R.id.et_card_number)).setText(code);
+        Cloud.tap(again.findViewById(R.id.btn_ucloud_exchange));
+        Cloud.await("the second refusal", () -> again.findViewById(R.id.cl_ucloud_exchange_fail_layout).isShown());
+        assertFalse(again.findViewById(R.id.cl_ucloud_exhcnage_layout).isShown());
     }
 
     /** The fragment the add-device screen shows. */
