@@ -94,6 +94,9 @@ public class DeviceAlarmMessageAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                return new AlarmMsgAiAlertPromotionHolder(ItemAiAlertTipsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            }
             return new AlarmMessageHolder(ItemAlarmMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -629,7 +632,8 @@ public class DeviceAlarmMessageAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        // the extra row that getItemCount reserves (view 25) is the AI alert promotion, not an alarm
+        return position == 25 && getItemCount() > mAlarmMessageList.size() ? 1 : 0;
     }
 
     /**

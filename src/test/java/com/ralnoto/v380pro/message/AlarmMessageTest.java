@@ -2,12 +2,16 @@ package com.ralnoto.v380pro.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -127,6 +132,20 @@ public class AlarmMessageTest {
             Cloud.await("the large picture", () -> alarms.findViewById(R.id.pb_alarm_message_progressbar).getVisibility() == View.GONE
                     && large.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth() == width);
         }
+
+        // the day's calendar: its month arrows page the month shown in its title
+        Cloud.freshTaps();
+        Cloud.tap(alarms.findViewById(R.id.ll_alarm_message_select_calendar));
+        android.app.Dialog calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView month = calendar.findViewById(R.id.tv_calendar_title);
+        Calendar shown = Calendar.getInstance();
+        String thisMonth = String.format(java.util.Locale.US, "%tY-%<tm", shown);
+        shown.add(Calendar.MONTH, -1);
+        String monthBefore = String.format(java.util.Locale.US, "%tY-%<tm", shown);
+        Cloud.tap(calendar.findViewById(R.id.ll_calendar_date_pre));
+        Cloud.await("the month before", () -> monthBefore.equals(month.getText().toString()));
+        Cloud.tap(calendar.findViewById(R.id.ll_calendar_date_next));
+        Cloud.await("this month again", () -> thisMonth.equals(month.getText().toString()));
     }
 
     /** Where the AI alarm service is offered, the banner on the first alarm opens the service's page. */
@@ -148,5 +167,52 @@ public class AlarmMessageTest {
         } finally {
             DeviceAlarmMessageActivity.sIsShowAiAdBanner = false;
         }
+    }
+
+    /** A camera with 26 alarms: the list shows the newest 20, the pull-up at its end brings the other 6, each once. */
+    @Test
+    public void pullUpPagesAlarmsEachOnce() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = Cloud.register("alarmpage");
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        for (int minute = 1; minute <= 26; minute++) {
+            at.set(Calendar.MINUTE, minute);
+            Cloud.post("camera/alarm", new JSONObject().put("did", deviceId).put("type", 1).put("time", at.getTimeInMillis()));
+        }
+        HomePageActivity home = Cloud.openHome(user).get();
+        Cloud.await("the camera's row", () -> home.findViewById(R.id.cl_alarm_msg_title_list_mode) != null);
+        Cloud.tap(home.findViewById(R.id.cl_alarm_msg_title_list_mode));
+        DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class, Cloud.next(home)).setup().get();
+        RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
+        Cloud.await("the first page", () -> list.getAdapter().getItemCount() == 20);
+        Cloud.scrollTo(list, 19);
+        // the finger put down on the list at its end and drawn up
+        View swipe = alarms.findViewById(R.id.swipe_to_load_layout_alarm_message);
+        Cloud.touch(swipe, MotionEvent.ACTION_DOWN);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, action, swipe.getWidth() / 2f, swipe.getHeight() / 2f - 600, 0));
+        }
+        Cloud.await("the second page", () -> list.getAdapter().getItemCount() > 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the alarm rows, newest first; the row the list keeps after the 25th offers the AI alarm service
+        java.util.List<String> times = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Cloud.scrollTo(list, i);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (row.findViewById(R.id.tv_alarm_time) != null) {
+                times.add(text(row, R.id.tv_alarm_time));
+            } else {
+                assertEquals(25, i);
+                assertTrue(row.findViewById(R.id.cl_active_ai_alert_layout).isShown());
+            }
+        }
+        assertEquals(times.toString(), 26, times.size());
+        assertEquals(26, new java.util.HashSet<>(times).size());
     }
 }
