@@ -620,7 +620,10 @@ def h5_page(store, p, req):
     user = store.user_by_id(int(p.get("user_id") or 0))
     lines = ["page: %s" % (p.get("type") or urlsplit(req.path).path.strip("/"))] + (["camera: %s (%s)" % (d["nickname"], d["device_id"])] if d else []) + (
         ["account: %s" % user["username"]] if user else [])
-    return "<html><body>%s</body></html>" % "".join("<p>%s</p>" % html.escape(x) for x in lines)
+    title = str(p.get("type") or urlsplit(req.path).path.strip("/").split("/")[0])
+    title = {"service": "Online service", "epitome": "Tips"}.get(title, title.replace("-", " ").capitalize())
+    return "<html><head><title>%s</title></head><body>%s</body></html>" % (
+        html.escape(title), "".join("<p>%s</p>" % html.escape(x) for x in lines))
 
 
 @route("h5/link")
@@ -1383,7 +1386,8 @@ def weather_info(store, p, req):
 @route("weather/page")
 def weather_page(store, p, req):
     place = next((x for x in store.data["weather"] if str(x["id"]) == str(p.get("id"))), None)
-    return "<html><body><p>%s</p></body></html>" % ("unknown place" if place is None else place["info"])
+    return "<html><head><title>Weather</title></head><body><p>%s</p></body></html>" % (
+        "unknown place" if place is None else place["info"])
 
 
 @route("static-pages.example/rating/commit")
@@ -1794,7 +1798,8 @@ class Handler(BaseHTTPRequestHandler):
         elif url.path == "/pay/order":
             order = self.store.data["orders"].get(dict(parse_qsl(url.query)).get("id", ""))
             text = "unknown order" if order is None else "order %d: not paid" % order["id"]
-            self._answer(200, "<html><body><p>%s</p></body></html>" % text, "text/html; charset=utf-8")
+            self._answer(200, "<html><head><title>Order</title></head><body><p>%s</p></body></html>" % text,
+                         "text/html; charset=utf-8")
         elif url.path.startswith("/course/") and url.path.endswith(".jpg"):
             self._answer(200, _picture(), "image/png")  # a course's cover: one colour
         elif self._find(url.path) is not None:

@@ -144,6 +144,7 @@ public class CloudStorageTest {
         Cloud.tap(album.findViewById(R.id.tv_go_download_work));
         TimeAlbumDownloadSettingActivity download = Robolectric.buildActivity(TimeAlbumDownloadSettingActivity.class,
                 shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(download.getString(R.string.download), text(download, R.id.tv_download));
         Cloud.freshTaps();
         Cloud.tap(download.findViewById(R.id.rl_download));
         // the scene's files come from the cloud, one by one, into the place the app keeps them for the merge

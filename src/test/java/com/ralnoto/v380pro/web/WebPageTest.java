@@ -125,12 +125,18 @@ public class WebPageTest {
 
     /** The weather page, opened from the device list with its address. */
     @Test
-    public void notificationPageLoadsAddressOrShowsError() {
+    public void notificationPageLoadsAddressOrShowsError() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationWebViewActivity.class);
         intent.putExtra("url", PAGE);
         intent.putExtra("identification", "weather");
         NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
         assertEquals(PAGE, loaded(page, R.id.wv_h5_pay));
+        // the page's title, as the web view reads it from the page the stand-in answers, shows in the top bar
+        String html = page(PAGE);
+        String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        WebView web = page.findViewById(R.id.wv_h5_pay);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+        assertEquals("Order", ((TextView) page.findViewById(R.id.tv_text_common_top_bar)).getText().toString());
 
         // no address: the error layout instead of the page
         intent.removeExtra("url");
