@@ -37,7 +37,6 @@ import com.ralnoto.v380pro.activities.CaptureActivity;
 import com.ralnoto.v380pro.activities.CountrySelectActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
-import com.ralnoto.v380pro.activities.UCloudExchangeActivity;
 import com.ralnoto.v380pro.activities.UCloudExchangeActivity2;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.v380pro.fragments.AddDeviceApFragment;
@@ -275,7 +274,8 @@ public class AddDeviceTest {
         // the mall's exchange page refuses the same code a second time
         Cloud.freshTaps();
         Cloud.tap(mall.findViewById(R.id.rl_ucloud_exchange));
-        UCloudExchangeActivity again = Robolectric.buildActivity(UCloudExchangeActivity.class, Cloud.next(mall)).setup().get();
+        com.ralnoto.v380pro.activities.UCloudExchangeActivity again = Robolectric.buildActivity(
+                com.ralnoto.v380pro.activities.UCloudExchangeActivity.class, Cloud.next(mall)).setup().get();
         ((EditText) again.findViewById(R.id.et_card_number)).setText(code);
         Cloud.tap(again.findViewById(R.id.btn_ucloud_exchange));
         Cloud.await("the second refusal", () -> again.findViewById(R.id.cl_ucloud_exchange_fail_layout).isShown());
