@@ -620,7 +620,10 @@ def h5_page(store, p, req):
     user = store.user_by_id(int(p.get("user_id") or 0))
     lines = ["page: %s" % (p.get("type") or urlsplit(req.path).path.strip("/"))] + (["camera: %s (%s)" % (d["nickname"], d["device_id"])] if d else []) + (
         ["account: %s" % user["username"]] if user else [])
-    return "<html><body>%s</body></html>" % "".join("<p>%s</p>" % html.escape(x) for x in lines)
+    title = str(p.get("type") or urlsplit(req.path).path.strip("/").split("/")[0])
+    title = {"service": "Online service", "epitome": "Tips"}.get(title, title.replace("-", " ").capitalize())
+    return "<html><head><title>%s</title></head><body>%s</body></html>" % (
+        html.escape(title), "".join("<p>%s</p>" % html.escape(x) for x in lines))
 
 
 @route("h5/link")
@@ -944,8 +947,10 @@ def time_album_plan_paid(store, p, req):
 
 @route("paid/card")
 def card_paid(store, p, req):
-    """A service card bought outside the app: its code and its type (ai_free, new_cloud_free or disk)."""
-    store.data["cards"][str(p.get("code", ""))] = {"type": str(p.get("type", "")), "used": False}
+    """A service card bought outside the app: its code and its type (ai_free, new_cloud_free or disk); a cloud
+    card's plan: product_id (a UCloud plan, else 11) and days (else the plan's length)."""
+    store.data["cards"][str(p.get("code", ""))] = {"type": str(p.get("type", "")), "used": False,
+                                                   "product_id": int(p.get("product_id") or 11), "days": int(p.get("days") or 0)}
     return ok()
 
 
@@ -957,6 +962,35 @@ def card_check_code(store, p, req, user):
     if card is None or card["used"]:
         return err(27001)
     return ok(type=card["type"])
+
+
+@route("cloud/exchange")
+@authed
+def card_exchange(store, p, req, user):
+    """A card's code exchanged once for its plan on the chosen camera (deviceid; 0: none chosen, the plan goes
+    to the account): a cloud card binds the camera to its UCloud plan (product_id, days, as paid/ucloud-plan),
+    an ai_free card gives the camera its free AI service. Unknown code 27001, used 27002, a camera not of
+    the account 27007; name and days: what the success text shows."""
+    card = store.data["cards"].get(str(p.get("code", "")))
+    if card is None:
+        return err(27001)
+    if card["used"]:
+        return err(27002)
+    device_id = int(p.get("deviceid") or 0)
+    d = store.data["devices"].get(str(device_id))
+    if device_id and (d is None or d["owner"] != user["user_id"]):
+        return err(27007)
+    product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(card.get("product_id") or 11)),
+                   store.data["ucloud_products"][0])
+    days = int(card.get("days") or (365 if product["package_type"] == 1 else 30) * product["package_valid_time"])
+    if d is not None and card["type"] == "ai_free":
+        d["ai_free"] = True
+    elif d is not None:
+        now = int(time.time())
+        store.data["cloud_plans"][str(device_id)] = {"product_id": product["product_id"], "user_id": user["user_id"],
+                                                     "time": now, "end": now + days * 86400}
+    card.update(used=True, user_id=user["user_id"], device_id=device_id)
+    return ok(name="%d%s" % (product["disk"], product["unit"]), days=days)
 
 
 @route("camera/cloud-record")
@@ -1352,7 +1386,8 @@ def weather_info(store, p, req):
 @route("weather/page")
 def weather_page(store, p, req):
     place = next((x for x in store.data["weather"] if str(x["id"]) == str(p.get("id"))), None)
-    return "<html><body><p>%s</p></body></html>" % ("unknown place" if place is None else place["info"])
+    return "<html><head><title>Weather</title></head><body><p>%s</p></body></html>" % (
+        "unknown place" if place is None else place["info"])
 
 
 @route("static-pages.example/rating/commit")
@@ -1763,7 +1798,8 @@ class Handler(BaseHTTPRequestHandler):
         elif url.path == "/pay/order":
             order = self.store.data["orders"].get(dict(parse_qsl(url.query)).get("id", ""))
             text = "unknown order" if order is None else "order %d: not paid" % order["id"]
-            self._answer(200, "<html><body><p>%s</p></body></html>" % text, "text/html; charset=utf-8")
+            self._answer(200, "<html><head><title>Order</title></head><body><p>%s</p></body></html>" % text,
+                         "text/html; charset=utf-8")
         elif url.path.startswith("/course/") and url.path.endswith(".jpg"):
             self._answer(200, _picture(), "image/png")  # a course's cover: one colour
         elif self._find(url.path) is not None:
