@@ -70,8 +70,14 @@ public class MyMessageTest {
     private RecyclerView openMessages() {
         screen = tapPushTip();
         RecyclerView list = screen.findViewById(R.id.recycler_empty_support_recycler_view);
-        Cloud.await("the message list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Cloud.await("the message list", () -> list.getAdapter() != null && messages(list) > 0);
         return list;
+    }
+
+    /** The rows of messages: the notification settings row (type 3), shown first while notifications are off, aside. */
+    private static int messages(RecyclerView list) {
+        int rows = list.getAdapter().getItemCount();
+        return rows > 0 && list.getAdapter().getItemViewType(0) == 3 ? rows - 1 : rows;
     }
 
     private static int invitationRow(RecyclerView list) {
@@ -95,7 +101,7 @@ public class MyMessageTest {
     public void invitationIsListedReadAndAccepted() throws Exception {
         RecyclerView list = openMessages();
         // the invitation and the two sign-in records (the camera added from another phone, then this one)
-        assertEquals(3, list.getAdapter().getItemCount() - (list.getAdapter().getItemViewType(0) == 3 ? 1 : 0));
+        assertEquals(3, messages(list));
         Button accept = button(list, R.id.btn_my_msg_confirm);
         assertTrue(accept.isEnabled());
         assertEquals(screen.getString(R.string.str_accept), accept.getText().toString());
@@ -138,7 +144,8 @@ public class MyMessageTest {
                 .put("password", GlobalDefines.md5("Other5678"))).getInt("error_code"));
 
         screen = tapPushTip();
-        Cloud.await("the sign-in notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Cloud.await("the sign-in notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_base_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.str_login_token_overdue),
                 ((TextView) dialog.findViewById(R.id.tv_dialog_base_content)).getText().toString());
