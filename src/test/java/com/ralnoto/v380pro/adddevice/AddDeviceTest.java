@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,6 +45,7 @@ import com.ralnoto.v380pro.fragments.AddDeviceConnectedDeviceFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceQRFragment;
 import com.ralnoto.v380pro.fragments.dialogfragments.GetPermissionDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.CommonBottomDialog;
 import com.ralnoto.v380pro.ui.ExchangeServiceSelectDeviceDialog;
 import com.ralnoto.v380pro.ui.SearchingLocalDeviceDialog;
 import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
@@ -319,6 +321,46 @@ public class AddDeviceTest {
         Cloud.tap(add.findViewById(R.id.cl_connected_selection));
         assertTrue(shown(add) instanceof AddDeviceConnectedDeviceFragment);
         assertTrue(add.findViewById(R.id.et_device_id).isShown());
+    }
+
+    /**
+     * The AP way from the device list's "+": the page shows the Wi-Fi the phone is on, takes its password, and
+     * Confirm goes on to the camera's hotspot step, whose "Connect" sends the user to the phone's Wi-Fi settings.
+     */
+    @Test
+    public void apWayTakesThePhonesWifiAndGoesToTheCamerasHotspot() throws Exception {
+        Cloud.joinWifi("Home");
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("ap"));
+        AddDeviceActivity add = tapWay(openScanner(home), R.id.cl_wifi_selection);
+        shown(add);
+        Cloud.tap(add.findViewById(R.id.cl_ap_selection));
+        if (!(shown(add) instanceof AddDeviceApFragment)) {
+            allowInPermissionDialog(add);
+        }
+        assertTrue(shown(add) instanceof AddDeviceApFragment);
+        DialogFragment area = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("CountrySelectDialogFragment");
+        if (area != null) {
+            Cloud.tap(area.getDialog().getWindow().getDecorView().findViewById(R.id.tv_select_cancel));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Home", ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
+        Cloud.scrollIntoView(add.findViewById(R.id.et_config_qr_wifi_pwd));
+        Cloud.tap(add.findViewById(R.id.et_config_qr_wifi_pwd));
+        ((EditText) add.findViewById(R.id.et_config_qr_wifi_pwd)).setText("HomeWifi#1");
+        Cloud.scrollIntoView(add.findViewById(R.id.btn_select_wifi_confirm));
+        Cloud.tap(add.findViewById(R.id.btn_select_wifi_confirm));
+
+        // the cloud gave the binding token; the next step is the camera's hotspot, its Wi-Fi step left
+        Cloud.await("the hotspot step", () -> add.findViewById(R.id.btn_connect_ap).isShown());
+        assertFalse(add.findViewById(R.id.btn_select_wifi_confirm).isShown());
+        Cloud.tap(add.findViewById(R.id.btn_connect_ap));
+        // a sheet says which hotspot to join; "I know" opens the phone's Wi-Fi settings, where the user joins the
+        // camera's hotspot (the app then talks to the camera at the hotspot's own address: a run has no camera there)
+        Cloud.await("the hotspot tips", () -> ShadowDialog.getLatestDialog() instanceof CommonBottomDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Cloud.next(add).getAction());
     }
 
     /** The scanner's LAN search on the phone's Wi-Fi: it searches, finds no camera on the LAN and opens the id entry. */
