@@ -363,6 +363,20 @@ public class AddDeviceTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, Cloud.next(add).getAction());
     }
 
+    /** The scanner's 4G camera way: the SIM page comes first, alone; "Sim next" shows the reset page in its place. */
+    @Test
+    public void fourGWayShowsTheSimPageThenTheResetPage() throws Exception {
+        AddDeviceActivity add = tapWay(openScanner(Cloud.openHome(Cloud.register("fourg"))), R.id.cl_4g_selection);
+        shown(add);
+        assertTrue(add.findViewById(R.id.tv_sim_next).isShown());
+        assertFalse(add.findViewById(R.id.tv_scan_qr_code).isShown());
+
+        Cloud.tap(add.findViewById(R.id.tv_sim_next));
+        assertTrue(add.findViewById(R.id.ll_reset_page).isShown());
+        assertTrue(add.findViewById(R.id.tv_scan_qr_code).isShown());
+        assertFalse(add.findViewById(R.id.tv_sim_next).isShown());
+    }
+
     /** The scanner's LAN search on the phone's Wi-Fi: it searches, finds no camera on the LAN and opens the id entry. */
     @Test
     public void lanSearchWithNoCameraOpensTheIdEntry() throws Exception {
