@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -61,7 +60,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -380,12 +378,7 @@ public class AddDeviceTest {
     /** The scanner's LAN search on the phone's Wi-Fi: it searches, finds no camera on the LAN and opens the id entry. */
     @Test
     public void lanSearchWithNoCameraOpensTheIdEntry() throws Exception {
-        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
-        wifi.setWifiEnabled(true);
-        WifiInfo home = ShadowWifiInfo.newInstance();
-        shadowOf(home).setNetworkId(1);
-        shadowOf(home).setSSID("Home");
-        shadowOf(wifi).setConnectionInfo(home);
+        Cloud.joinWifi("Home");
         CaptureActivity capture = openScanner(Cloud.openHome(Cloud.register("lan")));
 
         Cloud.freshTaps();
