@@ -1180,9 +1180,10 @@ def purchase(store, p, req):
 def h5_pay_link(store, p, req, user):
     """The web purchase page the app opens (H5PayInfo: type, renew, did, ...; -ai: the AI alarm service): an order is made and its
     page says "not paid"; no plan is ever bound."""
-    order_id = store.new_id()
+    order_id, product = store.new_id(), _product(store, p.get("proudctID")) or {}
     store.data["orders"][str(order_id)] = {
-        "id": order_id, "product_id": 0, "new_product_name": str(p.get("type", "")), "amount": 0.0,
+        "id": order_id, "product_id": product.get("product_id", 0),
+        "new_product_name": product.get("product_name", str(p.get("type", ""))), "amount": float(product.get("product_price", 0)),
         "currency_type": "CNY", "pay_type": "web", "status": 0, "time": int(time.time()),
         "deviceId": int(p.get("did") or 0)}
     return ok(link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id), google_link="")
