@@ -938,11 +938,13 @@ def ucloud_plan_paid(store, p, req):
 
 @route("paid/time-album-plan")
 def time_album_plan_paid(store, p, req):
-    """A time-album plan the camera's owner paid for outside the app (did): its account is on the time album."""
+    """A time-album plan the camera's owner paid for outside the app (did, days: else 30): its account is on the
+    time album."""
     d = store.data["devices"].get(str(p.get("did", "")))
     if d is None:
         return err(10005)
-    store.data["time_plans"][str(d["device_id"])] = {"user_id": d["owner"], "time": int(time.time())}
+    store.data["time_plans"][str(d["device_id"])] = {"user_id": d["owner"], "time": int(time.time()),
+                                                     "days": int(p.get("days") or 30)}
     return ok()
 
 
@@ -1306,8 +1308,10 @@ def time_package_devices(store, p, req, user):
     app puts http:// in front)."""
     host = req.headers.get("Host", "")
     own = [d for d in store.data["devices"].values() if d["owner"] == user["user_id"] and store.data["scenes"].get(str(d["device_id"]))]
+    plans = [store.data["time_plans"].get(str(d["device_id"]), {"time": 0, "days": 0}) for d in own]
     return ok(tlv_config_server=host, tlv_video_server=host,
-              data=[{"disk_life_id": 0, "device_id": d["device_id"], "is4g": False, "begin_time": 0, "end_time": 0} for d in own])
+              data=[{"disk_life_id": 0, "device_id": d["device_id"], "is4g": False, "begin_time": plan["time"],
+                     "end_time": plan["time"] + plan["days"] * 86400} for d, plan in zip(own, plans)])
 
 
 @route("api/v1/download")

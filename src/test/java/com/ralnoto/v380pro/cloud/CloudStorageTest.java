@@ -122,6 +122,8 @@ public class CloudStorageTest {
         Cloud.freshTaps();
         Cloud.tap(cameras.findViewHolderForAdapterPosition(0).itemView);
         Activity manager = Robolectric.buildActivity(SmartMiniatureManagerActivity.class, Cloud.next(home)).setup().get();
+        // the plan just bought (30 days) is in use
+        assertEquals(manager.getString(R.string.str_in_use), text(manager, R.id.tv_package_use_state));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
         Cloud.freshTaps();
