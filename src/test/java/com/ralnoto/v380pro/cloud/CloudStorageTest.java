@@ -185,6 +185,30 @@ public class CloudStorageTest {
         assertEquals(View.GONE, screen.findViewById(R.id.iv_sd).getVisibility());
     }
 
+    /** With a plan, the cloud tab shows the camera's page alone (not the purchase page), and its plan panel, which
+     *  holds the plan's name, folds away and opens again with "show plan info". */
+    @Test
+    public void cloudTabPlanPanelFoldsAndOpens() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = homeWithCamera(Cloud.register("cloudpanel"), deviceId, "paid/ucloud-plan", new JSONObject().put("product_id", 11)).get();
+        Cloud.tap(home.getBottomTabBar().getTabAt(1).view);
+        Cloud.await("the bound camera", () -> {
+            TextView current = home.findViewById(R.id.tv_current_device);
+            return current != null && "Hall".contentEquals(current.getText()) && current.isShown();
+        });
+        assertFalse(home.findViewById(R.id.wv_new_cloud_storage).isShown());
+        View name = home.findViewById(R.id.tv_plan_name);
+        Cloud.await("the plan's name", () -> "50G".contentEquals(((TextView) name).getText()) && name.getGlobalVisibleRect(new android.graphics.Rect()));
+        View panel = home.findViewById(R.id.ll_plan_info_layout);
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.iv_show_plan_info));
+        Cloud.await("the panel folded", () -> panel.getHeight() == 0);
+        assertFalse(name.getGlobalVisibleRect(new android.graphics.Rect()));
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.iv_show_plan_info));
+        Cloud.await("the panel open", () -> panel.getHeight() > 0 && name.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** The cloud tab, showing the bound camera "Hall": its setting icon opens the camera's cloud settings. */
     private static NewCloudStorageDeviceSettingActivity openCloudSettings(ActivityController<HomePageActivity> home) {
         Cloud.tap(home.get().getBottomTabBar().getTabAt(1).view);
