@@ -40,6 +40,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * SD-card and cloud playback of a device of the list: the SD card's records are the camera's; the cloud
@@ -94,12 +95,11 @@ public class ReplayTest {
     @Test
     public void sdCardReplayListsTheDaysRecordsAndPlaysOne() throws Exception {
         Camera camera = Camera.put(Cloud.newDeviceId(), LiveViewTest.PASSWORD);
+        // the replay's days are the camera's (its zone, UTC+8): the day before its today
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -1);
-        day.set(Calendar.HOUR_OF_DAY, 10);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        day.clear();
+        day.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1, 10, 0, 0);
         camera.record(day.getTimeInMillis(), 600, 1);
         camera.record(day.getTimeInMillis() + 90 * 60_000L, 300, 2);
         MediaPlayerActivity screen = LiveViewTest.openLiveView(LiveViewTest.signInWith(camera.id), camera.id);
