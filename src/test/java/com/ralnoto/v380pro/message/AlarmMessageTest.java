@@ -155,9 +155,15 @@ public class AlarmMessageTest {
         try {
             DeviceAlarmMessageActivity alarms = alarmsOfCamera("aiad");
             RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
-            // the list may bind its rows again as the alarms' pictures come in
-            Cloud.await("the AI banner", () -> list.findViewHolderForAdapterPosition(0) != null
-                    && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout).isShown());
+            // the list binds its rows again as the alarms' pictures come in: the banner is tapped once it has
+            // stayed shown a while (ten frames)
+            int[] framesShown = {0};
+            Cloud.await("the AI banner", () -> {
+                boolean shown = list.findViewHolderForAdapterPosition(0) != null
+                        && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout).isShown();
+                framesShown[0] = shown ? framesShown[0] + 1 : 0;
+                return framesShown[0] >= 10;
+            });
             View banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_ai_ad_layout);
             Cloud.freshTaps();
             Cloud.tap(banner);
