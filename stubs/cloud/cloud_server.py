@@ -619,9 +619,10 @@ def h5_page(store, p, req):
     tips): a plain page naming what it is for (the page type, the camera shared, the account)."""
     d = store.data["devices"].get(str(p.get("device_id") or p.get("did") or ""))
     user = store.user_by_id(int(p.get("user_id") or 0))
-    lines = ["page: %s" % (p.get("type") or urlsplit(req.path).path.strip("/"))] + (["camera: %s (%s)" % (d["nickname"], d["device_id"])] if d else []) + (
+    page = p.get("type") or urlsplit(req.path).path.strip("/")
+    lines = ["page: %s" % page] + (["camera: %s (%s)" % (d["nickname"], d["device_id"])] if d else []) + (
         ["account: %s" % user["username"]] if user else [])
-    title = str(p.get("type") or urlsplit(req.path).path.strip("/").split("/")[0])
+    title = str(page).split("/")[0]
     title = {"service": "Online service", "epitome": "Tips"}.get(title, title.replace("-", " ").capitalize())
     return "<html><head><title>%s</title></head><body>%s</body></html>" % (
         html.escape(title), "".join("<p>%s</p>" % html.escape(x) for x in lines))
@@ -918,6 +919,17 @@ def ucloud_pay(store, p, req, user):
               link="http://%s/pay/order?id=%d" % (req.headers.get("Host", ""), order_id))
 
 
+def _plan_days(product, days):
+    """The days given, else the UCloud plan's whole length."""
+    return int(days or (365 if product["package_type"] == 1 else 30) * product["package_valid_time"])
+
+
+def _bind_ucloud_plan(store, device_id, user_id, product, days):
+    now = int(time.time())
+    store.data["cloud_plans"][str(device_id)] = {"product_id": product["product_id"], "user_id": user_id,
+                                                 "time": now, "end": now + days * 86400}
+
+
 @route("paid/ucloud-plan")
 def ucloud_plan_paid(store, p, req):
     """A UCloud plan (product_id) the camera's owner paid for outside the app: the camera (did) is bound to it.
@@ -926,10 +938,8 @@ def ucloud_plan_paid(store, p, req):
     product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(p.get("product_id") or 0)), None)
     if d is None or product is None:
         return err(10005)
-    now = int(time.time())
-    days = int(p.get("days") or (365 if product["package_type"] == 1 else 30) * product["package_valid_time"])
-    store.data["cloud_plans"][str(d["device_id"])] = {"product_id": product["product_id"], "user_id": d["owner"],
-                                                      "time": now, "end": now + days * 86400}
+    days = _plan_days(product, p.get("days"))
+    _bind_ucloud_plan(store, d["device_id"], d["owner"], product, days)
     if days <= 7:
         store.add_message(store.user_by_id(d["owner"]), type=80, device_id=d["device_id"], message=str(days),
                           name="%d%s" % (product["disk"], product["unit"]))
@@ -985,13 +995,11 @@ def card_exchange(store, p, req, user):
         return err(27007)
     product = next((x for x in store.data["ucloud_products"] if x["product_id"] == int(card.get("product_id") or 11)),
                    store.data["ucloud_products"][0])
-    days = int(card.get("days") or (365 if product["package_type"] == 1 else 30) * product["package_valid_time"])
+    days = _plan_days(product, card.get("days"))
     if d is not None and card["type"] == "ai_free":
         d["ai_free"] = True
     elif d is not None:
-        now = int(time.time())
-        store.data["cloud_plans"][str(device_id)] = {"product_id": product["product_id"], "user_id": user["user_id"],
-                                                     "time": now, "end": now + days * 86400}
+        _bind_ucloud_plan(store, device_id, user["user_id"], product, days)
     card.update(used=True, user_id=user["user_id"], device_id=device_id)
     return ok(name="%d%s" % (product["disk"], product["unit"]), days=days)
 
