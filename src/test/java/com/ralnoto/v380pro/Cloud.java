@@ -315,6 +315,12 @@ public final class Cloud {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user taps into the field and types the text. */
+    public static void type(View field, String text) {
+        tap(field);
+        ((EditText) field).setText(text);
+    }
+
     /** Scrolls the list to the row as a user does, and lets a frame lay it out. */
     public static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnoto.sdk.tools.GlobalDefines;
@@ -49,7 +48,7 @@ public class PasswordTest {
 
         int[] steps = {R.id.cl_reset_pwd_step1_layout, R.id.cl_reset_pwd_step2_layout, R.id.cl_reset_pwd_step3_layout};
         assertOnlyStep(reset, steps, 0);
-        type(reset.findViewById(R.id.et_reset_pwd_account), user);
+        Cloud.type(reset.findViewById(R.id.et_reset_pwd_account), user);
         Cloud.tap(reset.findViewById(R.id.tv_step1_next));
         Cloud.await("the code step", () -> reset.findViewById(R.id.cl_reset_pwd_step2_layout).isShown());
         assertOnlyStep(reset, steps, 1);
@@ -65,12 +64,12 @@ public class PasswordTest {
             at = next;
         }
         View codeView = reset.findViewById(R.id.et_verification_code);
-        type(codeView.findViewById(R.id.et_password), Cloud.outboxCode(user));
+        Cloud.type(codeView.findViewById(R.id.et_password), Cloud.outboxCode(user));
         Cloud.tap(reset.findViewById(R.id.tv_step2_next));
         Cloud.await("the password step", () -> reset.findViewById(R.id.cl_reset_pwd_step3_layout).isShown());
         assertOnlyStep(reset, steps, 2);
-        type(reset.findViewById(R.id.et_pwd), "N3wPassw0rd");
-        type(reset.findViewById(R.id.et_confirm_pwd), "N3wPassw0rd");
+        Cloud.type(reset.findViewById(R.id.et_pwd), "N3wPassw0rd");
+        Cloud.type(reset.findViewById(R.id.et_confirm_pwd), "N3wPassw0rd");
         Cloud.tap(reset.findViewById(R.id.tv_step3_confirm));
         Cloud.await("the reset screen to close", reset::isFinishing);
 
@@ -78,12 +77,6 @@ public class PasswordTest {
         login.pause().resume();
         assertEquals(HomePageActivity.class.getName(), Cloud.next(login.get()).getComponent().getClassName());
         assertEquals(21002, signInError(user, Cloud.PASSWORD));
-    }
-
-    /** The user taps into the field and types. */
-    private static void type(View field, String text) {
-        Cloud.tap(field);
-        ((EditText) field).setText(text);
     }
 
     /** Only the step's container shows; the steps' fields stand inside their own. */
@@ -100,9 +93,9 @@ public class PasswordTest {
         Cloud.tap(account.findViewById(R.id.rl_common_setting_reset_password));
         CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
                 Cloud.next(account)).setup().get();
-        type(change.findViewById(R.id.et_common_setting_old_pwd), oldPassword);
-        type(change.findViewById(R.id.et_common_setting_new_pwd), newPassword);
-        type(change.findViewById(R.id.et_common_setting_confirm_pwd), newPassword);
+        Cloud.type(change.findViewById(R.id.et_common_setting_old_pwd), oldPassword);
+        Cloud.type(change.findViewById(R.id.et_common_setting_new_pwd), newPassword);
+        Cloud.type(change.findViewById(R.id.et_common_setting_confirm_pwd), newPassword);
         Cloud.tap(change.findViewById(R.id.btn_common_setting_confirm_pwd));
         return change;
     }

@@ -57,8 +57,7 @@ public class RegisterTest {
         click(regions.getChildAt(1));
         Cloud.tap(register.findViewById(R.id.btn_account_region_select_confirm));
         assertEquals(register.getString(R.string.Asian), ((TextView) register.findViewById(R.id.tv_register_region)).getText().toString());
-        Cloud.tap(register.findViewById(R.id.et_register_account_email));
-        ((EditText) register.findViewById(R.id.et_register_account_email)).setText(user);
+        Cloud.type(register.findViewById(R.id.et_register_account_email), user);
         Cloud.tap(register.findViewById(R.id.cb_agreement_and_privacy));
         Cloud.tap(register.findViewById(R.id.tv_step1_next));
         return register;
@@ -87,10 +86,8 @@ public class RegisterTest {
         ((EditText) codeView.findViewById(R.id.et_password)).setText(Cloud.outboxCode(user));
         Cloud.tap(register.findViewById(R.id.tv_step2_next));
         Cloud.await("the password step", () -> register.findViewById(R.id.cl_register_step3_layout).isShown());
-        Cloud.tap(register.findViewById(R.id.et_pwd));
-        ((EditText) register.findViewById(R.id.et_pwd)).setText("Passw0rd!");
-        Cloud.tap(register.findViewById(R.id.et_confirm_pwd));
-        ((EditText) register.findViewById(R.id.et_confirm_pwd)).setText("Passw0rd!");
+        Cloud.type(register.findViewById(R.id.et_pwd), "Passw0rd!");
+        Cloud.type(register.findViewById(R.id.et_confirm_pwd), "Passw0rd!");
         Cloud.tap(register.findViewById(R.id.tv_step3_confirm));
         Cloud.await("the register screen to close", register::isFinishing);
 

@@ -372,8 +372,7 @@ public class AddDeviceTest {
 
         assertEquals("Home", ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
         Cloud.scrollIntoView(add.findViewById(R.id.et_config_qr_wifi_pwd));
-        Cloud.tap(add.findViewById(R.id.et_config_qr_wifi_pwd));
-        ((EditText) add.findViewById(R.id.et_config_qr_wifi_pwd)).setText("HomeWifi#1");
+        Cloud.type(add.findViewById(R.id.et_config_qr_wifi_pwd), "HomeWifi#1");
         Cloud.scrollIntoView(add.findViewById(R.id.btn_select_wifi_confirm));
         Cloud.tap(add.findViewById(R.id.btn_select_wifi_confirm));
 

@@ -84,22 +84,33 @@ public class AlarmMessageTest {
     /** A signed-in account with a camera that left three alarms (01:05, 02:05 and 03:05 today); its alarm list. */
     private static DeviceAlarmMessageActivity alarmsOfCamera(String tag) throws Exception {
         int deviceId = Cloud.newDeviceId();
-        String user = Cloud.register(tag);
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
+        String user = accountWithCamera(tag, deviceId);
         leaveAlarm(deviceId, 1, 12);
         leaveAlarm(deviceId, 2, 16);
         leaveAlarm(deviceId, 3, 20);
 
+        DeviceAlarmMessageActivity alarms = openAlarms(user, deviceId);
+        RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
+        Cloud.await("the three alarms", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        return alarms;
+    }
+
+    /** A new account with the camera "Hall" bound to it; returns the account's name. */
+    private static String accountWithCamera(String tag, int deviceId) throws Exception {
+        String user = Cloud.register(tag);
+        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
+                .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
+        return user;
+    }
+
+    /** Signs in and opens the camera's alarm list from its row's alarm entry. */
+    private static DeviceAlarmMessageActivity openAlarms(String user, int deviceId) {
         HomePageActivity home = Cloud.openHome(user).get();
         Cloud.await("the camera in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
         // the list row's alarm entry
         Cloud.await("the camera's row", () -> home.findViewById(R.id.cl_alarm_msg_title_list_mode) != null);
         Cloud.tap(home.findViewById(R.id.cl_alarm_msg_title_list_mode));
-        DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class, Cloud.next(home)).setup().get();
-        RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
-        Cloud.await("the three alarms", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
-        return alarms;
+        return Robolectric.buildActivity(DeviceAlarmMessageActivity.class, Cloud.next(home)).setup().get();
     }
 
     @Test
@@ -179,9 +190,7 @@ public class AlarmMessageTest {
     @Test
     public void pullUpPagesAlarmsEachOnce() throws Exception {
         int deviceId = Cloud.newDeviceId();
-        String user = Cloud.register("alarmpage");
-        Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
-                .put("username", "admin").put("password", "pw").put("nickname", "Hall").put("group_id", 0));
+        String user = accountWithCamera("alarmpage", deviceId);
         Calendar at = Calendar.getInstance();
         at.set(Calendar.HOUR_OF_DAY, 0);
         at.set(Calendar.SECOND, 0);
@@ -190,10 +199,7 @@ public class AlarmMessageTest {
             at.set(Calendar.MINUTE, minute);
             Cloud.post("camera/alarm", new JSONObject().put("did", deviceId).put("type", 1).put("time", at.getTimeInMillis()));
         }
-        HomePageActivity home = Cloud.openHome(user).get();
-        Cloud.await("the camera's row", () -> home.findViewById(R.id.cl_alarm_msg_title_list_mode) != null);
-        Cloud.tap(home.findViewById(R.id.cl_alarm_msg_title_list_mode));
-        DeviceAlarmMessageActivity alarms = Robolectric.buildActivity(DeviceAlarmMessageActivity.class, Cloud.next(home)).setup().get();
+        DeviceAlarmMessageActivity alarms = openAlarms(user, deviceId);
         RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
         Cloud.await("the first page", () -> list.getAdapter().getItemCount() == 20);
         Cloud.scrollTo(list, 19);

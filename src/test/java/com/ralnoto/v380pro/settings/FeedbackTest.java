@@ -52,8 +52,7 @@ public class FeedbackTest {
         Cloud.tap(feedback.findViewById(R.id.cl_app));
         // the app part: a field as wide as the page with its hint, and its counter
         EditText desc = feedback.findViewById(R.id.et_feedback_desc);
-        Cloud.tap(desc);
-        desc.setText("The list loads slowly");
+        Cloud.type(desc, "The list loads slowly");
         assertTrue(feedback.findViewById(R.id.tv_limit_num).getWidth() > 0);
         Cloud.tap(feedback.findViewById(R.id.tv_app_submit));
 
