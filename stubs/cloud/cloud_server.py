@@ -74,7 +74,6 @@ class Store:
             "ratings": [],      # app ratings committed
             "time_plans": {},   # device id (str) -> time-album plan bought for it elsewhere (paid/time-album-plan)
             "cards": {},        # service-card code -> card bought elsewhere (paid/card)
-            "bind_tokens": {},  # token a new camera is handed to bind to an account -> user id and device id asked
             "online_service": True,  # the cloud's online customer service is open (rating dialog)
             "captchas": {},     # target -> the image captcha's text handed out (user/vcode type random)
             "launch_ads": [],   # launch ads a run put in (console/launch-ad), newest last
@@ -1136,10 +1135,9 @@ def service_info(store, p, req, user):
 @route("device/authorize-token")
 @authed
 def authorize_token(store, p, req, user):
-    """The token the app hands a new camera (AP, QR, BLE, 4G ways) so that it binds to the account; kept by token."""
-    token = "%016x" % random.getrandbits(64)
-    store.data["bind_tokens"][token] = {"user_id": user["user_id"], "deviceid": int(p.get("deviceid") or 0)}
-    return {"result": 0, "error_code": 0, "bind_token": token}
+    """The token the app hands a new camera (AP, QR, BLE, 4G ways) so that it binds to the account; no camera
+    stand-in reads it back (the app never reaches the camera's hotspot)."""
+    return {"result": 0, "error_code": 0, "bind_token": "%016x" % random.getrandbits(64)}
 
 
 @route("device/get-token")
