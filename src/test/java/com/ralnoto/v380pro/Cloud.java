@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -91,6 +92,8 @@ public final class Cloud {
         GlobalConfiguration.sAssignIotDevModelServer = server().substring(0, server().length() - 1);
         GlobalConfiguration.sIsAssignMessageCenterServer = true;
         GlobalConfiguration.sAssignMessageCenterServer = GlobalConfiguration.sAssignIotDevModelServer;
+        // the host's media player plays the sounds the app gives it (the scanner's beep)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         freshTaps();
         // the manifest's androidx.startup provider, which a process runs at its start and Robolectric only when
         // asked for: it starts the process lifecycle (FreshProcess puts its state back before each test)

@@ -330,7 +330,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity {
                 changeDate(1);
             }
         } else if (id == R.id.ll_alarm_message_select_calendar) {
-            new CommonCalendarDialog(this, new CommonCalendarDialog.OnSelectData() {
+            CommonCalendarDialog calendarDialog = new CommonCalendarDialog(this, new CommonCalendarDialog.OnSelectData() {
                 @Override
                 public void onChangData(Date date) {
                     if (date.getTime() > System.currentTimeMillis()) {
@@ -339,7 +339,9 @@ public class DeviceAlarmMessageActivity extends BaseActivity {
                     mSelectedDate.setTime(date);
                     onDateChanged();
                 }
-            }).show();
+            });
+            calendarDialog.show();
+            calendarDialog.updateCalendar(mSelectedDate.getTime());
         } else if (id == R.id.iv_alarm_message_picture_previous) {
             if (mSelectedPosition > 0) {
                 selectAlarm(mSelectedPosition - 1);

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -77,8 +76,6 @@ public class AddDeviceTest {
     public void connect() {
         Cloud.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // the phone is on vibrate, so the scanner plays no beep
-        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
     }
 
     /** Taps the device list's "+": the scanner it opens for its result. */

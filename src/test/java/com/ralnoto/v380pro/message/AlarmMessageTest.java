@@ -144,7 +144,7 @@ public class AlarmMessageTest {
                     && large.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth() == width);
         }
 
-        // the day's calendar: its month arrows page the month shown in its title
+        // the day's calendar opens on the selected day's month; its arrows page the month shown in its title
         Cloud.freshTaps();
         Cloud.tap(alarms.findViewById(R.id.ll_alarm_message_select_calendar));
         android.app.Dialog calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -153,6 +153,7 @@ public class AlarmMessageTest {
         String thisMonth = String.format(java.util.Locale.US, "%tY-%<tm", shown);
         shown.add(Calendar.MONTH, -1);
         String monthBefore = String.format(java.util.Locale.US, "%tY-%<tm", shown);
+        assertEquals(thisMonth, month.getText().toString());
         Cloud.tap(calendar.findViewById(R.id.ll_calendar_date_pre));
         Cloud.await("the month before", () -> monthBefore.equals(month.getText().toString()));
         Cloud.tap(calendar.findViewById(R.id.ll_calendar_date_next));
