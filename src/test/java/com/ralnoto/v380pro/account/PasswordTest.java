@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -90,7 +91,9 @@ public class PasswordTest {
     private static CommonSettingResetPasswordActivity changePassword(String user, String oldPassword, String newPassword) {
         CommonSettingAccountInfoActivity account = Robolectric.buildActivity(CommonSettingAccountInfoActivity.class,
                 SignOutTest.fromMeTab(Cloud.openHome(user), R.id.cl_me_account_info)).setup().get();
-        Cloud.tap(account.findViewById(R.id.rl_common_setting_reset_password));
+        View row = account.findViewById(R.id.rl_common_setting_reset_password);
+        assertNotNull(Cloud.find(row, account.getString(R.string.h3_change_password)));
+        Cloud.tap(row);
         CommonSettingResetPasswordActivity change = Robolectric.buildActivity(CommonSettingResetPasswordActivity.class,
                 Cloud.next(account)).setup().get();
         Cloud.type(change.findViewById(R.id.et_common_setting_old_pwd), oldPassword);

@@ -490,12 +490,12 @@ public class AddDeviceTest {
         Cloud.tap(add.findViewById(R.id.btn_next));
         Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
 
-        ((EditText) add.findViewById(R.id.et_new_pwd)).setText("Camera#2024");
-        ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2025");
+        Cloud.type(add.findViewById(R.id.et_new_pwd), "Camera#2024");
+        Cloud.type(add.findViewById(R.id.et_confirm_pwd), "Camera#2025");
         Cloud.tap(add.findViewById(R.id.btn_confirm));
         assertEquals(add.getString(R.string.str_password_do_not_match), Cloud.toast());
 
-        ((EditText) add.findViewById(R.id.et_confirm_pwd)).setText("Camera#2024");
+        Cloud.type(add.findViewById(R.id.et_confirm_pwd), "Camera#2024");
         Cloud.tap(add.findViewById(R.id.btn_confirm));
         // the camera is a plain stand-in: it can't be reached, and the page says so and stays
         Cloud.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(Cloud.toast()));

@@ -122,7 +122,7 @@ public class DeviceSettingsTest {
         Cloud.tap(settings.findViewById(R.id.cl_config_device_nickname));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("cam" + deviceId, ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.et_input_1)).setText("Garden");
+        Cloud.type(dialog.findViewById(R.id.et_input_1), "Garden");
         Cloud.tap(dialog.findViewById(R.id.tv_confirm));
 
         Cloud.await("back to the device list", () -> shadowOf(settings).peekNextStartedActivity() != null);

@@ -72,11 +72,16 @@ public class DeviceShareTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Share from the row's menu, as a link: the cloud's share page opens for the camera. */
+    /** Share from the row's menu: the QR choice takes the mark, then the link is chosen: the cloud's share page opens for the camera. */
     @Test
     public void itemMenuShareOpensSharePage() throws Exception {
         HomePageActivity home = Cloud.openHome(owner).get();
-        Cloud.tap(shareWays(home).findViewById(R.id.tv_confirm));
+        Dialog ways = shareWays(home);
+        Cloud.tap(ways.findViewById(R.id.cl_qr_share));
+        assertTrue(ways.findViewById(R.id.iv_qr_share).isSelected());
+        assertFalse(ways.findViewById(R.id.iv_h5_share).isSelected());
+        Cloud.tap(ways.findViewById(R.id.cl_h5_share));
+        Cloud.tap(ways.findViewById(R.id.tv_confirm));
         Intent page = Cloud.next(home);
         assertEquals(H5PayActivity.class.getName(), page.getComponent().getClassName());
         String link = page.getStringExtra("LINK");
