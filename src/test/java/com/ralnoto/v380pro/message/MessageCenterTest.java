@@ -56,6 +56,14 @@ public class MessageCenterTest {
         // a sign-in elsewhere while the page is open arrives at once and is read here
         Cloud.token(user);
         Cloud.awaitCloud("the new one marked read in the cloud", () -> allRead(3));
+
+        // the tab strip scrolls to the Service notice tab, clear of the categories control beside it
+        TabLayout tabs = center.findViewById(R.id.tl_layout_message);
+        View service = Cloud.find(tabs, center.getString(R.string.str_service_notice));
+        Cloud.scrollIntoView(service);
+        Cloud.tap(service);
+        assertEquals(center.getString(R.string.str_service_notice),
+                ((TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString());
     }
 
     /** One unread count for every screen: reading in the message center lowers the Me tab's dot, a new message raises it. */
