@@ -57,13 +57,16 @@ public class MessageCenterTest {
         Cloud.token(user);
         Cloud.awaitCloud("the new one marked read in the cloud", () -> allRead(3));
 
-        // the tab strip scrolls to the Service notice tab, clear of the categories control beside it
+        // back on the first page, the tab strip scrolls to the Service notice tab, clear of the categories control beside it
+        center.onBackPressed();
         TabLayout tabs = center.findViewById(R.id.tl_layout_message);
-        View service = Cloud.find(tabs, center.getString(R.string.str_service_notice));
-        Cloud.scrollIntoView(service);
-        Cloud.tap(service);
-        assertEquals(center.getString(R.string.str_service_notice),
-                ((TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString());
+        int service = 0;
+        while (!center.getString(R.string.str_service_notice).contentEquals(((TextView) tabs.getTabAt(service).getCustomView().findViewById(R.id.tv_tab_title)).getText())) {
+            service++;
+        }
+        Cloud.scrollIntoView(tabs.getTabAt(service).view);
+        Cloud.tap(tabs.getTabAt(service).view);
+        assertEquals(service, tabs.getSelectedTabPosition());
     }
 
     /** One unread count for every screen: reading in the message center lowers the Me tab's dot, a new message raises it. */
