@@ -56,6 +56,17 @@ public class MessageCenterTest {
         // a sign-in elsewhere while the page is open arrives at once and is read here
         Cloud.token(user);
         Cloud.awaitCloud("the new one marked read in the cloud", () -> allRead(3));
+
+        // back on the first page, the tab strip scrolls to the Service notice tab, clear of the categories control beside it
+        center.onBackPressed();
+        TabLayout tabs = center.findViewById(R.id.tl_layout_message);
+        int service = 0;
+        while (!center.getString(R.string.str_service_notice).contentEquals(((TextView) tabs.getTabAt(service).getCustomView().findViewById(R.id.tv_tab_title)).getText())) {
+            service++;
+        }
+        Cloud.scrollIntoView(tabs.getTabAt(service).view);
+        Cloud.tap(tabs.getTabAt(service).view);
+        assertEquals(service, tabs.getSelectedTabPosition());
     }
 
     /** One unread count for every screen: reading in the message center lowers the Me tab's dot, a new message raises it. */
