@@ -24,7 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The developer option that assigns the billing/account server (DeveloperAssignServerOptionFragment), reached as a
+ * The developer options that assign the billing/account server (DeveloperAssignServerOptionFragment) and simulate
+ * data (DeveloperDataSimulationOptionFragment), reached as a
  * beta build's user reaches it: the Me tab's settings row, developer options, assign servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,8 @@ public class AssignServerTest {
         Cloud.connect();
     }
 
-    /** Signed in, the assign-server page of the developer options, its billing server switch turned off. */
-    private static DeveloperOptionActivity openAssignServerPage() throws Exception {
+    /** Signed in as a beta build's user, the developer options' page that the row opens. */
+    private static DeveloperOptionActivity openDeveloperPage(int row) throws Exception {
         CommonSettingActivity settings;
         GlobalConfiguration.sIsBetaMode = true;
         GlobalConfiguration.sIsShowDeveloperOption = true;
@@ -48,8 +49,14 @@ public class AssignServerTest {
         }
         SignOutTest.tapRow(settings, R.id.ll_developer_option);
         DeveloperOptionActivity developer = Robolectric.buildActivity(DeveloperOptionActivity.class, Cloud.next(settings)).setup().get();
-        Cloud.tap(developer.findViewById(R.id.cl_assign_server_option));
+        Cloud.tap(developer.findViewById(row));
         shadowOf(Looper.getMainLooper()).idle();
+        return developer;
+    }
+
+    /** Signed in, the assign-server page of the developer options, its billing server switch turned off. */
+    private static DeveloperOptionActivity openAssignServerPage() throws Exception {
+        DeveloperOptionActivity developer = openDeveloperPage(R.id.cl_assign_server_option);
 
         CheckBox assign = developer.findViewById(R.id.cb_assign_billing_server_switch);
         assertTrue(assign.isChecked());
@@ -85,5 +92,61 @@ public class AssignServerTest {
         assertFalse(assign.isChecked());
         assertFalse(GlobalConfiguration.sIsAssignHttpRequestPrefix);
         assertEquals(developer.getString(R.string.developer_input_tips), Cloud.toast());
+    }
+
+    /** Data simulation: each of its value fields is typed into down the page, and its switch puts the value in force. */
+    @Test
+    public void dataSimulationTakesEveryTypedValue() throws Exception {
+        DeveloperOptionActivity developer = openDeveloperPage(R.id.cl_data_simulation_option);
+        int[] fields = {R.id.et_customized4g_flow_device_id, R.id.et_customized4g_flow_package_type,
+                R.id.et_customized4g_flow_provider, R.id.et_customized4g_flow_is_overseas,
+                R.id.et_customized4g_flow_is_allow_preview, R.id.et_customized4g_flow_total_day,
+                R.id.et_customized4g_flow_expire_day, R.id.et_customized4g_flow_total_flow,
+                R.id.et_customized4g_flow_used_flow, R.id.et_customized_refresh_rec_data_interval,
+                R.id.et_customized_connect_timeout_value, R.id.et_customized_device_active_delay_value,
+                R.id.et_customized_instruction_null, R.id.et_customized_instruction_exist,
+                R.id.et_customized_ai_alert_active_interval, R.id.et_customized_ai_alert_renew_interval,
+                R.id.et_customized_ai_alert_free_interval, R.id.et_customized_cloud_service_active_interval,
+                R.id.et_customized_cloud_service_renew_interval, R.id.et_customized_devicelist_notice_float_view_show_delay,
+                R.id.et_p2p_backup_clear_id};
+        for (int i = 0; i < fields.length; i++) {
+            Cloud.scrollIntoView(developer.findViewById(fields[i]));
+            Cloud.type(developer.findViewById(fields[i]), String.valueOf(101 + i));
+        }
+        int[] switches = {R.id.cb_customized_4g_flow_switch, R.id.cb_customized_refresh_rec_data_interval_switch,
+                R.id.cb_customized_connect_timeout_value_switch, R.id.cb_customized_device_active_delay_value_switch,
+                R.id.cb_customized_instruction_switch, R.id.cb_customized_ai_alert_active_interval_switch,
+                R.id.cb_customized_ai_alert_renew_interval_switch, R.id.cb_customized_ai_alert_free_interval_switch,
+                R.id.cb_customized_cloud_service_active_interval_switch, R.id.cb_customized_cloud_service_renew_interval_switch,
+                R.id.cb_customized_devicelist_notice_float_view_show_delay_switch};
+        for (int id : switches) {
+            Cloud.scrollIntoView(developer.findViewById(id));
+            Cloud.tap(developer.findViewById(id));
+        }
+
+        Object[] inForce = {GlobalConfiguration.sCustomized4GFlowDeviceId, GlobalConfiguration.sCustomized4GFlowPackageType,
+                GlobalConfiguration.sCustomized4GFlowProvider, GlobalConfiguration.sCustomized4GFlowIsOverseas,
+                GlobalConfiguration.sCustomized4GFlowIsAllowPreview, GlobalConfiguration.sCustomized4GFlowTotalDay,
+                GlobalConfiguration.sCustomized4GFlowExpireDay, GlobalConfiguration.sCustomized4GFlowTotalFlow,
+                GlobalConfiguration.sCustomized4GFlowUsedFlow, GlobalConfiguration.sCustomizedRefreshRecDataInterval,
+                GlobalConfiguration.sCustomizedConnectTimeOutValue, GlobalConfiguration.sCustomizedDeviceActiveSuccessDelayValue,
+                GlobalConfiguration.sNullInstructionEffectiveDuration, GlobalConfiguration.sExistInstructionEffectiveDuration,
+                GlobalConfiguration.sCustomizedShowAiAlertActiveDialogIntervalValue, GlobalConfiguration.sCustomizedShowAiAlertRenewDialogIntervalValue,
+                GlobalConfiguration.sCustomizedShowAiAlertFreeDialogIntervalValue, GlobalConfiguration.sCustomizedShowCloudServiceActiveDialogIntervalValue,
+                GlobalConfiguration.sCustomizedShowCloudServiceRenewDialogIntervalValue, GlobalConfiguration.sCustomizeShowDeviceListNoticeFloatViewDelay};
+        for (int i = 0; i < inForce.length; i++) {
+            assertEquals("value " + i, 101 + i, Double.parseDouble(String.valueOf(inForce[i])), 0);
+        }
+        assertTrue(GlobalConfiguration.sIsCustomized4GFlowInfoData);
+        // the last field names the camera whose p2p backup time is cleared
+        Cloud.scrollIntoView(developer.findViewById(R.id.btn_clear_p2p_backup_cache));
+        Cloud.tap(developer.findViewById(R.id.btn_clear_p2p_backup_cache));
+        assertEquals(developer.getString(R.string.developer_clear_success), Cloud.toast());
+        // the switches turned off again, as the phone had them
+        for (int id : switches) {
+            Cloud.scrollIntoView(developer.findViewById(id));
+            Cloud.tap(developer.findViewById(id));
+        }
+        assertFalse(GlobalConfiguration.sIsCustomized4GFlowInfoData);
     }
 }

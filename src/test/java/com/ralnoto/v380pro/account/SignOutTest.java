@@ -140,7 +140,9 @@ public class SignOutTest {
 
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertNotNull(Cloud.find(ask.getWindow().getDecorView(), settings.getString(R.string.set_app_language_tips)));
+        View message = Cloud.find(ask.getWindow().getDecorView(), settings.getString(R.string.set_app_language_tips));
+        // the message above its buttons
+        assertTrue(message.getBottom() <= ((View) ask.findViewById(R.id.tv_cancel).getParent()).getTop());
         Cloud.tap(ask.findViewById(R.id.tv_cancel));
         assertFalse(ask.isShowing());
         assertEquals(0, SPUtil.getAppSharePreferences(settings).getInt("language_type", 0));

@@ -22,6 +22,7 @@ import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.BatchDeleteDeviceActivity;
 import com.ralnoto.v380pro.activities.CommonSettingAboutActivity;
 import com.ralnoto.v380pro.activities.DeviceAlarmMessageActivity;
+import com.ralnoto.v380pro.activities.DeviceListSearchActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.GroupManagementActivity;
@@ -248,6 +249,26 @@ public class DeviceListTest {
         tap(again, R.id.tv_next);
         Cloud.awaitCloud("the renamed group", () -> "Garden side".equals(Cloud.post("group/list",
                 new JSONObject().put("accesstoken", token)).getJSONArray("data").getJSONObject(0).getString("group_name")));
+    }
+
+    /** The list's search: its field asks for a name or ID with Cancel beside it, and lists below the camera typed. */
+    @Test
+    public void searchFindsTheCameraTyped() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        HomePageActivity home = Cloud.openHome(accountWithDevice("search", deviceId, "Cellar")).get();
+        Cloud.await("the device in the list", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(deviceId) != null);
+        tap(home, R.id.iv_search);
+        DeviceListSearchActivity search = Robolectric.buildActivity(DeviceListSearchActivity.class, Cloud.next(home)).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        assertEquals(search.getString(R.string.h4_search_device_hint), field.getHint().toString());
+
+        Cloud.type(field, "Cell");
+        Cloud.await("the camera found", () -> Cloud.find(search.findViewById(R.id.fl_device_list), "Cellar") != null);
+        View cancel = search.findViewById(R.id.tv_cancel);
+        // Cancel in the field's row, at its end
+        assertTrue(cancel.getLeft() >= field.getRight() && Math.abs(cancel.getTop() - field.getTop()) < field.getHeight());
+        Cloud.tap(cancel);
+        assertTrue(search.isFinishing());
     }
 
     private static void tap(android.app.Activity screen, int id) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -65,10 +66,19 @@ public class PtzTalkTest {
 
     @Test
     public void talkRunsWhileHeld() {
+        // with the PTZ pad open, "Speaking" shows above it
+        if (screen.findViewById(R.id.cl_yt_layout).getVisibility() != View.VISIBLE) {
+            Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
+        }
         View talk = screen.findViewById(R.id.cl_bottom_menu_intercom);
         Cloud.touch(talk, MotionEvent.ACTION_DOWN);
         Cloud.await("talk started", () -> camera.count("talk start") == 1);
         assertEquals(screen.getString(R.string.str_speaking), LiveViewTest.text(screen, R.id.tv_speaking));
+        Rect speaking = new Rect();
+        Rect pad = new Rect();
+        Cloud.await("Speaking shown", () -> screen.findViewById(R.id.tv_speaking).getGlobalVisibleRect(speaking));
+        screen.findViewById(R.id.cl_yt_layout).getGlobalVisibleRect(pad);
+        assertTrue(speaking + " over the pad " + pad, speaking.bottom <= pad.top);
         Cloud.touch(talk, MotionEvent.ACTION_UP);
         Cloud.await("talk stopped", () -> camera.count("talk stop") == 1);
     }

@@ -1,5 +1,6 @@
 package com.ralnoto.v380pro.settings;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,8 @@ public class FeedbackTest {
         EditText desc = feedback.findViewById(R.id.et_feedback_desc);
         Cloud.type(desc, "The list loads slowly");
         assertTrue(feedback.findViewById(R.id.tv_limit_num).getWidth() > 0);
+        // the ad feedback's rows stay in the ad part
+        assertFalse(feedback.findViewById(R.id.layout_appear_scene).isShown());
         Cloud.tap(feedback.findViewById(R.id.tv_app_submit));
 
         // a sent feedback holds the next one back for a minute
