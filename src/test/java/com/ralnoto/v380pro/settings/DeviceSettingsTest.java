@@ -238,6 +238,18 @@ public class DeviceSettingsTest {
         assertEquals(5, camera.settings.ptzSpeedV);
     }
 
+    /** The speaker volume raised by its button (60 shown as 6 of 10) is sent to the camera on leaving the page. */
+    @Test
+    public void speakerVolumeIsKeptByTheCamera() throws Exception {
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_func_setting, R.string.speaker_vol_setting);
+        Cloud.await("speaker page", () -> settings.findViewById(R.id.btn_speaker_vol_add) != null);
+        Cloud.tap(settings.findViewById(R.id.btn_speaker_vol_add));
+        assertEquals("7", ((TextView) settings.findViewById(R.id.tv_speaker_vol_progress)).getText().toString());
+        Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.await("volume in the camera", () -> camera.settings.speakerVolume == 70);
+    }
+
     /** Alarm recording turned off on the record page is kept by the camera once the page is left. */
     @Test
     public void alarmRecordIsKeptByTheCamera() throws Exception {
