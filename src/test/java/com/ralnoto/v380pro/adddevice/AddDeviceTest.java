@@ -311,6 +311,11 @@ public class AddDeviceTest {
         ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("modes"));
         AddDeviceActivity add = tapWay(openScanner(home), R.id.cl_wifi_selection);
         shown(add);
+        // the help for a camera that gives no voice prompt stands in for the ways until back
+        Cloud.tap(add.findViewById(R.id.tv_no_voice_prompts));
+        assertTrue(add.findViewById(R.id.tv_add_device_no_voice1).isShown());
+        assertFalse(add.findViewById(R.id.cl_qr_selection).isShown());
+        Cloud.tap(add.findViewById(R.id.btn_left_common_top_bar));
 
         Cloud.tap(add.findViewById(R.id.cl_qr_selection));
         allowInPermissionDialog(add);
