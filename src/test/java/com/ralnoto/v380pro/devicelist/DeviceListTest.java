@@ -211,7 +211,8 @@ public class DeviceListTest {
         Cloud.post("device/add", new JSONObject().put("accesstoken", token).put("deviceid", 31240002)
                 .put("username", "admin").put("password", "").put("nickname", "Yard").put("group_id", 0));
         HomePageActivity home = Cloud.openHome(user).get();
-        Cloud.await("both devices", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31240002) != null);
+        Cloud.await("both devices listed", () -> DeviceManager.getInstance().queryDeviceFromListByDeviceId(31240002) != null
+                && home.findViewById(R.id.iv_group_management).isShown());
         tap(home, R.id.iv_group_management);
         GroupManagementActivity groups = Robolectric.buildActivity(GroupManagementActivity.class, Cloud.next(home)).setup().get();
 
