@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.tools.HttpUtils;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The developer options that assign the billing/account server (DeveloperAssignServerOptionFragment) and simulate
- * data (DeveloperDataSimulationOptionFragment), reached as a
+ * data (DeveloperDataSimulationOptionFragment), and its info page (DeveloperGetInfoFragment), reached as a
  * beta build's user reaches it: the Me tab's settings row, developer options, assign servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +150,20 @@ public class AssignServerTest {
             Cloud.tap(developer.findViewById(id));
         }
         assertFalse(GlobalConfiguration.sIsCustomized4GFlowInfoData);
+    }
+
+    /** The info page: each id under its title with its copy control (hidden where none), the MQTT state, its switch kept. */
+    @Test
+    public void infoPageShowsIdsAndKeepsMqttSwitch() throws Exception {
+        DeveloperOptionActivity developer = openDeveloperPage(R.id.cl_info_option);
+        assertEquals(developer.getString(R.string.developer_get_info_no_found), ((TextView) developer.findViewById(R.id.tv_push_reg_id)).getText().toString());
+        assertEquals(View.INVISIBLE, developer.findViewById(R.id.iv_push_reg_id_copy).getVisibility());
+        assertEquals(developer.getString(R.string.developer_get_info_mqtt_not_connect), ((TextView) developer.findViewById(R.id.tv_mqtt_connect_status)).getText().toString());
+        CheckBox show = developer.findViewById(R.id.cb_mqtt_show_status);
+        Cloud.scrollIntoView(show);
+        Cloud.tap(show);
+        assertTrue(GlobalConfiguration.sIsShowMqttStatus);
+        Cloud.tap(show);
+        assertFalse(GlobalConfiguration.sIsShowMqttStatus);
     }
 }
