@@ -62,6 +62,7 @@ class Store:
             "codes": {},        # target -> {code, type, time}
             "outbox": [],       # verification codes "sent"
             "devices": {},      # device id (str) -> device bound to an account
+            "online": {},       # device id (str) -> the camera's online state as camera/status set it (1/0)
             "shares": {},       # share id (str) -> share
             "orders": {},       # order id (str) -> order (never paid)
             "alarms": {},       # device id (str) -> [alarm message]
@@ -526,6 +527,30 @@ def device_cloud_info(store, p, req):
     """Platform query of the add-device screens (the IoT device-model server, its developer setting):
     no camera here is on the IoT platform, so no entry; the app goes on with an old-platform device."""
     return {"code": 1200, "msg": "", "data": []}
+
+
+@route("v1/app/status")
+def device_status(store, p, req):
+    """The cameras' online state (the device list's check, the add ways): as camera/status set it; a camera this
+    stand-in doesn't know is left out."""
+    ids = [str(i) for i in ((p.get("mr") or {}).get("params") or {}).get("devices") or []]
+    return {"code": 0, "msg": "", "devices": [{"device_id": int(i), "status": store.data["online"][i], "alarm_status": 0}
+                                               for i in ids if i in store.data["online"]]}
+
+
+@route("simplan.example/hs/dev/getGridTimeout")
+def grid_timeout(store, p, req):
+    """How long the add screen waits for a 4G camera to come online (seconds): the cloud's 180 for a camera it
+    knows."""
+    if str(p.get("dev_id", "")) not in store.data["online"]:
+        return {"code": 1, "msg": "unknown device"}
+    return {"code": 0, "msg": "", "data": {"grid_network_timeout": 180, "is_lte": 0}}
+
+
+@route("simplan.example/hs/overseas/package/getMonthPrice")
+def oversea_month_price(store, p, req):
+    """The monthly fee of an overseas 4G camera's data plan (the naming page): no camera here has one."""
+    return {"code": 1, "msg": "no overseas plan", "data": None}
 
 
 @route("group/list")
@@ -1687,11 +1712,13 @@ def _camera(store, p):
 
 @route("camera/status")
 def camera_status(store, p, req):
+    """A camera's online state, kept for v1/app/status (a camera being added too); a bound camera publishes it."""
+    online = int(p.get("online", 1))
+    store.data["online"][str(p.get("device_id") or p.get("deviceid") or "")] = online
     d = _camera(store, p)
     if d is None:
-        return err(404)
+        return ok(online=online)
     d.setdefault("rk", secrets.token_hex(8))
-    online = int(p.get("online", 1))
     _mq_publish("UID/UID%d/CID/CID%d/status" % (d["owner"], d["device_id"]),
                 json.dumps({"online": online, "pver": d["pver"], "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
     return ok(online=online)

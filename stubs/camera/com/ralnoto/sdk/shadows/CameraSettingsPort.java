@@ -204,9 +204,14 @@ public final class CameraSettingsPort {
                 speakerVolume = q[34];
                 powerMode = q[35];
                 return a;
-            case 318: // account: the new password comes wrapped in the key beside it, then in the shared key
+            case 318: // account: the new password comes wrapped in the key beside it, then in the shared key (its
+                // field is 112 bytes, filled with zeros after the last block)
                 try {
-                    byte[] wrapped = Functions.decrypt(Arrays.copyOfRange(q, 61, 93), Arrays.copyOfRange(q, 45, 61));
+                    int end = 61 + 112;
+                    while (end > 61 && q[end - 1] == 0) {
+                        end--;
+                    }
+                    byte[] wrapped = Functions.decrypt(Arrays.copyOfRange(q, 61, 61 + (end - 61 + 15) / 16 * 16), Arrays.copyOfRange(q, 45, 61));
                     camera.password = new String(Functions.decrypt(wrapped, LoginHelper.sRandomKey.getBytes()));
                     return a;
                 } catch (Exception e) {

@@ -1057,7 +1057,7 @@ public class LoginHelper {
         List<DeviceStatus> statusList = new ArrayList<>();
         for (GetDeviceStatusHttpsJsonParse.DevicesObject device : parse.getDevices()) {
             DeviceStatus status = new DeviceStatus();
-            status.setnResult(256);
+            status.setnResult(1001);
             status.setDeviceId(device.getDevice_id());
             status.setnOnlineStat(device.getStatus());
             status.setnAlarmStat(device.getAlarm_status());

@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
@@ -388,10 +389,19 @@ public class AddDeviceTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, Cloud.next(add).getAction());
     }
 
-    /** The scanner's 4G camera way: the SIM page comes first, alone; "Sim next" shows the reset page in its place. */
+    /**
+     * The scanner's 4G camera way: the SIM page comes first, alone; "Sim next" shows the reset page in its place, whose
+     * "Scan QR code" reads the camera's 4G code. The cloud has the camera offline, so the add screen waits for it; once
+     * it is online it is added and bound to the account.
+     */
     @Test
-    public void fourGWayShowsTheSimPageThenTheResetPage() throws Exception {
-        AddDeviceActivity add = tapWay(openScanner(Cloud.openHome(Cloud.register("fourg"))), R.id.cl_4g_selection);
+    public void fourGWayScansTheCameraAndAddsItOnceOnline() throws Exception {
+        String user = Cloud.register("fourg");
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        int deviceId = Cloud.newDeviceId();
+        Camera.put(deviceId, "");
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 0));
+        AddDeviceActivity add = tapWay(openScanner(home), R.id.cl_4g_selection);
         shown(add);
         assertTrue(add.findViewById(R.id.tv_sim_next).isShown());
         assertFalse(add.findViewById(R.id.tv_scan_qr_code).isShown());
@@ -400,6 +410,22 @@ public class AddDeviceTest {
         assertTrue(add.findViewById(R.id.ll_reset_page).isShown());
         assertTrue(add.findViewById(R.id.tv_scan_qr_code).isShown());
         assertFalse(add.findViewById(R.id.tv_sim_next).isShown());
+
+        Cloud.tap(add.findViewById(R.id.tv_scan_qr_code));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, Cloud.next(add)).setup().get();
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.iv_add_device_4g_picture));
+        shadowOf(capture).receiveResult(Cloud.next(capture), Activity.RESULT_OK, new Intent().setData(qrPicture("V380^" + deviceId + "^C6^8^8")));
+        AddDeviceActivity waiting = Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup().get();
+        assertNull(Cloud.toast());
+        Cloud.await("the waiting page", () -> waiting.findViewById(R.id.tv_timer) != null && waiting.findViewById(R.id.tv_timer).isShown());
+
+        Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
+        Cloud.await("the camera online", () -> waiting.findViewById(R.id.tv_bottom_btn1).isShown());
+        Cloud.tap(waiting.findViewById(R.id.tv_bottom_btn1));
+        Cloud.back(home, nameAndFinish(waiting, "Cabin"));
+        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
+        assertNull(Cloud.toast());
     }
 
     /** The scanner's LAN search on the phone's Wi-Fi: it searches, finds no camera on the LAN and opens the id entry. */
