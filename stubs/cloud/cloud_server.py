@@ -1031,9 +1031,10 @@ def card_exchange(store, p, req, user):
 @route("camera/cloud-record")
 def camera_cloud_record(store, p, req):
     """The camera's part: a camera leaves a cloud recording (did, channel, start in s, length in s, type,
-    data: the file as Base64, picture: its picture as Base64)."""
+    data: the file as Base64, picture: its picture as Base64, zone: the camera's time zone in hours, 8 unless given,
+    as the camera stand-in's). Its date and time are on the camera's clock, as the app reads them."""
     device_id, start = int(p.get("did") or 0), int(p.get("start") or time.time())
-    local = time.localtime(start)
+    local = time.gmtime(start + int(p.get("zone", 8)) * 3600)
     record = {"id": store.new_id(), "device_id": device_id, "channel": int(p.get("channel") or 0),
               "date": int(time.strftime("%Y%m%d", local)), "time": int(time.strftime("%H%M%S", local)),
               "rec_type": int(p.get("type") or 1), "rec_time_length": int(p.get("length") or 60), "rec_time": start,

@@ -33,13 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -170,8 +168,9 @@ public class ReplayTest {
     }
 
     /**
-     * A camera of the account bound to a UCloud plan its owner paid for elsewhere, with two cloud recordings today:
-     * cloud replay from the list's entrance plays the newest, lists both, plays the other one tapped and downloads it.
+     * A camera of the account bound to a UCloud plan its owner paid for elsewhere, with two cloud recordings of its day
+     * (one made as the day began, one in the last minute): cloud replay from the list's entrance plays the newest, lists
+     * both, plays the other one tapped and downloads it.
      * The player is handed the record server the cloud named (the media library itself is native).
      */
     @Test
@@ -179,14 +178,19 @@ public class ReplayTest {
         int deviceId = Cloud.newDeviceId();
         String user = accountWithPlan(deviceId);
         Calendar today = midnight(0);
-        for (int offset : new int[]{3600, 9000}) {
-            Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", today.getTimeInMillis() / 1000 + offset)
-                    .put("length", offset == 3600 ? 130 : 75).put("data", Base64.getEncoder().encodeToString(("rec" + offset).getBytes())));
+        Calendar older = midnight(0);
+        older.add(Calendar.MINUTE, 1);
+        Calendar newest = midnight(0);
+        newest.setTimeInMillis(Math.max(System.currentTimeMillis() - 60_000, today.getTimeInMillis() + 180_000));
+        for (Calendar start : new Calendar[]{older, newest}) {
+            Cloud.post("camera/cloud-record", new JSONObject().put("did", deviceId).put("start", start.getTimeInMillis() / 1000)
+                    .put("length", start == older ? 130 : 75).put("data", Base64.getEncoder().encodeToString(("rec" + start.getTimeInMillis()).getBytes())));
         }
         MediaPlayerActivity screen = cloudReplayFromTheList(user);
         HSMediaPlayer player = (HSMediaPlayer) screen.mMultiPlayer.getPlayer(0);
         Cloud.await("the newest record played", () -> player.isPlaying() && "01:15".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
         Cloud.await("the record's picture, with no tip over it", () -> !screen.findViewById(R.id.connecting_dialog_layout).isShown());
+        LiveViewTest.skipGuide(screen);
         assertTrue(screen.isReplayCloudTabSelected());
         assertEquals(deviceId, player.nDeviceId);
         assertEquals("127.0.0.1", player.strMRServer);
@@ -221,10 +225,10 @@ public class ReplayTest {
                         + ((TextView) cell.findViewById(R.id.tv_rec_duration)).getText());
             }
         }
-        assertEquals(Arrays.asList("02:30 01\u203215\u2033", "01:00 02\u203210\u2033"), shown);
+        assertEquals(Arrays.asList(String.format("%1$tH:%1$tM 01\u203215\u2033", newest), "00:01 02\u203210\u2033"), shown);
 
-        Cloud.await("the older record's row", () -> recordRow(screen, "01:00") != null);
-        Cloud.tap(recordRow(screen, "01:00").findViewById(R.id.cl_rec_item_layout));
+        Cloud.await("the older record's row", () -> recordRow(screen, "00:01") != null);
+        Cloud.tap(recordRow(screen, "00:01").findViewById(R.id.cl_rec_item_layout));
         Cloud.await("the older record played", () -> player.isPlaying() && "02:10".equals(LiveViewTest.text(screen, R.id.tv_seekbar_end_time)));
 
         // downloaded into the phone's videos, the storage permission granted
@@ -232,9 +236,8 @@ public class ReplayTest {
         Cloud.freshTaps();
         Cloud.tap(screen.findViewById(R.id.tv_download));
         Cloud.await("the download", () -> screen.getString(R.string.replay_rec_download_successful_tips).equals(Cloud.toast()));
-        today.add(Calendar.SECOND, 3600);
-        File saved = new File(GlobalDefines.getVideoFilePath(), deviceId + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(today.getTime()) + ".mp4");
-        assertEquals("rec3600", new String(Files.readAllBytes(saved.toPath())));
+        File saved = new File(GlobalDefines.getVideoFilePath(), deviceId + String.format("_%1$tY%1$tm%1$td%1$tH%1$tM%1$tS.mp4", older));
+        assertEquals("rec" + older.getTimeInMillis(), new String(Files.readAllBytes(saved.toPath())));
     }
 
     /**
@@ -249,6 +252,7 @@ public class ReplayTest {
                 .put("length", 60));
         MediaPlayerActivity screen = cloudReplayFromTheList(user);
         Cloud.await("no record today", () -> shown(screen, R.id.cl_no_rec_file_player_layout));
+        LiveViewTest.skipGuide(screen);
 
         Cloud.freshTaps();
         Cloud.tap(screen.findViewById(R.id.cl_previous_day_rec));
@@ -262,8 +266,10 @@ public class ReplayTest {
         Cloud.await("the failed download", () -> screen.getString(R.string.str_down_fail).equals(Cloud.toast()));
     }
 
-    /** A new account with the camera, and a UCloud plan for it that the owner paid for elsewhere. */
+    /** A new account with the camera (on the shelf: replay reads its time zone), and a UCloud plan for it that the owner
+     *  paid for elsewhere. */
     private static String accountWithPlan(int deviceId) throws Exception {
+        Camera.put(deviceId, "");
         String user = Cloud.register("replay");
         assertEquals(0, Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
                 .put("username", "admin").put("password", "").put("nickname", "Porch").put("group_id", 0)).getInt("error_code"));
@@ -271,8 +277,9 @@ public class ReplayTest {
         return user;
     }
 
+    /** The start of a day on the camera's clock (its zone, UTC+8), as cloud replay opens on it. */
     private static Calendar midnight(int dayOffset) {
-        Calendar day = Calendar.getInstance();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         day.add(Calendar.DATE, dayOffset);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
