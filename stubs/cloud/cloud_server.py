@@ -652,6 +652,21 @@ def h5_page(store, p, req):
         html.escape(title), "".join("<p>%s</p>" % html.escape(x) for x in lines))
 
 
+STATIC_PAGES = {"Agreement/index.php": "Agreement", "Agreement/protocolfile/guidepro/index.php": "Common questions",
+                "ad/views/index.php": "Cloud storage", "cancel": "Close account"}
+
+
+@route(*("static-pages.example/" + page for page in STATIC_PAGES))
+def static_page(store, p, req):
+    """The app's fixed pages (the user agreement and privacy policy by type, common questions, the cloud's "learn more",
+    closing the account): plain pages of this stand-in with the title of what each is for."""
+    title = STATIC_PAGES[urlsplit(req.path).path.strip("/")]
+    if title == "Agreement":
+        title = {"user": "User agreement", "privacy": "Privacy policy", "clause": "Terms of service"}.get(p.get("type"),
+                                                                                                   "Clause %s" % p.get("type"))
+    return "<html><head><title>%s</title></head><body><p>%s</p></body></html>" % (html.escape(title), html.escape(title))
+
+
 @route("h5/link")
 @authed
 def h5_link(store, p, req, user):

@@ -1557,7 +1557,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                         || TextUtils.isEmpty(serviceEntryUrl)) {
                     onImClick(ImDeviceInfo.IM_SWITCH_INDEX_APP_RATING, did, serviceEntryUrl);
                 } else {
-                    CommonWebActivity.actionStart(BaseActivity.this, serviceEntryUrl, "");
+                    CommonWebActivity.actionStart(BaseActivity.this, serviceEntryUrl, getString(R.string.online_service));
                 }
             }
         });

@@ -24,6 +24,7 @@ import com.ralnoto.v380pro.account.SignOutTest;
 import com.ralnoto.v380pro.activities.AdWebActivity;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
 import com.ralnoto.v380pro.activities.CommonWebActivity;
+import com.ralnoto.v380pro.activities.UserAgreementActivity;
 import com.ralnoto.v380pro.activities.DeveloperOptionActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -182,16 +183,22 @@ public class WebPageTest {
     }
 
     /**
-     * The rating dialog, from the Me tab's settings, developer options, app rating: stars and questions first; a low
-     * rating is committed and the result shows, and its online-service entry opens the page the cloud named.
+     * The Me tab's settings: the user agreement row opens its page under its title. The rating dialog, from the
+     * settings' developer options, app rating: stars and questions first; a low rating is committed and the result
+     * shows, and its online-service entry opens the page the cloud named, under the online service's title.
      */
     @Test
-    public void ratingDialogOnlineServiceOpensItsPage() throws Exception {
+    public void agreementAndRatingDialogOnlineServiceOpenTheirPages() throws Exception {
         Cloud.connect();
         GlobalConfiguration.sIsBetaMode = true;
         GlobalConfiguration.sIsShowDeveloperOption = true;
         try {
             CommonSettingActivity settings = SignOutTest.openSettings(Cloud.openHome(Cloud.register("rating")));
+            SignOutTest.tapRow(settings, R.id.cl_user_agreement);
+            UserAgreementActivity agreement = open(UserAgreementActivity.class, Cloud.next(settings));
+            assertEquals(settings.getString(R.string.user_agreement_2),
+                    ((TextView) agreement.findViewById(R.id.tv_text_common_top_bar)).getText().toString());
+            assertTrue(page(loaded(agreement, R.id.web_view)).contains("<title>User agreement</title>"));
             SignOutTest.tapRow(settings, R.id.ll_developer_option);
             DeveloperOptionActivity developer = open(DeveloperOptionActivity.class, Cloud.next(settings));
             Cloud.freshTaps();
@@ -212,7 +219,10 @@ public class WebPageTest {
             Cloud.tap(rating.findViewById(R.id.tv_online_service));
             Intent next = Cloud.next(developer);
             assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
-            String url = loaded(open(CommonWebActivity.class, next), R.id.wb_common_web);
+            CommonWebActivity service = open(CommonWebActivity.class, next);
+            assertEquals(service.getString(R.string.online_service),
+                    ((TextView) service.findViewById(R.id.tv_text_common_top_bar)).getText().toString());
+            String url = loaded(service, R.id.wb_common_web);
             assertTrue(url, url.endsWith("/h5/page?type=service"));
             assertTrue(page(url).contains("page: service"));
         } finally {
