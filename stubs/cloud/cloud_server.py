@@ -62,6 +62,7 @@ class Store:
             "codes": {},        # target -> {code, type, time}
             "outbox": [],       # verification codes "sent"
             "devices": {},      # device id (str) -> device bound to an account
+            "online": {},       # device id (str) -> the camera's online state as camera/status set it (1/0)
             "shares": {},       # share id (str) -> share
             "orders": {},       # order id (str) -> order (never paid)
             "alarms": {},       # device id (str) -> [alarm message]
@@ -528,6 +529,30 @@ def device_cloud_info(store, p, req):
     return {"code": 1200, "msg": "", "data": []}
 
 
+@route("v1/app/status")
+def device_status(store, p, req):
+    """The cameras' online state (the device list's check, the add ways): as camera/status set it; a camera this
+    stand-in doesn't know is left out."""
+    ids = [str(i) for i in ((p.get("mr") or {}).get("params") or {}).get("devices") or []]
+    return {"code": 0, "msg": "", "devices": [{"device_id": int(i), "status": store.data["online"][i], "alarm_status": 0}
+                                               for i in ids if i in store.data["online"]]}
+
+
+@route("simplan.example/hs/dev/getGridTimeout")
+def grid_timeout(store, p, req):
+    """How long the add screen waits for a 4G camera to come online (seconds): the cloud's 180 for a camera it
+    knows."""
+    if str(p.get("dev_id", "")) not in store.data["online"]:
+        return {"code": 1, "msg": "unknown device"}
+    return {"code": 0, "msg": "", "data": {"grid_network_timeout": 180, "is_lte": 0}}
+
+
+@route("simplan.example/hs/overseas/package/getMonthPrice")
+def oversea_month_price(store, p, req):
+    """The monthly fee of an overseas 4G camera's data plan (the naming page): no camera here has one."""
+    return {"code": 1, "msg": "no overseas plan", "data": None}
+
+
 @route("group/list")
 @authed
 def group_list(store, p, req, user):
@@ -625,6 +650,21 @@ def h5_page(store, p, req):
     title = {"service": "Online service", "epitome": "Tips"}.get(title, title.replace("-", " ").capitalize())
     return "<html><head><title>%s</title></head><body>%s</body></html>" % (
         html.escape(title), "".join("<p>%s</p>" % html.escape(x) for x in lines))
+
+
+STATIC_PAGES = {"Agreement/index.php": "Agreement", "Agreement/protocolfile/guidepro/index.php": "Common questions",
+                "ad/views/index.php": "Cloud storage", "cancel": "Close account"}
+
+
+@route(*("static-pages.example/" + page for page in STATIC_PAGES))
+def static_page(store, p, req):
+    """The app's fixed pages (the user agreement and privacy policy by type, common questions, the cloud's "learn more",
+    closing the account): plain pages of this stand-in with the title of what each is for."""
+    title = STATIC_PAGES[urlsplit(req.path).path.strip("/")]
+    if title == "Agreement":
+        title = {"user": "User agreement", "privacy": "Privacy policy", "clause": "Terms of service"}.get(p.get("type"),
+                                                                                                   "Clause %s" % p.get("type"))
+    return "<html><head><title>%s</title></head><body><p>%s</p></body></html>" % (html.escape(title), html.escape(title))
 
 
 @route("h5/link")
@@ -1006,9 +1046,10 @@ def card_exchange(store, p, req, user):
 @route("camera/cloud-record")
 def camera_cloud_record(store, p, req):
     """The camera's part: a camera leaves a cloud recording (did, channel, start in s, length in s, type,
-    data: the file as Base64, picture: its picture as Base64)."""
+    data: the file as Base64, picture: its picture as Base64, zone: the camera's time zone in hours, 8 unless given,
+    as the camera stand-in's). Its date and time are on the camera's clock, as the app reads them."""
     device_id, start = int(p.get("did") or 0), int(p.get("start") or time.time())
-    local = time.localtime(start)
+    local = time.gmtime(start + int(p.get("zone", 8)) * 3600)
     record = {"id": store.new_id(), "device_id": device_id, "channel": int(p.get("channel") or 0),
               "date": int(time.strftime("%Y%m%d", local)), "time": int(time.strftime("%H%M%S", local)),
               "rec_type": int(p.get("type") or 1), "rec_time_length": int(p.get("length") or 60), "rec_time": start,
@@ -1687,11 +1728,13 @@ def _camera(store, p):
 
 @route("camera/status")
 def camera_status(store, p, req):
+    """A camera's online state, kept for v1/app/status (a camera being added too); a bound camera publishes it."""
+    online = int(p.get("online", 1))
+    store.data["online"][str(p.get("device_id") or p.get("deviceid") or "")] = online
     d = _camera(store, p)
     if d is None:
-        return err(404)
+        return ok(online=online)
     d.setdefault("rk", secrets.token_hex(8))
-    online = int(p.get("online", 1))
     _mq_publish("UID/UID%d/CID/CID%d/status" % (d["owner"], d["device_id"]),
                 json.dumps({"online": online, "pver": d["pver"], "alarm": 0, "scid": d["device_id"]}).encode(), retain=True)
     return ok(online=online)
