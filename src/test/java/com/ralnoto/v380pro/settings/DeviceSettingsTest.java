@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -119,6 +120,18 @@ public class DeviceSettingsTest {
         DeviceConfigSettingActivity settings = openSettings();
         tapRow(settings, R.id.rv_common_setting, R.string.str_device_infomation);
         Cloud.await("device info page", () -> settings.findViewById(R.id.cl_config_device_nickname) != null);
+        // the device's QR code opens with Cancel and Save below it; Cancel closes it
+        Cloud.scrollIntoView(settings.findViewById(R.id.tv_view_device_qr));
+        Cloud.tap(settings.findViewById(R.id.tv_view_device_qr));
+        Dialog qr = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] code = new int[2];
+        int[] save = new int[2];
+        qr.findViewById(R.id.iv_qr_code).getLocationInWindow(code);
+        qr.findViewById(R.id.tv_save).getLocationInWindow(save);
+        assertTrue(qr.findViewById(R.id.iv_qr_code).getHeight() > 0 && code[1] + qr.findViewById(R.id.iv_qr_code).getHeight() <= save[1]);
+        Cloud.tap(qr.findViewById(R.id.tv_cancel));
+        assertFalse(qr.isShowing());
         Cloud.tap(settings.findViewById(R.id.cl_config_device_nickname));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("cam" + deviceId, ((EditText) dialog.findViewById(R.id.et_input_1)).getText().toString());
