@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
@@ -485,10 +486,13 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void newDevicePasswordNeedsTheCamera() throws Exception {
-        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("devpwd"));
+    public void newDevicePasswordIsSetOnTheCamera() throws Exception {
+        String user = Cloud.register("devpwd");
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        // the camera, powered on, still has the factory's empty password
+        Camera camera = Camera.put(Cloud.newDeviceId(), "");
         AddDeviceActivity add = openManualEntry(home);
-        scanPicture(add, qrPicture("V380^" + Cloud.newDeviceId() + "^C6^3^1"));
+        scanPicture(add, qrPicture("V380^" + camera.id + "^C6^3^1"));
         Cloud.tap(add.findViewById(R.id.btn_next));
         Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
 
@@ -499,8 +503,13 @@ public class AddDeviceTest {
 
         Cloud.type(add.findViewById(R.id.et_confirm_pwd), "Camera#2024");
         Cloud.tap(add.findViewById(R.id.btn_confirm));
-        // the camera is a plain stand-in: it can't be reached, and the page says so and stays
-        Cloud.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(Cloud.toast()));
-        assertNotNull(add.findViewById(R.id.et_new_pwd));
+        // the camera keeps the new password, and the page goes on to naming the camera
+        Cloud.await("password set", () -> "Camera#2024".equals(Camera.get(camera.id).password));
+        Cloud.back(home, nameAndFinish(add, "Hall"));
+        // the account lists it with the password it now has
+        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), camera.id) != null);
+        JSONObject bound = Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), camera.id);
+        assertEquals("Hall", bound.getString("nickname"));
+        assertEquals("Camera#2024", new String(java.util.Base64.getDecoder().decode(bound.getString("device_password"))));
     }
 }
