@@ -1531,6 +1531,37 @@ def ad_switch_set(store, p, req):
     return ad_switch(store, p, req)
 
 
+# ---- a camera added the AP way: on its hotspot the camera stand-in is given the bind token and the user's id,
+# and comes online with them (camera/bind), which binds it to that account (a camera of another account stays
+# theirs); the add-device screen polls device/bind-status with its token until the camera is bound
+
+@route("camera/bind")
+def camera_bind(store, p, req):
+    user = store.user_by_id(int(p.get("user_id") or 0))
+    device_id = int(p.get("device_id") or 0)
+    if user is None or device_id <= 0 or not p.get("bind_token"):
+        return err(10006)
+    store.data.setdefault("bind_tokens", {})[str(p["bind_token"])] = device_id
+    if str(device_id) not in store.data["devices"]:
+        store.data["devices"][str(device_id)] = {
+            "device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": 2, "pver": 5,
+            "public_key": str(p.get("public_key", "")), "device_account": "admin", "device_password": str(p.get("password", "")),
+            "nickname": "", "group_id": 0, "sort": 1 + len([d for d in store.data["devices"].values() if d["owner"] == user["user_id"]])}
+    return ok()
+
+
+@route("device/bind-status")
+@authed
+def bind_status(store, p, req, user):
+    """Not bound yet: no data (the app asks again); bound to another account: 37005."""
+    d = store.data["devices"].get(str(store.data.get("bind_tokens", {}).get(str(p.get("bind_token")))))
+    if d is None:
+        return ok()
+    if d["owner"] != user["user_id"]:
+        return err(37005)
+    return ok(data={"deviceid": d["device_id"], "username": d["device_account"], "password": d["device_password"], "pver": d["pver"]})
+
+
 # ---------------------------------------------------------------- the message service (MQTT 5)
 # The broker is mosquitto, started beside this server (build/with-cloud.sh; --mqtt-port names it). The message
 # center (MessageCenterManager) signs in at api/login, then asks on SVR/10000/UID/<uid>/<op> and is answered on

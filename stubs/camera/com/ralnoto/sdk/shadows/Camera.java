@@ -6,25 +6,41 @@
 // key (publicKey()) is what the cloud keeps for it; the cloud's key exchange hands it the app's key, which it
 // fetches by session id (camera/key-exchange on the cloud stand-in, -Dcloud.port) to agree the session key;
 // a camera woken on the message service (pver 5) agrees it with the key of the wake-up it heard.
+// The phone's broadcasts (build/loopback.sh routes them to loopback) reach the cameras on the network the
+// phone's Wi-Fi is joined to: one on that Wi-Fi (wifi) answers the LAN search with its address and settings
+// port; one that has joined none yet keeps its hotspot (HSC_<id>) up, and there answers the AP way's bind
+// request: it joins the Wi-Fi named in the bind info and comes online at the cloud with the bind token and
+// the user's id it was given (camera/bind), which binds it to that account.
 package com.ralnoto.sdk.shadows;
+
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.ralnoto.sdk.tools.ED25519Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -41,11 +57,18 @@ public final class Camera {
     private static final int CMD_COMMON_IOT = 939722776;
     private static final int METHOD_LANPASS = 196870;
     private static final int METHOD_REC_FILE_LIST = 197152;
+    private static final int METHOD_BIND_ACK = 196864;
+    /** The ports the phone broadcasts to: the LAN search (answered to 10009) and the AP way's bind request. */
+    private static final int LAN_SEARCH_PORT = 10008;
+    private static final int AP_BIND_PORT = 8089;
+    private static DatagramSocket answers;
 
     public final int id;
     public volatile String password;
     /** A stopped camera answers nothing: the app finds it offline. */
     public volatile boolean online = true;
+    /** The Wi-Fi network it has joined; null: none yet, its hotspot HSC_<id> is up. */
+    public volatile String wifi;
     /** The settings side: the binary protocol of the settings screens, on 127.0.0.1. */
     public final CameraSettingsPort settings;
     /** Its protocol version, reported at login (3: records searched by segment, the newer settings pages). */
@@ -91,6 +114,7 @@ public final class Camera {
     public static Camera put(int id, String password) {
         Camera camera = new Camera(id, password);
         Camera old = SHELF.put(id, camera);
+        hear();
         if (old != null) {
             old.close();
         }
@@ -106,6 +130,88 @@ public final class Camera {
     static Camera reachable(int id) {
         Camera camera = SHELF.get(id);
         return camera != null && camera.online ? camera : null;
+    }
+
+    /** Starts, once, hearing the phone's broadcasts on loopback, for the cameras on the shelf. */
+    private static synchronized void hear() {
+        if (answers != null) {
+            return;
+        }
+        try {
+            answers = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+            for (int port : new int[]{LAN_SEARCH_PORT, AP_BIND_PORT}) {
+                DatagramSocket socket = new DatagramSocket(null);
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(InetAddress.getByName("255.255.255.255"), port));
+                Thread thread = new Thread(() -> hear(socket), "Camera-broadcast-" + port);
+                thread.setDaemon(true);
+                thread.start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers each broadcast from this machine by the cameras on the phone's network. */
+    private static void hear(DatagramSocket socket) {
+        byte[] buffer = new byte[4096];
+        while (true) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                socket.receive(packet);
+                if (!packet.getAddress().isLoopbackAddress()) {
+                    continue;
+                }
+                WifiInfo info = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class).getConnectionInfo();
+                String network = info == null ? "" : info.getSSID().replace("\"", "");
+                for (Camera camera : SHELF.values()) {
+                    byte[] answer = !camera.online ? null : socket.getLocalPort() == LAN_SEARCH_PORT
+                            ? camera.lanSearch(network, new String(buffer, 0, packet.getLength()))
+                            : camera.apBind(network, Arrays.copyOf(buffer, packet.getLength()));
+                    if (answer != null) {
+                        answers.send(new DatagramPacket(answer, answer.length, packet.getAddress(),
+                                socket.getLocalPort() == LAN_SEARCH_PORT ? LAN_SEARCH_PORT + 1 : packet.getPort()));
+                    }
+                }
+            } catch (Exception e) {
+                // a request it can't read goes unanswered
+            }
+        }
+    }
+
+    /** The answer to the LAN search ("NVDEVSEARCH^100") of a phone on its Wi-Fi: id, name, address, port, MAC. */
+    private byte[] lanSearch(String network, String request) {
+        return network.equals(wifi) && request.startsWith("NVDEVSEARCH^") ? String.format(
+                "NVDEVRESULT^100^%d^0^%d^127.0.0.1^%d^02:00:%02X:%02X:%02X:%02X^1", id, id, settings.port(),
+                id >>> 24, id >> 16 & 255, id >> 8 & 255, id & 255).getBytes() : null;
+    }
+
+    /**
+     * The bind ack (forward header, common header, JSON) to a bind request of a phone on its hotspot. Bind info
+     * ("c=..&b=..&s=..": the token sealed as QRContentUtils seals it, the Wi-Fi's name) makes it join that Wi-Fi and
+     * come online at the cloud with the token and the user's id (clicode).
+     */
+    private byte[] apBind(String network, byte[] request) throws Exception {
+        JSONObject json = new JSONObject(new String(request, 80, request.length - 80));
+        if (wifi != null || !network.equals("HSC_" + id) || json.getInt("method_id") != METHOD_BIND_ACK) {
+            return null;
+        }
+        JSONObject params = json.getJSONObject("params");
+        for (String field : params.optString("bindinfo").split("&")) {
+            if (field.startsWith("s=")) {
+                wifi = new String(Base64.getDecoder().decode(field.substring(2)), "UTF-8");
+            } else if (field.startsWith("b=") && field.length() > 2) {
+                String token = new String(ED25519Utils.xor(Base64.getDecoder().decode(field.substring(2)), "XOR_KEY_PLACEHOLDER".getBytes()));
+                cloud("camera/bind?device_id=" + id + "&bind_token=" + URLEncoder.encode(token, "UTF-8") + "&user_id="
+                        + params.optLong("clicode") + "&password=" + URLEncoder.encode(password, "UTF-8")
+                        + "&public_key=" + URLEncoder.encode(publicKey(), "UTF-8"));
+            }
+        }
+        byte[] body = reply(json, 1000, null).toString().getBytes();
+        ByteBuffer frame = ByteBuffer.allocate(80 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+        frame.putInt(1200).putInt(16 + body.length).position(64);
+        frame.putInt(CMD_COMMON_IOT).put((byte) 1).put((byte) 0).putShort((short) 0).putInt(0).putInt(body.length).put(body);
+        return frame.array();
     }
 
     /** Stores a record (its start in ms since the epoch) on the SD card. */

@@ -2246,7 +2246,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
     }
 
     /**
-     * 按绑定 token 每 3 秒查询一次设备是否已绑定到本账号，结果以 MSG_WHAT_BIND_STATUS 发给 handler：arg1 10 成功（obj 为设备），
+     * 按绑定 token 每 3 秒查询一次设备是否已绑定到本账号，结果以 MSG_WHAT_BIND_STATUS 发给 handler：arg1 10 成功（arg2 同为 10，obj 为设备），
      * 11 失败（arg2 11 超时，其它为服务器错误码）
      */
     public void startBindStatusQueryThread(String bindToken, int deviceId, long timeout, Handler handler) {
@@ -2279,7 +2279,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                     JSONObject data = object.optJSONObject("data");
                     if (object.optInt("result", -1) == 0 && errorCode == 0 && data != null && data.optInt("deviceid") > 0) {
                         if (threadID == mBindStatusQueryThreadID) {
-                            handler.sendMessage(handler.obtainMessage(MSG_WHAT_BIND_STATUS, 10, 0, boundDevice(data)));
+                            handler.sendMessage(handler.obtainMessage(MSG_WHAT_BIND_STATUS, 10, 10, boundDevice(data)));
                         }
                         return;
                     }

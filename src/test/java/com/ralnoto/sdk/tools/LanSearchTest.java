@@ -43,7 +43,7 @@ public class LanSearchTest {
             }
         };
         scanner.searching = true;
-        // only the receiving half runs: the sender would broadcast to the network
+        // only the receiving half runs: the replies below are the devices' answers
         scanner.new BroadcastReceiverThread(++scanner.m_nSearchID).start();
         try (DatagramSocket device = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);

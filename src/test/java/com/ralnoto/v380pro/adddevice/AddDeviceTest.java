@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
@@ -351,13 +352,24 @@ public class AddDeviceTest {
 
     /**
      * The AP way from the device list's "+": the page shows the Wi-Fi the phone is on, takes its password, and
-     * Confirm goes on to the camera's hotspot step, whose "Connect" sends the user to the phone's Wi-Fi settings.
+     * Confirm goes on to the camera's hotspot step, whose "Connect" sends the user to the phone's Wi-Fi settings;
+     * back from there on the camera's hotspot, the app hands the camera the Wi-Fi and its bind token, and the
+     * camera, online, is bound to the account.
      */
     @Test
-    public void apWayTakesThePhonesWifiAndGoesToTheCamerasHotspot() throws Exception {
-        Cloud.joinWifi("Home");
-        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("ap"));
-        AddDeviceActivity add = tapWay(openScanner(home), R.id.cl_wifi_selection);
+    public void apWayBindsTheCameraOnItsHotspot() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        Camera camera = Camera.put(deviceId, "");
+        // a home Wi-Fi of this test's own: the camera joins it
+        String homeWifi = "Home" + deviceId;
+        Cloud.joinWifi(homeWifi);
+        String user = Cloud.register("ap");
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        CaptureActivity capture = openScanner(home);
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.cl_wifi_selection));
+        ActivityController<AddDeviceActivity> screen = Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup();
+        AddDeviceActivity add = screen.get();
         shown(add);
         Cloud.tap(add.findViewById(R.id.cl_ap_selection));
         if (!(shown(add) instanceof AddDeviceApFragment)) {
@@ -370,7 +382,7 @@ public class AddDeviceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("Home", ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
+        assertEquals(homeWifi, ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
         Cloud.scrollIntoView(add.findViewById(R.id.et_config_qr_wifi_pwd));
         Cloud.type(add.findViewById(R.id.et_config_qr_wifi_pwd), "HomeWifi#1");
         Cloud.scrollIntoView(add.findViewById(R.id.btn_select_wifi_confirm));
@@ -381,11 +393,20 @@ public class AddDeviceTest {
         assertFalse(add.findViewById(R.id.btn_select_wifi_confirm).isShown());
         Cloud.tap(add.findViewById(R.id.btn_connect_ap));
         // a sheet says which hotspot to join; "I know" opens the phone's Wi-Fi settings, where the user joins the
-        // camera's hotspot (the app then talks to the camera at the hotspot's own address: a run has no camera there)
+        // camera's hotspot and comes back
         Cloud.await("the hotspot tips", () -> ShadowDialog.getLatestDialog() instanceof CommonBottomDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, Cloud.next(add).getAction());
+        screen.pause().stop();
+        Cloud.joinWifi("HSC_" + deviceId);
+        screen.restart().resume();
+
+        // the camera took the Wi-Fi and the token, joined the Wi-Fi and came online; the app's polling finds it bound
+        Cloud.awaitCloud("the camera bound to the account",
+                () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
+        Cloud.await("the camera in the app's list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
+        assertEquals(homeWifi, camera.wifi);
     }
 
     /** The scanner's 4G camera way: the SIM page comes first, alone; "Sim next" shows the reset page in its place. */
@@ -500,5 +521,38 @@ public class AddDeviceTest {
         // the camera is a plain stand-in: it can't be reached, and the page says so and stays
         Cloud.await("failure", () -> add.getString(R.string.str_notice_result_neterror).equals(Cloud.toast()));
         assertNotNull(add.findViewById(R.id.et_new_pwd));
+    }
+
+    /**
+     * The scanner's LAN search finds the camera on the phone's Wi-Fi and lists it; its "add" logs in to the camera
+     * at the address it answered from, and the camera, on its default account, is added and bound to the account.
+     */
+    @Test
+    public void lanSearchFindsTheCameraOnTheWifiAndAddsIt() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        // a home Wi-Fi of this test's own, which the camera has joined
+        Camera.put(deviceId, "").wifi = "Home" + deviceId;
+        Cloud.joinWifi("Home" + deviceId);
+        String user = Cloud.register("lanadd");
+        ActivityController<HomePageActivity> home = Cloud.openHome(user);
+        CaptureActivity capture = openScanner(home);
+
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.cl_local_network_selection));
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup().get();
+        Cloud.await("the camera listed", () -> add.findViewById(R.id.recycler_empty_support_recycler_view) != null
+                && ((RecyclerView) add.findViewById(R.id.recycler_empty_support_recycler_view)).getAdapter().getItemCount() == 1);
+        RecyclerView found = add.findViewById(R.id.recycler_empty_support_recycler_view);
+        Cloud.scrollTo(found, 0);
+        Cloud.freshTaps();
+        Cloud.tap(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add));
+
+        // the camera's default account asks for a new password first; the user skips it
+        Cloud.await("device password page", () -> add.findViewById(R.id.et_new_pwd) != null);
+        Cloud.freshTaps();
+        Cloud.tap(add.findViewById(R.id.btn_left_common_top_bar));
+        Cloud.back(home, nameAndFinish(add, "Hall"));
+        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
+        assertEquals(1, Camera.get(deviceId).count("login"));
     }
 }
