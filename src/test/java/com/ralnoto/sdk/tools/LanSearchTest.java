@@ -33,34 +33,42 @@ public class LanSearchTest {
     @Test
     public void receiverListsDevicesThatAnswer() throws Exception {
         DeviceLanUDPScanner scanner = DeviceLanUDPScanner.getScanner();
-        CountDownLatch stored = new CountDownLatch(2);
-        scanner.devicesTable = new Hashtable<Object, Object>() {
-            @Override
-            public synchronized Object put(Object key, Object value) {
-                Object old = super.put(key, value);
-                stored.countDown();
-                return old;
-            }
-        };
-        scanner.searching = true;
-        // only the receiving half runs: the replies below are the devices' answers
-        scanner.new BroadcastReceiverThread(++scanner.m_nSearchID).start();
-        try (DatagramSocket device = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-            while ((scanner.receiveSocket == null || !scanner.receiveSocket.isBound()) && System.nanoTime() < deadline) {
+        synchronized (DeviceScanner.class) {
+            // the app's own searches (the device list's, which a test on Wi-Fi leaves running) take turns on the scanner
+            // through DeviceScanner: this one waits for its turn and for their sockets to close
+            scanner.stopSearching();
+            while (scanner.receiveSocket != null) {
                 Thread.yield();
             }
-            for (String reply : new String[]{
-                    "NVDEVRESULT^100^12345678^7^Cam^192.168.1.9^8800^AA:BB:CC:DD:EE:01^1",
-                    // a second answer from the same device: the first one stays
-                    "NVDEVRESULT^100^12345678^7^Cam^192.168.1.99^8800^AA:BB:CC:DD:EE:01^1",
-                    "NVDEVRESULT^300^81234567^9^New^192.168.1.10^0^AA:BB:CC:DD:EE:02^0"}) {
-                byte[] data = reply.getBytes();
-                device.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 10009));
+            CountDownLatch stored = new CountDownLatch(2);
+            scanner.devicesTable = new Hashtable<Object, Object>() {
+                @Override
+                public synchronized Object put(Object key, Object value) {
+                    Object old = super.put(key, value);
+                    stored.countDown();
+                    return old;
+                }
+            };
+            scanner.searching = true;
+            // only the receiving half runs: the replies below are the devices' answers
+            scanner.new BroadcastReceiverThread(++scanner.m_nSearchID).start();
+            try (DatagramSocket device = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+                long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+                while ((scanner.receiveSocket == null || !scanner.receiveSocket.isBound()) && System.nanoTime() < deadline) {
+                    Thread.yield();
+                }
+                for (String reply : new String[]{
+                        "NVDEVRESULT^100^12345678^7^Cam^192.168.1.9^8800^AA:BB:CC:DD:EE:01^1",
+                        // a second answer from the same device: the first one stays
+                        "NVDEVRESULT^100^12345678^7^Cam^192.168.1.99^8800^AA:BB:CC:DD:EE:01^1",
+                        "NVDEVRESULT^300^81234567^9^New^192.168.1.10^0^AA:BB:CC:DD:EE:02^0"}) {
+                    byte[] data = reply.getBytes();
+                    device.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 10009));
+                }
+                assertTrue(stored.await(10, TimeUnit.SECONDS));
+            } finally {
+                scanner.stopSearching();
             }
-            assertTrue(stored.await(10, TimeUnit.SECONDS));
-        } finally {
-            scanner.stopSearching();
         }
         Map<Integer, DeviceAsSearch> found = new HashMap<>();
         for (DeviceAsSearch device : DeviceLanUDPScanner.getDevicesList2()) {
