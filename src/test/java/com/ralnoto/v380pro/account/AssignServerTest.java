@@ -16,6 +16,7 @@ import com.ralnoto.sdk.tools.HttpUtils;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.CommonSettingActivity;
+import com.ralnoto.v380pro.activities.DeveloperDevLogConfigActivity;
 import com.ralnoto.v380pro.activities.DeveloperOptionActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 
@@ -165,5 +166,26 @@ public class AssignServerTest {
         assertTrue(GlobalConfiguration.sIsShowMqttStatus);
         Cloud.tap(show);
         assertFalse(GlobalConfiguration.sIsShowMqttStatus);
+    }
+
+    /** Device log configuration: the upload switch's On shows the upload settings and the list step, Off hides them. */
+    @Test
+    public void devLogConfigShowsTheUploadSettingsWhenOn() throws Exception {
+        DeveloperOptionActivity developer = openDeveloperPage(R.id.cl_dev_log_config);
+        DeveloperDevLogConfigActivity config = Robolectric.buildActivity(DeveloperDevLogConfigActivity.class, Cloud.next(developer)).setup().get();
+        View list = config.findViewById(R.id.tv_get_un_configured_dev_list);
+        assertFalse(list.isShown());
+
+        Cloud.tap(config.findViewById(R.id.rbtn_log_upload_switch_on));
+        Cloud.type(config.findViewById(R.id.et_fixed_time), "30");
+        Cloud.tap(config.findViewById(R.id.cb_trigger_log_upload_immediately));
+        Cloud.scrollIntoView(list);
+        Cloud.freshTaps();
+        Cloud.tap(list);
+        assertEquals("此账号检索无新平台设备", Cloud.toast());
+
+        Cloud.scrollIntoView(config.findViewById(R.id.rbtn_log_upload_switch_off));
+        Cloud.tap(config.findViewById(R.id.rbtn_log_upload_switch_off));
+        assertFalse(list.isShown());
     }
 }
