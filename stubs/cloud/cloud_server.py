@@ -1176,8 +1176,7 @@ def service_info(store, p, req, user):
 @route("device/authorize-token")
 @authed
 def authorize_token(store, p, req, user):
-    """The token the app hands a new camera (AP, QR, BLE, 4G ways) so that it binds to the account; no camera
-    stand-in reads it back (the app never reaches the camera's hotspot)."""
+    """The token the app hands a new camera (AP, QR, BLE, 4G ways) so that it binds to the account (camera/bind)."""
     return {"result": 0, "error_code": 0, "bind_token": "%016x" % random.getrandbits(64)}
 
 
