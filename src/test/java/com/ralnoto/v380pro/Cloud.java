@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.sdk.tools.HttpUtils;
 import com.ralnoto.v380pro.activities.HomePageActivity;
@@ -94,6 +95,7 @@ public final class Cloud {
         GlobalConfiguration.sAssignIotDevModelServer = server().substring(0, server().length() - 1);
         GlobalConfiguration.sIsAssignMessageCenterServer = true;
         GlobalConfiguration.sAssignMessageCenterServer = GlobalConfiguration.sAssignIotDevModelServer;
+        Defines.AP_MODE_IP = "127.0.0.1";
         // the host's media player plays the sounds the app gives it (the scanner's beep)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         freshTaps();

@@ -10,12 +10,15 @@
 // phone's Wi-Fi is joined to: one on that Wi-Fi (wifi) answers the LAN search with its address and settings
 // port; one that has joined none yet keeps its hotspot (HSC_<id>) up, and there answers the AP way's bind
 // request: it joins the Wi-Fi named in the bind info and comes online at the cloud with the bind token and
-// the user's id it was given (camera/bind), which binds it to that account.
+// the user's id it was given (camera/bind), which binds it to that account. There it also answers the JSON
+// frames sent over TCP to its hotspot address (Defines.AP_MODE_IP, which a run points at 127.0.0.1), port
+// 8089: the ability query, whose binding ability is the PIN-code way (the bind request above).
 package com.ralnoto.sdk.shadows;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.ralnoto.sdk.defines.IoTDevAbilityDefines;
 import com.ralnoto.sdk.tools.ED25519Utils;
 
 import org.json.JSONArray;
@@ -58,6 +61,7 @@ public final class Camera {
     private static final int METHOD_LANPASS = 196870;
     private static final int METHOD_REC_FILE_LIST = 197152;
     private static final int METHOD_BIND_ACK = 196864;
+    private static final int METHOD_ABILITY = 197386;
     /** The ports the phone broadcasts to: the LAN search (answered to 10009) and the AP way's bind request. */
     private static final int LAN_SEARCH_PORT = 10008;
     private static final int AP_BIND_PORT = 8089;
@@ -147,6 +151,10 @@ public final class Camera {
                 thread.setDaemon(true);
                 thread.start();
             }
+            ServerSocket hotspot = new ServerSocket(AP_BIND_PORT, 8, InetAddress.getLoopbackAddress());
+            Thread thread = new Thread(() -> hotspot(hotspot), "Camera-hotspot");
+            thread.setDaemon(true);
+            thread.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -162,8 +170,7 @@ public final class Camera {
                 if (!packet.getAddress().isLoopbackAddress()) {
                     continue;
                 }
-                WifiInfo info = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class).getConnectionInfo();
-                String network = info == null ? "" : info.getSSID().replace("\"", "");
+                String network = network();
                 for (Camera camera : SHELF.values()) {
                     byte[] answer = !camera.online ? null : socket.getLocalPort() == LAN_SEARCH_PORT
                             ? camera.lanSearch(network, new String(buffer, 0, packet.getLength()))
@@ -175,6 +182,32 @@ public final class Camera {
                 }
             } catch (Exception e) {
                 // a request it can't read goes unanswered
+            }
+        }
+    }
+
+    /** The Wi-Fi network the phone is joined to ("" when none). */
+    private static String network() {
+        WifiInfo info = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class).getConnectionInfo();
+        return info == null ? "" : info.getSSID().replace("\"", "");
+    }
+
+    /** Hands each connection to the hotspot's address to the camera whose hotspot the phone is on; none: closed. */
+    private static void hotspot(ServerSocket server) {
+        while (true) {
+            try {
+                Socket socket = server.accept();
+                Camera camera = SHELF.values().stream().filter(c -> c.wifi == null && network().equals("HSC_" + c.id))
+                        .findFirst().orElse(null);
+                if (camera == null) {
+                    socket.close();
+                    continue;
+                }
+                Thread thread = new Thread(() -> camera.serveJson(socket), "Camera-" + camera.id + "-hotspot");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                return;
             }
         }
     }
@@ -375,6 +408,10 @@ public final class Camera {
                     JSONArray list = recordsBetween(params.getLong("st") * 1000, params.getLong("et") * 1000, false);
                     replies.add(reply(request, list.length() > 0 ? 1000 : 1111,
                             new JSONObject().put("flag", 0).put("list", list)));
+                } else if (method == METHOD_ABILITY) {
+                    take("ability");
+                    replies.add(reply(request, 1000, new JSONObject().put("misc",
+                            new JSONArray().put(IoTDevAbilityDefines._abl_binding_bmpc32.ABL_BINDING_PINCODE))));
                 } else {
                     replies.add(reply(request, 1102, null));
                 }

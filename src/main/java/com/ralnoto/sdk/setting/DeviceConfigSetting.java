@@ -2598,9 +2598,9 @@ public class DeviceConfigSetting {
         loginHandle.setbInLan(true);
         loginHandle.setMRMode(false);
 
-        String strWanIP = "192.168.1.1";
+        String strWanIP = Defines.AP_MODE_IP;
         loginHandle.setStrIP(strWanIP);
-        String strLanIP = "192.168.1.1";
+        String strLanIP = Defines.AP_MODE_IP;
         loginHandle.setStrLanIP(strLanIP);
         int nPort = 8089;
         loginHandle.setnPort(nPort);

@@ -355,8 +355,8 @@ public class AddDeviceTest {
     /**
      * The AP way from the device list's "+": the page shows the Wi-Fi the phone is on, takes its password, and
      * Confirm goes on to the camera's hotspot step, whose "Connect" sends the user to the phone's Wi-Fi settings;
-     * back from there on the camera's hotspot, the app hands the camera the Wi-Fi and its bind token, and the
-     * camera, online, is bound to the account.
+     * back from there on the camera's hotspot, the app asks the camera its binding ways (PIN code), hands it the Wi-Fi
+     * and its bind token, and the camera, online, is bound to the account.
      */
     @Test
     public void apWayBindsTheCameraOnItsHotspot() throws Exception {
@@ -409,6 +409,7 @@ public class AddDeviceTest {
                 () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
         Cloud.await("the camera in the app's list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
         assertEquals(homeWifi, camera.wifi);
+        assertEquals(1, camera.count("ability"));
     }
 
     /**
