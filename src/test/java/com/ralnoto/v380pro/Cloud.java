@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
@@ -54,7 +55,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +71,8 @@ public final class Cloud {
     public static final String PASSWORD = "Passw0rd!";
     private static final AtomicInteger SEQ = new AtomicInteger();
     private static ActivityController<LoginActivity> signInScreen;
+    /** The home pages this process (a test) opened. */
+    private static final List<ActivityController<HomePageActivity>> HOME_PAGES = new ArrayList<>();
     private static final AtomicInteger DEVICE_IDS = new AtomicInteger(10000000 + (int) (System.nanoTime() / 1000 % 80000000));
 
     private Cloud() {
@@ -243,7 +248,23 @@ public final class Cloud {
 
     /** Signs in and starts the home page the sign-in screen opens, as the host does. */
     public static ActivityController<HomePageActivity> openHome(String username) {
-        return Robolectric.buildActivity(HomePageActivity.class, signIn(username)).setup();
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, signIn(username)).setup();
+        HOME_PAGES.add(home);
+        return home;
+    }
+
+    /** The process ends: the home pages it opened stop, and their background work (the LAN searches) with them. */
+    static void endHomePages() {
+        for (ActivityController<HomePageActivity> home : HOME_PAGES) {
+            Lifecycle.State state = home.get().getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                home.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                home.stop();
+            }
+        }
+        HOME_PAGES.clear();
     }
 
     /** The home page goes to the background under a screen it started, as the host does it. */

@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each test is a new process for the app, but the tests of a run share one JVM and its classes: before each
- * test's Application is created, the process-wide state of androidx.startup and of the process lifecycle is
+ * test's Application is created, the home pages of the test before stop (the process they ran in has ended), and
+ * the process-wide state of androidx.startup and of the process lifecycle is
  * put back as a new process has it (no initializer run, no activity counted, no observer), so that the
  * manifest's InitializationProvider (Cloud.connect runs it) attaches the process lifecycle to this test's
  * Application and V380ProApplication's observer is its only one.
@@ -21,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        Cloud.endHomePages();
         try {
             set(AppInitializer.class, null, "sInstance", null);
             ((AtomicBoolean) field(LifecycleDispatcher.class, "initialized").get(null)).set(false);

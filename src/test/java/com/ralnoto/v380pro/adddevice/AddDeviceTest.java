@@ -461,7 +461,8 @@ public class AddDeviceTest {
         Cloud.tap(capture.findViewById(R.id.cl_local_network_selection));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SearchingLocalDeviceDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Cloud.await("the search's end", 20_000, () -> shadowOf(capture).peekNextStartedActivity() != null);
+        // the home page's own LAN search (24 s) may hold the phone's scanner first; the scanner's then takes 11 s at most
+        Cloud.await("the search's end", 40_000, () -> shadowOf(capture).peekNextStartedActivity() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup().get();
         Cloud.await("the id entry", () -> add.findViewById(R.id.et_device_id) != null && add.findViewById(R.id.et_device_id).isShown());
@@ -575,6 +576,7 @@ public class AddDeviceTest {
 
         Cloud.freshTaps();
         Cloud.tap(capture.findViewById(R.id.cl_local_network_selection));
+        Cloud.await("the search's end", 40_000, () -> shadowOf(capture).peekNextStartedActivity() != null);
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, Cloud.next(capture)).setup().get();
         Cloud.await("the camera listed", () -> add.findViewById(R.id.recycler_empty_support_recycler_view) != null
                 && ((RecyclerView) add.findViewById(R.id.recycler_empty_support_recycler_view)).getAdapter().getItemCount() == 1);
