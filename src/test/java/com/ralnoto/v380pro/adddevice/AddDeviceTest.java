@@ -172,9 +172,7 @@ public class AddDeviceTest {
         assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
         Cloud.back(home, back);
 
-        String token = Cloud.token(user);
-        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId) != null);
-        JSONObject bound = Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId);
+        JSONObject bound = awaitBound(user, deviceId);
         assertEquals("Porch", bound.getString("nickname"));
         assertEquals("admin", bound.getString("device_account"));
         assertNotNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
@@ -281,6 +279,13 @@ public class AddDeviceTest {
     }
 
     /** The fragment the add-device screen shows. */
+    /** Waits for the cloud to list the camera on the account (as the add screens bind it); its entry. */
+    static JSONObject awaitBound(String user, int deviceId) throws Exception {
+        String token = Cloud.token(user);
+        Cloud.awaitCloud("the camera bound to the account", () -> Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId) != null);
+        return Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId);
+    }
+
     private static Fragment shown(AddDeviceActivity add) {
         shadowOf(Looper.getMainLooper()).idle();
         return add.getSupportFragmentManager().findFragmentById(R.id.fl_add_device_container);
@@ -405,8 +410,7 @@ public class AddDeviceTest {
         screen.restart().resume();
 
         // the camera took the Wi-Fi and the token, joined the Wi-Fi and came online; the app's polling finds it bound
-        Cloud.awaitCloud("the camera bound to the account",
-                () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
+        awaitBound(user, deviceId);
         Cloud.await("the camera in the app's list", () -> DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId) != null);
         assertEquals(homeWifi, camera.wifi);
         assertEquals(1, camera.count("ability"));
@@ -447,7 +451,7 @@ public class AddDeviceTest {
         Cloud.await("the camera online", () -> waiting.findViewById(R.id.tv_bottom_btn1).isShown());
         Cloud.tap(waiting.findViewById(R.id.tv_bottom_btn1));
         Cloud.back(home, nameAndFinish(waiting, "Cabin"));
-        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
+        awaitBound(user, deviceId);
         assertNull(Cloud.toast());
     }
 
@@ -554,8 +558,7 @@ public class AddDeviceTest {
         Cloud.await("password set", () -> "Camera#2024".equals(Camera.get(camera.id).password));
         Cloud.back(home, nameAndFinish(add, "Hall"));
         // the account lists it with the password it now has
-        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), camera.id) != null);
-        JSONObject bound = Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), camera.id);
+        JSONObject bound = awaitBound(user, camera.id);
         assertEquals("Hall", bound.getString("nickname"));
         assertEquals("Camera#2024", new String(java.util.Base64.getDecoder().decode(bound.getString("device_password"))));
     }
@@ -590,7 +593,7 @@ public class AddDeviceTest {
         Cloud.freshTaps();
         Cloud.tap(add.findViewById(R.id.btn_left_common_top_bar));
         Cloud.back(home, nameAndFinish(add, "Hall"));
-        Cloud.awaitCloud("device bound to the account", () -> Cloud.entry(Cloud.deviceList(Cloud.token(user)).getJSONArray("data"), deviceId) != null);
+        awaitBound(user, deviceId);
         assertEquals(1, Camera.get(deviceId).count("login"));
     }
 }
