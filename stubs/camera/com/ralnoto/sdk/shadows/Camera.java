@@ -240,10 +240,15 @@ public final class Camera {
                         + "&public_key=" + URLEncoder.encode(publicKey(), "UTF-8"));
             }
         }
-        byte[] body = reply(json, 1000, null).toString().getBytes();
-        ByteBuffer frame = ByteBuffer.allocate(80 + body.length).order(ByteOrder.LITTLE_ENDIAN);
-        frame.putInt(1200).putInt(16 + body.length).position(64);
-        frame.putInt(CMD_COMMON_IOT).put((byte) 1).put((byte) 0).putShort((short) 0).putInt(0).putInt(body.length).put(body);
+        byte[] common = commonFrame((byte) 0, reply(json, 1000, null).toString().getBytes());
+        return ByteBuffer.allocate(64 + common.length).order(ByteOrder.LITTLE_ENDIAN).putInt(1200).putInt(common.length)
+                .position(64).put(common).array();
+    }
+
+    /** A common JSON frame: its 16-byte header (command, version, secure type, data length), then the data. */
+    private static byte[] commonFrame(byte secureType, byte[] data) {
+        ByteBuffer frame = ByteBuffer.allocate(16 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+        frame.putInt(CMD_COMMON_IOT).put((byte) 1).put(secureType).putShort((short) 0).putInt(0).putInt(data.length).put(data);
         return frame.array();
     }
 
@@ -416,10 +421,7 @@ public final class Camera {
                     replies.add(reply(request, 1102, null));
                 }
                 for (JSONObject reply : replies) {
-                    byte[] data = cipher(Cipher.ENCRYPT_MODE, secureType, key, reply.toString().getBytes());
-                    ByteBuffer frame = ByteBuffer.allocate(16 + data.length).order(ByteOrder.LITTLE_ENDIAN);
-                    frame.putInt(CMD_COMMON_IOT).put((byte) 1).put(secureType).putShort((short) 0).putInt(0).putInt(data.length).put(data);
-                    out.write(frame.array());
+                    out.write(commonFrame(secureType, cipher(Cipher.ENCRYPT_MODE, secureType, key, reply.toString().getBytes())));
                     out.flush();
                 }
             }
