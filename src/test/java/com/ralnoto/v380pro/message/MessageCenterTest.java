@@ -1,6 +1,8 @@
 package com.ralnoto.v380pro.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -67,6 +69,13 @@ public class MessageCenterTest {
         Cloud.scrollIntoView(tabs.getTabAt(service).view);
         Cloud.tap(tabs.getTabAt(service).view);
         assertEquals(service, tabs.getSelectedTabPosition());
+        // the empty tab says so; in search mode Back stays clear of Search and leaves the search, then the page
+        Cloud.await("no news", () -> Cloud.find(tabs.getRootView(), center.getString(R.string.no_news_at_the_moment)) != null);
+        Cloud.tap(center.findViewById(R.id.btn_right_common_top_bar2));
+        Cloud.tap(center.findViewById(R.id.btn_left_common_top_bar));
+        assertFalse(center.findViewById(R.id.ll_search).isShown());
+        Cloud.tap(center.findViewById(R.id.btn_left_common_top_bar));
+        assertTrue(center.isFinishing());
     }
 
     /** One unread count for every screen: reading in the message center lowers the Me tab's dot, a new message raises it. */
