@@ -92,6 +92,9 @@ public class DeviceListTest {
         assertEquals(deviceId, cloud.getIntExtra("KEY_DEVICE_ID", 0));
         H5PayActivity pay = Robolectric.buildActivity(H5PayActivity.class, cloud).setup().get();
         assertEquals(cloud.getStringExtra("LINK"), shadowOf((WebView) pay.findViewById(R.id.wv_h5_pay)).getLastLoadedUrl());
+        // the top bar's Close ends the page
+        Cloud.tap(pay.findViewById(R.id.btn_right_common_top_bar));
+        assertTrue(pay.isFinishing());
     }
 
     /** The row's more, then Delete: the dialog's steps show one at a time (keep data?, reset the camera, confirm),
@@ -265,6 +268,9 @@ public class DeviceListTest {
 
         Cloud.type(field, "Cell");
         Cloud.await("the camera found", () -> Cloud.find(search.findViewById(R.id.fl_device_list), "Cellar") != null);
+        // Clear, shown with the typed words, empties the field
+        Cloud.tap(search.findViewById(R.id.iv_clean));
+        assertEquals("", field.getText().toString());
         View cancel = search.findViewById(R.id.tv_cancel);
         // Cancel in the field's row, at its end
         assertTrue(cancel.getLeft() >= field.getRight() && Math.abs(cancel.getTop() - field.getTop()) < field.getHeight());
