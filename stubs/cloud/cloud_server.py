@@ -31,6 +31,7 @@ import subprocess
 import threading
 import time
 import zlib
+from collections import ChainMap
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from socketserver import _SocketWriter
 from urllib.parse import parse_qsl, urlsplit
@@ -370,10 +371,20 @@ def _share_entry(store, s):
             **(_mq_fields(d) if d else {})}
 
 
+def _held(d, user):
+    """The camera as the account holds it, or None: the device itself for its owner; for an account that added it
+    with the camera's own account and password, its own entry in d["holders"] (nickname, group, sort, sign-in
+    details) over the device, which takes what is written to it."""
+    if d is not None and d["owner"] == user["user_id"]:
+        return d
+    own = (d or {}).get("holders", {}).get(str(user["user_id"]))
+    return None if own is None else ChainMap(own, d)
+
+
 @route("device/list")
 @authed
 def device_list(store, p, req, user):
-    own = sorted((d for d in store.data["devices"].values() if d["owner"] == user["user_id"]),
+    own = sorted((h for h in (_held(d, user) for d in store.data["devices"].values()) if h is not None),
                  key=lambda d: d["sort"])
     shared = [s for s in store.data["shares"].values() if s["to_user_id"] == user["user_id"] and s["status"] == 20]
     return ok(user_id=user["user_id"], renew_token=False, set_username=False, wx_mark=0, opinion_switch=0,
@@ -390,24 +401,29 @@ def device_add(store, p, req, user):
     if device_id <= 0:
         return err(10006)
     d = store.data["devices"].get(str(device_id))
-    if d is not None and d["owner"] != user["user_id"]:
-        return err(2003)
-    code = 10004 if d is not None else 0
+    held = _held(d, user)
+    code = 10004 if held is not None else 0
+    sort = 1 + len([x for x in store.data["devices"].values() if _held(x, user) is not None])
+    if d is not None and held is None:
+        # another account holds it: an old-platform camera is reached by its own account and password, so an account
+        # that gives them keeps the camera too, under its own name and group (the holder's entry stays as it is)
+        if (str(p.get("username", "")), str(p.get("password", ""))) != (d["device_account"], d["device_password"]):
+            return err(2003)
+        held = ChainMap(d.setdefault("holders", {}).setdefault(str(user["user_id"]), {"sort": sort}), d)
     if d is None:
-        d = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": int(p.get("type") or 0),
-             "public_key": str(p.get("public_key", "")), "pver": int(p.get("pver", 5)),
-             "sort": 1 + len([x for x in store.data["devices"].values() if x["owner"] == user["user_id"]])}
+        d = held = {"device_id": device_id, "owner": user["user_id"], "device_model": 0, "type": int(p.get("type") or 0),
+                    "public_key": str(p.get("public_key", "")), "pver": int(p.get("pver", 5)), "sort": sort}
         store.data["devices"][str(device_id)] = d
-    d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
-             nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0))
+    held.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
+                nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0))
     return {"result": 0, "error_code": code, "device_model": d["device_model"], "tlv_type": 0, "google_link": ""}
 
 
 @route("device/update")
 @authed
 def device_update(store, p, req, user):
-    d = store.data["devices"].get(str(p.get("deviceid", "")))
-    if d is None or d["owner"] != user["user_id"]:
+    d = _held(store.data["devices"].get(str(p.get("deviceid", ""))), user)
+    if d is None:
         return err(10006)
     d.update(device_account=str(p.get("username", "")), device_password=str(p.get("password", "")),
              nickname=str(p.get("nickname", "")), group_id=int(p.get("group_id") or 0),
@@ -418,13 +434,16 @@ def device_update(store, p, req, user):
 @route("device/delete")
 @authed
 def device_delete(store, p, req, user):
-    """str: JSON array of device ids; their shares go with them."""
+    """str: JSON array of device ids; their shares go with them. An account that holds a camera beside its owner
+    only lets its own entry go."""
     for device_id in json.loads(p.get("str") or "[]"):
         key = str(device_id)
         if store.data["devices"].get(key, {}).get("owner") == user["user_id"]:
             del store.data["devices"][key]
             for sid in [k for k, s in store.data["shares"].items() if str(s["device_id"]) == key]:
                 del store.data["shares"][sid]
+        else:
+            store.data["devices"].get(key, {}).get("holders", {}).pop(str(user["user_id"]), None)
     return ok()
 
 
@@ -433,8 +452,8 @@ def device_delete(store, p, req, user):
 def device_sort(store, p, req, user):
     """OkHttpUtils.updateSort; str: JSON list of DeviceSortInfo {deviceid, group_id, sort}."""
     for entry in json.loads(p.get("str") or "[]"):
-        d = store.data["devices"].get(str(entry.get("deviceid")))
-        if d is not None and d["owner"] == user["user_id"]:
+        d = _held(store.data["devices"].get(str(entry.get("deviceid"))), user)
+        if d is not None:
             d["group_id"], d["sort"] = int(entry.get("group_id", 0)), int(entry.get("sort", 0))
     return ok()
 
@@ -586,8 +605,8 @@ def group_add_devices(store, p, req, user):
     if group_id and not any(g["group_id"] == group_id for g in user["groups"]):
         return err(10005)
     for device_id in json.loads(p.get("str") or "[]"):
-        d = store.data["devices"].get(str(device_id))
-        if d is not None and d["owner"] == user["user_id"]:
+        d = _held(store.data["devices"].get(str(device_id)), user)
+        if d is not None:
             d["group_id"] = group_id
     return ok()
 
@@ -629,8 +648,8 @@ def share_invite(store, p, req, user):
 @authed
 def share_update(store, p, req, user):
     """Owner side: the camera's sign-in details and name changed on this phone (sent on every rename)."""
-    d = store.data["devices"].get(str(p.get("deviceid", "")))
-    if d is None or d["owner"] != user["user_id"]:
+    d = _held(store.data["devices"].get(str(p.get("deviceid", ""))), user)
+    if d is None:
         return err(10006)
     d.update(device_account=str(p.get("username", d["device_account"])),
              device_password=str(p.get("password", d["device_password"])), nickname=str(p.get("nickname", d["nickname"])))

@@ -518,7 +518,7 @@ public class AddDeviceTest {
         int deviceId = Cloud.newDeviceId();
         String owner = Cloud.register("owner");
         JSONObject taken = Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(owner))
-                .put("deviceid", deviceId).put("username", "admin").put("password", "").put("nickname", "Theirs").put("group_id", 0));
+                .put("deviceid", deviceId).put("username", "admin").put("password", "Th3irs#pw").put("nickname", "Theirs").put("group_id", 0));
         assertEquals(0, taken.getInt("error_code"));
         String user = Cloud.register("second");
         ActivityController<HomePageActivity> home = Cloud.openHome(user);

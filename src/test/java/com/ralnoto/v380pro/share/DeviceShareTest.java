@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import com.ralnoto.sdk.tools.DatetimeUtils;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.AddDeviceActivity;
+import com.ralnoto.v380pro.activities.CaptureActivity;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.DeviceShareActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
@@ -29,6 +33,7 @@ import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,9 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Sharing a camera: its owner invites another account on DeviceShareActivity, the other account is offered
@@ -133,6 +142,66 @@ public class DeviceShareTest {
         String validUntil = ((TextView) settings.findViewById(R.id.tv_exp_time)).getText().toString();
         assertTrue(validUntil, validUntil.endsWith(DatetimeUtils.formatTimestamp(asked + 600_000L))
                 || validUntil.endsWith(DatetimeUtils.formatTimestamp(answered + 600_000L)));
+    }
+
+    /**
+     * Share by QR code from the row's menu: the owner saves the code to the album; a friend's home "+" scanner reads
+     * that picture from its album, signs in to the camera with the code's account, and the friend names it: the
+     * friend's device list holds the camera under that name, and the owner's keeps it.
+     */
+    @Test
+    public void qrSharedCameraIsKeptByTheFriend() throws Exception {
+        String friend = Cloud.register("friend");
+        Camera.put(deviceId, "Cam3ra#pw");
+        // the users allow the album (saving the code, picking its picture) and the scanner's camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        ActivityController<HomePageActivity> home = Cloud.openHome(owner);
+        Dialog ways = shareWays(home.get());
+        Cloud.tap(ways.findViewById(R.id.cl_qr_share));
+        Cloud.tap(ways.findViewById(R.id.tv_confirm));
+        Intent intent = Cloud.next(home.get());
+        Cloud.leave(home);
+        DeviceConfigSettingActivity settings = Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
+        Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Cloud.await("the QR code", () -> settings.findViewById(R.id.qr_code).isShown());
+        ShadowToast.reset();
+        Cloud.freshTaps();
+        Cloud.tap(settings.findViewById(R.id.tv_save));
+        Cloud.await("the code saved", () -> settings.getString(R.string.save_success).equals(Cloud.toast()));
+        File[] saved = new File(GlobalDefines.getImageFilePath()).listFiles((dir, name) -> name.endsWith("_" + deviceId + ".jpg"));
+        assertEquals(1, saved.length);
+
+        // the friend, on their phone: home "+", the scanner's album, the saved picture
+        ActivityController<HomePageActivity> friendHome = Cloud.openHome(friend);
+        Cloud.freshTaps();
+        Cloud.tap(friendHome.get().findViewById(R.id.iv_add_device));
+        Intent scan = Cloud.next(friendHome.get());
+        Cloud.leave(friendHome);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.iv_picture));
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(capture).getNextStartedActivityForResult();
+        } while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved[0])));
+        // the code's camera signs in and the naming page opens (the album's pick is on the started list too)
+        Intent naming;
+        do {
+            naming = Cloud.next(capture);
+        } while (naming.getComponent() == null);
+        assertEquals(AddDeviceActivity.class.getName(), naming.getComponent().getClassName());
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, naming).setup().get();
+        Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
+        ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText("Den");
+        Cloud.tap(add.findViewById(R.id.btn_set_device_nicknames_completed));
+        Cloud.back(friendHome, Cloud.next(add));
+
+        String token = Cloud.token(friend);
+        Cloud.awaitCloud("the camera in the friend's list", () -> Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId) != null);
+        assertEquals("Den", Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId).getString("nickname"));
+        assertEquals("Porch", Cloud.entry(Cloud.deviceList(Cloud.token(owner)).getJSONArray("data"), deviceId).getString("nickname"));
     }
 
     /**
