@@ -87,7 +87,7 @@ public class AddDeviceTest {
     }
 
     /** The scanner as the device list's "+" opens it; the home page goes to the background. */
-    static CaptureActivity openScanner(ActivityController<HomePageActivity> home) {
+    public static CaptureActivity openScanner(ActivityController<HomePageActivity> home) {
         Intent scan = tapPlus(home).intent;
         Cloud.leave(home);
         return Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
@@ -144,8 +144,22 @@ public class AddDeviceTest {
         }
     }
 
+    /**
+     * Taps the scanner's album picture and hands it the picture, as the gallery does (the started screens are kept
+     * for the whole app: the album is the newest).
+     */
+    public static void pickPicture(CaptureActivity capture, Uri picture) {
+        Cloud.freshTaps();
+        Cloud.tap(capture.findViewById(R.id.iv_picture));
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(capture).getNextStartedActivityForResult();
+        } while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
     /** Names the new device on the naming page and finishes; returns the screen the app opens next. */
-    static Intent nameAndFinish(AddDeviceActivity add, String nickname) {
+    public static Intent nameAndFinish(AddDeviceActivity add, String nickname) {
         Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
         ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText(nickname);
         Cloud.tap(add.findViewById(R.id.btn_set_device_nicknames_completed));
@@ -197,14 +211,7 @@ public class AddDeviceTest {
 
         ShadowActivity.IntentForResult scan = tapPlus(home);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        Cloud.freshTaps();
-        Cloud.tap(capture.findViewById(R.id.iv_picture));
-        // the started screens are kept for the whole app: the album is the newest
-        ShadowActivity.IntentForResult pick;
-        do {
-            pick = shadowOf(capture).getNextStartedActivityForResult();
-        } while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrPicture(code)));
+        pickPicture(capture, qrPicture(code));
         // the account has two cameras: the scanner asks which one takes the service, Confirm waits for a pick
         Cloud.await("the device picker", () -> ShadowDialog.getLatestDialog() instanceof ExchangeServiceSelectDeviceDialog);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import com.ralnoto.v380pro.activities.DeviceShareActivity;
 import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.adddevice.AddDeviceTest;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,17 +174,8 @@ public class DeviceShareTest {
         // the friend, on their phone: home "+", the scanner's album, the saved picture
         ActivityController<HomePageActivity> friendHome = Cloud.openHome(friend);
         Cloud.freshTaps();
-        Cloud.tap(friendHome.get().findViewById(R.id.iv_add_device));
-        Intent scan = Cloud.next(friendHome.get());
-        Cloud.leave(friendHome);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        Cloud.freshTaps();
-        Cloud.tap(capture.findViewById(R.id.iv_picture));
-        ShadowActivity.IntentForResult pick;
-        do {
-            pick = shadowOf(capture).getNextStartedActivityForResult();
-        } while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved[0])));
+        CaptureActivity capture = AddDeviceTest.openScanner(friendHome);
+        AddDeviceTest.pickPicture(capture, Uri.fromFile(saved[0]));
         // the code's camera signs in and the naming page opens (the album's pick is on the started list too)
         Intent naming;
         do {
@@ -193,10 +183,7 @@ public class DeviceShareTest {
         } while (naming.getComponent() == null);
         assertEquals(AddDeviceActivity.class.getName(), naming.getComponent().getClassName());
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, naming).setup().get();
-        Cloud.await("naming page", () -> add.findViewById(R.id.btn_set_device_nicknames_completed) != null);
-        ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText("Den");
-        Cloud.tap(add.findViewById(R.id.btn_set_device_nicknames_completed));
-        Cloud.back(friendHome, Cloud.next(add));
+        Cloud.back(friendHome, AddDeviceTest.nameAndFinish(add, "Den"));
 
         String token = Cloud.token(friend);
         Cloud.awaitCloud("the camera in the friend's list", () -> Cloud.entry(Cloud.deviceList(token).getJSONArray("data"), deviceId) != null);
