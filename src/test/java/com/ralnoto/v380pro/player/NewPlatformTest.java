@@ -1,7 +1,6 @@
 package com.ralnoto.v380pro.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -99,6 +98,8 @@ public class NewPlatformTest {
         Intent call = Cloud.next(home.get());
         assertEquals(NewDoorbellCallActivity.class.getName(), call.getComponent().getClassName());
         ActivityController<NewDoorbellCallActivity> ringing = Robolectric.buildActivity(NewDoorbellCallActivity.class, call).setup();
+        // the ringing screen previews the doorbell's stream
+        Cloud.await("the ringing screen's preview", () -> doorbell.count("play") == 1);
         Cloud.tap(ringing.get().findViewById(R.id.iv_answer));
         Intent live = Cloud.next(ringing.get());
         ringing.pause().stop().destroy();
@@ -106,8 +107,7 @@ public class NewPlatformTest {
         int played = doorbell.count("play");
         ActivityController<MediaPlayerActivity> opened = Robolectric.buildActivity(MediaPlayerActivity.class, live).setup();
         Cloud.await("the doorbell's picture", () -> opened.get().findViewById(R.id.cl_bottom_menu_yt).isEnabled());
-        // the ringing screen's own preview may still land after it closed
-        assertTrue(doorbell.count("play") > played);
+        assertEquals(played + 1, doorbell.count("play"));
         opened.pause().stop().destroy();
     }
 }
