@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
+import com.ralnoto.sdk.org.eclipse.paho.mqttv5.util.MqttHelper;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
@@ -23,6 +25,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         Cloud.endHomePages();
+        // the message service's helper is the process's own: a new process has none yet
+        MqttHelper.instance = null;
         try {
             set(AppInitializer.class, null, "sInstance", null);
             ((AtomicBoolean) field(LifecycleDispatcher.class, "initialized").get(null)).set(false);
