@@ -62,7 +62,9 @@ public class NewPlatformTest {
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         assertEquals(1, camera.count("play"));
 
-        // on a first run the player's guide lies over the screen: the user skips it, then opens the pad
+        // on a first run the player's guide lies over the screen once the camera's abilities came: the user skips
+        // it, then opens the pad
+        Cloud.await("the guide", () -> screen.getWindow().getDecorView().findViewById(R.id.tv_guide_skip) != null);
         LiveViewTest.skipGuide(screen);
         Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
         Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null
