@@ -35,6 +35,7 @@ import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.defines.HttpUrlDefines;
 import com.ralnoto.v380pro.utils.CanClickUtil;
+import com.ralnoto.v380pro.utils.OkHttpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * The test's side of the cloud stand-in (stubs/cloud/cloud_server.py, port from -Dcloud.port): points the app
@@ -250,6 +252,12 @@ public final class Cloud {
     public static ActivityController<HomePageActivity> openHome(String username) {
         ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, signIn(username)).setup();
         HOME_PAGES.add(home);
+        // the list asks the cloud for the groups as it is laid out (DeviceListFragment.initGroupList); their answer
+        // lays the group pages out anew, and the pages drop the work a row's tap had queued by then
+        // (BaseFragment.onDestroy): a user sees the list laid out again before tapping
+        shadowOf(Looper.getMainLooper()).idle();
+        await("the groups from the cloud", () -> OkHttpUtil.client == null || Stream.concat(OkHttpUtil.client.dispatcher().queuedCalls().stream(),
+                OkHttpUtil.client.dispatcher().runningCalls().stream()).noneMatch(call -> "getDeviceGroupList".equals(call.request().tag())));
         return home;
     }
 

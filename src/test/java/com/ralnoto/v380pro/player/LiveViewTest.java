@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * Live view from the device list: an account with three cameras bound in the cloud (the first holds the
@@ -143,6 +144,14 @@ public class LiveViewTest {
         // the user's next tap comes later than the throttle of the list's tap
         Cloud.freshTaps();
         return screen;
+    }
+
+    /** A first-use guide that the screen shows once its data came (its abilities, the replay's time zone), awaited
+     *  and skipped as a user does. */
+    static void awaitGuide(Activity screen) {
+        Cloud.await("the guide", () -> Stream.of(R.id.tv_guide_skip, R.id.tv_guide_known)
+                .anyMatch(id -> screen.getWindow().getDecorView().findViewById(id) != null));
+        skipGuide(screen);
     }
 
     /** The player's first-use guide, where it shows, skipped or acknowledged as a user does. */

@@ -64,8 +64,7 @@ public class NewPlatformTest {
 
         // on a first run the player's guide lies over the screen once the camera's abilities came: the user skips
         // it, then opens the pad
-        Cloud.await("the guide", () -> screen.getWindow().getDecorView().findViewById(R.id.tv_guide_skip) != null);
-        LiveViewTest.skipGuide(screen);
+        LiveViewTest.awaitGuide(screen);
         Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_yt));
         Cloud.await("the pad", () -> screen.findViewById(R.id.btn_yt_left_all) != null
                 && screen.findViewById(R.id.btn_yt_left_all).isShown());

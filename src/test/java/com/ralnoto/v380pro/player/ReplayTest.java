@@ -104,9 +104,9 @@ public class ReplayTest {
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         LiveViewTest.skipGuide(screen);
 
-        // replay opens on the cloud page (the camera offers the service); the SD card tab
+        // replay opens on the cloud page (the camera offers the service), with its guide; the SD card tab
         Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
-        LiveViewTest.skipGuide(screen);
+        LiveViewTest.awaitGuide(screen);
         Cloud.await("the SD card tab", () -> shown(screen, R.id.ll_sd_card_tab));
         Cloud.freshTaps();
         Cloud.tap(view(screen, R.id.ll_sd_card_tab));
@@ -150,9 +150,9 @@ public class ReplayTest {
         Cloud.await("the picture", () -> screen.findViewById(R.id.cl_bottom_menu_yt).isEnabled());
         LiveViewTest.skipGuide(screen);
 
-        // replay opens on the cloud page; from the SD card page, the cloud tab
+        // replay opens on the cloud page, with its guide; from the SD card page, the cloud tab
         Cloud.tap(screen.findViewById(R.id.tv_tab_replay));
-        LiveViewTest.skipGuide(screen);
+        LiveViewTest.awaitGuide(screen);
         Cloud.await("the service not opened", () -> shown(screen, R.id.cl_not_yet_opened_player_layout));
         LiveViewTest.skipGuide(screen);
         Cloud.freshTaps();
@@ -295,7 +295,7 @@ public class ReplayTest {
         Cloud.freshTaps();
         Cloud.tap(home.findViewById(R.id.cl_cloud_replay_entrance));
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, Cloud.next(home)).setup().get();
-        LiveViewTest.skipGuide(screen);
+        LiveViewTest.awaitGuide(screen);
         return screen;
     }
 }
