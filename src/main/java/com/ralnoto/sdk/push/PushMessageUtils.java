@@ -999,18 +999,6 @@ public class PushMessageUtils {
                             .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
                                     .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_LATEST").build())
                             .enqueue(this);
-                } else if (strPreviousUrl != null && strPreviousUrl.contains("")) {
-                    String strUrlOfNextRequest = strPreviousUrl.replace("", "");
-                    OkHttpUtils.getInstance()
-                            .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
-                                    .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_LATEST").build()).enqueue(this);
-
-                } else if (strPreviousUrl != null && strPreviousUrl.contains("")) {
-                    String strUrlOfNextRequest = strPreviousUrl.replace("", "");
-                    OkHttpUtils.getInstance()
-                            .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
-                                    .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_LATEST").build()).enqueue(this);
-
                 } else {
                     return false;
                 }
@@ -1186,18 +1174,6 @@ public class PushMessageUtils {
                             .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
                                     .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_LATEST").build())
                             .enqueue(this);
-                } else if (strPreviousUrl != null && strPreviousUrl.contains("")) {
-                    String strUrlOfNextRequest = strPreviousUrl.replace("", "");
-                    OkHttpUtils.getInstance()
-                            .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
-                                    .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_MORE").build()).enqueue(this);
-
-                } else if (strPreviousUrl != null && strPreviousUrl.contains("")) {
-                    String strUrlOfNextRequest = strPreviousUrl.replace("", "");
-                    OkHttpUtils.getInstance()
-                            .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
-                                    .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_MORE").build()).enqueue(this);
-
                 } else {
                     return false;
                 }

@@ -156,6 +156,8 @@ public class LiveViewTest {
 
     /** The player's first-use guide, where it shows, skipped or acknowledged as a user does. */
     static void skipGuide(Activity screen) {
+        // a guide shown is laid out a frame later
+        shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.tv_guide_skip, R.id.tv_guide_known}) {
             View skip = screen.getWindow().getDecorView().findViewById(id);
             if (skip != null && skip.isShown()) {
