@@ -273,6 +273,11 @@ public final class Cloud {
             }
         }
         HOME_PAGES.clear();
+        // and the requests it had in flight: an answer that came after (a home page's device list) would find the
+        // next test's app (its first load again) and a page that handled its own first load before
+        if (OkHttpUtil.client != null) {
+            OkHttpUtil.client.dispatcher().cancelAll();
+        }
     }
 
     /** The home page goes to the background under a screen it started, as the host does it. */
