@@ -50,7 +50,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 /**
  * Live view from the device list: an account with three cameras bound in the cloud (the first holds the
@@ -149,16 +148,18 @@ public class LiveViewTest {
     /** A first-use guide that the screen shows once its data came (its abilities, the replay's time zone), awaited
      *  and skipped as a user does. */
     static void awaitGuide(Activity screen) {
-        Cloud.await("the guide", () -> Stream.of(R.id.tv_guide_skip, R.id.tv_guide_known)
-                .anyMatch(id -> screen.getWindow().getDecorView().findViewById(id) != null));
+        Cloud.await("the guide", () -> Arrays.stream(GUIDE_SKIPS).anyMatch(id -> screen.getWindow().getDecorView().findViewById(id) != null));
         skipGuide(screen);
     }
+
+    /** The controls that skip or acknowledge a first-use guide. */
+    private static final int[] GUIDE_SKIPS = {R.id.tv_guide_skip, R.id.tv_guide_known};
 
     /** The player's first-use guide, where it shows, skipped or acknowledged as a user does. */
     static void skipGuide(Activity screen) {
         // a guide shown is laid out a frame later
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[]{R.id.tv_guide_skip, R.id.tv_guide_known}) {
+        for (int id : GUIDE_SKIPS) {
             View skip = screen.getWindow().getDecorView().findViewById(id);
             if (skip != null && skip.isShown()) {
                 Cloud.freshTaps();
