@@ -83,7 +83,10 @@ public final class Camera {
     public volatile boolean sdCard = true;
     /** The records on its SD card, in the order stored. */
     public final List<Record> records = Collections.synchronizedList(new ArrayList<>());
-    /** What the camera was asked to do, in order ("login", "play", "ptz L", "talk start", ...). */
+    /**
+     * What the camera was asked to do, in order ("login", "play", "ptz L", "talk start", ...). Its threads add to it:
+     * a loop or stream over it takes a copy or holds its lock.
+     */
     public final List<String> taken = Collections.synchronizedList(new ArrayList<>());
     /** Login handles given out, one a login; 0 means none. */
     volatile int handle;

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
  * PTZ, talk and recording on the live player of a camera of the list (MediaPlayerActivity's
  * LivePlayerFragment), opened by a tap in the device list; the camera logs what it is given.
@@ -86,7 +88,7 @@ public class PtzTalkTest {
     @Test
     public void recordingIsTakenAndStopped() {
         Cloud.tap(screen.findViewById(R.id.cl_bottom_menu_record));
-        Cloud.await("recording", () -> camera.taken.stream().anyMatch(t -> t.startsWith("record ") && t.endsWith(".mp4")));
+        Cloud.await("recording", () -> List.copyOf(camera.taken).stream().anyMatch(t -> t.startsWith("record ") && t.endsWith(".mp4")));
         long started = System.currentTimeMillis();
         // a recording stops on the user's tap once it is 4 s long
         Cloud.await("4 s recorded", () -> System.currentTimeMillis() - started > 4500);

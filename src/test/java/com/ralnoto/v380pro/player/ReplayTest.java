@@ -111,7 +111,7 @@ public class ReplayTest {
         Cloud.freshTaps();
         Cloud.tap(view(screen, R.id.ll_sd_card_tab));
         LiveViewTest.skipGuide(screen);
-        Cloud.await("today searched", () -> camera.taken.stream().anyMatch(t -> t.startsWith("search ")));
+        Cloud.await("today searched", () -> List.copyOf(camera.taken).stream().anyMatch(t -> t.startsWith("search ")));
         Thread.sleep(400);
         LiveViewTest.skipGuide(screen);
         Cloud.freshTaps();
