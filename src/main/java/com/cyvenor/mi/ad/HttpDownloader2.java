@@ -27,7 +27,7 @@ public class HttpDownloader2 implements Task {
     private Long offset;
     private Call call;
     /**
-     * one result object for this downloader; every call fills it again and returns it
+     * result object of the current call; every call starts a new one, fills it and returns it
      */
     private DownloadResult result;
     private RandomAccessFile file;
@@ -53,6 +53,7 @@ public class HttpDownloader2 implements Task {
             }
         }
 
+        this.result = new DownloadResult();
         try {
             // resume point; the request below asks for bytes=<offset>-, so completeSize 1024 sends
             // bytes=1024-
@@ -60,6 +61,10 @@ public class HttpDownloader2 implements Task {
             // an offset outside 0..totalSize restarts from 0, so completeSize 5000 with totalSize
             // 4000 gives bytes=0-
             if (this.offset < 0 || this.offset > this.info.totalSize) {
+                this.offset = 0L;
+            }
+            // a missing file is created empty later, so the request starts from 0
+            if (!new File(this.info.filePath).exists()) {
                 this.offset = 0L;
             }
 
@@ -85,7 +90,7 @@ public class HttpDownloader2 implements Task {
             Response response = this.call.execute();
             return writeResponse(response, listener);
         } catch (Exception e) {
-            // the exception and an error message are stored on the shared result, which is
+            // the exception and an error message are stored on the current result, which is
             // returned instead of throwing
             DownloadResult downloadResult2 = this.result;
             downloadResult2.setException(e);
@@ -112,9 +117,14 @@ public class HttpDownloader2 implements Task {
             if (response.code() == 200 || response.code() == 206) {
                 byte[] arrays = new byte[4096];
                 isr = response.body().byteStream();
+                // a 200 answer ignores the range and carries the whole file from byte 0
+                if (response.code() == 200) {
+                    this.offset = 0L;
+                }
                 // the body holds only the bytes after offset, so the total adds offset back; 3000
-                // bytes left after offset 1000 give 4000
-                this.info.totalSize = response.body().contentLength() + this.offset;
+                // bytes left after offset 1000 give 4000; an unknown length keeps the total at -1
+                long contentLength = response.body().contentLength();
+                this.info.totalSize = contentLength < 0 ? -1L : contentLength + this.offset;
                 long totalSize = this.info.totalSize;
                 File targetFile = new File(this.info.filePath);
                 boolean shouldCreate = !targetFile.exists();
@@ -143,10 +153,10 @@ public class HttpDownloader2 implements Task {
                     this.file.write(arrays, 0, bytesRead);
                     // bytesRead is added before the sum is boxed again
                     this.offset = Long.valueOf(bytesRead + this.offset);
-                    // completeSize never goes above totalSize
-                    this.info.completeSize = this.offset >= totalSize ? totalSize : this.offset;
+                    // completeSize never goes above a known totalSize
+                    this.info.completeSize = totalSize >= 0 && this.offset >= totalSize ? totalSize : this.offset;
                     // float percentage; 1000 of 4000 gives 25, and a finished stream gives 100
-                    int currentProgress = (int) (((float) this.offset / (float) totalSize) * 100.0f);
+                    int currentProgress = totalSize > 0 ? (int) (((float) this.offset / (float) totalSize) * 100.0f) : 0;
                     long nowTime = System.currentTimeMillis();
 
                     // report progress at most once per second
@@ -170,6 +180,7 @@ public class HttpDownloader2 implements Task {
                 // status 1 is set only after the stream has ended normally
                 updateStatus(this.info, 1);
             } else {
+                response.close();
                 updateStatus(this.info, 3);
                 this.result.setResult("\u4e0b\u8f7d\u5931\u8d25");
             }
