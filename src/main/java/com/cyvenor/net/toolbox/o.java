@@ -26,7 +26,15 @@ public class o extends i<String> {
             for (String param : contentType.split(";")) {
                 String[] pair = param.trim().split("=");
                 if (pair.length == 2 && pair[0].equalsIgnoreCase("charset")) {
-                    charset = pair[1];
+                    // a quoted name, as in charset="UTF-8", is read without its quotes
+                    pair[1] = pair[1].replace("\"", "");
+                    try {
+                        if (Charset.isSupported(pair[1])) {
+                            charset = pair[1];
+                        }
+                    } catch (IllegalArgumentException e) {
+                        // keep the default charset
+                    }
                 }
             }
         }
