@@ -41,6 +41,13 @@ public class CircleInfo
         float p1p2 = p2.x - p1.x;
         float p1p3 = p3.x - p1.x;
         float SQ = Math.abs(p1p2 * (p3.y - p1.y) - p1p3 * (p2.y - p1.y)) / 2.0f;
+        if (SQ == 0.0f)
+        {
+            PX[0] = 0;
+            PY[0] = 0;
+            nR[0] = 0;
+            return false;
+        }
 
         // Radius is abc/(4*area). Example (0,0),(2,0),(0,2): abc≈11.31 and area 2, so the radius
         // is about 1.41, stored as 1, and the center is (1,1).
