@@ -19,8 +19,10 @@ public class AudioProcess
 {
 	public AudioTrack m_AudioTrack = null;
     public AudioRecord m_AudioRecord = null;
-    public boolean m_bStartFlag = false;
+    public volatile boolean m_bStartFlag = false;
 	public boolean m_bStartPlayFlag = false;
+	private Thread m_RecordThread = null;
+	private Thread m_TrackThread = null;
     public static Context context = null;
     /**
      * Returns -1 until init has stored a context. close sets it back to null.
@@ -236,8 +238,13 @@ public class AudioProcess
         }
         m_AudioTrack = new AudioTrack ( AudioManager.STREAM_MUSIC, iFrequency,iChannelOut, iEncoding4,
                 iTrackSize , AudioTrack.MODE_STREAM );
-        if( m_AudioTrack.getState() == AudioRecord.STATE_UNINITIALIZED )
+        if( m_AudioTrack.getState() == AudioRecord.STATE_UNINITIALIZED ){
+            m_AudioTrack.release();
+            m_AudioTrack = null;
+            m_AudioRecord.release();
+            m_AudioRecord = null;
             return -4;
+        }
         m_iSampleRate = iFrequency;
         m_iChannelMode = iEncoding;
 
@@ -299,10 +306,12 @@ public class AudioProcess
 		
 		AudioRecordThread mAudioRecordThread = new AudioRecordThread();
 		Thread mAudioRecord = new Thread( mAudioRecordThread );
+		m_RecordThread = mAudioRecord;
 		mAudioRecord.start ();
 		
 		AudioTrackThread mAudioTrackThread = new AudioTrackThread();
 		Thread mAudioTrack = new Thread( mAudioTrackThread );
+		m_TrackThread = mAudioTrack;
 		mAudioTrack.start (); 
 		return 0;
 	}
@@ -314,9 +323,14 @@ public class AudioProcess
 	public int close(){
 		if( m_AudioTrack==null || m_AudioRecord==null )return -1;
 		if( !m_bStartFlag )return -2;
-		// Clearing the flag lets both threads leave their loops. The wait below lasts at most 100
-		// × 10 ms = 1 s.
+		// Clearing the flag lets both threads leave their loops; close waits for them to end
+		// before releasing the devices. The wait below lasts at most 100 × 10 ms = 1 s.
 		m_bStartFlag = false;
+		joinThread( m_RecordThread );
+		joinThread( m_TrackThread );
+		m_RecordThread = null;
+		m_TrackThread = null;
+		m_bStartPlayFlag = false;
 		int i=0;
 		for( ;m_AudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING && i<100; i++ ){
 			try {
@@ -337,6 +351,19 @@ public class AudioProcess
 		context = null;
 		LogUtils.w("jni.AudioProcess", "close();" );
 		return 0;
+	}
+
+	private static void joinThread( Thread t ){
+		if( t == null )return;
+		boolean interrupted = false;
+		while( t.isAlive() ){
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if( interrupted )Thread.currentThread().interrupt();
 	}
 
 	//在UI线程中显示Toast
