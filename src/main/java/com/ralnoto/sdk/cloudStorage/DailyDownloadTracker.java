@@ -179,7 +179,7 @@ public class DailyDownloadTracker {
             }
 
             // 当前大小落在上一规则边界与本规则边界之间
-            if (currentTotalSize > cumulativeSize && currentTotalSize <= maxFiles * 1024L) {
+            if (currentTotalSize >= cumulativeSize && currentTotalSize <= maxFiles * 1024L) {
                 // 将速度从KB/s转换为字节/秒
                 return speed != -1 ? (long) speed * 1024L : -1;
             }
