@@ -44,7 +44,7 @@ public class M3U8Parser {
             }
             // The fractional seconds are required. A timestamp without .SSS throws, and the whole
             // file yields null.
-            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.ENGLISH);
+            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXX", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             long millis = 0;
             // Pending values for the next segment. They are reset after each EXTINF that produces
@@ -59,9 +59,9 @@ public class M3U8Parser {
                 if (trimLine.startsWith("#EXT-X-PROGRAM-DATE-TIME:")) {
                     // 提取时间字符串部分
                     String timeString = trimLine.substring("#EXT-X-PROGRAM-DATE-TIME:".length()).trim();
-                    // Removes the colon from a trailing offset to fit the X pattern, e.g.
-                    // ...+08:00 becomes ...+0800.
-                    String formattedTime = timeString.replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2");
+                    // Removes the colon from a trailing offset to fit the XX pattern, e.g.
+                    // ...+08:00 becomes ...+0800; an hour-only ...+08 becomes ...+0800 too.
+                    String formattedTime = timeString.replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2").replaceAll("([+-]\\d{2})$", "$100");
                     Date date = sdf.parse(formattedTime);
                     millis = date.getTime();
                     timeZoneOffsetMillis = TimezoneUtils.getTimezoneOffsetMillis(timeString);
@@ -74,11 +74,11 @@ public class M3U8Parser {
                     if(millis == 0) {
                         // Reached only if no PROGRAM-DATE-TIME has set the time for this segment.
                         // A later PROGRAM-DATE-TIME still overrides it.
-                        Pattern startDatePattern = Pattern.compile("START-DATE=([^,]+)");
+                        Pattern startDatePattern = Pattern.compile("START-DATE=\"?([^,\"]+)");
                         Matcher startDateMatcher = startDatePattern.matcher(trimLine);
                         if (startDateMatcher.find()) {
                             String timeString = startDateMatcher.group(1);
-                            String formattedTime = timeString.replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2");
+                            String formattedTime = timeString.replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2").replaceAll("([+-]\\d{2})$", "$100");
                             Date date = sdf.parse(formattedTime);
                             millis = date.getTime();
                             timeZoneOffsetMillis = TimezoneUtils.getTimezoneOffsetMillis(timeString);
