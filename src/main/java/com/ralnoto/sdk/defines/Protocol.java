@@ -879,7 +879,7 @@ public class Protocol {
             } else if (secureType == 2) {
                 result = new String(cipherJsonData(0, 2, rb, rblen, mKeyByte));
             } else {
-                result = new String(rb);
+                result = new String(rb, 0, rblen);
             }
             return result;
         } catch (Exception e) {
