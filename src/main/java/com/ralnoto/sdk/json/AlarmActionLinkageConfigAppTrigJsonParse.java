@@ -28,7 +28,17 @@ public class AlarmActionLinkageConfigAppTrigJsonParse
     };
 
     public AlarmActionLinkageConfigAppTrigJsonParse(Parcel parcel) {
-        apps = parcel.readParcelable(AlarmActionLinkageConfigAppTrig.class.getClassLoader());
+        apps = parcel.createTypedArrayList(new Creator<AlarmActionLinkageConfigAppTrig>() {
+            @Override
+            public AlarmActionLinkageConfigAppTrig createFromParcel(Parcel in) {
+                return new AlarmActionLinkageConfigAppTrig(in);
+            }
+
+            @Override
+            public AlarmActionLinkageConfigAppTrig[] newArray(int size) {
+                return new AlarmActionLinkageConfigAppTrig[size];
+            }
+        });
     }
 
     public List<AlarmActionLinkageConfigAppTrig> getApps() {
