@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.ralnoto.sdk.format.ListCharAppender;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,13 @@ public class AlarmActionLinkageConfigObjectJsonParse
     };
 
     public AlarmActionLinkageConfigObjectJsonParse(Parcel parcel) {
-        objs = parcel.readParcelable(AlarmActionLinkageConfigObject.class.getClassLoader());
+        int size = parcel.readInt();
+        if (size >= 0) {
+            objs = new ArrayList<>(size);
+            while (size-- > 0) {
+                objs.add(parcel.readInt() != 0 ? new AlarmActionLinkageConfigObject(parcel) : null);
+            }
+        }
     }
 
     public List<AlarmActionLinkageConfigObject> getObjs() {
@@ -90,10 +97,10 @@ public class AlarmActionLinkageConfigObjectJsonParse
          */
         public AlarmActionLinkageConfigObject(Parcel parcel) {
             id = parcel.readInt();
-            // Nested blocks are rebuilt through their own class loader. A null written by
-            // writeParcelable reads back as null.
-            sche = parcel.readParcelable(Sche.class.getClassLoader());
-            aref = parcel.readParcelable(Aref.class.getClassLoader());
+            // writeParcelable puts the block's class name, or a null string for a null block,
+            // before its fields. A null block reads back as null.
+            sche = parcel.readString() != null ? new Sche(parcel) : null;
+            aref = parcel.readString() != null ? new Aref(parcel) : null;
             pintv = parcel.readInt();
             asnd = parcel.readArrayList(Integer.class.getClassLoader());
             sw = parcel.readArrayList(Integer.class.getClassLoader());
