@@ -29,7 +29,7 @@ public class AlarmActionLinkageConfigSensorJsonParse
     };
 
     public AlarmActionLinkageConfigSensorJsonParse(Parcel parcel) {
-        sens = parcel.readParcelable(AlarmActionLinkageConfigSensor.class.getClassLoader());
+        sens = parcel.createTypedArrayList(AlarmActionLinkageConfigSensor.CREATOR);
     }
 
     public List<AlarmActionLinkageConfigSensor> getSens() {
@@ -59,9 +59,9 @@ public class AlarmActionLinkageConfigSensorJsonParse
      * One sensor linkage entry, holding an id, the Sche, Vdet, Tdet and Ctrl blocks, pintv, and
      * the asnd and sw integer lists.
      */
-    public class AlarmActionLinkageConfigSensor
+    public static class AlarmActionLinkageConfigSensor
         implements Parcelable {
-        public final android.os.Parcelable.Creator<AlarmActionLinkageConfigSensor>
+        public static final android.os.Parcelable.Creator<AlarmActionLinkageConfigSensor>
             CREATOR = new Creator<AlarmActionLinkageConfigSensor>() {
             @Override
             public AlarmActionLinkageConfigSensor createFromParcel(Parcel in) {
@@ -203,14 +203,14 @@ public class AlarmActionLinkageConfigSensorJsonParse
     /**
      * Ctrl block made of the uom and abl ints plus the rng and rcv integer lists.
      */
-    public class Ctrl
+    public static class Ctrl
         implements Parcelable {
         private int uom;
         private int abl;
         private List<Integer> rng;
         private List<Integer> rcv;
 
-        public final android.os.Parcelable.Creator<Ctrl>
+        public static final android.os.Parcelable.Creator<Ctrl>
             CREATOR = new Creator<Ctrl>() {
             @Override
             public Ctrl createFromParcel(Parcel in) {
@@ -306,13 +306,13 @@ public class AlarmActionLinkageConfigSensorJsonParse
      * Tdet block made of abl plus the h and l integer lists. The fields are package-private, so
      * code in this package can reach them without the getters.
      */
-    public class Tdet
+    public static class Tdet
         implements Parcelable {
         int abl;
         List<Integer> h;
         List<Integer> l;
 
-        public final android.os.Parcelable.Creator<Tdet>
+        public static final android.os.Parcelable.Creator<Tdet>
             CREATOR = new Creator<Tdet>() {
             @Override
             public Tdet createFromParcel(Parcel in) {
@@ -387,14 +387,14 @@ public class AlarmActionLinkageConfigSensorJsonParse
     /**
      * Vdet block made of uom plus the rng, h and l integer lists.
      */
-    public class Vdet
+    public static class Vdet
         implements Parcelable {
         private int uom;
         private List<Integer> rng;
         private List<Integer> h;
         private List<Integer> l;
 
-        public final android.os.Parcelable.Creator<Vdet>
+        public static final android.os.Parcelable.Creator<Vdet>
             CREATOR = new Creator<Vdet>() {
             @Override
             public Vdet createFromParcel(Parcel in) {
@@ -474,13 +474,13 @@ public class AlarmActionLinkageConfigSensorJsonParse
      * A class separate from the Sche in AlarmActionLinkageConfigObjectJsonParse. It has the same
      * fields and parcel layout and differs only in toString.
      */
-    public class Sche
+    public static class Sche
         implements android.os.Parcelable {
         private int max;
 
         private List<List<Integer>> durs;
 
-        public final Creator<Sche>
+        public static final Creator<Sche>
             CREATOR = new Creator<Sche>() {
             @Override
             public Sche createFromParcel(Parcel in) {
