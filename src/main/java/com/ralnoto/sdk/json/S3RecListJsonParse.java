@@ -201,8 +201,8 @@ public class S3RecListJsonParse {
             sb.append(", prefix_path='").append(prefix_path).append('\'');
             sb.append(", file_path='").append(file_path).append('\'');
             sb.append(", thumb_url='").append(thumb_url).append('\'');
-            sb.append(", series=").append(Arrays.toString(series));
-            sb.append(", pano=").append(Arrays.toString(pano));
+            sb.append(", series=").append(Arrays.deepToString(series));
+            sb.append(", pano=").append(Arrays.deepToString(pano));
             sb.append(", vsPos=").append(vsPos);
             sb.append(", slice_inf=").append(Arrays.toString(slice_inf));
             sb.append('}');
