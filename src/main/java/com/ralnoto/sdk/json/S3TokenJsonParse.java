@@ -93,7 +93,7 @@ public class S3TokenJsonParse {
         }
     }
 
-    public static class DownloadConfig {
+    public static class DownloadConfig implements Serializable {
 
         /**
          * Both constants are -1; maxFiles is a long, so comparing it with FILES_INFINITE widens
@@ -136,7 +136,7 @@ public class S3TokenJsonParse {
         }
     }
 
-    public static class DownloadRule {
+    public static class DownloadRule implements Serializable {
 
         /**
          * Declared long while speed is int, so "max_files" may exceed the int range without
