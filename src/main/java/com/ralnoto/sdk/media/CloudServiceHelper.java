@@ -222,6 +222,8 @@ public class CloudServiceHelper {
                         } catch (JSONException e) {
                             LogUtils.e(TAG, "postSync-onResponse: not json, url=" + call.request().url());
                         }
+                    } else {
+                        response.close();
                     }
                     lock.notifyUnlock();
                 }
