@@ -201,6 +201,7 @@ public class HSFileDownloader {
         this.strFileSavePath = filePath;
         this.nP2pIdx = p2pIdx;
 
+        ++downloadSeq;
         // The downloader itself is passed, so every field it needs is assigned above this call. A
         // negative result leaves downloading as it was and sets mDownloadHandle to -1.
         int ret = HSMediaLibrary.startDownload(this, hsPlaySegmentInfo);
@@ -556,6 +557,9 @@ public class HSFileDownloader {
                         @Override
                         public void CallComplete(int result) {
                             LogUtils.d("HSFileDownloader", "StartDownloadRecSegment-LAN-MQ-CallComplete() called with: success = [" + result + "]");
+                            if (!downloading || seq != downloadSeq) {
+                                return;
+                            }
                             // Result 0 starts the download; any other result, or a failed start,
                             // reports -1 through downloadCallback.
                             if (result == 0) {
@@ -576,6 +580,9 @@ public class HSFileDownloader {
                             }
                         }
                     }, mqttThreadId);
+                    // Set before the exchange starts, so a completion that comes at once passes
+                    // the stale check above.
+                    downloading = true;
                     MqttHelper.getInstance().mqExchangePublish(deviceID, uuid, null, mqttThreadId,"download").start();
                     startRet = 0;
                 }
@@ -629,6 +636,11 @@ public class HSFileDownloader {
         // downloading is set before the thread starts because the slice loop runs only while it is
         // true. stopDownloadRecordVideo or a failed start below clears it, and the loop stops at
         // the next slice.
+        // 已经在下载了，就结束当前下载
+        if (downloading) {
+            stopDownloadRecordVideo();
+        }
+        ++downloadSeq;
         downloading = true;
         downloadCallback = iDownloadCallback;
         Thread downloadThread = new Thread(new Runnable() {
@@ -756,6 +768,7 @@ public class HSFileDownloader {
         hsPlaySegmentInfo.strServerToken = strServerToken;
 
         this.strFileSavePath = strFileSavePath;
+        ++downloadSeq;
 
         int ret = HSMediaLibrary.startDownload(this, hsPlaySegmentInfo);
         if (ret >= 0) {
@@ -788,7 +801,7 @@ public class HSFileDownloader {
             rfi.setnFileSize(recordFileInfo.getnFileSize());
             rfi.setStrFileName(recordFileInfo.getStrFileName());
 
-            rfi.setuFileTimeLen(rfi.getuFileTimeLen());
+            rfi.setuFileTimeLen(recordFileInfo.getuFileTimeLen());
             rfi.setuStartHour(recordFileInfo.getuStartHour());
             rfi.setuStartMin(recordFileInfo.getuStartMin());
             rfi.setuStartSec(recordFileInfo.getuStartSec());
