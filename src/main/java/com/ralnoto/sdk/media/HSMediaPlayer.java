@@ -1351,7 +1351,7 @@ public class HSMediaPlayer {
         }
     }
 
-    public void initSpeexDenoise(int sampleRate)
+    public synchronized void initSpeexDenoise(int sampleRate)
     {
         // Skipped while denoising is disabled. Otherwise any existing denoiser is replaced, with
         // the frame set to 20 ms of samples at the given rate.
@@ -2452,21 +2452,21 @@ public class HSMediaPlayer {
         // Plane copies are made only for frames up to 3840x4320.
         if (width <= 3840 && height <= 4320) {
             try {
-                if (rgbBuffer == null || audioBuffer == null || tempBuffer == null) {
+                if (yBuffer == null || uBuffer == null || vBuffer == null) {
                     selectPlaneBuffers();
                 }
-                rgbBuffer.clear();
-                audioBuffer.clear();
-                tempBuffer.clear();
+                yBuffer.clear();
+                uBuffer.clear();
+                vBuffer.clear();
                 // Layout is Y (w*h bytes), then two quarter-size planes. For 1920x1080 that is
                 // 2,073,600 bytes of Y and 518,400 bytes for each of the other two planes.
                 int length = width * height;
-                rgbBuffer.put(y420data, 0, length);
-                audioBuffer.put(y420data, length, length / 4);
-                tempBuffer.put(y420data, length + (length / 4), length / 4);
-                rgbBuffer.flip();
-                audioBuffer.flip();
-                tempBuffer.flip();
+                yBuffer.put(y420data, 0, length);
+                uBuffer.put(y420data, length, length / 4);
+                vBuffer.put(y420data, length + (length / 4), length / 4);
+                yBuffer.flip();
+                uBuffer.flip();
+                vBuffer.flip();
             } catch (Exception e17) {
                 LogUtils.d("HSMediaPlayer", "renderYUVData: " + playWindowIndex + " exception = " + e17);
                 // On any copy failure the buffers are selected again, and this frame's planes are
@@ -2873,7 +2873,7 @@ public class HSMediaPlayer {
     }
 
     public void setMicrophoneMuted(boolean bMicOpen) {
-        this.bIsPanoEnabled = bMicOpen;
+        this.bIsMicrophoneMuted = bMicOpen;
 
     }
 
@@ -3438,13 +3438,21 @@ public class HSMediaPlayer {
         LogUtils.d(TAG, "startPlayUCloudRecFile: startPlayUCloudRecFile res=" + res);
 
         initSpeexDenoise(audioBufferSize);
-        boolean result = false;
+        boolean result = res == 1;
 
 
         synchronized (audioLock) {
             if (audioPlayerThread != null) {
                 audioPlayerThread.setStat(-1);
                 audioPlayerThread = null;
+            }
+            if (result) {
+                try {
+                    audioPlayerThread = new AudioPlayerThread(!useAudioProcess, audioBufferSize);
+                    audioPlayerThread.setStat(1);
+                    audioPlayerThread.start();
+                } catch (Exception e) {
+                }
             }
         }
         return result;
@@ -5305,7 +5313,7 @@ public class HSMediaPlayer {
         this.strMRServer = realIp;
         this.nMRPort = realPort;
         this.audioOn = info.isAudio();
-        this.isAudioEnable = this.isAudioEnable;
+        this.isAudioEnable = info.isAudio();
         // Set before startPlayback because the download thread below runs only while isPlaying is
         // true.
         isPlaying = true;
@@ -5409,6 +5417,10 @@ public class HSMediaPlayer {
                             if (playTimestamp <= sliceInf.getEnd_time()) {
                                 String key = info.getKeyPrefix() + sliceInf.getFilename();
                                 String localPath = info.getLocalDir() + File.separator + key;
+                                if (!isWithinDir(info.getLocalDir(), localPath)) {
+                                    LogUtils.e("HSMediaPlayer", "startPlayUCloudRecFile: skip localPath=" + localPath);
+                                    continue;
+                                }
                                 if (!new File(localPath).exists()) {
                                     DownloadParams params = new DownloadParams(bucket.getName(), key, localPath);
                                     // A failed download is only logged; the loop goes on to the
@@ -5631,6 +5643,7 @@ public class HSMediaPlayer {
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
                     }
+                    timer.cancel();
                 }
             }, 100);
         }
@@ -5987,10 +6000,12 @@ public class HSMediaPlayer {
                     audioBuffer2.read(playData, playData.length);
                     // Denoising is skipped whenever echo cancellation is enabled, so the echo
                     // reference sees the undenoised frame.
-                    if (denoiser != null && audioOn && !audioDisabled && !aecEnable) {
-                        ByteBuffer.wrap(playData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(this.tmpSamples);
-                        denoiser.process(this.tmpSamples);
-                        ByteBuffer.wrap(playData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(this.tmpSamples);
+                    synchronized (HSMediaPlayer.this) {
+                        if (denoiser != null && audioOn && !audioDisabled && !aecEnable) {
+                            ByteBuffer.wrap(playData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(this.tmpSamples);
+                            denoiser.process(this.tmpSamples);
+                            ByteBuffer.wrap(playData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(this.tmpSamples);
+                        }
                     }
                     // Unless audioCommand is 12 and audioOn is set, frames are read from
                     // audioBuffer2 and discarded, so the buffer keeps draining.
@@ -6022,8 +6037,12 @@ public class HSMediaPlayer {
                                     if(!useAudioProcess) {
                                         // write may accept fewer bytes than asked, so it is called
                                         // again from writeOffset until the whole frame is written
-                                        // or an exception ends it.
-                                        writeOffset += audioTrack.write(playData, writeOffset, bufferSize - writeOffset);
+                                        // or an exception or error code ends it.
+                                        int size = audioTrack.write(playData, writeOffset, bufferSize - writeOffset);
+                                        if (size < 0) {
+                                            break;
+                                        }
+                                        writeOffset += size;
                                     } else {
                                         writeOffset += audioProcess.write(playData, writeOffset, bufferSize - writeOffset);
                                     }
@@ -6065,7 +6084,11 @@ public class HSMediaPlayer {
                                 while (state == 1) {
 
                                     try {
-                                        writeOffset += audioTrack.write(soundTouchData, writeOffset, soundTouchData.length - writeOffset);
+                                        int size = audioTrack.write(soundTouchData, writeOffset, soundTouchData.length - writeOffset);
+                                        if (size < 0) {
+                                            break;
+                                        }
+                                        writeOffset += size;
                                         if(writeOffset >= soundTouchData.length) {
                                             break;
                                         }
@@ -6085,11 +6108,13 @@ public class HSMediaPlayer {
                     }
                 }
             }
-            // The track is stopped and released only if it reached STATE_INITIALIZED. The
+            // The track is released, and stopped first if it reached STATE_INITIALIZED. The
             // AudioProcess path leaves its sink open.
             if (!useAudioProcess){
-                if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
-                    audioTrack.stop();
+                if (audioTrack != null) {
+                    if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                        audioTrack.stop();
+                    }
                     audioTrack.release();
                 }
             }
