@@ -74,6 +74,10 @@ class LoginHelper$22$1 implements Callback {
                     return;
                 }
             } while (this.val$nextDispatchTransInfo[0] != null);
+            if (this.this$0.val$signalCallback != null) {
+                this.this$0.val$signalCallback.onCallSignal(-257, null);
+            }
+            return;
         }
 
         // A reply other than -257 is delivered with code 256, whatever its own result code.
