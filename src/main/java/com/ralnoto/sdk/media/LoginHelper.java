@@ -412,6 +412,7 @@ public class LoginHelper {
                     if (response.isSuccessful() && response.body() != null) {
                         respBody[0] = response.body().string();
                     }
+                    response.close();
                     lock.notifyUnlock();
                 }
             });
@@ -832,6 +833,9 @@ public class LoginHelper {
      */
     public static CallSignalHttpsResult parseCallSignalResponse(Call call, Response response) throws IOException {
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
         String body = response.body().string();
@@ -980,6 +984,9 @@ public class LoginHelper {
      */
     public static CallMqServiceHttpsResult parseCallMQSignalResponse(Call call, Response response) throws IOException {
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
         String body = response.body().string();
