@@ -263,7 +263,13 @@ public class NVFilePlayer
                                     for(int offset = 0; offset < usable; offset += fs)
                                     {
                                         System.arraycopy(accumBuffer, offset, denoiseOut, 0, fs);
-                                        currentDenoiser.process(denoiseOut);
+                                        synchronized(NVFilePlayer.this)
+                                        {
+                                            if(denoiser == currentDenoiser)
+                                            {
+                                                currentDenoiser.process(denoiseOut);
+                                            }
+                                        }
                                         // asShortBuffer starts at the current byte position, so
                                         // the position is advanced by fs * 2 bytes after each
                                         // frame to put the next frame right behind it.
@@ -309,13 +315,17 @@ public class NVFilePlayer
 
                     // In stream mode AudioTrack.write may take fewer bytes than offered, so the
                     // rest is offered again until the packet is written, the thread is told to
-                    // stop or write throws.
+                    // stop or write throws or reports an error.
                     writeOffset = 0;
 					while(1 == runState)
 					{
 						try
 						{
                             int size = audioTrack.write(out, writeOffset, pcmLength - writeOffset);
+                            if(size < 0)
+                            {
+                                break;
+                            }
                             writeOffset += size;
 						}
 						catch(Exception e)
@@ -344,9 +354,12 @@ public class NVFilePlayer
 			
 			// The track is stopped and released by this thread after the loop ends; setStat(-1)
 			// only asks for that and does not wait for it.
-			if(null != audioTrack && audioTrack.getState() == AudioTrack.STATE_INITIALIZED)
+			if(null != audioTrack)
 			{
-				audioTrack.stop();
+				if(audioTrack.getState() == AudioTrack.STATE_INITIALIZED)
+				{
+					audioTrack.stop();
+				}
 				audioTrack.release();
 			}
 		}
@@ -622,7 +635,7 @@ public class NVFilePlayer
 	        bResult = HSMediaLibrary.ConvertYUV2RGB(0, Defines.y0Buf, Defines.u0Buf, Defines.v0Buf, 0,
 	        		Defines._ImagePixel, frameWidth, frameHeight);
         }
-        LogUtils.w("Test_4", "tttt: 2, " + Defines._ImagePixel.length + ", " + frameWidth + ", " + frameHeight);
+        LogUtils.w("Test_4", "tttt: 2, " + (Defines._ImagePixel == null ? "null" : String.valueOf(Defines._ImagePixel.length)) + ", " + frameWidth + ", " + frameHeight);
 		if(bResult > 0 && Defines._capWidth > 0 && Defines._capHeight > 0)
 		{
 			LogUtils.w("Test_4", "tttt: 3");
@@ -745,19 +758,19 @@ public class NVFilePlayer
 		this.secondSplicingType = secondSplicingType;
 		this.tripleSplicing = tripleSplicing;
 		this.splicingIndex = splicingIndex;
-		// Plane buffers are allocated only when null and StopPlay does not free them, so their
-		// sizes are set by the first mode that needs them and reused by later sessions.
+		// Plane buffers are allocated when null or, for some modes, too small, and StopPlay does
+		// not free them, so they are reused by later sessions.
 		if(splicingType == 7 || splicingType == 8)
 		{
-			if(plane0 == null)
+			if(plane0 == null || plane0.length < 7392600)
 			{
 				plane0 = new byte[7392600];
 			}
-			if(plane1 == null)
+			if(plane1 == null || plane1.length < 7392600)
 			{
 				plane1 = new byte[7392600];
 			}
-			if(plane2 == null)
+			if(plane2 == null || plane2.length < 7392600)
 			{
 				plane2 = new byte[7392600];
 			}
@@ -787,15 +800,15 @@ public class NVFilePlayer
 			else if(Defines.IS_VIDEO_SPLICING_TRIPLE_EYE(splicingType) || Protocol.IS_VIDEO_SPLICING_TRIPLE_EYE_IOT(splicingType) ||
 					Protocol.IS_VIDEO_SPLICING_TRIPLE_EYE_IOT(secondSplicingType))
 			{
-				if(plane0 == null)
+				if(plane0 == null || plane0.length < 7392600)
 				{
 					plane0 = new byte[7392600];
 				}
-				if(plane1 == null)
+				if(plane1 == null || plane1.length < 7392600)
 				{
 					plane1 = new byte[7392600];
 				}
-				if(plane2 == null)
+				if(plane2 == null || plane2.length < 7392600)
 				{
 					plane2 = new byte[7392600];
 				}
@@ -805,11 +818,11 @@ public class NVFilePlayer
 				if(!Protocol.IS_VIDEO_SPLICING_FOUR_EYE_IOT(splicingType) && !Protocol.IS_VIDEO_SPLICING_FOUR_EYE_IOT(secondSplicingType) &&
 						(splicingType != 0 || secondSplicingType == _abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B || secondSplicingType == _abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0B_S1T))
 				{
-					if(plane0 == null)
+					if(plane0 == null || plane0.length < 7392600)
 					{
 						plane0 = new byte[7392600];
 					}
-					if(plane1 == null)
+					if(plane1 == null || plane1.length < 7392600)
 					{
 						plane1 = new byte[7392600];
 					}
@@ -1059,6 +1072,10 @@ public class NVFilePlayer
 							// reports another size.
 							decodeBuffer = ByteBuffer.allocate(videoWidth * videoHeight * 3);
 							decodeArray = decodeBuffer.array();
+						}
+						else
+						{
+							decoderFailures++;
 						}
 					}
 					catch (Exception e)
