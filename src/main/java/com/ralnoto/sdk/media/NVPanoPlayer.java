@@ -159,6 +159,7 @@ public class NVPanoPlayer {
             try {
                 if (!mIsInitAEC) {
                     mAudioRecorder.stop();
+                    mAudioRecorder.release();
                     mAudioRecorder = null;
                 }
             } catch (Exception e) {
@@ -238,12 +239,15 @@ public class NVPanoPlayer {
                         mPlayOffset = 0;
                         // write() may accept less than requested. The rest of the packet is
                         // written from mPlayOffset until all bytes are out or the thread is
-                        // stopped; an exception drops the remainder.
+                        // stopped; an exception or error code drops the remainder.
                         while (mStat == 1) {
                             int playSize = 0;
                             try {
                                 playSize = mIsInitAEC ? mAudioProcess.write(pcmData, mPlayOffset, nPCMDataSize - mPlayOffset)
                                         : mAudioTrack.write(pcmData, mPlayOffset, nPCMDataSize - mPlayOffset);
+                                if (playSize < 0) {
+                                    break;
+                                }
                                 mPlayOffset += playSize;
                             } catch (Exception e) {
                                 break;
@@ -263,8 +267,10 @@ public class NVPanoPlayer {
                     }
                 }
             }
-            if (!mIsInitAEC && mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
-                mAudioTrack.stop();
+            if (!mIsInitAEC && mAudioTrack != null) {
+                if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                    mAudioTrack.stop();
+                }
                 mAudioTrack.release();
             }
         }
@@ -756,9 +762,9 @@ public class NVPanoPlayer {
             }
             mFixTypeChanged = false;
         }
-        // The check reads the static VideoDecoder.sColorFormat, so it applies to every frame
-        // rendered here, whichever path decoded it.
-        if (VideoDecoder.sColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
+        // The check reads the static VideoDecoder.sColorFormat and applies only to
+        // hardware-decoded frames.
+        if (mIsHWDecoding && VideoDecoder.sColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             imageData = yuv420spTo420p(imageData);
         }
         if (mGLFisheyeView != null) {
@@ -903,6 +909,8 @@ public class NVPanoPlayer {
                     // after a successful decode.
                     mYUVBuffer = ByteBuffer.allocate(imageWidth * imageHeight * 3);
                     mYUVData = mYUVBuffer.array();
+                } else {
+                    mInitVideoDecoderFailCount++;
                 }
             } catch (Exception e) {
                 mInitVideoDecoderFailCount++;
@@ -1518,7 +1526,7 @@ public class NVPanoPlayer {
     public boolean StartSpeak() {
         // mMicRecorder exists only after a successful live StartPlay. The native side is told
         // first, then local capture starts.
-        if (mPlayWindowIndex < 0 || mPlayWindowIndex > 3 || !mIsPlaying) {
+        if (mPlayWindowIndex < 0 || mPlayWindowIndex > 3 || !mIsPlaying || mMicRecorder == null) {
             return false;
         }
 
@@ -1537,7 +1545,7 @@ public class NVPanoPlayer {
      * </pre>
      */
     public boolean StopSpeak() {
-        if (mPlayWindowIndex < 0 || mPlayWindowIndex > 3 || !mIsPlaying) {
+        if (mPlayWindowIndex < 0 || mPlayWindowIndex > 3 || !mIsPlaying || mMicRecorder == null) {
             return false;
         }
 
@@ -1825,6 +1833,7 @@ public class NVPanoPlayer {
 
         this.mPlaySound = bPlaySound;
         this.mPlayWindowIndex = windowIndex;
+        mIsPlaying = true;
 
         boolean isSuccess = false;
         // Nothing starts if the window is negative or the segment or time is null; the method then
