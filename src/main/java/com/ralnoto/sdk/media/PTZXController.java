@@ -69,6 +69,9 @@ public class PTZXController {
     public static int setPTZXPoint(LoginHandle loginHandle, int nChannelStatus, int nPTZXID, int nPTZXAction, int nDeviceId) {
         LogUtils.d("PTZXController", "setPTZXPoint() called with: lhandle = [" + loginHandle + "], channel = [" + nChannelStatus + "], nPTZXID = [" + nPTZXID + "], nPTZXAction = [" + nPTZXAction + "], nDeviceId = [" + nDeviceId + "]");
         ++opSequence;
+        // Each call builds and reads its packets in its own buffer, so a concurrent call, which
+        // bumps opSequence to make this one give up, never overwrites them.
+        final byte[] packetBuffer = new byte[0x19C];
 
         int result = 0;
 
@@ -216,7 +219,8 @@ public class PTZXController {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    Thread.currentThread().interrupt();
+                                    break;
                                 }
                             }
 
@@ -387,7 +391,8 @@ public class PTZXController {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    Thread.currentThread().interrupt();
+                                    break;
                                 }
                             }
 
@@ -530,7 +535,8 @@ public class PTZXController {
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException ignored) {
-                                        ignored.printStackTrace();
+                                        Thread.currentThread().interrupt();
+                                        break;
                                     }
                                 }
 
@@ -680,7 +686,8 @@ public class PTZXController {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    Thread.currentThread().interrupt();
+                                    break;
                                 }
                             }
 
