@@ -151,6 +151,7 @@ public class RecordFileHelper {
         }
         List<RecordResultJsonParse.Data.Detail> details = new ArrayList<>();
         int result;
+        int fileSource = HSRecFileInfo.FS_TF_CARD_NEW_PLATFORM;
         if (isP2PStart || loginHandle.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
             int seq = sSearchSeq;
             RecordResultJsonParse.Data data = searchByLibrary(loginHandle, SEARCH_TYPE_SEGMENT, param.getSearchChn(), (short) param.getSearchYear(),
@@ -163,12 +164,13 @@ public class RecordFileHelper {
                 details.addAll(data.getList());
             }
             result = 256;
+            fileSource = HSRecFileInfo.FS_TF_CARD_SEGMENT;
         } else {
             long[] range = param.getSearchUtcRange();
             result = searchByDevice(loginHandle, param.getSearchChn(), param.getSearchMode(), param.getSearchType(), range[0], range[1], details);
         }
         if (result == 256 && callback != null) {
-            ArrayList<RecordVideoInfo> videoInfoList = createRecordVideoInfoList(details, HSRecFileInfo.FS_TF_CARD_NEW_PLATFORM);
+            ArrayList<RecordVideoInfo> videoInfoList = createRecordVideoInfoList(details, fileSource);
             callback.onReceiveFile(videoInfoList.size(), videoInfoList.size(), videoInfoList);
         }
         return result;
@@ -261,7 +263,7 @@ public class RecordFileHelper {
         if (loginHandle == null || loginHandle.getsKey() == null) {
             return -257;
         }
-        int seq;
+        int seq = sSearchSeq;
         Socket socket = loginHandle.getPver() >= 5
                 ? DeviceConfigSetting.createSocketFromMQ(null, loginHandle, loginHandle.isMRMode())
                 : DeviceConfigSetting.createSocketFromCommon(null, loginHandle, loginHandle.isMRMode());
@@ -269,7 +271,6 @@ public class RecordFileHelper {
             return -257;
         }
         synchronized (RecordFileHelper.class) {
-            seq = sSearchSeq;
             sSearchSocket = socket;
         }
         boolean isSharedSocket = socket == LoginHelper.getDeviceConfigSocket();
