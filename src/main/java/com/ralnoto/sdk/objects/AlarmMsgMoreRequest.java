@@ -121,7 +121,7 @@ public class AlarmMsgMoreRequest {
         // find this type.
         return "AlarmMsgLatestRequest{" +
                 "stime=" + stime +
-                "etime=" + etime +
+                ", etime=" + etime +
                 ", did=" + did +
                 ", count=" + count +
                 ", type=" + type +
