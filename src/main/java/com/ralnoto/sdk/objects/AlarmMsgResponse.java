@@ -55,10 +55,14 @@ public class AlarmMsgResponse {
             int custom_spaf = re.getCustom() == null ? -1 : re.getCustom().getSpaf();
             // Content is Base64-decoded whenever it is non-null, whatever msg_encoding says. A
             // string that is not valid Base64 makes Base64.decode throw IllegalArgumentException.
-            // Nothing here catches it, so the rest of the list is not converted.
+            // That is caught here and the content is kept as received.
             if (custom_msg_content != null) {
                 // new String(byte[]) uses the platform default charset, which is UTF-8 on Android.
-                custom_msg_content = new String(Base64.decode(custom_msg_content, Base64.NO_WRAP));
+                try {
+                    custom_msg_content = new String(Base64.decode(custom_msg_content, Base64.NO_WRAP));
+                } catch (IllegalArgumentException e) {
+                    LogUtils.i("AlarmMsgResponse", "custom msg_content is not Base64, kept as received");
+                }
             }
             // The empty default is kept only when custom is null. If custom exists but has no
             // ai_detect key, getAi_detect returns null, and that null is what reaches
