@@ -422,10 +422,10 @@ public class DeviceQR implements Serializable {
         if (strContent == null) {
             return;
         }
-        // split takes a regex, hence the escaped '^'. Only segments[1] is used, so JSON containing
-        // '^' would be cut short. A bare "HSC^" gives one segment, because trailing empty strings
-        // are dropped, and nothing is parsed.
-        String[] segments = strContent.split("\\^");
+        // split takes a regex, hence the escaped '^'. The limit of 2 splits only at the first '^',
+        // so segments[1] keeps any '^' inside the JSON. A bare "HSC^" gives an empty second
+        // segment, which fails to parse, and nothing is set.
+        String[] segments = strContent.split("\\^", 2);
         if (segments.length > 1) {
             String jsonContent = segments[1];
             JSONObject jsonObj = null;
