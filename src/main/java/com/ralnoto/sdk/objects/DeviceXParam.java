@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.ralnoto.sdk.json.NewLowPowerJsonParse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1052,7 +1053,7 @@ public class DeviceXParam implements Parcelable {
      * One timed period of a power schedule, with start and end split into hour, minute and second.
      * getScheList and NewGetPowerModeTimerInfo convert it to and from packed HHMMSS integers.
      */
-    public static class PowerModeTimerInfo {
+    public static class PowerModeTimerInfo implements Serializable {
         /**
          * startH 定时开始时间   时
          */
@@ -1173,7 +1174,7 @@ public class DeviceXParam implements Parcelable {
      * Speed settings for one video protocol, keyed by vos. addPtzHSensitivityList and
      * addPtzVSensitivityList add at most one entry per vos value.
      */
-    public static class PtzSpeedInfo {
+    public static class PtzSpeedInfo implements Serializable {
         /**
          * max     最大速度（表盘指针共5个刻度，范围1~5）
          */
