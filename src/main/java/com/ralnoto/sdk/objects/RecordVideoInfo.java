@@ -42,7 +42,7 @@ public class RecordVideoInfo extends RecordFileInfo implements Comparable {
             return -1;
         }
         if (this.recSegment.getNvtStartTime().getlTime() == recordVideoInfo.getRecSegment().getNvtStartTime().getlTime()) {
-            if (this.recSegment.getnType() == 4 && recordVideoInfo.getRecSegment().getnType() == 4) {
+            if ((this.recSegment.getnType() == 4 || this.recSegment.getnType() == 1) && (recordVideoInfo.getRecSegment().getnType() == 4 || recordVideoInfo.getRecSegment().getnType() == 1)) {
                 return 0;
             }
             if (this.recSegment.getnType() == 1 && recordVideoInfo.getRecSegment().getnType() == 1) {
