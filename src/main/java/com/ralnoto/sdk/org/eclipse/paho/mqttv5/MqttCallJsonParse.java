@@ -538,11 +538,11 @@ public class MqttCallJsonParse {
          * result : {"code":1001}
          */
 
-        private int id;
+        private long id;
         private Result result;
 
         public int getId() {
-            return id;
+            return (int) id;
         }
 
         public void setId(int id) {
