@@ -61,6 +61,7 @@ public class MqttEventJsonParse {
             jsonObject.put("scid",111516426);
             ArrayList<Integer> uids = new ArrayList<>();
             uids.add(63246600);
+            jsonObject.put("uids",new JSONArray(uids));
 
             JSONObject argsObj = new JSONObject();
             argsObj.put("act",1);
