@@ -128,10 +128,10 @@ public class MqttHelper {
      */
     public Map<Integer, MqttCallInterface> mqttCallInterfaceMap = new ConcurrentHashMap<>();
     /**
-     * A plain HashMap, written by addDeviceMqInfoMapItem and read from worker threads without a
+     * A ConcurrentHashMap, written by addDeviceMqInfoMapItem and read from worker threads without a
      * common lock.
      */
-    public Map<Integer, DeviceMqInfo> deviceMqInfoMap = new HashMap<>();
+    public Map<Integer, DeviceMqInfo> deviceMqInfoMap = new ConcurrentHashMap<>();
     public final HashMap<Integer, MqttP2PInfo> p2pInfoMap = new HashMap<>();
 
     public static int addAndGetmThreadId(int m) {
@@ -1954,14 +1954,19 @@ public class MqttHelper {
                 LogUtils.d(TAG, "mqExchangePublish controlType = " + controlType + " threadId = " + threadId
                         + " controlThreadMap = " + String.valueOf(deviceInfo.getControlThreadMap().get(controlType)));
                 // The first thread to reach a given controlType claims it for the device. A thread
-                // with a different id returns here without publishing and without completing its
-                // callback.
+                // with a different id returns here without publishing and completes its callback
+                // with -1.
                 if (deviceInfo.getControlThreadMap().get(controlType) == null) {
                     LogUtils.d(TAG, "mqExchangePublish controlThreadMap is null");
                     deviceInfo.getControlThreadMap().put(controlType, threadId);
                 }
                 if (deviceInfo.getControlThreadMap().get(controlType).intValue() != threadId) {
                     LogUtils.d(TAG, "mqExchangePublish controlThreadMap not equals threadId");
+                    MqttCallInterface callback = mqttCallInterfaceMap.remove(threadId);
+                    if (callback != null) {
+                        tracePublishResult(callback, -1002, -1, null);
+                        notifyCallComplete(callback, -1);
+                    }
                     return;
                 }
                 LogUtils.d(TAG, "mqExchangePublish goon");
@@ -2779,9 +2784,9 @@ public class MqttHelper {
         final int callPosition = instance.deviceMqInfoMap.get(cid).getPosition();
         instance.deviceMqInfoMap.put(cid, deviceMqInfo);
         if (pver == 3) {
-            String disconnectedTopic = "$SYS/brokers/+/clients/" + cid + "/disconnected";
+            String disconnectedTopic = "$SYS/brokers/+/clients/" + Topic_Prefix_Dev + cid + "/disconnected";
             subscribeTopic(callPosition, disconnectedTopic);
-            String connectedTopic = "$SYS/brokers/+/clients/" + cid + "/connected";
+            String connectedTopic = "$SYS/brokers/+/clients/" + Topic_Prefix_Dev + cid + "/connected";
             subscribeTopic(callPosition, connectedTopic);
         }
     }
