@@ -150,27 +150,31 @@ public class ObserverHelper {
 
         // Only one observer is kept: registering replaces the previous one
         @Override
-        public void registerObserver(Observer observer) {
+        public synchronized void registerObserver(Observer observer) {
             observers.clear();
             this.observers.add(observer);
         }
 
         @Override
-        public void unregisterObserver(Observer observer) {
+        public synchronized void unregisterObserver(Observer observer) {
             // Removing any observer other than the current one leaves the list unchanged.
             this.observers.remove(observer);
         }
 
         @Override
         public void notifyObservers(int id, Object object) {
-            // Calling unregister from inside onUpdate empties the list during this for-each, which
-            // then throws ConcurrentModificationException.
-            for (Observer observer : observers) {
+            // Iterates over a copy, so calling unregister from inside onUpdate does not disturb
+            // this for-each.
+            ArrayList<Observer> snapshot;
+            synchronized (this) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (Observer observer : snapshot) {
                 observer.onUpdate(id, object);
             }
         }
 
-        public void clear() {
+        public synchronized void clear() {
             observers.clear();
         }
     }
