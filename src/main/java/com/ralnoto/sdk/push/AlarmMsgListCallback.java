@@ -33,9 +33,8 @@ class AlarmMsgListCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         LogUtils.e("PushMessageUtils", "getAlarmMsgListV2-onFailure() called with: call = [" + call + "], e = ["+e+"]");
 
-        // A cancelled call, or an IOException whose text contains "close", reaches no callback at
-        // all. The caller is never told about it.
-        if (!call.isCanceled() && !e.toString().contains("close")) {
+        // A cancelled call reaches no callback at all. The caller is never told about it.
+        if (!call.isCanceled()) {
 
             LogUtils.e( "PushMessageUtils",
                     "getAlarmMsgListV2-doReconnectionOnFail() called with: call = [" + call
@@ -53,6 +52,7 @@ class AlarmMsgListCallback implements Callback {
 
         // A response that arrives after cancellation is discarded with no callback.
         if (call.isCanceled()) {
+            response.close();
             return;
         }
         if (response.isSuccessful()) {
@@ -96,6 +96,7 @@ class AlarmMsgListCallback implements Callback {
                 callback.onFailure(2, "body of response is null");
             }
         } else {
+            response.close();
             LogUtils.e( "PushMessageUtils",
                     "getAlarmMsgListV2-doReconnectionOnFail() called with: call = [" + call
                             + "], url = [" + call.request().url().toString()
