@@ -40,7 +40,7 @@ public class AlarmShortVideoManager {
 
     private static final String TAG = "AlarmShortVideoManager";
     
-    public boolean downloading = false;
+    public volatile boolean downloading = false;
     public String downloadPath = null;
     
     public DownloadMergerListener downloadListener = null;
@@ -66,8 +66,8 @@ public class AlarmShortVideoManager {
         void onDownloadFinish(String path);
     }
     
-    public boolean getDataActive = false;
-    public int requestSeq = 0;
+    public volatile boolean getDataActive = false;
+    public volatile int requestSeq = 0;
     public GetPlayDataStateListener playDataListener = null;
     public interface GetPlayDataStateListener{
         /** 进度状态：下载中 */
@@ -297,6 +297,13 @@ public class AlarmShortVideoManager {
                             } else {
 								if(readLen3 >= contentLength && downloading) {
 									HSMediaLibrary.readAlarmShortVideoDataFinish(1, 0);
+								} else if(downloading) {
+									DownloadMergerListener l = downloadListener;
+									if(l != null) {
+										l.onStateChange(DownloadMergerListener.STATE_ERR_DOWNLOAD_FILE, 0);
+									}
+									HSMediaLibrary.stopAlarmShortVideoDownloadMerge();
+									downloading = false;
 								}
                             }
                         }
@@ -310,8 +317,9 @@ public class AlarmShortVideoManager {
                     }
                 }catch (Exception e){
                     LogUtils.e(TAG, "downloadAlarmShortVideo: e="+e);
-					if(downloading && downloadListener != null) {
-						downloadListener.onStateChange(DownloadMergerListener.STATE_ERR_DOWNLOAD_FILE, 0);
+					DownloadMergerListener l = downloadListener;
+					if(downloading && l != null) {
+						l.onStateChange(DownloadMergerListener.STATE_ERR_DOWNLOAD_FILE, 0);
 					}
 					HSMediaLibrary.stopAlarmShortVideoDownloadMerge();
 					downloading = false;
@@ -475,6 +483,8 @@ public class AlarmShortVideoManager {
 									if(getDataActive && requestId == requestSeq) {
 										HSMediaLibrary.readAlarmShortVideoDataFinish(0, sourceType);
 									}
+								} else if(getDataActive && requestId == requestSeq && playDataListener != null) {
+									playDataListener.onStateChange(GetPlayDataStateListener.STATE_ERR_DOWNLOAD_FILE);
 								}
 							}
 						}
@@ -486,8 +496,9 @@ public class AlarmShortVideoManager {
                     }
                 }catch (Exception e){
                     LogUtils.e(TAG, "startGetAlarmShortVideoDataForPlay: e="+e);
-					if(getDataActive && requestId == requestSeq && playDataListener != null) {
-						playDataListener.onStateChange(GetPlayDataStateListener.STATE_ERR_DOWNLOAD_FILE);
+					GetPlayDataStateListener l = playDataListener;
+					if(getDataActive && requestId == requestSeq && l != null) {
+						l.onStateChange(GetPlayDataStateListener.STATE_ERR_DOWNLOAD_FILE);
 					}
                 }finally {
                     if(response != null){
