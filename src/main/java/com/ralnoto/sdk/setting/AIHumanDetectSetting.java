@@ -33,7 +33,7 @@ public class AIHumanDetectSetting {
      * about five seconds, or the reply command isn't 491. setConfig treats -257 as the signal to
      * try the server path.
      */
-    public static AIHumanDetectConfigInfo saveConfig(DeviceInfo deviceInfo, AIHumanDetectConfigInfo configInfo,
+    public static synchronized AIHumanDetectConfigInfo saveConfig(DeviceInfo deviceInfo, AIHumanDetectConfigInfo configInfo,
                                                      LoginHandle loginHandle, boolean bLan) {
         LogUtils.i("AIHumanDetectSetting", "saveConfig: isLan = " + bLan);
 
