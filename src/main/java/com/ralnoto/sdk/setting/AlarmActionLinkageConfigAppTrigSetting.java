@@ -48,7 +48,7 @@ public class AlarmActionLinkageConfigAppTrigSetting {
             LogUtils.e(TAG, "run: " + e);
         }
         actionResult = DeviceConfigSetting.startActionNewPlatformV3(deviceInfo, loginHandle, Protocol.DAID_EVTLKG_APPTRIG_AEVTCFG, jsonObjectConf, false);
-        LogUtils.d(TAG, "action result= " + actionResult.getResult());
+        LogUtils.d(TAG, "action result= " + (actionResult != null ? actionResult.getResult() : null));
         // Only a result of 256 counts as success. Any other result, or a null one, makes the
         // method return null.
         if (actionResult != null && actionResult.getResult() == 256) {
@@ -64,6 +64,9 @@ public class AlarmActionLinkageConfigAppTrigSetting {
 
             } catch (JsonSyntaxException e) {
                 LogUtils.e(TAG, "exception: " + e);
+            }
+            if (jsonParse == null) {
+                return null;
             }
             alarmActionLinkageConfigAppTrigInfoList = new ArrayList<>();
             for (int i = 0; i < jsonParse.getApps().size(); i++) {
@@ -176,7 +179,7 @@ public class AlarmActionLinkageConfigAppTrigSetting {
                 appResult = gson.fromJson(gson.toJson(actionResult.getData().getOut()), AlarmActionLinkageConfigAppTrigSetting.AppResult.class);
                 // Only the first entry is checked. When it arrives as a map, refreshList replaces
                 // the whole list with that single entry.
-                if (appResult.apps.get(0) instanceof Map) {
+                if (appResult != null && appResult.apps != null && !appResult.apps.isEmpty() && appResult.apps.get(0) instanceof Map) {
                     appResult.refreshList(appResult.apps.get(0));
                 }
                 return appResult;
