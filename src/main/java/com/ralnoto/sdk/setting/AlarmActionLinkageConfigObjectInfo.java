@@ -305,8 +305,8 @@ public class AlarmActionLinkageConfigObjectInfo {
      */
     public AlarmActionLinkageConfigObjectInfo(AlarmActionLinkageConfigObjectJsonParse.AlarmActionLinkageConfigObject alarmActionLinkageConfigObject) {
         this.id = alarmActionLinkageConfigObject.getId();
-        this.maxPeriod = alarmActionLinkageConfigObject.getSche().getMax();
-        this.maxAreaLinkage = alarmActionLinkageConfigObject.getAref().getMax();
+        this.maxPeriod = alarmActionLinkageConfigObject.getSche() != null ? alarmActionLinkageConfigObject.getSche().getMax() : 0;
+        this.maxAreaLinkage = alarmActionLinkageConfigObject.getAref() != null ? alarmActionLinkageConfigObject.getAref().getMax() : 0;
         timePeriods = new ArrayList<>();
         areaProperties = new ArrayList<>();
         sw = new boolean[5];
