@@ -51,6 +51,9 @@ public class AlarmActionLinkageConfigObjectSetting {
         }
 
         ActionResult actionResult = DeviceConfigSetting.startActionNewPlatformV3(device, loginHandle, Protocol.DAID_EVTLKG_OBJECT_AEVTCFG, jsonObject, false);
+        if (actionResult == null) {
+            return null;
+        }
         LogUtils.feedback().d(TAG, "action result= " + actionResult.getResult());
         AlarmActionLinkageConfigObjectJsonParse jsonParse = null;
         switch (actionResult.getResult()) {
@@ -313,7 +316,7 @@ public class AlarmActionLinkageConfigObjectSetting {
 
                 // When the first element arrives as a map, refreshList rebuilds the list from it
                 // alone. Any further elements are dropped.
-                if (objectReslut.objs.get(0) instanceof Map) {
+                if (objectReslut != null && objectReslut.objs != null && !objectReslut.objs.isEmpty() && objectReslut.objs.get(0) instanceof Map) {
                     objectReslut.refreshList(objectReslut.objs.get(0));
                 }
                 return objectReslut;
