@@ -65,7 +65,7 @@ public class AlarmActionLinkageConfigSensorInfo {
         // Missing sections below leave their int fields at 0, not the -1 the no-argument
         // constructor uses, so a caller cannot tell "absent" from 0 on an instance built from
         // JSON.
-        this.maxPeriod = alarmActionLinkageConfigSensor.getSche().getMax();
+        this.maxPeriod = alarmActionLinkageConfigSensor.getSche() != null ? alarmActionLinkageConfigSensor.getSche().getMax() : 0;
         // On this path the list is never null; it stays empty when there are no durations.
         this.timePeriods = new ArrayList<>();
         if (alarmActionLinkageConfigSensor.getSche() != null && alarmActionLinkageConfigSensor.getSche().getDurs() != null) {
