@@ -55,10 +55,10 @@ public class AlarmActionLinkageConfigSensorSetting {
         }
         ActionResult actionResult = DeviceConfigSetting.startActionNewPlatformV3(deviceInfo, loginHandle, Protocol.DAID_EVTLKG_SENSOR_AEVTCFG, jsonObject, false);
         Object[] logArgs = new Object[1];
-        logArgs[0] = "action result= " + actionResult.getResult();
+        logArgs[0] = "action result= " + (actionResult == null ? null : actionResult.getResult());
         LogUtils.d(TAG, logArgs);
         AlarmActionLinkageConfigSensorJsonParse jsonParse = null;
-        if (actionResult.getResult() != 256) {
+        if (actionResult == null || actionResult.getResult() != 256) {
             return null;
         }
         try {
