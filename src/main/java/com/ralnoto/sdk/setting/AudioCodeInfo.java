@@ -124,6 +124,8 @@ public class AudioCodeInfo implements Parcelable {
         dest.writeByte(this.isSupportG711A ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isSupportG711U ? (byte) 1 : (byte) 0);
         dest.writeInt(this.nowUsedCode);
+        dest.writeByte(this.isSupport ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.result);
     }
 
     /**
@@ -136,5 +138,7 @@ public class AudioCodeInfo implements Parcelable {
         this.isSupportG711A = in.readByte() != 0;
         this.isSupportG711U = in.readByte() != 0;
         this.nowUsedCode = in.readInt();
+        this.isSupport = in.readByte() != 0;
+        this.result = in.readInt();
     }
 }
