@@ -24,8 +24,9 @@ public class CarDetectSetting {
     private static final String TAG = "CarDetectSetting";
     private static final int PACKET_LEN_EX = 412;
     /**
-     * One static buffer shared by every call; it is zeroed before the request is built and again
-     * before the reply is read into it.
+     * Not used by saveConfig, which builds each request and reads each reply in a buffer of its
+     * own; that buffer is zeroed before the request is built and again before the reply is read
+     * into it.
      */
     public static final byte[] packetBuffer = new byte[PACKET_LEN_EX];
 
@@ -59,6 +60,7 @@ public class CarDetectSetting {
         }
         if (outputStream != null && inputStream != null) {
             int packetLast;
+            byte[] packetBuffer = new byte[PACKET_LEN_EX];
             byte[] encryptedDataEx = null;
             // Zeroing makes all unfilled bytes (domain tail, unused slots, absent lists) go out as
             // zero.
