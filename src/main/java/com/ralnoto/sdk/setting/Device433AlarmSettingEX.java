@@ -68,6 +68,24 @@ public class Device433AlarmSettingEX {
         operationId++;
     }
 
+    private static int closeAndReturnZero(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    private static int parseOrClose(String value, Socket socket) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            closeAndReturnZero(socket);
+            throw e;
+        }
+    }
+
 
     /**
      * Sends one add request for the alarm device described by map, using the socket from
@@ -143,11 +161,11 @@ public class Device433AlarmSettingEX {
             // message is posted.
             String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
             if (id2 == null || id2.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
             // The value is cut to 16 bits, so 40000 becomes -25536. Only one byte is reserved at
             // 134, since the name starts at 135.
-            short id3 = (short) Integer.parseInt(id2);
+            short id3 = (short) parseOrClose(id2, socket);
             Functions.ShortToBytesOne(id3, buf, 134);
 
             // The name is optional; an empty name leaves its slot 135 to 150 zero. It is sent as
@@ -166,26 +184,26 @@ public class Device433AlarmSettingEX {
 
             String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
             if (id4 == null || id4.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
             // Parsed as a Java int, so text outside the int range throws NumberFormatException.
             // The address fills 151 to 154.
-            Functions.IntToBytes((long) Integer.parseInt(id4), buf, 151);
+            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 151);
             // ptzxID, type, level and device count take one byte each, at 155 to 158.
             Functions.ShortToBytesOne((short) ptzxID, buf, 155);
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
             if (dev_typeStr == null || dev_typeStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short dev_type = (short) Integer.parseInt(dev_typeStr);
+            short dev_type = (short) parseOrClose(dev_typeStr, socket);
             Functions.ShortToBytesOne((short) dev_type, buf, 156);
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short IRCut = (short) Integer.parseInt(IRCutStr);
+            short IRCut = (short) parseOrClose(IRCutStr, socket);
             Functions.ShortToBytesOne((short) IRCut, buf, 157);
 
             // device_num comes from the caller, not from the map.
@@ -333,9 +351,9 @@ public class Device433AlarmSettingEX {
 
             String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
             if (id2 == null || id2.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short id3 = (short) Integer.parseInt(id2);
+            short id3 = (short) parseOrClose(id2, socket);
             // Id byte at 72, name 73 to 88, address 89 to 92 (0x59), then ptzxID, type, level and
             // count at 93 to 96.
             Functions.ShortToBytesOne(id3, buf, 0x48);
@@ -353,27 +371,27 @@ public class Device433AlarmSettingEX {
 
             String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
             if (id4 == null || id4.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) Integer.parseInt(id4), buf, 0x59);
+            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x59);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x5d);
 
 
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
             if (dev_typeStr == null || dev_typeStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short dev_type = (short) Integer.parseInt(dev_typeStr);
+            short dev_type = (short) parseOrClose(dev_typeStr, socket);
             Functions.ShortToBytesOne((short) dev_type, buf, 0x5e);
 
 
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short IRCut = (short) Integer.parseInt(IRCutStr);
+            short IRCut = (short) parseOrClose(IRCutStr, socket);
             Functions.ShortToBytesOne((short) IRCut, buf, 0x5f);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x60);
@@ -495,9 +513,9 @@ public class Device433AlarmSettingEX {
 
             String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
             if (id2 == null || id2.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short id3 = (short) Integer.parseInt(id2);
+            short id3 = (short) parseOrClose(id2, socket);
             // Id at 13, name 14 to 29, address 30 to 33 (0x1E), ptzxID 34, type 35, level 36,
             // count 37.
             Functions.ShortToBytesOne(id3, buf, 0xd);
@@ -515,27 +533,27 @@ public class Device433AlarmSettingEX {
 
             String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
             if (id4 == null || id4.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) Integer.parseInt(id4), buf, 0x1e);
+            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x1e);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x22);
 
 
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
             if (dev_typeStr == null || dev_typeStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short dev_type = (short) Integer.parseInt(dev_typeStr);
+            short dev_type = (short) parseOrClose(dev_typeStr, socket);
             Functions.ShortToBytesOne((short) dev_type, buf, 0x23);
 
 
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short IRCut = (short) Integer.parseInt(IRCutStr);
+            short IRCut = (short) parseOrClose(IRCutStr, socket);
             Functions.ShortToBytesOne((short) IRCut, buf, 0x24);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x25);
@@ -1187,9 +1205,9 @@ public class Device433AlarmSettingEX {
 
             String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
             if (id2 == null || id2.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short id3 = (short) Integer.parseInt(id2);
+            short id3 = (short) parseOrClose(id2, socket);
             Functions.ShortToBytesOne(id3, buf, 134);
 
             String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
@@ -1204,23 +1222,23 @@ public class Device433AlarmSettingEX {
 
             String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
             if (id4 == null || id4.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) Integer.parseInt(id4), buf, 151);
+            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 151);
             Functions.ShortToBytesOne((short) ptzxID, buf, 155);
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
             if (dev_typeStr == null || dev_typeStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short dev_type = (short) Integer.parseInt(dev_typeStr);
+            short dev_type = (short) parseOrClose(dev_typeStr, socket);
             Functions.ShortToBytesOne((short) dev_type, buf, 156);
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short IRCut = (short) Integer.parseInt(IRCutStr);
+            short IRCut = (short) parseOrClose(IRCutStr, socket);
             Functions.ShortToBytesOne((short) IRCut, buf, 157);
 
             Functions.ShortToBytesOne((short) device_num, buf, 158);
@@ -1349,9 +1367,9 @@ public class Device433AlarmSettingEX {
 
             String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
             if (id2 == null || id2.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short id3 = (short) Integer.parseInt(id2);
+            short id3 = (short) parseOrClose(id2, socket);
             Functions.ShortToBytesOne(id3, buf, 0x48);
 
 
@@ -1367,27 +1385,27 @@ public class Device433AlarmSettingEX {
 
             String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
             if (id4 == null || id4.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) Integer.parseInt(id4), buf, 0x59);
+            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x59);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x5d);
 
 
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
             if (dev_typeStr == null || dev_typeStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short dev_type = (short) Integer.parseInt(dev_typeStr);
+            short dev_type = (short) parseOrClose(dev_typeStr, socket);
             Functions.ShortToBytesOne((short) dev_type, buf, 0x5e);
 
 
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short IRCut = (short) Integer.parseInt(IRCutStr);
+            short IRCut = (short) parseOrClose(IRCutStr, socket);
             Functions.ShortToBytesOne((short) IRCut, buf, 0x5f);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x60);
@@ -1515,9 +1533,9 @@ public class Device433AlarmSettingEX {
 
             String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
             if (id2 == null || id2.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short id3 = (short) Integer.parseInt(id2);
+            short id3 = (short) parseOrClose(id2, socket);
             Functions.ShortToBytesOne(id3, buf, 0xd);
 
 
@@ -1533,27 +1551,27 @@ public class Device433AlarmSettingEX {
 
             String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
             if (id4 == null || id4.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) Integer.parseInt(id4), buf, 0x1e);
+            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x1e);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x22);
 
 
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
             if (dev_typeStr == null || dev_typeStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short dev_type = (short) Integer.parseInt(dev_typeStr);
+            short dev_type = (short) parseOrClose(dev_typeStr, socket);
             Functions.ShortToBytesOne((short) dev_type, buf, 0x23);
 
 
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
-                return 0;
+                return closeAndReturnZero(socket);
             }
-            short IRCut = (short) Integer.parseInt(IRCutStr);
+            short IRCut = (short) parseOrClose(IRCutStr, socket);
             Functions.ShortToBytesOne((short) IRCut, buf, 0x24);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x25);
@@ -1859,7 +1877,7 @@ public class Device433AlarmSettingEX {
             }
 
             if( Functions.BytesToInt(ioBuffer, 0)  == (NV_IP_ALARM_DEVICE_ADD_RESPONSE + 2)) {
-                Functions.changeMRParam(deviceInfo.getnID(), false);
+                Functions.changeMRParam(deviceInfo.getnDevID(), false);
                 int nResultValue = Functions.BytesToInt(ioBuffer, 0x4);
                 if (nResultValue == 1001) {
                     nResultCode = 1001;
@@ -2269,11 +2287,11 @@ public class Device433AlarmSettingEX {
                 if (index % 50 == 0) {
                     // request is sent again every 50 polls
                     Arrays.fill(buf, (byte) 0);
-                    Functions.IntToBytes(331, buf, 0);
+                    Functions.IntToBytes(131, buf, 0);
                     System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, buf, 4, deviceInfo.getStrUsername().getBytes().length);
                     System.arraycopy(strPwd.getBytes(), 0, buf, 36, strPwd.getBytes().length);
-                    Functions.IntToBytes(100, buf, 0x44);
-                    Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x48);
+                    Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x44);
+                    Functions.IntToBytes(100, buf, 0x48);
                     try {
                         ops.write(buf, 0, 256);
                     } catch (IOException e) {
