@@ -113,7 +113,7 @@ public class DeviceAccountSetting {
 			}
 
 			Arrays.fill(shortBuffer, (byte)0);
-			for (int i = 0; i < 12; ++i) {
+			for (int i = 0; is != null && i < 12; ++i) {
 				try {
 					if (is.available() >= 32) {
 						is.read(shortBuffer, 0, 32);
@@ -264,7 +264,7 @@ public class DeviceAccountSetting {
 						}
 
 						Arrays.fill(shortBuffer, (byte)0);
-						for (int i = 0; i < 5; ++i) {
+						for (int i = 0; is != null && i < 5; ++i) {
 							try {
 								if (is.available() >= 256) {
 									is.read(shortBuffer, 0, 256);
@@ -437,7 +437,7 @@ public class DeviceAccountSetting {
 						}
 						
 						Arrays.fill(longBuffer, (byte)0);
-						for (int i = 0; i < 5; ++i) {
+						for (int i = 0; is != null && i < 5; ++i) {
 							try {
 								if (is.available() >= 412) {
 									is.read(longBuffer, 0, 412);
@@ -586,7 +586,7 @@ public class DeviceAccountSetting {
 							socket = null;
 						}
 						Arrays.fill(longBuffer, (byte)0);
-						for (int i = 0; i < 5; ++i) {
+						for (int i = 0; is != null && i < 5; ++i) {
 							try {
 								if (is.available() >= 412) {
 									is.read(longBuffer, 0, 412);
@@ -738,7 +738,7 @@ public class DeviceAccountSetting {
 							socket = null;
 						}
 						Arrays.fill(longBuffer, (byte)0);
-						for (int i = 0; i < 5; ++i) {
+						for (int i = 0; is != null && i < 5; ++i) {
 							try {
 								if (is.available() >= 412) {
 									is.read(longBuffer, 0, 412);
@@ -955,7 +955,7 @@ public class DeviceAccountSetting {
 						socket = null;
 					}
 					Arrays.fill(longBuffer, (byte) 0);
-					for (int i = 0; i < 5; ++i) {
+					for (int i = 0; is != null && i < 5; ++i) {
 						try {
 							if (is.available() >= 412) {
 								is.read(longBuffer, 0, 412);
@@ -1097,7 +1097,7 @@ public class DeviceAccountSetting {
 							mrSocket = null;
 						}
 						Arrays.fill(longBuffer, (byte)0);
-						for (int i = 0; i < 5; ++i) {
+						for (int i = 0; is != null && i < 5; ++i) {
 							try {
 								if (is.available() >= 412) {
 									is.read(longBuffer, 0, 412);
@@ -1295,7 +1295,7 @@ public class DeviceAccountSetting {
 			}
 			LogUtils.i("APSETTEST", "run: setAccountMessageMRServerEX read start!");
 			Arrays.fill(longBuffer, (byte)0);
-			for (int i = 0; i < 12; ++i) {
+			for (int i = 0; is != null && i < 12; ++i) {
 				try {
 					if (is.available() >= 412) {
 						is.read(longBuffer, 0, 412);
