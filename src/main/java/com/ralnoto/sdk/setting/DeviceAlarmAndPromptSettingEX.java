@@ -89,7 +89,7 @@ public class DeviceAlarmAndPromptSettingEX {
                     nResult = setOneKeyAlarmSetServerEX(deviceInfo, ifSpecialAlarm, loginHandle);
                 }
                 // 若局域网设置失败则请求媒体服的设置
-                if (nResult == -257) {
+                if (nResult == 0 || nResult == -257) {
                     nResult = setOneKeyAlarmSetMRServerEX(deviceInfo, ifSpecialAlarm);
                 }
             } else
@@ -100,7 +100,7 @@ public class DeviceAlarmAndPromptSettingEX {
                     nResult = setOneKeyAlarmSetServer(deviceInfo, ifSpecialAlarm);
                 }
                 // 若局域网设置失败则请求媒体服的设置
-                if (nResult == -257) {
+                if (nResult == 0 || nResult == -257) {
                     nResult = setOneKeyAlarmSetMRServer(deviceInfo, ifSpecialAlarm);
                 }
             }
@@ -363,7 +363,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -624,7 +624,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer_EX, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE_EX) {
                         try {
                             Thread.sleep(1000);
@@ -900,7 +900,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -1189,7 +1189,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -1319,7 +1319,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -1569,7 +1569,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer_EX, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < COMMUNICATIONS_BUFFER_SIZE_EX) {
                         try {
                             Thread.sleep(1000);
@@ -1869,7 +1869,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -2151,7 +2151,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -2412,7 +2412,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -2545,7 +2545,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer_EX, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < COMMUNICATIONS_BUFFER_SIZE_EX) {
                         try {
                             Thread.sleep(1000);
@@ -2699,7 +2699,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
@@ -2873,7 +2873,7 @@ public class DeviceAlarmAndPromptSettingEX {
             boolean bHasRead = false;
             Arrays.fill(buffer, (byte) 0);
             try {
-                while (times < DEADLINE) {
+                while (inputStream != null && times < DEADLINE) {
                     if (inputStream.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
