@@ -501,19 +501,19 @@ public class DeviceAlarmSetting {
                                         }
                                     }
                                 }
-                                try {
-                                    if (outputStream != null) {
-                                        outputStream.close();
-                                    }
-                                    if (inputStream != null) {
-                                        inputStream.close();
-                                    }
-                                    if (socket != null) {
-                                        socket.close();
-                                    }
-                                } catch (IOException e) {
-                                    e.printStackTrace();
+                            }
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.close();
                                 }
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                                if (socket != null) {
+                                    socket.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -770,19 +770,19 @@ public class DeviceAlarmSetting {
                                         }
                                     }
                                 }
-                                try {
-                                    if (outputStream != null) {
-                                        outputStream.close();
-                                    }
-                                    if (inputStream != null) {
-                                        inputStream.close();
-                                    }
-                                    if (socket != null) {
-                                        socket.close();
-                                    }
-                                } catch (IOException e) {
-                                    e.printStackTrace();
+                            }
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.close();
                                 }
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                                if (socket != null) {
+                                    socket.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -999,19 +999,20 @@ public class DeviceAlarmSetting {
                                         }
                                     }
                                 }
-                                try {
-                                    if (outputStream != null) {
-                                        outputStream.close();
-                                    }
-                                    inputStream.close();
-                                    if (socket != null) {
-                                        socket.close();
-                                    }
-                                    break;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    break;
+                                break;
+                            }
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.close();
                                 }
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                                if (socket != null) {
+                                    socket.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -1735,7 +1736,8 @@ public class DeviceAlarmSetting {
                 if (configInfo != null) {
                     result = configInfo.getnResult();
                 }
-            } else if (deviceInfo.getStrUsername() != null && deviceInfo.getStrUsername().length() > 0) {
+            } else if (loginHandle != null && deviceInfo.getStrUsername() != null
+                    && deviceInfo.getStrUsername().length() > 0) {
                 if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
                     if (Functions.isIpAddress(deviceInfo.getStrIP())) {
                         result = -257;
@@ -1858,7 +1860,7 @@ public class DeviceAlarmSetting {
                             }
                         }
                     } else {
-                        result = 0;
+                        result = -257;
                     }
                     if (result == -257) {
                         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetMRServerEX() called with: device = ["
@@ -2128,7 +2130,7 @@ public class DeviceAlarmSetting {
                         }
                     }
                 } else {
-                    result = 0;
+                    result = -257;
                 }
                 if (result != -257) {
                     return result;
@@ -2162,9 +2164,24 @@ public class DeviceAlarmSetting {
                             System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, packetBuffer, 62,
                                     deviceInfo.getStrUsername().getBytes().length);
                         }
+                        byte[] encryptedPwd = new byte[112];
+                        Arrays.fill(encryptedPwd, (byte) 0);
                         if (changeDevPwd != null) {
-                            System.arraycopy(changeDevPwd.getBytes(), 0, packetBuffer, 94,
-                                    changeDevPwd.getBytes().length);
+                            // Password marker, random key and the doubly encrypted password
+                            packetBuffer[94] = 127;
+                            packetBuffer[95] = 111;
+                            packetBuffer[96] = 95;
+                            packetBuffer[97] = 100;
+                            String charAndNumr = Functions.getCharAndNumr(16);
+                            System.arraycopy(charAndNumr.getBytes(), 0, packetBuffer, 98,
+                                    charAndNumr.getBytes().length);
+                            try {
+                                encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
+                                        LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                                System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         Functions.IntToBytes(deviceInfo.getnDevID(), packetBuffer, 126);
                         Functions.IntToBytes(144, packetBuffer, 130);
@@ -2173,6 +2190,7 @@ public class DeviceAlarmSetting {
                         } else {
                             Functions.IntToBytes(1001L, packetBuffer, 134);
                         }
+                        System.arraycopy(encryptedPwd, 12, packetBuffer, 216, encryptedPwd.length - 12);
                         boolean writeOk = true;
                         try {
                             outputStream.write(packetBuffer, 0, 256);
@@ -2669,7 +2687,7 @@ public class DeviceAlarmSetting {
                     inputStream.read(packetBuffer, 0, 412);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return alarmConfigInfo;
+                    break;
                 }
                 int cmd = Functions.BytesToInt(packetBuffer, 0);
                 int result = Functions.BytesToInt(packetBuffer, 4);
@@ -2811,19 +2829,22 @@ public class DeviceAlarmSetting {
                         }
                     }
                 }
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    inputStream.close();
-                    if (socket != null) {
-                        socket.close();
-                    }
-                    return alarmConfigInfo;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    return alarmConfigInfo;
+                break;
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (socket != null) {
+                    socket.close();
+                }
+                return alarmConfigInfo;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return alarmConfigInfo;
             }
         }
         return alarmConfigInfo;
