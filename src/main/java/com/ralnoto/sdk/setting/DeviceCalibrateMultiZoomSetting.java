@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class DeviceCalibrateMultiZoomSetting {
 
-    public static int activeRequestId = 0;
+    public static volatile int activeRequestId = 0;
 
     /**
      * 开始调节镜头
@@ -287,7 +287,7 @@ public class DeviceCalibrateMultiZoomSetting {
         if (null == deviceInfo || null == loginHandle || null == getImgCallback) {
             return -274;
         }
-        int startNo = ++activeRequestId;
+        int startNo = nextRequestId();
         String strIP = loginHandle.getStrIP();
         String strLanIp = loginHandle.getStrLanIP();
         int nPort = loginHandle.getnPort();
@@ -856,7 +856,11 @@ public class DeviceCalibrateMultiZoomSetting {
      * 停止获取镜头影像
      */
     public static void stopGetLenImage() {
-        activeRequestId++;
+        nextRequestId();
+    }
+
+    private static synchronized int nextRequestId() {
+        return ++activeRequestId;
     }
 
     /**
