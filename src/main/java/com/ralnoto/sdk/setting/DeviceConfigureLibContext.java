@@ -17,7 +17,7 @@ public class DeviceConfigureLibContext {
         LogUtils.w("Test_4", "static ************ ");
         try {
             System.loadLibrary("devicesettings");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             LogUtils.w("Test_4", "static error: " + e.toString());
         }
     }
