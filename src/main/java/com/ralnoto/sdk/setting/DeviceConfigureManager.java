@@ -36,7 +36,14 @@ public class DeviceConfigureManager {
 	 * Each getDeviceConfigure call bumps this counter. Receive loops keep running only while it
 	 * still equals their own ID, so a newer call ends any older loop.
 	 */
-	private static int sOperationID = 0;
+	private static volatile int sOperationID = 0;
+	private static final Object sOperationLock = new Object();
+
+	private static int nextOperationID() {
+		synchronized (sOperationLock) {
+			return ++sOperationID;
+		}
+	}
 
 	/**
 	 * Returns null for a missing device, or a device ID or port of zero or less. A missing or
@@ -46,8 +53,7 @@ public class DeviceConfigureManager {
 	public static DeviceConfigInfo getDeviceConfigure(DeviceInfo customDeviceInfo, LoginHandle loginHandle) {
 		Log.w("Test_4", "getDeviceConfigure start+++");
 		// Taking a new ID here stops the receive loops of any call still running.
-		++sOperationID;
-		int nOPID = sOperationID;
+		int nOPID = nextOperationID();
 		DeviceConfigInfo deviceConfigure = null;
 		if (customDeviceInfo == null) {
 			deviceConfigure = null;
@@ -89,7 +95,7 @@ public class DeviceConfigureManager {
 	 * when a newer operation cancels this one. It becomes 2001 when the reply header is rejected
 	 * and 256 after the last part is parsed.
 	 */
-	private static DeviceConfigInfo getDeviceConfigureFromDevice(LoginHandle loginHandle, String strDeviceIP,
+	private static synchronized DeviceConfigInfo getDeviceConfigureFromDevice(LoginHandle loginHandle, String strDeviceIP,
 			int nDevicePort, int nDeviceID, int nOPID) {
 		DeviceConfigInfo deviceConfigure = new DeviceConfigInfo();
 		deviceConfigure.setnResult(-257);
@@ -110,10 +116,12 @@ public class DeviceConfigureManager {
 				inputStream = clientSocket.getInputStream();
 				isConnectOK = true;
 			} else {
+				IOManager.closeSocket(clientSocket);
 				return deviceConfigure;
 			}
 		} catch (IOException e) {
 			isConnectOK = false;
+			IOManager.closeSocket(clientSocket);
 		}
 		if (isConnectOK) {
 			// Request layout: bytes 0..3 hold code 365, 4..7 the device ID, byte 8 is 1, and 9..12
@@ -292,7 +300,7 @@ public class DeviceConfigureManager {
 	 * Same reply handling as the LAN path, with two differences: frames with command 2000 are
 	 * skipped, and an unknown part type ends the read.
 	 */
-	private static DeviceConfigInfo getDeviceConfigureFromMRServer(LoginHandle loginHandleEx, String strDomain,
+	private static synchronized DeviceConfigInfo getDeviceConfigureFromMRServer(LoginHandle loginHandleEx, String strDomain,
 			int nPort, String strMRServerIP, int nMRServerPort, String strUsername, String strPassword, int nDeviceID,
 			int nOPID) {
 		DeviceConfigInfo deviceConfigure = new DeviceConfigInfo();
@@ -318,10 +326,12 @@ public class DeviceConfigureManager {
 				inputStream = clientSocket.getInputStream();
 				isConnectOK = true;
 			} else {
+				IOManager.closeSocket(clientSocket);
 				return deviceConfigure;
 			}
 		} catch (IOException e) {
 			isConnectOK = false;
+			IOManager.closeSocket(clientSocket);
 		}
 		Log.w("Test_4", "getDeviceConfigureFromMRServer   isConnectOK = " + isConnectOK);
 		if (isConnectOK) {
@@ -932,12 +942,13 @@ public class DeviceConfigureManager {
 			}
 			// The single byte at 126 sits between the hardware date field and the string at 127.
 			nIsOldIPC = cmdBuff[126];
-			// 偏移 127 处若有字符串, 则覆盖硬件版本日期
+			String strNewVersionName = null;
+			// 偏移 127 处若有字符串, 则为设备新版本名
 			nLen = Functions.getStringLenghtInBuffer(cmdBuff, 127, COMMUNICATIONS_BUFFER_SIZE_12 + 20);
 			if (nLen > 0) {
 				Arrays.fill(byTemp, (byte) 0);
 				System.arraycopy(cmdBuff, 127, byTemp, 0, nLen);
-				strHWVersionDate = Functions.stringFormBuffer(byTemp, nLen);
+				strNewVersionName = Functions.stringFormBuffer(byTemp, nLen);
 			}
 			versionInfoAndUpdateInfo = new VersionConfigInfo();
 			versionInfoAndUpdateInfo.setnResult(256);
@@ -948,7 +959,7 @@ public class DeviceConfigureManager {
 			versionInfoAndUpdateInfo.setStrKelVersion(strKelVersion);
 			versionInfoAndUpdateInfo.setStrKelVersionDate(strKelVersionDate);
 			Byte byHasUpdate = cmdBuff[126]; // 是否有更新
-			versionInfoAndUpdateInfo.setStrDeviceNewVersionName(null);
+			versionInfoAndUpdateInfo.setStrDeviceNewVersionName(strNewVersionName);
 			Log.w("Test_4",
 					"Version: " + versionInfoAndUpdateInfo.getStrAPPVersion() + ", "
 							+ versionInfoAndUpdateInfo.getStrAPPVersionDate() + ", "
