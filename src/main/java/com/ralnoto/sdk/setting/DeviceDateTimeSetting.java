@@ -36,7 +36,7 @@ public class DeviceDateTimeSetting {
      * @param handle 登录句柄
      * @return DateTimeConfigInfo 日期时间配置信息
      */
-    public static DateTimeConfigInfo getDateTimeConfig(DeviceInfo device, LoginHandle handle) {
+    public static synchronized DateTimeConfigInfo getDateTimeConfig(DeviceInfo device, LoginHandle handle) {
         if (device == null || device.getnDevID() <= 0 || device.getnPort() <= 0) {
             return null;
         }
@@ -97,7 +97,7 @@ public class DeviceDateTimeSetting {
      * @param handle 登录句柄
      * @return DateTimeConfigInfo 日期时间配置信息
      */
-    public static DateTimeConfigInfo setDateTimeConfig(DeviceInfo device, String strTime, int nTimeType,
+    public static synchronized DateTimeConfigInfo setDateTimeConfig(DeviceInfo device, String strTime, int nTimeType,
                                                      boolean isTimeZoneEnable, int nTimeZoneIndex, LoginHandle handle) {
         LogUtils.d("DeviceDateTimeSetting", "setDateTimeConfig() called with: device = [" + device + "], strTime = [" + strTime + "], nTimeType = [" + nTimeType + "], isTimeZoneEnable = [" + isTimeZoneEnable + "], nTimeZoneIndex = [" + nTimeZoneIndex + "], loginHandle = [" + handle + "]");
         
@@ -182,7 +182,7 @@ public class DeviceDateTimeSetting {
      * @param timeFormat 时间格式
      * @return DateTimeConfigInfo 日期时间配置信息
      */
-    public static DateTimeConfigInfo setDateTimeConfigWithOffset(DeviceInfo device, String strTime, int nTimeType,
+    public static synchronized DateTimeConfigInfo setDateTimeConfigWithOffset(DeviceInfo device, String strTime, int nTimeType,
                                                                boolean isTimeZoneEnable, int nTimeZoneIndex,
                                                                LoginHandle handle, int nTimeOffset, int timeFormat) {
         LogUtils.d("DeviceDateTimeSetting", "setDateTimeConfigWithOffset() called with: device = [" + device + "], strTime = [" + strTime + "], nTimeType = [" + nTimeType + "], isTimeZoneEnable = [" + isTimeZoneEnable + "], nTimeZoneIndex = [" + nTimeZoneIndex + "], loginHandle = [" + handle + "], nTimeOffset = [" + nTimeOffset + "], timeFormat = [" + timeFormat + "]");
@@ -382,6 +382,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -599,6 +601,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -763,6 +767,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -975,6 +981,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -1136,6 +1144,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -1298,6 +1308,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -1526,6 +1538,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -1696,6 +1710,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -1864,6 +1880,8 @@ public class DeviceDateTimeSetting {
                             Thread.sleep(1000); // 等待1秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 } catch (IOException e) {
