@@ -1027,6 +1027,7 @@ public class DeviceFileSetting {
             return ret;
         }
         if (iCallComplete[0] == 0) {
+            Functions.closeSocket(mqExchangeSocket, inStream, outStream);
             return ret;
         }
         LogUtils.d("DeviceFileSetting", "downloadFileFromMQ: wait mq result finish.");
@@ -1436,6 +1437,7 @@ public class DeviceFileSetting {
             return ret;
         }
         if (result[0] == 0) {
+            Functions.closeSocket(socket, inStream, optStream);
             return ret;
         }
         LogUtils.d("DeviceFileSetting", "downloadFileFromMQ2: wait mq result finish.");
@@ -2186,6 +2188,7 @@ public class DeviceFileSetting {
         if (0 == publishComplete[0]) {
             // 等待超时仍未收到发布结果
             LogUtils.feedback().e("DeviceFileSetting", "fileListCtrlByMq: publishComplete[0] == 0");
+            Functions.closeSocket(socket, reader, writer);
             return fileListCtrlRes;
         } else {
             // publishComplete[0] = 1 表示发布成功
@@ -2845,6 +2848,7 @@ public class DeviceFileSetting {
 
             // A value still 0 after the wait is treated as a timeout, and -257 is returned.
             if (callResult[0] == 0) {
+                Functions.closeSocket(socket, socket_is, socket_os);
                 return res;
             }
             LogUtils.d("DeviceFileSetting", "fileListQueryByMq: wait mq result finish.");
@@ -3694,6 +3698,7 @@ public class DeviceFileSetting {
 
         if (publishComplete[0] == 0) {
             LogUtils.feedback().d("DeviceFileSetting", "uploadFileFromMQ: publishComplete[0] == 0");
+            Functions.closeSocket(exchangeSocket, input, output);
         } else {
             LogUtils.d("DeviceFileSetting", "uploadFileFromMQ: wait mq result finish.");
             // The sid is cast to a byte, so only its low 8 bits go into each frame header.
