@@ -25,7 +25,7 @@ import java.util.Arrays;
 public class DeviceLinkageCalibrateSetting {
     private static final String TAG = "DeviceLinkageCalibrateSetting";
     // 每次开始或停止获取镜头图片时递增，用于中断正在进行的获取
-    public static int lensImageSession;
+    public static volatile int lensImageSession;
 
     /**
      * 进入或退出联动调整模式
@@ -123,7 +123,7 @@ public class DeviceLinkageCalibrateSetting {
 
         // A fetch only keeps its own session number. Any later start or stop changes
         // lensImageSession, and the fetch then quits at its next check.
-        int session = ++lensImageSession;
+        int session = nextLensImageSession();
 
         try {
             if (bMRMode) {
@@ -463,7 +463,11 @@ public class DeviceLinkageCalibrateSetting {
      * already under way finishes first.
      */
     public static void stopGetLensImage() {
-        lensImageSession++;
+        nextLensImageSession();
+    }
+
+    private static synchronized int nextLensImageSession() {
+        return ++lensImageSession;
     }
 
 
