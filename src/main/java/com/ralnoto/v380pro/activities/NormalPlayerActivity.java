@@ -4855,7 +4855,7 @@ DOWN;
                                     if (ass.getRecSegment().getNvtStartTime().getlTime() < as1.getRecSegment().getNvtStartTime().getlTime()) {
                                         compareCode = 1;
                                     } else if (ass.getRecSegment().getNvtStartTime().getlTime() == as1.getRecSegment().getNvtStartTime().getlTime()) {
-                                        if ((ass.getRecSegment().getnType() == 4 && as1.getRecSegment().getnType() == 4) || (ass.getRecSegment().getnType() == 1 && as1.getRecSegment().getnType() ==1)) {
+                                        if ((ass.getRecSegment().getnType() == 4 || ass.getRecSegment().getnType() == 1) && (as1.getRecSegment().getnType() == 4 || as1.getRecSegment().getnType() == 1)) {
                                             compareCode = 0;
                                         } else if (ass.getRecSegment().getnType() == 4 || ass.getRecSegment().getnType() == 1) {
                                             compareCode = 1;
