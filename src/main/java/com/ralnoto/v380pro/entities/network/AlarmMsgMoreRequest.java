@@ -113,7 +113,7 @@ public class AlarmMsgMoreRequest {
     @Override
     public String toString() {
         return "AlarmMsgLatestRequest{" +
-                "stime=" + stime + "etime=" + etime +
+                "stime=" + stime + ", etime=" + etime +
                 ", did=" + did +
                 ", count=" + count +
                 ", type=" + type +
