@@ -793,13 +793,15 @@ def _listed(alarm):
 
 @route("camera/alarm")
 def camera_alarm(store, p, req):
-    """The camera's part: a camera leaves an alarm (did, type, msg, time in ms, picture as Base64 JPEG/PNG)."""
+    """The camera's part: a camera leaves an alarm (did, type, msg, time in ms, picture as Base64 JPEG/PNG, custom)."""
     device_id = int(p.get("did") or 0)
     itime = int(p.get("time") or time.time() * 1000)
     alarm = {"id": store.new_id(), "aid": 0, "did": device_id, "type": int(p.get("type") or 1), "ver": 1,
              "msg": str(p.get("msg", "")), "atime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(itime / 1000)),
              "itime": itime, "level": 0, "picture": str(p.get("picture", ""))}
     alarm["aid"] = alarm["id"]
+    if p.get("custom"):
+        alarm["custom"] = p["custom"]
     store.data["alarms"].setdefault(str(device_id), []).append(alarm)
     return ok(id=alarm["id"])
 
