@@ -160,6 +160,26 @@ public class AlarmMessageTest {
         Cloud.await("this month again", () -> thisMonth.equals(month.getText().toString()));
     }
 
+    /** An alarm whose custom text came plain, not in Base64, is listed with the camera's other alarms. */
+    @Test
+    public void alarmWithPlainCustomTextIsListed() throws Exception {
+        int deviceId = Cloud.newDeviceId();
+        String user = accountWithCamera("alarmtext", deviceId);
+        leaveAlarm(deviceId, 1, 12);
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 2);
+        at.set(Calendar.MINUTE, 5);
+        at.set(Calendar.SECOND, 0);
+        Cloud.post("camera/alarm", new JSONObject().put("did", deviceId).put("type", 1).put("time", at.getTimeInMillis())
+                .put("custom", new JSONObject().put("msg_encoding", 0).put("msg_content", "Front door")));
+
+        DeviceAlarmMessageActivity alarms = openAlarms(user, deviceId);
+        RecyclerView list = alarms.findViewById(R.id.recycler_empty_support_recycler_view);
+        Cloud.await("the two alarms", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("02:05:00", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_alarm_time));
+        assertEquals("01:05:00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_alarm_time));
+    }
+
     /** Where the AI alarm service is offered, the banner on the first alarm opens the service's page. */
     @Test
     public void aiBannerOpensAiServicePage() throws Exception {
