@@ -210,13 +210,13 @@ public class HSMediaLibrary {
             // above are loaded. It must stay after the last loadLibrary call.
             initJavaVM();
         } catch (Exception e) {
-            // System.loadLibrary reports a missing or unloadable library with
-            // UnsatisfiedLinkError. That is an Error, not an Exception, so this catch does not
-            // take it. It escapes the initializer and leaves the class unusable, and later uses
-            // then throw NoClassDefFoundError. Only Exception subclasses reach this log. In that
-            // case the class still finishes initializing, but the remaining libraries and
-            // initJavaVM are skipped.
+            // In either catch the class still finishes initializing, but the remaining libraries
+            // and initJavaVM are skipped.
             LogUtils.e("HSMediaLibrary", ExceptionToBuilder.appendExceptionString(e, new StringBuilder("static initializer: loadLibrary error=")));
+        } catch (UnsatisfiedLinkError e) {
+            // System.loadLibrary reports a missing or unloadable library this way. It is an
+            // Error, not an Exception, so it needs its own catch to be logged.
+            LogUtils.e("HSMediaLibrary", "static initializer: loadLibrary error=" + e);
         }
     }
 }
