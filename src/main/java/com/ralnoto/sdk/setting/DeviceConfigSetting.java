@@ -145,6 +145,7 @@ public class DeviceConfigSetting {
         boolean streamsOpened;
         try {
             if (!sock.isConnected()) {
+                IOManager.closeSocket(sock);
                 return deviceConfigInfo;
             }
             out = sock.getOutputStream();
@@ -152,6 +153,7 @@ public class DeviceConfigSetting {
             streamsOpened = true;
         } catch (IOException e) {
             streamsOpened = false;
+            IOManager.closeSocket(sock);
         }
         if (streamsOpened) {
             byte[] pkgInfo = scratchBuffer;
@@ -7750,6 +7752,7 @@ public class DeviceConfigSetting {
         try {
             if (!bAlive.isConnected()) {
                 LogUtils.i("Test_4s", "Socket没有Connected");
+                IOManager.closeSocket(bAlive);
                 return deviceConfigure;
             }
             os = bAlive.getOutputStream();
@@ -7758,6 +7761,7 @@ public class DeviceConfigSetting {
         } catch (IOException e) {
             isConnectOK = false;
             LogUtils.i("Test_4s", "catch Exception isConnectOK = false");
+            IOManager.closeSocket(bAlive);
         }
         LogUtils.w("Test_4s", StringBooleanConcat.concatBoolean("getDeviceConfigureFromMRServer   isConnectOK = ", isConnectOK));
         if (isConnectOK) {
