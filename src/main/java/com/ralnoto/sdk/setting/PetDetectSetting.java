@@ -30,7 +30,7 @@ public class PetDetectSetting {
      * Returns a new object with only resultVal set. -257 means no connection or no usable reply,
      * and setConfig treats that as the cue to retry through the server.
      */
-    public static PetDetectConfigInfo saveConfig(DeviceInfo deviceInfo, PetDetectConfigInfo configInfo, LoginHandle loginHandle, boolean isLocal) {
+    public static synchronized PetDetectConfigInfo saveConfig(DeviceInfo deviceInfo, PetDetectConfigInfo configInfo, LoginHandle loginHandle, boolean isLocal) {
         int petFrameEnable;
         byte[] sendPwdBytes = null;
         InputStream inputStream = null;
