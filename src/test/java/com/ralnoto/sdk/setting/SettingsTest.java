@@ -203,6 +203,40 @@ public class SettingsTest {
         }
     }
 
+    /** Answers each action with result code 1000 and the given output. */
+    private static Function<JSONObject, List<JSONObject>> action(JSONObject out) {
+        return request -> {
+            try {
+                return Collections.singletonList(DevicePeer.reply(request, 1000, new JSONObject().put("out", out)));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    private static DeviceInfo linkageDevice() {
+        DeviceInfo device = device();
+        device.setPver(5);
+        return device;
+    }
+
+    @Test
+    public void linkageObjectWithoutScheduleOrAreaIsRead() throws Exception {
+        // motion detection with neither a schedule nor linkage areas: the camera leaves both blocks out
+        JSONObject motion = new JSONObject().put("id", 1).put("pintv", 60)
+                .put("asnd", new JSONArray().put(0).put(0)).put("sw", new JSONArray().put(1).put(31));
+        AlarmV3ConfigInfo abilities = new AlarmV3ConfigInfo();
+        abilities.setSupportAnymousObject(true);
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, action(new JSONObject().put("objs", new JSONArray().put(motion))))) {
+            List<AlarmActionLinkageConfigObjectInfo> objects = AlarmActionLinkageConfigObjectSetting
+                    .getAlarmActionLinkageConfigObjectInfoList(abilities, linkageDevice(), session(camera));
+            assertEquals(1, objects.size());
+            assertEquals(60, objects.get(0).getPushInterval());
+            // 0: no limit reported, so the time-period page keeps its own
+            assertEquals(0, objects.get(0).getMaxPeriod());
+        }
+    }
+
     /** The device and handle as an old-platform setting login leaves them: the camera's LAN address and settings port. */
     private static DeviceInfo lanDevice(Camera camera, String password) {
         return new DeviceInfo(0, camera.id, "cam", "127.0.0.1", camera.settings.port(), "admin", password, "", Defines.SERVER_SAVE_TYPE_ADD);
