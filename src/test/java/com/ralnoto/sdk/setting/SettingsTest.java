@@ -237,6 +237,21 @@ public class SettingsTest {
         }
     }
 
+    @Test
+    public void promptSoundForNoDetectionIsAnswered() throws Exception {
+        // a prompt sound whose target is none of the ids goes out with an empty id list, and the camera answers none
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, action(new JSONObject().put("objs", new JSONArray())))) {
+            AlarmActionLinkageConfigObjectSetting.ObjectReslut objects = AlarmActionLinkageConfigObjectSetting.setSound(
+                    Collections.singletonList(new AlarmActionLinkageConfigObjectInfo()), linkageDevice(), session(camera), new ArrayList<>());
+            assertTrue(objects.getObj().isEmpty());
+        }
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, action(new JSONObject().put("apps", new JSONArray())))) {
+            AlarmActionLinkageConfigAppTrigSetting.AppResult apps = AlarmActionLinkageConfigAppTrigSetting.setSound(
+                    Collections.singletonList(new AlarmActionLinkageConfigAppTrigInfo()), linkageDevice(), session(camera), new ArrayList<>());
+            assertTrue(apps.getApps().isEmpty());
+        }
+    }
+
     /** The device and handle as an old-platform setting login leaves them: the camera's LAN address and settings port. */
     private static DeviceInfo lanDevice(Camera camera, String password) {
         return new DeviceInfo(0, camera.id, "cam", "127.0.0.1", camera.settings.port(), "admin", password, "", Defines.SERVER_SAVE_TYPE_ADD);
