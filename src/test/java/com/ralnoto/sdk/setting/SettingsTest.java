@@ -10,6 +10,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralnoto.sdk.DevicePeer;
+import com.ralnoto.sdk.PacketPeer;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.json.GetConfigResultJsonParse;
@@ -19,6 +20,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.objects.IoTDevAbility;
 import com.ralnoto.sdk.shadows.Camera;
+import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.sdk.tools.GlobalDefines;
 
 import org.json.JSONArray;
@@ -329,5 +331,32 @@ public class SettingsTest {
         assertFalse(config.getmRecordInfo().isAudioEnable());
         assertEquals(35, config.getDeviceXParam().getSpeakerVol());
         assertEquals(2, config.getDeviceXParam().getnPIRSensitivity());
+    }
+
+    /** A camera with no LAN address, reached only through its media server (a peer that answers 244, done). */
+    private static com.ralnoto.sdk.custom.DeviceInfo serverOnlyDevice(PacketPeer server) {
+        return new com.ralnoto.sdk.custom.DeviceInfo(0, 81234003, "cam", "", 8800, "admin", "pw", "",
+                Defines.SERVER_SAVE_TYPE_ADD, "127.0.0.1", server.port());
+    }
+
+    private static byte[] oneKeyAlarmDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(244, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void oneKeyAlarmWithoutLanAddressGoesThroughTheServer() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::oneKeyAlarmDone)) {
+            assertEquals(256, DeviceAlarmSetting.setOneKeyAlarmSetting(serverOnlyDevice(server), true, login));
+            assertEquals(144, Functions.BytesToInt(server.request, 130));
+        }
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::oneKeyAlarmDone)) {
+            assertEquals(256, DeviceAlarmAndPromptSettingEX.setOneKeyAlarmSetting(serverOnlyDevice(server), true, login));
+            assertEquals(144, Functions.BytesToInt(server.request, 130));
+        }
     }
 }
