@@ -43,6 +43,16 @@ public class StreamTest {
     }
 
     @Test
+    public void mutedMicrophoneIsKeptForTalk() {
+        HSMediaPlayer player = new HSMediaPlayer(RuntimeEnvironment.getApplication(), false);
+        // the call screen's microphone switch: while muted, talk sends silence
+        player.setMicrophoneMuted(true);
+        assertTrue(player.isMicrophoneMuted());
+        player.setMicrophoneMuted(false);
+        assertFalse(player.isMicrophoneMuted());
+    }
+
+    @Test
     public void downloadForwardsProgressUntilStopped() {
         HSFileDownloader downloader = new HSFileDownloader();
         RecordVideoInfo record = new RecordVideoInfo();
