@@ -163,6 +163,10 @@ public class DownloadIntentService extends IntentService {
                 sum = 0;
             }
             connection.connect(); // 连接
+            // a 200 answer ignores the range and carries the whole file from byte 0
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                sum = 0;
+            }
             //获取文件大小包括当前文件大小
 
             int contentLength = connection.getContentLength();
