@@ -102,4 +102,14 @@ public class NetTest {
         byte[] latin = "caf\u00e9".getBytes(StandardCharsets.ISO_8859_1);
         assertEquals("caf\u00e9", request.a(new h(latin, Map.of("Content-Type", "text/plain"))).result);
     }
+
+    @Test
+    public void responseBodyIsReadWhenTheCharsetIsQuotedOrUnknown() {
+        ParamsStringRequest request = new ParamsStringRequest(null, url("/report"));
+        String text = "广告 ok";
+        assertEquals(text, request.a(new h(text.getBytes(StandardCharsets.UTF_8),
+                Map.of("Content-Type", "text/plain; charset=\"UTF-8\""))).result);
+        byte[] latin = "caf\u00e9".getBytes(StandardCharsets.ISO_8859_1);
+        assertEquals("caf\u00e9", request.a(new h(latin, Map.of("Content-Type", "text/plain; charset=x-unknown"))).result);
+    }
 }
