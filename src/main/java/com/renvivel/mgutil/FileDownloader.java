@@ -39,6 +39,7 @@ public class FileDownloader {
             // OkHttp counts only 2xx codes as successful; any other status returns -1 before
             // anything is written.
             if (!execute.isSuccessful()) {
+                execute.close();
                 return -1;
             }
             // Copies in 4096-byte chunks until read returns -1 at the end of the stream.
