@@ -974,7 +974,7 @@ public class PushMessageUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    if (!e.toString().contains("close") && !retryWithHost(call, call.request().url().toString())) {
+                    if (!retryWithHost(call, call.request().url().toString())) {
                         if (iAlarmMessageCallback != null) {
                             iAlarmMessageCallback.onFailure(from_the_three_times_error, e.toString());
                         }
@@ -1065,6 +1065,7 @@ public class PushMessageUtils {
                         }
                     }
                 }
+                response.close();
             }
         };
 
@@ -1152,7 +1153,7 @@ public class PushMessageUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    if (!e.toString().contains("close") && !retryWithHost(call, call.request().url().toString())) {
+                    if (!retryWithHost(call, call.request().url().toString())) {
                         iAlarmMessageCallback.onFailure(from_the_three_times_error, e.toString());
                     }
                 }
@@ -1227,6 +1228,7 @@ public class PushMessageUtils {
                         }
                     }
                 }
+                response.close();
             }
         };
 
@@ -1336,6 +1338,7 @@ public class PushMessageUtils {
                         iAlarmMessageCallback.onFailure(response_code_error, String.valueOf(response.code()));
                     }
                 } else {
+                    response.close();
                     LogUtils.e("PushMessageUtils", "getAlarmMsgListV2 onResponse response.code = " + response.code());
                     iAlarmMessageCallback.onFailure(response_code_error, String.valueOf(response.code()));
                 }
