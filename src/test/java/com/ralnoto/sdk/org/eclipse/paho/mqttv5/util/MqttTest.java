@@ -74,6 +74,19 @@ public class MqttTest {
         assertEquals(Collections.singletonList(0), results);
     }
 
+    /** A camera may number its wake-up reply with the time in milliseconds, past an int. */
+    @Test
+    public void wakeUpReplyNumberedByTheClockCompletesTheCall() throws Exception {
+        int mid = MqttHelper.incrementAndGetmThreadId();
+        List<Integer> results = new ArrayList<>();
+        helper.putMqttCallInterfaceMap(results::add, mid);
+        String text = "{\"call\":2,\"mid\":" + mid + ",\"ctx\":{\"id\":1583978570161,\"result\":{\"code\":1000}}}";
+
+        broker.messageArrived(REPLY_TOPIC, new MqttMessage(MessagePayloadTools.newMessageLoad("UID456", "CID" + DEVICE_ID, RAND_KEY, (byte) 0, (byte) 0, 0, 0, text)));
+
+        assertEquals(Collections.singletonList(0), results);
+    }
+
     @Test
     public void refusedOrForeignRepliesDoNotSucceed() throws Exception {
         int refused = MqttHelper.incrementAndGetmThreadId();
