@@ -225,6 +225,7 @@ public class EventReportManager {
                     if (retry-- > 0) {
                         retryOnFail();
                     }
+                    response.close();
                     return;
 
                 }
@@ -361,6 +362,7 @@ public class EventReportManager {
                     if (retry-- > 0) {
                         retryOnFail();
                     }
+                    response.close();
                     return;
 
                 }
@@ -998,6 +1000,7 @@ public class EventReportManager {
                                 public void onResponse(Call call, Response response) throws IOException {
                                     if (!response.isSuccessful()) {
                                         doSomeOnFail(-2, "not successful.");
+                                        response.close();
                                         return;
                                     }
                                     String strBody = null;
@@ -1458,6 +1461,7 @@ public class EventReportManager {
                                 LogUtil.i(TAG, "添加设备埋点上传" + " OkHttpUtil.eventReport onResponse");
                                 if (!response.isSuccessful()) {
                                     doSomeOnFail(-2, "添加设备埋点上传" + " response failed");
+                                    response.close();
                                     return;
 
                                 }
