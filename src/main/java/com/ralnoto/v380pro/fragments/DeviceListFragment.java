@@ -1497,6 +1497,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     }
                 } else {
                     LogUtil.i("DeviceListFragment", "checkLowPowerDeviceEqTable onResponse: failed");
+                    response.close();
                 }
             }
         });
@@ -6417,6 +6418,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                         }
                                     } else {
                                         LogUtil.i("DeviceListFragment", "checkLowPowerDeviceState onResponse: failed");
+                                        response.close();
                                     }
                                 }
                             });
