@@ -10,6 +10,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralnoto.sdk.DevicePeer;
+import com.ralnoto.sdk.PacketPeer;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.json.GetConfigResultJsonParse;
@@ -19,6 +20,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.objects.IoTDevAbility;
 import com.ralnoto.sdk.shadows.Camera;
+import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.sdk.tools.GlobalDefines;
 
 import org.json.JSONArray;
@@ -203,6 +205,55 @@ public class SettingsTest {
         }
     }
 
+    /** Answers each action with result code 1000 and the given output. */
+    private static Function<JSONObject, List<JSONObject>> action(JSONObject out) {
+        return request -> {
+            try {
+                return Collections.singletonList(DevicePeer.reply(request, 1000, new JSONObject().put("out", out)));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    private static DeviceInfo linkageDevice() {
+        DeviceInfo device = device();
+        device.setPver(5);
+        return device;
+    }
+
+    @Test
+    public void linkageObjectWithoutScheduleOrAreaIsRead() throws Exception {
+        // motion detection with neither a schedule nor linkage areas: the camera leaves both blocks out
+        JSONObject motion = new JSONObject().put("id", 1).put("pintv", 60)
+                .put("asnd", new JSONArray().put(0).put(0)).put("sw", new JSONArray().put(1).put(31));
+        AlarmV3ConfigInfo abilities = new AlarmV3ConfigInfo();
+        abilities.setSupportAnymousObject(true);
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, action(new JSONObject().put("objs", new JSONArray().put(motion))))) {
+            List<AlarmActionLinkageConfigObjectInfo> objects = AlarmActionLinkageConfigObjectSetting
+                    .getAlarmActionLinkageConfigObjectInfoList(abilities, linkageDevice(), session(camera));
+            assertEquals(1, objects.size());
+            assertEquals(60, objects.get(0).getPushInterval());
+            // 0: no limit reported, so the time-period page keeps its own
+            assertEquals(0, objects.get(0).getMaxPeriod());
+        }
+    }
+
+    @Test
+    public void promptSoundForNoDetectionIsAnswered() throws Exception {
+        // a prompt sound whose target is none of the ids goes out with an empty id list, and the camera answers none
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, action(new JSONObject().put("objs", new JSONArray())))) {
+            AlarmActionLinkageConfigObjectSetting.ObjectReslut objects = AlarmActionLinkageConfigObjectSetting.setSound(
+                    Collections.singletonList(new AlarmActionLinkageConfigObjectInfo()), linkageDevice(), session(camera), new ArrayList<>());
+            assertTrue(objects.getObj().isEmpty());
+        }
+        try (DevicePeer camera = new DevicePeer(SESSION_KEY, action(new JSONObject().put("apps", new JSONArray())))) {
+            AlarmActionLinkageConfigAppTrigSetting.AppResult apps = AlarmActionLinkageConfigAppTrigSetting.setSound(
+                    Collections.singletonList(new AlarmActionLinkageConfigAppTrigInfo()), linkageDevice(), session(camera), new ArrayList<>());
+            assertTrue(apps.getApps().isEmpty());
+        }
+    }
+
     /** The device and handle as an old-platform setting login leaves them: the camera's LAN address and settings port. */
     private static DeviceInfo lanDevice(Camera camera, String password) {
         return new DeviceInfo(0, camera.id, "cam", "127.0.0.1", camera.settings.port(), "admin", password, "", Defines.SERVER_SAVE_TYPE_ADD);
@@ -280,5 +331,32 @@ public class SettingsTest {
         assertFalse(config.getmRecordInfo().isAudioEnable());
         assertEquals(35, config.getDeviceXParam().getSpeakerVol());
         assertEquals(2, config.getDeviceXParam().getnPIRSensitivity());
+    }
+
+    /** A camera with no LAN address, reached only through its media server (a peer that answers 244, done). */
+    private static com.ralnoto.sdk.custom.DeviceInfo serverOnlyDevice(PacketPeer server) {
+        return new com.ralnoto.sdk.custom.DeviceInfo(0, 81234003, "cam", "", 8800, "admin", "pw", "",
+                Defines.SERVER_SAVE_TYPE_ADD, "127.0.0.1", server.port());
+    }
+
+    private static byte[] oneKeyAlarmDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(244, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void oneKeyAlarmWithoutLanAddressGoesThroughTheServer() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::oneKeyAlarmDone)) {
+            assertEquals(256, DeviceAlarmSetting.setOneKeyAlarmSetting(serverOnlyDevice(server), true, login));
+            assertEquals(144, Functions.BytesToInt(server.request, 130));
+        }
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::oneKeyAlarmDone)) {
+            assertEquals(256, DeviceAlarmAndPromptSettingEX.setOneKeyAlarmSetting(serverOnlyDevice(server), true, login));
+            assertEquals(144, Functions.BytesToInt(server.request, 130));
+        }
     }
 }
