@@ -128,6 +128,8 @@ public class AddDeviceTest {
      * scanner's result back to the add-device screen, as the host does.
      */
     static void scanPicture(AddDeviceActivity add, Uri picture) {
+        // only the scanner's own refusal counts below, not a toast an earlier screen left
+        ShadowToast.reset();
         Cloud.tap(add.findViewById(R.id.iv_scan_qrcode));
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
