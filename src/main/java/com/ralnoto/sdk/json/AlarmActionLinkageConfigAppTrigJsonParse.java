@@ -28,17 +28,7 @@ public class AlarmActionLinkageConfigAppTrigJsonParse
     };
 
     public AlarmActionLinkageConfigAppTrigJsonParse(Parcel parcel) {
-        apps = parcel.createTypedArrayList(new Creator<AlarmActionLinkageConfigAppTrig>() {
-            @Override
-            public AlarmActionLinkageConfigAppTrig createFromParcel(Parcel in) {
-                return new AlarmActionLinkageConfigAppTrig(in);
-            }
-
-            @Override
-            public AlarmActionLinkageConfigAppTrig[] newArray(int size) {
-                return new AlarmActionLinkageConfigAppTrig[size];
-            }
-        });
+        apps = parcel.createTypedArrayList(AlarmActionLinkageConfigAppTrig.CREATOR);
     }
 
     public List<AlarmActionLinkageConfigAppTrig> getApps() {
@@ -67,11 +57,11 @@ public class AlarmActionLinkageConfigAppTrigJsonParse
     /**
      * One trigger entry, holding an id plus the asnd and sw integer lists.
      */
-    public class AlarmActionLinkageConfigAppTrig
+    public static class AlarmActionLinkageConfigAppTrig
         implements Parcelable {
 
 
-        public final Creator<AlarmActionLinkageConfigAppTrig>
+        public static final Creator<AlarmActionLinkageConfigAppTrig>
             CREATOR = new Creator<AlarmActionLinkageConfigAppTrig>() {
             @Override
             public AlarmActionLinkageConfigAppTrig createFromParcel(Parcel in) {
