@@ -590,7 +590,7 @@ public class DeviceNetworkSetting {
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return info;
+                    break;
                 }
             }
             if (bReadOk) {
@@ -833,7 +833,7 @@ public class DeviceNetworkSetting {
 			continue;
 		    }
 		} catch (IOException e) {
-		    continue;
+		    break;
 		}
 
 		int nCmd = Functions.BytesToInt(packetBuffer, 0);
@@ -1531,6 +1531,19 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
+						try
+						{
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -1803,7 +1816,7 @@ public class DeviceNetworkSetting {
 								}
 								else
 								{
-									nItemp1 = 9;
+									nItemp1 = 8;
 									nItemp = Functions.BytesToInt(buffer, nItemp1);
 									switch (nItemp)
 									{
@@ -1851,6 +1864,19 @@ public class DeviceNetworkSetting {
 								e.printStackTrace();
 							}
 							break;
+						}
+						try
+						{
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
 						}
 					}
 				}
@@ -2076,6 +2102,16 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
+						try {
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -2273,6 +2309,16 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
+						try {
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (mrSocket != null)
+								mrSocket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -2440,6 +2486,16 @@ public class DeviceNetworkSetting {
 								e.printStackTrace();
 							}
 							break;
+						}
+						try {
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
 					}
 				}
@@ -2885,7 +2941,7 @@ public class DeviceNetworkSetting {
                             // only once 32 bytes are buffered. It is then taken with a single read
                             // into offset 0.
                             while (true) {
-                                if (nIndex < 5) {
+                                if (nIndex < 5 && in != null) {
                                     try {
                                         if (in.available() >= 32) {
                                             in.read(packetBuffer2, 0, 32);
@@ -3139,7 +3195,7 @@ public class DeviceNetworkSetting {
                             Arrays.fill(packetBuffer, (byte) 0);
                             int nIndex2 = 0;
                             while (true) {
-                                if (nIndex2 < 5) {
+                                if (nIndex2 < 5 && in != null) {
                                     try {
                                         if (in.available() >= 412) {
                                             in.read(packetBuffer, 0, 412);
@@ -3342,7 +3398,7 @@ public class DeviceNetworkSetting {
                             Arrays.fill(packetBuffer, (byte) 0);
                             int nIndex3 = 0;
                             while (true) {
-                                if (nIndex3 < 5) {
+                                if (nIndex3 < 5 && in != null) {
                                     try {
                                         if (in.available() >= 412) {
                                             in.read(packetBuffer, 0, 412);
@@ -3471,10 +3527,10 @@ public class DeviceNetworkSetting {
 						// its flag is set.
 						Arrays.fill(packetBuffer, (byte) 0);
 						Functions.IntToBytes(312, packetBuffer, 0);
-						Functions.IntToBytes(nDevID, packetBuffer2, 4);
-						packetBuffer2[8] = 1;
-						Functions.IntToBytes(loginHandle.getVersion(),
-								packetBuffer2, 9);
+						Functions.IntToBytes(nDevID, packetBuffer, 4);
+						packetBuffer[8] = 1;
+						Functions.IntToBytes(loginHandle.getlHandle(),
+								packetBuffer, 9);
 						if (bUseWireless) {
 							// 1001 marks the interface as enabled and 1000 as disabled. The reply
 							// uses the same 1001 to signal success.
@@ -4730,11 +4786,11 @@ public class DeviceNetworkSetting {
 					}
 					nCount++;
 					if (nCount >= 5) {
-						return mIPConfigInfo;
+						break;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					return mIPConfigInfo;
+					break;
 				}
 			}
 			int nStartFlag = Functions.BytesToInt(packetBuffer, 0);
@@ -5144,11 +5200,11 @@ public class DeviceNetworkSetting {
 					}
 					nCount++;
 					if (nCount >= 5) {
-						return mIPConfigInfo;
+						break;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					return mIPConfigInfo;
+					break;
 				}
 			}
 			int nStartFlag = Functions.BytesToInt(packetBuffer, 0);
@@ -5354,6 +5410,7 @@ public class DeviceNetworkSetting {
                             break;
                         }
                     } catch (IOException e5) {
+                        i = 50;
                         break;
                     }
                 }
