@@ -109,7 +109,7 @@ public class DeviceNetworkSettingEX {
 				if (Functions.isIpAddress(strIP)) {
 					nResult = setIPConfigServerEX(objDevInfo, ipConfig, loginHandle);
 				}
-				if (nResult == -257) {
+				if (!Functions.isIpAddress(strIP) || nResult == -257) {
 					nResult = setIPConfigMRServerEX(objDevInfo, ipConfig);
 				}
 			}else {
@@ -117,7 +117,7 @@ public class DeviceNetworkSettingEX {
 				if (Functions.isIpAddress(strIP)) {
 					nResult = setIPConfigServer(objDevInfo, ipConfig);
 				}
-				if (nResult == -257) {
+				if (!Functions.isIpAddress(strIP) || nResult == -257) {
 					nResult = setIPConfigMRServer(objDevInfo, ipConfig);
 				}
 			}
@@ -177,7 +177,7 @@ public class DeviceNetworkSettingEX {
 		return networkInformation;
 	}
 	
-	private static boolean bWifiSwitchs;//调用关闭标识
+	private static volatile boolean bWifiSwitchs;//调用关闭标识
 	
 	/**
 	 * 获取wifi列表
@@ -204,6 +204,9 @@ public class DeviceNetworkSettingEX {
 			strUsername = objDevInfo.getStrUsername();
 			strPassword = objDevInfo.getStrPassword();
 			nPort = objDevInfo.getnPort();
+			if (strUsername == null || strUsername.length() <= 0) {
+				return listWifi;
+			}
 			if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
 				if (Functions.isIpAddress(strIP)) {
 					listWifi = getNetwordWifiServerEX(strIP, nPort, loginHandle, nDevID);
@@ -443,7 +446,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -543,9 +546,9 @@ public class DeviceNetworkSettingEX {
 		if (bConnected) {
 			Arrays.fill(buffer, (byte) 0);
 			Functions.IntToBytes(312, buffer, 0);
-			Functions.IntToBytes(nDevID, buffer_EX, 4);
-			buffer_EX[8] = (byte) 0x01;
-			Functions.IntToBytes(loginHandle.getVersion(), buffer_EX, 9);
+			Functions.IntToBytes(nDevID, buffer, 4);
+			buffer[8] = (byte) 0x01;
+			Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
 
 			if (bUseAPName) {
 				Functions.IntToBytes(1001, buffer, 13);
@@ -591,7 +594,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -745,7 +748,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -922,7 +925,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer_EX, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < SERVER_RETURN_BUFFER_SIZE_EX) {
 						try {
@@ -1109,7 +1112,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -1292,7 +1295,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer_EX, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < SERVER_RETURN_BUFFER_SIZE_EX) {
 						try {
@@ -1484,7 +1487,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -1691,7 +1694,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -1843,7 +1846,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -2044,7 +2047,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer_EX, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE_EX) {
 						try {
@@ -2262,7 +2265,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -2494,7 +2497,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -2694,7 +2697,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -2877,7 +2880,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer_EX, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE_EX) {
 						try {
@@ -3075,7 +3078,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -3285,7 +3288,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -3464,7 +3467,7 @@ public class DeviceNetworkSettingEX {
 			}
 
 			int count = 0;
-			while (bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
+			while (sSocket != null && bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
 				Arrays.fill(buffer, (byte) 0);
 				boolean bReceived = false;
 
@@ -3497,6 +3500,7 @@ public class DeviceNetworkSettingEX {
 					}
 				} catch (IOException e1) {
 					bReceived = false;
+					break;
 				}
 				
 				if (bReceived) {
@@ -3645,7 +3649,7 @@ public class DeviceNetworkSettingEX {
 			}
 
 			int count = 0;
-			while (bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
+			while (sSocket != null && bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
 				Arrays.fill(buffer_EX, (byte) 0);
 				boolean bReceived = false;
 
@@ -3678,6 +3682,7 @@ public class DeviceNetworkSettingEX {
 					}
 				} catch (IOException e1) {
 					bReceived = false;
+					break;
 				}
 				
 				if (bReceived) {
@@ -3838,7 +3843,7 @@ public class DeviceNetworkSettingEX {
 			}
 
 			int count = 0;
-			while (bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
+			while (sSocket != null && bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
 				Arrays.fill(buffer, (byte) 0);
 				boolean bReceived = false;
 
@@ -3871,6 +3876,7 @@ public class DeviceNetworkSettingEX {
 					}
 				} catch (IOException e1) {
 					bReceived = false;
+					break;
 				}
 				
 				if (bReceived) {
@@ -4049,7 +4055,7 @@ public class DeviceNetworkSettingEX {
 			}
 
 			int count = 0;
-			while (bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
+			while (sSocket != null && bWifiSwitchs && count < 50 && !sSocket.isClosed() && !sSocket.isInputShutdown() && !sSocket.isOutputShutdown()) {
 				Arrays.fill(buffer, (byte) 0);
 				boolean bReceived = false;
 
@@ -4082,6 +4088,7 @@ public class DeviceNetworkSettingEX {
 					}
 				} catch (IOException e1) {
 					bReceived = false;
+					break;
 				}
 				
 				if (bReceived) {
@@ -4300,7 +4307,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -4483,7 +4490,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer_EX, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < SERVER_RETURN_BUFFER_SIZE_EX) {
 						try {
@@ -4687,7 +4694,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
@@ -4871,10 +4878,10 @@ public class DeviceNetworkSettingEX {
 				if (byDNS2 != null) {
 					System.arraycopy(byDNS2, 0, buffer, 199, byDNS2.length);
 				}
-				System.arraycopy(bytesEncrypt, 12, buffer, 215, bytesEncrypt.length - 12);//添加加密后的密码
 			} else {
 				buffer[134] = (byte) 0x00;
 			}
+			System.arraycopy(bytesEncrypt, 12, buffer, 215, bytesEncrypt.length - 12);//添加加密后的密码
 			try {
 				out.write(buffer, 0, MR_COMMUNICATIONS_BUFFER_SIZE);
 				out.flush();
@@ -4906,7 +4913,7 @@ public class DeviceNetworkSettingEX {
 			Arrays.fill(buffer, (byte) 0);
 			int count = 0;
 			boolean bReceived = false;
-			while (count < 5) {
+			while (in != null && count < 5) {
 				try {
 					if (in.available() < COMMUNICATIONS_BUFFER_SIZE) {
 						try {
