@@ -127,34 +127,39 @@ public class DevicePTZXCruiseSetting {
             // the count at 25, the times at 26-31, the point count at 32, the points at 33-42 and
             // the auto-check bytes at 43-46.
             int position = autoOffset + 18;
-            buffer[position] = (byte) ptzxCruiseConfigInfo.getPTZXAutoCount();
-            int autoIndex = 0;
-            while (autoIndex < ptzxCruiseConfigInfo.getPTZXAutoCount()) {
-                PTZXCruiseConfigInfo.AutoCruiseInfo autoCruiseInfo = (PTZXCruiseConfigInfo.AutoCruiseInfo) ptzxCruiseConfigInfo.getAutoCruiseInfoList().get(autoIndex);
-                buffer[position + 1] = (byte) autoCruiseInfo.getStartH();
-                buffer[position + 2] = (byte) autoCruiseInfo.getStartM();
-                buffer[position + 3] = (byte) autoCruiseInfo.getStartS();
-                buffer[position + 4] = (byte) autoCruiseInfo.getEndH();
-                buffer[position + 5] = (byte) autoCruiseInfo.getEndM();
-                buffer[position + 6] = (byte) autoCruiseInfo.getEndS();
-                position += 7;
-                // This count comes from getPTZXCount(), but the loop below writes one record per
-                // list entry. The two must agree for the layout to match.
-                buffer[position] = (byte) autoCruiseInfo.getPTZXCount();
-                for (int pointIndex = 0; pointIndex < autoCruiseInfo.getDataBeanList().size(); pointIndex++) {
-                    PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean dataBean = (PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean) autoCruiseInfo.getDataBeanList().get(pointIndex);
-                    buffer[position + 1] = (byte) dataBean.getId();
-                    Functions.IntToBytes(dataBean.getStayDuration(), buffer, position + 2);
-                    position += 5;
+            try {
+                buffer[position] = (byte) ptzxCruiseConfigInfo.getPTZXAutoCount();
+                int autoIndex = 0;
+                while (autoIndex < ptzxCruiseConfigInfo.getPTZXAutoCount()) {
+                    PTZXCruiseConfigInfo.AutoCruiseInfo autoCruiseInfo = (PTZXCruiseConfigInfo.AutoCruiseInfo) ptzxCruiseConfigInfo.getAutoCruiseInfoList().get(autoIndex);
+                    buffer[position + 1] = (byte) autoCruiseInfo.getStartH();
+                    buffer[position + 2] = (byte) autoCruiseInfo.getStartM();
+                    buffer[position + 3] = (byte) autoCruiseInfo.getStartS();
+                    buffer[position + 4] = (byte) autoCruiseInfo.getEndH();
+                    buffer[position + 5] = (byte) autoCruiseInfo.getEndM();
+                    buffer[position + 6] = (byte) autoCruiseInfo.getEndS();
+                    position += 7;
+                    // This count comes from getPTZXCount(), but the loop below writes one record per
+                    // list entry. The two must agree for the layout to match.
+                    buffer[position] = (byte) autoCruiseInfo.getPTZXCount();
+                    for (int pointIndex = 0; pointIndex < autoCruiseInfo.getDataBeanList().size(); pointIndex++) {
+                        PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean dataBean = (PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean) autoCruiseInfo.getDataBeanList().get(pointIndex);
+                        buffer[position + 1] = (byte) dataBean.getId();
+                        Functions.IntToBytes(dataBean.getStayDuration(), buffer, position + 2);
+                        position += 5;
+                    }
+                    autoIndex++;
                 }
-                autoIndex++;
+                // Counts large enough to push these writes past byte 255 throw
+                // ArrayIndexOutOfBoundsException, which closes the socket and returns -257.
+                buffer[position + 1] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckEnable();
+                buffer[position + 2] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeH();
+                buffer[position + 3] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeM();
+                buffer[position + 4] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeS();
+            } catch (IndexOutOfBoundsException e) {
+                Functions.closeSocket(connectToServer, inputStream, outputStream);
+                return -257;
             }
-            // Counts large enough to push these writes past byte 255 throw
-            // ArrayIndexOutOfBoundsException, which nothing here catches.
-            buffer[position + 1] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckEnable();
-            buffer[position + 2] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeH();
-            buffer[position + 3] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeM();
-            buffer[position + 4] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeS();
             try {
                 outputStream.write(buffer, 0, 256);
                 outputStream.flush();
@@ -286,32 +291,41 @@ public class DevicePTZXCruiseSetting {
             }
             buffer[autoOffset + 138] = b;
             int position = autoOffset + 139;
-            buffer[position] = (byte) ptzxCruiseConfigInfo.getPTZXAutoCount();
-            int autoIndex = 0;
-            while (autoIndex < ptzxCruiseConfigInfo.getPTZXAutoCount()) {
-                PTZXCruiseConfigInfo.AutoCruiseInfo autoCruiseInfo = (PTZXCruiseConfigInfo.AutoCruiseInfo) ptzxCruiseConfigInfo.getAutoCruiseInfoList().get(autoIndex);
-                buffer[position + 1] = (byte) autoCruiseInfo.getStartH();
-                buffer[position + 2] = (byte) autoCruiseInfo.getStartM();
-                buffer[position + 3] = (byte) autoCruiseInfo.getStartS();
-                buffer[position + 4] = (byte) autoCruiseInfo.getEndH();
-                buffer[position + 5] = (byte) autoCruiseInfo.getEndM();
-                buffer[position + 6] = (byte) autoCruiseInfo.getEndS();
-                position += 7;
-                buffer[position] = (byte) autoCruiseInfo.getPTZXCount();
-                for (int pointIndex = 0; pointIndex < autoCruiseInfo.getDataBeanList().size(); pointIndex++) {
-                    PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean dataBean = (PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean) autoCruiseInfo.getDataBeanList().get(pointIndex);
-                    buffer[position + 1] = (byte) dataBean.getId();
-                    Functions.IntToBytes(dataBean.getStayDuration(), buffer, position + 2);
-                    position += 5;
+            try {
+                buffer[position] = (byte) ptzxCruiseConfigInfo.getPTZXAutoCount();
+                int autoIndex = 0;
+                while (autoIndex < ptzxCruiseConfigInfo.getPTZXAutoCount()) {
+                    PTZXCruiseConfigInfo.AutoCruiseInfo autoCruiseInfo = (PTZXCruiseConfigInfo.AutoCruiseInfo) ptzxCruiseConfigInfo.getAutoCruiseInfoList().get(autoIndex);
+                    buffer[position + 1] = (byte) autoCruiseInfo.getStartH();
+                    buffer[position + 2] = (byte) autoCruiseInfo.getStartM();
+                    buffer[position + 3] = (byte) autoCruiseInfo.getStartS();
+                    buffer[position + 4] = (byte) autoCruiseInfo.getEndH();
+                    buffer[position + 5] = (byte) autoCruiseInfo.getEndM();
+                    buffer[position + 6] = (byte) autoCruiseInfo.getEndS();
+                    position += 7;
+                    buffer[position] = (byte) autoCruiseInfo.getPTZXCount();
+                    for (int pointIndex = 0; pointIndex < autoCruiseInfo.getDataBeanList().size(); pointIndex++) {
+                        PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean dataBean = (PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean) autoCruiseInfo.getDataBeanList().get(pointIndex);
+                        buffer[position + 1] = (byte) dataBean.getId();
+                        Functions.IntToBytes(dataBean.getStayDuration(), buffer, position + 2);
+                        position += 5;
+                    }
+                    autoIndex++;
                 }
-                autoIndex++;
+                buffer[position + 1] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckEnable();
+                buffer[position + 2] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeH();
+                buffer[position + 3] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeM();
+                buffer[position + 4] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeS();
+            } catch (IndexOutOfBoundsException e) {
+                Functions.closeSocket(connectToMRServer, inputStream, outputStream);
+                return -257;
             }
-            buffer[position + 1] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckEnable();
-            buffer[position + 2] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeH();
-            buffer[position + 3] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeM();
-            buffer[position + 4] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeS();
-            // Copied after the cruise payload, so the payload must end below 216 or this
-            // overwrites it. The ciphertext must be 12 to 208 bytes long to fit. The default
+            if (position + 4 >= 216) {
+                Functions.closeSocket(connectToMRServer, inputStream, outputStream);
+                return -257;
+            }
+            // Copied after the cruise payload, which the check above keeps below 216. The
+            // ciphertext must be 12 to 208 bytes long to fit. The default
             // 112-byte array fills 216-315.
             System.arraycopy(encrypted, 12, buffer, 216, encrypted.length - 12);
             try {
