@@ -28,8 +28,8 @@ public class DeviceRecordSetting {
      * @param loginHandle 登录句柄
      * @return 录像设置参数对象，传参有空判断为null，设备登录用户名为空时返回值为-273
      */
-    public static RecordConfigInfo getRecordConfig(DeviceInfo device, LoginHandle loginHandle) {
-        if (device == null || device.getnDevID() <= 0 || device.getnPort() <= 0) {
+    public static synchronized RecordConfigInfo getRecordConfig(DeviceInfo device, LoginHandle loginHandle) {
+        if (device == null || device.getnDevID() <= 0 || device.getnPort() <= 0 || loginHandle == null) {
             return null;
         }
         RecordConfigInfo info = null;
@@ -205,6 +205,10 @@ public class DeviceRecordSetting {
                                     e.printStackTrace();
                                 }
                                 break;
+                            }
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
                             }
                         }
                     }
@@ -397,6 +401,10 @@ public class DeviceRecordSetting {
                                 }
                                 break;
                             }
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 }
@@ -565,6 +573,10 @@ public class DeviceRecordSetting {
                                     e.printStackTrace();
                                 }
                                 break;
+                            }
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
                             }
                         }
                     }
@@ -743,6 +755,10 @@ public class DeviceRecordSetting {
                                 }
                                 break;
                             }
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 }
@@ -787,7 +803,7 @@ public class DeviceRecordSetting {
      * @param frameRate      帧率
      * @return 录像设置参数对象，传参有空判断为null，设备登录用户名为空时返回值为-273
      */
-    public static RecordConfigInfo setRecordConfig(DeviceInfo device, boolean bAutoRecord,
+    public static synchronized RecordConfigInfo setRecordConfig(DeviceInfo device, boolean bAutoRecord,
                                                    boolean bAlarmRecord, int nFullRecordOP, int nFrameSize, int nAudioEnable,
                                                    LoginHandle loginHandle,
                                                    int retrenchRecordEnable, int aovFrameMode, int retrenchTime, int frameRate) {
@@ -824,6 +840,9 @@ public class DeviceRecordSetting {
             }
             return info;
         } else {
+            if (loginHandle == null) {
+                return null;
+            }
             String strPwd = GlobalDefines.changeDevPwd(device.getStrPassword());
             RecordConfigInfo info = null;
             if (device.getStrUsername() == null || device.getStrUsername().length() <= 0) {
