@@ -19,14 +19,14 @@ public class DeviceSDCardSetting {
 	public static final byte[] settingBuffer = new byte[412];
 	public static final byte[] formatBuffer = new byte[256];
 
-	public static int setSDCardFormat(DeviceInfo deviceInfo, LoginHandle loginHandle) {
+	public static synchronized int setSDCardFormat(DeviceInfo deviceInfo, LoginHandle loginHandle) {
 		int iResult = 0;
 		if(null != deviceInfo && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
 			if(null == loginHandle || loginHandle.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
 				String strOldDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
 				if(null != deviceInfo.getStrUsername() && deviceInfo.getStrUsername().length() > 0) {
 					iResult = -1;
-					if(loginHandle.getVersion() >= Functions.SETTING_VERSION) {
+					if(loginHandle != null && loginHandle.getVersion() >= Functions.SETTING_VERSION) {
 						if(Functions.isIpAddress(deviceInfo.getStrIP())) {
 							iResult = 0;
 							String strDeviceIP = deviceInfo.getStrIP();
@@ -47,6 +47,12 @@ public class DeviceSDCardSetting {
 									}
 								} catch(IOException e) {
 									bLinkStatus = false;
+								}
+								if(!bLinkStatus) {
+									try {
+										socket.close();
+									} catch(IOException e) {
+									}
 								}
 								if(bLinkStatus) {
 									byte[] writeData = formatBuffer;
@@ -83,7 +89,7 @@ public class DeviceSDCardSetting {
 									}
 									Arrays.fill(formatBuffer, (byte) 0);
 									int iTryReceiveTimes = 0;
-									while(iTryReceiveTimes < 5) {
+									while(is != null && iTryReceiveTimes < 5) {
 										try {
 											byte[] readData;
 											if(is.available() < 32) {
@@ -144,6 +150,12 @@ public class DeviceSDCardSetting {
 									}
 								} catch(IOException e) {
 									bLinkStatus = false;
+								}
+								if(!bLinkStatus) {
+									try {
+										socket.close();
+									} catch(IOException e) {
+									}
 								}
 								if(bLinkStatus) {
 									byte[] sendBytes = settingBuffer;
@@ -209,7 +221,7 @@ public class DeviceSDCardSetting {
 									Arrays.fill(settingBuffer, (byte) 0);
 									int iTryReceiveTimes = 0;
 									boolean bReceiveSuccess = false;
-									while(iTryReceiveTimes < 5) {
+									while(is != null && iTryReceiveTimes < 5) {
 										try {
 											byte[] readData;
 											if(is.available() < sendBytes.length) {
@@ -277,6 +289,12 @@ public class DeviceSDCardSetting {
 								} catch(IOException e) {
 									bLinkStatus = false;
 								}
+								if(!bLinkStatus) {
+									try {
+										socket.close();
+									} catch(IOException e) {
+									}
+								}
 								if(bLinkStatus) {
 									byte[] sendBytes = settingBuffer;
 									Arrays.fill(sendBytes, (byte) 0);
@@ -315,7 +333,7 @@ public class DeviceSDCardSetting {
 									Arrays.fill(settingBuffer, (byte) 0);
 									int iTryReceiveTimes = 0;
 									boolean bReceiveSuccess = false;
-									while(iTryReceiveTimes < 5) {
+									while(is != null && iTryReceiveTimes < 5) {
 										try {
 											byte[] readData;
 											if(is.available() < sendBytes.length) {
@@ -384,6 +402,12 @@ public class DeviceSDCardSetting {
 								} catch(IOException e) {
 									bLinkStatus = false;
 								}
+								if(!bLinkStatus) {
+									try {
+										socket.close();
+									} catch(IOException e) {
+									}
+								}
 								if(bLinkStatus) {
 									byte[] sendBytes = settingBuffer;
 									Arrays.fill(sendBytes, (byte) 0);
@@ -433,7 +457,7 @@ public class DeviceSDCardSetting {
 									Arrays.fill(settingBuffer, (byte) 0);
 									int iTryReceiveTimes = 0;
 									boolean bReceiveSuccess = false;
-									while(iTryReceiveTimes < 5) {
+									while(is != null && iTryReceiveTimes < 5) {
 										try {
 											byte[] readData;
 											if(is.available() < sendBytes.length) {
