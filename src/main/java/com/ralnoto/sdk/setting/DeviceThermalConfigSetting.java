@@ -36,7 +36,7 @@ public class DeviceThermalConfigSetting
      * username, -274 for a missing config or login handle, 256 when the device accepts the
      * settings, and -257 for any other outcome.
      */
-    public static ThermalConfigInfo setThermalConfig(int nChannelNum, DeviceInfo deviceInfo, LoginHandle loginHandle, ThermalConfigInfo config)
+    public static synchronized ThermalConfigInfo setThermalConfig(int nChannelNum, DeviceInfo deviceInfo, LoginHandle loginHandle, ThermalConfigInfo config)
     {
         ThermalConfigInfo deviceParams = null;
         if(deviceInfo == null || deviceInfo.getnDevID() <= 0 || deviceInfo.getnPort() <= 0)
