@@ -22,7 +22,7 @@ public class DeviceTimeBacktrackingSetting {
     /**
      * Shared by all calls and compared with the value each set call captured at its start.
      */
-    public static int cancelToken;
+    public static volatile int cancelToken;
 
     /**
      * Fetches the config over a direct connection to the device with command 388. Request layout:
@@ -216,7 +216,10 @@ public class DeviceTimeBacktrackingSetting {
 
         // Each call takes a new token. A later call or stopSetTimeBacktrackingConfigThreadFunc
         // bumps cancelToken, and this call then returns -257 at its next token check.
-        final int nToken = ++cancelToken;
+        final int nToken;
+        synchronized (DeviceTimeBacktrackingSetting.class) {
+            nToken = ++cancelToken;
+        }
         try {
             boolean manageIoOK = false;
             if (mLANStatus) {
@@ -445,7 +448,7 @@ public class DeviceTimeBacktrackingSetting {
     /**
      * Makes any in-flight set call give up at its next token check with -257.
      */
-    public static void stopSetTimeBacktrackingConfigThreadFunc() {
+    public static synchronized void stopSetTimeBacktrackingConfigThreadFunc() {
         cancelToken += 1;
     }
 
