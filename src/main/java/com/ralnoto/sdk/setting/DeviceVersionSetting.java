@@ -228,7 +228,7 @@ public class DeviceVersionSetting {
                         System.arraycopy(longBuffer, 220, singleStringBuf, 0, nSingleStringLength);
                         versionInfo.setStrHWVersionDate(new String(singleStringBuf));
                         // 固件更新信息
-                        versionInfo.setnDeviceVersionUpdateInformation(Functions.BytesToInt(longBuffer, 230)); //是否有新固件更新
+                        versionInfo.setnDeviceVersionUpdateInformation(longBuffer[230]); //是否有新固件更新
                         versionInfo.setnDeviceVersionUpdate(Functions.BytesToInt(longBuffer, 231)); // 前端是否提示更新
                         nSingleStringLength = 0;
                         for (int i=0; i<32; i++) {
@@ -261,13 +261,13 @@ public class DeviceVersionSetting {
                         }
                     }
                 }
-                try {
-                    sOutputStream.close();
-                    sInputStream.close();
-                    sSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            }
+            try {
+                sOutputStream.close();
+                sInputStream.close();
+                sSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         LogUtils.i(TAG, "getVersionInfoServer -> return result = " + versionInfo.getnResult());
@@ -454,7 +454,7 @@ public class DeviceVersionSetting {
                         System.arraycopy(longBuffer, 220, singleStringBuf, 0, nSingleStringLength);
                         versionInfo.setStrHWVersionDate(new String(singleStringBuf));
                         // 固件更新信息
-                        versionInfo.setnDeviceVersionUpdateInformation(Functions.BytesToInt(longBuffer, 230)); //是否有新固件更新
+                        versionInfo.setnDeviceVersionUpdateInformation(longBuffer[230]); //是否有新固件更新
                         versionInfo.setnDeviceVersionUpdate(Functions.BytesToInt(longBuffer, 231)); // 前端是否提示更新
                         nSingleStringLength = 0;
                         for (int i=0; i<32; i++) {
@@ -487,13 +487,13 @@ public class DeviceVersionSetting {
                         }
                     }
                 }
-                try {
-                    sOutputStream.close();
-                    sInputStream.close();
-                    sSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            }
+            try {
+                sOutputStream.close();
+                sInputStream.close();
+                sSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         LogUtils.i(TAG, "getVersionInfoMRServer -> return result = " + versionInfo.getnResult());
@@ -698,7 +698,7 @@ public class DeviceVersionSetting {
                         System.arraycopy(longBuffer, 220, singleStringBuf, 0, nSingleStringLength);
                         versionInfo.setStrHWVersionDate(new String(singleStringBuf));
                         // 固件更新信息
-                        versionInfo.setnDeviceVersionUpdateInformation(Functions.BytesToInt(longBuffer, 230)); //是否有新固件更新
+                        versionInfo.setnDeviceVersionUpdateInformation(longBuffer[230]); //是否有新固件更新
                         versionInfo.setnDeviceVersionUpdate(Functions.BytesToInt(longBuffer, 231)); // 前端是否提示更新
                         nSingleStringLength = 0;
                         for (int i=0; i<32; i++) {
@@ -731,13 +731,13 @@ public class DeviceVersionSetting {
                         }
                     }
                 }
-                try {
-                    sOutputStream.close();
-                    sInputStream.close();
-                    sSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            }
+            try {
+                sOutputStream.close();
+                sInputStream.close();
+                sSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         LogUtils.i(TAG, "getVersionInfoMRServerEX -> return result = " + versionInfo.getnResult());
@@ -948,15 +948,15 @@ public class DeviceVersionSetting {
                         }
                     }
                 }
-                try {
-                    sOutputStream.close();
-                    if (sInputStream != null) {
-                        sInputStream.close();
-                    }
-                    sSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            }
+            try {
+                sOutputStream.close();
+                if (sInputStream != null) {
+                    sInputStream.close();
                 }
+                sSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         LogUtils.i(TAG, "getVersionInfoServerEX -> return result = " + versionInfo.getnResult());
@@ -1054,6 +1054,7 @@ public class DeviceVersionSetting {
                 sOutputStream = null;
                 sInputStream = null;
                 sSocket = null;
+                return versionInfo;
             }
             Arrays.fill(longBuffer, (byte) 0);
             boolean bReadOK = false;
@@ -1283,6 +1284,7 @@ public class DeviceVersionSetting {
                         sInputStream = null;
                         sOutputStream = null;
                         sSocket = null;
+                        return versionInfo;
                     }
                     Arrays.fill(longBuffer, (byte) 0);
                     boolean bReadOK = false;
@@ -1487,6 +1489,7 @@ public class DeviceVersionSetting {
                 sSocket = null;
                 sOutputStream = null;
                 sInputStream = null;
+                return versionInfo;
             }
             Arrays.fill(shortBuffer, (byte) 0);
             boolean bReadOK = false;
@@ -1698,6 +1701,7 @@ public class DeviceVersionSetting {
                     sInputStream = null;
                     sSocket = null;
                     sOutputStream = null;
+                    return versionInfo;
                 }
                 Arrays.fill(longBuffer, (byte) 0);
                 final int nReadyCMDLength = 412;
@@ -1952,6 +1956,7 @@ public class DeviceVersionSetting {
                     sOutputStream = null;
                     sInputStream = null;
                     sSocket = null;
+                    return versionInfo;
                 }
                 Arrays.fill(longBuffer, (byte) 0);
                 boolean bReadOK = false;
@@ -2088,6 +2093,7 @@ public class DeviceVersionSetting {
                 sOutputStream = null;
                 sInputStream = null;
                 sSocket = null;
+                return versionInfo;
             }
             Arrays.fill(longBuffer, (byte) 0);
             boolean bReadOK = false;
@@ -2241,6 +2247,7 @@ public class DeviceVersionSetting {
                 sSocket = null;
                 sInputStream = null;
                 sOutputStream = null;
+                return versionInfo;
             }
             Arrays.fill(longBuffer, (byte) 0);
             boolean bReadOK = false;
@@ -2374,6 +2381,7 @@ public class DeviceVersionSetting {
                     sSocket = null;
                     sInputStream = null;
                     sOutputStream = null;
+                    return versionInfo;
                 }
                 Arrays.fill(shortBuffer, (byte) 0);
                 boolean bReadOK = false;
