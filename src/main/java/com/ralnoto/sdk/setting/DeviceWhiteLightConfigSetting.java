@@ -154,7 +154,7 @@ public class DeviceWhiteLightConfigSetting {
 
                             // The settings follow the last action. For example, 3 actions give 15
                             // + 3 * 7 = 36, so the six switches are written at offsets 36 to 41.
-                            if (actionDataList.size() > 0) {
+                            if (actionDataList != null && actionDataList.size() > 0) {
                                 nStartIndex = nStartIndex + actionDataList.size() * 7;
                             }
                             LogUtils.i("DeviceWhiteLightConfigSetting", "setWhiteLightConfigServer offset = "
@@ -450,7 +450,7 @@ public class DeviceWhiteLightConfigSetting {
 
                         // Same layout as the LAN request, shifted to start at 136. For example, 3
                         // actions give 136 + 21 = 157, so the switches are at 157 to 162.
-                        if (actionDataList.size() > 0) {
+                        if (actionDataList != null && actionDataList.size() > 0) {
                             nStartIndex = nStartIndex + actionDataList.size() * 7;
                         }
                         LogUtils.i("DeviceWhiteLightConfigSetting", "setWhiteLightConfigMRServer offset = "
@@ -485,7 +485,8 @@ public class DeviceWhiteLightConfigSetting {
                                 nStartIndex + 5);
 
                         // 加密密码的其余部分
-                        System.arraycopy(bytEncrypt, 12, mrCommandBuffer, 216, bytEncrypt.length - 12);
+                        System.arraycopy(bytEncrypt, 12, mrCommandBuffer, 216,
+                                Math.min(bytEncrypt.length - 12, mrCommandBuffer.length - 216));
 
                         try {
                             // Always 256 bytes, matching the fixed reply size read below.
