@@ -301,6 +301,11 @@ public class PTZXCruiseConfigInfo implements Cloneable {
         }
 
         @Override
+        public int hashCode() {
+            return Objects.hash(id, startH, startM, startS, endH, endM, endS);
+        }
+
+        @Override
         public String toString() {
             return "TimerCruiseInfo{" +
                     "id=" + id +
@@ -422,6 +427,11 @@ public class PTZXCruiseConfigInfo implements Cloneable {
         }
 
         @Override
+        public int hashCode() {
+            return Objects.hash(startH, startM, startS, endH, endM, endS, PTZXCount, dataBeanList);
+        }
+
+        @Override
         public String toString() {
             return "AutoCruiseInfo{" +
                     "startH=" + startH +
@@ -468,6 +478,11 @@ public class PTZXCruiseConfigInfo implements Cloneable {
                     if (id != dataBean.id) return false;
                     return stayDuration == dataBean.stayDuration;
                 }
+            }
+
+            @Override
+            public int hashCode() {
+                return Objects.hash(id, stayDuration);
             }
 
             @Override
@@ -518,6 +533,13 @@ public class PTZXCruiseConfigInfo implements Cloneable {
                 return false;
             return Objects.equals(autoCruiseInfoList, info.autoCruiseInfoList);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(PTZXTimerEnable, PTZXTimerCount, PTZXAutoEnable, PTZXAutoCount,
+                ptzAutoCheckEnable, ptzAutoCheckTimeH, ptzAutoCheckTimeM, ptzAutoCheckTimeS,
+                timerCruiseInfoList, autoCruiseInfoList);
     }
 
     @Override
