@@ -175,7 +175,7 @@ public class PirWakeUpConfigSetting {
                     // deliver all 256 bytes.
                     while (true) {
                         try {
-                            if (readTimes >= 50) {
+                            if (readTimes >= 50 || null == is) {
                                 bReadOK = false;
                                 break;
                             }
@@ -260,19 +260,19 @@ public class PirWakeUpConfigSetting {
                             pirWakeUpConfigInfo.nResult = -275;
                             LogUtils.d(TAG, "getPirWakeUpConfigInfoServerEX: RESULE_CODE_FAIL_CMD_NO_SUPORT");
                         }
-                        try {
-                            // close streams
-                            if (null != os)
-                                os.close();
-                            if (null != is)
-                                is.close();
-                            if (null != socketLan)
-                                socketLan.close();
-                        } catch (IOException e) {
-                            // no use
-                            e.printStackTrace();
-                        }
                     }
+                }
+                try {
+                    // close streams
+                    if (null != os)
+                        os.close();
+                    if (null != is)
+                        is.close();
+                    if (null != socketLan)
+                        socketLan.close();
+                } catch (IOException e) {
+                    // no use
+                    e.printStackTrace();
                 }
             }
         }
@@ -411,7 +411,7 @@ public class PirWakeUpConfigSetting {
 
                     while (true) {
                         try {
-                            if (readTimes >= 50) {
+                            if (readTimes >= 50 || null == is) {
                                 bReadOK = false;
                                 break;
                             }
@@ -485,20 +485,20 @@ public class PirWakeUpConfigSetting {
                             }
                         }
 
-                        try {
-                            // close streams
-                            if (null != os) {
-                                os.close();
-                            }
-                            if (null != is)
-                                is.close();
-                            if (null != socketWlan)
-                                socketWlan.close();
-                        } catch (IOException e) {
-                            // no use
-                            e.printStackTrace();
-                        }
                     }
+                }
+                try {
+                    // close streams
+                    if (null != os) {
+                        os.close();
+                    }
+                    if (null != is)
+                        is.close();
+                    if (null != socketWlan)
+                        socketWlan.close();
+                } catch (IOException e) {
+                    // no use
+                    e.printStackTrace();
                 }
             }
         }
