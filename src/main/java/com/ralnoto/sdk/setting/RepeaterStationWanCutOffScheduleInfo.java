@@ -68,12 +68,14 @@ public class RepeaterStationWanCutOffScheduleInfo implements Cloneable, Parcelab
 			return false;
 		}
 
-		// With equal sizes, each entry of sche1 only needs some equal entry in sche2, matched by
-		// ScheBean.equals. Entries are not paired off, so [A, A, B] and [A, B, B] compare equal.
+		// With equal sizes, each entry of sche1 must be paired with a distinct equal entry in sche2,
+		// matched by ScheBean.equals, so [A, A, B] and [A, B, B] compare unequal.
+		List<ScheBean> remaining = new ArrayList<>(sche2);
 		for (ScheBean sb1 : sche1) {
 			boolean found = false;
-			for (ScheBean sb2 : sche2) {
+			for (ScheBean sb2 : remaining) {
 				if (sb1.equals(sb2)) {
+					remaining.remove(sb2);
 					found = true;
 					break;
 				}
@@ -102,6 +104,32 @@ public class RepeaterStationWanCutOffScheduleInfo implements Cloneable, Parcelab
 				compareDayBean(Fri, that.Fri) &&
 				compareDayBean(Sat, that.Sat) &&
 				compareDayBean(Sun, that.Sun);
+	}
+
+	@Override
+	public int hashCode() {
+		int h = result;
+		h = 31 * h + maxPerDay;
+		h = 31 * h + mode;
+		h = 31 * h + dayHash(Mon);
+		h = 31 * h + dayHash(Tue);
+		h = 31 * h + dayHash(Wed);
+		h = 31 * h + dayHash(Thu);
+		h = 31 * h + dayHash(Fri);
+		h = 31 * h + dayHash(Sat);
+		h = 31 * h + dayHash(Sun);
+		return h;
+	}
+
+	private static int dayHash(DayBean day) {
+		if (day == null || day.getSche() == null) {
+			return 0;
+		}
+		int h = 0;
+		for (ScheBean s : day.getSche()) {
+			h += (s == null) ? 0 : s.hashCode();
+		}
+		return h;
 	}
 
 	public DayBean getFri() {
@@ -299,6 +327,14 @@ public class RepeaterStationWanCutOffScheduleInfo implements Cloneable, Parcelab
 			if (edt != null && scheBean.edt == null) return false;
 			if (edt != null && !edt.equals(scheBean.edt)) return false;
 			return true;
+		}
+
+		@Override
+		public int hashCode() {
+			int h = enable ? 1 : 0;
+			h = 31 * h + (sdt != null ? sdt.hashCode() : 0);
+			h = 31 * h + (edt != null ? edt.hashCode() : 0);
+			return h;
 		}
 
 		public DatetimeBean getEdt() {
@@ -573,6 +609,11 @@ public class RepeaterStationWanCutOffScheduleInfo implements Cloneable, Parcelab
 			return hour == that.hour &&
 					min == that.min &&
 					sec == that.sec;
+		}
+
+		@Override
+		public int hashCode() {
+			return 31 * (31 * hour + min) + sec;
 		}
 	}
 
