@@ -155,6 +155,7 @@ public class DatetimeUtils {
 			curDate = formatter.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		// The value is passed on in seconds, and getOrderDate renders it in the device zone. With
 		// the device on UTC, "2020-01-01 08:00:00" becomes "2020-01-01 00:00:00".
@@ -175,6 +176,7 @@ public class DatetimeUtils {
 			curDate = formatter.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		long l = curDate.getTime() / 1000;
 		return getOrderDate(l);
@@ -193,6 +195,7 @@ public class DatetimeUtils {
 			curDate = formatter.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		// The result is in seconds, not milliseconds.
 		long l = curDate.getTime() / 1000;
@@ -631,7 +634,7 @@ public class DatetimeUtils {
 		cal.set(Calendar.HOUR_OF_DAY, 23);
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
-		cal.set(Calendar.MILLISECOND,99);
+		cal.set(Calendar.MILLISECOND,999);
 		Date date = cal.getTime();
 		long time = date.getTime();
 		return  time;
