@@ -50,7 +50,7 @@ public class DeviceLanUDPScanner
     /**
      * Search generation counter. A thread runs only while this equals the value it was built with.
      */
-    public int m_nSearchID  = 0;
+    public volatile int m_nSearchID  = 0;
 
     /**
      * 100 and 101 match the groupType cases of the group receiver. TYPE_GROUP_REPEATER is also set
@@ -515,8 +515,8 @@ public class DeviceLanUDPScanner
                         if (nCMD == 1280)   // 0x0500
                         {
                             LanSearchResult result = Functions.parseResult(data);
-                            LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> result = " + result+"subDevicCount = "+result.getnSubDeviceCount());
-                            if (result.getnSubDeviceCount() > 0)
+                            LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> result = " + result+"subDevicCount = "+(result != null ? result.getnSubDeviceCount() : 0));
+                            if (result != null && result.getnSubDeviceCount() > 0)
                             {
                                 for (int j = result.getnSubDeviceCount() - 1; j >= 0; j--)
                                 {
@@ -540,7 +540,8 @@ public class DeviceLanUDPScanner
                                     if (!devicesTable.containsKey("" + device.getnDevID()))
                                     {
                                         LogUtils.e("SEARCH_PUT", "run: BroadcastReceiverThread -> device: " + device.getnDevID());
-                                        devicesTable.put("" + device.getnDevID(), device);
+                                        if (searchId == m_nSearchID)
+                                            devicesTable.put("" + device.getnDevID(), device);
                                     }
                                 }
                             }
@@ -577,7 +578,8 @@ public class DeviceLanUDPScanner
                             if (!devicesTable.containsKey("" + device.getnDevID()))
                             {
                                 LogUtils.i("searchLanTest","receive device2 = "+ device.getnDevID());
-                                devicesTable.put("" + device.getnDevID(), device);
+                                if (searchId == m_nSearchID)
+                                    devicesTable.put("" + device.getnDevID(), device);
                             }
                         }
                     }
@@ -602,7 +604,8 @@ public class DeviceLanUDPScanner
                             if (!devicesTable.containsKey("" + device.getnDevID()))
                             {
                                 LogUtils.i("searchLanTest","receive device2 = "+ device.getnDevID());
-                                devicesTable.put("" + device.getnDevID(), device);
+                                if (searchId == m_nSearchID)
+                                    devicesTable.put("" + device.getnDevID(), device);
                             }
                         }
                     }
@@ -1358,7 +1361,8 @@ public class DeviceLanUDPScanner
                                     device.setlOnLineStatChaneTime(System.currentTimeMillis());
                                     LogUtils.i("searchLanTest", "run: BroadcastReceiverThreadAllDevice -> device = " + device);
                                     if (!devicesTable.containsKey("" + device.getnDevID())) {
-                                        devicesTable.put("" + device.getnDevID(), device);
+                                        if (searchId == m_nSearchID)
+                                            devicesTable.put("" + device.getnDevID(), device);
                                     }
                                 }
                             }
@@ -1389,7 +1393,8 @@ public class DeviceLanUDPScanner
                             if (!devicesTable.containsKey("" + device.getnDevID())) {
                                 LogUtils.i("searchLanTest", "receive put device to table: " + device.getnDevID());
                                 LogUtils.e("SEARCH_PUT", "run: BroadcastReceiverThreadAllDevice -> device: " + device.getnDevID());
-                                devicesTable.put("" + device.getnDevID(), device);
+                                if (searchId == m_nSearchID)
+                                    devicesTable.put("" + device.getnDevID(), device);
                             }
                         }
                     } else if (GlobalConfiguration.sIsSupportOldPlatform && (stringBuilder.indexOf(deviceResultHeader100) == 0 || stringBuilder.indexOf(deviceResultHeader200) == 0)) {
@@ -1405,7 +1410,8 @@ public class DeviceLanUDPScanner
                             if (!devicesTable.containsKey("" + device.getnDevID())) {
                                 LogUtils.i("searchLanTest","receive device2 = "+ device.getnDevID());
                                 LogUtils.e("SEARCH_PUT", "run: BroadcastReceiverThreadAllDevice 2 -> device: " + device.getnDevID());
-                                devicesTable.put("" + device.getnDevID(), device);
+                                if (searchId == m_nSearchID)
+                                    devicesTable.put("" + device.getnDevID(), device);
                             }
                         }
                     }
@@ -1426,7 +1432,8 @@ public class DeviceLanUDPScanner
                             if (!devicesTable.containsKey("" + device.getnDevID())) {
                                 LogUtils.i("searchLanTest", "receive device2 = " + device.getnDevID());
                                 LogUtils.e("SEARCH_PUT", "run: BroadcastReceiverThreadAllDevice 2 -> device: " + device.getnDevID());
-                                devicesTable.put("" + device.getnDevID(), device);
+                                if (searchId == m_nSearchID)
+                                    devicesTable.put("" + device.getnDevID(), device);
                             }
                         }
                     }
