@@ -19,7 +19,7 @@ public class DeviceScanner {
      * unchanged. Incrementing it from reset() or stopRepeaterNetworkConfigByLan() ends the running
      * loop at its next check.
      */
-    public static int searchId;
+    public static volatile int searchId;
 
     //重复使用被清空
     public static final byte[] ssidBytes = new byte[128];
@@ -48,6 +48,8 @@ public class DeviceScanner {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
             if (DeviceLanUDPScanner.checkSearchList()>0) {
                 list = DeviceLanUDPScanner.getDevicesList();
@@ -73,6 +75,8 @@ public class DeviceScanner {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
             if (DeviceLanUDPScanner.checkSearchList()>0) {
                 list = DeviceLanUDPScanner.getDevicesList();
@@ -150,6 +154,8 @@ public class DeviceScanner {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
             if (DeviceLanUDPScanner.checkSearchList()>0) {
                 list = DeviceLanUDPScanner.getDevicesList2();
@@ -214,8 +220,8 @@ public class DeviceScanner {
         // configuration reports nothing.
         if ((null != repeaterNetworkConfigListener) && cancelConfig){
             repeaterNetworkConfigListener.onNetworkConfigStatus(isSuccessed);
-            cancelConfig = false;
         }
+        cancelConfig = false;
     }
 
     public static void stopRepeaterNetworkConfigByLan(){
