@@ -91,9 +91,12 @@ public class DispatchUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                DispatchHttpResult result = parseDispatchRespNew(did, newPlatform, call, response);
-                resultObj.copy(result);
-                lock.notifyUnlock();
+                try {
+                    DispatchHttpResult result = parseDispatchRespNew(did, newPlatform, call, response);
+                    resultObj.copy(result);
+                } finally {
+                    lock.notifyUnlock();
+                }
             }
         });
         // A rejected request never calls back, so waiting would have nothing to release it.
@@ -313,6 +316,9 @@ public class DispatchUtils {
                             + " platform=" + (newPlatform ? "new" : "old")
                             + " result=fail server=" + (call != null ? call.request().url() : "unknown")
                             + " httpCode=" + (response != null ? response.code() : -1));
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
         return result;
     }
