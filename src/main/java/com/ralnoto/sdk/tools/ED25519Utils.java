@@ -44,12 +44,13 @@ public class ED25519Utils {
     /**
      * Creates the shared key pair on the first call only. Later calls return the same array.
      */
-    public static byte[] getPKeyByte() {
+    public static synchronized byte[] getPKeyByte() {
         if (publicKey == null) {
-            publicKey = new byte[32];
-            Arrays.fill(publicKey, (byte) 0);
+            byte[] newKey = new byte[32];
+            Arrays.fill(newKey, (byte) 0);
             seed = createSeedByte();
-            curve25519_CalculatePublicKey(publicKey, seed);
+            curve25519_CalculatePublicKey(newKey, seed);
+            publicKey = newKey;
         }
 
         return publicKey;
