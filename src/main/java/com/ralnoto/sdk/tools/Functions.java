@@ -296,6 +296,9 @@ public class Functions {
             }
         } catch (IOException | InterruptedException e) {
             LogUtils.e(TAG, "readBuffer: e=" + e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         return total;
     }
