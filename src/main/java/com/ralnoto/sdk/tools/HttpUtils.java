@@ -123,6 +123,7 @@ public class HttpUtils {
             return strResult;
 
         } catch (IOException e) {
+            LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitGetData: exception=")));
             try {
                 if (null != reader) {
                     reader.close();
@@ -213,6 +214,10 @@ public class HttpUtils {
             LogUtils.e("HttpUtils", ExceptionToBuilder.appendExceptionString(err2, new StringBuilder("Exception=")));
             strResponse = "2";
 
+        } finally {
+            if (null != httpsUrlConnection) {
+                httpsUrlConnection.disconnect();
+            }
         }
         return strResponse;
     }
@@ -240,20 +245,27 @@ public class HttpUtils {
             //获得输出流，向服务器输出数据
             OutputStream outputStream = httpUrlConnection.getOutputStream();
             outputStream.write(data);
+            outputStream.close();
             if (httpUrlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {// 判断是否成功的返回值
                 InputStream inputStream = httpUrlConnection.getInputStream();
                 strResponse = dealResponseResult(inputStream); // 处理返回的响应结果
+                inputStream.close();
             }
             return strResponse;
         } catch (IOException e) {
+            LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostData: exception=")));
+        } finally {
+            if (null != httpUrlConnection) {
+                httpUrlConnection.disconnect();
+            }
         }
 
         return null;
     }
 
     public static String submitPostData2(String strRequestURL, String data) {
+        HttpURLConnection httpUrlConnection = null;
         try {
-            HttpURLConnection httpUrlConnection = null;
             URL userURL = new URL(strRequestURL);
             httpUrlConnection = (HttpURLConnection) userURL.openConnection();
             httpUrlConnection.setConnectTimeout(10 * 1000); //单位：毫秒
@@ -265,18 +277,25 @@ public class HttpUtils {
             //设置请求体的类型是文本类型
             httpUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             //设置请求体的长度
-            httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(data.length()));
+            httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(data.getBytes().length));
             //获得输出流，向服务器输出数据
             OutputStream outputStream = httpUrlConnection.getOutputStream();
             outputStream.write(data.getBytes());
+            outputStream.close();
 
             String strResponse = null;
             if (httpUrlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {// 判断是否成功的返回值
                 InputStream inputStream = httpUrlConnection.getInputStream();
                 strResponse = dealResponseResult(inputStream); // 处理返回的响应结果
+                inputStream.close();
             }
             return strResponse;
         } catch (IOException e) {
+            LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostData2: exception=")));
+        } finally {
+            if (null != httpUrlConnection) {
+                httpUrlConnection.disconnect();
+            }
         }
 
         return null;
@@ -315,9 +334,9 @@ public class HttpUtils {
         LogUtils.d("HttpUtils", "submitPostDataHttpAlarmMsg() called with: strHost = [" + strHost + "], nPort = [" + nPort + "], requestURL = [" + strRequestURL + "], params = [" + strParams + "]");
 
         byte[] postData = null;
+        HttpURLConnection httpUrlConnection = null;
         try {
             postData = getRequestDataAlarmMsg(strParams, "utf-8").toString().getBytes();
-            HttpURLConnection httpUrlConnection = null;
             URL userURL = new URL("http", strHost, nPort, strRequestURL);
             httpUrlConnection = (HttpURLConnection) userURL.openConnection();
             httpUrlConnection.setConnectTimeout(10 * 1000); //单位：毫秒
@@ -330,14 +349,20 @@ public class HttpUtils {
             httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(postData.length));
             OutputStream oStream = httpUrlConnection.getOutputStream();
             oStream.write(postData);
+            oStream.close();
             String strResponse = null;
             if (httpUrlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {// 判断是否成功的返回值
                 InputStream iStream = httpUrlConnection.getInputStream();
                 strResponse = dealResponseResult(iStream);
+                iStream.close();
             }
             return strResponse;
         } catch (IOException e) {
             LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostDataHttpAlarmMsg: exception=")));
+        } finally {
+            if (null != httpUrlConnection) {
+                httpUrlConnection.disconnect();
+            }
         }
 
         return null;
@@ -356,9 +381,9 @@ public class HttpUtils {
         LogUtils.d("HttpUtils", "submitPostDataHttps() called with: strHost = [" + strHost + "], nPort = [" + nPort + "], requestURL = [" + strRequestURL + "], params = [" + strParams + "]");
 
         byte[] postData = null;
+        HttpsURLConnection httpUrlConnection = null;
         try {
             postData = getRequestData(strParams, "utf-8").toString().getBytes();
-            HttpsURLConnection httpUrlConnection = null;
             URL userURL = new URL("https", strHost, nPort, strRequestURL);
             httpUrlConnection = (HttpsURLConnection) userURL.openConnection();
             httpUrlConnection.setConnectTimeout(10 * 1000); //单位：毫秒
@@ -371,14 +396,20 @@ public class HttpUtils {
             httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(postData.length));
             OutputStream oStream = httpUrlConnection.getOutputStream();
             oStream.write(postData);
+            oStream.close();
             String strResponse = null;
             if (httpUrlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {// 判断是否成功的返回值
                 InputStream iStream = httpUrlConnection.getInputStream();
                 strResponse = dealResponseResult(iStream);
+                iStream.close();
             }
             return strResponse;
         } catch (IOException e) {
             LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostDataHttps: exception=")));
+        } finally {
+            if (null != httpUrlConnection) {
+                httpUrlConnection.disconnect();
+            }
         }
 
         return null;
@@ -397,9 +428,9 @@ public class HttpUtils {
         LogUtils.d("HttpUtils", "submitPostDataHttpsAlarmMsg() called with: strHost = [" + strHost + "], nPort = [" + nPort + "], requestURL = [" + strRequestURL + "], params = [" + strParams + "]");
 
         byte[] postData = null;
+        HttpsURLConnection httpUrlConnection = null;
         try {
             postData = getRequestDataAlarmMsg(strParams, "utf-8").toString().getBytes();
-            HttpsURLConnection httpUrlConnection = null;
             URL userURL = new URL("https", strHost, nPort, strRequestURL);
             httpUrlConnection = (HttpsURLConnection) userURL.openConnection();
             httpUrlConnection.setConnectTimeout(10 * 1000); //单位：毫秒
@@ -412,14 +443,20 @@ public class HttpUtils {
             httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(postData.length));
             OutputStream oStream = httpUrlConnection.getOutputStream();
             oStream.write(postData);
+            oStream.close();
             String strResponse = null;
             if (httpUrlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {// 判断是否成功的返回值
                 InputStream iStream = httpUrlConnection.getInputStream();
                 strResponse = dealResponseResult(iStream);
+                iStream.close();
             }
             return strResponse;
         } catch (IOException e) {
             LogUtils.e("HttpUtils", IoExceptionAppender.appendIoException(e, new StringBuilder("submitPostDataHttpsAlarmMsg: exception=")));
+        } finally {
+            if (null != httpUrlConnection) {
+                httpUrlConnection.disconnect();
+            }
         }
 
         return null;
