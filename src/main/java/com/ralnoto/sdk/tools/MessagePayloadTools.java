@@ -46,9 +46,9 @@ public class MessagePayloadTools {
     }
 
     public static void checkTotp(byte[] key, int iTotp){
-        long timeNow = System.currentTimeMillis();
-        String totp_60 = generateTOTP(key, timeNow - 60 * 1000, 30, 6, "HmacSHA1");
-        String totp_30 = generateTOTP(key, timeNow - 30 * 1000, 30, 6, "HmacSHA1");
+        long timeNow = System.currentTimeMillis() / 1000L;
+        String totp_60 = generateTOTP(key, timeNow - 60, 30, 6, "HmacSHA1");
+        String totp_30 = generateTOTP(key, timeNow - 30, 30, 6, "HmacSHA1");
         String totp_now = generateTOTP(key, timeNow, 30, 6, "HmacSHA1");
         LogUtils.d("MessagePayloadTools", "checkTotp ,totp60="+totp_60+",totp_30="+totp_30+",totp_now="+totp_now+",totp"+iTotp);
         if(totp_60.equals(iTotp+"")||totp_30.equals(iTotp+"")||totp_now.equals(iTotp+"")){
