@@ -75,7 +75,7 @@ public class MqExchangeMap {
      * @param deviceID 设备id
      * @return 返回mq交互信息
      */
-    public static MqExchangeInfo getMqExchangeInfo(int deviceID) {
+    public static synchronized MqExchangeInfo getMqExchangeInfo(int deviceID) {
         // When nothing is stored, the fresh object is returned but never put in the map, so
         // changes made to it are not kept.
         MqExchangeInfo info = new MqExchangeInfo();
