@@ -388,8 +388,11 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                strResult[0] = parseDevicePKeyResp(call, response);
-                lockObj.notifyUnlock();
+                try {
+                    strResult[0] = parseDevicePKeyResp(call, response);
+                } finally {
+                    lockObj.notifyUnlock();
+                }
             }
         });
         lockObj.waitLock(timeoutCopy);
@@ -399,7 +402,10 @@ public class OkHttpUtils {
     public static String parseDevicePKeyResp(Call call, Response response) throws IOException {
         LogUtils.d("OkHttpUtils", "parseDevicePKeyResp() called with: call = [" + call + "], response = [" + response + "]");
         if (response == null) return null;
-        if (!(response.isSuccessful())) return null;
+        if (!(response.isSuccessful())) {
+            if (response.body() != null) response.body().close();
+            return null;
+        }
         String[] strDevPKey = {null};
         int result = -1;
         int errorCode = -1;
