@@ -99,8 +99,9 @@ public class PingNetwork {
             // Sends three echo requests. The task blocks until ping exits.
             String commandString = "/system/bin/ping -c 3 " + host;
 
+            Process p = null;
             try {
-                Process p = Runtime.getRuntime().exec(commandString);
+                p = Runtime.getRuntime().exec(commandString);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 String line;
                 // Reads stdout to the end before waitFor. Stderr is never read.
@@ -112,6 +113,10 @@ public class PingNetwork {
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
                 output.append("Ping failed: ").append(e.getMessage());
+            } finally {
+                if (p != null) {
+                    p.destroy();
+                }
             }
             return output.toString();
         }
@@ -127,10 +132,12 @@ public class PingNetwork {
                 // Only web pings move on. After the last host the position wraps to 0 without an
                 // immediate retry.
                 if (!isMqPing) {
-                    if (++position < hosts.length) {
-                        startPing();
-                    } else {
-                        position = 0;
+                    synchronized (PingNetwork.this) {
+                        if (++position < hosts.length) {
+                            startPing();
+                        } else {
+                            position = 0;
+                        }
                     }
                 }
             } else {
@@ -142,7 +149,7 @@ public class PingNetwork {
     /*
      * 开始ping
      * */
-    public void startPing() {
+    public synchronized void startPing() {
         // Keeps the index in range before it is used as an array index.
         if (position < 0 || position >= hosts.length) {
             position = 0;
@@ -166,10 +173,14 @@ public class PingNetwork {
             @Override
             public void run() {
                 // Each tick pings the current web host and, when enabled, the MQ host as well.
-                if (position < 0 || position >= hosts.length) {
-                    position = 0;
+                int current;
+                synchronized (PingNetwork.this) {
+                    if (position < 0 || position >= hosts.length) {
+                        position = 0;
+                    }
+                    current = position;
                 }
-                pingHost(hosts[position], false);
+                pingHost(hosts[current], false);
                 if (autoTestMqPing && mqHost != null && !mqHost.isEmpty()) {
                     pingHost(mqHost, true);
                 }
