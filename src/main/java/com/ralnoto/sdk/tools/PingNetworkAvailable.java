@@ -209,10 +209,11 @@ public class PingNetworkAvailable {
         //判断前一次检查网络是否可用，并且是40s内检测的结果 直接返回此次结果
         if (isNetAvailable && (System.currentTimeMillis() -lastCheckTime<40* 1000)) {
             LogUtils.i("PingNetworkAvailable", "checkNetAvailable: return isNetAvailable "+isNetAvailable);
+            final boolean available = isNetAvailable;
             mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onNetworkAvailable(isNetAvailable);
+                    callBack.onNetworkAvailable(available);
                 }
             });
             return;
@@ -225,12 +226,15 @@ public class PingNetworkAvailable {
                 if (!isAvailable) {
                     isAvailable = checkBySocket();
                 }
-                isNetAvailable = isAvailable;
-                LogUtils.i("PingNetworkAvailable", "checkNetAvailable: isAvailable = " + isNetAvailable);
+                final boolean available = isAvailable;
+                synchronized (PingNetworkAvailable.this) {
+                    isNetAvailable = available;
+                }
+                LogUtils.i("PingNetworkAvailable", "checkNetAvailable: isAvailable = " + available);
                 mainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.onNetworkAvailable(isNetAvailable);
+                        callBack.onNetworkAvailable(available);
                     }
                 });
             }
