@@ -35,7 +35,7 @@ public class SaveLogToDisk {
     public static volatile SaveLogToDisk instance = null;
     public static String logDir = "";
     public static String autoTestDir = "";
-    public boolean autoTestThreadRunning = false;
+    public volatile boolean autoTestThreadRunning = false;
     public final ArrayList<LogInfo> logInfoQueue = new ArrayList<>();
     public final Object logInfoLock = new Object();
 
@@ -72,9 +72,9 @@ public class SaveLogToDisk {
      */
     public static LogInfo pollLogInfo(SaveLogToDisk saveLogToDisk) {
         LogInfo sLogInfoFromQueue = null;
-        if (!saveLogToDisk.logInfoQueue.isEmpty()) {
-            sLogInfoFromQueue = saveLogToDisk.logInfoQueue.get(0);
-            synchronized (saveLogToDisk.logInfoQueue) {
+        synchronized (saveLogToDisk.logInfoQueue) {
+            if (!saveLogToDisk.logInfoQueue.isEmpty()) {
+                sLogInfoFromQueue = saveLogToDisk.logInfoQueue.get(0);
                 saveLogToDisk.logInfoQueue.remove(0);
             }
         }
@@ -114,20 +114,22 @@ public class SaveLogToDisk {
             logInfoLock.notifyAll();
         }
 
-        if (!autoTestThreadRunning) {
-            Log.i("SaveLogToDisk", "startSaveLogThread2: ");
-            autoTestThreadRunning = true;
-            Thread p = new Thread(new LogInfoWriterThread(this));
-            p.start();
+        synchronized (logInfoQueue) {
+            if (!autoTestThreadRunning) {
+                Log.i("SaveLogToDisk", "startSaveLogThread2: ");
+                autoTestThreadRunning = true;
+                Thread p = new Thread(new LogInfoWriterThread(this));
+                p.start();
+            }
         }
     }
 
     /**
      * Writes on the calling thread, not the writer thread, to <logDir>/crash/crash.txt. A null
-     * logDir is ignored; writeLogFile handles an empty one.
+     * or empty logDir is ignored.
      */
     public void addCrashInfo(String pInfo) {
-        if (logDir == null) return;
+        if (TextUtils.isEmpty(logDir)) return;
         writeLogFile(logDir + File.separator + "crash", pInfo, FILE_NAME_CRASH);
     }
 
@@ -201,13 +203,15 @@ public class SaveLogToDisk {
                             logLock.wait(30000);
                         }
 
-                        if (logQueue.isEmpty()) {
-                            break;
+                        synchronized (SaveLogToDisk.this) {
+                            if (logQueue.isEmpty()) {
+                                saveThreadRunning = false;
+                                break;
+                            }
                         }
                     }
                     writer.close();
                     Log.i("SaveLogToDisk", "startSaveLogThread: exit");
-                    saveThreadRunning = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("SaveLogToDisk", "startSaveLogThread: e=" + e);
@@ -236,7 +240,10 @@ public class SaveLogToDisk {
             return;
         }
         Date now = new Date(System.currentTimeMillis());
-        String dateString = logDateFormat.format(now);
+        String dateString;
+        synchronized (this) {
+            dateString = logDateFormat.format(now);
+        }
 
         logInfo.msg = dateString + "->" + logInfo.msg;
         synchronized (logInfoQueue) {
@@ -247,11 +254,13 @@ public class SaveLogToDisk {
             logInfoLock.notifyAll();
         }
 
-        if (!autoTestThreadRunning) {
-            Log.i("SaveLogToDisk", "startSaveLogThread2: ");
-            autoTestThreadRunning = true;
-            Thread p = new Thread(new LogInfoWriterThread(this));
-            p.start();
+        synchronized (logInfoQueue) {
+            if (!autoTestThreadRunning) {
+                Log.i("SaveLogToDisk", "startSaveLogThread2: ");
+                autoTestThreadRunning = true;
+                Thread p = new Thread(new LogInfoWriterThread(this));
+                p.start();
+            }
         }
     }
 
