@@ -94,24 +94,24 @@ public class ShaderType {
         }
 
         // U-Data
-        nDstWidth = nDstWidth / 4;
+        nDstWidth = nDstWidth / 2;
         int nUStartIndexSrc = width * height;
         int nUStartIndexDst = width * height / 2;
         for (int index = 0; index < height / 2; index++) {
-            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2) / 2, data1,
-                    nUStartIndexDst + index * (width / 2) / 4, nDstWidth); // 左点阵
-            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2) / 2 + nDstWidth,
-                    data2, nUStartIndexDst + index * (width / 2) / 4,
+            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2), data1,
+                    nUStartIndexDst + index * nDstWidth, nDstWidth); // 左点阵
+            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2) + nDstWidth,
+                    data2, nUStartIndexDst + index * nDstWidth,
                     nDstWidth); // 右点阵
         }
         // V-Data
         nUStartIndexSrc = width * height + width * height / 4;
         nUStartIndexDst = width * height / 2 + width * height / 8;
         for (int index = 0; index < height / 2; index++) {
-            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2) / 2, data1,
-                    nUStartIndexDst + index * (width / 2) / 4, nDstWidth); // 左点阵
-            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2) / 2 + nDstWidth,
-                    data2, nUStartIndexDst + index * (width / 2) / 4,
+            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2), data1,
+                    nUStartIndexDst + index * nDstWidth, nDstWidth); // 左点阵
+            System.arraycopy(combineData, nUStartIndexSrc + index * (width / 2) + nDstWidth,
+                    data2, nUStartIndexDst + index * nDstWidth,
                     nDstWidth); // 右点阵
         }
 
