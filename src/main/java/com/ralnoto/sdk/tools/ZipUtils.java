@@ -13,7 +13,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -187,6 +189,7 @@ public class ZipUtils {
              BufferedOutputStream bos = new BufferedOutputStream(fos);
              ZipOutputStream zos = new ZipOutputStream(bos)) {
 
+            Set<String> usedNames = new HashSet<>();
             // 遍历文件URI列表，将每个文件添加到ZIP包中
             for (Uri uri : fileUriList) {
                 // Null entries do not advance processedCount, so per-file progress stays below 100
@@ -208,12 +211,23 @@ public class ZipUtils {
                 
                 // 清理文件名中的非法字符
                 fileName = fileName.replaceAll("[\\\\/:*?\"<>|]", "_");
+
+                // 重名时在扩展名前追加序号
+                String baseName = fileName;
+                int dupIndex = 1;
+                while (!usedNames.add(fileName)) {
+                    int dot = baseName.lastIndexOf('.');
+                    fileName = dot > 0
+                            ? baseName.substring(0, dot) + "_" + dupIndex + baseName.substring(dot)
+                            : baseName + "_" + dupIndex;
+                    dupIndex++;
+                }
                 
                 // 创建ZipEntry
                 ZipEntry zipEntry = new ZipEntry(fileName);
                 // The entry is opened before the source is read, so an unreadable URI still leaves
-                // an empty entry. A name already used in this archive makes putNextEntry throw
-                // ZipException, which ends the whole run with false.
+                // an empty entry. A name already used in this archive gets a numeric suffix above,
+                // so putNextEntry does not see duplicates.
                 zos.putNextEntry(zipEntry);
 
                 // 通过URI打开文件输入流并写入到ZIP包中
