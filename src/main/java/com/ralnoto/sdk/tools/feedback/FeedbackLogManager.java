@@ -50,7 +50,7 @@ public class FeedbackLogManager {
     public UserInfo userInfo;
     public PhoneInfo phoneInfo;
     public AppInfo appInfo;
-    public appRunningLog appLog;
+    public appRunningLog appLog = new appRunningLog();
 
     /** 每个分类独立的线程池 */
     public final ConcurrentHashMap<LogCategory, ThreadPoolExecutor> executors = new ConcurrentHashMap<>();
@@ -371,7 +371,7 @@ public class FeedbackLogManager {
 
     /**
      * Native level codes are 0 D, 1 I, 2 V, 3 W and 4 E; other codes are ignored. Each message is
-     * also echoed to LogUtils. appLog is only assigned in init().
+     * also echoed to LogUtils. appLog exists from construction; entries logged before init() are dropped.
      */
     public static void appRunningLogFromNative(String tag, String msg, int loglevel) {
         switch (loglevel) {
@@ -626,10 +626,10 @@ public class FeedbackLogManager {
                         }
                     }
 
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(currentFile, true));
-                    writer.write(logLine);
-                    writer.newLine();
-                    writer.close();
+                    try (BufferedWriter writer = new BufferedWriter(new FileWriter(currentFile, true))) {
+                        writer.write(logLine);
+                        writer.newLine();
+                    }
                 }
             } catch (IOException e) {
                 LogUtils.e("FeedbackLogManager", "Error writing log to file for category: " + filePrefix, e);
