@@ -48,12 +48,12 @@ public class FeedbackLogRedactor {
                     );
                     break;
 
-                // Matches exactly 16 digits plus a final digit or X, 18 characters in all, and
+                // Matches exactly 17 digits plus a final digit or X, 18 characters in all, and
                 // keeps the first 4 and last 4.
                 case "id_card":
                     // 身份证：保留前4后4，如 6101********012X
                     result = result.replaceAll(
-                            "(?<!\\d)(\\d{4})\\d{8}(\\d{3}[\\dxX])(?!\\d)",
+                            "(?<!\\d)(\\d{4})\\d{10}(\\d{3}[\\dxX])(?!\\d)",
                             "$1********$2"
                     );
                     break;
