@@ -49,6 +49,8 @@ public class MessageUploadUtils {
     public static final String ACCESS_RECORD_KEY = "ACCESS_RECORD_KEY";
     public final Object lock = new Object();
     public SharedPreferences preferences;
+    // Records whose request has been sent and has not reported back yet. Guarded by lock.
+    private final LinkedList<Object> inFlightRecords = new LinkedList<>();
 
     public MessageUploadUtils() {
         // 防止重复实例化
@@ -98,7 +100,9 @@ public class MessageUploadUtils {
         // Queued tasks are dropped, but their records stay in SharedPreferences and are sent by a
         // later task.
         taskQueue.clear();
-        preferences = null;
+        synchronized (lock) {
+            preferences = null;
+        }
     }
 
     //调用的方法，传入上传数据需要用到的参数，被回调
@@ -117,9 +121,9 @@ public class MessageUploadUtils {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    // The task sends everything still stored, not only data. Records stay stored
-                    // until a success callback removes them, so one record can go out in several
-                    // tasks' requests.
+                    // The task sends everything still stored, not only data, except records whose
+                    // request is still pending. Records stay stored until a success callback
+                    // removes them.
                     uploadSharePreferenceRecords(data);
                 }
             };
@@ -175,7 +179,11 @@ public class MessageUploadUtils {
     private void uploadSharePreferenceRecords(Object data) {
         if (data instanceof accessRecordMessage) {
             LogUtils.d("MessageUploadUtils","uploadSharePreferenceRecords: 开始上传sp的记录" + "  key=" + ACCESS_RECORD_KEY);
-            final List<Object> currentRecords = retrieveRecords();
+            final List<Object> currentRecords;
+            synchronized (lock) {
+                currentRecords = retrieveRecords();
+                currentRecords.removeAll(inFlightRecords);
+            }
             if (currentRecords.isEmpty())
                 return;
             // Records are grouped by user_id because each request carries a single userId.
@@ -218,6 +226,9 @@ public class MessageUploadUtils {
         // With nothing to send, no request is made and these records stay stored.
         if(jsonRequestArray.length() == 0)
             return;
+        synchronized (lock) {
+            inFlightRecords.addAll(recordsToUpload);
+        }
         final LinkedList<JSONObject> uploadedJson = new LinkedList<>(jsonList);
         final List<Object> successfullyUploadedRecords = recordsToUpload; // 这是原始 `recordsToUpload` 列表的引用
 
@@ -236,6 +247,11 @@ public class MessageUploadUtils {
                     LogUtils.e("MessageUploadUtils","uploadFailedRecords: 上传本批次失败数据：失败 ，userId=" + userId + ", count=" + uploadedJson.size());
                     // 上传失败时不做任何操作，数据保持未上传状态，下次尝试重新上传
                 }
+                synchronized (lock) {
+                    for (Object record : successfullyUploadedRecords) {
+                        inFlightRecords.remove(record);
+                    }
+                }
             }
         };
         // 使用配置好的按批次上传记录
@@ -252,12 +268,16 @@ public class MessageUploadUtils {
                 LogUtils.d("MessageUploadUtils", "uploadAccessRecord: onResponse   response=" + response);
                 // Only a 2xx response counts as success. Any other status leaves the batch stored
                 // for a later attempt.
-                if (response.isSuccessful()) {
-                    LogUtils.d("MessageUploadUtils", "uploadAccessRecord: onResponse success   response.body=" + response.body());
-                    resultHandler.onResult(true);
-                } else {
-                    LogUtils.e("MessageUploadUtils", "uploadAccessRecord: onResponse failed    response.code=" + response.code());
-                    resultHandler.onResult(false);
+                try {
+                    if (response.isSuccessful()) {
+                        LogUtils.d("MessageUploadUtils", "uploadAccessRecord: onResponse success   response.body=" + response.body());
+                        resultHandler.onResult(true);
+                    } else {
+                        LogUtils.e("MessageUploadUtils", "uploadAccessRecord: onResponse failed    response.code=" + response.code());
+                        resultHandler.onResult(false);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -267,6 +287,10 @@ public class MessageUploadUtils {
     private void removeSuccessMessage(List<Object> successfullyUploadedRecords) {
         LogUtils.d("MessageUploadUtils","removeSuccessMessage: 从持久化的sp记录中移除已成功上传的记录" + "  key="+ ACCESS_RECORD_KEY + ", successfullyUploadedRecords="+ successfullyUploadedRecords);
         synchronized (lock) {
+            // Nothing to update once shutdown() has released preferences.
+            if (preferences == null) {
+                return;
+            }
             // Storage is re-read under lock so records persisted since this batch was read are
             // kept.
             LinkedList<Object> remainingRecords = retrieveRecords();
