@@ -944,7 +944,8 @@ public class V380ProApplication extends Application {
                         int code = jsonobject.optInt("code");
                         if (code == 1000) {
                             // getString throws if "data" is missing. Gson throws if it is not a
-                            // JSON array of status objects. Both reach the catch below and retry.
+                            // JSON array of status objects. Both reach the catch below and are
+                            // logged without a retry.
                             String data = jsonobject.getString("data");
                             // 解析json数组字符串并转化为List
                             Gson gson = new Gson();
@@ -956,8 +957,8 @@ public class V380ProApplication extends Application {
                                 // The device id is the cid with its first three characters
                                 // dropped, and the rest must parse as a decimal int. For example,
                                 // three characters followed by 12345 give 12345. Anything else
-                                // throws NumberFormatException, which the catch below turns into a
-                                // retry.
+                                // throws NumberFormatException, which the catch below logs without
+                                // a retry.
                                 int did = Integer.parseInt(mqttStatusDate.getCid().substring(3));
                                 boolean isDeviceSameNode = mqttStatusDate.getOl_node().equals(mqttStatusDate.getOff_node());
                                 MqttHelper.getInstance().setDeviceMqInfoNode(did, mqttStatusDate.getOl_node());
@@ -1077,9 +1078,8 @@ public class V380ProApplication extends Application {
                                 LogUtils.getCheckStatusTag(TAG),
                                 "event=mq_http_query_end result=parse_error devices=", deviceId,
                                 " error=", e,
-                                " action=retry"
+                                " action=none"
                         );
-                        updateMqDeviceOnlineStateFromHttp(deviceId, uid);
                     }
                 }
             }
@@ -1118,8 +1118,10 @@ public class V380ProApplication extends Application {
             public void onResponse(Call call, Response response) throws IOException {
                 // Once the lock already reports unlocked, a late response is dropped and nothing
                 // is added to the list.
-                if (lockObj.isUnlock())
+                if (lockObj.isUnlock()) {
+                    response.close();
                     return;
+                }
                 String body = response.body() != null ? response.body().string() : null;
                 LogUtils.dCheckStatusVerbose(TAG,
                         "event=mq_http_sync_response devices=", deviceId,
