@@ -279,6 +279,7 @@ public class AdWebActivity extends BaseActivity<ActivityAdWebBinding> {
                             sendFailureMsg(-1);
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
