@@ -1495,7 +1495,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
         mSelectWiFiDialog.show();
     }
 
-    private void setSelectWiFiDialogData() {
+    private synchronized void setSelectWiFiDialogData() {
         boolean support5G = isSupport5GConfigNet();
         android.content.SharedPreferences prefs = SPUtil.getAppSharePreferences(this);
         List<AddDeviceSelectWiFiAdapter.ItemInfo> repeaterList = new ArrayList<>();
@@ -1673,7 +1673,11 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                     break;
                 }
             }
-            for (WifiScanInfo apInfo : new ArrayList<>(mScanInfoAP)) {
+            List<WifiScanInfo> apList;
+            synchronized (AddDeviceActivity.this) {
+                apList = new ArrayList<>(mScanInfoAP);
+            }
+            for (WifiScanInfo apInfo : apList) {
                 String ssid = apInfo.getScanResult().SSID;
                 int deviceId = GlobalDefines.parseDeviceIDFormAPName(ssid);
                 // 连着某台设备的热点时只要这台设备
