@@ -774,6 +774,8 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
                                                 jsonException.printStackTrace();
                                             }
                                         }
+                                    } else {
+                                        response.close();
                                     }
                                     // Success needs result 0, error_code 0 and a non-null
                                     // bind_token. A missing JSON key throws and leaves the later
@@ -826,12 +828,14 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
                                                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                                                         LogUtil.feedback().d(TAG, "queryIotDeviceIsInPinCodeMode-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                                                         if (!response.isSuccessful()) {
+                                                            response.close();
                                                             doSomeOnFail(-2);
                                                             return;
                                                         }
                                                         // A cancelled call returns without a toast and
                                                         // without restarting the scanner.
                                                         if (call.isCanceled()) {
+                                                            response.close();
                                                             return;
                                                         }
                                                         String strBody = null;
@@ -889,8 +893,11 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
                                                                                         1, finalType, finalDeviceQR, finalBindToken,
                                                                                         true, mDeviceInfo, mAccessPointInfo, mScannerType,
                                                                                         mBlacklist, mWanCutOffScheduleInfo);
+                                                                                setNewQrCodeResult();
+                                                                                finish();
                                                                             }
                                                                         });
+                                                                        return;
                                                                     } else {
                                                                         LogUtil.feedback().d(TAG, "设备互联网绑定通道在线（4G设备/网口设备/其它无需配网类设备） else");
                                                                         AddDeviceActivity.actionStart(AddDeviceRepeaterStationCaptureActivity.this, finalType,
@@ -914,8 +921,11 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
                                                                                         0, finalType, finalDeviceQR, finalBindToken,
                                                                                         true, mDeviceInfo, mAccessPointInfo, mScannerType,
                                                                                         mBlacklist, mWanCutOffScheduleInfo);
+                                                                                setNewQrCodeResult();
+                                                                                finish();
                                                                             }
                                                                         });
+                                                                        return;
                                                                     } else {
                                                                         LogUtil.feedback().d(TAG, "非4G设备/其它需要配网设备");
                                                                         AddDeviceActivity.actionStart(AddDeviceRepeaterStationCaptureActivity.this, finalType,
@@ -1189,7 +1199,7 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
         private final WeakReference<AddDeviceRepeaterStationCaptureActivity> weakReference;
         private final int deviceId;
         private final String info;        // 二维码信息
-        private boolean isRunning;
+        private volatile boolean isRunning;
 
         public QueryDeviceStateThread(AddDeviceRepeaterStationCaptureActivity repeaterStationCaptureActivity, int deviceId, String info) {
             weakReference = new WeakReference<>(repeaterStationCaptureActivity);
@@ -1277,8 +1287,8 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
         public synchronized void start() {
             // The query is marked running when the thread starts. Cancel and stopSync are the only
             // paths that clear the flag.
-            super.start();
             isRunning = true;
+            super.start();
         }
 
         public synchronized void stopSync() {
@@ -1789,6 +1799,12 @@ public class AddDeviceRepeaterStationCaptureActivity extends BaseActivity<Activi
                         if (runnableAfterConfirmArea != null) {
                             runnableAfterConfirmArea.run();
                         }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        // Closing the dialog without a pick resumes scanning at once.
+                        restart(true);
                     }
                 });
         mCountrySelectDialog.show(getSupportFragmentManager(), "CountrySelectDialogFragment");
