@@ -265,6 +265,8 @@ public class AddToCompleteActivity extends BaseActivity<ActivityAddToCompleteBin
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        response.close();
                     }
                     // Reached for any outcome that did not return above: other result codes, bad
                     // JSON, cancellation, an empty body or a non-success HTTP status.
@@ -397,7 +399,7 @@ public class AddToCompleteActivity extends BaseActivity<ActivityAddToCompleteBin
                             // Drops the trailing comma, turning "101,102," into "101,102".
                             nDevID = nDevID.substring(0,nDevID.length()-1);
                             addDeviceToGroup(groupInfoList.get(i).getGroupId(),nDevID);
-                            break;
+                            return;
                         }
                     }
                 }
