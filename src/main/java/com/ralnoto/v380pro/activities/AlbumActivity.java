@@ -344,7 +344,8 @@ public class AlbumActivity extends BaseActivity<ActivityAlbumBinding> {
     }
 
     /**
-     * getItem returns the prebuilt instances from the shared list, so the pager pages and the
+     * getItem returns the prebuilt instances from the shared list, and instantiateItem stores the
+     * instance the pager actually uses (which may be restored), so the pager pages and the
      * activity's fragment fields are the same objects.
      */
     private class AlbumVPAdapter extends FragmentStatePagerAdapter {
@@ -359,6 +360,19 @@ public class AlbumActivity extends BaseActivity<ActivityAlbumBinding> {
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == POS_PHOTO && item instanceof AlbumImageFragment) {
+                mAlbumImageFragment = (AlbumImageFragment) item;
+                mFragmentList.set(position, mAlbumImageFragment);
+            } else if (position == POS_VIDEO && item instanceof AlbumVideoFragment) {
+                mAlbumVideoFragment = (AlbumVideoFragment) item;
+                mFragmentList.set(position, mAlbumVideoFragment);
+            }
+            return item;
         }
 
         @Override
