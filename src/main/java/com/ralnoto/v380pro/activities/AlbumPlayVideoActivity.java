@@ -129,6 +129,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
     private long mRecStartTime;
     private boolean mIsSeekBarTracking = false;
     private boolean mIsPause;
+    private boolean mPausedOnStop;
     private ConfirmAndCancelDialog deleteDialog = null;
     private ConfirmAndCancelDialog shareDialog = null;
     private int mDeletePosition = 0;
@@ -696,6 +697,8 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
         // Set before the usability check, so the flag follows the lifecycle even when the player
         // cannot be used. onStop clears it first.
         mIsAlbumStarted = true;
+        boolean resumeAfterStop = mPausedOnStop;
+        mPausedOnStop = false;
         if (!canUseAlbumPlayer()) {
             return;
         }
@@ -713,11 +716,11 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
         if (mNVFilePlayer != null) {
             mNVFilePlayer.getGLFisheyeView().onResume();
         }
-        // The first start plays the file. Later starts toggle through pauseOrResumePlay, the
-        // counterpart of the pause done in onStop.
+        // The first start plays the file. Later starts resume through pauseOrResumePlay only when
+        // onStop did the pause.
         if (!mIsPlaying && mCurrentFile != null) {
             startPlay(mCurrentFile.getFilePath());
-        } else {
+        } else if (resumeAfterStop && mIsPause) {
             pauseOrResumePlay();
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -796,6 +799,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
         // 回放暂停时，不能resume
         if (!mIsBackPressed && mIsPlaying && !mIsPause) {
             pauseOrResumePlay();
+            mPausedOnStop = true;
         }
 
         if (!mIsBackPressed) {
