@@ -202,9 +202,9 @@ public class AlbumViewImageActivity extends BaseActivity<ActivityGalleryViewPhot
                                         ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                 info.getId()), null, null);
                                 LogUtil.i(TAG, "Android Q+ delete = " + deleteCode);
-                                // On Android Q and later, any result other than -1 is taken as a
+                                // On Android Q and later, at least one removed row is taken as a
                                 // successful delete.
-                                deleted = deleteCode != -1;
+                                deleted = deleteCode > 0;
                             } catch (RecoverableSecurityException e) {
                                 // ask the user for permission; the deletion is finished in onActivityResult
                                 mDeletePhotoInfo = info;
@@ -340,7 +340,7 @@ public class AlbumViewImageActivity extends BaseActivity<ActivityGalleryViewPhot
                 int deleteCode = getContentResolver().delete(
                         ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 mDeletePhotoInfo.getId()), null, null);
-                if (deleteCode == -1) {
+                if (deleteCode <= 0) {
                     return;
                 }
             } catch (Exception e) {
