@@ -126,7 +126,7 @@ public class AuthorizeActivity extends BaseActivity<ActivityAuthorizeBinding> {
                 finish();
             }
         } else if (id == R.id.tv_reload) {
-            showWvPage(wvType);
+            binding.wv.reload();
         } else if (id == R.id.tv_authorize_1 || id == R.id.tv_authorize_2) {
             showAuthorizePage();
         } else if (id == R.id.tv_reset) {
@@ -232,22 +232,28 @@ public class AuthorizeActivity extends BaseActivity<ActivityAuthorizeBinding> {
         binding.wv.addJavascriptInterface(this, "android");
 
         binding.wv.setWebViewClient(new WebViewClient() {
+            private boolean loadError = false;
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadError = false;
                 binding.pb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                binding.clNetworkErrorLayout.setVisibility(View.GONE);
+                if (!loadError) {
+                    binding.clNetworkErrorLayout.setVisibility(View.GONE);
+                }
                 binding.pb.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadError = true;
                 binding.clNetworkErrorLayout.setVisibility(View.VISIBLE);
             }
 
@@ -299,6 +305,7 @@ public class AuthorizeActivity extends BaseActivity<ActivityAuthorizeBinding> {
 
     private void showWebUrlPage(String url) {
         LogUtil.d(TAG, "showWebUrlPage: url=" + url);
+        wvType = 0;
         binding.wv.loadUrl(url);
         binding.clAuthorize.setVisibility(View.GONE);
         binding.llForgot.setVisibility(View.GONE);
