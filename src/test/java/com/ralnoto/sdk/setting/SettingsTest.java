@@ -359,4 +359,26 @@ public class SettingsTest {
             assertEquals(144, Functions.BytesToInt(server.request, 130));
         }
     }
+
+    /** A camera's answer to the AP and Wi-Fi request (312): done only for its own id and a handle it gave at login. */
+    private static byte[] networkApAnswer(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(412, answer, 0);
+        boolean known = Functions.BytesToInt(request, 4) == 81234004 && request[8] == 1
+                && Functions.BytesToInt(request, 9) == 5678;
+        Functions.IntToBytes(known ? 1001 : 1000, answer, 4);
+        Functions.IntToBytes(known ? 0 : -11, answer, 8);
+        return answer;
+    }
+
+    @Test
+    public void networkApRequestCarriesTheDeviceAndHandle() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        login.setlHandle(5678);
+        try (PacketPeer camera = new PacketPeer(412, SettingsTest::networkApAnswer)) {
+            DeviceInfo device = new DeviceInfo(0, 81234004, "cam", "127.0.0.1", camera.port(), "admin", "pw", "", Defines.SERVER_SAVE_TYPE_ADD);
+            assertEquals(256, DeviceNetworkSetting.setNetworkAP(device, true, "HS81234004", "12345678", false, "", "", login).getnResult());
+        }
+    }
 }
