@@ -16,6 +16,7 @@ import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.json.GetConfigResultJsonParse;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
+import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.objects.IoTDevAbility;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -379,6 +381,63 @@ public class SettingsTest {
         try (PacketPeer camera = new PacketPeer(412, SettingsTest::networkApAnswer)) {
             DeviceInfo device = new DeviceInfo(0, 81234004, "cam", "127.0.0.1", camera.port(), "admin", "pw", "", Defines.SERVER_SAVE_TYPE_ADD);
             assertEquals(256, DeviceNetworkSetting.setNetworkAP(device, true, "HS81234004", "12345678", false, "", "", login).getnResult());
+        }
+        try (PacketPeer camera = new PacketPeer(412, SettingsTest::networkApAnswer)) {
+            DeviceInfo device = new DeviceInfo(0, 81234004, "cam", "127.0.0.1", camera.port(), "admin", "pw", "", Defines.SERVER_SAVE_TYPE_ADD);
+            NetworkConfigInfo result = DeviceNetworkSettingEX.setNetwordAP(device, true, "HSC_cam", "12345678", false, null, null, login);
+            assertEquals(256, result.getnResult());
+            assertEquals(1001, Functions.BytesToInt(camera.request, 13));
+            assertEquals("HSC_cam", new String(camera.request, 17, 7));
+        }
+    }
+
+    private static byte[] ipConfigDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(243, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void staticIpWithoutLanAddressGoesThroughTheServer() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        IPConfigInfo ip = new IPConfigInfo();
+        ip.setDisableDHCP(true);
+        ip.setStrIP("192.168.1.20");
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::ipConfigDone)) {
+            assertEquals(256, DeviceNetworkSettingEX.setIPConfig(serverOnlyDevice(server), ip, login));
+            assertEquals(143, Functions.BytesToInt(server.request, 130));
+            assertEquals(1, server.request[134]);
+            assertEquals("192.168.1.20", new String(server.request, 135, 12));
+        }
+    }
+
+    @Test
+    public void dhcpThroughTheServerCarriesTheWholePassword() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        IPConfigInfo ip = new IPConfigInfo();
+        ip.setDisableDHCP(false);
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::ipConfigDone)) {
+            assertEquals(256, DeviceNetworkSettingEX.setIPConfig(serverOnlyDevice(server), ip, login));
+            byte[] q = server.request;
+            assertEquals(0, q[134]);
+            // the sealed password: its first 12 bytes at 114, the rest after the address fields, at 215
+            byte[] sealed = new byte[32];
+            System.arraycopy(q, 114, sealed, 0, 12);
+            System.arraycopy(q, 215, sealed, 12, 20);
+            byte[] wrapped = Functions.decrypt(sealed, Arrays.copyOfRange(q, 98, 114));
+            assertEquals("pw", new String(Functions.decrypt(wrapped, LoginHelperEX.sRandomKey.getBytes())));
+        }
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::ipConfigDone)) {
+            assertEquals(256, DeviceNetworkSetting.setIPConfig(serverOnlyDevice(server), ip, login));
+            byte[] q = server.request;
+            byte[] sealed = new byte[32];
+            System.arraycopy(q, 114, sealed, 0, 12);
+            System.arraycopy(q, 216, sealed, 12, 20);
+            byte[] wrapped = Functions.decrypt(sealed, Arrays.copyOfRange(q, 98, 114));
+            assertEquals("pw", new String(Functions.decrypt(wrapped, LoginHelper.sRandomKey.getBytes())));
         }
     }
 }
