@@ -440,4 +440,71 @@ public class SettingsTest {
             assertEquals("pw", new String(Functions.decrypt(wrapped, LoginHelper.sRandomKey.getBytes())));
         }
     }
+
+    /** A cruise as the PTZ cruise page builds it: timers, then routes of points (one id each, five minutes' stay). */
+    private static PTZXCruiseConfigInfo cruise(int timers, int routes, int points) {
+        PTZXCruiseConfigInfo cruise = new PTZXCruiseConfigInfo();
+        cruise.setAction(1);
+        cruise.setPTZXTimerEnable(true);
+        List<PTZXCruiseConfigInfo.TimerCruiseInfo> timerList = new ArrayList<>();
+        for (int i = 0; i < timers; i++) {
+            PTZXCruiseConfigInfo.TimerCruiseInfo timer = new PTZXCruiseConfigInfo.TimerCruiseInfo();
+            timer.setId(i + 1);
+            timer.setStartH(8 + i);
+            timer.setEndH(9 + i);
+            timerList.add(timer);
+        }
+        cruise.setPTZXTimerCount(timers);
+        cruise.setTimerCruiseInfoList(timerList);
+        cruise.setPTZXAutoEnable(true);
+        List<PTZXCruiseConfigInfo.AutoCruiseInfo> routeList = new ArrayList<>();
+        for (int i = 0; i < routes; i++) {
+            PTZXCruiseConfigInfo.AutoCruiseInfo route = new PTZXCruiseConfigInfo.AutoCruiseInfo();
+            route.setStartH(12 + i);
+            route.setEndH(13 + i);
+            List<PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean> pointList = new ArrayList<>();
+            for (int j = 0; j < points; j++) {
+                PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean point = new PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean();
+                point.setId(j + 1);
+                point.setStayDuration(300);
+                pointList.add(point);
+            }
+            route.setPTZXCount(points);
+            route.setDataBeanList(pointList);
+            routeList.add(route);
+        }
+        cruise.setPTZXAutoCount(routes);
+        cruise.setAutoCruiseInfoList(routeList);
+        cruise.setPtzAutoCheckEnable(1);
+        cruise.setPtzAutoCheckTimeH(3);
+        return cruise;
+    }
+
+    private static byte[] cruiseDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(474, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void cruiseLongerThanItsPacketIsNotSent() throws Exception {
+        // through the media server the cruise has up to byte 215, where the password's rest begins: two timers and
+        // two routes of five points end past it, and would reach the camera with their last bytes overwritten
+        try (PacketPeer server = new PacketPeer(412, SettingsTest::cruiseDone)) {
+            com.ralnoto.sdk.custom.DeviceInfo device = serverOnlyDevice(server);
+            Functions.onDeviceListChanged(Collections.singletonList(device));
+            try {
+                assertEquals(-257, DevicePTZXCruiseSetting.sendPTZXCruiseConfigToMR(device, cruise(2, 2, 5)));
+                // and routes past its 412 bytes are refused too, not thrown out of the call
+                assertEquals(-257, DevicePTZXCruiseSetting.sendPTZXCruiseConfigToMR(device, cruise(0, 4, 14)));
+            } finally {
+                Functions.onDeviceListChanged(new ArrayList<>());
+            }
+            assertNull(server.request);
+        }
+        // on the LAN, four routes of twelve points are past the 256 bytes of the camera's packet
+        Camera camera = Camera.put(81234004, "pw");
+        assertEquals(-257, DevicePTZXCruiseSetting.setPTZXCruiseConfig(lanDevice(camera, "pw"), lanLogin(camera, 3, 1), cruise(0, 4, 12)));
+    }
 }
