@@ -507,4 +507,28 @@ public class SettingsTest {
         Camera camera = Camera.put(81234004, "pw");
         assertEquals(-257, DevicePTZXCruiseSetting.setPTZXCruiseConfig(lanDevice(camera, "pw"), lanLogin(camera, 3, 1), cruise(0, 4, 12)));
     }
+
+    private static RepeaterStationWanCutOffScheduleInfo homeBaseMonday(int... startHours) {
+        List<RepeaterStationWanCutOffScheduleInfo.ScheBean> ranges = new ArrayList<>();
+        for (int hour : startHours) {
+            ranges.add(new RepeaterStationWanCutOffScheduleInfo.ScheBean(true,
+                    new RepeaterStationWanCutOffScheduleInfo.DatetimeBean(hour, 0, 0), new RepeaterStationWanCutOffScheduleInfo.DatetimeBean(hour + 1, 0, 0)));
+        }
+        RepeaterStationWanCutOffScheduleInfo.DayBean monday = new RepeaterStationWanCutOffScheduleInfo.DayBean();
+        monday.setSche(ranges);
+        RepeaterStationWanCutOffScheduleInfo schedule = new RepeaterStationWanCutOffScheduleInfo();
+        schedule.setMode(RepeaterStationWanCutOffScheduleInfo.MODE_TIMER);
+        schedule.setMon(monday);
+        return schedule;
+    }
+
+    @Test
+    public void homeBaseScheduleWithARangeSwappedIsChanged() {
+        RepeaterStationWanCutOffScheduleInfo kept = homeBaseMonday(8, 8, 20);
+        // one of the two 8:00 ranges moved to 20:00 is a change the page offers to save
+        assertFalse(kept.equals(homeBaseMonday(8, 20, 20)));
+        // the same ranges in another order are the same schedule, with the same hash
+        assertEquals(kept, homeBaseMonday(20, 8, 8));
+        assertEquals(kept.hashCode(), homeBaseMonday(20, 8, 8).hashCode());
+    }
 }
