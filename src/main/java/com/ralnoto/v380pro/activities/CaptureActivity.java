@@ -4743,7 +4743,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
     {
         private final WeakReference<CaptureActivity> weakReference;
         private final String info;
-        private boolean isRunning;
+        private volatile boolean isRunning;
         private final int deviceId;
 
         public QueryDeviceStateThread(CaptureActivity captureActivity, int deviceId, String info)
@@ -4838,8 +4838,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
         @Override
         public synchronized void start()
         {
-            super.start();
             isRunning = true;
+            super.start();
         }
 
         public synchronized void stopSync()
