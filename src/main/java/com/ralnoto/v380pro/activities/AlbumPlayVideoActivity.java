@@ -2272,9 +2272,8 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 						try {
 							int delete = getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, albumVideoInfo.getId()), null, null);
 							LogUtil.i("AlbumPlayVideoActivity", "Android Q+ delete = " + delete);
-							// On Q and later any result other than -1 counts as deleted, including
-							// 0 rows.
-							hasDelete = delete != -1;
+							// On Q and later at least one removed row counts as deleted.
+							hasDelete = delete > 0;
 						} catch (RecoverableSecurityException e) {
 							// The position and entry are kept in fields together with request code
 							// 1010. On this path hasDelete stays false, so the list and playback
@@ -2526,9 +2525,9 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
                 ContentResolver contentResolver = getContentResolver();
                 Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mDeleteVideoInfo.getId());
                 int deleteRet = contentResolver.delete(uri, null, null);
-                // A failed delete, whether -1 or an exception, leaves the list and playback
-                // untouched.
-                if (deleteRet == -1) {
+                // A failed delete, whether no removed row or an exception, leaves the list and
+                // playback untouched.
+                if (deleteRet <= 0) {
                     return;
                 }
             } catch (Exception e) {
