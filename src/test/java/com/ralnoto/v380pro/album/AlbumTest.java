@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -309,6 +310,38 @@ public class AlbumTest {
         Cloud.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_base_confirm));
         Cloud.await("the player closed", player::isFinishing);
         assertFalse(video.exists());
+    }
+
+    /** A video the user paused stays paused when the app comes back from the background. */
+    @Test
+    public void pausedVideoStaysPausedAfterTheBackground() throws Exception {
+        savedPicture(new File(GlobalDefines.getVideoFilePath()), "20240310101500_31000303.mp4",
+                System.currentTimeMillis() - 60_000L);
+
+        AlbumActivity album = openAlbum();
+        Cloud.tap(((TabLayout) album.findViewById(R.id.tl_gallery_title)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idle();
+        TrustyGridGridView grid = album.findViewById(R.id.gv_videos_layout);
+        View pager = album.findViewById(R.id.vp_album);
+        Cloud.await("the video on its page", () -> {
+            pager.computeScroll();
+            return items(grid, AlbumVideoInfo.class) == 1 && grid.getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        Cloud.tapItem(grid, grid.getRealPosition(0));
+        ActivityController<AlbumPlayVideoActivity> screen = Robolectric.buildActivity(AlbumPlayVideoActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup();
+        Activity player = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = player.findViewById(R.id.tv_album_play_video_play_or_pause);
+        assertEquals(player.getString(R.string.str_alarm_message_pause), state.getText().toString());
+
+        Cloud.tap(player.findViewById(R.id.iv_album_play_video_play_or_pause));
+        assertEquals(player.getString(R.string.str_alarm_message_play), state.getText().toString());
+        // the home key, then back to the app
+        screen.pause().stop();
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(player.getString(R.string.str_alarm_message_play), state.getText().toString());
     }
 
     @Test
