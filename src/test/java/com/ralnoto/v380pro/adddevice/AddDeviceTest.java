@@ -17,6 +17,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -498,6 +500,39 @@ public class AddDeviceTest {
         assertEquals(AuthorizeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(deviceId, next.getIntExtra("KEY_DEVICE_ID", 0));
         assertNull(DeviceManager.getInstance().getDeviceFromDBByDevID(deviceId));
+    }
+
+    /**
+     * The authorization screen's guide, from a typed id: a guide page that fails to load shows the error with its
+     * reload, and the reload loads the page again.
+     */
+    @Test
+    public void authorizationGuideThatFailsToLoadCanBeReloaded() throws Exception {
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("guide"));
+        int deviceId = Cloud.newDeviceId();
+        AddDeviceActivity add = tapWay(openScanner(home), R.id.tv_input_id_add_device);
+        ((EditText) add.findViewById(R.id.et_device_id)).setText(String.valueOf(deviceId));
+        Cloud.tap(add.findViewById(R.id.btn_next));
+        Cloud.await("authorization", () -> shadowOf(add).peekNextStartedActivity() != null);
+        AuthorizeActivity authorize = Robolectric.buildActivity(AuthorizeActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+
+        Cloud.tap(authorize.findViewById(R.id.cl_share));
+        WebView web = authorize.findViewById(R.id.wv);
+        String guide = shadowOf(web).getLastLoadedUrl();
+        assertNotNull(guide);
+        // the network fails: the web view reports the error, then the end of the page
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, guide, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", guide);
+        client.onPageFinished(web, guide);
+        assertTrue(authorize.findViewById(R.id.cl_network_error_layout).isShown());
+
+        Cloud.tap(authorize.findViewById(R.id.tv_reload));
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageStarted(web, guide, null);
+        client.onPageFinished(web, guide);
+        assertFalse(authorize.findViewById(R.id.cl_network_error_layout).isShown());
+        assertTrue(web.isShown());
     }
 
     @Test
