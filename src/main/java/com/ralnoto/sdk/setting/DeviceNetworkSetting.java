@@ -2803,10 +2803,10 @@ public class DeviceNetworkSetting {
             // fallback. Older ones take the 412-byte request and configureDeviceNetwork.
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION){
                 LogUtils.i("XYZ","新协议设备");
-                // A host that is not a literal IP address gives 0, not -257. That means neither
-                // the direct socket nor the relay fallback below is tried.
+                // A host that is not a literal IP address skips the direct socket and, like
+                // an unreachable one, goes to the relay fallback below.
                 if(!Functions.isIpAddress(deviceInfo.getStrIP())){
-                    code = 0;
+                    code = -257;
                 }else {
                     // 2000 is passed as the connect timeout. A null socket is treated as
                     // unreachable (-257).
@@ -3016,8 +3016,8 @@ public class DeviceNetworkSetting {
                 }
 
 
-                // Every direct-route failure sets -257, so the relay is tried only then. A 0 from
-                // a non-IP address or a device answer such as -260 is returned as it is.
+                // Every direct-route failure and a non-IP address set -257, so the relay is tried
+                // only then. A device answer such as -260 is returned as it is.
                 if (code == -257) {
                     String strTemp = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     // The relay route gets an 8000 timeout, against 2000 for the direct socket,
@@ -3269,8 +3269,7 @@ public class DeviceNetworkSetting {
                 }
             }else {
                 LogUtils.i("XYZ","旧协议设备");
-                // As on the newer path, a non-IP host leaves code at 0. Because that is not -257,
-                // configureDeviceNetwork is not reached either.
+                // As on the newer path, a non-IP host goes to configureDeviceNetwork below.
                 if(Functions.isIpAddress(deviceInfo.getStrIP())){
                     // The older request carries the converted password in its own 32-byte slot at
                     // 36, not the encrypted form the relay uses.
@@ -3464,7 +3463,7 @@ public class DeviceNetworkSetting {
 
                 // On the older protocol, -257 hands over to configureDeviceNetwork instead of the
                 // relay server. Its result becomes the return value.
-                if (code == -257) {
+                if (!Functions.isIpAddress(deviceInfo.getStrIP()) || code == -257) {
                     code = configureDeviceNetwork(deviceInfo, ipConfig);
                 }
             }
