@@ -85,6 +85,29 @@ public class LanSearchTest {
     }
 
     @Test
+    public void searchEndsWhenItsThreadIsInterrupted() throws Exception {
+        // the BLE way ends its LAN search by interrupting the thread once the cloud has found the camera:
+        // the search ends then and its thread is still marked interrupted, not scanning on for 24 s
+        long[] ended = new long[1];
+        boolean[] interrupted = new boolean[1];
+        Thread search = new Thread(() -> {
+            DeviceScanner.getDeviceListFromLan();
+            interrupted[0] = Thread.currentThread().isInterrupted();
+            ended[0] = System.nanoTime();
+        });
+        synchronized (DeviceScanner.class) {
+            // a search of the app's own still running ends first: they take turns
+            search.start();
+        }
+        Thread.sleep(500);
+        long asked = System.nanoTime();
+        search.interrupt();
+        search.join(TimeUnit.SECONDS.toMillis(30));
+        assertTrue(interrupted[0]);
+        assertTrue(ended[0] - asked < TimeUnit.SECONDS.toNanos(5));
+    }
+
+    @Test
     public void malformedRepliesAreDropped() {
         assertNull(Functions.ParseDevice("NVDEVRESULT^100^12345678^7^Cam^192.168.1.9^8800^AA:BB"));
         assertNull(Functions.ParseDevice("NVDEVRESULT^100^12345x78^7^Cam^192.168.1.9^8800^AA:BB^1"));
