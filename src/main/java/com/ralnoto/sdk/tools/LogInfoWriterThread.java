@@ -59,8 +59,12 @@ class LogInfoWriterThread implements Runnable {
                         }
                     }
 
-                    if (owner.logInfoQueue.isEmpty()) {
-                        break;
+                    synchronized (owner.logInfoQueue) {
+                        if (owner.logInfoQueue.isEmpty()) {
+                            Log.i("SaveLogToDisk", "startSaveLogThread2: exit");
+                            owner.autoTestThreadRunning = false;
+                            return;
+                        }
                     }
                 }
             }
