@@ -3151,14 +3151,14 @@ public class DeviceNetworkSetting {
                                 if (bytes10 != null) {
                                     System.arraycopy(bytes10, 0, packetBuffer, 199, bytes10.length);
                                 }
-                                // The bytes of buffer11 from index 12 onward go at 216. The first
-                                // 12 were already placed at 114. If no password was given or
-                                // encryption threw, buffer11 is still the 112 zero bytes made
-                                // above. This copy happens only when DHCP is disabled.
-                                System.arraycopy(buffer11, 12, packetBuffer, 216, buffer11.length - 12);
                             } else {
                                 packetBuffer[134] = 0;
                             }
+                            // The bytes of buffer11 from index 12 onward go at 216. The first
+                            // 12 were already placed at 114. If no password was given or
+                            // encryption threw, buffer11 is still the 112 zero bytes made
+                            // above.
+                            System.arraycopy(buffer11, 12, packetBuffer, 216, buffer11.length - 12);
                             try {
                                 // Only the first 256 bytes of the 412-byte buffer are sent, which
                                 // includes everything up to offset 255.
