@@ -590,7 +590,7 @@ public class DeviceNetworkSetting {
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return info;
+                    break;
                 }
             }
             if (bReadOk) {
@@ -833,7 +833,7 @@ public class DeviceNetworkSetting {
 			continue;
 		    }
 		} catch (IOException e) {
-		    continue;
+		    break;
 		}
 
 		int nCmd = Functions.BytesToInt(packetBuffer, 0);
@@ -1531,6 +1531,19 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
+						try
+						{
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -1803,7 +1816,7 @@ public class DeviceNetworkSetting {
 								}
 								else
 								{
-									nItemp1 = 9;
+									nItemp1 = 8;
 									nItemp = Functions.BytesToInt(buffer, nItemp1);
 									switch (nItemp)
 									{
@@ -1851,6 +1864,19 @@ public class DeviceNetworkSetting {
 								e.printStackTrace();
 							}
 							break;
+						}
+						try
+						{
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
 						}
 					}
 				}
@@ -2076,6 +2102,16 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
+						try {
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -2273,6 +2309,16 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
+						try {
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (mrSocket != null)
+								mrSocket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -2440,6 +2486,16 @@ public class DeviceNetworkSetting {
 								e.printStackTrace();
 							}
 							break;
+						}
+						try {
+							if (os != null)
+								os.close();
+							if (is != null)
+								is.close();
+							if (socket != null)
+								socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
 					}
 				}
@@ -2747,10 +2803,10 @@ public class DeviceNetworkSetting {
             // fallback. Older ones take the 412-byte request and configureDeviceNetwork.
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION){
                 LogUtils.i("XYZ","新协议设备");
-                // A host that is not a literal IP address gives 0, not -257. That means neither
-                // the direct socket nor the relay fallback below is tried.
+                // A host that is not a literal IP address skips the direct socket and, like
+                // an unreachable one, goes to the relay fallback below.
                 if(!Functions.isIpAddress(deviceInfo.getStrIP())){
-                    code = 0;
+                    code = -257;
                 }else {
                     // 2000 is passed as the connect timeout. A null socket is treated as
                     // unreachable (-257).
@@ -2885,7 +2941,7 @@ public class DeviceNetworkSetting {
                             // only once 32 bytes are buffered. It is then taken with a single read
                             // into offset 0.
                             while (true) {
-                                if (nIndex < 5) {
+                                if (nIndex < 5 && in != null) {
                                     try {
                                         if (in.available() >= 32) {
                                             in.read(packetBuffer2, 0, 32);
@@ -2960,8 +3016,8 @@ public class DeviceNetworkSetting {
                 }
 
 
-                // Every direct-route failure sets -257, so the relay is tried only then. A 0 from
-                // a non-IP address or a device answer such as -260 is returned as it is.
+                // Every direct-route failure and a non-IP address set -257, so the relay is tried
+                // only then. A device answer such as -260 is returned as it is.
                 if (code == -257) {
                     String strTemp = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     // The relay route gets an 8000 timeout, against 2000 for the direct socket,
@@ -3095,14 +3151,14 @@ public class DeviceNetworkSetting {
                                 if (bytes10 != null) {
                                     System.arraycopy(bytes10, 0, packetBuffer, 199, bytes10.length);
                                 }
-                                // The bytes of buffer11 from index 12 onward go at 216. The first
-                                // 12 were already placed at 114. If no password was given or
-                                // encryption threw, buffer11 is still the 112 zero bytes made
-                                // above. This copy happens only when DHCP is disabled.
-                                System.arraycopy(buffer11, 12, packetBuffer, 216, buffer11.length - 12);
                             } else {
                                 packetBuffer[134] = 0;
                             }
+                            // The bytes of buffer11 from index 12 onward go at 216. The first
+                            // 12 were already placed at 114. If no password was given or
+                            // encryption threw, buffer11 is still the 112 zero bytes made
+                            // above.
+                            System.arraycopy(buffer11, 12, packetBuffer, 216, buffer11.length - 12);
                             try {
                                 // Only the first 256 bytes of the 412-byte buffer are sent, which
                                 // includes everything up to offset 255.
@@ -3139,7 +3195,7 @@ public class DeviceNetworkSetting {
                             Arrays.fill(packetBuffer, (byte) 0);
                             int nIndex2 = 0;
                             while (true) {
-                                if (nIndex2 < 5) {
+                                if (nIndex2 < 5 && in != null) {
                                     try {
                                         if (in.available() >= 412) {
                                             in.read(packetBuffer, 0, 412);
@@ -3213,8 +3269,7 @@ public class DeviceNetworkSetting {
                 }
             }else {
                 LogUtils.i("XYZ","旧协议设备");
-                // As on the newer path, a non-IP host leaves code at 0. Because that is not -257,
-                // configureDeviceNetwork is not reached either.
+                // As on the newer path, a non-IP host goes to configureDeviceNetwork below.
                 if(Functions.isIpAddress(deviceInfo.getStrIP())){
                     // The older request carries the converted password in its own 32-byte slot at
                     // 36, not the encrypted form the relay uses.
@@ -3342,7 +3397,7 @@ public class DeviceNetworkSetting {
                             Arrays.fill(packetBuffer, (byte) 0);
                             int nIndex3 = 0;
                             while (true) {
-                                if (nIndex3 < 5) {
+                                if (nIndex3 < 5 && in != null) {
                                     try {
                                         if (in.available() >= 412) {
                                             in.read(packetBuffer, 0, 412);
@@ -3408,7 +3463,7 @@ public class DeviceNetworkSetting {
 
                 // On the older protocol, -257 hands over to configureDeviceNetwork instead of the
                 // relay server. Its result becomes the return value.
-                if (code == -257) {
+                if (!Functions.isIpAddress(deviceInfo.getStrIP()) || code == -257) {
                     code = configureDeviceNetwork(deviceInfo, ipConfig);
                 }
             }
@@ -3471,10 +3526,10 @@ public class DeviceNetworkSetting {
 						// its flag is set.
 						Arrays.fill(packetBuffer, (byte) 0);
 						Functions.IntToBytes(312, packetBuffer, 0);
-						Functions.IntToBytes(nDevID, packetBuffer2, 4);
-						packetBuffer2[8] = 1;
-						Functions.IntToBytes(loginHandle.getVersion(),
-								packetBuffer2, 9);
+						Functions.IntToBytes(nDevID, packetBuffer, 4);
+						packetBuffer[8] = 1;
+						Functions.IntToBytes(loginHandle.getlHandle(),
+								packetBuffer, 9);
 						if (bUseWireless) {
 							// 1001 marks the interface as enabled and 1000 as disabled. The reply
 							// uses the same 1001 to signal success.
@@ -4730,11 +4785,11 @@ public class DeviceNetworkSetting {
 					}
 					nCount++;
 					if (nCount >= 5) {
-						return mIPConfigInfo;
+						break;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					return mIPConfigInfo;
+					break;
 				}
 			}
 			int nStartFlag = Functions.BytesToInt(packetBuffer, 0);
@@ -5144,11 +5199,11 @@ public class DeviceNetworkSetting {
 					}
 					nCount++;
 					if (nCount >= 5) {
-						return mIPConfigInfo;
+						break;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					return mIPConfigInfo;
+					break;
 				}
 			}
 			int nStartFlag = Functions.BytesToInt(packetBuffer, 0);
@@ -5354,6 +5409,7 @@ public class DeviceNetworkSetting {
                             break;
                         }
                     } catch (IOException e5) {
+                        i = 50;
                         break;
                     }
                 }

@@ -129,6 +129,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
     private long mRecStartTime;
     private boolean mIsSeekBarTracking = false;
     private boolean mIsPause;
+    private boolean mPausedOnStop;
     private ConfirmAndCancelDialog deleteDialog = null;
     private ConfirmAndCancelDialog shareDialog = null;
     private int mDeletePosition = 0;
@@ -696,6 +697,8 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
         // Set before the usability check, so the flag follows the lifecycle even when the player
         // cannot be used. onStop clears it first.
         mIsAlbumStarted = true;
+        boolean resumeAfterStop = mPausedOnStop;
+        mPausedOnStop = false;
         if (!canUseAlbumPlayer()) {
             return;
         }
@@ -713,11 +716,11 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
         if (mNVFilePlayer != null) {
             mNVFilePlayer.getGLFisheyeView().onResume();
         }
-        // The first start plays the file. Later starts toggle through pauseOrResumePlay, the
-        // counterpart of the pause done in onStop.
+        // The first start plays the file. Later starts resume through pauseOrResumePlay only when
+        // onStop did the pause.
         if (!mIsPlaying && mCurrentFile != null) {
             startPlay(mCurrentFile.getFilePath());
-        } else {
+        } else if (resumeAfterStop && mIsPause) {
             pauseOrResumePlay();
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -796,6 +799,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
         // 回放暂停时，不能resume
         if (!mIsBackPressed && mIsPlaying && !mIsPause) {
             pauseOrResumePlay();
+            mPausedOnStop = true;
         }
 
         if (!mIsBackPressed) {
@@ -2268,9 +2272,8 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 						try {
 							int delete = getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, albumVideoInfo.getId()), null, null);
 							LogUtil.i("AlbumPlayVideoActivity", "Android Q+ delete = " + delete);
-							// On Q and later any result other than -1 counts as deleted, including
-							// 0 rows.
-							hasDelete = delete != -1;
+							// On Q and later at least one removed row counts as deleted.
+							hasDelete = delete > 0;
 						} catch (RecoverableSecurityException e) {
 							// The position and entry are kept in fields together with request code
 							// 1010. On this path hasDelete stays false, so the list and playback
@@ -2522,9 +2525,9 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
                 ContentResolver contentResolver = getContentResolver();
                 Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mDeleteVideoInfo.getId());
                 int deleteRet = contentResolver.delete(uri, null, null);
-                // A failed delete, whether -1 or an exception, leaves the list and playback
-                // untouched.
-                if (deleteRet == -1) {
+                // A failed delete, whether no removed row or an exception, leaves the list and
+                // playback untouched.
+                if (deleteRet <= 0) {
                     return;
                 }
             } catch (Exception e) {

@@ -16,6 +16,7 @@ import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.json.GetConfigResultJsonParse;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
+import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.objects.IoTDevAbility;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -358,5 +360,175 @@ public class SettingsTest {
             assertEquals(256, DeviceAlarmAndPromptSettingEX.setOneKeyAlarmSetting(serverOnlyDevice(server), true, login));
             assertEquals(144, Functions.BytesToInt(server.request, 130));
         }
+    }
+
+    /** A camera's answer to the AP and Wi-Fi request (312): done only for its own id and a handle it gave at login. */
+    private static byte[] networkApAnswer(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(412, answer, 0);
+        boolean known = Functions.BytesToInt(request, 4) == 81234004 && request[8] == 1
+                && Functions.BytesToInt(request, 9) == 5678;
+        Functions.IntToBytes(known ? 1001 : 1000, answer, 4);
+        Functions.IntToBytes(known ? 0 : -11, answer, 8);
+        return answer;
+    }
+
+    @Test
+    public void networkApRequestCarriesTheDeviceAndHandle() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        login.setlHandle(5678);
+        try (PacketPeer camera = new PacketPeer(412, SettingsTest::networkApAnswer)) {
+            DeviceInfo device = new DeviceInfo(0, 81234004, "cam", "127.0.0.1", camera.port(), "admin", "pw", "", Defines.SERVER_SAVE_TYPE_ADD);
+            assertEquals(256, DeviceNetworkSetting.setNetworkAP(device, true, "HS81234004", "12345678", false, "", "", login).getnResult());
+        }
+        try (PacketPeer camera = new PacketPeer(412, SettingsTest::networkApAnswer)) {
+            DeviceInfo device = new DeviceInfo(0, 81234004, "cam", "127.0.0.1", camera.port(), "admin", "pw", "", Defines.SERVER_SAVE_TYPE_ADD);
+            NetworkConfigInfo result = DeviceNetworkSettingEX.setNetwordAP(device, true, "HSC_cam", "12345678", false, null, null, login);
+            assertEquals(256, result.getnResult());
+            assertEquals(1001, Functions.BytesToInt(camera.request, 13));
+            assertEquals("HSC_cam", new String(camera.request, 17, 7));
+        }
+    }
+
+    private static byte[] ipConfigDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(243, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void staticIpWithoutLanAddressGoesThroughTheServer() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        IPConfigInfo ip = new IPConfigInfo();
+        ip.setDisableDHCP(true);
+        ip.setStrIP("192.168.1.20");
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::ipConfigDone)) {
+            assertEquals(256, DeviceNetworkSettingEX.setIPConfig(serverOnlyDevice(server), ip, login));
+            assertEquals(143, Functions.BytesToInt(server.request, 130));
+            assertEquals(1, server.request[134]);
+            assertEquals("192.168.1.20", new String(server.request, 135, 12));
+        }
+    }
+
+    @Test
+    public void dhcpThroughTheServerCarriesTheWholePassword() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        IPConfigInfo ip = new IPConfigInfo();
+        ip.setDisableDHCP(false);
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::ipConfigDone)) {
+            assertEquals(256, DeviceNetworkSettingEX.setIPConfig(serverOnlyDevice(server), ip, login));
+            byte[] q = server.request;
+            assertEquals(0, q[134]);
+            // the sealed password: its first 12 bytes at 114, the rest after the address fields, at 215
+            byte[] sealed = new byte[32];
+            System.arraycopy(q, 114, sealed, 0, 12);
+            System.arraycopy(q, 215, sealed, 12, 20);
+            byte[] wrapped = Functions.decrypt(sealed, Arrays.copyOfRange(q, 98, 114));
+            assertEquals("pw", new String(Functions.decrypt(wrapped, LoginHelperEX.sRandomKey.getBytes())));
+        }
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::ipConfigDone)) {
+            assertEquals(256, DeviceNetworkSetting.setIPConfig(serverOnlyDevice(server), ip, login));
+            byte[] q = server.request;
+            byte[] sealed = new byte[32];
+            System.arraycopy(q, 114, sealed, 0, 12);
+            System.arraycopy(q, 216, sealed, 12, 20);
+            byte[] wrapped = Functions.decrypt(sealed, Arrays.copyOfRange(q, 98, 114));
+            assertEquals("pw", new String(Functions.decrypt(wrapped, LoginHelper.sRandomKey.getBytes())));
+        }
+    }
+
+    /** A cruise as the PTZ cruise page builds it: timers, then routes of points (one id each, five minutes' stay). */
+    private static PTZXCruiseConfigInfo cruise(int timers, int routes, int points) {
+        PTZXCruiseConfigInfo cruise = new PTZXCruiseConfigInfo();
+        cruise.setAction(1);
+        cruise.setPTZXTimerEnable(true);
+        List<PTZXCruiseConfigInfo.TimerCruiseInfo> timerList = new ArrayList<>();
+        for (int i = 0; i < timers; i++) {
+            PTZXCruiseConfigInfo.TimerCruiseInfo timer = new PTZXCruiseConfigInfo.TimerCruiseInfo();
+            timer.setId(i + 1);
+            timer.setStartH(8 + i);
+            timer.setEndH(9 + i);
+            timerList.add(timer);
+        }
+        cruise.setPTZXTimerCount(timers);
+        cruise.setTimerCruiseInfoList(timerList);
+        cruise.setPTZXAutoEnable(true);
+        List<PTZXCruiseConfigInfo.AutoCruiseInfo> routeList = new ArrayList<>();
+        for (int i = 0; i < routes; i++) {
+            PTZXCruiseConfigInfo.AutoCruiseInfo route = new PTZXCruiseConfigInfo.AutoCruiseInfo();
+            route.setStartH(12 + i);
+            route.setEndH(13 + i);
+            List<PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean> pointList = new ArrayList<>();
+            for (int j = 0; j < points; j++) {
+                PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean point = new PTZXCruiseConfigInfo.AutoCruiseInfo.DataBean();
+                point.setId(j + 1);
+                point.setStayDuration(300);
+                pointList.add(point);
+            }
+            route.setPTZXCount(points);
+            route.setDataBeanList(pointList);
+            routeList.add(route);
+        }
+        cruise.setPTZXAutoCount(routes);
+        cruise.setAutoCruiseInfoList(routeList);
+        cruise.setPtzAutoCheckEnable(1);
+        cruise.setPtzAutoCheckTimeH(3);
+        return cruise;
+    }
+
+    private static byte[] cruiseDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(474, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void cruiseLongerThanItsPacketIsNotSent() throws Exception {
+        // through the media server the cruise has up to byte 215, where the password's rest begins: two timers and
+        // two routes of five points end past it, and would reach the camera with their last bytes overwritten
+        try (PacketPeer server = new PacketPeer(412, SettingsTest::cruiseDone)) {
+            com.ralnoto.sdk.custom.DeviceInfo device = serverOnlyDevice(server);
+            Functions.onDeviceListChanged(Collections.singletonList(device));
+            try {
+                assertEquals(-257, DevicePTZXCruiseSetting.sendPTZXCruiseConfigToMR(device, cruise(2, 2, 5)));
+                // and routes past its 412 bytes are refused too, not thrown out of the call
+                assertEquals(-257, DevicePTZXCruiseSetting.sendPTZXCruiseConfigToMR(device, cruise(0, 4, 14)));
+            } finally {
+                Functions.onDeviceListChanged(new ArrayList<>());
+            }
+            assertNull(server.request);
+        }
+        // on the LAN, four routes of twelve points are past the 256 bytes of the camera's packet
+        Camera camera = Camera.put(81234004, "pw");
+        assertEquals(-257, DevicePTZXCruiseSetting.setPTZXCruiseConfig(lanDevice(camera, "pw"), lanLogin(camera, 3, 1), cruise(0, 4, 12)));
+    }
+
+    private static RepeaterStationWanCutOffScheduleInfo homeBaseMonday(int... startHours) {
+        List<RepeaterStationWanCutOffScheduleInfo.ScheBean> ranges = new ArrayList<>();
+        for (int hour : startHours) {
+            ranges.add(new RepeaterStationWanCutOffScheduleInfo.ScheBean(true,
+                    new RepeaterStationWanCutOffScheduleInfo.DatetimeBean(hour, 0, 0), new RepeaterStationWanCutOffScheduleInfo.DatetimeBean(hour + 1, 0, 0)));
+        }
+        RepeaterStationWanCutOffScheduleInfo.DayBean monday = new RepeaterStationWanCutOffScheduleInfo.DayBean();
+        monday.setSche(ranges);
+        RepeaterStationWanCutOffScheduleInfo schedule = new RepeaterStationWanCutOffScheduleInfo();
+        schedule.setMode(RepeaterStationWanCutOffScheduleInfo.MODE_TIMER);
+        schedule.setMon(monday);
+        return schedule;
+    }
+
+    @Test
+    public void homeBaseScheduleWithARangeSwappedIsChanged() {
+        RepeaterStationWanCutOffScheduleInfo kept = homeBaseMonday(8, 8, 20);
+        // one of the two 8:00 ranges moved to 20:00 is a change the page offers to save
+        assertFalse(kept.equals(homeBaseMonday(8, 20, 20)));
+        // the same ranges in another order are the same schedule, with the same hash
+        assertEquals(kept, homeBaseMonday(20, 8, 8));
+        assertEquals(kept.hashCode(), homeBaseMonday(20, 8, 8).hashCode());
     }
 }
