@@ -1531,19 +1531,7 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
-						try
-						{
-							if (os != null)
-								os.close();
-							if (is != null)
-								is.close();
-							if (socket != null)
-								socket.close();
-						}
-						catch (IOException e)
-						{
-							e.printStackTrace();
-						}
+						Functions.closeSocket(socket, is, os);
 					}
 				}
 			}
@@ -1865,19 +1853,7 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
-						try
-						{
-							if (os != null)
-								os.close();
-							if (is != null)
-								is.close();
-							if (socket != null)
-								socket.close();
-						}
-						catch (IOException e)
-						{
-							e.printStackTrace();
-						}
+						Functions.closeSocket(socket, is, os);
 					}
 				}
 			}
@@ -2102,16 +2078,7 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
-						try {
-							if (os != null)
-								os.close();
-							if (is != null)
-								is.close();
-							if (socket != null)
-								socket.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
+						Functions.closeSocket(socket, is, os);
 					}
 				}
 			}
@@ -2309,16 +2276,7 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
-						try {
-							if (os != null)
-								os.close();
-							if (is != null)
-								is.close();
-							if (mrSocket != null)
-								mrSocket.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
+						Functions.closeSocket(mrSocket, is, os);
 					}
 				}
 			}
@@ -2487,16 +2445,7 @@ public class DeviceNetworkSetting {
 							}
 							break;
 						}
-						try {
-							if (os != null)
-								os.close();
-							if (is != null)
-								is.close();
-							if (socket != null)
-								socket.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
+						Functions.closeSocket(socket, is, os);
 					}
 				}
             }
