@@ -24,10 +24,12 @@ public class AutoTestHomeActivity extends BaseActivity<ActivityAutoTestHomeBindi
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
         setRootViewPaddingVerticalForAndroid15(binding.getRoot(), true, true);
 
-        Fragment autoTestHomeFragment = AutoTestHomeFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_container, autoTestHomeFragment, AutoTestHomeFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null) {
+            Fragment autoTestHomeFragment = AutoTestHomeFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragment_container, autoTestHomeFragment, AutoTestHomeFragment.class.getSimpleName())
+                    .commit();
+        }
 
         binding.rlCommonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.auto_test_app_auto_test));
     }
