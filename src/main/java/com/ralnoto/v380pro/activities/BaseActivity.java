@@ -779,6 +779,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
         Intent intent = new Intent(this, DownloadIntentService.class);
         startService(intent);
+        if (mDownloadServiceConnection != null) {
+            try {
+                unbindService(mDownloadServiceConnection);
+            } catch (IllegalArgumentException e) {
+                LogUtil.e(TAG, "unbind download service: " + e);
+            }
+        }
         mDownloadServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -891,7 +898,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseData = response.body() != null ? response.body().string() : null;
+                String responseData;
+                try {
+                    responseData = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    isOnRenewToken = false;
+                    throw e;
+                }
                 String newToken = null;
                 try {
                     if (responseData != null) {
@@ -1039,7 +1052,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         OkHttpUtil.updateUserDeviceList(this, GlobalDefines.sAccessToken, isInternationalConnect, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(false);
+                if (!call.isCanceled()) {
+                    finish(false);
+                } else if (isShowLoading) {
+                    mBaseActivityHandler.post(BaseActivity.this::dismissLoadingDialog);
+                }
             }
 
             @Override
@@ -1057,7 +1074,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                                 DeviceManager.getInstance().addDeviceFromManually(DeviceManager.getInstance().parseShareDevice(share));
                             }
                         }
-                    } catch (JSONException | com.google.gson.JsonSyntaxException e) {
+                    } catch (JSONException | com.google.gson.JsonSyntaxException | IOException e) {
                         LogUtil.e(TAG, "startUpdateUserDeviceList parse error: " + e);
                     }
                 }
@@ -1850,9 +1867,19 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         floatView.setPadding(padding, padding, padding, padding);
         long remaining = getDoorbellRemainingTime() > 0 ? getDoorbellRemainingTime() : DOORBELL_DEFAULT_ANSWER_DELAY;
+        if (callInfo != null) {
+            try {
+                long now = System.currentTimeMillis();
+                remaining = new JSONObject(callInfo).optLong("tms", now) + DOORBELL_DEFAULT_ANSWER_DELAY - now;
+            } catch (JSONException e) {
+                LogUtil.e(TAG, "showFloatView parse callInfo error: " + e);
+            }
+        }
+        final long deadline = System.currentTimeMillis() + remaining;
         floatView.setOnClickListener(v -> {
             removeDoorbellFloatView();
-            DoorbellCallActivity.actionStart(this, deviceInfo, false, false, false, alarmMessage, imgUrl, getDoorbellRemainingTime(), callInfo);
+            DoorbellCallActivity.actionStart(this, deviceInfo, false, false, false, alarmMessage, imgUrl,
+                    Math.max(deadline - System.currentTimeMillis(), 0), callInfo);
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
