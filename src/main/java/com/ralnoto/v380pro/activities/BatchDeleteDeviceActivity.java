@@ -211,11 +211,28 @@ public class BatchDeleteDeviceActivity  extends BaseActivity<ActivityBatchDelete
                                     }
                                 });
                             }
+                        } else if (!call.isCanceled() && !BatchDeleteDeviceActivity.this.isFinishing()) {
+                            showDeleteFailed();
+                        }
+                    } else {
+                        response.close();
+                        if (!call.isCanceled() && !BatchDeleteDeviceActivity.this.isFinishing()) {
+                            showDeleteFailed();
                         }
                     }
                 }
             });
         }
+    }
+
+    private void showDeleteFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                showToast(R.string.str_device_list_delete_share_device_failed);
+            }
+        });
     }
 
     class BatchDeleteDeviceAdapter extends BaseAdapter<ItemBatchDeleteDeviceListBinding> {
