@@ -42,10 +42,10 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
     private int mFocalTime = 0;
     private int mProgressTime = 0;
     private int mStep = 0;
-    private boolean mIsStartCalibrateSucceed = false;
+    private volatile boolean mIsStartCalibrateSucceed = false;
     private DeviceInfo mDeviceInfo;
     private LoginHandle mLoginHandle;
-    private int mCalibrateZoomThreadID = 0;
+    private volatile int mCalibrateZoomThreadID = 0;
     private int mStreamType = 0;
     private HSMediaPlayer mNVPanoPlayer;
     private int mPlayMode = 13;
@@ -116,6 +116,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
             mIsGoLivePage = true;
             if (mNVPanoPlayer != null) {
                 mNVPanoPlayer.stopPlay();
+                binding.flVideo.removeView(mNVPanoPlayer.getGLFisheyeView());
                 mNVPanoPlayer.release();
                 mNVPanoPlayer = null;
             }
@@ -243,6 +244,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
     private void startCalibrateZoomThread() {
         LogUtil.d(TAG, "startCalibrateZoomThread() called");
         mIsCalibrating = true;
+        mIsStartCalibrateSucceed = false;
         // Each new worker gets a fresh ID. Any older worker sees the mismatch and leaves its loop.
         mCalibrateZoomThreadID += 1;
         new CalibrateZoomThread(mCalibrateZoomThreadID).start();
