@@ -211,7 +211,7 @@ public class CloudPhoneServiceActivity extends BaseActivity {
             mIvAddContactIcon.setImageResource(R.drawable.ic_second_contact);
             mTxtAddSecondContact.setText(mEtAddContact.getText().toString());
             mTxtAddSecondContact.setTextColor(getResources().getColor(R.color.font_color_cloud_service_black));
-            mTxtAddSecondContact.setVisibility(View.GONE);
+            mTxtAddSecondContact.setVisibility(View.VISIBLE);
             mIvDeleteSecondContact.setVisibility(View.VISIBLE);
         }
         mLlMainLayout.setVisibility(View.VISIBLE);
