@@ -112,6 +112,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
     private boolean mIsPlaying;
     private boolean mIsPlayVoice = true;
     private GestureDetector mGestureDetector;
+    private final Handler mSwitchHandler = new Handler();
     /**
      * Static, so the value is shared by all instances of this activity and outlives a recreated
      * activity.
@@ -177,6 +178,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
         if (mPanoPlayer != null) {
             mPanoPlayer.getGLFisheyeView().onPause();
         }
+        mSwitchHandler.removeCallbacksAndMessages(null);
         stopPlay();
     }
 
@@ -330,11 +332,11 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                 if ((mRecListPosition - 1) >= 0) {
                     mRecListPosition--;
                     stopPlay();
-                    // Starts the new file about one second later on the main thread. If something
-                    // has started playback again in the meantime (onResume, for example), the task
+                    // Starts the new file about one second later on the main thread. If playback
+                    // is running again in the meantime, the task
                     // re-posts itself every 1000 ms and only calls startPlay once mIsPlaying is
                     // false, so it does not start over a running playback.
-                    final Handler han = new Handler();
+                    final Handler han = mSwitchHandler;
                     han.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -354,6 +356,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
             case R.id.iv_cloud_rec_player_pause_video_vertical:
                 // The seek bars are disabled while stopped, so a seek is only sent during
                 // playback.
+                mSwitchHandler.removeCallbacksAndMessages(null);
                 if (mIsPlaying) {
                     mSeekBarVertical.setEnabled(false);
                     mSeekBarHorizontal.setEnabled(false);
@@ -372,7 +375,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                     stopPlay();
                     // Same delayed start as for the previous file. mRecListPosition has already
                     // been advanced, so startPlay picks up the next entry.
-                    final Handler han = new Handler();
+                    final Handler han = mSwitchHandler;
                     han.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -503,7 +506,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
             Player.setPlaying(Player.CurrentSelPlayer(), true);
             mPanoPlayer.EnableRender();
             mPanoPlayer.StartCloudPlayBack(0, mUserID, mDeviceID, "123", mAccessToken, mEcsIP, mEcsPort,
-                    mRecInfoList.get(mRecListPosition), mPlaySound, mLoginHandle);
+                    mRecInfoList.get(mRecListPosition), mIsPlayVoice, mLoginHandle);
             mPanoPlayer.playAudio();
             LogUtil.d("player_jw", "初始化NormalPlayer");
             mIsPlaying = true;
@@ -612,9 +615,12 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                             // can delete a partly written image.
                             savedFilePath = img.getAbsolutePath();
                             FileOutputStream out = new FileOutputStream(img);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                             showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
                             String[] paths = new String[]{savedFilePath};
                             // Registers the new file with the media store so it shows up in the
@@ -825,9 +831,9 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                         }
                     }
                 } else if (yVelocity > xVelocity) {
-                    if (xDistance > FLING_MIN_DISTANCE) {
-                        if (xDistance > FLING_MAX_DISTANCE) {
-                            step = (int) (xDistance / FLING_MAX_DISTANCE);
+                    if (yDistance > FLING_MIN_DISTANCE) {
+                        if (yDistance > FLING_MAX_DISTANCE) {
+                            step = (int) (yDistance / FLING_MAX_DISTANCE);
                         } else {
                             step = 1;
                         }
