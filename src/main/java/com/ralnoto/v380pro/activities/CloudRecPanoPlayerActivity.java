@@ -85,10 +85,9 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
     @BindView(R.id.rl_cloud_rec_player_top_bar)
     RelativeLayout mRlCommonTopBar;
     /**
-     * This is static, so the value is shared by every instance of this activity and outlives each
-     * one.
+     * Each instance keeps its own value, starting in portrait.
      */
-    private static boolean isPortrait = true;
+    private boolean isPortrait = true;
     private LoginHandle mLoginHandle;
     private ArrayList<RecordFileInfo> mRecInfoList;
     private int mRecListPosition;
@@ -101,9 +100,10 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
     private boolean mIsReverse = false;
     private boolean mReversePRI = false;
     /**
-     * Also static. Each onCreate replaces it with a helper built for the new instance.
+     * Each onCreate builds a helper for this instance.
      */
-    private static ScreenSwitchUtils mScreenSwitchUtils;
+    private ScreenSwitchUtils mScreenSwitchUtils;
+    private final Handler mSwitchHandler = new Handler();
     private PopupWindow mPlayModeSettingPopupWindow;
     private PopupWindow mModeSettingPopupWindow;
     private GestureDetector mGestureDetector;
@@ -208,6 +208,7 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
         // The GL view is paused first, then the stream is stopped.
         if (mPanoPlayer != null)
             mPanoPlayer.getGLFisheyeView().onPause();
+        mSwitchHandler.removeCallbacksAndMessages(null);
         stopPlay();
     }
 
@@ -410,16 +411,14 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
                     }
                 }
             } else if (isVerticalFling) {
-                // 步长同样按水平移动距离计算
-                if (xfDistance > FLING_MIN_DISTANCE) {
-                    if (xfDistance > FLING_MAX_DISTANCE)
-                        moveStep = (int) (xfDistance / FLING_MAX_DISTANCE);
+                // 步长按垂直移动距离计算
+                if (yfDistance > FLING_MIN_DISTANCE) {
+                    if (yfDistance > FLING_MAX_DISTANCE)
+                        moveStep = (int) (yfDistance / FLING_MAX_DISTANCE);
                     else
                         moveStep = 1;
                 }
-                // Direction here comes from y, but the step above comes from x. A straight
-                // vertical swipe with under 10 px of sideways drift therefore sets Up or Down with
-                // a step of 0.
+                // Direction and step here both come from y.
                 if (yVelocity > FLING_MIN_VELOCITY && yfDistance > FLING_MIN_DISTANCE) {
                     if (e1.getY() > e2.getY()) {
                         isVerticalFlingUp = true;
@@ -465,11 +464,12 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
                 if(mRecListPosition+1 < mRecInfoList.size()){
                     mRecListPosition++;
                     stopPlay();
-                    Handler han = new Handler();
+                    mSwitchHandler.removeCallbacksAndMessages(null);
+                    Handler han = mSwitchHandler;
                     // After stopPlay, this checks once a second and starts the new file only when
                     // mIsPlaying is false. stopPlay clears the flag at once, so the next file
-                    // normally starts about 1 s later. If something restarts playback in the
-                    // meantime, as onResume does, the check keeps waiting.
+                    // normally starts about 1 s later. A pending start is dropped when the screen
+                    // pauses or the user taps pause.
                     han.postDelayed(new Runnable() {
                         public void run() {
                             if(mIsPlaying){
@@ -487,6 +487,7 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
             case R.id.iv_cloud_rec_pano_player_pause_video_horizontal:
                 // The seek bars are disabled while stopped, so a drag cannot reach SetPlayIndex
                 // without playback. They are enabled again when playback resumes.
+                mSwitchHandler.removeCallbacksAndMessages(null);
                 if(mIsPlaying){
                     mSeekBarVertical.setEnabled(false);
                     mSeekBarHorizontal.setEnabled(false);
@@ -503,7 +504,8 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
                 if(mRecListPosition-1>=0){
                     mRecListPosition--;
                     stopPlay();
-                    Handler han = new Handler();
+                    mSwitchHandler.removeCallbacksAndMessages(null);
+                    Handler han = mSwitchHandler;
                     han.postDelayed(new Runnable() {
                         public void run() {
                             if(mIsPlaying){
@@ -654,6 +656,8 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
                     this.mPlaySound, mLoginHandle);
             mPanoPlayer.playAudio();
             mIsPlaying = true;
+            mSeekBarVertical.setEnabled(true);
+            mSeekBarHorizontal.setEnabled(true);
             mIvVerticalPauseVideo.setImageResource(R.drawable.btn_pause_video_gray);
             mIvHorizontalPauseVideo.setImageResource(R.drawable.btn_pause_video_white);
         }
@@ -759,9 +763,12 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
                     FileOutputStream fOut = new FileOutputStream(file);
                     // The image is written as JPEG at quality 100, then the stream is flushed and
                     // closed.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     // The success toast is shown before the media store is told about the new
                     // file.
                     CloudRecPanoPlayerActivity.this.showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
