@@ -284,7 +284,8 @@ public class CloudServiceMallActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             // Only a successful, non-empty, uncancelled and still-current response
-                            // posts 805. Any other response posts nothing.
+                            // posts its data with 805. A non-success status that is still current
+                            // posts "-1" with 805, as onFailure does.
                             if (response.isSuccessful()) {
                                 // string() reads and closes the body, so the body can be consumed
                                 // only once.
@@ -302,6 +303,17 @@ public class CloudServiceMallActivity extends BaseActivity {
                                 Message message = mBaseActivityHandler.obtainMessage();
                                 message.what = 805;
                                 bundle.putString("msgData", data);
+                                message.setData(bundle);
+                                mBaseActivityHandler.sendMessage(message);
+                            } else {
+                                response.close();
+                                if (mThreadID != mCloudServiceListThreadID) {
+                                    return;
+                                }
+                                Bundle bundle = new Bundle();
+                                Message message = mBaseActivityHandler.obtainMessage();
+                                message.what = 805;
+                                bundle.putString("msgData", "-1");
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
