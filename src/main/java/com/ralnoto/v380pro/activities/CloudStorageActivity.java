@@ -462,6 +462,9 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
         // resumed on the new button from the time left. That is 60000 minus 1000 per tick, so 20
         // ticks leave 40000.
         if (isCountDowning) {
+            if (mTimeCountDown != null) {
+                mTimeCountDown.cancel();
+            }
             mTimeCountDown = new VCodeTimeCountDown(mVCodeCountDownTime, 1000, mBtnGetVCode);
             mTimeCountDown.start();
         }
@@ -1574,6 +1577,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
     }
 
     private void handleSetSMSNoticeFailure(int errorCode) {
+        binding.cbCloudServiceOpenSmsServiceSwitch.setChecked(mIsOpenSmsNotice);
         switch (errorCode) {
             case 401:
                 handleToken401();
@@ -1774,6 +1778,10 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             Gson gson = new Gson();
                             try {
                                 CloudServicePageageInfoJsonParse cloudServicePageageInfoJsonParse = gson.fromJson(responseDatas, CloudServicePageageInfoJsonParse.class);
+                                if (cloudServicePageageInfoJsonParse == null) {
+                                    sendFailure(-1);
+                                    return;
+                                }
                                 int result = cloudServicePageageInfoJsonParse.getResult();
                                 int error_code = cloudServicePageageInfoJsonParse.getError_code();
                                 if (result == 0) {
@@ -1795,6 +1803,10 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             if (!call.isCanceled()) {
                                 sendFailure(-1);
                             }
+                        }
+                    } else {
+                        if (!call.isCanceled()) {
+                            sendFailure(-1);
                         }
                     }
                 }
@@ -1851,6 +1863,8 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                                 } else {
                                     sendFailureMsg(error_code);
                                 }
+                            } else {
+                                sendFailureMsg(-1);
                             }
                         } catch (JsonSyntaxException e) {
                             sendFailureMsg(-1);
@@ -2046,6 +2060,10 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                         Gson gson = new Gson();
                         try {
                             CloudServiceBindForDeviceJsonParse cloudServiceBindForDeviceJsonParse = gson.fromJson(responseDatas, CloudServiceBindForDeviceJsonParse.class);
+                            if (cloudServiceBindForDeviceJsonParse == null) {
+                                sendFailureMsg2(102, -1, -1001);
+                                return;
+                            }
                             int result = cloudServiceBindForDeviceJsonParse.getResult();
                             int error_code = cloudServiceBindForDeviceJsonParse.getError_code();
                             if (result == 0 && error_code == 0) {
@@ -2061,6 +2079,10 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                         if (!call.isCanceled()) {
                             sendFailureMsg2(102, -1, -1002);
                         }
+                    }
+                } else {
+                    if (!call.isCanceled()) {
+                        sendFailureMsg2(102, -1, -1003);
                     }
                 }
             }
@@ -2139,6 +2161,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                sendFailureMsg(-1);
                             }
                         } else {
                             if (!call.isCanceled()) {
@@ -2803,6 +2826,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sendFailureMsg(-1);
                         }
                     } else {
                         if (!call.isCanceled()) {
