@@ -1067,6 +1067,8 @@ public class CloudStorageExchangeActivity extends BaseActivity<ActivityCloudStor
                                         sendFailureMsg(nErrorCode);
                                     }
                                 }
+                            } else {
+                                sendFailureMsg(-1);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -1270,6 +1272,7 @@ public class CloudStorageExchangeActivity extends BaseActivity<ActivityCloudStor
                         } catch (IOException e) {
                             e.printStackTrace();
                             sendFailureMsg(-1);
+                            return;
                         }
                         LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                         if (responseDatas != null && !call.isCanceled()) {
@@ -1303,6 +1306,8 @@ public class CloudStorageExchangeActivity extends BaseActivity<ActivityCloudStor
                                             sendSuccessfulMsg(1002);
                                         } else if ((record_type & 2) == 2) {
                                             sendSuccessfulMsg(1002);
+                                        } else {
+                                            sendFailureMsg(-1);
                                         }
                                     } else {
                                         // 已绑定，但不是当前登录用户
@@ -1479,6 +1484,8 @@ public class CloudStorageExchangeActivity extends BaseActivity<ActivityCloudStor
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
+                } else if (!call.isCanceled()) {
+                    sendFailureMsg(-1);
                 }
             }
 
