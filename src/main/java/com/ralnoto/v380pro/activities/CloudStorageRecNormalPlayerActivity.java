@@ -651,10 +651,13 @@ public class CloudStorageRecNormalPlayerActivity extends BaseActivity<ActivityCl
                         File file = new File(picDir.getAbsolutePath() + File.separator + fileName);
                         screenshotFileName = file.getAbsolutePath();
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        // JPEG at quality 100.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            // JPEG at quality 100.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
 
                         GlobalDefines.updateMediaStore(this, new String[]{screenshotFileName});
@@ -824,8 +827,8 @@ public class CloudStorageRecNormalPlayerActivity extends BaseActivity<ActivityCl
                             }
                         }
                     } else if (ix < iy) { /************* 上下 *************/
-                        if (offX > FLING_MIN_DISTANCE) {
-                            speed = FLING_MAX_DISTANCE > (int) offX ? 1 : (int) (offX / FLING_MAX_DISTANCE);
+                        if (offY > FLING_MIN_DISTANCE) {
+                            speed = FLING_MAX_DISTANCE > (int) offY ? 1 : (int) (offY / FLING_MAX_DISTANCE);
                         }
 
                         if (iy > FLING_MIN_VELOCITY && offY > FLING_MIN_DISTANCE) {
