@@ -602,9 +602,12 @@ public class CloudStorageRecPanoPlayerActivity extends BaseActivity<ActivityClou
                     // before this point leaves nothing to delete.
                     downloadFilePath = file.getAbsolutePath();
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
                     GlobalDefines.updateMediaStore(this, new String[]{downloadFilePath});
                     try {
