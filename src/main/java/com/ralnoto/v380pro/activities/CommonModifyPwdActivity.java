@@ -78,7 +78,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
     /**
      * Generation counter compared with UserConfigThread.mSetThreadID. It only ever increases.
      */
-    private int mSetUserConfigThreadID = 0;
+    private volatile int mSetUserConfigThreadID = 0;
 
     public static void actionStartByAccount(Context context, String oldPwd) {
         Intent intent = new Intent(context, CommonModifyPwdActivity.class);
@@ -489,6 +489,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                                 } catch (JSONException e) {
                                     LogUtil.i(TAG, "jsonexception: " + e.toString());
                                     e.printStackTrace();
+                                    sendFaliureMsg(-1);
                                 }
                             }
                         } else {
@@ -497,6 +498,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFaliureMsg(-1);
                         }
