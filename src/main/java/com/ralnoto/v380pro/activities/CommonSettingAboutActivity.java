@@ -651,13 +651,12 @@ public class CommonSettingAboutActivity extends BaseActivity<ActivityCommonSetti
         if (mobNetInfo != null) {
             if (mobNetInfo.isConnected()) {
                 return true;
-            } else {
-                if (wifiNetInfo != null) {
-                    return wifiNetInfo.isConnected();
-                }
             }
         }
-        return true;
+        if (wifiNetInfo != null) {
+            return wifiNetInfo.isConnected();
+        }
+        return false;
     }
 
     /**
@@ -777,6 +776,7 @@ public class CommonSettingAboutActivity extends BaseActivity<ActivityCommonSetti
                             // A non-2xx response clears isClick and, unless cancelled, shows "no
                             // update" rather than the timeout toast.
                             isClick = false;
+                            response.close();
                             if (!call.isCanceled()) {
                                 setNoUpdate();
                             }
