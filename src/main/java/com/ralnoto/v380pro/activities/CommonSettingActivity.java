@@ -74,6 +74,9 @@ public class CommonSettingActivity extends BaseActivity<ActivityCommonSettingBin
 
     private void initMainFragment() {
         // Create CommonSettingMainFragment
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_common_setting_container) != null) {
+            return;
+        }
         CommonSettingMainFragment commonSettingMainFragment = CommonSettingMainFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_common_setting_container, commonSettingMainFragment, "CommonSettingMainFragment").commit();
     }
