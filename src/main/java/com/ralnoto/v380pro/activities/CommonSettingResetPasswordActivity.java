@@ -287,11 +287,13 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
                             } catch (JSONException e) {
                                 LogUtil.i(TAG, "jsonexception: " + e.toString());
                                 e.printStackTrace();
+                                sendFaliureMsg(-1);
                             }
                         } else if (!call.isCanceled()) {
                             sendFaliureMsg(-1);
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFaliureMsg(-1);
                         }
