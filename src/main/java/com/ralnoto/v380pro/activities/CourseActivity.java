@@ -502,7 +502,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
         String strRequest = gson.toJson(videoSquareDataRequest);
         LogUtil.d(TAG, "loadDataFromNetwork strRequest" + strRequest);
         // The request JSON travels Base64-encoded in the single query parameter.
-        requestStringBuilder.append(Base64.encodeToString(strRequest.getBytes(), Base64.DEFAULT));
+        requestStringBuilder.append(Uri.encode(Base64.encodeToString(strRequest.getBytes(), Base64.NO_WRAP)));
         Request okHttpRequest = new Request.Builder()
                 .url(requestStringBuilder.toString())
                 .tag(TAG_LOAD_MAIN)
@@ -563,8 +563,11 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                             e.printStackTrace();
                         }
                     } else {
+                        response.close();
                         handleFinished();
                     }
+                } else {
+                    response.close();
                 }
             }
 
