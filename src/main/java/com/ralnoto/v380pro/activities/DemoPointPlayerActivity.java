@@ -766,7 +766,7 @@ public class DemoPointPlayerActivity extends BaseActivity<ActivityDemoPonitPlaye
 	protected void onStart() {
 		super.onStart();
 		startScreenSwitch();
-		// Resumes playback after onPause stopped it. The existing login is reused only when it
+		// Resumes playback after onStop stopped it. The existing login is reused only when it
 		// belongs to the device currently selected; otherwise nothing plays until a new login
 		// succeeds.
 		if (mLoginHandle != null
@@ -780,6 +780,8 @@ public class DemoPointPlayerActivity extends BaseActivity<ActivityDemoPonitPlaye
 	protected void onStop() {
 		super.onStop();
 		stopScreenSwitch();
+		// Playback always stops when the screen is no longer visible; onStart starts it again.
+		stopPlay();
 	}
 
 	@Override
@@ -806,8 +808,6 @@ public class DemoPointPlayerActivity extends BaseActivity<ActivityDemoPonitPlaye
 				mPanoPlayer.getGLFisheyeView().onPause();
 			}
 		}
-		// Playback always stops when the screen leaves the foreground; onStart starts it again.
-		stopPlay();
 	}
 
 	@Override
@@ -968,6 +968,7 @@ public class DemoPointPlayerActivity extends BaseActivity<ActivityDemoPonitPlaye
 				Message msg = activity.mBaseActivityHandler.obtainMessage();
 				msg.what = HANDLE_LOGIN;
 				msg.arg1 = 256;
+				msg.arg2 = mLoginThreadID;
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("KEY_LOGIN_HANDLE", loginHandle);
 				bundle.putString("KEY_LOGIN_USERNAME", mDeviceInfo.getStrUsername());
@@ -981,11 +982,13 @@ public class DemoPointPlayerActivity extends BaseActivity<ActivityDemoPonitPlaye
 				Message msg = activity.mBaseActivityHandler.obtainMessage();
 				msg.what = HANDLE_LOGIN;
 				msg.arg1 = loginHandle.getnResult();
+				msg.arg2 = mLoginThreadID;
 				activity.mBaseActivityHandler.sendMessage(msg);
 			} else if (activity.mLoginID == mLoginThreadID) {
 				Message msg = activity.mBaseActivityHandler.obtainMessage();
 				msg.what = HANDLE_LOGIN;
 				msg.arg1 = -257;
+				msg.arg2 = mLoginThreadID;
 				activity.mBaseActivityHandler.sendMessage(msg);
 			}
 		}
@@ -1060,7 +1063,7 @@ public class DemoPointPlayerActivity extends BaseActivity<ActivityDemoPonitPlaye
 		} else if (msg.arg1 == 0) {
 			binding.pbDemoPointProgressbar.setVisibility(View.GONE);
 			LogUtil.d(TAG, "mPbProgressBar.setVisibility(View.GONE);");
-		} else if (msg.what == HANDLE_LOGIN) {
+		} else if (msg.what == HANDLE_LOGIN && msg.arg2 == mLoginID) {
 			//登录结果
 			stopLogin();
 			if (msg.arg1 != 256) {
