@@ -40,6 +40,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +72,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
     private List<DeveloperDevLogConfigInfo> mUnConfiguredDeviceList = new ArrayList<>();
 
     /**
-     * -1 means no grid entry has been tapped yet.
+     * -1 means no grid entry is shown in the editor.
      */
     private int mCurrentConfigDeviceIndex = -1;
     private DeveloperDevLogConfigInfo mCurrentConfigDevice;
@@ -87,6 +89,11 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
      * devices, so the device already being configured still finishes.
      */
     private int mConfigDeviceThreadId = 0;
+
+    /**
+     * Runs device loading and configuring one task at a time, since they share the device fields.
+     */
+    private final ExecutorService mDeviceExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
@@ -150,6 +157,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
         if (mLoginHandle != null) {
             LoginHelper.closeDeviceConfigSocket(mLoginHandle.isMRMode());
         }
+        mDeviceExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -211,7 +219,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     // Values above 60 are replaced by "60". That setText runs this watcher again
                     // with 60, which passes, so the watcher does not loop. Selection 2 puts the
                     // cursor after the two digits.
-                    if (Integer.parseInt(s.toString().trim()) > 60) {
+                    if (exceedsMax(s.toString().trim(), 60)) {
                         binding.etFixedTime.setText("60");
                         showToast("最大为60", Toast.LENGTH_SHORT);
                         binding.etFixedTime.setSelection(2);
@@ -234,7 +242,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
             public void afterTextChanged(Editable s) {
                 if (s != null && s.length() > 0) {
                     // Same clamp at 512. Selection 3 puts the cursor after the three digits.
-                    if (Integer.parseInt(s.toString().trim()) > 512) {
+                    if (exceedsMax(s.toString().trim(), 512)) {
                         binding.etCacheCapacity.setText("512");
                         showToast("最大为512", Toast.LENGTH_SHORT);
                         binding.etCacheCapacity.setSelection(3);
@@ -250,7 +258,6 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
         mUnConfiguredDeviceAdapter = new DeveloperDevLogConfigUnConfiguredDeviceAdapter(mUnConfiguredDeviceList, index -> {
             // 在切换设备前，保存当前设备的配置
             saveDeviceConfigInfoFromAdapter();
-            mCurrentConfigDeviceIndex = index;
             loginAndGetDeviceInfo(index);
         });
         binding.rvUnConfiguredDeviceList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -344,8 +351,17 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                 }
             }
         }
+        mCurrentConfigDeviceIndex = mUnConfiguredDeviceList.indexOf(mCurrentConfigDevice);
         if (mUnConfiguredDeviceAdapter != null) {
             mUnConfiguredDeviceAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private static boolean exceedsMax(String text, int max) {
+        try {
+            return Integer.parseInt(text) > max;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -374,7 +390,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
         showLoadingDialog(true, "正在获取设备" + deviceId + "的信息...", () -> {
 
         });
-        new Thread(new Runnable() {
+        mDeviceExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 DeveloperDevLogConfigActivity activity = weakReference.get();
@@ -401,7 +417,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                         // log in first and then fetch the config with that handle.
                         LoginHelper.DeviceConfigInfoAndLoginHandle deviceConfigInfoAndLoginHandle = Functions.settingLoginFromMq(activity, mDeviceInfo);
                         mLoginHandle = deviceConfigInfoAndLoginHandle.getLoginHandle();
-                        if (mDeviceConfigInfo == null) {
+                        if (mDeviceConfigInfo == null || mDeviceConfigInfo.getnResult() != 256) {
                             mDeviceConfigInfo = deviceConfigInfoAndLoginHandle.getDeviceConfigInfo();
                             mUnConfiguredDeviceList.get(position).setDeviceConfigInfo(mDeviceConfigInfo);
                         }
@@ -409,7 +425,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     } else {
                         mLoginHandle = Functions.settingLogin(activity, mDeviceInfo);
                         LogUtil.d(TAG, "loginAndGetDeviceInfo() get LoginHandle Pver < 5 deviceId = " + deviceId + ", result = " + (mLoginHandle == null ? "null" : mLoginHandle.getnResult()));
-                        if (mDeviceConfigInfo == null) {
+                        if (mDeviceConfigInfo == null || mDeviceConfigInfo.getnResult() != 256) {
                             mDeviceConfigInfo = DeviceConfigSetting.getDeviceConfigureNewPlatform(mDeviceInfo, mLoginHandle, DeveloperDevLogConfigActivity.this);
                             mUnConfiguredDeviceList.get(position).setDeviceConfigInfo(mDeviceConfigInfo);
                         }
@@ -446,7 +462,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                 // from arg2.
                 sendMsg(MSG_GET_CURRENT_CONFIG_DEVICE_INFO, 10000, position);
             }
-        }).start();
+        });
     }
 
     /**
@@ -467,7 +483,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
             return;
         }
         WeakReference<DeveloperDevLogConfigActivity> weakReference = new WeakReference<>(this);
-        new Thread(new Runnable() {
+        mDeviceExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 DeveloperDevLogConfigActivity activity = weakReference.get();
@@ -507,14 +523,14 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     if (mDeviceInfo.getPver() >= 5) {
                         LoginHelper.DeviceConfigInfoAndLoginHandle deviceConfigInfoAndLoginHandle = Functions.settingLoginFromMq(activity, mDeviceInfo);
                         mLoginHandle = deviceConfigInfoAndLoginHandle.getLoginHandle();
-                        if (mDeviceConfigInfo == null) {
+                        if (mDeviceConfigInfo == null || mDeviceConfigInfo.getnResult() != 256) {
                             mDeviceConfigInfo = deviceConfigInfoAndLoginHandle.getDeviceConfigInfo();
                             mUnConfiguredDeviceList.get(i).setDeviceConfigInfo(mDeviceConfigInfo);
                         }
                         LogUtil.d(TAG, "startConfiguring() get LoginHandle Pver >= 5 deviceId = " + deviceIdStr + " ,Result = " + (mLoginHandle == null ? "null" : mLoginHandle.getnResult()));
                     } else {
                         mLoginHandle = Functions.settingLogin(activity, mDeviceInfo);
-                        if (mDeviceConfigInfo == null) {
+                        if (mDeviceConfigInfo == null || mDeviceConfigInfo.getnResult() != 256) {
                             mDeviceConfigInfo = DeviceConfigSetting.getDeviceConfigureNewPlatform(mDeviceInfo, mLoginHandle, DeveloperDevLogConfigActivity.this);
                             mUnConfiguredDeviceList.get(i).setDeviceConfigInfo(mDeviceConfigInfo);
                         }
@@ -604,6 +620,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     DeviceConfigInfo finalDeviceConfigInfo = DeviceConfigSetting.setConfigInfoNewPlatform(mDeviceInfo, mLoginHandle, configInfo);
                     int finalDeviceIdIndex = deviceIdIndex;
                     int finalI = i;
+                    DevLogConfigJsonParse finalDevLogConfigInfo = mDevLogConfigInfo;
                     mBaseActivityHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -618,10 +635,10 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                             // what the device accepted.
                             if (finalDeviceConfigInfo != null && finalDeviceConfigInfo.getnResult() == 256) {
                                 mUnConfiguredDeviceList.get(finalI).setDeviceConfigInfo(finalDeviceConfigInfo);
-                                mUnConfiguredDeviceList.get(finalI).setDevLogConfigJsonParse(mDevLogConfigInfo);
+                                mUnConfiguredDeviceList.get(finalI).setDevLogConfigJsonParse(finalDevLogConfigInfo);
                                 mUnConfiguredDeviceAdapter.notifyItemChanged(finalI);
                                 mDeveloperDevLogConfigInfoList.get(finalDeviceIdIndex).setDeviceConfigInfo(finalDeviceConfigInfo);
-                                mDeveloperDevLogConfigInfoList.get(finalDeviceIdIndex).setDevLogConfigJsonParse(mDevLogConfigInfo);
+                                mDeveloperDevLogConfigInfoList.get(finalDeviceIdIndex).setDevLogConfigJsonParse(finalDevLogConfigInfo);
                                 showToast(R.string.operate_successfully);
                             } else {
                                 LogUtil.e(TAG, "startConfiguring() setConfigInfo failed deviceId = " + deviceIdStr + ", Result = " + (finalDeviceConfigInfo != null ? finalDeviceConfigInfo.getnResult() : -1));
@@ -631,7 +648,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     });
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -649,7 +666,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
         LogUtil.i(TAG, "startConfiguring() called deviceIdList = " + Arrays.toString(deviceIdList));
 
         WeakReference<DeveloperDevLogConfigActivity> weakReference = new WeakReference<>(this);
-        new Thread(new Runnable() {
+        mDeviceExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 DeveloperDevLogConfigActivity activity = weakReference.get();
@@ -687,14 +704,14 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     if (mDeviceInfo.getPver() >= 5) {
                         LoginHelper.DeviceConfigInfoAndLoginHandle deviceConfigInfoAndLoginHandle = Functions.settingLoginFromMq(activity, mDeviceInfo);
                         mLoginHandle = deviceConfigInfoAndLoginHandle.getLoginHandle();
-                        if (mDeviceConfigInfo == null) {
+                        if (mDeviceConfigInfo == null || mDeviceConfigInfo.getnResult() != 256) {
                             mDeviceConfigInfo = deviceConfigInfoAndLoginHandle.getDeviceConfigInfo();
                             mDeveloperDevLogConfigInfoList.get(deviceIdIndex).setDeviceConfigInfo(mDeviceConfigInfo);
                         }
                         LogUtil.d(TAG, "startConfiguring() get LoginHandle Pver >= 5 deviceId = " + deviceIdStr + " ,Result = " + (mLoginHandle == null ? "null" : mLoginHandle.getnResult()));
                     } else {
                         mLoginHandle = Functions.settingLogin(activity, mDeviceInfo);
-                        if (mDeviceConfigInfo == null) {
+                        if (mDeviceConfigInfo == null || mDeviceConfigInfo.getnResult() != 256) {
                             mDeviceConfigInfo = DeviceConfigSetting.getDeviceConfigureNewPlatform(mDeviceInfo, mLoginHandle, DeveloperDevLogConfigActivity.this);
                             mDeveloperDevLogConfigInfoList.get(deviceIdIndex).setDeviceConfigInfo(mDeviceConfigInfo);
                         }
@@ -738,6 +755,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     configInfo.add(DeviceConfigSetting.createJSONObjectValueJsonObj(Protocol.DPID_BASIC_LOG_PARAM, jsonObject));
                     DeviceConfigInfo deviceConfigInfo = DeviceConfigSetting.setConfigInfoNewPlatform(mDeviceInfo, mLoginHandle, configInfo);
                     int finalDeviceIdIndex = deviceIdIndex;
+                    DevLogConfigJsonParse finalDevLogConfigInfo = mDevLogConfigInfo;
                     mBaseActivityHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -749,7 +767,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                             dismissLoadingDialog();
                             if (deviceConfigInfo != null && deviceConfigInfo.getnResult() == 256) {
                                 mDeveloperDevLogConfigInfoList.get(finalDeviceIdIndex).setDeviceConfigInfo(deviceConfigInfo);
-                                mDeveloperDevLogConfigInfoList.get(finalDeviceIdIndex).setDevLogConfigJsonParse(mDevLogConfigInfo);
+                                mDeveloperDevLogConfigInfoList.get(finalDeviceIdIndex).setDevLogConfigJsonParse(finalDevLogConfigInfo);
                                 showToast(R.string.operate_successfully);
                             } else {
                                 LogUtil.d(TAG, "startConfiguring() setConfigInfo failed deviceId = " + deviceIdStr + ", Result = " + (deviceConfigInfo != null ? deviceConfigInfo.getnResult() : -1));
@@ -759,7 +777,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     });
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -783,6 +801,7 @@ public class DeveloperDevLogConfigActivity extends BaseActivity<ActivityDevelope
                     // made there are written back to the entry the next time a different entry is
                     // tapped.
                     mCurrentConfigDevice = mUnConfiguredDeviceList.get(position);
+                    mCurrentConfigDeviceIndex = position;
                     binding.tvCurrentConfigDeviceId.setText(mCurrentConfigDevice.getDeviceId());
                     mCurrentConfigDeviceAdapter.setDevLogConfigInfo(mCurrentConfigDevice.getDevLogConfigJsonParse());
                 }
