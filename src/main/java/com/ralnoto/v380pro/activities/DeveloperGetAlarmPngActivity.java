@@ -160,6 +160,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
      * Set once image fetching begins. After that, timeouts no longer show the reload button.
      */
     private boolean isSecond = false;
+    private CountDownTimer mOvertimeTimer;
     @Override
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intentPre) {
         setRootViewPaddingVerticalForAndroid15(binding.getRoot(), true, true);
@@ -314,11 +315,11 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                 if (deviceIdString.contains(",")) {
                     String[] split = deviceIdString.split(",");
                     for (String s : split) {
-                        if (s.isEmpty()) {
+                        if (s.trim().isEmpty()) {
                             showToast("输入的id有误", 0);
                             return;
                         }
-                        deviceIdList.add(Integer.parseInt(s));
+                        deviceIdList.add(Integer.parseInt(s.trim()));
                     }
 
                 } else {
@@ -386,8 +387,8 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                         }
                     }
 
-                    // deviceIdListPosition is not reset here, so a new run starts at whatever
-                    // position the previous run reached.
+                    // A new run always starts at the first id in the list.
+                    deviceIdListPosition = 0;
                     deviceId = deviceIdList.get(deviceIdListPosition);
                     name = deviceInfoWithAlarmMessageArrayList.get(deviceIdListPosition).getStrUsername();
                     password = deviceInfoWithAlarmMessageArrayList.get(deviceIdListPosition).getStrPassword();
@@ -540,7 +541,10 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new CountDownTimer(30000, 1000) {
+                if (mOvertimeTimer != null) {
+                    mOvertimeTimer.cancel();
+                }
+                mOvertimeTimer = new CountDownTimer(30000, 1000) {
 
                     @Override
                     public void onTick(long l) {
@@ -562,6 +566,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
         IAlarmMessageCallback callback = new IAlarmMessageCallback() {
             @Override
             public void onSuccess(int pageSize, List<ObjectAlarmMessage> objectAlarmMessages) {
+                cancelOvertimeTimer();
 
                 // A result arriving before the progress dialog exists is ignored, because the code
                 // below reports counts to it.
@@ -613,6 +618,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                             return;
                         } else {
                             loadMoreMessage(false, null);
+                            return;
                         }
                     }
                     if (GOON) {
@@ -641,6 +647,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
 
             @Override
             public void onFailure(int code, String msg) {
+                cancelOvertimeTimer();
                 Message messageCanceled = mBaseActivityHandler.obtainMessage();
                 messageCanceled.arg1 = HANDLE_GET_ALARM_INFO_FAIL;
                 mBaseActivityHandler.sendMessage(messageCanceled);
@@ -839,9 +846,9 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
 
             saveSize++;
             developerGetAlarmPngProgressDialog.setAlarmImgSize(saveSize + 1);
-            // The batch for the current device is treated as finished when saveSize + 1 equals the
+            // The batch for the current device is treated as finished when saveSize equals the
             // list size. The dialog's image count shows saveSize + 1.
-            if (saveSize + 1 == mAlarmMessageListList.size()) {
+            if (saveSize == mAlarmMessageListList.size()) {
 
                 showToast("设备" + deviceId + "保存完成", 0);
                 // Raise the generation and cancel SDK fetches so that no thread still running for
@@ -897,6 +904,9 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
             handleGetAlarmImageSuccess(msgObj, msg.arg2);
         } else if (msg.arg1 == HANDLE_GET_ALARM_IMAGE_FAILED) {
             handleGetAlarmImageFailed();
+            if (saveSize < mAlarmMessageListList.size()) {
+                saveAlarmImage(saveSize);
+            }
         } else if (msg.arg1 == HANDLE_GET_ALARM_IMAGE_STEP) {
             isSecond = true;
             developerGetAlarmPngProgressDialog.secondStep();
@@ -921,6 +931,18 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
     private void stopGetAlarmLargeImage(boolean isThumbnail) {
         mAlarmLargeImageV20ID++;
         PushMessageUtils.cancelGetAlarmImage();
+    }
+
+    private void cancelOvertimeTimer() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mOvertimeTimer != null) {
+                    mOvertimeTimer.cancel();
+                    mOvertimeTimer = null;
+                }
+            }
+        });
     }
 
     private void handleGetAlarmImageSuccess(AlarmImageResult msgObj, int msgPosition) {
@@ -1014,9 +1036,11 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                 }
             }
         }
-        // saveAlarmImage runs for every success message, even when aImage was null. In that case
-        // it writes whatever image string the message already held.
-        saveAlarmImage(msgPosition);
+        // saveAlarmImage runs for every success message whose index is still in the list, even
+        // when aImage was null. In that case it writes whatever image string the message already held.
+        if (msgPosition < mAlarmMessageListList.size()) {
+            saveAlarmImage(msgPosition);
+        }
 
     }
 
@@ -1228,6 +1252,8 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                             handleAlarmImageResultSuccess(alarmImageResult, position, GetThumbnail);
                         }
                     }
+                } else {
+                    handleAlarmImageResultFailed();
                 }
             }
         }
@@ -1273,6 +1299,9 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
 
         private void handleAlarmImageResultSuccess(AlarmImageResult alarmImageResult, int position, boolean isGetThumbnail) {
             DeveloperGetAlarmPngActivity developerGetAlarmPngActivity = mWeakReference.get();
+            if (developerGetAlarmPngActivity == null) {
+                return;
+            }
             LogUtil.i(TAG, "position=" + position + " isGetThumbnail2 = " + isGetThumbnail + ",mAlarmImageGetThumbnailID = " + developerGetAlarmPngActivity.mAlarmImageGetThumbnailID + ",mAlarmLargeImageV20ID = " + developerGetAlarmPngActivity.mAlarmLargeImageV20ID + ",threadID = " + threadID);
             // Full-image results are posted only if this thread is still the current generation.
             // Thumbnail results only need the activity to be alive and not finishing.
