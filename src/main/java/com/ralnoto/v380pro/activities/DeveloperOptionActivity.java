@@ -27,10 +27,15 @@ public class DeveloperOptionActivity extends BaseActivity<ActivityDeveloperOptio
         setRootViewPaddingVerticalForAndroid15(binding.getRoot(), true, true);
         // The home page is added without a back stack entry, so an empty back stack means it is
         // the page showing.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_container, DeveloperOptionHomePageFragment.newInstance(), "DeveloperOptionHomePageFragment")
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragment_container, DeveloperOptionHomePageFragment.newInstance(), "DeveloperOptionHomePageFragment")
+                    .commit();
+        }
         binding.rlCommonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.developer_option_title));
+        if (savedInstanceState != null) {
+            setTitleOf(getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container));
+        }
     }
 
     @Override
@@ -62,6 +67,21 @@ public class DeveloperOptionActivity extends BaseActivity<ActivityDeveloperOptio
      * whatever title is showing.
      */
     public void addFragmentToBackStack(Fragment fragment) {
+        setTitleOf(fragment);
+
+        // The four animations are enter, exit, pop-enter and pop-exit, so going back slides the
+        // other way. State loss is allowed, so a push after the state is saved can be lost on
+        // restore.
+        getSupportFragmentManager()
+                .beginTransaction()
+                .addToBackStack(null)
+                .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
+                        R.anim.slide_left_in, R.anim.slide_right_out)
+                .replace(R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
+
+    private void setTitleOf(Fragment fragment) {
         if (fragment instanceof DeveloperConfigOptionFragment) {
             binding.rlCommonTopBar.tvTextCommonTopBar.setText(
                     getResources().getString(R.string.developer_config_option));
@@ -78,17 +98,6 @@ public class DeveloperOptionActivity extends BaseActivity<ActivityDeveloperOptio
             binding.rlCommonTopBar.tvTextCommonTopBar.setText(
                     getResources().getString(R.string.developer_ad_debugging_option));
         }
-
-        // The four animations are enter, exit, pop-enter and pop-exit, so going back slides the
-        // other way. State loss is allowed, so a push after the state is saved can be lost on
-        // restore.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .addToBackStack(null)
-                .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
-                        R.anim.slide_left_in, R.anim.slide_right_out)
-                .replace(R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName())
-                .commitAllowingStateLoss();
     }
 
     /**
