@@ -579,8 +579,12 @@ public class DeviceAlarmMessageActivity extends BaseActivity {
                 BaseJsonParse parse = null;
                 try {
                     parse = response.isSuccessful() && response.body() != null ? new Gson().fromJson(response.body().string(), BaseJsonParse.class) : null;
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IOException e) {
                     LogUtil.e(TAG, "getFreeAiEvent onResponse: " + e);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
                 if (!call.isCanceled()) {
                     onFreeAiEventResult(parse != null && parse.getResult() == 0 && parse.getError_code() == 0);
