@@ -196,6 +196,7 @@ public class DeviceAlarmMsgPlayShortVideoActvity extends BaseActivity<ActivityDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopDisTimestampTimer();
         if (mPanoPlayer != null) {
             // The time callback is cleared before release so the player stops calling back into
             // this activity.
@@ -568,10 +569,12 @@ public class DeviceAlarmMsgPlayShortVideoActvity extends BaseActivity<ActivityDe
         binding.seekbarPlayerVertiial.setEnabled(false);
         binding.seekbarPlayerHorizontal.setEnabled(false);
         stopDisTimestampTimer();
-        disTimestampTimer = new Timer();
+        final Timer timer = new Timer();
+        disTimestampTimer = timer;
         disTimestampTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -676,9 +679,12 @@ public class DeviceAlarmMsgPlayShortVideoActvity extends BaseActivity<ActivityDe
                 // created deletes the partial file.
                 filePath = screenshotFile.getAbsolutePath();
                 FileOutputStream fileOutputStream = new FileOutputStream(screenshotFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
                 GlobalDefines.updateMediaStore(this, new String[]{filePath});
                 try {
@@ -768,7 +774,6 @@ public class DeviceAlarmMsgPlayShortVideoActvity extends BaseActivity<ActivityDe
         // The index is clamped back to 0 after the skip loop has walked below the first clip.
         if (mCurrentPosition < 0) {
             mCurrentPosition = 0;
-            stopPlayShortVideo(true);
         }
     }
 
@@ -790,6 +795,9 @@ public class DeviceAlarmMsgPlayShortVideoActvity extends BaseActivity<ActivityDe
      * Toggles audio on the running stream and records the choice for later starts.
      */
     private void voiceSwitch() {
+        if (mPanoPlayer == null) {
+            return;
+        }
         if (mIsPlayVoice) {
             mIsPlayVoice = false;
             mPanoPlayer.pauseAudio();
