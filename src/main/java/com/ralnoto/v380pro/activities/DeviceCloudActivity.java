@@ -415,6 +415,9 @@ public class DeviceCloudActivity extends BaseActivity {
         stopBindServiceForDeviceThread();
         stopGetDevcieTokenThread();
         stopCheckPhoneServiceThread();
+        if (mTimeCountDown != null) {
+            mTimeCountDown.cancel();
+        }
     }
 
     public void initView() {
@@ -548,6 +551,7 @@ public class DeviceCloudActivity extends BaseActivity {
 
                                     @Override
                                     public void onCancelClick() {
+                                        dismissConfirmAndCancelDialog();
                                         mCbSmsServiceSwitch.setChecked(false);
                                     }
                                 });
@@ -576,6 +580,9 @@ public class DeviceCloudActivity extends BaseActivity {
         // ticks, 40000 ms remain.
         if (isCuntDowning) {
             LogUtil.i("countTime", "\u91cd\u65b0show\uff1a" + mVCodeCountDownTime);
+            if (mTimeCountDown != null) {
+                mTimeCountDown.cancel();
+            }
             mTimeCountDown = new VCodeTimeCountDown(mVCodeCountDownTime, 1000, mBtnGetVCode);
             mTimeCountDown.start();
         }
@@ -640,7 +647,9 @@ public class DeviceCloudActivity extends BaseActivity {
         mClServiceListLayout.setVisibility(View.VISIBLE);
         mBtnPurchasePackage.setVisibility(View.VISIBLE);
         mRvPackageListView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
-        mRvPackageListView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (mRvPackageListView.getItemDecorationCount() == 0) {
+            mRvPackageListView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         // The adapter keeps mServiceList, so later calls only notify it.
         if (mAdapter == null) {
             LogUtil.i("showList", "run:adapter == null");
@@ -957,7 +966,10 @@ public class DeviceCloudActivity extends BaseActivity {
                     break;
                 case 2001:
                     // 2001 with arg2 1011 or 1012 shows the user name or password toast. Other
-                    // 2001 codes show the network error. Neither clears the binding flags.
+                    // 2001 codes show the network error. Both clear the binding flags.
+                    mBindNow = false;
+                    mIsBinding = false;
+                    sBind = false;
                     if (msg.arg2 != 1011 && msg.arg2 != 1012) {
                         showToast(getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         break;
@@ -1081,19 +1093,11 @@ public class DeviceCloudActivity extends BaseActivity {
                 mIsShowUnBindDialog = false;
                 mCbBindSwitch.setChecked(true);
 
-                // With sServiceID set, the page is filled from the list entry at mPackagePosition
-                // instead of a new info request.
+                // With sServiceID set, the page is filled from a new info request for that
+                // service.
                 if(sServiceID != 0){
                     mDeviceInfo.setProductID(sServiceID);
-                    long BeginTime = DatetimeUtils.date2Timestamp(
-                            mServiceList.get(mPackagePosition).getBegin_time(), "yyyy-MM-dd HH:mm:ss");
-                    if (System.currentTimeMillis() < BeginTime) {
-                        LogUtil.i(TAG, "\u65f6\u95f4\u83b7\u53d6\u5f02\u5e38");
-                    }
-                    showPageageInfoLayout(mServiceList.get(mPackagePosition).getBrain(), mServiceList.get(mPackagePosition).getNotice(),
-                            mServiceList.get(mPackagePosition).getIntroduction(),
-                            DatetimeUtils.timeStampToDate(System.currentTimeMillis()), mServiceList.get(mPackagePosition).getEnd_time(),
-                            mServiceList.get(mPackagePosition).getService_id(), mServiceList.get(mPackagePosition).getBegin_time());
+                    startGetUserServicePackageInfoThread();
                 }
                 else {
                     LogUtil.i("showPageInfo","mServcieID:" + mServiceID);
@@ -1480,7 +1484,7 @@ public class DeviceCloudActivity extends BaseActivity {
 
     private void startActivateServiceForDeviceThread(int serviceID, int deviceId, final String accessToken) {
         mActivateServiceForDeviceThreadID = mActivateServiceForDeviceThreadID + 1;
-        ActivateServiceForDeviceThread activateServiceForDeviceThread = new ActivateServiceForDeviceThread(mBindServiceForDeviceThreadID,
+        ActivateServiceForDeviceThread activateServiceForDeviceThread = new ActivateServiceForDeviceThread(mActivateServiceForDeviceThreadID,
                 serviceID, deviceId, accessToken, this);
         activateServiceForDeviceThread.start();
     }
