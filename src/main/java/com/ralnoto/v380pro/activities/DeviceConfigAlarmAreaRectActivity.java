@@ -259,6 +259,7 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
                 dismissLoadingDialog();
             }
         });
+        final ArrayList<AreaRelatedAlarmInfo> relatedAlarmInfoList = new ArrayList<>(mNewAreaRelatedAlarmInfoArrayList);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -322,7 +323,7 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
                         }
                         AlarmActionLinkageConfigObjectInfo alarmActionLinkageConfigObjectInfo = new AlarmActionLinkageConfigObjectInfo();
                         alarmActionLinkageConfigObjectInfo.setId(j + 1);
-                        for (AreaRelatedAlarmInfo areaRelatedAlarmInfo : mNewAreaRelatedAlarmInfoArrayList) {
+                        for (AreaRelatedAlarmInfo areaRelatedAlarmInfo : relatedAlarmInfoList) {
                             if ((areaRelatedAlarmInfo.getAlarmId() & (1 << j)) != (1 << j)) {
                                 continue;
                             }
@@ -654,16 +655,10 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
                                 public void onConfirmClick(int selectedAlarmId) {
                                     if (selectedAlarmId != 0) {
                                         int oldAlarmId = mNewAreaRelatedAlarmInfoArrayList.get(index).getAlarmId();
-                                        // The counters are shifted by the numeric difference
-                                        // between the old and new alarm ids. Example: changing
-                                        // from 3 to 1 passes 2, lowering only the counter at index
-                                        // 3.
-                                        if (oldAlarmId > selectedAlarmId) {
-                                            discountAlarmIdList(oldAlarmId - selectedAlarmId);
-                                        }
-                                        if (oldAlarmId < selectedAlarmId) {
-                                            addAlarmIdList(selectedAlarmId - oldAlarmId);
-                                        }
+                                        // The counters of the old alarm id are lowered and those
+                                        // of the new alarm id raised.
+                                        discountAlarmIdList(oldAlarmId);
+                                        addAlarmIdList(selectedAlarmId);
                                         mNewAreaRelatedAlarmInfoArrayList.get(index).setAlarmId(selectedAlarmId);
                                         runOnUiThread(new Runnable() {
                                             @SuppressLint("NotifyDataSetChanged")
@@ -1208,10 +1203,10 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
      * 设置ID
      */
     private void changeNickName() {
-        // Needs a non-null device ability. Channel nicknames are shown only for four-lens,
-        // three-lens, or non-spliced vertical two-lens devices.
+        // Channel nicknames are shown only for four-lens, three-lens, or non-spliced vertical
+        // two-lens devices.
         IoTDevAbility devAbility = mDeviceInfo.getDevAbility();
-        if (devAbility.isFourChannelDevice() || devAbility.isTripleChannelDevice() || (devAbility.isVerticalDoubleChnDevice() && mIsNoSplice)) {
+        if (devAbility != null && (devAbility.isFourChannelDevice() || devAbility.isTripleChannelDevice() || (devAbility.isVerticalDoubleChnDevice() && mIsNoSplice))) {
             // 多目设备显示通道昵称
             String channelId = ScreenNicknameUtils.getScreenNickname(this, mDeviceInfo.getnDevID(), devAbility, mCamPreviewSingleChannel);
             binding.layoutRectArea.setChannelID(channelId);
@@ -1227,12 +1222,12 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
             public void onConfirm() {
                 // Clears only the current channel's areas and relation entries. Other channels
                 // keep theirs.
-                clearAlarmIdList();
                 dismissSampleBottomDialog();
                 clearCurArea();
                 List<AreaRelatedAlarmInfo> removeAreaRelatedAlarmInfoList = new ArrayList<>();
                 for (AreaRelatedAlarmInfo info : mNewAreaRelatedAlarmInfoArrayList) {
                     if (info.getVos() == mCamPreviewSingleChannel) {
+                        discountAlarmIdList(info.getAlarmId());
                         removeAreaRelatedAlarmInfoList.add(info);
                     }
                 }
@@ -1369,6 +1364,7 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
      */
     private void resetPlay() {
         mCurAreaRectCount = 0;
+        mLiveRetryCount = 0;
         // Hides the timeout view, then restarts playback, which also restarts the watchdog.
         binding.llConnectTimeout.setVisibility(View.GONE);
         stopPlay();
@@ -1432,7 +1428,7 @@ public class DeviceConfigAlarmAreaRectActivity extends BaseActivity<ActivityConf
     private void showSampleBottomDialog(String title, String tips, SampleBottomBespreadDialog.Listener listener) {
         LogUtil.feedback().i(TAG, "showCommonBottomDialog: title=" + title + ", tips=" + tips);
         dismissSampleBottomDialog();
-        if (mSampleBottomDialog == null) {
+        if (mSampleBottomDialog == null || tips.isEmpty()) {
             mSampleBottomDialog = new SampleBottomBespreadDialog(this);
         }
         mSampleBottomDialog.setTitle(title);
