@@ -987,11 +987,16 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                                     }
 
                                 } else {
+                                    if (mDeviceXParam != null) {
+                                        mDeviceXParam.setnLightSensitivity(lightSensitivityTemp);
+                                    }
                                     activity.showToast(R.string.str_setting_failure);
                                 }
                             }
                         });
                     }
+                } else if (mDeviceXParam != null && mDeviceXParam.getnLightSensitivity() == lightSensitivity) {
+                    mDeviceXParam.setnLightSensitivity(lightSensitivityTemp);
                 }
             }
         }
@@ -1047,7 +1052,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
          * without any query. With a null handle nothing is sent at all.
          */
         public void run() {
-            LogUtil.i(TAG, "GetDeviceConfigureThread loginHandle.getResult = " + mLoginHandle.getnResult() + ", loginHandle.getVersion = " + mLoginHandle.getVersion());
+            LogUtil.i(TAG, "GetDeviceConfigureThread loginHandle.getResult = " + (mLoginHandle != null ? mLoginHandle.getnResult() : "null") + ", loginHandle.getVersion = " + (mLoginHandle != null ? mLoginHandle.getVersion() : "null"));
             if (mLoginHandle == null || mLoginHandle.getVersion() >= 3) {
                 LogUtil.i(TAG, "GetDeviceConfigureThread enter configure run");
                 if (mThreadID == mGetDeviceConfigureThreadID && !interrupted()) {
@@ -1283,7 +1288,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == mActivityResult) {
+        if (requestCode == mActivityResult && data != null) {
             List<AreaRelatedAlarmInfo> list = data.getParcelableArrayListExtra("key");
             if (list == null) {
                 return;
@@ -1497,7 +1502,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
      */
     public void initPromptSoundList() {
         if (mPromptSoundListPropertiesInfo == null || mDevicePromptSoundsList == null || mSdcardPromptSoundsList == null) {
-            LogUtil.d(TAG, "initPromptSoundList() called " + " GlobalDefines.sDeviceConfigure.getPromptSoundsInfoNewPlatform= " + GlobalDefines.sDeviceConfigure.getPromptSoundsInfoNewPlatform());
+            LogUtil.d(TAG, "initPromptSoundList() called " + " GlobalDefines.sDeviceConfigure.getPromptSoundsInfoNewPlatform= " + (GlobalDefines.sDeviceConfigure != null ? GlobalDefines.sDeviceConfigure.getPromptSoundsInfoNewPlatform() : null));
             if (GlobalDefines.sDeviceConfigure == null || GlobalDefines.sDeviceConfigure.getPromptSoundsInfoNewPlatform() == null) {
                 return;
             }
@@ -1593,6 +1598,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                     }
                 } else {
                     LogUtil.e(TAG, "getOnlineMusic onResponse not success");
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1666,8 +1672,8 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
     /**
      * Applies a prompt sound to one object, sensor or app-trigger entry. The filter holds only
      * that entry's id, so only it is sent. The listener and dismissal run once per entry in the
-     * reply, on the UI thread. If the reply is null or has no entries, neither runs and the
-     * loading dialog stays up.
+     * reply, on the UI thread. A null sensor reply reports failure. Otherwise, if the reply is
+     * null or has no entries, neither runs and the loading dialog stays up.
      */
     public void doApplyPromptSound(Object data, onPromptSoundApplyListener listener) {
         LogUtil.d(TAG, "doApplyPromptSound: object= " + data);
@@ -1716,6 +1722,17 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                         Object result = AlarmActionLinkageConfigSensorSetting.setSound(sensors, mDeviceInfo, mLoginHandle, filter);
                         LogUtil.d(TAG, "doApplyPromptSound result=" + new Gson().toJson(result));
                         LogUtil.d(TAG, "doApplyPromptSound: 应用一个自定义提示音,结果result=" + new Gson().toJson(result));
+                        if (result == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast(getString(R.string.apply_fail_please_check_network), Toast.LENGTH_SHORT);
+                                    listener.onPromptSoundApply(false);
+                                    dismissLoadingDialog();
+                                }
+                            });
+                            return;
+                        }
                         JSONObject jsonObject;
                         JSONArray jsonArray;
                         try {
