@@ -131,6 +131,7 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
         switch (msg.what) {
             case 144: {
                 // 获取账号信息的结果
+                mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case 256: {
                         // Saving stays possible only after the current account has been read,
@@ -182,6 +183,7 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
             }
             case 256: {
                 // 修改账号信息的结果
+                mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     // The device accepted the change. Save the new password locally, and only if
                     // that save returns 0, mark the device for sync and go back to the home list.
@@ -208,6 +210,8 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
                             intent1.putExtra("KEY_REFRESH_LIST_AFTER_MODIFY_DEVICE",true);
                             startActivity(intent1);
                             finish();
+                        } else {
+                            Toast.makeText(DeviceSetLoginPwdActivity.this, getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     }
@@ -288,6 +292,7 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
             // Same codes as 263, but for a login that failed before the set request.
             case 264: {
                 // 修改账号信息时登录失败
+                mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case -261:
                         Toast.makeText(DeviceSetLoginPwdActivity.this, getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT).show();
