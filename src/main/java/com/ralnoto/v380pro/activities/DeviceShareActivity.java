@@ -335,6 +335,7 @@ public class DeviceShareActivity extends BaseActivity
                 }
                 else
                 {
+                    response.body().close();
                     if (!call.isCanceled())
                     {
                         failed();
@@ -441,6 +442,7 @@ public class DeviceShareActivity extends BaseActivity
                 }
                 else
                 {
+                    response.body().close();
                     if (!call.isCanceled())
                     {
                         failed();
@@ -602,6 +604,7 @@ public class DeviceShareActivity extends BaseActivity
                 }
                 else
                 {
+                    response.body().close();
                     if (!call.isCanceled())
                     {
                         failed();
@@ -726,8 +729,21 @@ public class DeviceShareActivity extends BaseActivity
 
         String strResponse = (String) msg.obj;
         // strResponse is never empty here, because the callback only posts non-empty bodies. A
-        // body that is not JSON makes Gson throw, and no catch surrounds this call.
-        DeviceShareListResponse deviceShareListResponse = new Gson().fromJson(strResponse, DeviceShareListResponse.class);
+        // body that is not JSON, or that yields no object, shows the failure toast.
+        DeviceShareListResponse deviceShareListResponse = null;
+        try
+        {
+            deviceShareListResponse = new Gson().fromJson(strResponse, DeviceShareListResponse.class);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if (deviceShareListResponse == null)
+        {
+            showToast(getString(R.string.str_device_share_invite_list_get_failed), Toast.LENGTH_SHORT);
+            return;
+        }
         LogUtil.d(TAG, deviceShareListResponse.toString());
         int resultCode = deviceShareListResponse.getResult();
         switch (resultCode)
