@@ -241,8 +241,9 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
 
     @Override
     public void onBackPressed() {
+        cancelTimer();
+        finishPage();
         super.onBackPressed();
-        markDoorbellCallActivityDismissed();
         LogUtil.i(TAG, "onBackPressed");
     }
 
@@ -300,6 +301,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         }
                         int threadID = mLoginThreadID;
                         int finalType = type;
+                        final Bundle loginData = msg.getData();
                         OkHttpUtils.getDevicePKey(mDeviceInfo.getnDevID(), new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -309,7 +311,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                         if (threadID != mLoginThreadID) {
                                             return;
                                         }
-                                        handleLoginFailed(finalType, msg.getData());
+                                        handleLoginFailed(finalType, loginData);
                                         LogCollectManager.submitDeviceLoginLogInfo();
                                     }
                                 });
@@ -336,7 +338,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                             if (threadID != mLoginThreadID) {
                                                 return;
                                             }
-                                            handleLoginFailed(finalType, msg.getData());
+                                            handleLoginFailed(finalType, loginData);
                                             LogCollectManager.submitDeviceLoginLogInfo();
                                         }
                                     });
