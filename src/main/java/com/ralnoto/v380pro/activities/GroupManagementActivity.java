@@ -197,7 +197,11 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                 binding.tvSwitchGroupName.setText(groupInfo.getGroupName());
                 mSortGroupId = groupInfo.getGroupId();
                 sortDeviceList.clear();
-                sortDeviceList.addAll(groupInfo.getDeviceList());
+                for (DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage : groupInfo.getDeviceList()) {
+                    if (deviceInfoWithAlarmMessage.getnSaveType() != Defines.SERVER_SAVE_TYPE_IOT_LAN_ADD && deviceInfoWithAlarmMessage.getnSaveType() != Defines.SERVER_SAVE_TYPE_IOT_LAN_SEARCH) {
+                        sortDeviceList.add(deviceInfoWithAlarmMessage);
+                    }
+                }
                 // Ascending by allSort, the same order used when the sort page opens.
                 Collections.sort(sortDeviceList, (o1, o2) -> o1.getAllSort() - o2.getAllSort());
                 sortDeviceListAdapter.notifyDataSetChanged();
@@ -596,6 +600,9 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseDatas = null;
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         responseDatas = response.body().string();
@@ -704,6 +711,9 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseDatas = "";
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             responseDatas = response.body().string();
@@ -913,6 +923,12 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                         }.setData(responseDatas));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (mBaseActivityHandler != null) {
+                            mBaseActivityHandler.post(() -> {
+                                showToast(getString(R.string.str_ucloud_exchange_failed_cause_5), 0);
+                                dismissLoadingDialog();
+                            });
+                        }
                     }
                 }
             });
@@ -929,6 +945,7 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
             // itself is removed.
             for (int i = 0; i < mGroupList.get(index).getDeviceList().size(); i++) {
                 DeviceManager.getInstance().updateGroupId(mGroupList.get(index).getDeviceList().get(i).getnDevID(), 0);
+                mGroupList.get(index).getDeviceList().get(i).setnGroupId(0);
             }
             int groupId = mGroupList.get(index).getGroupId();
             GroupInfoManage.getInstance(getApplicationContext()).deleteGroup(String.valueOf(groupId), false);
@@ -961,6 +978,9 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseDatas = null;
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             responseDatas = response.body().string();
@@ -984,6 +1004,7 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                                             // value captured when the delete dialog was confirmed.
                                             for (int i = 0; i < mGroupList.get(index).getDeviceList().size(); i++) {
                                                 DeviceManager.getInstance().updateGroupId(mGroupList.get(index).getDeviceList().get(i).getnDevID(), 0);
+                                                mGroupList.get(index).getDeviceList().get(i).setnGroupId(0);
                                             }
                                             int groupId = mGroupList.get(index).getGroupId();
                                             GroupInfoManage.getInstance(getApplicationContext()).deleteGroup(String.valueOf(groupId), false);
@@ -1074,6 +1095,9 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseDatas = "";
+                    if (!response.isSuccessful()) {
+                        response.close();
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             responseDatas = response.body().string();
