@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.CopyOnWriteArrayList;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -211,7 +212,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     private ImageAdDialog mImageAdDialog = null;
     private NetworkChangeReceiver mNetworkChangeReceiver;
     private List<WifiScanInfo> mScanInfoAP = new ArrayList<>();
-    private List<BluetoothDevice> mScanInfoBle = new ArrayList<>();
+    private List<BluetoothDevice> mScanInfoBle = new CopyOnWriteArrayList<>();
     private boolean isShowShareDialog = true;
     public boolean isShowUserPositionDialog = false;
     public boolean isBindingService = false;
@@ -1823,6 +1824,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     }
                     if (shareNewBeanList != null || isNeedRefreshDeviceList) {
                         LogUtil.d("HomePageActivity", "handle share news updateListDataAndUI");
+                        updateListDataAndUI();
                     }
                     break;
                 case 401:
@@ -2722,6 +2724,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 LogUtil.e("HomePageActivity", "setUserPosition exception: " + e.toString());
+                                sendFailureMsg(-1);
                             }
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
@@ -3826,7 +3829,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     }
 
     private void showDiscoverDialog(List<SearchDeviceInfo> wifiList, List<SearchDeviceInfo> cameraList, final boolean isNeedIgnore) {
-        if (isShowAppUpdateDialog() && isUpdateProgressDialogShowing() && isInstallFailureDialogShowing()) {
+        if (isNewVersionUpdateDialogShowing() || isUpdateProgressDialogShowing() || isInstallFailureDialogShowing()) {
             return;
         }
         // The dialog and its listeners are built once, so the isNeedIgnore captured here comes
@@ -4257,7 +4260,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         while (strToken.hasMoreTokens()) {
             updateString += ("\n" + strToken.nextToken());
         }
-        return updateInfo;
+        return updateString;
     }
 
     private void resetAppUpdateInfo(boolean isSelected) {
