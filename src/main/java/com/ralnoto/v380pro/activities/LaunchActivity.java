@@ -375,7 +375,8 @@ public class LaunchActivity extends BaseActivity<androidx.viewbinding.ViewBindin
                 mIvBackground.postDelayed(mLaunchTask, 2000);
             } else {
                 if (!mIsAdFinished) {
-                    mIvBackground.postDelayed(mShowAdTask, mDuration);
+                    if (mVpBootPager.getVisibility() != View.VISIBLE)
+                        mIvBackground.postDelayed(mShowAdTask, mDuration);
                 } else {
                     finishActivity();
                 }
