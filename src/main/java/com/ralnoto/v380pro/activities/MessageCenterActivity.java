@@ -308,6 +308,8 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                 notifyData();
                 break;
             default:
+                dismissLoadingDialog();
+                binding.swipeToLoadMessageLayout.setRefreshing(false);
                 binding.recyclerEmptySupportRecyclerView.setVisibility(View.GONE);
                 binding.loadingFailureLayout.clCommonLoadingFailureLayout.setVisibility(View.VISIBLE);
                 binding.clMessageEmptyLayout.setVisibility(View.GONE);
@@ -480,20 +482,26 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                                 LogUtil.e(TAG, "run: onResponse -> exception: " + e.toString());
                                 e.printStackTrace();
                                 sendFailureMsg(-1);
+                                return;
                             }
                             if (sMessageJsonParse != null) {
                                 final int sResult = sMessageJsonParse.getResult();
                                 final int sErrorCode = sMessageJsonParse.getError_code();
                                 if (sResult == 0 && sErrorCode == 0) {
-                                    mMessageListData.clear();
-                                    if (sMessageJsonParse.getData() != null) {
-                                        sortMessage(sMessageJsonParse.getData());
-                                        sendMsg(10134, 10000, sErrorCode);
-                                    } else {
-                                        // A response with null data still counts as success (arg2
-                                        // -2), so the list is left cleared.
-                                        sendMsg(10134, 10000, -2);
-                                    }
+                                    final List<MessageJsonParse.DataBean> sListData = sMessageJsonParse.getData();
+                                    mBaseActivityHandler.post(() -> {
+                                        mMessageListData.clear();
+                                        if (sListData != null) {
+                                            sortMessage(sListData);
+                                            sendMsg(10134, 10000, sErrorCode);
+                                        } else {
+                                            // A response with null data still counts as success (arg2
+                                            // -2), so the list is left cleared.
+                                            sendMsg(10134, 10000, -2);
+                                        }
+                                        if (mMessageAdapter != null)
+                                            mMessageAdapter.notifyDataSetChanged();
+                                    });
                                 } else {
                                     sendFailureMsg(sErrorCode);
                                 }
@@ -506,6 +514,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                             }
                         }
                     } else {
+                        if (sResponse.body() != null) sResponse.body().close();
                         if (!sCall.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -697,6 +706,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                             }
                         }
                     } else {
+                        if (sResponse.body() != null) sResponse.body().close();
                         if (!sCall.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -813,6 +823,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                         }
                     }
                 } else {
+                    if (sResponse.body() != null) sResponse.body().close();
                     if (!sCall.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -885,14 +896,14 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                                     // update entry in this list. Any other tips type shows the
                                     // entry.
                                     if (sDownloadInfo.getTipsType() == 0 || sDownloadInfo.getTipsType() == 10) {
-                                        sendMsg(10163, 10000, 10001);
                                         sIsHaveAppUpdate = false;
+                                        sendMsg(10163, 10000, 10001);
                                     } else {
-                                        sendMsg(10163, 10000, 10000);
                                         // The global tip flag follows the stored ignore choice,
                                         // read after the apply above.
                                         GlobalDefines.setUpdateTips(!sSharedPreferences.getBoolean("message_ignore", false));
                                         sIsHaveAppUpdate = true;
+                                        sendMsg(10163, 10000, 10000);
                                     }
                                 } else {
                                     setNoUpdate();
@@ -906,6 +917,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                             }
                         }
                     } else {
+                        if (sResponse.body() != null) sResponse.body().close();
                         if (!sCall.isCanceled()) {
                             setNoUpdate();
                         }
@@ -921,6 +933,8 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                     sendMsg(10163, 10001, -1);
                 }
             });
+        } else {
+            sendMsg(10163, 10001, -1);
         }
     }
 
@@ -994,7 +1008,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                             // screen's OTA list and the home page's list are cleared before they
                             // are refilled.
                             if (otaResponse != null && (otaResponse.getCode() == 200 || otaResponse.getCode() == -1002)) {
-                                mOtaListData.clear();
+                                final List<OtaInfo> sOtaListData = new ArrayList<>();
                                 AppCompatActivity topActivity = ActivityManager.getActivityManager().findActivity(HomePageActivity.class.getName());
                                 if (topActivity instanceof HomePageActivity) {
                                     ((HomePageActivity) topActivity).otaInfoList.clear();
@@ -1011,7 +1025,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                                             if (deviceFromDBByDevID.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE && !new IoTDevPermission(deviceFromDBByDevID.getPermission()).isHasSetting()) {
                                                 continue;
                                             }
-                                            mOtaListData.add(otaInfo);
+                                            sOtaListData.add(otaInfo);
                                         }
 
                                         if (topActivity instanceof HomePageActivity) {
@@ -1019,13 +1033,22 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                                         }
                                     }
                                 }
-                                sendMsg(10174, 10000, 10000);
+                                mBaseActivityHandler.post(() -> {
+                                    mOtaListData.clear();
+                                    mOtaListData.addAll(sOtaListData);
+                                    if (mMessageAdapter != null)
+                                        mMessageAdapter.notifyDataSetChanged();
+                                    sendMsg(10174, 10000, 10000);
+                                });
                                 return;
                             }
                         }
                     } catch (Exception e) {
                         LogUtil.e(TAG, "batchCheckDeviceOTA fromJson e=" + e);
                         sendMsg(10174, 10001, 10001);
+                        return;
+                    } finally {
+                        if (response.body() != null) response.body().close();
                     }
                     sendMsg(10174, 10001, 10001);
                 }
