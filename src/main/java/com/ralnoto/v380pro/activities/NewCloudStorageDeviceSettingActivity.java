@@ -408,6 +408,9 @@ public class NewCloudStorageDeviceSettingActivity extends BaseActivity<ActivityN
                         }
                     } else {
                         LogUtil.d(TAG, "setNewCloudStorageDeviceStatus onResponse failure");
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
