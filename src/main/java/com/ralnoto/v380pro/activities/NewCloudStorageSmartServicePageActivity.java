@@ -395,6 +395,7 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e(TAG, "getAiReportToken onResponse: not successful.");
                     doOnFail(call, -1);
                     return;
