@@ -687,6 +687,8 @@ public class NewDoorbellCallActivity extends BaseActivity<ActivityNewDoorbellCal
                         if (responseData != null) {
                             LogUtil.i(TAG, "updateShareInfo onResponse responseData: " + responseData);
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -1832,6 +1834,8 @@ public class NewDoorbellCallActivity extends BaseActivity<ActivityNewDoorbellCal
                                     sendFailureMsg(-1);
                                 }
                             }
+                        } else {
+                            response.close();
                         }
                     }
 
