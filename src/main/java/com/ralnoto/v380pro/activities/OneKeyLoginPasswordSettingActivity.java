@@ -292,6 +292,9 @@ public class OneKeyLoginPasswordSettingActivity extends BaseActivity<ActivityOne
                                 }
                             }
                         } else {
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
                             if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
