@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -137,6 +138,18 @@ public class OrderManagementActivity extends BaseActivity<ActivityOrderManagemen
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragmentList.set(position, fragment);
+                if (position == TAB_ORDER) {
+                    orderFragment = (OrderFragment) fragment;
+                } else if (position == TAB_RENEW) {
+                    renewFragment = (RenewFragment) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 super.destroyItem(container, position, object);
             }
@@ -177,7 +190,13 @@ public class OrderManagementActivity extends BaseActivity<ActivityOrderManagemen
         OkHttpUtil.getH5Link(this, (mStartType == START_TYPE_AI_ALARM) ? "ai" : null, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LogUtil.i(TAG, "getLink.onFailure = " + e);
+                mBaseActivityHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                    }
+                });
             }
 
             @Override
