@@ -79,6 +79,8 @@ class QueryDeviceTypeCallback implements Callback {
                     e.printStackTrace();
                 }
             }
+        } else {
+            response.close();
         }
     }
 }
