@@ -1154,8 +1154,11 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
@@ -1224,8 +1227,11 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -1324,8 +1330,11 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -1614,8 +1623,11 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
