@@ -102,6 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mVerifyCodeTime.cancel();
         stopRegisterThread();
         stopVerifyCodeThread();
         stopCheckVerifyCodeThread();
@@ -231,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                             // 判断是否有字母(A~Z)和(a~z)
                             for (int i = 'A'; i <= 'z'; i++) {
-                                if (mEtPassword.getText().toString().contains((char) i + "")) {
+                                if ((i <= 'Z' || i >= 'a') && mEtPassword.getText().toString().contains((char) i + "")) {
                                     countPwdKind++;
                                     break;
                                 }
@@ -790,17 +791,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
             if (convertView == null) {
-                ViewHolder holder = new ViewHolder();
+                holder = new ViewHolder();
                 convertView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.item_login_select_region, null);
                 holder.mTxtArea = (TextView) convertView.findViewById(R.id.txt_select_region);
-                holder.mTxtArea.setText(mRegionDatas.get(position));
                 holder.mIvSelect = (ImageView) convertView.findViewById(R.id.iv_select_region);
                 convertView.setTag(holder);
             } else {
-                ViewHolder holder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
+            holder.mTxtArea.setText(mRegionDatas.get(position));
             return convertView;
         }
 
