@@ -329,6 +329,7 @@ public class RepeaterStationManagementActivity extends BaseActivity<ActivityRepe
                     // Every failure path, whether HTTP, empty body, bad JSON or nonzero codes,
                     // ends in doOnFail, which keeps the activity open.
                     if (!response.isSuccessful()) {
+                        response.close();
                         doOnFail();
                         return;
                     }
