@@ -170,6 +170,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mVerifyCodeTime.cancel();
         stopVerifyCodeThread();
         stopResetPasswordThread();
         stopCheckVerifyCodeThread();
@@ -202,7 +203,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         }
 
                         for (int i = 'A'; i <= 'z'; i++) {
-                            if (mEtResetPwd.getText().toString().contains("" + (char) i)) {
+                            if ((i <= 'Z' || i >= 'a') && mEtResetPwd.getText().toString().contains("" + (char) i)) {
                                 charKindCount++;
                                 break;
                             }
@@ -513,9 +514,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         mLlFormatError.setVisibility(View.VISIBLE);
                         mTxtFormatError.setText(getResources().getString(R.string.str_email_or_phone_format_error));
                     } else {
-                        if (msg.arg2 == 500) {
+                        if (mResultCode == 500) {
                             showToast(getString(R.string.str_server_error), Toast.LENGTH_SHORT);
-                        } else if (msg.arg2 != 10006) {
+                        } else if (mResultCode != 10006) {
                             showToast(getString(R.string.str_reset_pwd_fail), Toast.LENGTH_SHORT);
                         }
                     }
