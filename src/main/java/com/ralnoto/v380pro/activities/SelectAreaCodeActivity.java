@@ -242,7 +242,7 @@ public class SelectAreaCodeActivity extends BaseActivity<ActivitySelectAreaCodeB
                     if (dataBeans != null && dataBeans.getResult() == 0 && dataBeans.getError_code() == 0) {
                         if (mPhoneRegionInfoList == null)
                             mPhoneRegionInfoList = new ArrayList<>();
-                        mPhoneRegionInfoList.clear();
+                        ArrayList<PhoneRegionJsonParse.DataBean> regionList = new ArrayList<>();
                         int size = dataBeans.getData().size();
                         for (int i = 0; i < size; i++) {
                             // Each entry is copied into a new DataBean carrying only name, code
@@ -251,7 +251,7 @@ public class SelectAreaCodeActivity extends BaseActivity<ActivitySelectAreaCodeB
                             data.setName(dataBeans.getData().get(i).getName());
                             data.setCode(dataBeans.getData().get(i).getCode());
                             data.setSort(dataBeans.getData().get(i).getSort());
-                            mPhoneRegionInfoList.add(data);
+                            regionList.add(data);
                         }
                         if (mPhoneRegionAdapter == null) {
                             initRecyclerView();
@@ -261,6 +261,8 @@ public class SelectAreaCodeActivity extends BaseActivity<ActivitySelectAreaCodeB
                             public void run() {
                                 dismissLoadingDialog();
                                 binding.srlNetworkError.setRefreshing(false);
+                                mPhoneRegionInfoList.clear();
+                                mPhoneRegionInfoList.addAll(regionList);
                                 mPhoneRegionAdapter.notifyDataSetChanged();
                                 // A successful response with an empty list still shows the
                                 // network-error view.
