@@ -109,31 +109,32 @@ public class SmartMiniatureManagerActivity extends BaseActivity<ActivitySmartMin
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentById(R.id.fl_container);
-        // A fragment already in the container, for example one restored after recreation, is kept,
-        // so no second one is added on top of it.
-        if (fragment == null) {
-            switch (mViewType) {
-                case VIEW_TYPE_SMART_MINIATURE_BIND:
-                    initSmartMiniatureBindView();
-                    break;
-                case VIEW_TYPE_SMART_MINIATURE:
-                    initSmartMiniatureView();
-                    break;
-                case VIEW_TYPE_DEVICE_SETTING:
-                    initDeviceSettingsView();
-                    break;
-            }
-        } else {
-            transaction.show(fragment);
+        // A fragment already in the container, for example one restored after recreation, is kept
+        // and only the top bar is set up again, so no second one is added on top of it.
+        switch (mViewType) {
+            case VIEW_TYPE_SMART_MINIATURE_BIND:
+                initSmartMiniatureBindView();
+                break;
+            case VIEW_TYPE_SMART_MINIATURE:
+                initSmartMiniatureView();
+                break;
+            case VIEW_TYPE_DEVICE_SETTING:
+                initDeviceSettingsView();
+                break;
+        }
+        if (fragment != null) {
+            transaction.show(fragment).commit();
         }
     }
 
     private void initSmartMiniatureBindView() {
         binding.layoutTopBar.tvTextCommonTopBar
                 .setText(getResources().getString(R.string.selsect_device));
-        addFragment(SmartMiniatureBindFragment.newInstance(
-                mDiskFileId, mBoundDidList
-        ));
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addFragment(SmartMiniatureBindFragment.newInstance(
+                    mDiskFileId, mBoundDidList
+            ));
+        }
     }
 
     private void initSmartMiniatureView() {
@@ -155,7 +156,9 @@ public class SmartMiniatureManagerActivity extends BaseActivity<ActivitySmartMin
                 new SmartMiniatureManagerFragment.EnterParams();
         enterParams.did = mDeviceId;
         enterParams.dataBean = mPackageDataBean;
-        addFragment(SmartMiniatureManagerFragment.newInstance(enterParams));
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addFragment(SmartMiniatureManagerFragment.newInstance(enterParams));
+        }
     }
 
     private void initDeviceSettingsView() {
@@ -168,7 +171,9 @@ public class SmartMiniatureManagerActivity extends BaseActivity<ActivitySmartMin
         // mPackageDataBean is dereferenced here, so VIEW_TYPE_DEVICE_SETTING needs a non-null
         // dataBean in EnterParams.
         enterParams.is4g = mPackageDataBean.isIs4g();
-        addFragment(MiniatureDeviceSettingFragment.newInstance(enterParams));
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addFragment(MiniatureDeviceSettingFragment.newInstance(enterParams));
+        }
     }
 
     private void initLightStatusBar(){
