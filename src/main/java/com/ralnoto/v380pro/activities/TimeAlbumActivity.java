@@ -65,6 +65,10 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
     private EnterParams mEnterParams;
     private int mRequestSceneListPage = 1;
     /**
+     * Ids of fetched scenes that are not videos; they still take up room in the server pages.
+     */
+    private final List<String> mSkippedSceneIdList = new ArrayList<>();
+    /**
      * Stays -1 until the first scene is accepted in getSceneList.
      */
     private int mFirstSceneCreateTime = -1;
@@ -446,12 +450,13 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                 }
             });
         }
-        if (mAllTimeSceneDataList.size() > 0) {
+        if (mAllTimeSceneDataList.size() + mSkippedSceneIdList.size() > 0) {
             // Pages hold 10 scenes, so the page to request comes from how many scenes are already
-            // kept. With 0 kept it asks for page 1, with 10 kept page 2, and with 25 kept page 3.
+            // kept, counting the skipped non-video scenes. With 0 kept it asks for page 1, with
+            // 10 kept page 2, and with 25 kept page 3.
             // Refresh and load more both go through this path, and rows that come back a second
             // time are dropped by the id check below.
-            mRequestSceneListPage = (mAllTimeSceneDataList.size() / 10) + 1;
+            mRequestSceneListPage = ((mAllTimeSceneDataList.size() + mSkippedSceneIdList.size()) / 10) + 1;
         } else {
             mRequestSceneListPage = 1;
         }
@@ -472,9 +477,11 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                     public void onResponse(Call call, Response response) throws IOException {
                         LogUtil.d(TAG, "getTimeBacktrackingSceneList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         if (call.isCanceled()) {
+                            response.close();
                             return;
                         }
                         if (!response.isSuccessful()) {
+                            response.close();
                             doOnFail(-1);
                             return;
                         }
@@ -495,6 +502,8 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                         // 2600 is handled as success. Any other code goes to doOnFail, where 2614
                         // calls handleToken401 and the rest show a failure toast.
                         if (timeBacktrackingSceneListResultJsonParse.getCode() == 2600) {
+                            final List<TimeAlbumVideoAdapter.ItemInfo> newAllList = new ArrayList<>();
+                            final List<TimeAlbumVideoAdapter.ItemInfo> newShowList = new ArrayList<>();
                             if (timeBacktrackingSceneListResultJsonParse.getData() != null && timeBacktrackingSceneListResultJsonParse.getData().getScenes() != null
                                     && timeBacktrackingSceneListResultJsonParse.getData().getScenes().size() > 0) {
                                 // 保存数据
@@ -508,6 +517,10 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                             timeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getScene() == null
                                             || !"video".equalsIgnoreCase(timeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getScene().getType())) {
                                         // 非视频类型，舍弃
+                                        TimeSceneListDataBean skippedScene = timeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i);
+                                        if (skippedScene != null && !mSkippedSceneIdList.contains(skippedScene.getId())) {
+                                            mSkippedSceneIdList.add(skippedScene.getId());
+                                        }
                                         continue;
                                     }
                                     boolean isFileExist = false;
@@ -517,6 +530,11 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                         if (mAllTimeSceneDataList.get(j).getTimeSceneListDataBean().getId().equals(timeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getId())) {
                                             isFileExist = true;
                                             break;
+                                        }
+                                    }
+                                    for (TimeAlbumVideoAdapter.ItemInfo newItemInfo : newAllList) {
+                                        if (newItemInfo.getTimeSceneListDataBean().getId().equals(timeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getId())) {
+                                            isFileExist = true;
                                         }
                                     }
                                     if (isFileExist) {
@@ -555,7 +573,7 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                     itemInfo.setSelected(false);
                                     itemInfo.setDuration(duration);
                                     itemInfo.setTimeSceneListDataBean(timeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i));
-                                    mAllTimeSceneDataList.add(itemInfo);
+                                    newAllList.add(itemInfo);
                                     // Recording scenes still go into the full list so the head
                                     // checks elsewhere can see them. They stay out of the visible
                                     // list until they finish.
@@ -565,14 +583,14 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                     }
                                     if (mCurrentWorkType == WORK_TYPE_DOWNLOADED) { // 已下载作品
                                         if (isExist) {
-                                            mTimeSceneDataList.add(itemInfo);
+                                            newShowList.add(itemInfo);
                                         }
                                     } else if (mCurrentWorkType == WORK_TYPE_NOT_DOWNLOAD) { // 未下载作品
                                         if (!isExist) {
-                                            mTimeSceneDataList.add(itemInfo);
+                                            newShowList.add(itemInfo);
                                         }
                                     } else { // 全部作品
-                                        mTimeSceneDataList.add(itemInfo);
+                                        newShowList.add(itemInfo);
                                     }
                                 }
                                 mMediaMetadataRetriever.release();
@@ -581,6 +599,9 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                 // visible list once it has stopped recording. Only the all and not
                                 // downloaded filters do this; the downloaded filter is left
                                 // unchanged.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 if (mAllTimeSceneDataList.size() > 0) {
                                     if (mCurrentWorkType == WORK_TYPE_ALL || mCurrentWorkType == WORK_TYPE_NOT_DOWNLOAD) { // 全部作品或未下载作品，直接取全部作品的第一条
                                         if (!isSceneRecording(mAllTimeSceneDataList.get(0).getTimeSceneListDataBean())) {
@@ -604,12 +625,15 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                         }
                                     }
                                 }
+                                    }
+                                });
                             }
-                            // The views are updated on the main thread after the lists have been
-                            // merged.
+                            // The lists are merged and the views updated on the main thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mAllTimeSceneDataList.addAll(newAllList);
+                                    mTimeSceneDataList.addAll(newShowList);
                                     dismissLoadingDialog();
                                     initSceneView();
                                     if (binding.swipeToLoadLayoutTimeAlbum.isRefreshing()) {
@@ -946,9 +970,11 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                         public void onResponse(Call call, Response response) throws IOException {
                             LogUtil.d(TAG, "ctrlTimeBacktrackingScene-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                             if (call.isCanceled()) {
+                                response.close();
                                 return;
                             }
                             if (!response.isSuccessful()) {
+                                response.close();
                                 doOnFail(-1);
                                 return;
                             }
@@ -967,9 +993,14 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                 return;
                             }
                             if (result.getCode() == 2600) {
-                                // Counters and both lists are changed under the lock on
-                                // mTimeSceneDataList because one callback runs for each id sent.
+                                // Counters are changed under the lock on mTimeSceneDataList
+                                // because one callback runs for each id sent; both lists are
+                                // changed on the main thread.
+                                boolean isLastReply;
                                 synchronized (mTimeSceneDataList) {
+                                    mBaseActivityHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     for (int i = 0; i < mTimeSceneDataList.size(); i++) {
                                         if (itemId.equals(mTimeSceneDataList.get(i).getTimeSceneListDataBean().getId())) {
                                             // The item is removed from the full list only when it
@@ -982,9 +1013,12 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                                     break;
                                                 }
                                             }
+                                            mTimeAlbumVideoAdapter.notifyDataSetChanged();
                                             break;
                                         }
                                     }
+                                        }
+                                    });
                                     try {
                                         // The local copy, named from the device id and the scene
                                         // id, is removed through MediaStore. From Android 10 on it
@@ -1015,15 +1049,16 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                     // wrapped up when it reaches the number of ids sent.
                                     sucCount[0]++;
                                     deletedCount[0]++;
+                                    isLastReply = deletedCount[0] == deleteCount;
                                     LogUtil.d(TAG, "onResponse: deleteCount=" + deletedCount[0] + ", " + itemId);
                                 }
                                 // Only the reply that completes the batch moves the head,
                                 // dismisses the dialog and rebuilds the list views.
-                                if (deletedCount[0] == deleteCount) {
-                                    dealRecordingStateRefresh();
+                                if (isLastReply) {
                                     mBaseActivityHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            dealRecordingStateRefresh();
                                             dismissLoadingDialog();
                                             showToast(R.string.str_device_list_delete_share_device_sussess);
                                             initSceneView();
@@ -1035,6 +1070,8 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                                     // Delete stays enabled only when at least one
                                                     // request of the batch did not succeed.
                                                     binding.tvDelete.setEnabled(sucCount[0] != deleteCount);
+                                                    mSelectedCount = deleteCount - sucCount[0];
+                                                    whetherSelectedAll();
                                                 }
                                             }
                                         }
@@ -1048,17 +1085,23 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                         // A failed request still counts toward completion, so the loading dialog
                         // is dismissed after the last reply, whatever it was.
                         private void doOnFail(int code) {
+                            boolean isLastReply;
                             synchronized (mTimeSceneDataList) {
                                 deletedCount[0]++;
+                                isLastReply = deletedCount[0] == deleteCount;
                                 LogUtil.d(TAG, "doOnFail: deletedCount=" + deletedCount[0] + ", " + itemId);
                             }
-                            if (deletedCount[0] == deleteCount) {
-                                dealRecordingStateRefresh();
+                            if (isLastReply) {
                                 mBaseActivityHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dealRecordingStateRefresh();
                                         dismissLoadingDialog();
                                         initSceneView();
+                                        if (mIsEditMode) {
+                                            mSelectedCount = deleteCount - sucCount[0];
+                                            whetherSelectedAll();
+                                        }
                                     }
                                 });
                             }
@@ -1407,6 +1450,7 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
         if (isShow) {
             binding.llPlayBottomMenu.setVisibility(View.VISIBLE);
             // The menu hides itself 5000 ms after being shown; hiding it by hand cancels that.
+            mBaseActivityHandler.removeCallbacks(mHidePlayBottomMenuRunnable);
             mBaseActivityHandler.postDelayed(mHidePlayBottomMenuRunnable, 5000);
         } else {
             binding.llPlayBottomMenu.setVisibility(View.GONE);
