@@ -304,6 +304,10 @@ public class TimeAlbumDownloadSettingActivity extends BaseActivity<ActivityTimeA
         // Only listeners are detached here. A running download is not stopped by this page.
         TimeAlbumManager.getInstance().removeListener(mSceneId);
         TimeAlbumManager.getInstance().removePreviewListener();
+        if (mNVFilePlayer != null) {
+            mNVFilePlayer.release();
+            mNVFilePlayer = null;
+        }
     }
 
 
