@@ -131,7 +131,9 @@ public class UCloudDeviceManagerActivity extends BaseActivity<AcitvityUcloudDevi
             } else if (topFragment instanceof UCloudBoundDeviceFragment) {
                 binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_banged_device));
             } else if (topFragment instanceof UCloudDeviceSettingsFragment) {
-                binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_banged_device));
+                // The titles initDeviceSettingsView (no back stack) and addFragmentToBackStack set.
+                binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(fragmentManager.getBackStackEntryCount() == 0
+                        ? R.string.str_settings : R.string.str_ucloud_device_setting));
             }
         }
     }
@@ -179,7 +181,7 @@ public class UCloudDeviceManagerActivity extends BaseActivity<AcitvityUcloudDevi
         UCloudDeviceSettingsFragment newInstance = UCloudDeviceSettingsFragment.newInstance(mBindDeviceListPosition, mBindDeviceID, mBindDeviceRecordStatus, mRecodeResoulation,
                 mMiniatureStatus, mBrainStatus, mDeviceType);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.fl_ucloud_device_manager_container, newInstance, "UCloudDeviceSettingsFragment").commit();
+        beginTransaction.add(R.id.fl_ucloud_device_manager_container, newInstance, "UCloudDeviceSettingsFragment").commitAllowingStateLoss();
         binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_settings));
     }
 
@@ -209,7 +211,7 @@ public class UCloudDeviceManagerActivity extends BaseActivity<AcitvityUcloudDevi
                 .addToBackStack(null) // 添加到返回栈，name可以用于标识这个事务
                 .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out)
                 .replace(R.id.fl_ucloud_device_manager_container, fragment, fragment.getClass().getSimpleName())
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -410,12 +412,15 @@ public class UCloudDeviceManagerActivity extends BaseActivity<AcitvityUcloudDevi
                     } else {
                         fetchedConfigInfo = DeviceConfigSetting.getDeviceConfigure(deviceInfo, loginHandle);
                     }
+                    deviceConfigInfo = fetchedConfigInfo;
                     if (null != fetchedConfigInfo && fetchedConfigInfo.getnResult() == -276) {
                         LogUtil.i(TAG, "run: LoginAndGetDeviceRecordConfigThread getDeviceConfigInfo Login Again ");
                         try {
                             loginHandle = Functions.SettingLogin(deviceInfo, UCloudDeviceManagerActivity.this);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            loginHandle = null;
+                            break;
                         }
                     } else {
                         break;
@@ -447,22 +452,24 @@ public class UCloudDeviceManagerActivity extends BaseActivity<AcitvityUcloudDevi
                 }
             }
             if (mThreadID == mLoginAndGetDeviceRecordConfigThreadID && loginHandle != null) {
-                if (loginHandle.getPver() >= 5) {
+                if (loginHandle.getPver() >= 5 && null != deviceConfigInfo && GlobalDefines.sDeviceConfigure == deviceConfigInfo) {
                     //获取SD卡容量信息
                     LogUtil.i(TAG, "run: LoginAndGetDeviceRecordConfigThread getDeviceSDCardInfo");
-                    // Uses whatever GlobalDefines.sDeviceConfigure holds at this point, which is
-                    // this run's configuration only when the block above succeeded.
+                    // Runs only when GlobalDefines.sDeviceConfigure holds this run's configuration,
+                    // stored by the block above.
                     deviceConfigInfoSDCard = DeviceConfigSetting.getDeviceSDCardInfo(loginHandle, GlobalDefines.sDeviceConfigure, deviceInfo, UCloudDeviceManagerActivity.this);
                     if (null != deviceConfigInfoSDCard) {
                         GlobalDefines.sDeviceConfigure.setmRecordInfo(deviceConfigInfoSDCard.getmRecordInfo());
                     }
                 }
             }
-            mBindDeviceLoginHandle = loginHandle;
-            mBindDeviceInfo = deviceInfo;
-            // When the device has no ability info, the long-power flag keeps its previous value.
-            if (null != mBindDeviceInfo && null != mBindDeviceInfo.getDevAbility()) {
-                mBindDeviceIsLongPowerAovDevice = deviceInfo.getDevAbility().isLongPowerAOVRecDevice();
+            if (mThreadID == mLoginAndGetDeviceRecordConfigThreadID) {
+                mBindDeviceLoginHandle = loginHandle;
+                mBindDeviceInfo = deviceInfo;
+                // When the device has no ability info, the long-power flag keeps its previous value.
+                if (null != mBindDeviceInfo && null != mBindDeviceInfo.getDevAbility()) {
+                    mBindDeviceIsLongPowerAovDevice = deviceInfo.getDevAbility().isLongPowerAOVRecDevice();
+                }
             }
 
             LogUtil.i(TAG, "run: LoginAndGetDeviceRecordConfigThread -> loginHandle=" + loginHandle + ",\n deviceConfigInfo=" + deviceConfigInfo);
