@@ -340,6 +340,7 @@ public class UCloudExchangeActivity extends BaseActivity<ActivityUcloudExchangeB
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         failure(ERROR_CODE_FAILURE);
                     }
