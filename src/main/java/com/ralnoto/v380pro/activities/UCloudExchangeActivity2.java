@@ -663,7 +663,17 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
                             // Overseas builds tell the purchase page through IapVer whether Google
                             // Play Billing is available. Elsewhere IapVer is always 0.
                             if (GlobalConfiguration.sIsOversea) {
-                                showLoadingDialog(false, "", null);
+                                if (mBaseActivityHandler == null) {
+                                    return;
+                                }
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) {
+                                            showLoadingDialog(false, "", null);
+                                        }
+                                    }
+                                });
                                 checkGooglePlayBillingAvailable(new GooglePlayBillingAvailableCallback() {
                                     @Override
                                     public void onAvailableCallback(boolean available, int responseCode) {
@@ -686,7 +696,18 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
                                 });
                             } else {
                                 h5PayInfo.setIapVer(0);
-                                getH5PayLinkAi(h5PayInfo);
+                                if (mBaseActivityHandler == null) {
+                                    return;
+                                }
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isFinishing()) {
+                                            return;
+                                        }
+                                        getH5PayLinkAi(h5PayInfo);
+                                    }
+                                });
                             }
                         }
                         break;
