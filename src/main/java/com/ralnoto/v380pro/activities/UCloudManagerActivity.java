@@ -344,6 +344,7 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
                                 e.printStackTrace();
                                 LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
                                 sendFailureMsg(-1);
+                                return;
                             }
                             if (parse != null) {
                                 int result = parse.getResult();
@@ -372,6 +373,7 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
