@@ -998,7 +998,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     String buckerIndexHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(k));
                     if (buckerIndexHost == null) {
                         //没找到，需要请求host list后再请求
-                        getTargetBucketIndexHostList(2, null, 0, 0);
+                        GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
+                        getTargetBucketIndexHostList(2, getFirstDataBeanOfBucket(recFileInfoList, bucketIndexList.get(k)), 0, 0);
                         // After asking for the host list, this returns at the first bucket with no
                         // known host. Buckets later in the list get no request in this pass, while
                         // earlier ones already have one.
@@ -1011,7 +1012,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 String buckerIndexHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(0));
                 if (buckerIndexHost == null) {
                     //没找到，需要请求host list后再请求
-                    getTargetBucketIndexHostList(2, null, 0, 0);
+                    GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
+                    getTargetBucketIndexHostList(2, recFileInfoList.get(0).getDataBean(), 0, 0);
                 } else {
                     getRecThumbnailList(mKey, hour, buckerIndexHost, groupPosition);
                 }
@@ -1021,12 +1023,22 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             String buckerIndexHost = GlobalDefines.getTargetDownLoadHost(recFileInfoList.get(0).getDataBean().getBucket_index());
             if (buckerIndexHost == null) {
                 //没找到，需要请求host list后再请求
-                getTargetBucketIndexHostList(2, null, 0, 0);
+                GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
+                getTargetBucketIndexHostList(2, recFileInfoList.get(0).getDataBean(), 0, 0);
             } else {
                 getRecThumbnailList(mKey, hour, buckerIndexHost, groupPosition);
             }
         }
 
+    }
+
+    private UCloudRecFileJsonParse.DataBean getFirstDataBeanOfBucket(List<UCloudRecFileInfo> recFileInfoList, int bucketIndex) {
+        for (UCloudRecFileInfo info : recFileInfoList) {
+            if (info.getDataBean().getBucket_index() == bucketIndex) {
+                return info.getDataBean();
+            }
+        }
+        return null;
     }
 
     /**
@@ -1100,6 +1112,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (groupPosition < GlobalDefines.sUCloudRecGroupList.size()) {
                         GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
                     }
@@ -2743,6 +2756,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                             }
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -2877,7 +2892,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             LogUtil.i("UCloudRecNormalPlayerActivity", "gotoNextUCloudRec: parse next " + ip + " " + port + " " + type + " " + mCurPlayType);
 
             //在切换录像时，前后两个视频播放类型，以及Host都匹配，只发送切换视频命令；如果播放类型有切换或者Host不匹配，暂停当前视频，然后取服务器播放当前视频
-            if (ip == null || port == 0 || type != mCurPlayType) {
+            if (ip == null || port == 0 || type != mCurPlayType || !ip.equals(GlobalDefines.getTargetPlayBackIP(mUCloudRecFileInfo.getBucket_index())) || port != GlobalDefines.getTargetPlayBackPort(mUCloudRecFileInfo.getBucket_index())) {
                 startPlayUCloudRec(dataBean, 0);
             } else {
                 mUCloudRecFileInfo = dataBean;
@@ -3488,9 +3503,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                                             if (recFileJsonParse.getData().size() > 0) {
                                                 // The shared list is rebuilt from scratch, so the
                                                 // positions set below equal list indexes.
-                                                if (GlobalDefines.sUCloudAllRecFileList.size() > 0) {
-                                                    GlobalDefines.sUCloudAllRecFileList.clear();
-                                                }
+                                                final List<UCloudRecFileInfo> newRecFileList = new ArrayList<>();
                                                 // Sorting comes before positions are assigned, so
                                                 // each position reflects the sorted order.
                                                 Collections.sort(recFileJsonParse.getData());
@@ -3498,28 +3511,51 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                                                     UCloudRecFileInfo recFileInfo = new UCloudRecFileInfo();
                                                     recFileInfo.setDataBean(recFileJsonParse.getData().get(i));
                                                     recFileInfo.setPosition(i);
-                                                    GlobalDefines.sUCloudAllRecFileList.add(i, recFileInfo);
+                                                    newRecFileList.add(i, recFileInfo);
                                                     LogUtil.e(TAG, "refreshRecData onResponse id: " + recFileInfo.getDataBean().getId());
                                                 }
-                                                sortRecFileByTime(GlobalDefines.sUCloudAllRecFileList);
+                                                final String newKey = recFileJsonParse.getKey();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (GlobalDefines.sUCloudAllRecFileList.size() > 0) {
+                                                            GlobalDefines.sUCloudAllRecFileList.clear();
+                                                        }
+                                                        GlobalDefines.sUCloudAllRecFileList.addAll(newRecFileList);
+                                                        sortRecFileByTime(GlobalDefines.sUCloudAllRecFileList);
+                                                        if (mRecEventAggregateAdapter != null) {
+                                                            mRecEventAggregateAdapter.notifyDataSetChanged();
+                                                        }
 
-                                                // mKey changes only on a non-empty result; empty or
-                                                // failed responses keep the previous key.
-                                                mKey = recFileJsonParse.getKey();
+                                                        // mKey changes only on a non-empty result; empty or
+                                                        // failed responses keep the previous key.
+                                                        mKey = newKey;
 
-                                                // Result 200 sends what 10305 with arg 10000 and the
-                                                // code; an empty or missing data list uses the same
-                                                // pair with -2 and empties the shared list, which
-                                                // keeps "no recordings" apart from a failed request
-                                                // (10001).
-                                                sendMsg(10305, 10000, resultCode);
+                                                        // Result 200 sends what 10305 with arg 10000 and the
+                                                        // code; an empty or missing data list uses the same
+                                                        // pair with -2 and empties the shared list, which
+                                                        // keeps "no recordings" apart from a failed request
+                                                        // (10001).
+                                                        sendMsg(10305, 10000, resultCode);
+                                                    }
+                                                });
                                             } else {
-                                                GlobalDefines.sUCloudAllRecFileList.clear();
-                                                sendMsg(10305, 10000, -2);
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        GlobalDefines.sUCloudAllRecFileList.clear();
+                                                        sendMsg(10305, 10000, -2);
+                                                    }
+                                                });
                                             }
                                         } else {
-                                            GlobalDefines.sUCloudAllRecFileList.clear();
-                                            sendMsg(10305, 10000, -2);
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    GlobalDefines.sUCloudAllRecFileList.clear();
+                                                    sendMsg(10305, 10000, -2);
+                                                }
+                                            });
                                         }
                                     } else {
                                         sendFailureMsg(-1);
@@ -3533,6 +3569,10 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                                 sendFailureMsg(-1);
                             }
                         }
+                    }
+                } else {
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 }
             }
