@@ -1315,7 +1315,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         }else {
             String ucloudHost = GlobalDefines.getTargetDownLoadHost(uCloudRecFileInfo.getDataBean().getBucket_index());
             if(ucloudHost == null){
-                getTargetBucketIndexHostList(1, null,0, position);
+                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(),0, position);
                 return -11;
             }else {
                 downloadUrl =  "http://" + ucloudHost + "/download.php?param=";
@@ -1443,6 +1443,15 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private UCloudRecFileJsonParse.DataBean findGroupDataBean(List<UCloudRecFileInfo> groupList, int bucketIndex) {
+        for (UCloudRecFileInfo info : groupList) {
+            if (info.getDataBean().getBucket_index() == bucketIndex) {
+                return info.getDataBean();
+            }
+        }
+        return null;
     }
 
     private String getHourStr(int time) {
@@ -1597,7 +1606,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     LogUtil.i("UCloudRecPanoPlayerActivity", "run: sortGroupFileBucketIndexAndGetThumbnail -> 该分组有多个bucket index：" + bucketIndexList.get(n));
                     String ucloudHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(n));
                     if (ucloudHost == null) {
-                        getTargetBucketIndexHostList(2, null,0, 0);
+                        GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
+                        getTargetBucketIndexHostList(2, findGroupDataBean(uCloudGroupRecItemList, bucketIndexList.get(n)),0, 0);
                         return;
                     } else {
                         getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
@@ -1607,7 +1617,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 LogUtil.i("UCloudRecPanoPlayerActivity", "run: sortGroupFileBucketIndexAndGetThumbnail -> 该分组只有一个bucket index：" + bucketIndexList.get(0));
                 String ucloudHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(0));
                 if (ucloudHost == null) {
-                    getTargetBucketIndexHostList(2, null,0, 0);
+                    GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
+                    getTargetBucketIndexHostList(2, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
                 } else {
                     getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
                 }
@@ -1617,7 +1628,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             LogUtil.i("UCloudRecPanoPlayerActivity", "run: sortGroupFileBucketIndexAndGetThumbnail -> 该分组只有一个录像文件");
             String ucloudHost = GlobalDefines.getTargetDownLoadHost(uCloudGroupRecItemList.get(0).getDataBean().getBucket_index());
             if (ucloudHost == null) {
-                getTargetBucketIndexHostList(2, null,0, 0);
+                GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
+                getTargetBucketIndexHostList(2, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
             } else {
                 getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
             }
@@ -1642,6 +1654,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (position < GlobalDefines.sUCloudRecGroupList.size()) {
                         GlobalDefines.sUCloudRecGroupList.get(position).setAlreadyRequestImage(false);
                     }
@@ -2200,6 +2213,9 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseText = null;
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         responseText = response.body().string();
@@ -3191,10 +3207,12 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         stopDisTimestampTimer();
         binding.seekbarCloudRecPlayerVertiial.setEnabled(false);
         binding.seekbarCloudRecPlayerHorizontal.setEnabled(false);
-        disTimestampTimer = new Timer();
-        disTimestampTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        disTimestampTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3451,7 +3469,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     LogUtil.e("UCloudRecPanoPlayerActivity", "refreshRecData onResponse responseData: " + responseData);
                     if (responseData != null && !call.isCanceled()) {
                         Gson gson = new Gson();
-                        UCloudRecFileJsonParse ucloudRecFileJsonParse = null;
+                        UCloudRecFileJsonParse ucloudRecFileJsonParse;
                         try {
                             ucloudRecFileJsonParse = gson.fromJson(responseData, UCloudRecFileJsonParse.class);
                             if (ucloudRecFileJsonParse != null) {
@@ -3460,6 +3478,9 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                                     // The record list service reports success as 200, while the
                                     // delete service below uses 1000.
                                     case 200:
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
                                         if (ucloudRecFileJsonParse.getData() != null) {
                                             if (ucloudRecFileJsonParse.getData().size() > 0) {
                                                 if (GlobalDefines.sUCloudAllRecFileList.size() > 0) {
@@ -3497,6 +3518,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                                             }
                                             sendMsg(10305, 10000, -2);
                                         }
+                                            }
+                                        });
                                         break;
                                     default:
                                         sendFailureMsg(-1);
@@ -3510,6 +3533,13 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                             LogUtil.e("UCloudRecPanoPlayerActivity", "exception: " + exception.toString());
                             sendFailureMsg(-1);
                         }
+                    } else if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 }
             }
@@ -3718,10 +3748,10 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     }
                 }
             } else if (absVelocityY > absVelocityX) {
-                if (distanceX > FLING_MIN_DISTANCE) {
+                if (distanceY > FLING_MIN_DISTANCE) {
                     int x = 1;
-                    if (distanceX > FLING_MAX_DISTANCE) {
-                        x = (int) (distanceX / FLING_MAX_DISTANCE);
+                    if (distanceY > FLING_MAX_DISTANCE) {
+                        x = (int) (distanceY / FLING_MAX_DISTANCE);
                     }
                     speed = x;
                 }
