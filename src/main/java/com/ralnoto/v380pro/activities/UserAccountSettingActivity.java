@@ -291,8 +291,8 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                         //中文区支持手机号、邮箱号登录、注册和绑定
                         if (s.length() == 11 || s.toString().contains("@")) {
                             //手机号码、邮箱号输入正确
+                            emailReady = true;
                             if (!isCountDown && !binding.btnGetVerificationCode.isEnabled()) {
-                                emailReady = true;
                                 binding.btnGetVerificationCode.setEnabled(true);
                             }
 
@@ -302,8 +302,8 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                         } else {
                             // Invalid input disables both buttons. Only emailReady is cleared; the
                             // code and password flags keep their values.
+                            emailReady = false;
                             if (binding.btnGetVerificationCode.isEnabled()) {
-                                emailReady = false;
                                 binding.btnGetVerificationCode.setEnabled(false);
                             }
 
@@ -315,8 +315,8 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                         //国际区仅支持邮箱号登录、注册和绑定
                         if (s.length() > 0 && s.toString().contains("@")) {
                             //邮箱号输入正确
+                            emailReady = true;
                             if (!isCountDown && !binding.btnGetVerificationCode.isEnabled()) {
-                                emailReady = true;
                                 binding.btnGetVerificationCode.setEnabled(true);
                             }
 
@@ -324,8 +324,8 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                                 binding.btnAccountSettingConfirm.setEnabled(true);
                             }
                         } else {
+                            emailReady = false;
                             if (binding.btnGetVerificationCode.isEnabled()) {
-                                emailReady = false;
                                 binding.btnGetVerificationCode.setEnabled(false);
                             }
 
@@ -337,8 +337,8 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                 } else {
                     if (s.length() > 0 && s.toString().contains("@")) {
                         //邮箱号输入正确
+                        emailReady = true;
                         if (!isCountDown && !binding.btnGetVerificationCode.isEnabled()) {
-                            emailReady = true;
                             binding.btnGetVerificationCode.setEnabled(true);
                         }
 
@@ -346,8 +346,8 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                             binding.btnAccountSettingConfirm.setEnabled(true);
                         }
                     } else {
+                        emailReady = false;
                         if (binding.btnGetVerificationCode.isEnabled()) {
-                            emailReady = false;
                             binding.btnGetVerificationCode.setEnabled(false);
                         }
 
@@ -545,6 +545,7 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                                 }
                             }
                         } else {
+                            response.close();
                             if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
@@ -642,6 +643,11 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
+                    }
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 }
             }
