@@ -162,6 +162,7 @@ public class VersionInfoActivity extends BaseActivity<ActivityVersionInfoBinding
                     }
 
                 } else {
+                    response.close();
                     setNoUpdate();
                 }
             }
