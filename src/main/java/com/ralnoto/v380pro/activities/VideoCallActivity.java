@@ -377,7 +377,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
 
                             String title;
                             // A name equal to the device id is replaced by the default nickname.
-                            if (mDeviceInfo.getStrName().equals(String.valueOf(mDeviceInfo.getnDevID()))) {
+                            if (String.valueOf(mDeviceInfo.getnDevID()).equals(mDeviceInfo.getStrName())) {
                                 title = getResources().getString(R.string.video_call_default_nickname);
                             } else {
                                 title = mDeviceInfo.getStrName();
@@ -763,6 +763,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                             } else {
                                 //从服务端请求密钥
                                 final int threadID = mLoginThreadID;
+                                final Bundle loginData = msg.getData();
                                 OkHttpUtils.getDevicePKey(mDeviceInfo.getnDevID(), new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
@@ -772,7 +773,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                                                 if (threadID != mLoginThreadID) {
                                                     return;
                                                 }
-                                                handleLoginFailed(nLoginFailType, msg.getData());
+                                                handleLoginFailed(nLoginFailType, loginData);
                                                 LogCollectManager.submitDeviceLoginLogInfo();
                                             }
                                         });
@@ -800,8 +801,16 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                                             // stopLogin bumps the generation and the new thread
                                             // takes the bumped value, so only this retry's result
                                             // is accepted.
-                                            stopLogin();
-                                            new LoginThread(mLoginThreadID, mDeviceInfo, VideoCallActivity.this, mPosition).start();
+                                            mBaseActivityHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (threadID != mLoginThreadID) {
+                                                        return;
+                                                    }
+                                                    stopLogin();
+                                                    new LoginThread(mLoginThreadID, mDeviceInfo, VideoCallActivity.this, mPosition).start();
+                                                }
+                                            });
                                         } else {
                                             mBaseActivityHandler.post(new Runnable() {
                                                 @Override
@@ -809,7 +818,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                                                     if (threadID != mLoginThreadID) {
                                                         return;
                                                     }
-                                                    handleLoginFailed(nLoginFailType, msg.getData());
+                                                    handleLoginFailed(nLoginFailType, loginData);
                                                     LogCollectManager.submitDeviceLoginLogInfo();
                                                 }
                                             });
@@ -2732,9 +2741,12 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                             File file = new File(fileFolder.getAbsolutePath() + File.separator + name);
                             filePaths.add(file.getAbsolutePath());
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            bitmaps[j].compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                bitmaps[j].compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                         }
                     }
 
@@ -3063,7 +3075,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
         binding.tvStream.setEnabled(enable);
     }
 
-    private int mPTZControlThreadID;
+    private volatile int mPTZControlThreadID;
 
     /**
      * Low-power state 3 blocks pan-tilt and shows a message.
