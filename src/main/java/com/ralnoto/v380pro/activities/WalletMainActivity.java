@@ -28,9 +28,11 @@ public class WalletMainActivity extends BaseActivity<ActivityCloudServiceRecharg
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
         binding.tvTextCommonTopBar.setText(R.string.str_my_wallet);
         binding.btnRightCommonTopBar.setVisibility(View.INVISIBLE);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_cloud_recharge_container, WalletMainFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_cloud_recharge_container, WalletMainFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
