@@ -123,6 +123,7 @@ public class WalletRechargeVCoinActivity extends BaseActivity<ActivityCloudServi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
