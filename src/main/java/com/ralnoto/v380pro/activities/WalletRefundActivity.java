@@ -528,6 +528,7 @@ public class WalletRefundActivity extends BaseActivity<ActivityRefundBinding> {
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             int errorCode = -1;
                             sendFailureMsg(errorCode);
@@ -656,6 +657,7 @@ public class WalletRefundActivity extends BaseActivity<ActivityRefundBinding> {
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             int errorCode = -1;
                             sendFailureMsg(errorCode);
@@ -712,7 +714,7 @@ public class WalletRefundActivity extends BaseActivity<ActivityRefundBinding> {
     private boolean checkEmailValidity(String email) {
         boolean bValid;
         try {
-            Pattern pattern = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+            Pattern pattern = Pattern.compile("^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
             Matcher matcher = pattern.matcher(email);
             bValid = matcher.matches();
         } catch (Exception e) {
