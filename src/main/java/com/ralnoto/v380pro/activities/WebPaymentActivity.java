@@ -88,6 +88,7 @@ public class WebPaymentActivity extends BaseActivity<ActivityWebPaymentLayoutBin
                 //1. WebView是否存在可回退的页面，如果存在，则回退上一页
                 if (binding.webViewWebPayment.canGoBack()) {
                     binding.webViewWebPayment.goBack();
+                    return;
                 } //2. 否则，WebView停止加载网页
                 else {
                     binding.webViewWebPayment.stopLoading();
