@@ -118,10 +118,12 @@ public class AdSdkManager {
                     // SUCCESS and FAILED report the cached result without a new attempt; FAILED is
                     // not retried until reset().
                     notifySingleListener(listener, true, null);
+                    unregisterListener(listener);
                     return;
                 case FAILED:
                     LogUtil.i(TAG, "SDK already initialized but failed, notifying listener directly.");
                     notifySingleListener(listener, false, mLastErrorMessage);
+                    unregisterListener(listener);
                     return;
                 // Falls through into IDLE to start a new attempt. The listener stays registered,
                 // so it gets this failure now and the new attempt's outcome later.
@@ -164,6 +166,14 @@ public class AdSdkManager {
 
         if (!GlobalConfiguration.sIsOversea) { // overSea在GlobalConfiguration类中配置，国内走倍孜广告SDK
             initBeiZiSdk();
+        } else {
+            synchronized (this) {
+                if (mCurrentState == InitState.INITIALIZING) {
+                    mCurrentState = InitState.FAILED;
+                    mLastErrorMessage = "Ad SDK is not used in oversea mode";
+                    notifyAllListeners(false, mLastErrorMessage);
+                }
+            }
         }
     }
 
