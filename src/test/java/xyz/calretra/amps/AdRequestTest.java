@@ -265,7 +265,7 @@ public class AdRequestTest {
         idle();
         interstitial.showInterstitialAd("home");
         idle();
-        assertEquals(List.of("onInterstitialAdAdFailed"), events);
+        assertEquals(List.of("onInterstitialAdAdFailed", "onInterstitialAdAdFailed"), events);
         interstitial.destroyInterstitialAd();
     }
 }

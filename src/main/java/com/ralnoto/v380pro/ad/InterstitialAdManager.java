@@ -159,9 +159,12 @@ public class InterstitialAdManager {
         // loading.
         if (mAMPSInterstitialAd != null && mAMPSInterstitialAd.isReady()) {
             LogUtil.d(TAG_INTERSTITIAL_AD, "loadBeiZiInterstitialAd called（插屏广告已加载）");
+            isAdLoading = false;
+            postAdCallback(InterstitialAdListener::onInterstitialAdLoadSuccess);
         } else {
             if (mAMPSInterstitialAd != null) {
                 //重新初始化实例再加载广告
+                mAMPSInterstitialAd.destroy();
                 mAMPSInterstitialAd = null;
             }
             initBeiZiInterstitialAd();
@@ -208,10 +211,10 @@ public class InterstitialAdManager {
 
             @Override
             public void onAmpsAdFailed(AMPSError ampsError) {
-                // Only the loading flag is cleared here; no listener callback is posted for this
-                // case.
+                // The loading flag is cleared before the failure callback is posted.
                 isAdLoading = false;
                 LogUtil.e(TAG_INTERSTITIAL_AD, "onAmpsAdFailed called（插屏广告加载失败） errorMsg: " + (ampsError != null ? ampsError.toString() : ""));
+                postAdCallback(InterstitialAdListener::onInterstitialAdAdFailed);
             }
 
             @Override
