@@ -464,11 +464,15 @@ public class SplashAdManager {
             // loadAd() runs off the main thread; the timer still works because mHandler posts to
             // the main looper from any thread.
             V380ProApplication.singleThreadExecutor.execute(() -> {
+                AMPSSplashAd splashAd = mSplashAd;
+                if (null == splashAd) {
+                    return;
+                }
                 //开启开屏广告加载回调超时保护
                 startAdLoadCallBackTimer();
                 //记录最后一次请求广告的时间戳
                 mSplashAdRequestTime = System.currentTimeMillis();
-                mSplashAd.loadAd();
+                splashAd.loadAd();
             });
         }
     }
