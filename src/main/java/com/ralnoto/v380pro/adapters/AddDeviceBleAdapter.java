@@ -46,10 +46,12 @@ public class AddDeviceBleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Entries must be non-null, or getBleDevice throws.
         SearchDeviceInfo deviceInfo = mSearchDeviceInfo.get(position);
         BluetoothDevice bleDevice = deviceInfo.getBleDevice();
-        // With no device or no name, the text is not reset, so a recycled row keeps its previous
-        // name.
+        // With no device or no name, the text is cleared, so a recycled row does not keep its
+        // previous name.
         if (bleDevice != null && bleDevice.getName() != null) {
             binding.tvName.setText(bleDevice.getName());
+        } else {
+            binding.tvName.setText("");
         }
     }
 
