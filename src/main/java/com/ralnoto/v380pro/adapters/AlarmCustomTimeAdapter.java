@@ -103,7 +103,7 @@ public class AlarmCustomTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The footer is disabled in delete mode so no period can be added while deleting.
             addViewHolder.tvAddTimerTime.setEnabled(!isShowDelete);
             addViewHolder.itemView.setClickable(!isShowDelete);
-            addViewHolder.tvAddTimerTime.setText(mContextWeakReference.get().getString(R.string.device_setting_add_time_period_with_limit, this.dataList.size(), 3));
+            addViewHolder.tvAddTimerTime.setText(mContextWeakReference.get().getString(R.string.device_setting_add_time_period_with_limit, this.dataList.size(), maxItemCount));
         }
     }
 
