@@ -68,7 +68,7 @@ public class AreaRegionAdapter extends RecyclerView.Adapter<AreaRegionAdapter.Re
                     // Only a tap on a different region updates the stored pair and redraws all
                     // rows. The listener is still called on every tap, including repeat taps on
                     // the current one.
-                    if (!mUserPosition.equals(userPosition) || !mAreaName.equals(areaName)) {
+                    if (!TextUtils.equals(mUserPosition, userPosition) || !TextUtils.equals(mAreaName, areaName)) {
                         // The binding position is read at tap time because the captured position
                         // can be out of date after the list changes.
                         mItemIndex = viewHolder.getBindingAdapterPosition();
@@ -100,10 +100,10 @@ public class AreaRegionAdapter extends RecyclerView.Adapter<AreaRegionAdapter.Re
             // This runs last and overrides the checkmark set above, so only the tapped row shows
             // it. Before any tap (index -1) every checkmark ends up GONE.
             if (mItemIndex == position) {
-                viewHolder.tvRegionTitle.setTextColor(mContext.getResources().getColor(R.color.ColorBlue));
+                viewHolder.tvRegionTitle.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.ColorBlue));
                 viewHolder.ivSelection.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.tvRegionTitle.setTextColor(mContext.getResources().getColor(R.color.ColorGrayHeavier));
+                viewHolder.tvRegionTitle.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.ColorGrayHeavier));
                 viewHolder.ivSelection.setVisibility(View.GONE);
             }
         }
