@@ -141,7 +141,9 @@ public class AreaRelatedAlarmAdapter extends RecyclerView.Adapter<AreaRelatedAla
                     public void onAnimationEnd(Animation animation) {
                         viewHolder.ivDelete.setVisibility(View.GONE);
                         viewHolder.ivArrow.setVisibility(View.VISIBLE);
-                        isDelete = 0;
+                        if (isDelete == 0) {
+                            isDelete = -1;
+                        }
                     }
 
                     @Override
