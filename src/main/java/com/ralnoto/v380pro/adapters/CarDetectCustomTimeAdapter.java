@@ -159,7 +159,7 @@ public class CarDetectCustomTimeAdapter extends
             }
 
             // Shows how many periods exist, for example 2 and 3 in the limit text.
-            addViewHolder.tvAddTimerTime.setText(mContextWeakReference.get().getString(R.string.device_setting_add_time_period_with_limit,dataList.size(),3));
+            addViewHolder.tvAddTimerTime.setText(mContextWeakReference.get().getString(R.string.device_setting_add_time_period_with_limit,dataList.size(),maxItemCount));
         }
 
     }
