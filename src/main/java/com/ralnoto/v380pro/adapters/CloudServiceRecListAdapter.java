@@ -154,8 +154,8 @@ public class CloudServiceRecListAdapter extends RecyclerView.Adapter<CloudServic
             holder.mTxtRecTimeLen.setText(GlobalDefines.getCheckTimeBySeconds(recTimeLength, "00:00:00"));
             final int status = (int) cloudRecItem.get("FileDownloadState");
             final int downloadProgress = (int) cloudRecItem.get("FileDownloadProgress");
-            // The error state, like any unlisted value, changes no views, so the row keeps
-            // whatever visibility and text the recycled holder had.
+            // The error state shows the download button again. Any unlisted value changes no
+            // views, so the row keeps whatever visibility and text the recycled holder had.
             switch (status) {
                 case FILE_DOWNLOAD_STATE_CONNECTING:
                     holder.mBtnDownLoad.setVisibility(View.VISIBLE);
@@ -164,6 +164,10 @@ public class CloudServiceRecListAdapter extends RecyclerView.Adapter<CloudServic
                     holder.mBtnDownLoad.setText(mActivity.getString(R.string.str_rec_file_download_connecting));
                     break;
                 case FILE_DOWNLOAD_STATE_ERROR:
+                    holder.mLlDowmLoadLayout.setVisibility(View.GONE);
+                    holder.mBtnDownLoad.setVisibility(View.VISIBLE);
+                    holder.mBtnDownLoad.setBackgroundResource(R.drawable.selector_rounded_corner_btn_blue_bg);
+                    holder.mBtnDownLoad.setText(mActivity.getString(R.string.str_rec_file_showDown));
                     break;
                 case FILE_DOWNLOAD_STATE_DOWNLOADING:
                     holder.mLlDowmLoadLayout.setVisibility(View.VISIBLE);
