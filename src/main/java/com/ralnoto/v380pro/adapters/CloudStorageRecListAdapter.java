@@ -124,7 +124,7 @@ public class CloudStorageRecListAdapter extends RecyclerView.Adapter<CloudStorag
             // Declared final so the listeners below can capture it for their log lines.
             final int mDownLoadState = (int) mHashMap.get("FileDownloadState");
             int mProgress = (int) mHashMap.get("FileDownloadProgress");
-            // The error state and any unlisted value have no case. The holder then keeps the
+            // Any unlisted value has no case. The holder then keeps the
             // button and progress visibility from its previous binding.
             switch (mDownLoadState) {
                 // Connecting shows a gray button with the connecting text in place of the progress
@@ -146,7 +146,8 @@ public class CloudStorageRecListAdapter extends RecyclerView.Adapter<CloudStorag
                     holder.mBtnDownLoad.setBackgroundResource(R.drawable.shape_gray_corners_rectangle_bg);
                     holder.mBtnDownLoad.setText(mActivity.getString(R.string.str_download_finish));
                     break;
-                // Only the not-yet-downloaded state shows the blue download button.
+                // Only the not-yet-downloaded and error states show the blue download button.
+                case FILE_DOWNLOAD_STATE_ERROR:
                 case FILE_DOWNLOAD_STATE_NORMAL:
                     holder.mLlDowmLoadLayout.setVisibility(View.GONE);
                     holder.mBtnDownLoad.setVisibility(View.VISIBLE);
