@@ -129,7 +129,7 @@ public class CloudVideoDeviceListAdapter extends RecyclerView.Adapter<CloudVideo
         holder.llAllLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickItemListener != null && CanClickUtil.isCanClick(1000)) {
+                if (onClickItemListener != null && data.get(position).getDataList() != null && data.get(position).getDataList().size() > 0 && CanClickUtil.isCanClick(1000)) {
                     // A whole-row tap is reported as type 2, with time and id set to 0. The device
                     // id comes from data2Beans, not from ItemInfo.
                     onClickItemListener.onItemClick(2, data2Beans.get(position).getDevice_id(), 0, 0);
