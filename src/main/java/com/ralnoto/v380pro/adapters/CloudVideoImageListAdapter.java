@@ -251,7 +251,7 @@ public class CloudVideoImageListAdapter extends RecyclerView.Adapter<CloudVideoI
                 int newTime = ((ItemInfo) o).getTime();
                 if (newTime > getTime()) {
                     compare = 1;
-                }else{
+                } else if (newTime < getTime()) {
                     compare = -1;
                 }
             }
