@@ -164,7 +164,7 @@ public class ConfigApAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             result = WIFICIPHER_WPA;
         } else if ((capabilities.indexOf("[WEP]") != -1 && capabilities.indexOf("[IBSS]") != -1) || capabilities.indexOf("[WEP]") != -1) {// WEP
             result = WIFICIPHER_WEP;
-        } else if (capabilities.indexOf("[WPA-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA-PSK-TKIP+CCMP]") != -1 || capabilities.indexOf("[WPA2-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA2-PSK-TKIP+CCMP]") != -1) {// WPA
+        } else if (capabilities.indexOf("[WPA-") != -1 || capabilities.indexOf("[WPA-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA-PSK-TKIP+CCMP]") != -1 || capabilities.indexOf("[WPA2-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA2-PSK-TKIP+CCMP]") != -1) {// WPA
             result = WIFICIPHER_WPA;
         } else if (capabilities.indexOf("[ESS]") != -1) {// 没WEP也没WPA，但是有ESS
             result = WIFICIPHER_NO_PASSWORD;
