@@ -62,6 +62,8 @@ public class DeveloperDevLogConfigUnConfiguredDeviceAdapter extends RecyclerView
         String deviceId = info.getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
             binding.tvDeviceId.setText(deviceId);
+        } else {
+            binding.tvDeviceId.setText("");
         }
 
         // Captured at bind time. The click reports this value, not the holder's position at click
