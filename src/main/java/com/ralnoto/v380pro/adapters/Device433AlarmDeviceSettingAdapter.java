@@ -44,7 +44,16 @@ public class Device433AlarmDeviceSettingAdapter extends RecyclerView.Adapter<Dev
     @Override
     public Device433AlarmDeviceSettingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_433_alarm_about_dev_setting, parent, false);
-        Device433AlarmDeviceSettingAdapter.ViewHolder holder = new Device433AlarmDeviceSettingAdapter.ViewHolder(view);
+        final Device433AlarmDeviceSettingAdapter.ViewHolder holder = new Device433AlarmDeviceSettingAdapter.ViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (mListener != null && position != RecyclerView.NO_POSITION) {
+                    mListener.OnClickListener(position);
+                }
+            }
+        });
         return holder;
     }
 
