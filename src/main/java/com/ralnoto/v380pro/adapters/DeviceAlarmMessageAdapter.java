@@ -687,6 +687,13 @@ public class DeviceAlarmMessageAdapter extends RecyclerView.Adapter<RecyclerView
             nDeviceModel = deviceModel;
             mPlatformType = platformType;
             mVsPos = vsPos;
+            if (mAlarmMessageList != null) {
+                for (ObjectAlarmMessage msg : mAlarmMessageList) {
+                    if (msg != null) {
+                        msg.setProcessedImage(null);
+                    }
+                }
+            }
             notifyDataSetChanged();
         }
     }
