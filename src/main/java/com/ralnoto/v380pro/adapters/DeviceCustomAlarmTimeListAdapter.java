@@ -22,7 +22,7 @@ import java.util.List;
 public class DeviceCustomAlarmTimeListAdapter extends RecyclerView.Adapter<DeviceCustomAlarmTimeListAdapter.ViewHolder> {
 
     private static final String TAG = "DeviceCustomAlarmTimeListAdapter";
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
     private List<CustomAlarmTimeInfo> mCustomAlarmTimeList;
     /**
      * Held weakly so the adapter does not keep the context alive.
@@ -85,7 +85,7 @@ public class DeviceCustomAlarmTimeListAdapter extends RecyclerView.Adapter<Devic
         notifyDataSetChanged();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvAlarmTime;
         private TextView tvAlarmStatus;
