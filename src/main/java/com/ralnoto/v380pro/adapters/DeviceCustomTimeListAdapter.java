@@ -95,6 +95,7 @@ public class DeviceCustomTimeListAdapter extends RecyclerView.Adapter<DeviceCust
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // A null list gives a count of 0, so this line is never reached with a null list.
         holder.mTextView.setText(mStringArrayList.get(position));
+        holder.mCbOpenCustomTime.setOnCheckedChangeListener(null);
         // Only i == position can match, and only for positions 0–2. Rows at 3 or above keep
         // whatever check state the recycled holder had.
         for (int i = 0; i < mStringArrayList.size(); i++) {
