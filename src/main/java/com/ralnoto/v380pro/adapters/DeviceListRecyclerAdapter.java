@@ -257,6 +257,8 @@ public class DeviceListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                     deviceViewHolder.tvMqttOl.setText(strOnline);
                     deviceViewHolder.tvMQttOff.setText(strOffline);
+                    deviceViewHolder.tvMqttOl.setVisibility(View.VISIBLE);
+                    deviceViewHolder.tvMQttOff.setVisibility(View.VISIBLE);
                     deviceViewHolder.llMqttInfo.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -992,9 +994,10 @@ public class DeviceListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // refresh is posted back to the view's thread. Position is read once before the
                 // async work, so the refresh targets the row that was tapped even if the holder is
                 // recycled later.
-                adapter.mDatas.get(position).setHaveAlarmMessage(false);
+                final DeviceInfoWithAlarmMessage alarmDevice = adapter.mDatas.get(position);
+                alarmDevice.setHaveAlarmMessage(false);
                 V380ProApplication.singleThreadExecutor.execute(() -> {
-                    DeviceManager.getInstance().updateNewAlarmMsg(adapter.mDatas.get(position).getnDevID(), false);
+                    DeviceManager.getInstance().updateNewAlarmMsg(alarmDevice.getnDevID(), false);
                     v.post(() -> adapter.notifyItemChanged(position));
                 });
             } else if (id == R.id.tv_alarm_mode) {
