@@ -66,6 +66,7 @@ public class DeviceShadowCustomTimeListAdapter extends RecyclerView.Adapter<Devi
         // as "08:00-18:00".
         String time = customTimeBean.getStart() + "-" + customTimeBean.getEnd();
         holder.mTextView.setText(time);
+        holder.mCbOpenCustomTime.setOnCheckedChangeListener(null);
         if (customTimeBean.isEnable()) {
             holder.mCbOpenCustomTime.setChecked(true);
         } else {
