@@ -48,7 +48,7 @@ public class HomeBaseTimerAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == OnItemClickListener.VIEW_TYPE_SET_TIMER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_timer_period_footer2_2, parent, false);
             return new HeaderViewHolder(view, this);
-        } else if (viewType == OnItemClickListener.VIEW_TYPE_TIMER_PERIOD) {
+        } else if (viewType == OnItemClickListener.VIEW_TYPE_ADD_TIMER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_timer_period_footer2_2, parent, false);
             return new FooterViewHolder2(view, this);
         }
