@@ -130,9 +130,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                     DeviceInfo deviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(otaInfo.getDev_id());
                     // Falls back to the numeric device ID when the stored name is null or empty.
-                    String devName = deviceInfo.getStrName();
+                    String devName = deviceInfo != null ? deviceInfo.getStrName() : null;
                     if (devName == null || devName.isEmpty()) {
-                        devName = String.valueOf(deviceInfo.getnDevID());
+                        devName = deviceInfo != null ? String.valueOf(deviceInfo.getnDevID()) : String.valueOf(otaInfo.getDev_id());
                     }
                     otaHolder.binding.tvTitle.setText(mContext.getString(R.string.str_device_discover_new_version, devName));
                     // The ignored state comes from the version stored on the device, not from the
@@ -161,9 +161,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int type = dataBean.getType();
                     int ver = dataBean.getVer();
                     LogUtil.i(TAG, "type = " + type + ", ver = " + ver);
-                    // Each case sets which of the three operation layouts is visible. A type with
-                    // no case sets nothing, so a recycled holder keeps the views from its previous
-                    // bind.
+                    // Each case sets which of the three operation layouts is visible. The renew
+                    // layout is hidden here and shown only by type 80 version 2. A type with no
+                    // case sets nothing else, so a recycled holder keeps the other views from its
+                    // previous bind.
+                    messageViewHolder.llNewCloudOperationLayout.setVisibility(View.GONE);
                     switch (type) {
                         case 40:
                             messageViewHolder.ivTitle.setBackgroundResource(R.drawable.devicelist_news_icon_share);
@@ -233,6 +235,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // deviceInfo returns null when the device is not in
                                 // DeviceManager's list.
                                 String devices = deviceInfo(dataBean.getDevice_id());
+                                if (devices == null) {
+                                    devices = String.valueOf(dataBean.getDevice_id());
+                                }
                                 // getMessage must hold a decimal integer for this type. Anything
                                 // else makes parseInt throw NumberFormatException out of the bind.
                                 int day = Integer.parseInt(dataBean.getMessage());
