@@ -50,6 +50,7 @@ public class MessageVersionDescriptionAdapter extends BaseQuickAdapter<String, B
         ImageView pot = helper.getView(R.id.iv_point);
         pot.setImageDrawable(getContext().getDrawable(R.drawable.shape_description_message_pot));
         textView.setText(item);
+        final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
 
 
         // isOverflow is a static flag. Once it is set true here, no further items are measured,
@@ -59,14 +60,14 @@ public class MessageVersionDescriptionAdapter extends BaseQuickAdapter<String, B
             textView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The check leaves out the 8dp gap. At density 1, heights 60 and 50 give
-                    // totals of 60 and then 118. A next item of 80 makes 198 ≥ 186, so the
+                    // The check includes the 8dp gap. At density 1, heights 60 and 50 give
+                    // totals of 60 and then 118. A next item of 80 makes 206 ≥ 186, so the
                     // listener gets 118. Reaching the last item while still under the limit
-                    // reports 0. An earlier item with the same text as the last one also ends
-                    // measuring.
-                    if (height + textView.getMeasuredHeight() < maxHeight) {
-                        height += (height == 0 ? textView.getMeasuredHeight() : textView.getMeasuredHeight() + GlobalDefines.dp2px(getContext(), 8));
-                        if (item.equals(data.get(data.size() - 1))) {
+                    // reports 0.
+                    int itemHeight = height == 0 ? textView.getMeasuredHeight() : textView.getMeasuredHeight() + GlobalDefines.dp2px(getContext(), 8);
+                    if (height + itemHeight < maxHeight) {
+                        height += itemHeight;
+                        if (position == data.size() - 1) {
                             GlobalDefines.isOverflow = true;
                             if (heightListener != null) {
                                 heightListener.getHeight(0);
