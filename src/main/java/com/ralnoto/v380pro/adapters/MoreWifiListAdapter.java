@@ -97,7 +97,7 @@ public class MoreWifiListAdapter extends RecyclerView.Adapter<MoreWifiListAdapte
                 } else if (info.getSignalLevel() >= -100) {
                     holder.mImageView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.devicelist_adddevice_icon_wifilock1));
                 } else {
-                    holder.mImageView.setImageResource(R.drawable.devicelist_adddevice_icon_wifi5);
+                    holder.mImageView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.devicelist_adddevice_icon_wifi5));
                 }
             }
         }
