@@ -191,6 +191,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
             LogUtil.i(TAG, "run01: " + dataBean.getTime() + ", time: " + GlobalDefines.getOSDSimpleDateFormat().format(new Date(dataBean.getTime() * 1000L)));
             viewHolderNoButton.mTvTime.setText(GlobalDefines.getOSDSimpleDateFormat().format(new Date(dataBean.getTime() * 1000L)));
             viewHolderNoButton.mTvTime.setTextColor(mActivity.getResources().getColor(R.color.ColorGrayNormal));
+            viewHolderNoButton.mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             // Types not handled below end up with an empty title.
             String title = "";
             if (type == 10) {//服务已到期
@@ -247,7 +248,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
     /**
      * Builds the device label for the given id from DeviceManager's list. It returns the bare id
      * when the name is empty or equal to the id. Otherwise it returns the name with the id in
-     * full-width parentheses, e.g. "Door（123）". It returns null when the id is not in the list.
+     * full-width parentheses, e.g. "Door（123）". It returns the bare id when the id is not in the list.
      */
     private String deviceInfo(int deviceID) {
         List<? extends DeviceInfo> deviceList = DeviceManager.getInstance().getDeviceList();
@@ -258,7 +259,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
                         : deviceInfo.getStrName() + "（" + deviceID + "）";
             }
         }
-        return null;
+        return "" + deviceID;
     }
 
     @Override
