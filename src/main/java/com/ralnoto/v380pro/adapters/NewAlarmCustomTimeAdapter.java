@@ -23,17 +23,16 @@ public class NewAlarmCustomTimeAdapter extends RecyclerView.Adapter<RecyclerView
     private List<timePeriod> timePeriods;
     private List<timePeriod> timeSensorPeriods;
     /**
-     * This field is static, so every holder of every instance calls the listener passed to the
-     * most recently constructed adapter.
+     * The holders of each adapter call the listener passed to that adapter's constructor.
      */
-    private static IClickListener iClickListener;
+    private IClickListener iClickListener;
     private boolean isShowDelete = false;
     private Context context;
 
     public NewAlarmCustomTimeAdapter(Context context, List<timePeriod> timePeriods, IClickListener iClickListener) {
         this.timePeriods = timePeriods;
         this.context = context;
-        NewAlarmCustomTimeAdapter.iClickListener = iClickListener;
+        this.iClickListener = iClickListener;
     }
 
     @NonNull
@@ -146,7 +145,7 @@ public class NewAlarmCustomTimeAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    iClickListener.onItemDeleteClick(adapterPosition);
+                    adapter.iClickListener.onItemDeleteClick(adapterPosition);
                 }
             });
 
@@ -154,7 +153,7 @@ public class NewAlarmCustomTimeAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    iClickListener.onItemClick(adapterPosition);
+                    adapter.iClickListener.onItemClick(adapterPosition);
                 }
             });
         }
