@@ -132,6 +132,7 @@ public class CloudServiceWebViewActivity extends BaseActivity {
 			if (mWebView != null) {
 				if (mWebView.canGoBack()) {
 					mWebView.goBack();
+					return;
 				} else {
 					mWebView.stopLoading();
 				}
