@@ -310,7 +310,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
             String strRequest = gson.toJson(videoSquareDataRequest);
             LogUtil.i(TAG, "run: loadDataFromNetwork strRequest: " + strRequest);
             // The request JSON is Base64-encoded into the single param query value.
-            stringBuilder.append(Base64.encodeToString(strRequest.getBytes(), Base64.DEFAULT));
+            stringBuilder.append(Uri.encode(Base64.encodeToString(strRequest.getBytes(), Base64.NO_WRAP)));
             Request request = new Request.Builder()
                     .url(stringBuilder.toString())
                     .tag(TAG_LOAD_MAIN)
