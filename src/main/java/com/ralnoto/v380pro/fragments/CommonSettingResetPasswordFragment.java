@@ -164,7 +164,7 @@ public class CommonSettingResetPasswordFragment extends BaseFragment {
 					}
 				}
 				for (int j = 'A'; j <= 'z'; j++) {
-					if (mEtNewPwd.getText().toString().contains((char) j + "")) {
+					if ((j <= 'Z' || j >= 'a') && mEtNewPwd.getText().toString().contains((char) j + "")) {
 						countPwdKind++;
 						LogUtil.i("update-password", "密码包含字母");
 						break;
