@@ -78,6 +78,28 @@ public class AppStartTest {
         System.out.print(out);
     }
 
+    /** The user leaves the app while the guide of a first start shows and comes back: the guide stays until started. */
+    @Test
+    public void guideStaysAfterLeavingAndComingBack() {
+        GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
+        GlobalConfiguration.sAssignHttpRequestPrefix = "http://127.0.0.1:" + System.getProperty("cloud.port", "18080") + "/";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewPager guide = launch.get().findViewById(R.id.vp_boot_pager);
+        assertTrue("the first start shows no guide", guide.isShown());
+        launch.pause().stop();
+        launch.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull("the guide closed by itself", shadowOf(launch.get()).peekNextStartedActivity());
+        assertTrue(guide.isShown());
+        swipeToStart(launch.get(), guide);
+        Cloud.tap(launch.get().findViewById(R.id.btn_immediate_experience));
+        assertEquals(LoginActivity.class.getName(), Cloud.next(launch.get()).getComponent().getClassName());
+    }
+
     /** The sign-in screen's register and forgot-password controls, and a row of the settings page, show words. */
     @Test
     public void controlsAndRowLabelsShowWords() throws Exception {
