@@ -435,7 +435,17 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
                             String token = jsonData.optString("token", "");
                             h5PayInfoFinal.setReportToken(token);
                             if (GlobalConfiguration.sIsOversea) {
-                                showLoadingDialog(false, "", null);
+                                if (mBaseActivityHandler == null) {
+                                    return;
+                                }
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) {
+                                            showLoadingDialog(false, "", null);
+                                        }
+                                    }
+                                });
                                 checkGooglePlayBillingAvailable(new GooglePlayBillingAvailableCallback() {
                                     @Override
                                     public void onAvailableCallback(boolean isAvailable, int responseCode) {
@@ -460,7 +470,18 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
                                 });
                             } else {
                                 h5PayInfoFinal.setIapVer(0);
-                                getH5PayLinkAi(h5PayInfoFinal);
+                                if (mBaseActivityHandler == null) {
+                                    return;
+                                }
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isFinishing()) {
+                                            return;
+                                        }
+                                        getH5PayLinkAi(h5PayInfoFinal);
+                                    }
+                                });
                             }
                         }
                         break;
