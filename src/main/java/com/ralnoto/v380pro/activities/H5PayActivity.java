@@ -3270,7 +3270,15 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                                 // Overseas builds first check Google Play Billing and send iapVer
                                 // 1 only when it is available. Other builds always send 0.
                                 if (GlobalConfiguration.sIsOversea) {
-                                    showLoadingDialog(false, "", null);
+                                    if (mBaseActivityHandler == null) return;
+                                    mBaseActivityHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!isFinishing()) {
+                                                showLoadingDialog(false, "", null);
+                                            }
+                                        }
+                                    });
                                     checkGooglePlayBillingAvailable(new BaseActivity.GooglePlayBillingAvailableCallback() {
                                         @Override
                                         public void onAvailableCallback(boolean available, int responseCode) {
@@ -3295,7 +3303,16 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                                     });
                                 } else {
                                     info.setIapVer(0);
-                                    getH5PayLinkAi(info);
+                                    if (mBaseActivityHandler == null) return;
+                                    mBaseActivityHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (isFinishing()) {
+                                                return;
+                                            }
+                                            getH5PayLinkAi(info);
+                                        }
+                                    });
                                 }
                             }
                         } else if (code == 2004 || code == 2003) {
