@@ -3647,13 +3647,22 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                                     // covers the check on the replay tab only. It is dismissed
                                     // before getH5PayLinkAi shows its own.
                                     if (GlobalConfiguration.sIsOversea) {
-                                        if (isReplayTabSelected()) {
-                                            if (SPUtil.getLastCloudReplayMode(MediaPlayerActivity.this, mDeviceID) == 0) {
-                                                showLoadingDialog(false, "", "vid_loading_1_nor_64.pag", null);
-                                            } else {
-                                                showLoadingDialog(false, "", null);
-                                            }
+                                        if (mBaseActivityHandler == null) {
+                                            return;
                                         }
+                                        mBaseActivityHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isFinishing() || !isReplayTabSelected()) {
+                                                    return;
+                                                }
+                                                if (SPUtil.getLastCloudReplayMode(MediaPlayerActivity.this, mDeviceID) == 0) {
+                                                    showLoadingDialog(false, "", "vid_loading_1_nor_64.pag", null);
+                                                } else {
+                                                    showLoadingDialog(false, "", null);
+                                                }
+                                            }
+                                        });
 
                                         checkGooglePlayBillingAvailable(new GooglePlayBillingAvailableCallback() {
                                             @Override
@@ -3684,7 +3693,18 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                                         // Non-overseas builds always request the link with iapVer
                                         // 0.
                                         h5PayInfo.setIapVer(0);
-                                        getH5PayLinkAi(h5PayInfo);
+                                        if (mBaseActivityHandler == null) {
+                                            return;
+                                        }
+                                        mBaseActivityHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isFinishing()) {
+                                                    return;
+                                                }
+                                                getH5PayLinkAi(h5PayInfo);
+                                            }
+                                        });
                                     }
                                 }
                                 break;
