@@ -25875,7 +25875,18 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         // Overseas builds check Google Play Billing first. The result only sets
                         // iapVer: 1 if available, 0 otherwise.
                         if (GlobalConfiguration.sIsOversea) {
-                            mActivity.showLoadingDialog(false, "", null);
+                            if (mBaseFragmentHandler == null || binding == null) {
+                                return;
+                            }
+                            mBaseFragmentHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mActivity == null || mActivity.isFinishing() || binding == null) {
+                                        return;
+                                    }
+                                    mActivity.showLoadingDialog(false, "", null);
+                                }
+                            });
                             mActivity.checkGooglePlayBillingAvailable(new BaseActivity.GooglePlayBillingAvailableCallback() {
                                 @Override
                                 public void onAvailableCallback(boolean available, int responseCode) {
@@ -25903,7 +25914,18 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             });
                         } else {
                             h5PayInfo.setIapVer(0);
-                            getH5PayLinkAi(h5PayInfo);
+                            if (mBaseFragmentHandler == null || binding == null) {
+                                return;
+                            }
+                            mBaseFragmentHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mActivity == null || mActivity.isFinishing() || binding == null) {
+                                        return;
+                                    }
+                                    getH5PayLinkAi(h5PayInfo);
+                                }
+                            });
                         }
                     }
 
