@@ -977,7 +977,17 @@ NEW_PAGE;
 								// available before the page opens. iapVer is 1 when it is, and 0
 								// otherwise or in other builds.
 								if (GlobalConfiguration.sIsOversea) {// 海外版需要查询是否可以支付才能进入h5页面
-									mActivity.showLoadingDialog(false, "", null);
+									if (mBaseFragmentHandler == null) {
+										return;
+									}
+									mBaseFragmentHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											if (!mAttachActivity.isFinishing()) {
+												mActivity.showLoadingDialog(false, "", null);
+											}
+										}
+									});
 									mActivity.checkGooglePlayBillingAvailable(new BaseActivity.GooglePlayBillingAvailableCallback() {
 										@Override
 										public void onAvailableCallback(boolean available, int responseCode) {
@@ -1005,7 +1015,18 @@ NEW_PAGE;
 
 								} else {
 									h5PayInfo.setIapVer(0);
-									getH5PayLinkAi(h5PayInfo);
+									if (mBaseFragmentHandler == null) {
+										return;
+									}
+									mBaseFragmentHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											if (mAttachActivity.isFinishing()) {
+												return;
+											}
+											getH5PayLinkAi(h5PayInfo);
+										}
+									});
 								}
 							}
 						} else if (code == 2004 || code == 2003) {
