@@ -3205,11 +3205,13 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         binding.seekbarCloudRecPlayerVertiial.setEnabled(false);
         binding.seekbarCloudRecPlayerHorizontal.setEnabled(false);
         // 1s后重新启用进度条
-        disTimestampTimer = new Timer();
-        disTimestampTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        disTimestampTimer = timer;
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 // The timer fires on its own thread, so the views are touched only through
                 // runOnUiThread.
                 runOnUiThread(new Runnable() {
