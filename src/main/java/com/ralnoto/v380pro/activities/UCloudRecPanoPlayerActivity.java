@@ -2422,9 +2422,9 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             LogUtil.i("UCloudRecPanoPlayerActivity", "gotoNextUCloudRec: parse next " + host + " " + port + " " + playType + " " + mCurPlayType);
 
             // The running stream is only continued when the target host resolved to a non-zero
-            // port and the play type is unchanged. Any other case restarts playback from offset 0
-            // with the new file.
-            if (host != null && port != 0 && playType == mCurPlayType) {
+            // port and the play type and the current file's host are unchanged. Any other case
+            // restarts playback from offset 0 with the new file.
+            if (host != null && port != 0 && playType == mCurPlayType && host.equals(GlobalDefines.getTargetPlayBackIP(mUCloudRecFileInfo.getBucket_index())) && port == GlobalDefines.getTargetPlayBackPort(mUCloudRecFileInfo.getBucket_index())) {
                 mUCloudRecFileInfo = dataBean;
                 mPanoPlayer.continuePlayNextUCloudRec(mUCloudRecFileInfo.getId(), mUCloudRecFileInfo.getServer_time(), keyBuff);
             } else {
