@@ -653,7 +653,7 @@ public class CloudRecPanoPlayerActivity extends BaseActivity implements View.OnT
             mPanoPlayer.EnableRender();
             mPanoPlayer.StartCloudPlayBack(0, mUserID, mDeviceID,
                     "123", mAccessToken,mEcsIP, mEcsPort, mRecInfoList.get(mRecListPosition),
-                    this.mPlaySound, mLoginHandle);
+                    mIsPlayVoice, mLoginHandle);
             mPanoPlayer.playAudio();
             mIsPlaying = true;
             mSeekBarVertical.setEnabled(true);
