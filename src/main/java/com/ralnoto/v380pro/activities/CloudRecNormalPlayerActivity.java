@@ -114,11 +114,10 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
     private GestureDetector mGestureDetector;
     private final Handler mSwitchHandler = new Handler();
     /**
-     * Static, so the value is shared by all instances of this activity and outlives a recreated
-     * activity.
+     * Each instance keeps its own helper and value, starting in portrait.
      */
-    private static ScreenSwitchUtils mScreenSwitchUtils;
-    private static boolean isPortrait = true;                                           // 保存当前屏幕的状态，默认为竖屏
+    private ScreenSwitchUtils mScreenSwitchUtils;
+    private boolean isPortrait = true;                                           // 保存当前屏幕的状态，默认为竖屏
 
     private int mDeviceID;
     private String mAccessToken;
@@ -246,8 +245,8 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
      * @param isPortrait 是否竖屏
      */
     private void portrait(boolean isPortrait) {
-        // The parameter shadows the static field, so the class name is needed to write it.
-        CloudRecNormalPlayerActivity.isPortrait = isPortrait;
+        // The parameter shadows the field, so this is needed to write it.
+        this.isPortrait = isPortrait;
         if (isPortrait) {
             showPortraitView();
         } else {
