@@ -509,6 +509,8 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
             mPanoPlayer.playAudio();
             LogUtil.d("player_jw", "初始化NormalPlayer");
             mIsPlaying = true;
+            mSeekBarVertical.setEnabled(true);
+            mSeekBarHorizontal.setEnabled(true);
             mIvVerticalPauseVideo.setImageResource(R.drawable.btn_pause_video_gray);
             mIvHorizontalPauseVideo.setImageResource(R.drawable.btn_pause_video_white);
         }
