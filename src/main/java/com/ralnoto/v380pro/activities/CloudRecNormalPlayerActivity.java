@@ -331,6 +331,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                 if ((mRecListPosition - 1) >= 0) {
                     mRecListPosition--;
                     stopPlay();
+                    mSwitchHandler.removeCallbacksAndMessages(null);
                     // Starts the new file about one second later on the main thread. If playback
                     // is running again in the meantime, the task
                     // re-posts itself every 1000 ms and only calls startPlay once mIsPlaying is
@@ -372,6 +373,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                 if ((mRecListPosition + 1) < mRecInfoList.size()) {
                     mRecListPosition++;
                     stopPlay();
+                    mSwitchHandler.removeCallbacksAndMessages(null);
                     // Same delayed start as for the previous file. mRecListPosition has already
                     // been advanced, so startPlay picks up the next entry.
                     final Handler han = mSwitchHandler;
