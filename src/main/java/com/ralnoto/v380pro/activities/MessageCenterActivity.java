@@ -1022,7 +1022,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                                             // Shared devices whose permission lacks the setting
                                             // right are left out of this screen's list. The home
                                             // page still receives the full update_list below.
-                                            if (deviceFromDBByDevID.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE && !new IoTDevPermission(deviceFromDBByDevID.getPermission()).isHasSetting()) {
+                                            if (deviceFromDBByDevID != null && deviceFromDBByDevID.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE && !new IoTDevPermission(deviceFromDBByDevID.getPermission()).isHasSetting()) {
                                                 continue;
                                             }
                                             sOtaListData.add(otaInfo);
