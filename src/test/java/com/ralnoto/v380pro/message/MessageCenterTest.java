@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
+import com.ralnoto.v380pro.activities.MessageCenterActivity;
 import com.ralnoto.v380pro.activities.NewMessageCenterActivity;
+import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.json.JSONArray;
@@ -23,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The message center (Me tab): the account's messages come over the message service (MQTT) and are marked read. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +121,22 @@ public class MessageCenterTest {
         // and one more while the home page is in front: the message service brings it at once
         Cloud.token(user);
         Cloud.await("the dot counting it", () -> "2".equals(meDot(home)));
+    }
+
+    /** The device list's message center opened while the phone has no internet: nothing can be asked, and its
+     *  loading dialog goes away instead of blocking the screen. */
+    @Test
+    public void deviceListMessageCenterOfflineLetsGoOfItsLoadingDialog() throws Exception {
+        Cloud.connect();
+        HomePageActivity home = Cloud.openHome(Cloud.register("offline")).get();
+        // the phone loses its internet
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Cloud.freshTaps();
+        Cloud.tap(home.findViewById(R.id.iv_message));
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, Cloud.next(home)).setup().get();
+        Cloud.await("the loading dialog gone", () -> center.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof LoadingDialog));
     }
 
     /** The count on the Me tab's dot, or null when it is not shown. */
