@@ -925,6 +925,8 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         // activity.
         if (null != mediaPlayer) {
             mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (null != beepListener) {
             beepListener = null;
@@ -1481,6 +1483,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                                         //取消加载时使两个查询的结果都失效
                                         mQueryDeviceBindStateId++;
                                         mQueryDeviceOnlineId++;
+                                        restart(false);
                                     }
                                 });
                                 // OkHttp runs this callback off the main thread. Anything that
@@ -2147,14 +2150,15 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                     shareDeviceQrInfo.getPassword(), "", shareDeviceQrInfo.getDeviceId() + ".devices.example",
                     Defines.SERVER_SAVE_TYPE_ADD);
 
-            // The timeout runnable is built once per activity and reused by later shares.
-            if (timeoutRunnable == null) {
-                timeoutRunnable = () -> {
-                    dismissLoadingDialog();
-                    stopLoginThread();
-                    activeShareFail(tempDeviceInfo, false);
-                };
+            // The timeout runnable is rebuilt for each share so it reports the current device.
+            if (timeoutRunnable != null) {
+                mBaseActivityHandler.removeCallbacks(timeoutRunnable);
             }
+            timeoutRunnable = () -> {
+                dismissLoadingDialog();
+                stopLoginThread();
+                activeShareFail(tempDeviceInfo, false);
+            };
             // Cancelling the dialog stops the login and reports failure, the same way the timeout
             // does.
             showLoadingDialog(false, "", () -> {
@@ -2355,6 +2359,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     }
                 } else {
                     setResult(RESULT_CANCELED);
+                    finish();
                 }
             }
         } else if (GlobalConfiguration.sIsSupportOldPlatform
