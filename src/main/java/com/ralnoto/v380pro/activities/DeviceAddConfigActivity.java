@@ -498,7 +498,7 @@ public class DeviceAddConfigActivity extends BaseActivity {
             type = WIFICIPHER_WPA;
         } else if ((capabilities.indexOf("[WEP]") != -1 && capabilities.indexOf("[IBSS]") != -1) || capabilities.indexOf("[WEP]") != -1) {
             type = WIFICIPHER_WEP;
-        } else if (capabilities.indexOf("[WPA-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA-PSK-TKIP+CCMP]") != -1) {
+        } else if (capabilities.indexOf("[WPA-") != -1 || capabilities.indexOf("[WPA-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA-PSK-TKIP+CCMP]") != -1) {
             type = WIFICIPHER_WPA;
         } else if (capabilities.indexOf("[WPA2-PSK-CCMP]") != -1 || capabilities.indexOf("[WPA2-PSK-TKIP+CCMP]") != -1) {
             type = 3;
