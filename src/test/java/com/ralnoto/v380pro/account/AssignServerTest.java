@@ -188,4 +188,20 @@ public class AssignServerTest {
         Cloud.tap(config.findViewById(R.id.rbtn_log_upload_switch_off));
         assertFalse(list.isShown());
     }
+
+    /** Device log configuration: a fixed time or capacity longer than an int is clamped to its maximum. */
+    @Test
+    public void devLogConfigClampsAnOverlongNumber() throws Exception {
+        DeveloperOptionActivity developer = openDeveloperPage(R.id.cl_dev_log_config);
+        DeveloperDevLogConfigActivity config = Robolectric.buildActivity(DeveloperDevLogConfigActivity.class, Cloud.next(developer)).setup().get();
+        Cloud.tap(config.findViewById(R.id.rbtn_log_upload_switch_on));
+
+        EditText time = config.findViewById(R.id.et_fixed_time);
+        Cloud.type(time, "12345678901");
+        assertEquals("60", time.getText().toString());
+        assertEquals("最大为60", Cloud.toast());
+        EditText capacity = config.findViewById(R.id.et_cache_capacity);
+        Cloud.type(capacity, "99999999999");
+        assertEquals("512", capacity.getText().toString());
+    }
 }
