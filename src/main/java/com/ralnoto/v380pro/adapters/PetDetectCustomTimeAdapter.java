@@ -112,8 +112,8 @@ public class PetDetectCustomTimeAdapter extends RecyclerView.Adapter<RecyclerVie
             addViewHolder.tvAddTimerTime.setEnabled(!isShowDelete);
             addViewHolder.itemView.setClickable(!isShowDelete);
 
-            // The footer text receives the current entry count and a fixed limit of 3.
-            addViewHolder.tvAddTimerTime.setText(mContextWeakReference.get().getString(R.string.device_setting_add_time_period_with_limit, dataList.size(), 3));
+            // The footer text receives the current entry count and the limit.
+            addViewHolder.tvAddTimerTime.setText(mContextWeakReference.get().getString(R.string.device_setting_add_time_period_with_limit, dataList.size(), maxItemCount));
         }
     }
 
