@@ -329,8 +329,16 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                     if (threadID != mLoginThreadID) {
                                         return;
                                     }
-                                    stopLogin();
-                                    new LoginThread(mLoginThreadID, mDeviceInfo, DoorbellCallActivity.this, mPosition).start();
+                                    mBaseActivityHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (threadID != mLoginThreadID) {
+                                                return;
+                                            }
+                                            stopLogin();
+                                            new LoginThread(mLoginThreadID, mDeviceInfo, DoorbellCallActivity.this, mPosition).start();
+                                        }
+                                    });
                                 } else {  //获取口令失败
                                     mBaseActivityHandler.post(new Runnable() {
                                         @Override
