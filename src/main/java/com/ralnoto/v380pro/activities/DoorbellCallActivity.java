@@ -177,7 +177,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 }
                 if (mDeviceInfo != null) {
                     String strDisplayName = mDeviceInfo.getStrName();
-                    if (strDisplayName.equals(String.valueOf(mDeviceInfo.getnDevID()))) {
+                    if (String.valueOf(mDeviceInfo.getnDevID()).equals(strDisplayName)) {
                         strDisplayName = getResources().getString(R.string.doorbell_default_nickname);
                     }
                     binding.tvDeviceName.setText(strDisplayName);
