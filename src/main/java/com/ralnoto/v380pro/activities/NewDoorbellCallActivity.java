@@ -199,7 +199,7 @@ public class NewDoorbellCallActivity extends BaseActivity<ActivityNewDoorbellCal
                     String deviceAlias = "";
                     // A device whose name is still its numeric ID shows the default doorbell
                     // nickname instead. For example, the name "12345" for ID 12345.
-                    if (mDeviceInfo.getStrName().equals(String.valueOf(mDeviceInfo.getnDevID()))) {
+                    if (String.valueOf(mDeviceInfo.getnDevID()).equals(mDeviceInfo.getStrName())) {
                         deviceAlias = getResources().getString(R.string.doorbell_default_nickname);
                     } else {
                         deviceAlias = mDeviceInfo.getStrName();
