@@ -174,6 +174,28 @@ public class MessageServiceTest {
         opened.pause().stop().destroy();
     }
 
+    /** The camera's p2p call rings; the user leaves it with back: the camera is told this call is hung up, as by cancel. */
+    @Test
+    public void backOnDoorbellCallScreenHangsTheCallUp() throws Exception {
+        signInWithOnlineCamera();
+        Cloud.await("the p2p call topic subscribed", () -> {
+            MqttHelper.TopicBean p2p = MqttHelper.getInstance().getMqttInfoList().get(0).getSubTopicFilters().get("UID" + GlobalDefines.sLoginUserId + "/p2pevt");
+            return p2p != null && p2p.sent;
+        });
+        long callId = Cloud.post("camera/p2p-call", new JSONObject().put("device_id", deviceId)).getLong("callid");
+        Intent call = Cloud.next(home);
+        assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<DoorbellCallActivity> opened = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup();
+        opened.get().onBackPressed();
+        assertTrue(opened.get().isFinishing());
+        Cloud.awaitCloud("the camera told the call is hung up", () -> {
+            JSONArray heard = Cloud.post("camera/heard", new JSONObject().put("device_id", deviceId)).getJSONArray("heard");
+            JSONObject hangUp = heard.length() == 0 ? null : heard.getJSONObject(0).getJSONObject("ctx");
+            return hangUp != null && hangUp.getJSONObject("args").getInt("act") == 2 && hangUp.getJSONObject("args").getLong("callid") == callId;
+        });
+        opened.pause().stop().destroy();
+    }
+
     @Test
     public void cameraGoingOfflineShowsOfflineInDeviceList() throws Exception {
         signInWithOnlineCamera();
