@@ -112,12 +112,12 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
     private boolean mIsPlaying;
     private boolean mIsPlayVoice = true;
     private GestureDetector mGestureDetector;
+    private final Handler mSwitchHandler = new Handler();
     /**
-     * Static, so the value is shared by all instances of this activity and outlives a recreated
-     * activity.
+     * Each instance keeps its own helper and value, starting in portrait.
      */
-    private static ScreenSwitchUtils mScreenSwitchUtils;
-    private static boolean isPortrait = true;                                           // 保存当前屏幕的状态，默认为竖屏
+    private ScreenSwitchUtils mScreenSwitchUtils;
+    private boolean isPortrait = true;                                           // 保存当前屏幕的状态，默认为竖屏
 
     private int mDeviceID;
     private String mAccessToken;
@@ -177,6 +177,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
         if (mPanoPlayer != null) {
             mPanoPlayer.getGLFisheyeView().onPause();
         }
+        mSwitchHandler.removeCallbacksAndMessages(null);
         stopPlay();
     }
 
@@ -244,8 +245,8 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
      * @param isPortrait 是否竖屏
      */
     private void portrait(boolean isPortrait) {
-        // The parameter shadows the static field, so the class name is needed to write it.
-        CloudRecNormalPlayerActivity.isPortrait = isPortrait;
+        // The parameter shadows the field, so this is needed to write it.
+        this.isPortrait = isPortrait;
         if (isPortrait) {
             showPortraitView();
         } else {
@@ -330,11 +331,12 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                 if ((mRecListPosition - 1) >= 0) {
                     mRecListPosition--;
                     stopPlay();
-                    // Starts the new file about one second later on the main thread. If something
-                    // has started playback again in the meantime (onResume, for example), the task
+                    mSwitchHandler.removeCallbacksAndMessages(null);
+                    // Starts the new file about one second later on the main thread. If playback
+                    // is running again in the meantime, the task
                     // re-posts itself every 1000 ms and only calls startPlay once mIsPlaying is
                     // false, so it does not start over a running playback.
-                    final Handler han = new Handler();
+                    final Handler han = mSwitchHandler;
                     han.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -354,6 +356,7 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
             case R.id.iv_cloud_rec_player_pause_video_vertical:
                 // The seek bars are disabled while stopped, so a seek is only sent during
                 // playback.
+                mSwitchHandler.removeCallbacksAndMessages(null);
                 if (mIsPlaying) {
                     mSeekBarVertical.setEnabled(false);
                     mSeekBarHorizontal.setEnabled(false);
@@ -370,9 +373,10 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                 if ((mRecListPosition + 1) < mRecInfoList.size()) {
                     mRecListPosition++;
                     stopPlay();
+                    mSwitchHandler.removeCallbacksAndMessages(null);
                     // Same delayed start as for the previous file. mRecListPosition has already
                     // been advanced, so startPlay picks up the next entry.
-                    final Handler han = new Handler();
+                    final Handler han = mSwitchHandler;
                     han.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -503,10 +507,12 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
             Player.setPlaying(Player.CurrentSelPlayer(), true);
             mPanoPlayer.EnableRender();
             mPanoPlayer.StartCloudPlayBack(0, mUserID, mDeviceID, "123", mAccessToken, mEcsIP, mEcsPort,
-                    mRecInfoList.get(mRecListPosition), mPlaySound, mLoginHandle);
+                    mRecInfoList.get(mRecListPosition), mIsPlayVoice, mLoginHandle);
             mPanoPlayer.playAudio();
             LogUtil.d("player_jw", "初始化NormalPlayer");
             mIsPlaying = true;
+            mSeekBarVertical.setEnabled(true);
+            mSeekBarHorizontal.setEnabled(true);
             mIvVerticalPauseVideo.setImageResource(R.drawable.btn_pause_video_gray);
             mIvHorizontalPauseVideo.setImageResource(R.drawable.btn_pause_video_white);
         }
@@ -612,9 +618,12 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                             // can delete a partly written image.
                             savedFilePath = img.getAbsolutePath();
                             FileOutputStream out = new FileOutputStream(img);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                             showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
                             String[] paths = new String[]{savedFilePath};
                             // Registers the new file with the media store so it shows up in the
@@ -825,9 +834,9 @@ public class CloudRecNormalPlayerActivity extends BaseActivity implements View.O
                         }
                     }
                 } else if (yVelocity > xVelocity) {
-                    if (xDistance > FLING_MIN_DISTANCE) {
-                        if (xDistance > FLING_MAX_DISTANCE) {
-                            step = (int) (xDistance / FLING_MAX_DISTANCE);
+                    if (yDistance > FLING_MIN_DISTANCE) {
+                        if (yDistance > FLING_MAX_DISTANCE) {
+                            step = (int) (yDistance / FLING_MAX_DISTANCE);
                         } else {
                             step = 1;
                         }

@@ -177,7 +177,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 }
                 if (mDeviceInfo != null) {
                     String strDisplayName = mDeviceInfo.getStrName();
-                    if (strDisplayName.equals(String.valueOf(mDeviceInfo.getnDevID()))) {
+                    if (String.valueOf(mDeviceInfo.getnDevID()).equals(strDisplayName)) {
                         strDisplayName = getResources().getString(R.string.doorbell_default_nickname);
                     }
                     binding.tvDeviceName.setText(strDisplayName);
@@ -241,8 +241,9 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
 
     @Override
     public void onBackPressed() {
+        cancelTimer();
+        finishPage();
         super.onBackPressed();
-        markDoorbellCallActivityDismissed();
         LogUtil.i(TAG, "onBackPressed");
     }
 
@@ -300,6 +301,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         }
                         int threadID = mLoginThreadID;
                         int finalType = type;
+                        final Bundle loginData = msg.getData();
                         OkHttpUtils.getDevicePKey(mDeviceInfo.getnDevID(), new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -309,7 +311,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                         if (threadID != mLoginThreadID) {
                                             return;
                                         }
-                                        handleLoginFailed(finalType, msg.getData());
+                                        handleLoginFailed(finalType, loginData);
                                         LogCollectManager.submitDeviceLoginLogInfo();
                                     }
                                 });
@@ -327,8 +329,16 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                     if (threadID != mLoginThreadID) {
                                         return;
                                     }
-                                    stopLogin();
-                                    new LoginThread(mLoginThreadID, mDeviceInfo, DoorbellCallActivity.this, mPosition).start();
+                                    mBaseActivityHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (threadID != mLoginThreadID) {
+                                                return;
+                                            }
+                                            stopLogin();
+                                            new LoginThread(mLoginThreadID, mDeviceInfo, DoorbellCallActivity.this, mPosition).start();
+                                        }
+                                    });
                                 } else {  //获取口令失败
                                     mBaseActivityHandler.post(new Runnable() {
                                         @Override
@@ -336,7 +346,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                             if (threadID != mLoginThreadID) {
                                                 return;
                                             }
-                                            handleLoginFailed(finalType, msg.getData());
+                                            handleLoginFailed(finalType, loginData);
                                             LogCollectManager.submitDeviceLoginLogInfo();
                                         }
                                     });

@@ -395,6 +395,7 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e(TAG, "getAiReportToken onResponse: not successful.");
                     doOnFail(call, -1);
                     return;
@@ -434,7 +435,17 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
                             String token = jsonData.optString("token", "");
                             h5PayInfoFinal.setReportToken(token);
                             if (GlobalConfiguration.sIsOversea) {
-                                showLoadingDialog(false, "", null);
+                                if (mBaseActivityHandler == null) {
+                                    return;
+                                }
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) {
+                                            showLoadingDialog(false, "", null);
+                                        }
+                                    }
+                                });
                                 checkGooglePlayBillingAvailable(new GooglePlayBillingAvailableCallback() {
                                     @Override
                                     public void onAvailableCallback(boolean isAvailable, int responseCode) {
@@ -459,7 +470,18 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
                                 });
                             } else {
                                 h5PayInfoFinal.setIapVer(0);
-                                getH5PayLinkAi(h5PayInfoFinal);
+                                if (mBaseActivityHandler == null) {
+                                    return;
+                                }
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isFinishing()) {
+                                            return;
+                                        }
+                                        getH5PayLinkAi(h5PayInfoFinal);
+                                    }
+                                });
                             }
                         }
                         break;
