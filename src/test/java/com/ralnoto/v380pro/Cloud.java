@@ -271,6 +271,9 @@ public final class Cloud {
             if (state.isAtLeast(Lifecycle.State.STARTED)) {
                 home.stop();
             }
+            // its process has ended: a callback that was past its request (the device list's, which waits 2 s
+            // before it closes the page's loading dialog) finds a finished page, not a live one
+            home.get().finish();
         }
         HOME_PAGES.clear();
         // and the requests it had in flight: an answer that came after (a home page's device list) would find the
