@@ -22,6 +22,7 @@ import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.RecordUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -204,8 +205,13 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 };
                 if (currentPlayIndex != -1) {
-                    View child = recyclerView.getChildAt(currentPlayIndex);
-                    child.findViewById(R.id.iv_stop_prompt_sound).callOnClick();
+                    RecyclerView.ViewHolder playingHolder = recyclerView.findViewHolderForAdapterPosition(currentPlayIndex);
+                    if (playingHolder != null) {
+                        View child = playingHolder.itemView;
+                        child.findViewById(R.id.iv_stop_prompt_sound).callOnClick();
+                    } else {
+                        stopCurrentPlay();
+                    }
                 }
                 if (musicFile.exists()) {
                     RecordUtils.getInstance().playMp3(musicFile.getAbsolutePath(), playStateListener);
@@ -279,6 +285,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     LogUtil.d(TAG, "onResponse ");
+                    boolean downloaded = false;
                     if (response.isSuccessful()) {
                         LogUtil.d(TAG, "response success");
                         InputStream is = null;
@@ -289,6 +296,8 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             is = response.body().byteStream();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 fos = Files.newOutputStream(tempFile.toPath());
+                            } else {
+                                fos = new FileOutputStream(tempFile);
                             }
                             byte[] buffer = new byte[8192];
                             int len;
@@ -296,7 +305,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             while ((len = is.read(buffer)) != -1) {
                                 fos.write(buffer, 0, len);
                                 downloadedLength += len;
-                                final int progress = (int) (downloadedLength * 100 / contentLength);
+                                final int progress = contentLength > 0 ? (int) (downloadedLength * 100 / contentLength) : 0;
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -308,6 +317,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 LogUtil.d(TAG, "downloadedLength= "+ downloadedLength);
                             }
                             fos.flush();
+                            downloaded = true;
                             LogUtil.d(TAG, "download success");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
@@ -325,18 +335,29 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 }
                             });
+                        } catch (IOException e) {
+                            LogUtil.e(TAG, "download error:" + e);
                         } finally {
                             if (is != null) is.close();
                             if (fos != null) fos.close();
                         }
+                    } else {
+                        response.close();
                     }
+                    final boolean downloadSuccess = downloaded;
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!downloadSuccess) {
+                                itemViewHolder.download_progress.setProgress(0);
+                                itemViewHolder.tv_download.setText(mActivity.getString(R.string.str_rec_file_showDown));
+                                mActivity.showToast(R.string.str_down_fail);
+                                mActivity.dismissLoadingDialog();
+                            }
                             itemViewHolder.tv_download.setEnabled(true);
                             itemViewHolder.iv_play_prompt_sound.setImageResource(R.drawable.icon_recordplay_nor_28);
                             itemViewHolder.iv_play_prompt_sound.setEnabled(true);
-                            if(needApply && mOnItemSelectListener!=null){
+                            if(downloadSuccess && needApply && mOnItemSelectListener!=null){
                                 mOnItemSelectListener.onItemSelect(musicIndex);
                             }
                         }
@@ -350,12 +371,15 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     public void stopCurrentPlay() {
         if (currentPlayIndex != -1) {
-            View child = recyclerView.getChildAt(currentPlayIndex);
+            RecyclerView.ViewHolder playingHolder = recyclerView.findViewHolderForAdapterPosition(currentPlayIndex);
             RecordUtils.getInstance().stopPlayMp3();
-            child.findViewById(R.id.iv_stop_prompt_sound).setVisibility(View.GONE);
-            PAGImageView controlView = child.findViewById(R.id.iv_stop_prompt_sound);
-            controlView.pause();
-            child.findViewById(R.id.iv_play_prompt_sound).setVisibility(View.VISIBLE);
+            if (playingHolder != null) {
+                View child = playingHolder.itemView;
+                child.findViewById(R.id.iv_stop_prompt_sound).setVisibility(View.GONE);
+                PAGImageView controlView = child.findViewById(R.id.iv_stop_prompt_sound);
+                controlView.pause();
+                child.findViewById(R.id.iv_play_prompt_sound).setVisibility(View.VISIBLE);
+            }
             currentPlayIndex = -1;
         }
     }
