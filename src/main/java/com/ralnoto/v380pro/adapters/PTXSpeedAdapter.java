@@ -58,12 +58,17 @@ public class PTXSpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ptxViewHolder.mTvVos.setVisibility(View.GONE);
         } else {
             ptxViewHolder.mTvVos.setText(mPtzSensitivityList.get(position).getNickName());
+            ptxViewHolder.mTvVos.setVisibility(View.VISIBLE);
         }
+
+        ptxViewHolder.mSbHorizontal.setOnSeekBarChangeListener(null);
+        ptxViewHolder.mSbVertical.setOnSeekBarChangeListener(null);
 
         // Stored speeds are 1-based and the seek bar is 0-based. For example, max 5 gives a bar
         // max of 4, and speed 3 gives progress 2. A speed of 0 or below hides this axis.
         if (info.getPtxH() > 0) {
             ptxViewHolder.mClHorizontal.setVisibility(View.VISIBLE);
+            ptxViewHolder.mTvSpeedHorizontal.setVisibility(View.VISIBLE);
             ptxViewHolder.mSbHorizontal.setMax(info.getMax() - 1);
             ptxViewHolder.mSbHorizontal.setProgress(info.getPtxH() - 1);
             ptxViewHolder.mTvHorizontalEnd.setText(String.valueOf(info.getMax()));
@@ -78,6 +83,7 @@ public class PTXSpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (info.getPtxV() > 0) {
             ptxViewHolder.mClVertical.setVisibility(View.VISIBLE);
+            ptxViewHolder.mTvSpeedVertical.setVisibility(View.VISIBLE);
             ptxViewHolder.mSbVertical.setMax(info.getMax() - 1);
             ptxViewHolder.mSbVertical.setProgress(info.getPtxV() - 1);
             ptxViewHolder.mTvVerticalEnd.setText(String.valueOf(info.getMax()));
@@ -183,6 +189,7 @@ public class PTXSpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ptxViewHolder.mTvHorizontalEnd
                     .setTextColor(mContext.getResources().getColor(R.color.ColorGrayHeavy));
             ptxViewHolder.mBtnHorizontalReduce.setEnabled(false);
+            ptxViewHolder.mBtnHorizontalAdd.setEnabled(sbMax > 0);
         } else if (keyProgress == sbMax) {
             ptxViewHolder.mTvHorizontalProgress.setVisibility(View.GONE);
             ptxViewHolder.mTvHorizontalStart
@@ -190,6 +197,7 @@ public class PTXSpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ptxViewHolder.mTvHorizontalEnd
                     .setTextColor(mContext.getResources().getColor(R.color.ColorBlue));
             ptxViewHolder.mBtnHorizontalAdd.setEnabled(false);
+            ptxViewHolder.mBtnHorizontalReduce.setEnabled(true);
         } else {
             ptxViewHolder.mTvHorizontalProgress.setVisibility(View.VISIBLE);
             ptxViewHolder.mTvHorizontalStart
@@ -220,6 +228,7 @@ public class PTXSpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ptxViewHolder.mTvVerticalEnd
                     .setTextColor(mContext.getResources().getColor(R.color.ColorGrayHeavy));
             ptxViewHolder.mBtnVerticalReduce.setEnabled(false);
+            ptxViewHolder.mBtnVerticalAdd.setEnabled(sbMax > 0);
         } else if (keyProgress == sbMax) {
             ptxViewHolder.mTvVerticalProgress.setVisibility(View.GONE);
             ptxViewHolder.mTvVerticalStart
@@ -227,6 +236,7 @@ public class PTXSpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ptxViewHolder.mTvVerticalEnd
                     .setTextColor(mContext.getResources().getColor(R.color.ColorBlue));
             ptxViewHolder.mBtnVerticalAdd.setEnabled(false);
+            ptxViewHolder.mBtnVerticalReduce.setEnabled(true);
         } else {
             ptxViewHolder.mTvVerticalProgress.setVisibility(View.VISIBLE);
             ptxViewHolder.mTvVerticalStart
