@@ -141,6 +141,7 @@ public class RecordPlayBackListAdapter extends RecyclerView.Adapter<RecordPlayBa
                     FileSizeTemp = FileSize + " B";
                 }
                 holder.mTxtSize.setText(FileSizeTemp);
+                holder.mTxtSize.setVisibility(View.VISIBLE);
 
                 // 2 means not downloaded and hides the text, 1 finished, 0 in progress with a
                 // percent, -1 failed with the last percent, -2 connecting. Any other value leaves
@@ -308,6 +309,7 @@ public class RecordPlayBackListAdapter extends RecyclerView.Adapter<RecordPlayBa
                     }
 
                     holder.mTxtSize.setText(FileSizeTemp);
+                    holder.mTxtSize.setVisibility(View.VISIBLE);
 
                     final int fileDownloadState = (int) mHashMap.get("FileDownloadState"); // 0:downloading；1：download finish; 2:not download;
                     final int fileDownloadProgress = (int) mHashMap.get("FileDownloadProgress");
