@@ -72,6 +72,8 @@ public class SupportBindUCloudDeviceAdapter extends RecyclerView.Adapter<Support
             // <id>" is shown instead.
             holder.tvDeviceName.setText(deviceInfo.getStrName() != null && deviceInfo.getStrName().length() != 0 && !deviceInfo.getStrName().equals(String.valueOf(deviceInfo.getnDevID())) ?
                     deviceInfo.getStrName() : "ID: " + String.valueOf(deviceInfo.getnDevID()));
+        } else {
+            holder.tvDeviceName.setText("");
         }
 
         holder.clItemLayout.setOnClickListener(new View.OnClickListener() {
