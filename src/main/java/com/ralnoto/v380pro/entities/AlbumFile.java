@@ -47,6 +47,8 @@ public class AlbumFile implements Parcelable {
         // as true.
         mIsCheck = in.readByte() != 0;
         mSize = in.readLong();
+        int fileType = in.readInt();
+        mFileType = fileType == -1 ? null : AlbumFileType.values()[fileType];
     }
 
     public static final Creator<AlbumFile> CREATOR = new Creator<AlbumFile>() {
@@ -235,5 +237,6 @@ public class AlbumFile implements Parcelable {
         // Parcel has no boolean writer used here, so the flag is stored as 1 or 0.
         dest.writeByte((byte) (mIsCheck ? 1 : 0));
         dest.writeLong(mSize);
+        dest.writeInt(mFileType == null ? -1 : mFileType.ordinal());
     }
 }
