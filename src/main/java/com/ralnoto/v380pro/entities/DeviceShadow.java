@@ -3,6 +3,7 @@ package com.ralnoto.v380pro.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class DeviceShadow implements Parcelable {
     /**
      * Holds the shadow properties. Each PropertyBean pairs an Identifier with its Specs.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<PropertyBean> Property;
 
         public List<PropertyBean> getProperty() {
@@ -42,7 +43,7 @@ public class DeviceShadow implements Parcelable {
             this.Property = Property;
         }
 
-        public static class PropertyBean {
+        public static class PropertyBean implements Serializable {
             private String Identifier;
             private SpecsBean Specs;
 
@@ -65,7 +66,7 @@ public class DeviceShadow implements Parcelable {
             /**
              * Alarm switches default to false when unset. AlarmTime stays null until set.
              */
-            public static class SpecsBean {
+            public static class SpecsBean implements Serializable {
                 private boolean AlarmSwitch;
                 private boolean AlarmVioceSwitch;
                 private boolean AIAlarmSwitch;
@@ -106,7 +107,7 @@ public class DeviceShadow implements Parcelable {
                 /**
                  * Start and End are kept as plain strings. No format is parsed or checked here.
                  */
-                public static class AlarmTimeBean {
+                public static class AlarmTimeBean implements Serializable {
                     private String End;
                     private String Start;
                     private boolean Enable;
@@ -148,7 +149,7 @@ public class DeviceShadow implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.errcode);
-        dest.writeParcelable((Parcelable) this.data, flags);
+        dest.writeSerializable(this.data);
     }
 
     public DeviceShadow() {
@@ -160,7 +161,7 @@ public class DeviceShadow implements Parcelable {
      */
     protected DeviceShadow(Parcel in) {
         this.errcode = in.readInt();
-        this.data = in.readParcelable(DataBean.class.getClassLoader());
+        this.data = (DataBean) in.readSerializable();
     }
 
     /**
