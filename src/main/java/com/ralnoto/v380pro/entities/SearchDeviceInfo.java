@@ -26,8 +26,8 @@ public class SearchDeviceInfo implements Parcelable {
     private DeviceInfo deviceInfo;
     private BluetoothDevice bleDevice;
     /**
-     * Only the four-argument constructor or setRepeater sets this flag. Every other constructor
-     * leaves it false.
+     * Only the four-argument constructor, setRepeater or the Parcel constructor (which restores
+     * it) sets this flag. Every other constructor leaves it false.
      */
     private boolean isRepeater = false;
 
@@ -95,6 +95,7 @@ public class SearchDeviceInfo implements Parcelable {
         dest.writeParcelable(this.nearbyDeviceInfo, flags);
         dest.writeParcelable(this.deviceInfo, flags);
         dest.writeParcelable(this.bleDevice, flags);
+        dest.writeByte((byte) (this.isRepeater ? 1 : 0));
     }
 
     /**
@@ -106,6 +107,7 @@ public class SearchDeviceInfo implements Parcelable {
         this.nearbyDeviceInfo = in.readParcelable(NearbyDeviceInfo.class.getClassLoader());
         this.deviceInfo = in.readParcelable(DeviceInfo.class.getClassLoader());
         this.bleDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        this.isRepeater = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<SearchDeviceInfo> CREATOR = new Parcelable.Creator<SearchDeviceInfo>() {
