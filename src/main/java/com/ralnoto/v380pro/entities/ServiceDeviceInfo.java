@@ -303,6 +303,11 @@ public class ServiceDeviceInfo {
     }
 
     @Override
+    public int hashCode() {
+        return did;
+    }
+
+    @Override
     public String toString() {
         // Lists every field in declaration order. Strings are quoted, so a null value prints as
         // 'null'.
