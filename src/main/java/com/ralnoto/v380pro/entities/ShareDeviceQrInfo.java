@@ -111,7 +111,7 @@ public class ShareDeviceQrInfo {
                     }
                 }
             }
-        } catch (Error e) {
+        } catch (Exception | Error e) {
             LogUtil.e(TAG, "ShareDeviceQrInfo construction：" + e);
         }
     }
