@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * This class and ExpiredBean implement Serializable, but NoticeBean, FreeEventBean and
- * ShareNewBean do not. Java serialization of an instance throws NotSerializableException unless
- * notice and free_event are null and data holds no elements.
+ * This class and its nested beans ExpiredBean, NoticeBean, FreeEventBean and ShareNewBean all
+ * implement Serializable.
  */
 public class ShareNewsResponse implements Serializable {
     private int result;
@@ -43,7 +42,7 @@ public class ShareNewsResponse implements Serializable {
      * The defaults are 10 and empty strings, so png and link stay non-null unless a setter is
      * passed null.
      */
-    public static class FreeEventBean {
+    public static class FreeEventBean implements Serializable {
         private int type = 10;
         private String png = "";
         private String link = "";
@@ -223,7 +222,7 @@ public class ShareNewsResponse implements Serializable {
      * status defaults to 0, which matches none of the three SHARE values, so an unset bean is in
      * none of these states.
      */
-    public static class ShareNewBean {
+    public static class ShareNewBean implements Serializable {
         public static final int SHARE_ACCEPT = 10;
         public static final int SHARE_ACCEPTED = 20;
         public static final int SHARE_REFUSE = 30;
@@ -479,7 +478,7 @@ public class ShareNewsResponse implements Serializable {
     /**
      * type starts as an empty string. expire_time has no initializer and starts at 0.
      */
-    public static class NoticeBean {
+    public static class NoticeBean implements Serializable {
         private String type = "";
         private int expire_time;
 
