@@ -377,10 +377,12 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().d(TAG, "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 String strBody = null;
@@ -714,6 +716,8 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                     } catch (Exception e) {
                         LogUtil.feedback().e(TAG, "getAuthorizeToken parse e=" + e);
                     }
+                } else {
+                    response.close();
                 }
                 // Success needs result 0, error_code 0 and a token. Error codes are checked only
                 // when this fails.
@@ -763,10 +767,12 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                                     public void onResponse(Call call, Response response) throws IOException {
                                         LogUtil.feedback().d(TAG, "queryIotDevWanBindChnOnlineStatus-onResponse");
                                         if (!response.isSuccessful()) {
+                                            response.close();
                                             doSomeOnFail(-2);
                                             return;
                                         }
                                         if (call.isCanceled()) {
+                                            response.close();
                                             return;
                                         }
                                         String strBody = null;
