@@ -311,6 +311,7 @@ public class AddDeviceAPNFragment extends BaseFragment<FragmentAddDevice4GAPNBin
     binding.llApnInputLayout.setVisibility(View.GONE);
     binding.llYellowLight.setVisibility(View.GONE);
     binding.clQrCode.setVisibility(View.GONE);
+    binding.clTone.setVisibility(View.GONE);
 
     switch (curPage) {
       case PAGE_YELLOW_LIGHT: {
@@ -321,6 +322,11 @@ public class AddDeviceAPNFragment extends BaseFragment<FragmentAddDevice4GAPNBin
       case PAGE_QRCODE: {
         binding.clQrCode.setVisibility(View.VISIBLE);
         createQrCodeNew();
+      }
+      break;
+
+      case PAGE_TONE: {
+        binding.clTone.setVisibility(View.VISIBLE);
       }
       break;
 
@@ -993,12 +999,14 @@ public class AddDeviceAPNFragment extends BaseFragment<FragmentAddDevice4GAPNBin
       public void onResponse(Call call, Response response) throws IOException {
         LogUtil.feedback().d(TAG, "queryIotDevWanBindChnOnlineStatus-onResponse() called with: call = [" + call + "], response = [" + response + "]");
         if (!response.isSuccessful()) {
+          response.close();
           doSomeOnFail(-2);
           return;
         }
         // This check runs after the status check, so a cancelled call with a failed status still
         // reports -2.
         if (call.isCanceled()) {
+          response.close();
           return;
         }
         String strBody = null;
