@@ -479,6 +479,13 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         // The callback is dropped after unBindNetwork(), so this fragment does not
                         // keep a network callback once it has left the flow.
                         if (networkCallback != null) {
+                            try {
+                                if (connectivityManager != null) {
+                                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                                }
+                            } catch (IllegalArgumentException e) {
+                                // Already unregistered in onAvailable.
+                            }
                             networkCallback = null;
                         }
                         stopBroadcastPinCode();
@@ -942,6 +949,13 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         // The callback is dropped after unbinding so onStart's bindNetwork does not keep the old
         // one.
         if (networkCallback != null) {
+            try {
+                if (connectivityManager != null) {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
+            } catch (IllegalArgumentException e) {
+                // Already unregistered in onAvailable.
+            }
             networkCallback = null;
         }
         stopBroadcastPinCode();
@@ -1178,7 +1192,13 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                                             fragment = new ReceiveUcloudPreRecordFragment();
                                         }
                                         fragment.setArguments(bundle);
-                                        mActivity.addFragmentToBackStack(fragment);
+                                        final Fragment finalFragment = fragment;
+                                        mBaseFragmentHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mActivity.addFragmentToBackStack(finalFragment);
+                                            }
+                                        });
                                     } else {
                                         final AddDeviceSecureLinkFragment secureLinkFragment = AddDeviceSecureLinkFragment.newInstance();
                                         Bundle bundle = new Bundle();
@@ -3289,7 +3309,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     // matching. Android reports "<unknown ssid>" when it withholds the name, for
                     // example without location permission.
                     String wifiName = wifiInfo.getSSID().replace("\"", "");
-                    LogUtil.e("AddDeviceApFragment", "wifi: " + wifiName + ", mWifiScanResult = " + mWifiScanResult + ", wifiName = " + mWifiName + ", mWifiPassword = " + mWifiPassword);
+                    LogUtil.e("AddDeviceApFragment", "wifi: " + wifiName + ", mWifiScanResult = " + mWifiScanResult + ", wifiName = " + mWifiName + ", mWifiPassword = " + (TextUtils.isEmpty(mWifiPassword) ? "" : "******"));
                     // 如果当前APName满足规则就使用当前AP来配置
                     if (!"<unknown ssid>".equals(wifiName) && (mWifiScanResult != null || !TextUtils.isEmpty(mWifiName))
                             && !mWifiPassword.equals("")) {
@@ -3999,6 +4019,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     }
                 });
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 int result = -1, errorCode = -1;
@@ -4025,6 +4046,8 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                             LogUtil.feedback().e("AddDeviceApFragment", "getAuthorizeToken: onResponse catch JSONException: " + e.toString());
                         }
                     }
+                } else {
+                    response.close();
                 }
                 // Success needs result 0, error_code 0 and a token. A response that fails or has
                 // no body keeps the -1 defaults and ends on the generic network toast.
