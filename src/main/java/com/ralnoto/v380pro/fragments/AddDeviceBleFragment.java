@@ -2049,7 +2049,9 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         // Closes the connect dialog if one is showing, so it does not stay over the failure
         // layout.
         if (mConnectDeviceDialog != null) {
+            mConnectDeviceDialog.setOnDismissListener(null);
             mConnectDeviceDialog.dismiss();
+            mConnectDeviceDialog = null;
         }
         dismissBreakConfigTips();
     }
@@ -2362,6 +2364,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // response, including one that arrives after a cancel.
                 mActivity.runOnUiThread(() -> mActivity.dismissLoadingDialog());
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 // These stay -1 when the HTTP status is not successful, the body is null, or the
@@ -2387,6 +2390,8 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                             LogUtil.feedback().e("AddDeviceBleFragment", "getAuthorizeToken:onResponse catch JSONException: " + e.toString());
                         }
                     }
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
                 // All three fields must be valid. A result of 0 with a null token counts as a
                 // failure.
@@ -2665,7 +2670,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                 bundle.putString("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD", searchedDevice.getStrPassword());
                                 bundle.putBoolean("KEY_NEW_ADD_DEVICE", true);
                                 if (mActivity.mDeviceQR != null) {
-                                    bundle.putString("KEY_DEVICE_QR_CONTENT", deviceQR.getContent());
+                                    bundle.putString("KEY_DEVICE_QR_CONTENT", mActivity.mDeviceQR.getContent());
                                 }
                                 bundle.putInt("KEY_PLATFORM_TYPE", Defines.DEVICE_PLATFORM_TYPE_NEW);
 
@@ -2677,7 +2682,8 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                     fragment = new ReceiveUcloudPreRecordFragment();
                                 }
                                 fragment.setArguments(bundle);
-                                mActivity.addFragmentToBackStack(fragment);
+                                final Fragment nextFragment = fragment;
+                                mBaseFragmentHandler.post(() -> mActivity.addFragmentToBackStack(nextFragment));
                             } else {
                                 AddDeviceSecureLinkFragment fragment = AddDeviceSecureLinkFragment.newInstance();
                                 Bundle bundle = new Bundle();
@@ -2688,7 +2694,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                 bundle.putString("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD", searchedDevice.getStrPassword());
                                 bundle.putBoolean("KEY_NEW_ADD_DEVICE", true);
                                 if (mActivity.mDeviceQR != null) {
-                                    bundle.putString("KEY_DEVICE_QR_CONTENT", deviceQR.getContent());
+                                    bundle.putString("KEY_DEVICE_QR_CONTENT", mActivity.mDeviceQR.getContent());
                                 }
                                 bundle.putInt("KEY_PLATFORM_TYPE", Defines.DEVICE_PLATFORM_TYPE_NEW);
                                 fragment.setArguments(bundle);
