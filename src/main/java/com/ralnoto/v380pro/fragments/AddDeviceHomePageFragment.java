@@ -227,7 +227,12 @@ public class AddDeviceHomePageFragment extends BaseFragment<FragmentAddDeviceHom
 
         // 显示附近设备扫到的结果
         if (mIsNeedShowNearbyDevice) {
-            updateUIWithSearchResult();
+            if (mSearchStatus == SEARCH_STATUS_SEARCHING && mActivity.mSearchDeviceInfoList.isEmpty()
+                    && mActivity.mSearchBleDeviceInfoList.isEmpty()) {
+                changeSearchView(SEARCH_STATUS_SEARCHING, 0, "");
+            } else {
+                updateUIWithSearchResult();
+            }
         }
     }
 
