@@ -43,7 +43,7 @@ public class AddDeviceInputPwdFragment extends BaseFragment<FragmentAddDeviceInp
     private boolean isRefreshList = false;
     private boolean mIsOpenPlayer = false;
     
-    private int mDevLoginThreadId;
+    private volatile int mDevLoginThreadId;
     private int mPwdFailAmount;
 
     private PwdErrCountDownTimer mPwdErrCountDownTimer;
@@ -307,7 +307,7 @@ public class AddDeviceInputPwdFragment extends BaseFragment<FragmentAddDeviceInp
                     mBaseFragmentHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mActivity == null) {
+                            if (mActivity == null || threadId != mDevLoginThreadId) {
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
@@ -321,7 +321,7 @@ public class AddDeviceInputPwdFragment extends BaseFragment<FragmentAddDeviceInp
                     mBaseFragmentHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mActivity == null) {
+                            if (mActivity == null || threadId != mDevLoginThreadId) {
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
@@ -344,7 +344,7 @@ public class AddDeviceInputPwdFragment extends BaseFragment<FragmentAddDeviceInp
                     mBaseFragmentHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mActivity == null) {
+                            if (mActivity == null || threadId != mDevLoginThreadId) {
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
