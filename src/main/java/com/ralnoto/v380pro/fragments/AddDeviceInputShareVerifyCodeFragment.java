@@ -116,9 +116,11 @@ public class AddDeviceInputShareVerifyCodeFragment extends BaseFragment<Fragment
                 LogUtil.d(TAG, "verifyCode-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 // A cancelled call shows no message, whether it fails or completes.
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnCommonFail(-2);
                     return;
                 }
