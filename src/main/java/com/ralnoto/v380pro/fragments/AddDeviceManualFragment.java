@@ -320,8 +320,10 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 // The HTTP status is checked before cancellation, so a cancelled call with a bad
                 // status still reports -2.
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                 } else if (call.isCanceled()) {
+                    response.close();
                 } else {
                     String strBody = null;
                     if (response.body() != null) {
@@ -631,6 +633,8 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                         }
 
                     }
+                } else {
+                    response.close();
                 }
                 // All three must hold to continue. When the HTTP status is not successful, result
                 // and error_code stay at -1, so the reply falls through to the last else and is
@@ -677,8 +681,10 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                                         public void onResponse(Call call, Response response) throws IOException {
                                             LogUtil.feedback().d(TAG, "queryIotDevWanBindChnOnlineStatus-onResponse()");
                                             if (!response.isSuccessful()) {
+                                                response.close();
                                                 doSomeOnFail(-2);
                                             } else if (call.isCanceled()) {
+                                                response.close();
                                             } else {
                                                 String strBody = null;
                                                 if (response.body() != null) {
