@@ -292,6 +292,7 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().d(TAG, "broadcastPinCode-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 // The response checks run in a fixed order, and each maps to one error code. -2
@@ -300,6 +301,7 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
                 // against this request's random ID fails. An inner result code other than 1000 is
                 // passed on.
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
@@ -372,14 +374,17 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
             private void doSomeOnFail(int errCode) {
                 LogUtil.feedback().d(TAG, "broadcastPinCode-doSomeOnFail() called with: errCode = [" + errCode + "], threadId=" + threadId + ", " + mBroadcastPinCodeId);
                 LogUtils.writeNativeLog("AI_TEST_ADD_DEVICE_BROADCASR_PINCODE_FAIL_", System.currentTimeMillis() + " " + errCode);
-                // The generation check runs on the callback thread, before posting. A failure from
-                // a stopped or restarted round does nothing.
+                // The generation check runs on the callback thread, before posting, and again in
+                // the posted runnable. A failure from a stopped or restarted round does nothing.
                 if (threadId != mBroadcastPinCodeId) {
                     return;
                 }
                 mBaseFragmentHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (threadId != mBroadcastPinCodeId) {
+                            return;
+                        }
                         if (isShowLoading) {
                             mActivity.dismissLoadingDialog();
                         }
@@ -498,9 +503,11 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().d(TAG, "sendPinCode-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
@@ -646,9 +653,11 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().d(TAG, "sendPinCode-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
