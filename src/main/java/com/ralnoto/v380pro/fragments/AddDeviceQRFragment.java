@@ -683,6 +683,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                             });
 
                             if (call.isCanceled()) {
+                                response.close();
                                 return;
                             }
 
@@ -708,6 +709,8 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                                         e.printStackTrace();
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                             // A token is accepted only when result and error_code are both 0.
                             // Keeping it in mBindToken lets a later QR and the bind status query
@@ -1640,6 +1643,9 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                             //结束搜索
                             stopLanSearchThread();
                             stopWanSearchThread();
+                            if (mActivity != null) {
+                                mActivity.stopBindStatusQueryThread();
+                            }
                             showScanQRLayout();
                         }
                         if (dialog != null) {
@@ -2087,7 +2093,13 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                                 fragment = new ReceiveUcloudPreRecordFragment();
                             }
                             fragment.setArguments(bundle);
-                            mActivity.addFragmentToBackStack(fragment);
+                            final Fragment nextFragment = fragment;
+                            mBaseFragmentHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mActivity.addFragmentToBackStack(nextFragment);
+                                }
+                            });
                         } else {
                             AddDeviceSecureLinkFragment fragment = AddDeviceSecureLinkFragment.newInstance();
                             Bundle bundle = new Bundle();
@@ -2168,10 +2180,12 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().d(TAG, "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 //解析返回json串
