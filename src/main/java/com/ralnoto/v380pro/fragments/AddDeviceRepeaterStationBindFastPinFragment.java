@@ -53,6 +53,9 @@ public class AddDeviceRepeaterStationBindFastPinFragment extends BaseFragment<Fr
         public String bindToken;
     }
 
+    public AddDeviceRepeaterStationBindFastPinFragment() {
+    }
+
     /**
      * A null param leaves mDeviceQR and mBindToken null. initViews then keeps mDeviceID at 0 and
      * mFastPin empty, and requestFastPin goes to fetch a token.
@@ -221,9 +224,11 @@ public class AddDeviceRepeaterStationBindFastPinFragment extends BaseFragment<Fr
                     public void onResponse(Call call, Response response) throws IOException {
                         LogUtil.feedback().i(TAG, "sendFastPin-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         if (call.isCanceled()) {
+                            response.close();
                             return;
                         }
                         if (!response.isSuccessful()) {
+                            response.close();
                             doSomeOnFail(-2);
                             return;
                         }
@@ -314,6 +319,8 @@ public class AddDeviceRepeaterStationBindFastPinFragment extends BaseFragment<Fr
                                         param.deviceQR = mDeviceQR;
                                         param.bindToken = mBindToken;
                                         mActivity.addFragmentToBackStack(AddDeviceRepeaterStationBindWPSFragment.newInstance(param));
+                                    } else {
+                                        showFastPinFailLayout();
                                     }
                                 } else {
                                     showFastPinFailLayout();
