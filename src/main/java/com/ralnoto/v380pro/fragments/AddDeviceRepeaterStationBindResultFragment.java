@@ -60,6 +60,9 @@ public class AddDeviceRepeaterStationBindResultFragment extends BaseFragment<Fra
     private int mQuerySuitThreadID = 0;
     private int mHomeBaseModeSettingThreadId;
 
+    public AddDeviceRepeaterStationBindResultFragment() {
+    }
+
     /**
      * A null Param leaves mDeviceInfo null, and querySuit then goes straight to the query-fail
      * dialog.
@@ -385,6 +388,7 @@ public class AddDeviceRepeaterStationBindResultFragment extends BaseFragment<Fra
                             public void onResponse(Call call, Response response) {
                                 LogUtil.i(TAG, "UpdateDeviceThread onResponse: ");
                                 if (!response.isSuccessful()) {
+                                    response.close();
                                     doOnFail();
                                     return;
                                 }
