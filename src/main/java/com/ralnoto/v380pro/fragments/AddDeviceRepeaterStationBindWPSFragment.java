@@ -43,6 +43,9 @@ public class AddDeviceRepeaterStationBindWPSFragment extends BaseFragment<Fragme
     private String mBindToken;
     private String mQrConfigNetContent;
 
+    public AddDeviceRepeaterStationBindWPSFragment() {
+    }
+
     /**
      * A null param leaves both the QR and the token null. requestWPS then fetches a token.
      */
@@ -223,9 +226,11 @@ public class AddDeviceRepeaterStationBindWPSFragment extends BaseFragment<Fragme
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().d(TAG, "sendWPS-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
