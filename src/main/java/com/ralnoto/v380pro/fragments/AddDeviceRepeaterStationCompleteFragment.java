@@ -48,6 +48,25 @@ public class AddDeviceRepeaterStationCompleteFragment extends BaseFragment<Fragm
         this.mSetsDeviceList = param.setsDeviceList;
     }
 
+    public AddDeviceRepeaterStationCompleteFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mSetsDeviceList == null) {
+            mSetsDeviceList = savedInstanceState.getParcelableArrayList("KEY_REPEATER_SETS");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSetsDeviceList != null) {
+            outState.putParcelableArrayList("KEY_REPEATER_SETS", new ArrayList<>(mSetsDeviceList));
+        }
+    }
+
     public static AddDeviceRepeaterStationCompleteFragment newInstance(Param param) {
         AddDeviceRepeaterStationCompleteFragment fragment = new AddDeviceRepeaterStationCompleteFragment(param);
         return fragment;
@@ -159,7 +178,7 @@ public class AddDeviceRepeaterStationCompleteFragment extends BaseFragment<Fragm
         intent.putExtra("KEY_IS_ADD_REPEATER_SUIT", true);
         intent.putExtra("KEY_IS_OPEN_PLAYER", true);
         // putParcelableArrayListExtra takes an ArrayList, so the list is copied into one.
-        intent.putParcelableArrayListExtra("KEY_REPEATER_SETS", new ArrayList<>(mSetsDeviceList));
+        intent.putParcelableArrayListExtra("KEY_REPEATER_SETS", mSetsDeviceList == null ? new ArrayList<>() : new ArrayList<>(mSetsDeviceList));
         mActivity.startActivity(intent);
         mActivity.finish();
 
