@@ -39,6 +39,9 @@ public class AddDeviceRepeaterStationConnectFragment extends BaseFragment<Fragme
     private int bindIndex = 0;
     private RepeaterStationConnectDeviceAdapter mAdapter;
 
+    public AddDeviceRepeaterStationConnectFragment() {
+    }
+
     private AddDeviceRepeaterStationConnectFragment(Param param) {
         if (param == null) {
             return;
@@ -101,6 +104,7 @@ public class AddDeviceRepeaterStationConnectFragment extends BaseFragment<Fragme
         } else if (id == R.id.tv_next) {
             // 保存设备
             setsDeviceList.clear();
+            bindIndex = 0;
             // Each station device is matched to a stored device by ID. An unknown one is created
             // with default login values and saved before use.
             if (mSetsDeviceList != null) {
@@ -176,8 +180,10 @@ public class AddDeviceRepeaterStationConnectFragment extends BaseFragment<Fragme
                                 }
                                 // The list is refilled in place because the adapter holds this
                                 // same list object.
-                                mSetsDeviceList.clear();
-                                mSetsDeviceList.addAll(setsList);
+                                if (mSetsDeviceList != null) {
+                                    mSetsDeviceList.clear();
+                                    mSetsDeviceList.addAll(setsList);
+                                }
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
@@ -211,6 +217,8 @@ public class AddDeviceRepeaterStationConnectFragment extends BaseFragment<Fragme
 
             // 直接视为绑定成功
             bindComplete(true, deviceInfo);
+        } else {
+            mActivity.dismissLoadingDialog();
         }
     }
 
