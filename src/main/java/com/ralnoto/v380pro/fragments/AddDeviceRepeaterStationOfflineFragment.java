@@ -54,6 +54,9 @@ public class AddDeviceRepeaterStationOfflineFragment
         return new AddDeviceRepeaterStationOfflineFragment(param);
     }
 
+    public AddDeviceRepeaterStationOfflineFragment() {
+    }
+
     private AddDeviceRepeaterStationOfflineFragment(Param param) {
         if (param == null) {
             return;
@@ -143,10 +146,12 @@ public class AddDeviceRepeaterStationOfflineFragment
                 // Codes -1, -2 and -3 appear only in the log. The user always sees the same
                 // network-error toast.
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 String strBody = null;
