@@ -37,6 +37,9 @@ public class AddDeviceRepeaterStationResetFragment extends BaseFragment<Fragment
     private boolean mActivated;
     private int mQueryDeviceOnlineId;
 
+    public AddDeviceRepeaterStationResetFragment() {
+    }
+
     /**
      * A null param leaves mDeviceQR and mBindToken null. Next then skips the online query and
      * goNextPage does nothing.
@@ -134,10 +137,12 @@ public class AddDeviceRepeaterStationResetFragment extends BaseFragment<Fragment
                 // Runs before the cancel check, but doSomeOnFail still ignores stale ids, so a
                 // cancelled call shows no toast.
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 String strBody = null;
