@@ -37,14 +37,14 @@ public class AddDeviceSecureLinkFragment extends BaseFragment<FragmentAddDeviceS
     private String mStrDevicePassword = null;
     private int mPlatform;
     private int mPver;
-    private int mQueryOnlineStateThreadId;
+    private volatile int mQueryOnlineStateThreadId;
     private Runnable mQueryTimeoutRunnable = null;
     /**
      * These two flags form a rendezvous. Whichever of query success and the 2 s minimum comes
      * second triggers goToSetNickname.
      */
-    private boolean mIsQuerySuccess = false;
-    private boolean mIsReachAtLeastTime = false;
+    private volatile boolean mIsQuerySuccess = false;
+    private volatile boolean mIsReachAtLeastTime = false;
     private Runnable mAtLeastTimeRunnable = null;
 
     public static AddDeviceSecureLinkFragment newInstance() {
@@ -101,6 +101,7 @@ public class AddDeviceSecureLinkFragment extends BaseFragment<FragmentAddDeviceS
                 if (mIsQuerySuccess) goToSetNickname();
             };
         }
+        mBaseFragmentHandler.removeCallbacks(mAtLeastTimeRunnable);
         mBaseFragmentHandler.postDelayed(mAtLeastTimeRunnable, 2000);
     }
 
@@ -173,10 +174,12 @@ public class AddDeviceSecureLinkFragment extends BaseFragment<FragmentAddDeviceS
                         // 正常路线
                         mBaseFragmentHandler.removeCallbacks(mQueryTimeoutRunnable);
                         // If 2 s have not passed yet, navigation is left to mAtLeastTimeRunnable.
-                        if (mIsReachAtLeastTime) {
-                            LogUtils.writeNativeLog("AI_TEST_ADD_DEVICE_FINISH_", System.currentTimeMillis() + "");
-                            mBaseFragmentHandler.post(this::goToSetNickname);
-                        }
+                        mBaseFragmentHandler.post(() -> {
+                            if (threadId == mQueryOnlineStateThreadId && mIsReachAtLeastTime && mIsQuerySuccess) {
+                                LogUtils.writeNativeLog("AI_TEST_ADD_DEVICE_FINISH_", System.currentTimeMillis() + "");
+                                goToSetNickname();
+                            }
+                        });
                     }
                     return;
                 } else {
@@ -194,6 +197,7 @@ public class AddDeviceSecureLinkFragment extends BaseFragment<FragmentAddDeviceS
     }
 
     private void goToSetNickname() {
+        mIsQuerySuccess = false;
         Bundle nextArgs = new Bundle();
         nextArgs.putBoolean("KEY_REFRESH_LIST", mIsRefreshList);
         nextArgs.putInt("KEY_REFRESH_LIST_SINGLE_DEVICEID", mDeviceID);
