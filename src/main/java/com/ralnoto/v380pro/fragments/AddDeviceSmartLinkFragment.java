@@ -493,9 +493,9 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         }
 
 
-        // This runs whether or not the field is enabled, so an empty password stops here even on a
+        // This runs only while the field is enabled, so an empty password is accepted on a
         // network detected as open.
-        if (TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString()))
+        if (binding.etConfigSmartlinkWifiPwd.isEnabled() && TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString()))
         {
             mActivity.showEmptyPwdTips();
             return;
@@ -622,9 +622,10 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 }
                 case RESULT_DEVICE_SEARCH_RESULT_GET_FROM_SERVER_FAIL: {
                     // A failed server query immediately starts another one. This repeats until the
-                    // countdown finishes (sIsTimerFinish) or the stored ID is cleared, so the
+                    // countdown finishes (sIsTimerFinish), the configuration is cancelled
+                    // (mIsSearching) or the stored ID is cleared, so the
                     // server is queried continuously from 40% to the end of the timer.
-                    if (!sIsTimerFinish && !TextUtils.isEmpty(sStrDevcieIDForCheck)) {
+                    if (mIsSearching && !sIsTimerFinish && !TextUtils.isEmpty(sStrDevcieIDForCheck)) {
                         startGetDeviceStateFromServer(sStrDevcieIDForCheck);
                     }
                     break;
@@ -935,8 +936,8 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                     // it exits at the top.
                     if (fragment.mLanSearchID != searchThreadID) break;
                     ArrayList<DeviceInfo> scanList = DeviceScanner.getDeviceListFromLan(configID);
-                    LogUtil.i(TAG, "LanSearchRunnable()_scanList.size()=" + scanList.size());
-                    LogUtil.feedback().i(TAG, "LanSearchRunnable()_scanList.size()=" + scanList.size());
+                    LogUtil.i(TAG, "LanSearchRunnable()_scanList.size()=" + (scanList == null ? 0 : scanList.size()));
+                    LogUtil.feedback().i(TAG, "LanSearchRunnable()_scanList.size()=" + (scanList == null ? 0 : scanList.size()));
                     if (scanList != null && scanList.size() > 0 && fragment.mLanSearchID == searchThreadID && fragment.mIsLanSearching)
                     {
                         msg = fragment.mBaseFragmentHandler.obtainMessage();
