@@ -116,8 +116,8 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
     }
 
     /**
-     * The arguments are kept only in fields, not in fragment arguments. A fragment rebuilt through
-     * the empty constructor starts with defaults.
+     * The arguments are kept in fields and in fragment arguments. A fragment rebuilt through the
+     * empty constructor reads them back in onCreate.
      */
     private AddDeviceStateFragment(int deviceID, int platform, int selected, int showType, String bindToken, String fastPin, String qrModel, int mSupportConfig, boolean mIsRepeaterStation) {
         mDeviceID = deviceID;
@@ -129,6 +129,17 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         this.qrModel = qrModel;
         this.mSupportConfig = mSupportConfig;
         this.mIsRepeaterStation = mIsRepeaterStation;
+        Bundle args = new Bundle();
+        args.putInt("KEY_DEVICE_ID", deviceID);
+        args.putInt("KEY_PLATFORM", platform);
+        args.putInt("KEY_SELECTED", selected);
+        args.putInt("KEY_SHOW_TYPE", showType);
+        args.putString("KEY_BIND_TOKEN", bindToken);
+        args.putString("KEY_FAST_PIN", fastPin);
+        args.putString("KEY_QR_MODEL", qrModel);
+        args.putInt("KEY_SUPPORT_CONFIG", mSupportConfig);
+        args.putBoolean("KEY_IS_REPEATER_STATION", mIsRepeaterStation);
+        setArguments(args);
     }
 
     @Override
@@ -136,6 +147,23 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         super.onAttach(context);
         // Only AddDeviceActivity can host this fragment; any other context fails at this cast.
         mActivity = (AddDeviceActivity) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mDeviceID = args.getInt("KEY_DEVICE_ID", mDeviceID);
+            mPlatform = args.getInt("KEY_PLATFORM", mPlatform);
+            mSelected = args.getInt("KEY_SELECTED", mSelected);
+            mShowType = args.getInt("KEY_SHOW_TYPE", mShowType);
+            mBindToken = args.getString("KEY_BIND_TOKEN", mBindToken);
+            mFastPin = args.getString("KEY_FAST_PIN", mFastPin);
+            qrModel = args.getString("KEY_QR_MODEL", qrModel);
+            mSupportConfig = args.getInt("KEY_SUPPORT_CONFIG", mSupportConfig);
+            mIsRepeaterStation = args.getBoolean("KEY_IS_REPEATER_STATION", mIsRepeaterStation);
+        }
     }
 
     @Override
@@ -498,6 +526,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             handleFailure();
                         }
@@ -731,6 +760,8 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                                     LogUtil.feedback().e(TAG, "getAuthorizeToken parse e=" + e);
                                 }
                             }
+                        } else {
+                            response.close();
                         }
                         if (result == 0 && errorCode == 0 && bindToken != null) {
                             //用户信息正确，绑定设备获取bind_token
@@ -1172,6 +1203,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         binding.tvTopSubTips1.setVisibility(View.GONE);
         binding.tvTopSubTips2.setVisibility(View.GONE);
         binding.tvTopSubTips3.setVisibility(View.GONE);
+        binding.tvTopSubTips4.setVisibility(View.GONE);
 
         // An id of 0 leaves the device panel's visibility unchanged.
         if(mDeviceID != 0) {
@@ -1280,6 +1312,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
             } else {
                 binding.tvBottomBtn2.setText(mSelected == 8 ? R.string.add_other_device : R.string.config_net_again);
             }
+            binding.tvBottomBtn2.setVisibility(View.VISIBLE);
         } else if (mShowType == 13) {// 已连接设备热点
             binding.ivIconContent.setImageResource(R.drawable.adddevice_icon_hotspot);
             binding.tvTopTips.setText(R.string.qr_code_scan_connect_device_ap_content);
@@ -1734,6 +1767,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 // 取消请求
                 if (call.isCanceled()) {
                     LogUtil.feedback().d(TAG, "get4gGridTimeout Request was canceled");
+                    response.close();
                 } else {// 请求正常进行
                     String strResponse = response.body() != null ? response.body().string() : null;
                     if (strResponse != null) {
