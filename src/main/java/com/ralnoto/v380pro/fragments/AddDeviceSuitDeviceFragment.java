@@ -3,6 +3,7 @@ package com.ralnoto.v380pro.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.Html;
@@ -87,6 +88,10 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
         super.onAttach(context);
         // The host must be an AddDeviceActivity, or this cast throws.
         mActivity = (AddDeviceActivity) context;
+        if (getArguments() != null) {
+            isFromHomePage = getArguments().getBoolean("fromHomePage", isFromHomePage);
+            singleRepeaterID = getArguments().getString("repeaterId", singleRepeaterID);
+        }
     }
 
     @Override
@@ -97,6 +102,7 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                 R.id.iv_manually_input_delete,
                 R.id.tv_manually_input_confirm,
                 R.id.tv_search_equipment_accomplish,
+                R.id.tv_search_equipment_manually_add,
                 R.id.tv_get_cloud_list,
                 R.id.iv_manually_add_id_delete,
                 R.id.iv_manually_add_id_scan,
@@ -183,16 +189,16 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
         Glide.with(this).asGif().load(R.drawable.adddevice_img_searching).into(binding.ivTopSearch);
         setClickState(false);//设置完成按钮变灰
         isRunSearchDevice = true;
+        // The list is cleared on the main thread before the server and LAN results are added.
+        // Earlier selections are therefore lost on every new search.
+        if(mDeviceList==null)
+            mDeviceList = new ArrayList<>();
+        else if(mDeviceList != null && mDeviceList.size() > 0)
+            mDeviceList.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The list is cleared on this worker thread before the server and LAN results
-                    // are added. Earlier selections are therefore lost on every new search.
-                    if(mDeviceList==null)
-                        mDeviceList = new ArrayList<>();
-                    else if(mDeviceList != null && mDeviceList.size() > 0)
-                        mDeviceList.clear();
                     LogUtil.e(TAG+"xdt_test_20191224","搜索设备开始");
                     LogUtil.e(TAG+"xdt_test_20191226","id = " + binding.etManuallyInputId.getText().toString().trim());
                     // The server request only starts an asynchronous call, so the LAN loop below
@@ -237,7 +243,7 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                 // otherwise. Each pass hands the full result to screenSearchDevice, which drops
                 // IDs that are already in the list.
                 searchListDeviceList.addAll(DeviceScanner.getDeviceListFromLanByType2(1,isSingleRepeater?101:100));//获取设备列表
-                ArrayList<TheIndependentNetworkDeviceInfo> theSearchDeviceList = new ArrayList<>();
+                final ArrayList<TheIndependentNetworkDeviceInfo> theSearchDeviceList = new ArrayList<>();
                 for (int i = 0; i < searchListDeviceList.size(); i++) {
                     DeviceInfo searchDeviceInfo = searchListDeviceList.get(i);
                     LogUtil.i("SEARCH_PUT", "run: 局域网搜索 deviceID: " + searchDeviceInfo.getnDevID());
@@ -250,7 +256,12 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                     theSearchDeviceList.add(theIndependentNetworkDeviceInfo);
                 }
                 LogUtil.i("SEARCH_PUT", "run: 局域网搜索 -> screenSearchDevice()");
-                screenSearchDevice(theSearchDeviceList);
+                mBaseFragmentHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        screenSearchDevice(theSearchDeviceList);
+                    }
+                });
             } else {
                 try {
                     // When LAN search is off, only the server result fills the list. The sleep
@@ -308,7 +319,7 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                         if (resultJson.optInt("RetCode") == 0)//服务器返回搜索成功
                         {
                             JSONArray jsonArray = resultJson.optJSONArray("DeviceTopoInfo");
-                            ArrayList<TheIndependentNetworkDeviceInfo> theIndependentNetworkDeviceInfoArrayList = new ArrayList<>();
+                            final ArrayList<TheIndependentNetworkDeviceInfo> theIndependentNetworkDeviceInfoArrayList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject deviceObject = jsonArray.optJSONObject(i);//deviceObject ->当前设备
                                 LogUtil.i("SEARCH_PUT", "run: 互联网搜索设备（未过滤）：" + deviceObject.optInt("DeviceID"));
@@ -342,11 +353,10 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                             }
                             LogUtil.i("SEARCH_PUT", "run: 互联网搜索 -> screenSearchDevice()");
 
-                            screenSearchDevice(theIndependentNetworkDeviceInfoArrayList);//过滤数组
-
                             mBaseFragmentHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    screenSearchDevice(theIndependentNetworkDeviceInfoArrayList);//过滤数组
                                     notifyListData();
                                 }
                             });
@@ -360,8 +370,8 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
     }
 
     /**
-     * This is synchronized because it is called from the LAN search thread and from the HTTP
-     * callback thread, and both may add to mDeviceList at the same time. IDs are compared after
+     * Both the LAN search thread and the HTTP callback post their results here, so mDeviceList
+     * is only changed on the main thread. IDs are compared after
      * trimming, and the first entry for an ID wins. If the server entry, which holds only an ID,
      * arrives first, the later LAN entry with user, password, IP and port is dropped.
      */
@@ -1062,6 +1072,10 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
     public static AddDeviceSuitDeviceFragment newInstance(boolean fromHomePage, String repeaterId) {
 
         AddDeviceSuitDeviceFragment fragment = new AddDeviceSuitDeviceFragment(fromHomePage,repeaterId);
+        Bundle args = new Bundle();
+        args.putBoolean("fromHomePage", fromHomePage);
+        args.putString("repeaterId", repeaterId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1069,6 +1083,10 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
   public void onDestroy() {
       // Cancelling here stops onTick and onFinish from touching the binding after the fragment is
       // destroyed.
+      stopSearchDevice();
+      DeviceLanUDPScanner.stopSearchingDevices();
+      if (!isTimerFinished)
+          DeviceScanner.stopRepeaterNetworkConfigByLan();
       if (mTimer != null) {
           mTimer.cancel();
           mTimer = null;
