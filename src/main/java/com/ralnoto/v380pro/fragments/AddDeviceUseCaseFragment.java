@@ -43,7 +43,7 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
     private int mQueryDeviceOnlineId;
     private boolean mIsRepeaterStation;
 
-    private AddDeviceUseCaseFragment() {
+    public AddDeviceUseCaseFragment() {
     }
 
     public static AddDeviceUseCaseFragment newInstance(ScanResult scanResult, DeviceInfo deviceInfo) {
@@ -121,6 +121,7 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
                 }
                 return;
             }
+            if (mDeviceInfo == null) return;
             DeviceInfo deviceInfo = DeviceManager.getInstance().getLanDevice(mDeviceInfo.getnDevID());
             if (null != deviceInfo) {
                 mDeviceInfo.setStrName(deviceInfo.getStrName());
@@ -197,8 +198,12 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.feedback().i(TAG, "queryIotDevWanBindChnOnlineStatus onResponse");
-                if (call.isCanceled()) return;
+                if (call.isCanceled()) {
+                    response.close();
+                    return;
+                }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                     return;
                 }
