@@ -54,6 +54,9 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
     private boolean mHasDelete = false;
     private List<AlbumVideoInfo> mDeleteVideoInfoList = new ArrayList<>();
     private boolean mIsDataLoading = false;
+    private volatile boolean mReloadPending = false;
+    private List<AlbumVideoInfo> mLoadingVideoInfoList = null;
+    private volatile List<AlbumVideoInfo> mLoadedVideoInfoList = null;
     private int mGridBottomInset = 0;
 
 
@@ -131,6 +134,11 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
         // 10109 marks the end of a load or delete attempt. It refreshes the grid, closes the
         // loading dialog and toggles the empty layout.
         if (msg.what == 10109) {
+            List<AlbumVideoInfo> loadedList = this.mLoadedVideoInfoList;
+            if (loadedList != null) {
+                this.mVideoInfoList.clear();
+                this.mVideoInfoList.addAll(loadedList);
+            }
             if (this.mAlbumVideoAdapter == null) {
                 this.mAlbumVideoAdapter = new AlbumVideoAdapter(this.mAttachActivity, this.mVideoInfoList);
             }
@@ -145,8 +153,8 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
     }
 
     /**
-     * Runs on LoadVideoDataThread, not the main thread. Rebuilds the list from the video store,
-     * appends matching audio-store entries, then posts 10109 so the UI refreshes on the handler.
+     * Runs on LoadVideoDataThread, not the main thread. Builds a new list from the video store,
+     * appends matching audio-store entries, then posts 10109 so the handler swaps it into the grid.
      */
     private void loadVideos() {
         LogUtil.e(TAG, "run: loadVideos");
@@ -164,11 +172,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             int displayNameIndex = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
             int dateIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED);
             String myDirPath = Environment.DIRECTORY_DCIM + File.separator + GlobalDefines.STORAGE_COMPANY_DIR_VIDEO;
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
-            } else {
-                mVideoInfoList.clear();
-            }
+            mLoadingVideoInfoList = new ArrayList<>();
             // One retriever is reused for every row that needs a fallback duration.
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             do {
@@ -225,18 +229,18 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                     albumVideoInfo.setThumbPath(cursor.getString(thumbPathIndex));
                     albumVideoInfo.setSelect(false);
                     albumVideoInfo.setShowCheckBox(false);
-                    mVideoInfoList.add(albumVideoInfo);
+                    mLoadingVideoInfoList.add(albumVideoInfo);
                 }
             } while (cursor.moveToNext());
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignore) {
+            }
             // 按日期排序
-            this.sortList(this.mVideoInfoList);
+            this.sortList(this.mLoadingVideoInfoList);
         } else {
             LogUtil.e(TAG, "run: loadVideos -> !cursor.moveToFirst()");
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
-            } else {
-                mVideoInfoList.clear();
-            }
+            mLoadingVideoInfoList = new ArrayList<>();
         }
 
         if (cursor != null) {
@@ -246,6 +250,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
         // Audio loading must follow video loading. It appends to the list the video pass just
         // rebuilt and drops .mp4 names already added from the video store.
         loadAudio();
+        mLoadedVideoInfoList = mLoadingVideoInfoList;
 
         sendMsg(10109, 0, 0);
     }
@@ -265,8 +270,8 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             int displayNameIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
             int dateIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
             String myDirPath = Environment.DIRECTORY_DCIM + File.separator + GlobalDefines.STORAGE_COMPANY_DIR_VIDEO;
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
+            if (mLoadingVideoInfoList == null) {
+                mLoadingVideoInfoList = new ArrayList<>();
             }
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             do {
@@ -282,7 +287,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                     if (displayName.endsWith(".mp4")) {
                         // 已在视频列表中的文件不重复添加
                         boolean canAdd = true;
-                        for (AlbumVideoInfo albumVideoInfo : mVideoInfoList
+                        for (AlbumVideoInfo albumVideoInfo : mLoadingVideoInfoList
                         ) {
                             if (albumVideoInfo.getDisplayName().equals(displayName)) {
                                 canAdd = false;
@@ -334,16 +339,20 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                         albumVideoInfo.setThumbPath(filePath);
                         albumVideoInfo.setSelect(false);
                         albumVideoInfo.setShowCheckBox(false);
-                        mVideoInfoList.add(albumVideoInfo);
+                        mLoadingVideoInfoList.add(albumVideoInfo);
                     }
                 }
             } while (cursor.moveToNext());
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignore) {
+            }
             // 按日期排序
-            this.sortList(this.mVideoInfoList);
+            this.sortList(this.mLoadingVideoInfoList);
         } else {
             LogUtil.e(TAG, "run: loadVideos -> !cursor.moveToFirst()");
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
+            if (mLoadingVideoInfoList == null) {
+                mLoadingVideoInfoList = new ArrayList<>();
             }
         }
 
@@ -474,7 +483,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                             }
                         } else {
                             // Before R, rows are deleted by matching the DATA path. hasDelete ends
-                            // up as the result of the last non-null entry, where 1 means one row
+                            // up true if any non-null entry's result is 1, meaning one row
                             // was removed.
                             hasDelete = false;
                             for (int i = 0; i < deleteFile.size(); i++) {
@@ -492,7 +501,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                                                         new String[]{deleteFile.get(i).getFilePath()});
                                         LogUtil.i(TAG, "< Android R delete video delete = " + delete);
                                     }
-                                    hasDelete = delete == 1 ? true : false;
+                                    hasDelete = hasDelete || delete == 1;
                                 }
                             }
                         }
@@ -623,7 +632,10 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             if (videoFragment != null && this.mThreadID == AlbumVideoFragment.this.mLoadVideoDataThreadID
                     && !AlbumVideoFragment.this.mIsDataLoading) {
                 AlbumVideoFragment.this.mIsDataLoading = true;
-                AlbumVideoFragment.this.loadVideos();
+                do {
+                    AlbumVideoFragment.this.mReloadPending = false;
+                    AlbumVideoFragment.this.loadVideos();
+                } while (AlbumVideoFragment.this.mReloadPending);
                 AlbumVideoFragment.this.mIsDataLoading = false;
             }
         }
@@ -637,6 +649,8 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             ++this.mLoadVideoDataThreadID;
             LoadVideoDataThread loadVideoDataThread = new LoadVideoDataThread(this.mLoadVideoDataThreadID, this);
             loadVideoDataThread.start();
+        } else {
+            this.mReloadPending = true;
         }
     }
 
