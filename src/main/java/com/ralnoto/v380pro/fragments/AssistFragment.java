@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -128,8 +129,10 @@ public class AssistFragment extends BaseFragment<FragmentAssistBinding> {
     }
 
     private void initWebView() {
-        // Each call builds a fresh WebView, adds it to flWebviewContainer and loads the URL. It
-        // runs on resume and whenever the fragment is shown again.
+        // Each call releases the previous WebView, builds a fresh one, adds it to
+        // flWebviewContainer and loads the URL. It runs on resume and whenever the fragment is
+        // shown again.
+        releaseWebView();
         mWebView = new WebView(mActivity);
         WebSettings webSettings = mWebView.getSettings();
 
@@ -273,7 +276,11 @@ public class AssistFragment extends BaseFragment<FragmentAssistBinding> {
             mWebView.clearCache(true);
             mWebView.clearFormData();
             mWebView.removeAllViews();
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
             mWebView.destroy();
+            mWebView = null;
         }
     }
 
