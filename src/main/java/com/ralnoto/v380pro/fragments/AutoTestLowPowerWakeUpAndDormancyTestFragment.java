@@ -131,7 +131,13 @@ public class AutoTestLowPowerWakeUpAndDormancyTestFragment extends BaseFragment<
             return;
         }
 
-        int did = Integer.parseInt(key);
+        int did;
+        try {
+            did = Integer.parseInt(key);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(did == 0){
             Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
             return;
@@ -163,7 +169,13 @@ public class AutoTestLowPowerWakeUpAndDormancyTestFragment extends BaseFragment<
             return;
         }
 
-        int times = Integer.parseInt(loginTimes);
+        int times;
+        try {
+            times = Integer.parseInt(loginTimes);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的登录次数", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(times == 0){
             Toast.makeText(mAttachActivity, "请输入正确的登录次数", Toast.LENGTH_SHORT).show();
             return;
@@ -174,7 +186,13 @@ public class AutoTestLowPowerWakeUpAndDormancyTestFragment extends BaseFragment<
             return;
         }
 
-        int time = Integer.parseInt(interval);
+        int time;
+        try {
+            time = Integer.parseInt(interval);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的单次登录时间间隔", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(time == 0){
             Toast.makeText(mAttachActivity, "请输入正确的单次登录时间间隔", Toast.LENGTH_SHORT).show();
             return;
