@@ -134,7 +134,13 @@ public class AutoTestPreviewLoginTestFragment extends BaseFragment<FragmentAutoT
             return;
         }
 
-        int did = Integer.parseInt(key);
+        int did;
+        try {
+            did = Integer.parseInt(key);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(did == 0){
             Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
             return;
@@ -166,7 +172,13 @@ public class AutoTestPreviewLoginTestFragment extends BaseFragment<FragmentAutoT
             return;
         }
 
-        int times = Integer.parseInt(loginTimes);
+        int times;
+        try {
+            times = Integer.parseInt(loginTimes);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的登录次数", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(times == 0){
             Toast.makeText(mAttachActivity, "请输入正确的登录次数", Toast.LENGTH_SHORT).show();
             return;
@@ -177,7 +189,13 @@ public class AutoTestPreviewLoginTestFragment extends BaseFragment<FragmentAutoT
             return;
         }
 
-        int duration = Integer.parseInt(wakeUpDuration);
+        int duration;
+        try {
+            duration = Integer.parseInt(wakeUpDuration);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // As with the count and the interval, a duration of zero is refused.
         if(duration == 0){
             Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
@@ -189,7 +207,13 @@ public class AutoTestPreviewLoginTestFragment extends BaseFragment<FragmentAutoT
             return;
         }
 
-        int time = Integer.parseInt(interval);
+        int time;
+        try {
+            time = Integer.parseInt(interval);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mAttachActivity, "请输入正确的单次登录时间间隔", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(time == 0){
             Toast.makeText(mAttachActivity, "请输入正确的单次登录时间间隔", Toast.LENGTH_SHORT).show();
             return;
