@@ -24,7 +24,7 @@ public class AutoTestSDCardRecSearchReplayFragment extends BaseFragment<Fragment
 
     private AutoTestHomeActivity mActivity;
 
-    private AutoTestSDCardRecSearchReplayFragment() {
+    public AutoTestSDCardRecSearchReplayFragment() {
     }
 
     public static AutoTestSDCardRecSearchReplayFragment newInstance() {
@@ -86,7 +86,13 @@ public class AutoTestSDCardRecSearchReplayFragment extends BaseFragment<Fragment
                 Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
                 return;
             }
-			int did = Integer.parseInt(deviceIdStr);
+			int did;
+			try {
+				did = Integer.parseInt(deviceIdStr);
+			} catch (NumberFormatException e) {
+                Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (did == 0) {
                 Toast.makeText(mAttachActivity, "请输入正确的设备ID", Toast.LENGTH_SHORT).show();
 				return;
@@ -121,7 +127,13 @@ public class AutoTestSDCardRecSearchReplayFragment extends BaseFragment<Fragment
                 Toast.makeText(mAttachActivity, "请输入正确的测试次数", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			int loginTimes = Integer.parseInt(testTimesStr);
+			int loginTimes;
+			try {
+				loginTimes = Integer.parseInt(testTimesStr);
+			} catch (NumberFormatException e) {
+                Toast.makeText(mAttachActivity, "请输入正确的测试次数", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Zero is rejected for each of the three numeric settings.
 			if (loginTimes == 0) {
                 Toast.makeText(mAttachActivity, "请输入正确的测试次数", Toast.LENGTH_SHORT).show();
@@ -132,7 +144,13 @@ public class AutoTestSDCardRecSearchReplayFragment extends BaseFragment<Fragment
                 Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			int wakeUpDuration = Integer.parseInt(wakeUpDurationStr);
+			int wakeUpDuration;
+			try {
+				wakeUpDuration = Integer.parseInt(wakeUpDurationStr);
+			} catch (NumberFormatException e) {
+                Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (wakeUpDuration == 0) {
                 Toast.makeText(mAttachActivity, "请输入正确的唤醒时长", Toast.LENGTH_SHORT).show();
 				return;
@@ -142,7 +160,13 @@ public class AutoTestSDCardRecSearchReplayFragment extends BaseFragment<Fragment
                 Toast.makeText(mAttachActivity, "请输入正确的单次测试时间间隔", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			int testInterval = Integer.parseInt(testIntervalStr);
+			int testInterval;
+			try {
+				testInterval = Integer.parseInt(testIntervalStr);
+			} catch (NumberFormatException e) {
+                Toast.makeText(mAttachActivity, "请输入正确的单次测试时间间隔", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (testInterval == 0) {
                 Toast.makeText(mAttachActivity, "请输入正确的单次测试时间间隔", Toast.LENGTH_SHORT).show();
 				return;
