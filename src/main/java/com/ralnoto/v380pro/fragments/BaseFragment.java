@@ -112,6 +112,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
             } catch (InvocationTargetException e) {
                 LogUtil.e(getClass().getSimpleName(), "InvocationTargetException = " + e.toString());
                 e.printStackTrace();
+                throw new RuntimeException(e.getCause());
             }
         }
         if (binding == null) {
@@ -329,7 +330,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         if (permanentlyDenied) {
             // Each request code maps to the text for the feature that asked for it. Codes not
             // listed here, such as 127 from checkPermissionForCountryCode, show no dialog and
-            // leave the description dialog as it is.
+            // only close the description dialog.
             switch (requestCode) {
                 case 100:
                 case 101:
@@ -355,6 +356,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_content_search_nearby_devices));
                     return;
                 default:
+                    dismissPermissionDescriptionDialog();
             }
         } else {
             // A plain denial only closes the description shown while the system prompt was open.
