@@ -161,6 +161,7 @@ public class BottomSheetWifiListFragment2 extends BottomSheetDialogFragment {
         // Incrementing the ID here makes a search still in flight drop its result instead of
         // posting to a destroyed sheet.
         stopWifiSearcherThread();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -190,12 +191,13 @@ public class BottomSheetWifiListFragment2 extends BottomSheetDialogFragment {
                 sWiFiArrayList = (ArrayList<WifiInfo>) DeviceNetworkSettingEX.getNetwordWifiList(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, true, login);
             } else {
                 // The login-failure message is posted only while a list from an earlier search is
-                // still present, with the login code in arg1. Otherwise control falls through: an
+                // still present, with the login code in arg1 (-257, the network error, when there is
+                // no login handle). Otherwise control falls through: an
                 // empty list posts WIFI_SEARCH_FAILED, and a stale thread posts nothing.
                 if ((sWiFiArrayList != null && sWiFiArrayList.size() > 0) && (mThreadID == mWifiSearchThreadID) && !interrupted()) {
                     Message msg = mHandler.obtainMessage();
                     msg.what = MSG_SETTING_LOGIN_RESULT;
-                    msg.arg1 = login.getnResult();
+                    msg.arg1 = login != null ? login.getnResult() : -257;
                     mHandler.sendMessage(msg);
                     return;
                 }
