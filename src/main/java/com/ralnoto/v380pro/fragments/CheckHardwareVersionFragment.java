@@ -128,6 +128,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
         // for views being released.
         stopVersionUpdateThread();
         stopVersionInfoThread();
+        stopUpgradeProgressTimer();
         unbinder.unbind();
     }
 
@@ -518,7 +519,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Message message = mBaseFragmentHandler.obtainMessage();
                             message.what = 265;
-                            message.arg1 = mloginHandle.getnResult();
+                            message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(message);
                         }
                         return;
@@ -536,13 +537,13 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     }
                 } else if (DEVICE_UPDATE == HAS_NOT_NEW_VERSION) {
                     Log.i(TAG, "run 200");
-                    Log.i(TAG, "version update loginHandle " + mloginHandle.getnResult());
+                    Log.i(TAG, "version update loginHandle " + (mloginHandle != null ? mloginHandle.getnResult() : "null"));
                     if (mloginHandle != null && mloginHandle.getnResult() == 256) {
                         Log.i(TAG, "login RESULT_CODE_SUCCESS");
                         for (int i = 0; i < runCount; i++) {
                             versionInfoAndUpdateInfo = DeviceVersionSetting.getVersionUpdate(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, mloginHandle);
                             // Logs the result of each attempt before the null and -276 checks.
-                            Log.i(TAG, "getVersionUpdate" + versionInfoAndUpdateInfo.getnResult());
+                            Log.i(TAG, "getVersionUpdate" + (versionInfoAndUpdateInfo != null ? versionInfoAndUpdateInfo.getnResult() : "null"));
                             if (versionInfoAndUpdateInfo != null && versionInfoAndUpdateInfo.getnResult() == -276) {
                                 try {
                                     mloginHandle = Functions.SettingLogin(((DeviceSettingActivity) mAttachActivity).mDeviceInfo, getActivity());
@@ -569,7 +570,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                             Log.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT");
                             Message message = mBaseFragmentHandler.obtainMessage();
                             message.what = 265;
-                            message.arg1 = mloginHandle.getnResult();
+                            message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(message);
                         }
                         return;
@@ -613,7 +614,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     if (this.mThreadID == mVersionInfoThreadID && !interrupted()) {
                         Message message = mBaseFragmentHandler.obtainMessage();
                         message.what = 263;
-                        message.arg1 = mloginHandle.getnResult();
+                        message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                         mBaseFragmentHandler.sendMessage(message);
                     }
                     return;
