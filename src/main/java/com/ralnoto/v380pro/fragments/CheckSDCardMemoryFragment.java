@@ -137,7 +137,8 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 							@Override
 							public void onConfirmClick() {
 								// The button stays disabled after the format result arrives. Only
-								// a message 80 or showAfterGetSDCardConfigUI enables it again.
+								// a message 80, a failed login before the format, or
+								// showAfterGetSDCardConfigUI enables it again.
 								mBtnFormatSDcard.setEnabled(false);
 								mActivity.showLoadingDialog(false, "", null);
 								startSDCardFormatThread();
@@ -237,6 +238,9 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 						break;
 					case 0:
 						mActivity.showToast(getString(R.string.str_sdcard_device_return_fail), Toast.LENGTH_SHORT);
+						break;
+					case 265:
+						mBtnFormatSDcard.setEnabled(true);
 						break;
 					default:
 						break;
@@ -455,6 +459,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 			final LoginHandle handle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
 			if (handle == null || handle.getnResult() != 256) {
 				Message msg = mBaseFragmentHandler.obtainMessage();
+				msg.what = 1;
 				msg.arg1 = 265;
 				if (handle != null) {
 					msg.arg2 = handle.getnResult();
