@@ -373,8 +373,9 @@ public class CloudServiceFragment extends BaseFragment<FragmentCloudServiceBindi
     }
 
     private void initTitleBar() {
-        // getItem hands back the held instances, so the TAB_* fields, the pager pages and the held
-        // fragment fields all refer to the same objects.
+        // getItem hands back the held instances, and instantiateItem takes up any page restored
+        // from saved state, so the TAB_* fields, the pager pages and the held fragment fields all
+        // refer to the same objects.
         binding.vpCloudService.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
@@ -391,6 +392,23 @@ public class CloudServiceFragment extends BaseFragment<FragmentCloudServiceBindi
             @Override
             public CharSequence getPageTitle(int position) {
                 return mTabTitleList.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragmentList.set(position, fragment);
+                if (fragment instanceof UCloudFragment) {
+                    mUCloudFragment = (UCloudFragment) fragment;
+                } else if (fragment instanceof CloudStorageFragment) {
+                    mCloudStorageFragment = (CloudStorageFragment) fragment;
+                } else if (fragment instanceof SmartMiniatureFragment) {
+                    mSmartMiniatureFragment = (SmartMiniatureFragment) fragment;
+                } else if (fragment instanceof NewCloudStorageFragment) {
+                    mNewCloudStorageFragment = (NewCloudStorageFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
