@@ -226,6 +226,11 @@ public class CloudStorageFragment extends BaseFragment<FragmentCloudStorageBindi
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -292,8 +297,11 @@ public class CloudStorageFragment extends BaseFragment<FragmentCloudStorageBindi
                             sendFailureMsg(-1);
                         }
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -1200,8 +1208,11 @@ public class CloudStorageFragment extends BaseFragment<FragmentCloudStorageBindi
                         sendFailureMsg(-1);
                     }
 
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
