@@ -95,8 +95,8 @@ public class CloudStoragePlanFragment extends BaseFragment<FragmentCloudUserPlan
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // A non-successful status or a null body posts no message, so handleMessage,
-                // including the dialog dismissal, is not reached for that response.
+                // A non-successful status or a null body posts a failure message, so handleMessage,
+                // including the dialog dismissal, is still reached for that response.
                 if (response.isSuccessful()) {
                     String resp = null;
                     if (response.body() != null) {
@@ -124,18 +124,29 @@ public class CloudStoragePlanFragment extends BaseFragment<FragmentCloudUserPlan
                                         // Clear then addAll replaces the whole cached list.
                                         // getServiceList hands out this same object, so callers
                                         // see the change.
-                                        mServiceList.clear();
-                                        mServiceList.addAll(jsonBean.getData());
+                                        synchronized (mServiceList) {
+                                            mServiceList.clear();
+                                            mServiceList.addAll(jsonBean.getData());
+                                        }
                                         sendMsg(10200, 10000, error_code);
                                     } else {
                                         sendFailureMsg(-1);
                                     }
                                 }
+                            } else {
+                                sendFailureMsg(-1);
                             }
                         } catch (JsonSyntaxException e) {
                             // Unparseable JSON is reported the same way as a network failure.
                             sendFailureMsg(-1);
                         }
+                    } else {
+                        sendFailureMsg(-1);
+                    }
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 }
             }
@@ -212,14 +223,16 @@ public class CloudStoragePlanFragment extends BaseFragment<FragmentCloudUserPlan
                 mDataBeanList = new ArrayList<>();
             }
             mDataBeanList.clear();
-            for (int i = 0; i < mServiceList.size(); i++) {
-                if (isUse) {
-                    if (mServiceList.get(i).getBind_status() == STATUS_ALREADY_BIND) {
-                        mDataBeanList.add(mServiceList.get(i));
-                    }
-                } else {
-                    if (mServiceList.get(i).getBind_status() != STATUS_ALREADY_BIND) {
-                        mDataBeanList.add(mServiceList.get(i));
+            synchronized (mServiceList) {
+                for (int i = 0; i < mServiceList.size(); i++) {
+                    if (isUse) {
+                        if (mServiceList.get(i).getBind_status() == STATUS_ALREADY_BIND) {
+                            mDataBeanList.add(mServiceList.get(i));
+                        }
+                    } else {
+                        if (mServiceList.get(i).getBind_status() != STATUS_ALREADY_BIND) {
+                            mDataBeanList.add(mServiceList.get(i));
+                        }
                     }
                 }
             }
