@@ -199,6 +199,7 @@ public class CommonSettingLoginRecordFragment extends BaseFragment implements On
                         }
                     }
                 }else {
+                    response.body().close();
                     if(!call.isCanceled()) {
                         failed();
                     }
