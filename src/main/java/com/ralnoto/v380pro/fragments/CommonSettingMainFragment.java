@@ -777,6 +777,7 @@ public class CommonSettingMainFragment extends BaseFragment<FragmentCommonSettin
                         }
                     } else {//服务器响应失败
                         LogUtil.i(TAG, "run: onResponse failure");
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
