@@ -439,7 +439,7 @@ public class ConfigApFragment extends BaseFragment {
             NetworkConfigThread mNetworkConfigThread = new NetworkConfigThread(mDeviceInfo,
                     mNetworkConfigID, this, mLoginHandle,
                     mEtConfigApWifiName.getText().toString().trim(),
-                    mEtConfigApWifiPwd.getText().toString().trim(),
+                    mEtConfigApWifiPwd.getText().toString(),
                     mWifiScanResult.capabilities);
             mNetworkConfigThread.start();
         }
@@ -462,11 +462,13 @@ public class ConfigApFragment extends BaseFragment {
     }
 
     /**
-     * Needs a non-empty target Wi-Fi name, and the phone must still be on a hotspot whose SSID
-     * starts with "MV", since the config reaches the device over that hotspot.
+     * Needs a non-empty target Wi-Fi name picked from the scan list, whose capabilities go along
+     * with the config, and the phone must still be on a hotspot whose SSID starts with "MV", since
+     * the config reaches the device over that hotspot.
      */
     private boolean checkIsWifiInfoValid() {
-        if (!TextUtils.isEmpty(mEtConfigApWifiName.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(mEtConfigApWifiName.getText().toString().trim()) &&
+                mWifiScanResult != null) {
             if (checkCurrentIsApConnected())
                 return true;
             else
@@ -1032,8 +1034,9 @@ public class ConfigApFragment extends BaseFragment {
                     msg.arg1 = RESULT_DEVICE_NETWORK_CONFIG_FAILED;
                     msg.arg2 = mNetworkInformationResult.getnResult();
                     mThis.mBaseFragmentHandler.sendMessage(msg);
-                } else {
-                    // Reached when neither branch above matched, which includes a null result.
+                } else if (mNetworkConfigThreadID == mThis.mNetworkConfigID) {
+                    // Reached when neither branch above matched and the ID is still current, which
+                    // includes a null result.
                     // arg2 then carries RESULT_DEVICE_NETWORK_CONFIG_ERROR, which handleMessage
                     // only logs, so no dialog appears.
                     LogUtil.d(TAG, "NetworkConfigThread run failed null");
