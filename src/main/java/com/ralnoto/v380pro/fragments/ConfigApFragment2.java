@@ -117,7 +117,7 @@ public class ConfigApFragment2 extends BaseFragment {
     private static final int WIFI_SETTING_REQUEST_CODE = 11;
     private connectHotTimer mConnectHotTimer;
     private DeviceInfo mDeviceInfo;
-    private int mConfigHotspotToWifiID;
+    private volatile int mConfigHotspotToWifiID;
     private ScanResult mWifiScanResult;
     private ScanResult mHotspotScanResult;
 
@@ -301,6 +301,9 @@ public class ConfigApFragment2 extends BaseFragment {
             @Override
             public void onCancel() {
                 LogUtil.e(TAG, "connectToHotspot showLoadingDialog --> onCancel!!!");
+                if (mConnectHotTimer != null) {
+                    mConnectHotTimer.cancel();
+                }
                 if (mIsConnectingToHotspot) {
                     mIsConnectingToHotspot = false;
                     mHotspotAdapter.setIsConnectingToHotspot(false);
@@ -390,6 +393,9 @@ public class ConfigApFragment2 extends BaseFragment {
             if (!isPwdOrSsidError) {
                 connectWifiManually();
             } else {
+                if (mConnectHotTimer != null) {
+                    mConnectHotTimer.cancel();
+                }
                 mDeviceAddConfigActivity.dismissLoadingDialog();
                 mIsConnectingToHotspot = false;
                 mHotspotAdapter.setIsConnectingToHotspot(false);
@@ -464,7 +470,7 @@ public class ConfigApFragment2 extends BaseFragment {
         // The scanner is reset before every attempt, so that a LAN scan from an earlier attempt
         // does not count for this one.
         DeviceScanner.reset();
-        new ConfigHotspotToWifiThread(mConfigHotspotToWifiID, ConfigApFragment2.this, mEtWifiPwd.getText().toString().trim(), mWifiScanResult).start();
+        new ConfigHotspotToWifiThread(mConfigHotspotToWifiID, ConfigApFragment2.this, mEtWifiPwd.getText().toString(), mWifiScanResult).start();
     }
 
     private static class ProgressCountDownTimer extends CountDownTimer {
@@ -549,7 +555,7 @@ public class ConfigApFragment2 extends BaseFragment {
                 // 256 lets the flow go on to the network setting step.
                 if (loginHandle != null && loginHandle.getnResult() == 256  && configApFragment2.mConfigHotspotToWifiID == mConfigHotspotToWifiThreadID) {
                     LogUtil.d(TAG, "ConfigHotspotToWifiThread 2");
-                    // This pushes the chosen Wi-Fi SSID and the trimmed password to the device,
+                    // This pushes the chosen Wi-Fi SSID and the password to the device,
                     // while the phone is still on the device hotspot.
                     NetworkConfigInfo result = DeviceNetworkSettingEX.setNetword(configApFragment2.mDeviceInfo, 1002, mScanResult.SSID, mWifiPwd, loginHandle);
                     if (result != null && result.getnResult() == 256 && configApFragment2.mConfigHotspotToWifiID == mConfigHotspotToWifiThreadID) {
@@ -761,7 +767,7 @@ public class ConfigApFragment2 extends BaseFragment {
                 break;
             case R.id.btn_config_ap2_wifi_confirm:
                 // Only the name field is checked here. The password may be empty, and
-                // configHotspotToWifi sends it trimmed.
+                // configHotspotToWifi sends it as typed.
                 if (TextUtils.isEmpty(mEtWifiName.getText().toString().trim())) {
                     mDeviceAddConfigActivity.showToast(mDeviceAddConfigActivity.getString(R.string.str_config_ap_select_wifi), Toast.LENGTH_SHORT);
                 } else {
@@ -931,6 +937,8 @@ public class ConfigApFragment2 extends BaseFragment {
             // mGetStateID works like mConfigHotspotToWifiID. stopGetDeviceStateFromServer bumps
             // it, so a query still in progress will not post its result.
             if (configApFragment2 != null && configApFragment2.mGetStateID == searchThreadID) {
+                String userName = configApFragment2.mDeviceInfo.getStrUsername();
+                String password = configApFragment2.mDeviceInfo.getStrPassword();
                 DeviceInfo deviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, "192.168.1.1",
                         8800, "admin", "", "", deviceID + ".p2p.example", Defines.SERVER_SAVE_TYPE_ADD);
                 SearchStateResult searchStateResult = LoginHelperEX.getSearchStatFromMR(deviceInfo);
@@ -941,6 +949,8 @@ public class ConfigApFragment2 extends BaseFragment {
                 if (searchStateResult.getnReuslt() == 1001 && searchStateResult.getnOnlineStat() == 1) {
                     deviceInfo.setnOnLineStat(searchStateResult.getnOnlineStat());
                     deviceInfo.setStrIP(searchStateResult.getnServerIP());
+                    deviceInfo.setStrUsername(userName);
+                    deviceInfo.setStrPassword(password);
                     LogUtil.i("LYQ", "GetDeviceStateRunnable()_INFO=" + deviceInfo.toString());
                     //已搜索到设备
                     Message message = configApFragment2.mBaseFragmentHandler.obtainMessage();
