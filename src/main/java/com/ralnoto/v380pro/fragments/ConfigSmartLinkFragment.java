@@ -355,15 +355,15 @@ public class ConfigSmartLinkFragment extends BaseFragment {
     }
 
     /**
-     * Saves the trimmed field values and the config ID so a recreated fragment can resume the run
-     * with the same ID.
+     * Saves the field values, trimmed except the password, and the config ID so a recreated
+     * fragment can resume the run with the same ID.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         LogUtil.e(TAG, "onSaveInstanceState");
         outState.putString(KEY_WIFI_NAME, mTvWifiName.getText().toString().trim());
-        outState.putString(KEY_WIFI_PWD, mEtWifiPwd.getText().toString().trim());
+        outState.putString(KEY_WIFI_PWD, mEtWifiPwd.getText().toString());
         outState.putString(KEY_DEVICE_ID, mEtDeviceId.getText().toString().trim());
         outState.putBoolean(KEY_IS_SEARCH_PAUSED, mIsSearchPaused);
         outState.putInt(KEY_CONFIG_ID, mConfigID);
@@ -418,13 +418,14 @@ public class ConfigSmartLinkFragment extends BaseFragment {
                 mEtDeviceId.setText(mSavedWifiDeviceID);
                 mEtWifiPwd.setText(mSavedWifiPwd);
                 startSmartLinkConfig(mTvWifiName.getText().toString().trim(),
-                        mEtWifiPwd.getText().toString().trim(), mEtDeviceId.getText().toString().trim());
+                        mEtWifiPwd.getText().toString(), mEtDeviceId.getText().toString().trim());
             } else {
                 LogUtil.e(TAG, "onResume -> 不需要恢复数据，重新配置和搜索");
                 startSmartLinkConfig(mTvWifiName.getText().toString().trim(),
-                        mEtWifiPwd.getText().toString().trim(), mEtDeviceId.getText().toString().trim());
+                        mEtWifiPwd.getText().toString(), mEtDeviceId.getText().toString().trim());
             }
         }
+        mSavedWifiName = null;
     }
 
     /**
@@ -641,7 +642,7 @@ public class ConfigSmartLinkFragment extends BaseFragment {
             showSnackBarNextStep(getString(R.string.str_device_id_invalid));
         } else {
             showSmartConfigLayout2();
-            startSmartLinkConfig(mTvWifiName.getText().toString().trim(), mEtWifiPwd.getText().toString().trim(), mEtDeviceId.getText().toString().trim());
+            startSmartLinkConfig(mTvWifiName.getText().toString().trim(), mEtWifiPwd.getText().toString(), mEtDeviceId.getText().toString().trim());
         }
     }
 
@@ -726,7 +727,8 @@ public class ConfigSmartLinkFragment extends BaseFragment {
     }
 
     /**
-     * Stops the timer, invalidates the search thread, stops the broadcast and resets the scanner.
+     * Stops the timer, invalidates the search thread and the server lookup, stops the broadcast
+     * and resets the scanner.
      * mConfigID is left as is so a resumed run reuses it.
      */
     private void cancelSmartLinkConfig() {
@@ -736,6 +738,7 @@ public class ConfigSmartLinkFragment extends BaseFragment {
         }
         mSearchID++;
         mIsSearching = false;
+        stopGetDeviceStateFromServer();
         DeviceScanner.stopSmartConnection();
         DeviceScanner.reset();
     }
@@ -854,6 +857,9 @@ public class ConfigSmartLinkFragment extends BaseFragment {
                 case RESULT_DEVICE_SEARCH_RESULT_GET_FROM_SERVER://在配网的70%从服务器获取成功
                     // Result from the server lookup started at 70% progress. The server lookup is
                     // also stopped so no second result is handled.
+                    if (!mIsStateGetting) {
+                        break;
+                    }
                     cancelSmartLinkConfig();
                     stopGetDeviceStateFromServer();
                     DeviceInfo info = (DeviceInfo) msg.obj;
@@ -1035,7 +1041,7 @@ public class ConfigSmartLinkFragment extends BaseFragment {
         @Override
         public void run() {
             ConfigSmartLinkFragment configSmartLinkFragment = weakReference.get();
-            // The generation is checked only before the query, not after it returns.
+            // The generation is checked before the query and again after it returns.
             if (configSmartLinkFragment != null && configSmartLinkFragment.mGetStateID == searchThreadID) {
                 DeviceInfo deviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, "192.168.1.1", 8800,
                         "admin", "", "", deviceID + ".device-host.example", Defines.SERVER_SAVE_TYPE_ADD);
@@ -1044,7 +1050,8 @@ public class ConfigSmartLinkFragment extends BaseFragment {
                         + " searchStateResult.getnOnlineStat()=" + searchStateResult.getnOnlineStat()+" searchStateResult.getnServerIP()="+searchStateResult.getnServerIP());
                 // Only result code 1001 with online state 1 is accepted; anything else ends the
                 // thread without a message.
-                if (searchStateResult.getnReuslt() == 1001 && searchStateResult.getnOnlineStat() == 1) {
+                if (searchStateResult.getnReuslt() == 1001 && searchStateResult.getnOnlineStat() == 1
+                        && configSmartLinkFragment.mGetStateID == searchThreadID && configSmartLinkFragment.mIsStateGetting) {
                     deviceInfo.setnOnLineStat(searchStateResult.getnOnlineStat());
                     // The IP reported by the server replaces the default address before the device
                     // is added.
