@@ -646,9 +646,9 @@ public class DeveloperAdDebuggingOptionFragment extends BaseFragment<FragmentDev
                         sIsCustomizedInterstitialAdShowInterval = false;
                     } else {
                         sIsCustomizedInterstitialAdShowInterval = true;
-                        // On enabling, the text must fit Integer.parseInt. Edits made afterwards
-                        // are parsed as a long, in afterTextChanged.
-                        sCustomizedInterstitialAdShowIntervalValue = Integer.parseInt(customizedValue);
+                        // On enabling, the text must parse as a long, as edits made afterwards
+                        // are in afterTextChanged.
+                        sCustomizedInterstitialAdShowIntervalValue = Long.parseLong(customizedValue);
                     }
                 } else {
                     sIsCustomizedInterstitialAdShowInterval = false;
@@ -920,9 +920,9 @@ public class DeveloperAdDebuggingOptionFragment extends BaseFragment<FragmentDev
                         sIsCustomizedRewardVideoAdRewardDuration = false;
                     } else {
                         sIsCustomizedRewardVideoAdRewardDuration = true;
-                        // On enabling, the text must fit Integer.parseInt. Later edits are parsed
-                        // as a long, in afterTextChanged.
-                        sCustomizedRewardVideoAdRewardDurationValue = Integer.parseInt(customizedValue);
+                        // On enabling, the text must parse as a long, as later edits are in
+                        // afterTextChanged.
+                        sCustomizedRewardVideoAdRewardDurationValue = Long.parseLong(customizedValue);
                     }
                 } else {
                     sIsCustomizedRewardVideoAdRewardDuration = false;
@@ -986,9 +986,9 @@ public class DeveloperAdDebuggingOptionFragment extends BaseFragment<FragmentDev
                         sIsCustomizedNotifyMsgOpenedSplashAdShowInterval = false;
                     } else {
                         sIsCustomizedNotifyMsgOpenedSplashAdShowInterval = true;
-                        // On enabling, the text must fit Integer.parseInt. Later edits are parsed
-                        // as a long, in afterTextChanged.
-                        sCustomizedNotifyMsgOpenedSplashAdShowIntervalValue = Integer.parseInt(customizedValue);
+                        // On enabling, the text must parse as a long, as later edits are in
+                        // afterTextChanged.
+                        sCustomizedNotifyMsgOpenedSplashAdShowIntervalValue = Long.parseLong(customizedValue);
                     }
                 } else {
                     sIsCustomizedNotifyMsgOpenedSplashAdShowInterval = false;
