@@ -979,6 +979,7 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 // back to "" or 0 and leave the switch on.
                 if (TextUtils.isEmpty(assignAdServerIpValue)) {
                     binding.cbAssignHsAdServerSwitch.setChecked(false);
+                    return;
                 } else {
                     GlobalConfiguration.sAssignAdServerIp = assignAdServerIpValue;
                 }
