@@ -48,9 +48,14 @@ public class DeveloperDataSimulationOptionFragment extends BaseFragment<Fragment
         int vId = v.getId();
         if (vId == R.id.btn_clear_p2p_backup_cache) {
             // Integer.parseInt does not trim, and leading zeros are dropped in the key. For
-            // example, "0123" clears "KEY_P2P_BACKUP_TIME123". An empty or non-numeric field makes
-            // parseInt throw NumberFormatException.
-            int deviceId = Integer.parseInt(binding.etP2pBackupClearId.getText().toString());
+            // example, "0123" clears "KEY_P2P_BACKUP_TIME123". An empty field shows the input tips;
+            // a non-numeric field makes parseInt throw NumberFormatException.
+            String deviceIdStr = binding.etP2pBackupClearId.getText().toString();
+            if (TextUtils.isEmpty(deviceIdStr)) {
+                mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
+                return;
+            }
+            int deviceId = Integer.parseInt(deviceIdStr);
             // This key lives in the default SharedPreferences, not in the file returned by
             // SPUtil.getAppSharePreferences. It is reset to 0 rather than removed.
             PreferenceManager.getDefaultSharedPreferences(mActivity).edit().putLong("KEY_P2P_BACKUP_TIME" + deviceId, 0).apply();
