@@ -166,9 +166,9 @@ public class DeveloperGetInfoFragment extends BaseFragment<FragmentDeveloperGetI
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(GlobalDefines.sPhoneInfo);
-                // getString throws when a key is absent. GAID is read first, so a missing GAID
-                // also leaves androidId empty, and both rows then show "not found".
-                gaid = jsonObject.getString("GAID");
+                // A missing GAID reads as empty. getString throws when AndroidID is absent, and
+                // that row then shows "not found".
+                gaid = jsonObject.optString("GAID");
                 androidId = jsonObject.getString("AndroidID");
             } catch (JSONException e) {
                 LogUtil.e(TAG, "exception: " + e.toString());
