@@ -908,7 +908,6 @@ public class Device433AlarmFragment extends BaseFragment {
 		}
 		// Puts the cursor after the last character so editing continues at the end.
 		mEtAlarmName.setSelection(mEtAlarmName.getText().length());
-		hashMap.put(KEY_ALAMR_LEVEL, LEVEL_MIDDLE);
 		switch (Integer.parseInt(hashMap.get(KEY_ALAMR_LEVEL).toString())) {
 			case LEVEL_NOT_SET:
 				initAlarmLevelNotSet();
@@ -1299,7 +1298,7 @@ public class Device433AlarmFragment extends BaseFragment {
 					LogUtil.i("433_test", "nConfigResult = " + nConfigResult);
 					if (nConfigResult != 1001 && this.m_ThreadConfigID == mFindAlarmDeviceID) {
 						Message msg = this.handler.obtainMessage();
-						msg.what = 256;
+						msg.what = 257;
 						msg.arg1 = nConfigResult;
 						this.handler.sendMessage(msg);
 					}
@@ -1324,7 +1323,7 @@ public class Device433AlarmFragment extends BaseFragment {
 				// for 1001.
 				if (nConfigResult != 1001 && this.m_ThreadConfigID == mFindAlarmDeviceID) {
 					Message msg = this.handler.obtainMessage();
-					msg.what = 256;
+					msg.what = 257;
 					msg.arg1 = nConfigResult;
 					this.handler.sendMessage(msg);
 				}
@@ -1335,7 +1334,7 @@ public class Device433AlarmFragment extends BaseFragment {
 
 	/**
 	 * Adds a found device with the edited fields and the switch, reporting with what 258. The
-	 * preset argument is relevancePreset from the fragment, which starts at -1.
+	 * linkage argument is the position chosen in the form.
 	 */
 	private class AddAlarmDeviceThread extends Thread {
 		private Handler handler;
@@ -1359,14 +1358,14 @@ public class Device433AlarmFragment extends BaseFragment {
 			int nConfigResult = 0;
 			if (Functions.isMRMode(this.m_nDeviceID)) {
 				nConfigResult = Device433AlarmSettingEX.getAddAlarmDeviceInfoFromMRServer(mDeviceInfo,
-						this.m_ThreadConfigID, this.handler, this.mDataMap, this.mAlarmSwitch, relevancePreset);
+						this.m_ThreadConfigID, this.handler, this.mDataMap, this.mAlarmSwitch, this.mRelevancePosition);
 				if (nConfigResult == 0 || nConfigResult == -257) {
 					if ((mLoginHandle != null) && (mLoginHandle.getVersion() >= Functions.SETTING_VERSION)) {
 						nConfigResult = Device433AlarmSettingEX.getAddAlarmDeviceInfoFromServerEX(mDeviceInfo,
-								this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, relevancePreset, mLoginHandle);
+								this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, this.mRelevancePosition, mLoginHandle);
 					} else {
 						nConfigResult = Device433AlarmSettingEX.getAddAlarmDeviceInfoFromServer(mDeviceInfo,
-								this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, relevancePreset);
+								this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, this.mRelevancePosition);
 					}
 				}
 				// Posted only while this thread's ID still equals mAddAlarmDeviceID, and never for
@@ -1380,14 +1379,14 @@ public class Device433AlarmFragment extends BaseFragment {
 			} else {
 				if ((mLoginHandle != null) && (mLoginHandle.getVersion() >= Functions.SETTING_VERSION)) {
 					nConfigResult = Device433AlarmSettingEX.getAddAlarmDeviceInfoFromServerEX(mDeviceInfo,
-							this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, relevancePreset, mLoginHandle);
+							this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, this.mRelevancePosition, mLoginHandle);
 				} else {
 					nConfigResult = Device433AlarmSettingEX.getAddAlarmDeviceInfoFromServer(mDeviceInfo,
-							this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, relevancePreset);
+							this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, this.mRelevancePosition);
 				}
 				if (nConfigResult == 0 || nConfigResult == -257) {
 					nConfigResult = Device433AlarmSettingEX.getAddAlarmDeviceInfoFromMRServer(mDeviceInfo,
-							this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, relevancePreset);
+							this.m_ThreadConfigID, this.handler, mDataMapMessage, this.mAlarmSwitch, this.mRelevancePosition);
 				}
 				if (nConfigResult != 1001 && this.m_ThreadConfigID == mAddAlarmDeviceID) {
 					Message msg = this.handler.obtainMessage();
