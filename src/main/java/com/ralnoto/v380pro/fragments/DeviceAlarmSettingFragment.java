@@ -463,8 +463,8 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
                 }
                 break;
             // Reloads the slots from the last applied config, mAlarmAndPromptInfo, discarding any
-            // preset entry in the info list. This expects a config to have been applied by
-            // initViews or by a read.
+            // preset entry in the info list. When no config has been applied by initViews or by a
+            // read, the info list is left empty.
             case R.id.rl_custom_alarm:  // 自定义报警
 
                 mAlarmTimeType = CUSTOM_TIME;
@@ -1170,6 +1170,7 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
         String stEndMin3 = getAlarmHandler.getEndmin3() < 10 ? ("0" + getAlarmHandler.getEndmin3()) : ("" + getAlarmHandler.getEndmin3());
 
         if (mCustomTimeList != null) {
+            mCustomTimeList.clear();
             // A slot with all four fields zero counts as empty and is skipped, so 00:00-00:00
             // cannot be stored as a slot. The time dialog also rejects equal start and end times.
             if (getAlarmHandler.getStarthour1() != 0 ||
@@ -1290,6 +1291,9 @@ public class DeviceAlarmSettingFragment extends BaseFragment {
         }
         if (null != mCustomTimeInfoList) {
             mCustomTimeInfoList.clear();
+            if (getAlarmHandler == null) {
+                return;
+            }
 
             if (getAlarmHandler.getStarthour1() != 0 ||
                     getAlarmHandler.getStartmin1() != 0 ||
