@@ -89,7 +89,7 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
     /**
      * Generation counter for save threads; a thread posts only while its id matches.
      */
-    private int mSaveConfigThreadId;
+    private volatile int mSaveConfigThreadId;
     private SaveConfigInfoThread mSaveConfigInfoThread;
 
     public static DeviceConfigSettingAIHumanDetectFragment newInstance() {
@@ -227,7 +227,11 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
     @Override
     protected void handleMessage(Message msg) {
         // 264 carries a failure code and 262 carries the save result. 10609 arrives after
-        // startGetDeviceConfigure was started with this handler.
+        // startGetDeviceConfigure was started with this handler. A save result carrying a thread
+        // id in arg2 is dropped once that id is no longer current.
+        if ((msg.what == 262 || msg.what == 264) && msg.arg2 != 0 && msg.arg2 != mSaveConfigThreadId) {
+            return;
+        }
         switch (msg.what) {
             case 264:
                 mActivity.dismissLoadingDialog();
@@ -523,8 +527,8 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
         binding.cbHumanDetectFrame.setChecked(mNewConfigInfo.getHumanFrameEnable() == 1);
         binding.tvAccuracyLevel.setText(getAISensitivityText(mNewConfigInfo.getHumanSensitivity()));
         binding.llHumanDetectContent.setVisibility(mNewConfigInfo.getHumanDetectEnable() == 1 ? View.VISIBLE : View.GONE);
-        // Hidden when the old voice type is 0 or sound notice is 10.
-        binding.clAlarmTipVoiceType.setVisibility(mOldConfigInfo.getAIVoiceType() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 10 ? View.GONE : View.VISIBLE);
+        // Hidden when the old voice type is 0 or sound notice is 0 or 10.
+        binding.clAlarmTipVoiceType.setVisibility(mOldConfigInfo.getAIVoiceType() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 10 ? View.GONE : View.VISIBLE);
     }
 
     private void showAlarmTimeTypeLayout(int type) {
@@ -1006,8 +1010,8 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                         @Override
                         public void onClickCancel() {
                             // Exiting restores the slots for the type found when the time page
-                            // opened. For a custom start, the slots are then replaced with copies
-                            // of the old config's entries, so the original windows are kept.
+                            // opened. For a custom start, the slots and their count are then
+                            // replaced with the old config's, so the original windows are kept.
                             setAlarmTimeTypeSetting(mAlarmTimeBeginType);
                             if (mAlarmTimeBeginType == ALARM_TIME_CUSTOM) {
                                 List<AlarmTimeInfo> oldAlarmTimeInfoList = mOldConfigInfo.getAlarmTimeInfoList();
@@ -1016,6 +1020,7 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                                 for (AlarmTimeInfo info : oldAlarmTimeInfoList) {
                                     newAlarmTimeInfoList.add(AlarmTimeInfo.copy(info));
                                 }
+                                mNewConfigInfo.setTimeSettingCount(mOldConfigInfo.getTimeSettingCount());
                             }
                             mAlarmTimeBeginType = 0;
                             backMethod();
@@ -1519,6 +1524,7 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                 Message msg = mBaseFragmentHandler.obtainMessage();
                 msg.what = 264;
                 msg.arg1 = -1;
+                msg.arg2 = threadId;
                 mBaseFragmentHandler.sendMessage(msg);
             } else {
                 if (mLoginHandle.getnResult() == 256) {
@@ -1554,7 +1560,8 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                         }
                     }
 
-                    // A stale or interrupted thread posts nothing, so a cancelled save never
+                    // A stale or interrupted thread posts nothing, and a result whose id goes
+                    // stale after posting is dropped by handleMessage, so a cancelled save never
                     // closes the page or shows a toast.
                     if (threadId == mSaveConfigThreadId && !Thread.interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
@@ -1568,6 +1575,7 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                             msg.what = 264;
                             msg.arg1 = -1;
                         }
+                        msg.arg2 = threadId;
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 } else {
@@ -1576,6 +1584,7 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                     Message msg = mBaseFragmentHandler.obtainMessage();
                     msg.what = 264;
                     msg.arg1 = mLoginHandle.getnResult();
+                    msg.arg2 = threadId;
                     mBaseFragmentHandler.sendMessage(msg);
                 }
             }
