@@ -132,6 +132,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
     private CommonBottomOptionsDialog selectSoundCodeDialog  = null;
     private CommonBottomOptionsDialog selectEncodTypeDialog = null;
     private CommonBottomDialog confirmEncodTypeDialog;
+    private int confirmEncodPosition;
 
     private CommonBottomOptionsDialog videoStandardDialog = null;// 视频标准
     private ArrayList<CommonBottomOptionsDialog.OptionsInfo> optionsInfoList = null;
@@ -325,6 +326,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
     }
 
     private void showConfirmEncodTypeDialog(final int postion) {
+        confirmEncodPosition = postion;
         if (confirmEncodTypeDialog == null) {
             confirmEncodTypeDialog = new CommonBottomDialog(mActivity)
                     .setContentText(R.string.reboot_prompt)
@@ -337,7 +339,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                                 confirmEncodTypeDialog.dismiss();
                                 // The encoding change goes through the same parameter write as the
                                 // RTSP switch. The preceding prompt warns that the device reboots.
-                                rtspVideoType = encodYypeOptionsInfoArrayList.get(postion).getHomologousCode();
+                                rtspVideoType = encodYypeOptionsInfoArrayList.get(confirmEncodPosition).getHomologousCode();
                                 startSaveParams(false);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -754,7 +756,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                                     showToast(R.string.str_setting_failure, 0);
                                     // Failure rolls the label and the dialog's checked row back to
                                     // the last confirmed code.
-                                    code = codeTemp;
+                                    DeviceConfigSettingAdvancedSettingFragment.this.code = codeTemp;
                                     setCodeText();
                                     int temp = 0;
                                     if (selectSoundCodeDialog != null) {
@@ -970,7 +972,8 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
 
     /**
      * Reads the IP config for older devices. It sends 263 with the login result when login fails,
-     * 8215 with 256 and the parcel on success, or 8215 with 0 when nothing came back.
+     * 8215 with 256 and the parcel on success, 8215 with the device's error result otherwise, or
+     * 8215 with 0 when nothing came back.
      */
     private class GetIPConfigInfoThread extends Thread {
         private int runCount = 2;
@@ -1024,6 +1027,11 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                         Bundle data = new Bundle();
                         data.putParcelable("ipConfigInfo", ipConfigInfo);
                         msg.setData(data);
+                        mBaseFragmentHandler.sendMessage(msg);
+                    } else {
+                        Message msg = mBaseFragmentHandler.obtainMessage();
+                        msg.what = 8215; // HANDLE_MSG_CODE_GET_IP_RESULT
+                        msg.arg1 = result;
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 } else {
@@ -1355,18 +1363,31 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                             // the fragment's cached switch, audio and encoding values return to
                             // what was captured before the write. A later save therefore starts
                             // from the device's last accepted state.
-                            if (fragment.mActivity != null) {
+                            if (fragment.mActivity != null && mThreadID == fragment.mSetThreadID) {
                                 fragment.mActivity.dismissLoadingDialog();
                                 if (resultCodeTemp == 256) {
-                                    // Only the RTSP switch path redraws. initOnvif updates the
-                                    // switch image, and initRTSPAudio re-evaluates whether the
-                                    // audio row shows, because that row depends on the switch.
+                                    // initOnvif redraws the switch image and the encoding label.
+                                    // The RTSP switch path also runs initRTSPAudio, which
+                                    // re-evaluates whether the audio row shows, because that row
+                                    // depends on the switch.
                                     if(isSaveOnvif){
                                         fragment.mActivity.showToast(R.string.str_setting_success);
                                         fragment.initOnvif();
                                         fragment.initRTSPAudio();
                                     } else {
                                         fragment.mActivity.showToast(R.string.str_setting_success);
+                                        fragment.initOnvif();
+                                        int selected = 0;
+                                        for (int i = 0; i < fragment.encodYypeOptionsInfoArrayList.size(); i++) {
+                                            boolean isSelected = fragment.encodYypeOptionsInfoArrayList.get(i).getHomologousCode() == fragment.rtspVideoType;
+                                            fragment.encodYypeOptionsInfoArrayList.get(i).setSelect(isSelected);
+                                            if (isSelected) {
+                                                selected = i;
+                                            }
+                                        }
+                                        if (fragment.selectEncodTypeDialog != null) {
+                                            fragment.selectEncodTypeDialog.notifySelect(selected);
+                                        }
                                     }
                                 } else {
                                     fragment.mActivity.showToast(R.string.str_setting_failure);
@@ -1525,8 +1546,8 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
             supportLanguage = mAlarmInfo.getSupportLanguage();
         }
         LogUtil.i(TAG, "支持的语言：" + Integer.toUnsignedLong(supportLanguage));
-        // Without a positive mask, the list keeps only Mandarin and English.
-        if(supportLanguage > 0) {
+        // Without a nonzero mask, the list keeps only Mandarin and English.
+        if(supportLanguage != 0) {
             //有语音类型配置，但是需要协议控制选择哪些配置显示，因为位之间没有太大的联系，所以一个一个添加
             parseSupportLanguage(supportLanguage);
         }
@@ -1892,14 +1913,23 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Text that does not parse as JSON leaves json null. It is still
-                            // wrapped and sent.
+                            // Text that does not parse as JSON is reported as a failure and is
+                            // not sent.
                             String configData = binding.etDevLogConfig.getText().toString().trim();
                             List<JSONObject> objLs = new ArrayList<>();
                             JSONObject json = null;
                             try {
                                 json = new JSONObject(configData);
                             } catch (JSONException e) {
+                                if (mBaseFragmentHandler != null) {
+                                    mBaseFragmentHandler.post(() -> {
+                                        if (mActivity == null || mActivity.isFinishing())
+                                            return;
+                                        mActivity.dismissLoadingDialog();
+                                        mActivity.showToast(R.string.str_operation_failed);
+                                    });
+                                }
+                                return;
                             }
                             objLs.add(DeviceConfigSetting.createJSONObjectValueJsonObj(Protocol.DPID_BASIC_LOG_PARAM,json));
                             DeviceConfigInfo configInfo = DeviceConfigSetting.setConfigInfoNewPlatform(mActivity.mDeviceInfo, mActivity.mLoginHandle, objLs);
