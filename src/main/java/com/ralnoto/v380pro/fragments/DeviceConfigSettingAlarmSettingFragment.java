@@ -1721,6 +1721,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     if (msg.arg1 == 10000) {
                         startSetAlarmAndPromptConfigThread();
                     } else {
+                        mActivity.dismissLoadingDialog();
                         mActivity.showToast(mActivity.getResources().getString(R.string.str_setting_failure), Toast.LENGTH_SHORT);
                         initView();
                     }
@@ -1749,6 +1750,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         if (isNeedSetAIDetection && !isSetAIDetectionFailure) {
                             startSetAlarmAndPromptConfigThread();
                         } else {
+                            mActivity.dismissLoadingDialog();
                             mActivity.showToast(mActivity.getResources().getString(R.string.str_setting_failure), Toast.LENGTH_SHORT);
                             initView();
                         }
@@ -1776,6 +1778,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                 || (isNeedSetCarDetection && !isSetCarDetectionFailure)) {
                             startSetAlarmAndPromptConfigThread();
                         } else {
+                            mActivity.dismissLoadingDialog();
                             mActivity.showToast(mActivity.getResources().getString(R.string.str_setting_failure), Toast.LENGTH_SHORT);
                             initView();
                         }
@@ -1877,6 +1880,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 } else {
                     // On failure, continue with whatever is still pending. The dialog is dismissed
                     // here only when no other step is left that could still succeed.
+                    isSetSmokeDetectionFailure = true;
                     if (isNeedSetActiveAlarm) {
                         startSetActiveAlarmThread(mActiveAlarmInfo);
                     } else if (isNeedSetMotionDetection) {
@@ -1900,6 +1904,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 // Any non-success result continues the chain the same way a failed smoke step
                 // does. Only 256 reaches the switch below.
                 if (msg.arg1 != 256) {
+                    isSetActiveAlarmFailure = true;
                     if (isNeedSetMotionDetection) {
                         isSetActiveAlarmFailure = true;
                         startSetAlarmAndPromptConfigThread();
@@ -2921,13 +2926,14 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                 sendFailureMsg(-1);
                             }
                         } else {
-                            if (call.isCanceled()) {
+                            if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
                         }
                     } else {
-                        if (call.isCanceled()) {
-                            sendFailureMsg(-1);
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(response.code());
                         }
                     }
                 }
@@ -3005,6 +3011,11 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                 e.printStackTrace();
                                 sendFailureMsg(-1);
                             }
+                        }
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(response.code());
                         }
                     }
                 }
@@ -3642,6 +3653,10 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         isSetSmokeDetectionFailure = false;
         isSetAIDetectionFailure = false;
         isSetActiveAlarmFailure = false;
+        isNeedSetCarDetection = false;
+        isNeedSetPetDetection = false;
+        isSetCarDetectionFailure = false;
+        isSetPetDetectionFailure = false;
     }
 
     /**
