@@ -297,7 +297,8 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
             ArrayList<TimeBarInfo> list = enableTimeBarInfoList.get(curSelectWeekDay);
             list.clear();
             // Replaces the day with one 0 to 24 period. Its state comes from periodAlarmTypeList,
-            // which is refilled only when a selection is made on the chunk bar.
+            // which is rebuilt here from the main switches that are on now.
+            updatePeriodAlarmTypeList();
             list.add(new TimeBarInfo(0, 24, getAllOpenSwitchState()));
             refreshTimeBar();
             alarmPlanAdapter.setData(TimeBarInfo.convertToAllDayTimeBarInfo(list));
@@ -598,6 +599,7 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                 binding.clAlarmChooseMulPeriod.setVisibility(View.GONE);
                 binding.llNotLegalLayout.setVisibility(View.GONE);
                 binding.chunkTimeBar.setEnableTimeBarInfoList(enableTimeBarInfoList.get(tab.getPosition()));
+                syncWeekDay[tab.getPosition()].setSelected(true);
                 refreshTimeBar();
             }
         });
