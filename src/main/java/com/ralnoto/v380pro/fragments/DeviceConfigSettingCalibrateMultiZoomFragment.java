@@ -852,21 +852,21 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
                                     case -261:
                                         mActivity.showToast(R.string.str_setting_failure);
                                         binding.cbCalibrateSwitch.setEnabled(false);
-                                        // On any failure the checkbox is inverted with its
+                                        // On a failed switch toggle the checkbox is inverted with its
                                         // listener muted, so no new command is sent.
-                                        binding.cbCalibrateSwitch.setChecked(!binding.cbCalibrateSwitch.isChecked());
+                                        if (isCtrlSwitch) binding.cbCalibrateSwitch.setChecked(!binding.cbCalibrateSwitch.isChecked());
                                         binding.cbCalibrateSwitch.setEnabled(true);
                                         break;
                                     case -277:
                                         mActivity.showToast(R.string.str_setting_failure);
                                         binding.cbCalibrateSwitch.setEnabled(false);
-                                        binding.cbCalibrateSwitch.setChecked(!binding.cbCalibrateSwitch.isChecked());
+                                        if (isCtrlSwitch) binding.cbCalibrateSwitch.setChecked(!binding.cbCalibrateSwitch.isChecked());
                                         binding.cbCalibrateSwitch.setEnabled(true);
                                         break;
                                     default:
                                         mActivity.showToast(R.string.str_setting_failure);
                                         binding.cbCalibrateSwitch.setEnabled(false);
-                                        binding.cbCalibrateSwitch.setChecked(!binding.cbCalibrateSwitch.isChecked());
+                                        if (isCtrlSwitch) binding.cbCalibrateSwitch.setChecked(!binding.cbCalibrateSwitch.isChecked());
                                         binding.cbCalibrateSwitch.setEnabled(true);
                                         break;
                                 }
