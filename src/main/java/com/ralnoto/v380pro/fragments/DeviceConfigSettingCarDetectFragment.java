@@ -549,8 +549,9 @@ public class DeviceConfigSettingCarDetectFragment extends BaseFragment<FragmentC
         binding.cbCarDetectFrame.setChecked(mNewConfigInfo.getCarFrameEnable() == 1);
         binding.tvAccuracyLevel.setText(getCarSensitivityText(mNewConfigInfo.getCarSensitivity()));
         binding.llCarDetectContent.setVisibility(mNewConfigInfo.getCarDetectEnable() == 1 ? View.VISIBLE : View.GONE);
-        // The type row is hidden when the loaded voice type is 0 or the sound notice is off (10).
-        binding.clAlarmTipVoiceType.setVisibility((mOldConfigInfo.getCarVoiceType() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 10) ? View.GONE : View.VISIBLE);
+        // The type row is hidden when the loaded voice type is 0 or the sound notice is
+        // unsupported (0) or off (10).
+        binding.clAlarmTipVoiceType.setVisibility((mOldConfigInfo.getCarVoiceType() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 10) ? View.GONE : View.VISIBLE);
     }
 
     /**
