@@ -211,6 +211,11 @@ public class DeviceConfigSettingDevcieInfoFragment extends BaseFragment<Fragment
                                             doOnFail();
                                         }
                                     }
+                                } else {
+                                    response.close();
+                                    if (!call.isCanceled()) {
+                                        doOnFail();
+                                    }
                                 }
                             }
 
@@ -278,7 +283,7 @@ public class DeviceConfigSettingDevcieInfoFragment extends BaseFragment<Fragment
                     || GlobalDefines.is4GLowPowerDevice(mActivity.mDeviceInfo.getDeviceModel())
                     || GlobalDefines.is4GDeviceNewPlatform(mActivity.mDeviceInfo.getDevAbility())) {
                 LogUtil.d("ability_1", "235 mActivity.mDeviceInfo.getDevAbility())= " + mActivity.mDeviceInfo.getDevAbility());
-                LogUtil.feedback().i(TAG, "initViews: modelId=" + GlobalDefines.sDeviceConfigure.getDeviceXParam().getModelId());
+                LogUtil.feedback().i(TAG, "initViews: modelId=" + (GlobalDefines.sDeviceConfigure.getDeviceXParam() != null ? GlobalDefines.sDeviceConfigure.getDeviceXParam().getModelId() : null));
                 // Reuses 4G card info the activity already holds; otherwise queries it and covers
                 // the wait with a loading dialog.
                 if (mActivity.mDevice4GCardInfo != null) {
@@ -391,6 +396,8 @@ public class DeviceConfigSettingDevcieInfoFragment extends BaseFragment<Fragment
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        response.close();
                                     }
                                 }
                             });
