@@ -825,17 +825,17 @@ public class DeviceConfigSettingDeviceAutoPwdFragment extends BaseFragment<Fragm
                         // and never a 256 result.
                         return;
                     }
-                    if (accoutInfo != null && mSetThread == mSetUserConfigThreadID && !interrupted()) {
+                    if (mSetThread == mSetUserConfigThreadID && !interrupted()) {
                         Message Msg =
                                 mBaseFragmentHandler.obtainMessage();
                         Msg.what = 256;
-                        Msg.arg1 = accoutInfo.getnResult();
+                        Msg.arg1 = (accoutInfo == null ? -1 : accoutInfo.getnResult());
                         Bundle data = new Bundle();
                         data.putParcelable("device_param", accoutInfo);
                         data.putString("new_user_name", m_newUsername);
                         data.putString("new_password", m_newPassword);
                         Msg.setData(data);
-                        LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + accoutInfo.getnResult());
+                        LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + Msg.arg1);
                         mBaseFragmentHandler.sendMessage(Msg);
                     }
                 }
