@@ -582,14 +582,14 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                     return;
                 }
 
-                // A null deviceParam means no result was obtained, and nothing is posted.
-                if (deviceParam == null || mSetThread != mSetUserConfigThreadID || interrupted()) {
+                // A null deviceParam means no result was obtained, and is reported as -1.
+                if (mSetThread != mSetUserConfigThreadID || interrupted()) {
                     return;
                 }
 
                 Message msg = mBaseFragmentHandler.obtainMessage();
                 msg.what = 256;
-                msg.arg1 = deviceParam.getnResult();
+                msg.arg1 = deviceParam != null ? deviceParam.getnResult() : -1;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device_param", deviceParam);
                 // The handler reads the new name and password from the edit fields, not from these
@@ -597,7 +597,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 bundle.putString("new_user_name", m_newUsername);
                 bundle.putString("new_password", m_newPassword);
                 msg.setData(bundle);
-                LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + deviceParam.getnResult());
+                LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + msg.arg1);
                 mBaseFragmentHandler.sendMessage(msg);
             }
         }
