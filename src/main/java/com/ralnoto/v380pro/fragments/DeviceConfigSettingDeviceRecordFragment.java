@@ -884,9 +884,9 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                 // 求出SD卡百分比
                 LogUtil.i("xdt_test_20201010", "mDiskRemain = " + mDiskRemain + ",mDiskSize = " + mDiskSize);
                 // mDiskSize is at least 512 here, so the division cannot be by zero. Example:
-                // remain 512 of 1024 gives 0.5, which rounds half-up to 0.50, and times 100 is 50,
+                // used 512 of 1024 gives 0.5, which rounds half-up to 0.50, and times 100 is 50,
                 // shown as "50%".
-                float temp1 = (float) mDiskRemain / mDiskSize;
+                float temp1 = (float) useDisk / mDiskSize;
                 LogUtil.i("xdt_test_20201010", "temp1 = " + temp1);
                 BigDecimal bigDecimal = new BigDecimal(temp1);
                 // Rounding to two decimals before scaling limits the label to whole percentages.
@@ -1035,10 +1035,10 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
             // 防止联动修改另一个开关时重复回调
             if (this.mCbSDSign) return;
             this.mCbHDSign = !this.mCbHDSign;
-            // The frame size chosen here depends on mIsAutoRecord, not on isChecked. If none of
+            // The frame size chosen here depends on isChecked. If none of
             // the capability flags in the chosen group is set, mFrameSize keeps its previous
             // value.
-            if (mIsAutoRecord) {
+            if (isChecked) {
                 if (mRecordInfo.isIs720Enable()) {
                     mFrameSize = 1001;
                 } else if (mRecordInfo.isIs960PEnable()) {
@@ -1065,7 +1065,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
             // setChecked, so only the switch the user touched decides mFrameSize.
             if (this.mCbHDSign) return;
             this.mCbSDSign = !this.mCbSDSign;
-            if (mIsAutoRecord) {
+            if (isChecked) {
                 if (mRecordInfo.isD1Enable()) {
                     mFrameSize = 1002;
                 } else if (mRecordInfo.isVGAEnable()) {
