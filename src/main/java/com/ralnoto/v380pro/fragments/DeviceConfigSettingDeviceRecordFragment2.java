@@ -230,7 +230,7 @@ public class DeviceConfigSettingDeviceRecordFragment2 extends
 						setLayoutFromCloudEntrance();
 					}
 					// On long-power AOV devices, bit 0x10 selects efficient record mode.
-					if ((devicePowerMode & 0x10) == 0x10) {
+					if (devicePowerMode > 0 && (devicePowerMode & 0x10) == 0x10) {
 						setupEfficientRecordMode();
 					} else {
 						setupNormalRecordMode();
@@ -241,11 +241,11 @@ public class DeviceConfigSettingDeviceRecordFragment2 extends
 				boolean isNeedUpdateSDCardInfo = false;
 				int nRecordStat = mRecordConfigInfo.getnRecordStat();
 				int nDiskSize = mRecordConfigInfo.getnDiskSize();
-				// Status -11 and a disk under 512 both count as no card. -12 is reached only with
-				// a disk of at least 512, and it keeps the format button.
+				// Status -11 and a disk under 512 both count as no card. -12 keeps the format
+				// button whatever the disk size.
 				if (nRecordStat == -11) {
 					isNeedUpdateSDCardInfo = true;
-				} else if (nDiskSize < 512) {
+				} else if (nDiskSize < 512 && nRecordStat != -12) {
 					isNeedUpdateSDCardInfo = true;
 				} else if (nRecordStat == -12) {
 					goneSomeViewWhenNoSDCard(true);
@@ -463,10 +463,10 @@ public class DeviceConfigSettingDeviceRecordFragment2 extends
 				// value.
 				nDiskRemainSize = nDiskRemainSize < 0 ? 0 : nDiskRemainSize;
 				nDiskRemainSize = nDiskRemainSize > nDiskSize ? nDiskSize : nDiskRemainSize;
-				// Share of the disk that remains, rounded HALF_UP to two decimals and scaled to
-				// percent: 300 left of 1000 gives 0.30, then 30. This branch is reached only with
+				// Share of the disk that is used, rounded HALF_UP to two decimals and scaled to
+				// percent: 700 used of 1000 gives 0.70, then 70. This branch is reached only with
 				// nDiskSize of at least 512, so the division never sees zero.
-				BigDecimal b = new BigDecimal((float) nDiskRemainSize / nDiskSize);
+				BigDecimal b = new BigDecimal((float) (nDiskSize - nDiskRemainSize) / nDiskSize);
 				float temp = b.setScale(2, RoundingMode.HALF_UP).floatValue() * 100;
 				int usedDisk = 0;
 				// A non-zero share below one percent is shown as 1 rather than 0.
@@ -476,7 +476,7 @@ public class DeviceConfigSettingDeviceRecordFragment2 extends
 					usedDisk = (int) temp;
 				}
 				binding.pbSdStorage.setMax(nDiskSize);
-				binding.pbSdStorage.setProgress(nDiskRemainSize);
+				binding.pbSdStorage.setProgress(nDiskSize - nDiskRemainSize);
 				binding.tvAlreadyUsedDiskValue.setText(usedDisk + "%");
 				LogUtil.i(TAG, "showAfterGetRecordConfigUI mDiskRemain = " + nDiskRemainSize + ", mDiskSize = " + nDiskSize + ", temp = " + temp
 						+ ", usedDisk = " + usedDisk);
