@@ -149,7 +149,8 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
 
         } else if (view.getId() == R.id.btn_synchronize_phone_time) {//同步时间
             mActivity.showLoadingDialog(false, "", null);
-            // Sync always uses the legacy set call with type 0, whatever mTimeType is.
+            // Sync uses the offset-aware set call for type 2 or more, and the legacy call with
+            // type 0 otherwise.
             startSyncDateTimeConfigThread();
         } else if (view.getId() == R.id.tv_when_manual_calibration_tips) {//手动校准设备时间提示
             showWhenManualCalibration();
@@ -768,6 +769,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                showNetworkErrorLayout();
             }
         }
     }
@@ -1036,7 +1038,11 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
 
         LogUtil.i(TAG, "strTime = " + strTime);
         mSetDateTimeConfigThreadID++;
-        mDateTimeConfigThread = new DateTimeConfigThread(mActivity.mDeviceInfo, 0, strTime, mIsTimeZoneEnable, mTimeZoneIndex - 12, mSetDateTimeConfigThreadID);
+        if (mTimeType >= 2) {
+            mDateTimeConfigThread = new DateTimeConfigThread(mActivity.mDeviceInfo, mTimeType, strTime, mIsTimeZoneEnable, mTimeZoneIndex, mSetDateTimeConfigThreadID, mTimeZoneOffset, mTimeFormat);
+        } else {
+            mDateTimeConfigThread = new DateTimeConfigThread(mActivity.mDeviceInfo, 0, strTime, mIsTimeZoneEnable, mTimeZoneIndex - 12, mSetDateTimeConfigThreadID);
+        }
         mDateTimeConfigThread.start();
 
     }
@@ -1430,7 +1436,9 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             // of the offset is ignored and the zone hour decides it. Any pair not listed returns
             // an empty string, which is then shown as the zone text.
             if (zoneOffset == 0) {
-                if (zoneIndex == -11) {
+                if (zoneIndex == -12) {
+                    return "(UTC-12:00)";
+                } else if (zoneIndex == -11) {
                     return "(UTC-11:00)";
                 } else if (zoneIndex == -10) {
                     return "(UTC-10:00)";
@@ -1573,6 +1581,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                             sendFailureMsg(-1);
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled())
                         sendFailureMsg(-1);
                 }
@@ -1815,14 +1824,18 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             } else {
                 finalResult = 0;
             }
-            // Only the latest worker reports, and either outcome closes the activity after the
-            // toast.
+            // Only the latest worker reports. A success with a changed OSD switch saves that next;
+            // otherwise either outcome closes the activity after the toast.
             if (mThreadID == mIoTDevTimeConfigThreadID) {
                 mBaseFragmentHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.dismissLoadingDialog();
                         if (finalResult == 256) {
+                            if (mGetOsdEnable != 0 && mGetOsdEnable != mOsdEnable) {
+                                startSaveParams();
+                                return;
+                            }
                             mActivity.showToast(getResources().getString(R.string.str_alert_set_config_ok), Toast.LENGTH_SHORT);
                         } else {
                             mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
