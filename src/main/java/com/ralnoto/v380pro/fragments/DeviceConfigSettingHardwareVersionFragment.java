@@ -225,6 +225,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 doWhenFail();
               }
             } else {
+              response.close();
               doWhenFail();
               showResultTest("新平台设备检测OTA请求结果：onResponse: response is not Successful.");
             }
@@ -267,7 +268,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
         switch (msg.arg1) {
           case -276:
             //token过期，重新获取
-            startVersionInfoThread();
+            reStartVersionInfoThread();
             break;
           case -257://网络错误
             mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
@@ -884,10 +885,10 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
               DeviceManager.getInstance().clearDevAbilityCache(mActivity.mDeviceInfo.getnDevID());
             }
           } else {
-            if (mThreadID == mVersionUpdateThreadID && !interrupted() && loginHandle != null) {
+            if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
               Message message = mBaseFragmentHandler.obtainMessage();
               message.what = 265;
-              message.arg1 = loginHandle.getnResult();
+              message.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
               mBaseFragmentHandler.sendMessage(message);
               return;
             }
@@ -902,6 +903,11 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
             Bundle versionBundle = new Bundle();
             versionBundle.putParcelable("device_param", deviceVersion);
             message.setData(versionBundle);
+            mBaseFragmentHandler.sendMessage(message);
+          } else if (deviceVersion == null && mThreadID == mVersionUpdateThreadID && !interrupted()) {
+            Message message = mBaseFragmentHandler.obtainMessage();
+            message.what = 227;
+            message.arg1 = -257;
             mBaseFragmentHandler.sendMessage(message);
           }
         } else if (DEVICE_UPDATE == HAS_NOT_NEW_VERSION) {
