@@ -615,7 +615,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 // The flag is true when a new platform device lacks network config support or is
                 // in LAN pass mode; the switch network item is then left out entirely. Old
                 // platforms never read the flag.
-                if (!mActivity.mDeviceInfo.getDevAbility().isSupportNetworkConfig() || mActivity.mLoginHandle.isLanPassMode()) {
+                if (mActivity.mDeviceInfo.getDevAbility() == null || !mActivity.mDeviceInfo.getDevAbility().isSupportNetworkConfig() || mActivity.mLoginHandle.isLanPassMode()) {
                     is4GDeviceSupportNetworkConfig = true;
                 }
             }
@@ -2665,6 +2665,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     bundle.putParcelable("device_param", deviceParam);
                     msg.setData(bundle);
                     mBaseFragmentHandler.sendMessage(msg);
+                } else if (mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
+                    sendMsg(48, -1, 0);
                 }
             }
         }
@@ -2722,6 +2724,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         msg.what = 263;
                         msg.arg1 = mLoginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
+                    } else if (mLoginHandle == null && mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
+                        sendMsg(112, -1, 0);
                     }
                     return;
                 }
@@ -2744,6 +2748,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     bundle.putParcelable("device_param", deviceParam);
                     msg.setData(bundle);
                     mBaseFragmentHandler.sendMessage(msg);
+                } else if (mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
+                    sendMsg(112, -1, 0);
                 }
             }
         }
@@ -2826,8 +2832,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         }
                     }
                 } else {
-                    // A stale thread returns here. A current thread with a null login falls
-                    // through with no result, and nothing is sent.
+                    // A stale thread returns here. A current thread with a null login sends a
+                    // network error result.
                     if (mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted()) {
                         if (mLoginHandle != null) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
@@ -2836,6 +2842,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             mBaseFragmentHandler.sendMessage(msg);
                             return;
                         }
+                        sendMsg(261, -1, 0);
+                        return;
                     } else {
                         return;
                     }
@@ -2853,6 +2861,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     bundle.putParcelable("device_param", deviceParam);
                     msg.setData(bundle);
                     mBaseFragmentHandler.sendMessage(msg);
+                } else if (mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted()) {
+                    sendMsg(261, -1, 0);
                 }
             }
         }
@@ -2885,7 +2895,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 }
             } else {
                 Message msg = mBaseFragmentHandler.obtainMessage();
-                msg.arg1 = 1;
+                msg.what = 1;
                 msg.arg2 = -1;
                 mBaseFragmentHandler.sendMessage(msg);
             }
