@@ -978,11 +978,12 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
      */
     public void showHumidityDialog(String threshold, String dialogTitle) {
         // 获取最大值与最小值
-        int divisor = humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getDivisor();
+        boolean isRegulate = getString(R.string.device_setting_humidity_regulate_value).equals(dialogTitle);
+        int divisor = isRegulate ? humidityAbnormalAlarmInfo.getCtrlValueDetail().getDivisor() : humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getDivisor();
         // The limits are in display units. For example, a max of 1000 with divisor 10 gives
         // "100.0".
-        String max = String.format("%.1f", humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getMaxValue() / (float) divisor);
-        String min = String.format("%.1f", humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getMinValue() / (float) divisor);
+        String max = String.format("%.1f", (isRegulate ? humidityAbnormalAlarmInfo.getCtrlValueDetail().getMaxValue() : humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getMaxValue()) / (float) divisor);
+        String min = String.format("%.1f", (isRegulate ? humidityAbnormalAlarmInfo.getCtrlValueDetail().getMinValue() : humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getMinValue()) / (float) divisor);
 
         humidityDialog = new CommonBottomLeftHintViewNewDialog(mActivity, new CommonBottomLeftHintViewNewDialog.Listener() {
             @Override
@@ -1000,7 +1001,7 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
                     }
                     // A value outside min..max keeps the dialog open. setHasHint then shows the
                     // range hint.
-                    if (value >= Float.parseFloat(min) && value <= Float.parseFloat(max)) {
+                    if (value >= Float.parseFloat(min.replace(',', '.')) && value <= Float.parseFloat(max.replace(',', '.'))) {
                         // 关闭并更新UI
                         if (getString(R.string.device_setting_set_dry_values).equals(dialogTitle)) {
                             binding.tvAlarmDryThreshold.setText(value + "%");
@@ -1399,8 +1400,8 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
             int divisor = humidityAbnormalAlarmInfo.getValueTypeThresholdValueDetail().getDivisor();
             // The one-decimal text is scaled back to device units and rounded. For example, "45.5"
             // with divisor 10 gives 455, and Math.round absorbs float error such as 454.99997.
-            humidityAbnormalAlarmInfo.getValueTypeLowThresholdParam().setValue(Math.round(Float.parseFloat(mThresholdDry) * divisor));
-            humidityAbnormalAlarmInfo.getValueTypeHighThresholdParam().setValue(Math.round(Float.parseFloat(mThresholdHumid) * divisor));
+            humidityAbnormalAlarmInfo.getValueTypeLowThresholdParam().setValue(Math.round(Float.parseFloat(mThresholdDry.replace(',', '.')) * divisor));
+            humidityAbnormalAlarmInfo.getValueTypeHighThresholdParam().setValue(Math.round(Float.parseFloat(mThresholdHumid.replace(',', '.')) * divisor));
             humidityAbnormalAlarmInfo.getValueTypeLowThresholdParam().setTime(mAlarmModeDry == AlarmMode.IMMEDIATELY ? 0 : mDurationMinuteDry * 60 + mDurationSecondDry);
             humidityAbnormalAlarmInfo.getValueTypeHighThresholdParam().setTime(mAlarmModeHumid == AlarmMode.IMMEDIATELY ? 0 : mDurationMinuteHumid * 60 + mDurationSecondHumid);
         }
@@ -1413,7 +1414,7 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
             isActionConfigChanged = true;
             saveControllerParam = true;
             humidityAbnormalAlarmInfo.setRecoverEnable(mHumidityAlarmSwitchRegulate ? 1 : 0);
-            humidityAbnormalAlarmInfo.setRecoverValue(Math.round(Float.parseFloat(mRegulateValue) * humidityAbnormalAlarmInfo.getCtrlValueDetail().getDivisor()));
+            humidityAbnormalAlarmInfo.setRecoverValue(Math.round(Float.parseFloat(mRegulateValue.replace(',', '.')) * humidityAbnormalAlarmInfo.getCtrlValueDetail().getDivisor()));
         }
         if (isSwitchChanged()) {
             isActionConfigChanged = true;
@@ -1452,6 +1453,7 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = -257;
             }
         } else {
             LogUtil.d(TAG, "没有被修改的传感器报警事件联动配置");
@@ -1464,8 +1466,8 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
     /**
      * Saving runs on a worker thread and always ends by sending SAVE_CONFIG_FINISHED with both
      * results, where 0x100 means success. The first pass saves only what differs from the device
-     * copy. Later passes, triggered by pressing back again after a failure, resend only the part
-     * whose last result was not 0x100.
+     * copy. Later passes, triggered by pressing back again after a failure, first save edits made
+     * since, then resend the part whose last result was not 0x100.
      */
     private void saveConfigChanged() {
         LogUtil.d(TAG, "saveConfigChanged  RetryCount= " + RetryCount + "  savePropertiesResult= " + savePropertiesResult + "  saveActionConfigResult= " + saveActionConfigResult);
@@ -1503,6 +1505,15 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
                             });
                         }
                     });
+                    // Edits made since the previous pass are applied to the working objects and saved first.
+                    int changedPropertiesResult = savePropertiesConfigChanged();
+                    if (changedPropertiesResult != 0x100) {
+                        savePropertiesResult = changedPropertiesResult;
+                    }
+                    int changedActionConfigResult = saveActionConfigChanged();
+                    if (changedActionConfigResult != 0x100) {
+                        saveActionConfigResult = changedActionConfigResult;
+                    }
                     if (savePropertiesResult != 0x100) {
                         // 如果保存侦测属性失败，则进行重试
                         savePropertiesResult = DeviceAlarmV3NewPlatformSetting.setDetectProperties(alarmV3ConfigInfo, mActivity.mDeviceInfo, mActivity.mLoginHandle, false, false, false, false, 0, false, false
