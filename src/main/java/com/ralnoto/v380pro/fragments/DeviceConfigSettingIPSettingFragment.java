@@ -30,7 +30,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
      * true 为手动设置（关闭 DHCP）
      */
     private boolean mIsManual = false;
-    private int mSetIPThreadID = 0;
+    private volatile int mSetIPThreadID = 0;
 
     public static DeviceConfigSettingIPSettingFragment newInstance() {
         return new DeviceConfigSettingIPSettingFragment();
@@ -147,14 +147,14 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             }
             LogUtil.i(TAG, "setIPConfig result = " + result);
             if (threadID == mSetIPThreadID) {
-                sendMsg(MSG_SET_IP_RESULT, result, 0, ipConfigInfo);
+                sendMsg(MSG_SET_IP_RESULT, result, threadID, ipConfigInfo);
             }
         }).start();
     }
 
     @Override
     protected void handleMessage(Message msg) {
-        if (msg.what != MSG_SET_IP_RESULT) {
+        if (msg.what != MSG_SET_IP_RESULT || msg.arg2 != mSetIPThreadID) {
             return;
         }
         mActivity.dismissLoadingDialog();
