@@ -214,6 +214,10 @@ public class DeviceConfigSettingIotHardwareVersionFragment extends BaseFragment<
                 } catch (Exception e) {
                     // Any parse or read error leaves the pre-filled failure result in place.
                     LogUtil.e(TAG, "checkDeviceOTA fromJson e=" + e);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
                 if (mBaseFragmentHandler != null) {
                     mBaseFragmentHandler.sendMessage(message);
