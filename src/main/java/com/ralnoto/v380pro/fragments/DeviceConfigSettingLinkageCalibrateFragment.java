@@ -86,6 +86,7 @@ public class DeviceConfigSettingLinkageCalibrateFragment extends BaseFragment<Fr
     private final float SMALL_BITMAP_SCALE = 0.3f; // 缩略图比例
 
     private boolean mIsZoomIn; // 镜头中心缩放是否是放大状态
+    private Bitmap mDragSmallBitmap; // 拖动中心时生成的缩略图
     private LenScreenshotAdapter mLenCenterAdapter; // 镜头中心画面适配器
     /**
      * Filled by onRecvLensImage. Both the full bitmaps and the thumbnails held here are recycled
@@ -165,18 +166,20 @@ public class DeviceConfigSettingLinkageCalibrateFragment extends BaseFragment<Fr
                 int centerY = (int) (bitmapWeakReference.get().getHeight() * y);
 
                 Bitmap smallBitmap = createSmallBitmap(bitmapWeakReference.get(), centerX, centerY);
+                Bitmap previousBitmap = mDragSmallBitmap;
+                mDragSmallBitmap = smallBitmap;
                 binding.ivCalibrateScreen.setImageBitmap(smallBitmap);
                 // 主动回收
                 binding.calibrateZoomOptView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        // The listener removes itself first, so the thumbnail is recycled on the
-                        // next layout pass and only once.
+                        // The listener removes itself first, so the previous drag thumbnail is
+                        // recycled on the next layout pass and only once.
                         binding.calibrateZoomOptView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        if (smallBitmap != null){
-                            if (!smallBitmap.isRecycled()){
+                        if (previousBitmap != null){
+                            if (!previousBitmap.isRecycled()){
                                 try {
-                                    smallBitmap.recycle();
+                                    previousBitmap.recycle();
                                 }catch (Exception e){
                                     LogUtil.d(TAG, e);
                                 }
