@@ -1013,6 +1013,7 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
                         msg.arg1 = 4114;
                         LogUtil.i("switchAPTest", "run: WifiSearcherThread -> 5 ");
                         mBaseFragmentHandler.sendMessage(msg);
+                        return;
                     } else {
                         LogUtil.i("switchAPTest", "run: WifiSearcherThread -> 6 ");
                         if (mBaseFragmentHandler != null) {
