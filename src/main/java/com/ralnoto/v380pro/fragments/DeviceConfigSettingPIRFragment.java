@@ -75,7 +75,11 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
             mDeviceXParam = GlobalDefines.sDeviceConfigure.getDeviceXParam();
             int pirSensitivity = mDeviceXParam.getnPIRSensitivity();
             LogUtil.e(TAG, "mDeviceXParam.getnPIRSensitivity()=" + pirSensitivity);
-            initOldVersionPIRLayout(pirSensitivity);
+            if (pirSensitivity >= 100) {
+                initNewVersionPIRLayout(pirSensitivity);
+            } else {
+                initOldVersionPIRLayout(pirSensitivity);
+            }
         }
         // 如果摄像头支持超级待机模式并且当前已经开启超级待机模式，则将攻厂PIR功能禁止
         if (mDeviceXParam != null && mDeviceXParam.isSupportSuperStandbyMode()) {
