@@ -246,11 +246,13 @@ public class DeviceConfigSettingPTZFragment extends BaseFragment<FragmentConfigS
             binding.tvPtzSpeedStartHorizontal.setTextColor(getResources().getColor(R.color.ColorBlue));
             binding.tvPtzSpeedEndHorizontal.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
             binding.btnPtzSpeedReduceHorizontal.setEnabled(false);
+            binding.btnPtzSpeedAddHorizontal.setEnabled(true);
         } else if (progress == max) {
             binding.tvPtzSpeedProgressHorizontal.setVisibility(View.GONE);
             binding.tvPtzSpeedStartHorizontal.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
             binding.tvPtzSpeedEndHorizontal.setTextColor(getResources().getColor(R.color.ColorBlue));
             binding.btnPtzSpeedAddHorizontal.setEnabled(false);
+            binding.btnPtzSpeedReduceHorizontal.setEnabled(true);
         } else {
             binding.tvPtzSpeedProgressHorizontal.setVisibility(View.VISIBLE);
             binding.tvPtzSpeedStartHorizontal.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
@@ -281,11 +283,13 @@ public class DeviceConfigSettingPTZFragment extends BaseFragment<FragmentConfigS
             binding.tvPtzSpeedStartVertical.setTextColor(getResources().getColor(R.color.ColorBlue));
             binding.tvPtzSpeedEndVertical.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
             binding.btnPtzSpeedReduceVertical.setEnabled(false);
+            binding.btnPtzSpeedAddVertical.setEnabled(true);
         } else if (progress == max) {
             binding.tvPtzSpeedProgressVertical.setVisibility(View.GONE);
             binding.tvPtzSpeedStartVertical.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
             binding.tvPtzSpeedEndVertical.setTextColor(getResources().getColor(R.color.ColorBlue));
             binding.btnPtzSpeedAddVertical.setEnabled(false);
+            binding.btnPtzSpeedReduceVertical.setEnabled(true);
         } else {
             binding.tvPtzSpeedProgressVertical.setVisibility(View.VISIBLE);
             binding.tvPtzSpeedStartVertical.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
