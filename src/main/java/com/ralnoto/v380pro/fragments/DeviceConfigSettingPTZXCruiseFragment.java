@@ -53,7 +53,7 @@ public class DeviceConfigSettingPTZXCruiseFragment extends BaseFragment<Fragment
      * This is the generation counter compared by SetPTZXCruiseConfigThread, both to cancel a send
      * and to ignore a stale one.
      */
-    private int mSetPTZXCruiseConfigThreadID = 0;
+    private volatile int mSetPTZXCruiseConfigThreadID = 0;
     private Thread mSetPTZXCruiseConfigThread;
     private TimerCruiseAdapter mTimerCruiseAdapter;
     private List<TimerCruiseAdapterInfo> mTimerCruiseAdapterInfoList;
