@@ -387,10 +387,12 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
 
         // The wake-up rows appear only when the switch is on, the sensor is animal PIR and a
         // wake-up config exists.
-        if (binding.cbOpenAlarmSwitch.isChecked()&&pirAbnormalAlarmInfo.getId() == IoTDevAbilityDefines._abl_detect_sensor_id.ABL_DETECT_SENSOR_ANIMAL_PIR && mPirWakeUpConfigInfo != null){
+        if (pirAbnormalAlarmInfo.getId() == IoTDevAbilityDefines._abl_detect_sensor_id.ABL_DETECT_SENSOR_ANIMAL_PIR && mPirWakeUpConfigInfo != null){
             //单位转化成秒
             mWakeUpInterval = (short)(mPirWakeUpConfigInfo.pirWakeUpInterval*mPirWakeUpConfigInfo.pirWakeUpIntervalStep+0.5);//四舍五入
             mWakeUpTime = (short)(mPirWakeUpConfigInfo.pirWakeUpTime*mPirWakeUpConfigInfo.pirWakeUpTimeStep+0.5);
+        }
+        if (binding.cbOpenAlarmSwitch.isChecked()&&pirAbnormalAlarmInfo.getId() == IoTDevAbilityDefines._abl_detect_sensor_id.ABL_DETECT_SENSOR_ANIMAL_PIR && mPirWakeUpConfigInfo != null){
             binding.llPirAnimalDetection.setVisibility(View.VISIBLE);
             updatePirWakeTimeAndIntervalUI();
         }else{
@@ -896,8 +898,8 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
                     }
                 }
                 int finalResult = result;
-                // The result goes into both arg1 and arg2; handleMessage reads arg1.
-                sendMsg(MSG_DP_SETTING, finalResult, finalResult);
+                // The result goes into arg1 and the thread id into arg2.
+                sendMsg(MSG_DP_SETTING, finalResult, threadID);
             }
         }
     }
@@ -924,16 +926,16 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
                     // "sens" entry has code 1000, and 10001 otherwise or when the call returns
                     // null.
                     if (object == null) {
-                        sendMsg(MSG_DA_SETTING, 10001, 10001);
+                        sendMsg(MSG_DA_SETTING, 10001, threadID);
                     } else {
                         JSONObject jsonObject = new JSONObject(object.toString());
                         LogUtil.d(TAG, "SaveOnjectInfoThread jsonObject= " + jsonObject.toString());
                         JSONArray jsonArray = jsonObject.getJSONArray("sens");
                         JSONObject dataObject = jsonArray.getJSONObject(0);
                         if (dataObject.getInt("code") != 1000) {
-                            sendMsg(MSG_DA_SETTING, 10001, 10001);
+                            sendMsg(MSG_DA_SETTING, 10001, threadID);
                         } else {
-                            sendMsg(MSG_DA_SETTING, 10000, 10000);
+                            sendMsg(MSG_DA_SETTING, 10000, threadID);
                         }
                     }
                 } catch (JSONException e) {
@@ -970,6 +972,9 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
         LogUtil.d(TAG, "handleMessage msg= " + msg.toString());
         switch (msg.what) {
             case MSG_DP_SETTING:
+                if (msg.arg2 != mAlarmV3InfoSaveThreadID) {
+                    break;
+                }
                 // 256 is the success value for the DP save. Anything else counts as failure,
                 // including the 0 that is left when nothing was sent or no result came back.
                 if (msg.arg1 == 256) {
@@ -979,12 +984,12 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
                     // unchanged.
                     GlobalDefines.sDeviceConfigure.getAlarmV3ConfigInfo().update(mAlarmV3ConfigInfo);
                     if (isNeedModifyWakeupInterval){
-                        mPirWakeUpConfigInfo.pirWakeUpInterval = mWakeUpInterval;
+                        mPirWakeUpConfigInfo.pirWakeUpInterval = (short)(mWakeUpInterval / (double) mPirWakeUpConfigInfo.pirWakeUpIntervalStep + 0.5);
                     }
 
                     if (isNeedModifyWakeupWorkTime){
                         mPirWakeUpConfigInfo.pirWakeUpTimeMode = (short) IoTDevAbilityDefines._abl_lowpower_wakeup_worktime_mode_bmpc32.ABL_LP_WAKEUP_WORKTIME_STATIC;
-                        mPirWakeUpConfigInfo.pirWakeUpTime = mWakeUpTime;
+                        mPirWakeUpConfigInfo.pirWakeUpTime = (short)(mWakeUpTime / (double) mPirWakeUpConfigInfo.pirWakeUpTimeStep + 0.5);
                     }
 
                 } else {
@@ -997,13 +1002,16 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
                 checkAndFinalize();
                 break;
             case MSG_DA_SETTING:
+                if (msg.arg2 != mPirInfoSaveThreadId) {
+                    break;
+                }
                 // 10000 and 10001 are the codes that SaveOnjectInfoThread itself posts for success
                 // and failure.
                 if (msg.arg1 == 10000) {
                     isNeedModifyDa = 2;
                     // Replacing the activity's entry makes later comparisons in backMethod and
                     // showAlarmDivDialog run against the saved values.
-                    mActivity.mAlarmActionLinkageConfigSensorInfoList.set(typePosition, pirAbnormalAlarmInfo);
+                    mActivity.mAlarmActionLinkageConfigSensorInfoList.set(typePosition, new AlarmActionLinkageConfigSensorInfo(pirAbnormalAlarmInfo));
                     if (isNeedModifyObjectTime){
                         // Keeps the baseline time type in step with the device, so the next back
                         // press does not resend the same schedule.
