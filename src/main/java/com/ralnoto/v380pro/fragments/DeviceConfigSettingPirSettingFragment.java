@@ -99,7 +99,12 @@ public class DeviceConfigSettingPirSettingFragment extends BaseFragment<Fragment
     @Override
     public boolean onBackPressed() {
         LogUtil.d(TAG, "onBackPressed: ");
-        if (binding.cbPirAnimalDetectSwitch.isChecked() != DeviceXParam.isSupportPIRDetectionMode(GlobalDefines.sDeviceConfigure.getDeviceXParam().getDetection())) {
+        isNeedToModify = false;
+        if (GlobalDefines.sDeviceConfigure == null
+                || GlobalDefines.sDeviceConfigure.getDeviceXParam() == null
+                || GlobalDefines.sDeviceConfigure.getPirWakeUpConfigInfo() == null) {
+            // Nothing was loaded, so there is nothing to send.
+        } else if (binding.cbPirAnimalDetectSwitch.isChecked() != DeviceXParam.isSupportPIRDetectionMode(GlobalDefines.sDeviceConfigure.getDeviceXParam().getDetection())) {
             // Moves the detection value up or down by one, following the switch. The change is
             // applied to the shared object before sending, and is not undone if sending fails.
             if (binding.cbPirAnimalDetectSwitch.isChecked()) {
@@ -218,7 +223,7 @@ public class DeviceConfigSettingPirSettingFragment extends BaseFragment<Fragment
                 .setMaxSec(Math.min(GlobalDefines.sDeviceConfigure.getPirWakeUpConfigInfo().pirWakeUpIntervalMax, 59))
                 .setMaxMinute(Math.min(GlobalDefines.sDeviceConfigure.getPirWakeUpConfigInfo().pirWakeUpIntervalMax / 60, 59))
                 .setUnitScope(0, 1)
-                .setDefaultData(mWakeUpInterval > 60 ? (mWakeUpInterval / 60) : mWakeUpInterval, mWakeUpInterval > 60 ? 1 : 0)
+                .setDefaultData(mWakeUpInterval >= 60 ? (mWakeUpInterval / 60) : mWakeUpInterval, mWakeUpInterval >= 60 ? 1 : 0)
                 .setClickListener(new SelectTimeDialog12.ClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog, int minute, int sec, String unit) {
@@ -320,8 +325,20 @@ public class DeviceConfigSettingPirSettingFragment extends BaseFragment<Fragment
                 mBaseFragmentHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Ignores results from cancelled or superseded requests.
+                        // Ignores results from cancelled or superseded requests. A cancelled
+                        // sensitivity request with no later request keeps the label in step with
+                        // the device, restoring the previous value unless the device took it.
                         if (mActivity == null || threadID != mDeviceXParamConfigThreadID) {
+                            if (!isPopFragmentAfterSuccess && threadID + 1 == mDeviceXParamConfigThreadID) {
+                                if (finalResult == 256) {
+                                    if (binding != null) {
+                                        updateSensitivityUI();
+                                    }
+                                } else {
+                                    GlobalDefines.sDeviceConfigure.getDeviceXParam().setnPIRSensitivity(detectedsen);
+                                    mSensitivity = detectedsen;
+                                }
+                            }
                             return;
                         }
                         if (finalResult == 256) {
