@@ -190,6 +190,9 @@ public class DeviceConfigSettingPowerModeFragment extends BaseFragment<FragmentC
             @Override
             public void onCancel() {
                 mPowerModeConfigThreadID++;
+                if (mDeviceXParam != null) {
+                    mDeviceXParam.setPowerMode(mOldPowerMode);
+                }
             }
         });
         new Thread(new Runnable() {
