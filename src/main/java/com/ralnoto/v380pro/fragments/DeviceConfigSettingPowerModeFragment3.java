@@ -770,7 +770,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
         // a change.
         if (action == 0) {
             // 定时器数量为0时清空定时列表
-            if (mDeviceXParam.getTimerCount() == 0) {
+            if (mDeviceXParam.getTimerCount() == 0 && mDeviceXParam.getPowerModeTimerInfoList() != null) {
                 mDeviceXParam.getPowerModeTimerInfoList().clear();
             }
 
@@ -813,7 +813,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
         // 修改电量模式 和 录像配置
         if (isModifyPowerModeConfig && isModifyRecordConfig) {
             // 定时器数量为0时清空定时列表
-            if (mDeviceXParam.getTimerCount() == 0) {
+            if (mDeviceXParam.getTimerCount() == 0 && mDeviceXParam.getPowerModeTimerInfoList() != null) {
                 mDeviceXParam.getPowerModeTimerInfoList().clear();
             }
             setPowerModeAndRecordConfig(action);
@@ -823,7 +823,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
         //修改电量模式
         if (isModifyPowerModeConfig()) {
             // 定时器数量为0时清空定时列表
-            if (mDeviceXParam.getTimerCount() == 0) {
+            if (mDeviceXParam.getTimerCount() == 0 && mDeviceXParam.getPowerModeTimerInfoList() != null) {
                 mDeviceXParam.getPowerModeTimerInfoList().clear();
             }
             setPowerModeConfig(action);
