@@ -356,6 +356,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                         }
 
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         if (call.isCanceled()) {
                             return;
                         }
@@ -441,6 +444,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                             }
 
                         } else {
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
                             if (call.isCanceled()) {
                                 return;
                             }
@@ -454,6 +460,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                 });
             } else {
                 mActivity.showToast(mActivity.getResources().getString(R.string.str_network_error), 0);
+                resumeCheckStatus(!isSetOpen);
             }
         } else {
             // With no device the switch is reverted right away and no request is made.
@@ -557,6 +564,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                     }
 
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -754,6 +764,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                         }
 
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         if (call.isCanceled()) {
                             return;
                         }
