@@ -1551,8 +1551,8 @@ public class DeviceConfigSettingTemperatureAbnormalFragment extends BaseFragment
         TextView textView = temperatureDialog.getSelectedItem(0).findViewById(R.id.tv_unit_3);
         textView.setText(temporaryUnit);
 
-        ((WheelView) temperatureDialog.getSelectedItem(0).findViewById(R.id.WheelView2)).setDefaultAndCallEndSelect(fLow <= 0 ? intVal : intVal - low_Int);
-        ((WheelView) temperatureDialog.getSelectedItem(0).findViewById(R.id.WheelView3)).setDefaultAndCallEndSelect(fLow <= 0 ? floatVal : intVal - low_Float);
+        ((WheelView) temperatureDialog.getSelectedItem(0).findViewById(R.id.WheelView2)).setDefaultAndCallEndSelect(fHigh <= 0 ? intVal - high_Int : (fLow <= 0 ? intVal : intVal - low_Int));
+        ((WheelView) temperatureDialog.getSelectedItem(0).findViewById(R.id.WheelView3)).setDefaultAndCallEndSelect(fHigh <= 0 ? (intVal == high_Int && intVal != low_Int ? floatVal - high_Float : floatVal) : fLow <= 0 ? floatVal : (intVal == low_Int ? floatVal - low_Float : floatVal));
 
         temperatureDialog.show();
     }
