@@ -180,14 +180,14 @@ public class DeviceConfigSettingTemperatureFragment extends BaseFragment<ViewBin
             }
             LogUtil.i(TAG, "setThermalConfig result = " + (result != null ? result.getnResult() : null));
             if (threadID == mSetThermalThreadID) {
-                sendMsg(MSG_SET_THERMAL_RESULT, result != null ? result.getnResult() : 0, 0, config);
+                sendMsg(MSG_SET_THERMAL_RESULT, result != null ? result.getnResult() : 0, threadID, config);
             }
         }).start();
     }
 
     @Override
     protected void handleMessage(Message msg) {
-        if (msg.what != MSG_SET_THERMAL_RESULT) {
+        if (msg.what != MSG_SET_THERMAL_RESULT || msg.arg2 != mSetThermalThreadID) {
             return;
         }
         mActivity.dismissLoadingDialog();
