@@ -827,7 +827,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                     long startDayStartTime = DatetimeUtils.getDayStartTimeZone(startTime * 1000) / 1000;
                     // Whole days between the custom start and now, truncated by integer division.
                     // Each day removes one daily window from the total.
-                    long diffDay = (now - startTime) / 86400;
+                    long diffDay = startTime < now ? (now - startTime) / 86400 : 0;
                     durationSec -= diffDay * durationPerDay;
                     if (startTime < now) {
                         // Today is partly used when now's time of day is strictly inside the
@@ -1187,8 +1187,9 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                                         mPrivateModeTipsDialog = new CommonBottomDialog(mActivity);
                                         mPrivateModeTipsDialog.setContentText(R.string.private_mode_opening_tips)
                                                 .setCancelText(R.string.str_cancel)
-                                                .setConfirmText(R.string.str_confirm)
-                                                .setOnClickListener(new CommonBottomDialog.OnClickListener() {
+                                                .setConfirmText(R.string.str_confirm);
+                                    }
+                                    mPrivateModeTipsDialog.setOnClickListener(new CommonBottomDialog.OnClickListener() {
                                                     @Override
                                                     public void onClickConfirm() {
                                                         mPrivateModeTipsDialog.dismiss();
@@ -1200,7 +1201,6 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
 
                                                     }
                                                 });
-                                    }
                                     mActivity.dismissLoadingDialog();
                                     mPrivateModeTipsDialog.show();
                                 });
@@ -1319,6 +1319,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                             return;
                         }
                         if (!response.isSuccessful()) {
+                            response.close();
                             doOnFail(-1);
                             return;
                         }
