@@ -104,6 +104,7 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
                             if (jsonObject.optInt("RetCode") == 0) {
                                 // Clearing first keeps a reload from appending a second copy of
                                 // every node.
+                                synchronized (mDeviceTopoInfoList) {
                                 mDeviceTopoInfoList.clear();
                                 mDeviceTopoInfoListTemp.clear();
                                 JSONArray jsonArray = jsonObject.optJSONArray("DeviceTopoInfo");
@@ -142,6 +143,7 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
                                 // Returning here skips the error view below. A non-zero RetCode or
                                 // any parse exception falls through to it.
                                 return;
+                                }
                             }
                         } catch (JSONException e) {
                             LogUtil.i("xdt_test_20200111", "异常了1" + e.toString());
@@ -157,6 +159,7 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         showErrorLayout();
                     }
