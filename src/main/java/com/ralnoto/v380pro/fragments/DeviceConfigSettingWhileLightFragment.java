@@ -524,8 +524,8 @@ public class DeviceConfigSettingWhileLightFragment extends BaseFragment<Fragment
                     LogUtil.e(TAG, "isChangeData -> true 2");
                     return true;
                 }
-                // an unset time in the UI matches "00:00" on the device
-                if (((defaultTime.equals(startTime) && "00:00".equals(actionData.get(0).getStartTime())) || actionData.get(0).getStartTime().equals(startTime)) && ((defaultTime.equals(endTime) && "00:00".equals(actionData.get(0).getEndTime())) || actionData.get(0).getEndTime().equals(endTime))) {
+                // an unset time in the UI matches "00:00" or an empty time on the device
+                if (((defaultTime.equals(startTime) && ("00:00".equals(actionData.get(0).getStartTime()) || "".equals(actionData.get(0).getStartTime()))) || actionData.get(0).getStartTime().equals(startTime)) && ((defaultTime.equals(endTime) && ("00:00".equals(actionData.get(0).getEndTime()) || "".equals(actionData.get(0).getEndTime()))) || actionData.get(0).getEndTime().equals(endTime))) {
 
                 } else {
                     LogUtil.e(TAG, "isChangeData -> true 2");
