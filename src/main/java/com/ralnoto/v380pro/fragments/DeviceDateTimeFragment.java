@@ -34,6 +34,7 @@ import com.ralnoto.v380pro.utils.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 设置设备日期时间 Fragment
@@ -60,8 +61,8 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
      * again before posting. Incrementing a counter makes every earlier thread of that kind drop
      * its result.
      */
-    private int mGetDateTimeConfigThreadID = 0;
-    private int mSetDateTimeConfigThreadID = 0;
+    private volatile int mGetDateTimeConfigThreadID = 0;
+    private volatile int mSetDateTimeConfigThreadID = 0;
     private int mTimeFormat;
     private int mRegionIndex = 0;
     private int mItemIndex  = 0;
@@ -497,7 +498,7 @@ public class DeviceDateTimeFragment extends BaseFragment implements AdapterView.
         LogUtil.i(TAG, "Current Time "+mStrTime);
         LogUtil.i(TAG, "dateTimeInfo.getnTimeZoneIndex() " + dateTimeInfo.getnTimeZoneIndex());
         String[]t = mStrTime.substring(10, mStrTime.length()).split(":");
-        LogUtil.i(TAG, "Format Time " + mStrTime.substring(10, mStrTime.length()).split(":"));
+        LogUtil.i(TAG, "Format Time " + Arrays.toString(t));
 
         mTxtTop.setText(getString(R.string.str_device_current_time) + " " + mStrTime);
         // Positions outside 0..24 leave the label and both area fields untouched. On a first read
