@@ -66,9 +66,9 @@ public class DeviceIPSettingFragment extends BaseFragment {
     EditText mEdSecondaryDNS;
 
     private GetIPConfigInfoThread mGetIPConfigInfoThread;
-    private int mGetIPConfigInfoThreadID = 0;
+    private volatile int mGetIPConfigInfoThreadID = 0;
     private SetIPConfigInfoThread mSetIPConfigInfoThread;
-    private int mSetIPConfigInfoThreadID = 0;
+    private volatile int mSetIPConfigInfoThreadID = 0;
 
     private boolean mIsDisableDHCP;
     private IPConfigInfo mIpConfigInfo = new IPConfigInfo();
@@ -124,9 +124,6 @@ public class DeviceIPSettingFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_save_config:
-                // Disabled so a second tap cannot start a second save thread; the 8216 result
-                // enables it again.
-                mBtnSave.setEnabled(false);
                 saveIPStatus();
                 break;
             case R.id.rl_auto_get_ip:
@@ -201,6 +198,7 @@ public class DeviceIPSettingFragment extends BaseFragment {
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET--msg.arg1=" + msg.arg1);
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET + " + msg.arg1);
                 mActivity.dismissLoadingDialog();
+                mBtnSave.setEnabled(true);
                 // Same mapping as message 263, for logins made by the set thread.
                 switch (msg.arg1) {
                     case -260:
@@ -522,6 +520,9 @@ public class DeviceIPSettingFragment extends BaseFragment {
         }
         // This loading dialog is dismissed when the set thread posts message 264 or 8216.
         mActivity.showLoadingDialog(false, "", null);
+        // Disabled so a second tap cannot start a second save thread; the 264 or 8216 result
+        // enables it again.
+        mBtnSave.setEnabled(false);
         startSetIPConfigInfoThread();
     }
 
@@ -636,8 +637,8 @@ public class DeviceIPSettingFragment extends BaseFragment {
                 }
             }
             if (mThreadID == mGetIPConfigInfoThreadID && !interrupted()) {
-                // Only a 256 result is posted, and a non-null result with any other code sends no
-                // message. A null result posts 8215 with arg1 0, which the handler's default
+                // A 256 result is posted with its configuration, and any other code is posted
+                // alone. A null result posts 8215 with arg1 0, which the handler's default
                 // branch ignores after dismissing the loading dialog.
                 if (ipConfigInfo != null) {
                     int result = ipConfigInfo.getnResult();
@@ -648,6 +649,11 @@ public class DeviceIPSettingFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("ipConfigInfo", ipConfigInfo);
                         msg.setData(bundle);
+                        mBaseFragmentHandler.sendMessage(msg);
+                    } else {
+                        Message msg = mBaseFragmentHandler.obtainMessage();
+                        msg.what = 8215;
+                        msg.arg1 = result;
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 } else {
