@@ -97,8 +97,8 @@ public class DeviceLanguageFragment extends BaseFragment {
      * current. Incrementing the field therefore cancels a running worker even if it never checks
      * its interrupt flag.
      */
-    private int mGetAlarmAndPromptConfigThreadID = 0;       //获取报警及提示音设置的线程ID，取消获取配置时此ID会递增
-    private int mSetAlarmAndPromptConfigThreadID = 0;       //设置报警及提示音设置的线程ID，取消设置配置时此ID会递增
+    private volatile int mGetAlarmAndPromptConfigThreadID = 0;       //获取报警及提示音设置的线程ID，取消获取配置时此ID会递增
+    private volatile int mSetAlarmAndPromptConfigThreadID = 0;       //设置报警及提示音设置的线程ID，取消设置配置时此ID会递增
 
     public DeviceLanguageFragment() {
         // Required empty public constructor
@@ -567,6 +567,13 @@ public class DeviceLanguageFragment extends BaseFragment {
                                         loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        if ((mThreadID == mSetAlarmAndPromptConfigThreadID) && !this.interrupted()) {
+                                            Message msg = mBaseFragmentHandler.obtainMessage();
+                                            msg.what = 262;
+                                            msg.arg1 = -257;
+                                            mBaseFragmentHandler.sendMessage(msg);
+                                        }
+                                        return;
                                     }
                                 } else {
                                     // Any result other than -276 posts 264 carrying the login
@@ -600,6 +607,13 @@ public class DeviceLanguageFragment extends BaseFragment {
                                         loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        if ((mThreadID == mSetAlarmAndPromptConfigThreadID) && !this.interrupted()) {
+                                            Message msg = mBaseFragmentHandler.obtainMessage();
+                                            msg.what = 262;
+                                            msg.arg1 = -257;
+                                            mBaseFragmentHandler.sendMessage(msg);
+                                        }
+                                        return;
                                     }
                                 } else {
                                     break;
