@@ -117,9 +117,7 @@ public class AlarmMsgMoreRequest {
 
     @Override
     public String toString() {
-        // Log text begins with "AlarmMsgLatestRequest{", so a log search must use that name to
-        // find this type.
-        return "AlarmMsgLatestRequest{" +
+        return "AlarmMsgMoreRequest{" +
                 "stime=" + stime +
                 ", etime=" + etime +
                 ", did=" + did +

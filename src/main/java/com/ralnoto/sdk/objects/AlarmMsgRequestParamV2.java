@@ -106,8 +106,7 @@ public class AlarmMsgRequestParamV2 {
 
     @Override
     public String toString() {
-        // Logs show this type as "AlarmMsgMoreRequestV2{", not under its own class name.
-        return "AlarmMsgMoreRequestV2{" +
+        return "AlarmMsgRequestParamV2{" +
                 "token='" + token + '\'' +
                 ", uid=" + uid +
                 ", did=" + did +
