@@ -112,7 +112,7 @@ public class AlarmMsgMoreRequest {
 
     @Override
     public String toString() {
-        return "AlarmMsgLatestRequest{" +
+        return "AlarmMsgMoreRequest{" +
                 "stime=" + stime + ", etime=" + etime +
                 ", did=" + did +
                 ", count=" + count +
