@@ -470,20 +470,24 @@ public class CommonSettingResetPasswordFragment extends BaseFragment {
 
 						@Override
 						public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+							String strData = "-1";
 							if (response.isSuccessful()) {
-								String strData = response.body().string();
-								if (strData != null && strData.length() > 0) {
-									if (!call.isCanceled()) {
-										if (mThreadID == mResetPasswordThreadID) {
-											LogUtil.i("update-password", "onResponse = " + strData);
-											Bundle bl = new Bundle();
-											Message msg = mBaseFragmentHandler.obtainMessage();
-											msg.what = 819;
-											bl.putString("msgData", strData);
-											msg.setData(bl);
-											mBaseFragmentHandler.sendMessage(msg);
-										}
-									}
+								String strBody = response.body().string();
+								if (strBody != null && strBody.length() > 0) {
+									strData = strBody;
+								}
+							} else {
+								response.close();
+							}
+							if (!call.isCanceled()) {
+								if (mThreadID == mResetPasswordThreadID) {
+									LogUtil.i("update-password", "onResponse = " + strData);
+									Bundle bl = new Bundle();
+									Message msg = mBaseFragmentHandler.obtainMessage();
+									msg.what = 819;
+									bl.putString("msgData", strData);
+									msg.setData(bl);
+									mBaseFragmentHandler.sendMessage(msg);
 								}
 							}
 						}
