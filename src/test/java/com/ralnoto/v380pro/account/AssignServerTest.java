@@ -153,6 +153,15 @@ public class AssignServerTest {
         assertFalse(GlobalConfiguration.sIsCustomized4GFlowInfoData);
     }
 
+    /** Data simulation: clearing a camera's p2p backup time with no camera named asks for one. */
+    @Test
+    public void clearingBackupTimeWithoutIdAsksForIt() throws Exception {
+        DeveloperOptionActivity developer = openDeveloperPage(R.id.cl_data_simulation_option);
+        Cloud.scrollIntoView(developer.findViewById(R.id.btn_clear_p2p_backup_cache));
+        Cloud.tap(developer.findViewById(R.id.btn_clear_p2p_backup_cache));
+        assertEquals(developer.getString(R.string.developer_input_tips), Cloud.toast());
+    }
+
     /** The info page: each id under its title with its copy control (hidden where none), the MQTT state, its switch kept. */
     @Test
     public void infoPageShowsIdsAndKeepsMqttSwitch() throws Exception {
