@@ -460,6 +460,7 @@ public class AddDeviceTest {
 
         Cloud.post("camera/status", new JSONObject().put("device_id", deviceId).put("online", 1));
         Cloud.await("the camera online", () -> waiting.findViewById(R.id.tv_bottom_btn1).isShown());
+        assertTrue(waiting.findViewById(R.id.tv_bottom_btn2).isShown());
         Cloud.tap(waiting.findViewById(R.id.tv_bottom_btn1));
         Cloud.back(home, nameAndFinish(waiting, "Cabin"));
         awaitBound(user, deviceId);
