@@ -149,7 +149,12 @@ if(binding.cbIsNewPlatform.isChecked()){
         mActivity.showToast("请输入正确的id",Toast.LENGTH_SHORT);
         return ;
     }
-    deviceID = Integer.parseInt(binding.etDeviceId.getText().toString());
+    try {
+        deviceID = Integer.parseInt(binding.etDeviceId.getText().toString());
+    } catch (NumberFormatException e) {
+        mActivity.showToast("请输入正确的id",Toast.LENGTH_SHORT);
+        return ;
+    }
     deviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceID);
     if(deviceInfo==null){
         mActivity.showToast("该设备不在设备列表中",Toast.LENGTH_SHORT);
@@ -164,7 +169,12 @@ if(binding.cbIsNewPlatform.isChecked()){
         mActivity.showToast("请输入正确的次数",Toast.LENGTH_SHORT);
         return ;
     }
-    testNum = Integer.parseInt(binding.etTestNum.getText().toString());
+    try {
+        testNum = Integer.parseInt(binding.etTestNum.getText().toString());
+    } catch (NumberFormatException e) {
+        mActivity.showToast("请输入正确的次数",Toast.LENGTH_SHORT);
+        return ;
+    }
     if(testNum<=0){
         mActivity.showToast("请输入正确的次数",Toast.LENGTH_SHORT);
         return ;
@@ -173,7 +183,12 @@ if(binding.cbIsNewPlatform.isChecked()){
         mActivity.showToast("请输入正确的拨打间隔时间",Toast.LENGTH_SHORT);
         return ;
     }
-    callTime = Integer.parseInt(binding.etCallNum.getText().toString());
+    try {
+        callTime = Integer.parseInt(binding.etCallNum.getText().toString());
+    } catch (NumberFormatException e) {
+        mActivity.showToast("请输入正确的拨打间隔时间",Toast.LENGTH_SHORT);
+        return ;
+    }
     // Call and hangup intervals are whole seconds, with a minimum of 10.
     if(callTime<10){
         mActivity.showToast("请输入10s以上的拨打间隔",Toast.LENGTH_SHORT);
@@ -183,7 +198,12 @@ if(binding.cbIsNewPlatform.isChecked()){
         mActivity.showToast("请输入正确的挂断间隔时间",Toast.LENGTH_SHORT);
         return ;
     }
-    hangupTime = Integer.parseInt(binding.etHangupNum.getText().toString());
+    try {
+        hangupTime = Integer.parseInt(binding.etHangupNum.getText().toString());
+    } catch (NumberFormatException e) {
+        mActivity.showToast("请输入正确的挂断间隔时间",Toast.LENGTH_SHORT);
+        return ;
+    }
     if(hangupTime<10){
         mActivity.showToast("请输入10s以上的挂断间隔",Toast.LENGTH_SHORT);
         return ;
@@ -222,7 +242,12 @@ new Thread(new Runnable() {
                 Toast.makeText(mAttachActivity, "请输入正确的通话时长", Toast.LENGTH_SHORT).show();
                 return;
             }
-            videoCallDuration = Integer.parseInt(strVideoCallDuration);
+            try {
+                videoCallDuration = Integer.parseInt(strVideoCallDuration);
+            } catch (NumberFormatException e) {
+                Toast.makeText(mAttachActivity, "请输入正确的通话时长", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A duration of 0 is rejected. Any other parsed value is accepted.
             if (videoCallDuration == 0) {
                 Toast.makeText(mAttachActivity, "请输入正确的通话时长", Toast.LENGTH_SHORT).show();
