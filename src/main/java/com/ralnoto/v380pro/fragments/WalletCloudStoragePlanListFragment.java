@@ -76,11 +76,18 @@ public class WalletCloudStoragePlanListFragment extends BaseFragment<CommonListF
     @Override
     protected void handleMessage(Message msg) {
         // 10200 is the only message this fragment posts. arg1 is 10000 for success or 10001 for
-        // failure, and arg2 holds the error code. The loading dialog is closed for both outcomes.
+        // failure, and arg2 holds the error code. On success obj holds the plans. The loading dialog
+        // is closed for both outcomes.
         if (msg.what == 10200) {
             mActivity.dismissLoadingDialog();
             switch (msg.arg1) {
                 case 10000:
+                    if (mPlanListData == null) {
+                        mPlanListData = new ArrayList<>();
+                    } else {
+                        mPlanListData.clear();
+                    }
+                    mPlanListData.addAll((List<CloudStorageUserListJsonParse.DataBean>) msg.obj);
                     showPlanListLayout();
                     break;
                 case 10001:
@@ -162,22 +169,17 @@ public class WalletCloudStoragePlanListFragment extends BaseFragment<CommonListF
                                 int errorCode = userPlanListJsonParse.getError_code();
                                 if (result == 0) {
                                     if (errorCode == 0) {
-                                        // This list is filled on the OkHttp callback thread before
-                                        // the message is posted. The adapter reads it on the main
-                                        // thread after showPlanListLayout.
-                                        if (mPlanListData == null) {
-                                            mPlanListData = new ArrayList<>();
-                                        } else {
-                                            mPlanListData.clear();
-                                        }
-                                        mPlanListData.addAll(userPlanListJsonParse.getData());
-                                        sendMsg(10200, 10000, errorCode);
+                                        // The plans go with the message, so the list the adapter
+                                        // reads is only refilled on the main thread.
+                                        sendMsg(10200, 10000, errorCode, userPlanListJsonParse.getData());
                                     } else {
                                         sendFailureMsg(errorCode);
                                     }
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
+                            } else {
+                                sendFailureMsg(-1);
                             }
                         } catch (JsonSyntaxException e) {
                             sendFailureMsg(-1);
