@@ -54,6 +54,9 @@ public class AddDeviceRepeaterStationInstallFragment
         mBindToken = param.bindToken;
     }
 
+    public AddDeviceRepeaterStationInstallFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
