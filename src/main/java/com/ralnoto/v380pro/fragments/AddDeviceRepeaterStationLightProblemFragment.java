@@ -48,6 +48,9 @@ public class AddDeviceRepeaterStationLightProblemFragment
         mBindToken = param.bindToken;
     }
 
+    public AddDeviceRepeaterStationLightProblemFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
