@@ -66,8 +66,8 @@ public class AddDeviceTroubleshootingAssistantFragment extends BaseFragment<Frag
     private boolean mIsBackFromAPNSetting = false;
 
     /**
-     * Only reachable through newInstance. With a null param every field keeps its default (0,
-     * null, false).
+     * Reached through newInstance. With a null param, or through the no-arg constructor, every
+     * field keeps its default (0, null, false).
      */
     private AddDeviceTroubleshootingAssistantFragment(AddDeviceTroubleshootingAssistantFragment.Param param) {
         if (param == null) {
@@ -81,6 +81,9 @@ public class AddDeviceTroubleshootingAssistantFragment extends BaseFragment<Frag
         mQrModel = param.qrModel;
         mSupportConfig = param.supportConfig;
         mIsRepeaterStation = param.isRepeater;
+    }
+
+    public AddDeviceTroubleshootingAssistantFragment() {
     }
 
     public static AddDeviceTroubleshootingAssistantFragment newInstance(AddDeviceTroubleshootingAssistantFragment.Param param) {
