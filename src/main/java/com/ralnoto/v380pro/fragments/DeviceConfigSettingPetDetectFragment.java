@@ -510,9 +510,9 @@ public class DeviceConfigSettingPetDetectFragment extends BaseFragment<FragmentC
         binding.tvAccuracyLevel.setText(getPetSensitivityText(mNewConfigInfo.getPetSensitivity()));
 
         binding.llPetDetectContent.setVisibility(mNewConfigInfo.getPetDetectEnable() == 1 ? View.VISIBLE : View.GONE);
-        // Hidden when the old voice type is 0 or sound notice was 10 on entry; cbSoundNotice's
-        // listener toggles it afterwards.
-        binding.clAlarmTipVoiceType.setVisibility(mOldConfigInfo.getPetVoiceType() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 10 ? View.GONE : View.VISIBLE);
+        // Hidden when the old voice type is 0 or sound notice was 0 (unsupported) or 10 on entry;
+        // cbSoundNotice's listener toggles it afterwards.
+        binding.clAlarmTipVoiceType.setVisibility(mOldConfigInfo.getPetVoiceType() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 0 || mOldConfigInfo.getSoundNoticeEnable() == 10 ? View.GONE : View.VISIBLE);
     }
 
     /**
