@@ -215,7 +215,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         // After the view is destroyed the binding is null, and nothing but the super call is done.
         if (binding == null) return;
         if (binding.tvConfigSmartlinkWifiName != null) outState.putString(KEY_WIFI_NAME, binding.tvConfigSmartlinkWifiName.getText().toString().trim());
-        if (binding.etConfigSmartlinkWifiPwd != null) outState.putString(KEY_WIFI_PWD, binding.etConfigSmartlinkWifiPwd.getText().toString().trim());
+        if (binding.etConfigSmartlinkWifiPwd != null) outState.putString(KEY_WIFI_PWD, binding.etConfigSmartlinkWifiPwd.getText().toString());
         if (binding.etDeviceId != null) outState.putString(KEY_DEVICE_ID, binding.etDeviceId.getText().toString().trim());
         outState.putBoolean(KEY_IS_SEARCH_PAUSED, mIsSearchPaused);
         // The config ID is saved so that a restored screen continues with the same SmartLink
@@ -280,13 +280,13 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 binding.etConfigSmartlinkWifiPwd.setSelection(binding.etConfigSmartlinkWifiPwd.getText().length());
                 binding.etDeviceId.setText(mSavedWifiDeviceID);
                 startSmartLinkConfig(binding.tvConfigSmartlinkWifiName.getText().toString().trim(),
-                        binding.etConfigSmartlinkWifiPwd.getText().toString().trim(), binding.etDeviceId.getText().toString().trim());
+                        binding.etConfigSmartlinkWifiPwd.getText().toString(), binding.etDeviceId.getText().toString().trim());
             }
             else
             {
                 LogUtil.feedback().i(TAG, "onResume -> 不需要恢复数据，重新配置和搜索");
                 startSmartLinkConfig(binding.tvConfigSmartlinkWifiName.getText().toString().trim(),
-                        binding.etConfigSmartlinkWifiPwd.getText().toString().trim(), binding.etDeviceId.getText().toString().trim());
+                        binding.etConfigSmartlinkWifiPwd.getText().toString(), binding.etDeviceId.getText().toString().trim());
             }
         }
     }
@@ -521,11 +521,10 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 return;
             }
         }
-        // The password is stored untrimmed under the SSID key, but the trimmed value is what gets
-        // broadcast.
+        // The password is stored and broadcast untrimmed, as typed.
         mEditor.putString(binding.tvConfigSmartlinkWifiName.getText().toString(), binding.etConfigSmartlinkWifiPwd.getText().toString()).apply();
         startSmartLinkConfig(binding.tvConfigSmartlinkWifiName.getText().toString().trim(),
-                binding.etConfigSmartlinkWifiPwd.getText().toString().trim(), binding.etDeviceId.getText().toString().trim());
+                binding.etConfigSmartlinkWifiPwd.getText().toString(), binding.etDeviceId.getText().toString().trim());
     }
 
     @Override
