@@ -222,6 +222,7 @@ public class PushMessageUtils {
                         }
                     }
                 } else {
+                    response.close();
                     LogUtils.e("PushMessageUtils", "UploadAiDetectReport failed  response.code() = " + response.code());
                 }
             }
@@ -300,6 +301,7 @@ public class PushMessageUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.d("PushMessageUtils", "getAlarmImageForShortVideo-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     lockObj.notifyUnlock();
                     return;
                 }
@@ -483,6 +485,8 @@ public class PushMessageUtils {
                             LogUtils.e("PushMessageUtils", "getAlarmImageV2-onResponse() e=" + e.toString());
                         }
                     }
+                } else {
+                    response.close();
                 }
                 lockObj.notifyUnlock();
             }
@@ -731,6 +735,7 @@ public class PushMessageUtils {
                         callBack.onFailure(call, e);
                     }
                 } else {
+                    response.close();
                     callBack.onFailure(call, new Exception("QueryAiTagPoint response failed response.code() = " + response.code()));
                 }
             }
@@ -1674,6 +1679,7 @@ public class PushMessageUtils {
                     }
                     lockObj.notifyUnlock();
                 } else {
+                    response.close();
                     if (!lockObj.isUnlock()) {
                         String betaSmallVersion = GlobalConfiguration.sBetaSmallVersion;
                     }
@@ -2049,6 +2055,7 @@ public class PushMessageUtils {
                     }
                     lockObj.notifyUnlock();
                 } else {
+                    response.close();
                     if (!lockObj.isUnlock()) {
                         String betaSmallVersion = GlobalConfiguration.sBetaSmallVersion;
                     }
