@@ -641,7 +641,10 @@ public class OkHttpUtils {
 
     public static List<S3TokenJsonParse.BucketConfig> parseS3TokenResp(Response response) {
         if (response == null) return null;
-        if (!(response.isSuccessful())) return null;
+        if (!(response.isSuccessful())) {
+            if (response.body() != null) response.body().close();
+            return null;
+        }
         String strBody = null;
         try {
             if (response.body() != null) {
