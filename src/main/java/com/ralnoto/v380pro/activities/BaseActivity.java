@@ -1077,6 +1077,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     } catch (JSONException | com.google.gson.JsonSyntaxException | IOException e) {
                         LogUtil.e(TAG, "startUpdateUserDeviceList parse error: " + e);
                     }
+                } else {
+                    response.close();
                 }
                 if (success) {
                     GlobalDefines.sUpdateImmediately = true;
@@ -1275,6 +1277,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 } catch (JSONException e) {
                     LogUtil.e(TAG, "H5LinkCallback parse error: " + e);
                 }
+            } else {
+                response.close();
             }
             if (!call.isCanceled()) {
                 onResult(link, errorCode);
@@ -1341,6 +1345,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     } catch (JSONException e) {
                         LogUtil.e(TAG, "get4GRechargeDomain parse error: " + e);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -1371,6 +1377,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     } catch (JSONException e) {
                         LogUtil.e(TAG, "checkGoogleLink parse error: " + e);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -1422,6 +1430,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseData = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                        if (responseData == null) {
+                            response.close();
+                        }
                         if (call.isCanceled()) {
                             return;
                         }
@@ -1997,6 +2008,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     } catch (JsonSyntaxException e) {
                         LogUtil.e(TAG, "startGetThirdADSwitch parse error: " + e);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
