@@ -1539,6 +1539,8 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                                                     LogUtil.feedback().e("CaptureActivity", "getAuthorizeToken parse e=" + e);
                                                 }
                                             }
+                                        } else {
+                                            response.close();
                                         }
 
                                         // All three must hold: result 0, error_code 0 and a
@@ -1601,11 +1603,13 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                                                                     LogUtil.feedback().d("CaptureActivity", "queryIotDeviceIsInPinCodeMode-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                                                                     // 1、请求码不在[200-299]之间的为异常状态
                                                                     if (!response.isSuccessful()) {
+                                                                        response.close();
                                                                         doSomeOnFail(-2);
                                                                         return;
                                                                     }
                                                                     // 2、处理成功数据
                                                                     if (call.isCanceled()) {
+                                                                        response.close();
                                                                     } else {
                                                                         String strBody = response.body() != null ? response.body().string() : null;
                                                                         LogUtil.feedback().d("CaptureActivity", "queryIotDeviceIsInPinCodeMode-onResponse: strBody: " + strBody);
@@ -2068,6 +2072,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (call.isCanceled()){
+                        response.close();
                         return;
                     }
                     // Any value of zero or less is handled like a failed request.
@@ -2695,6 +2700,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 // A cancelled call sends nothing, so no result or error toast appears after the
                 // scan was abandoned.
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 String responseDatas = null;
@@ -2702,6 +2708,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 // failure.
                 if (response.isSuccessful() && response.body() != null) {
                     responseDatas = response.body().string();
+                } else {
+                    response.close();
                 }
                 if (responseDatas != null) {
                     LogUtil.feedback().i("CaptureActivity", "queryQRCode responseDatas: " + responseDatas);
