@@ -256,6 +256,8 @@ public class CloudServicePayResultActivity extends BaseActivity {
                   message.setData(bundle);
                   mBaseActivityHandler.sendMessage(message);
                 }
+              } else {
+                response.close();
               }
             }
           });
