@@ -992,6 +992,8 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         }
                     }
+                } else {
+                    response.close();
                 }
                 mBaseActivityHandler.post(new Runnable() {
                     @Override
@@ -1722,6 +1724,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             sendFailureMsg(-1);
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -1805,6 +1808,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailure(-1);
                         }
@@ -1875,6 +1879,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -1996,6 +2001,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(102, -1, -1003);
                         }
@@ -2081,6 +2087,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1003);
                     }
@@ -2169,6 +2176,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -2690,6 +2698,8 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             LogUtil.i(TAG, "run: 获取最有回放IP -> exception: " + e.toString());
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -2767,6 +2777,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -2834,6 +2845,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -2916,6 +2928,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
