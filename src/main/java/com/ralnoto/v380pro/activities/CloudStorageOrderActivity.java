@@ -415,6 +415,7 @@ public class CloudStorageOrderActivity extends BaseActivity<ActivityCloudStorage
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             failure(ERROR_CODE_FAILURE);
                         }
@@ -987,6 +988,7 @@ public class CloudStorageOrderActivity extends BaseActivity<ActivityCloudStorage
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             failure();
                         }
@@ -1065,6 +1067,7 @@ public class CloudStorageOrderActivity extends BaseActivity<ActivityCloudStorage
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         failure();
                     }
@@ -1336,6 +1339,7 @@ public class CloudStorageOrderActivity extends BaseActivity<ActivityCloudStorage
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             failure(ERROR_CODE_FAILURE);
                         }
@@ -1427,6 +1431,7 @@ public class CloudStorageOrderActivity extends BaseActivity<ActivityCloudStorage
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(ERROR_CODE_FAILURE);
                         }
