@@ -617,6 +617,8 @@ public class CloudStoragePayResultActivity extends BaseActivity<ActivityCloudSer
                                 sendFailureMsg(-1);
                             }
                         }
+                    } else {
+                        response.close();
                     }
                 }
 
@@ -743,8 +745,11 @@ public class CloudStoragePayResultActivity extends BaseActivity<ActivityCloudSer
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
@@ -811,6 +816,8 @@ public class CloudStoragePayResultActivity extends BaseActivity<ActivityCloudSer
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
+                } else {
+                    response.close();
                 }
             }
 
