@@ -219,6 +219,7 @@ public class CloudVideoMessageCenterActivity extends BaseActivity<ActivityCloudV
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
