@@ -329,6 +329,8 @@ public class CouponExchangeActivity extends BaseActivity {
                                     mBaseActivityHandler.sendMessage(message);
                                 }
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -486,6 +488,8 @@ public class CouponExchangeActivity extends BaseActivity {
 
                                 }
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
