@@ -2019,6 +2019,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2111,6 +2113,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 mBaseActivityHandler.sendMessage(message);
                                 LogUtil.i("unbindT", "sendMessage");
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2208,6 +2212,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2297,6 +2303,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2389,6 +2397,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2480,6 +2490,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2574,6 +2586,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2668,6 +2682,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -2814,6 +2830,8 @@ public class DeviceCloudActivity extends BaseActivity {
                                 message.setData(bundle);
                                 mBaseActivityHandler.sendMessage(message);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
