@@ -605,6 +605,8 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         if (null != responseData) {
                             LogUtil.i(TAG, "updateShareInfo onResponse responseData: " + responseData);
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -821,6 +823,8 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                             }
                         }
 
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -1257,6 +1261,8 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         sendFailureMsg(-1);
                     }
 
+                } else {
+                    response.close();
                 }
             }
 
