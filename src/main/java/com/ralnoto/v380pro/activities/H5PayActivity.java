@@ -2880,6 +2880,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -3234,6 +3235,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e("H5PayActivity", "getAiReportToken onResponse: not successful.");
                             doOnFail(call, -1);
                             return;
@@ -3371,6 +3373,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
             public void onResponse(Call call, final Response response) throws IOException {
                 LogUtil.d("H5PayActivity", "getH5PayLinkAi onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e("H5PayActivity", "getH5PayLinkAi onResponse: not successful.");
                     doOnFail(call, -1);
                     return;
@@ -3845,6 +3848,8 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                             sendFailureMsg(-1);
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -4006,6 +4011,8 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                                     // failed fetch.
                                     if (call != null && !call.isCanceled()) {
                                         strPKEY[0] = OkHttpUtils.parseDevicePKeyResp(call, response);
+                                    } else {
+                                        response.close();
                                     }
                                     lockObj.notifyUnlock();
                                 }
