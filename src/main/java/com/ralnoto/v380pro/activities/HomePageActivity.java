@@ -1398,6 +1398,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -1937,6 +1938,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -2730,6 +2732,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             sendFailureMsg(-1);
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -2966,6 +2969,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 bundle.putString("request_token", requestToken);
                                 sendMsgWithBundle(10412, 10000, 0, bundle);
                             }
+                        } else {
+                            response.close();
                         }
 
                     }
@@ -4352,6 +4357,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -4631,6 +4638,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    response.close();
                 }
                 // Reached on a non-2xx status, a null body, a cancelled call, a non-zero result or
                 // error_code (including 401), or a JSON parse error. Only the first query reacts,
@@ -5232,6 +5241,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         sendFailureMsg(-1);
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -5287,6 +5297,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             } catch (JSONException e) {
                                 LogUtil.e("HomePageActivity", "getAiReportToken parse error: " + e);
                             }
+                        } else {
+                            response.close();
                         }
                         onResult(code);
                     }
@@ -5585,8 +5597,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                        if (call.isCanceled())
+                        if (call.isCanceled()) {
+                            response.close();
                             return;
+                        }
                         long serverTime = OkHttpUtil.parseClockSkew(response);
                         // A non-positive server time is handled the same as a network failure.
                         if (serverTime > 0) {
@@ -5935,6 +5949,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         setNoUpdate();
                     }
                 } else {
+                    response.close();
                     LogUtil.d("HomePageActivity", "checkAppUpdate code =" + response.code());
                     setNoUpdate();
                 }
@@ -6282,6 +6297,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 }
                                 refreshIotOtaResult();
                             }
+                        } else {
+                            response.close();
                         }
                     } catch (Exception e) {
                         // Any exception while reading or parsing is only logged, and earlier OTA
@@ -6613,6 +6630,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
 
@@ -6643,6 +6661,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 LogUtil.i("HomePageActivity", "getUserAccountPosition json error " + e.toString());
                             }
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
