@@ -1344,6 +1344,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
 							LogUtil.e("MediaPlayerActivity", "startGetDeviceUCloudInfo getDeviceUCloudInfo onResponse: e=" + e);
 						}
 					}
+				} else {
+					response.close();
 				}
 				// The account is checked again after parsing, before anything is written to the
 				// shared maps.
@@ -1506,9 +1508,11 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
 			public void onResponse(Call call, Response response) throws IOException {
 				LogUtil.d("MediaPlayerActivity", "getH5PayLinkPreview-onResponse() called with: call = [" + call + "], response = [" + response + "]");
 				if (call.isCanceled()) {
+					response.close();
 					return;
 				}
 				if (!response.isSuccessful()) {
+					response.close();
 					doOnFail(2);
 					return;
 				}
@@ -1669,10 +1673,12 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         "getFreeServicePreview-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
                     //主动被取消，不用通知
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
                     // 网络的通信请求没有得到服务器的正常响应
+                    response.close();
                     doOnFail(2);
                     return;
                 }
@@ -1831,10 +1837,12 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         "getH5PayLink-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
                     //主动被取消，不用通知
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
                     // 网络的通信请求没有得到服务器的正常响应
+                    response.close();
                     doOnFail(2);
                     return;
                 }
@@ -2354,6 +2362,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(102, -1, -1003);
                     }
@@ -2462,6 +2471,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);
                     }
@@ -2541,6 +2551,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);
                     }
@@ -3601,6 +3612,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         // OkHttp runs this callback off the main thread, so every UI change below
                         // is posted to mBaseActivityHandler.
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e("MediaPlayerActivity", "getAiReportToken onResponse: not successful.");
                             doOnFail(call, -1);
                             return;
@@ -3782,6 +3794,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d("MediaPlayerActivity", "getH5PayLinkAi onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e("MediaPlayerActivity", "getH5PayLinkAi onResponse: not successful.");
                     doOnFail(call, -1);
                     return;
@@ -3972,6 +3985,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                             }
                         }
                     } else {
+                        response.close();
                         queryResult = -1;
                     }
                     // A cancelled call or a finishing activity gets no result at all.
@@ -4184,6 +4198,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -4367,6 +4383,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled() && !isFinishing()) {
                         handleQueryUnlockEndTimestampFailure(deviceID, localUnlockEndTimestamp);
                     }
@@ -4391,6 +4408,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                     if (!TextUtils.isEmpty(responseData)) {
                         LogUtil.i("TAG_REWARD_VIDEO_AD", "上传录像解锁时长成功 responseData= " + responseData);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
