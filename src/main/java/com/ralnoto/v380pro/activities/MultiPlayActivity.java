@@ -5882,6 +5882,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                                         @Override
                                                         public void onResponse(Call call, Response response) throws IOException {
                                                             LogUtil.d("MultiPlayActivity", "showInputPasswordDialog -> updateShareInfo onResponse: " + response);
+                                                            response.close();
                                                         }
                                                     });
                                         }
@@ -5890,6 +5891,8 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -11581,6 +11584,8 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                         }
                                     });
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });
