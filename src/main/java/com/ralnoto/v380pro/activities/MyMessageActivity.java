@@ -256,6 +256,7 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                                     }
                                 }
                             } else {
+                                response.close();
                                 if (!call.isCanceled()) {
                                     sendFailureMsg(-1);
                                 }
@@ -337,6 +338,7 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                                 }
                             }
                         } else {
+                            response.close();
                             if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
