@@ -551,6 +551,7 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d(TAG, "getH5PayLinkAi onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e(TAG, "getH5PayLinkAi onResponse: not successful.");
                     doOnFail(call, -1);
                     return;
@@ -669,6 +670,7 @@ public class NewCloudStorageSmartServicePageActivity extends BaseActivity<Activi
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d(TAG, "getH5PayLink onResponse");
                 if (response.isSuccessful() == false) {
+                    response.close();
                     if (call.isCanceled()) {
                         return;
                     }
