@@ -4308,6 +4308,7 @@ DOWN;
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             handleFailure();
                         }
@@ -8210,6 +8211,7 @@ DOWN;
                             sendMsgWithBundle(10100, 10000, 0, bundle);
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -8288,6 +8290,7 @@ DOWN;
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -8377,6 +8380,7 @@ DOWN;
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -9099,6 +9103,7 @@ DOWN;
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
