@@ -549,6 +549,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                                 }
                             }
                         } else {
+                            response.close();
                             if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
@@ -606,6 +607,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -697,6 +699,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
