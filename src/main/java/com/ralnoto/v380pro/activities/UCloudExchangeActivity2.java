@@ -492,6 +492,7 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
                         sendFailureMsg(ERROR_CODE_FAILURE);
                     }
                 } else {
+                    response.close();
                     if (call.isCanceled()) {
                         return;
                     }
@@ -627,6 +628,7 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e(TAG, "getAiReportToken onResponse: not successful.");
                     doOnFail(call, ERROR_CODE_FAILURE);
                     return;
@@ -765,6 +767,7 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d("exchange_code_tag", "getH5PayLinkAi onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e("exchange_code_tag", "getH5PayLinkAi onResponse: not successful.");
                     doOnFail(call, ERROR_CODE_FAILURE);
                     return;
