@@ -683,6 +683,7 @@ public class UCloudExpandPlanAcivity extends BaseActivity<ActivityUcloudExpandPl
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             failure(ERROR_CODE_FAILURE);
                         }
@@ -822,6 +823,7 @@ public class UCloudExpandPlanAcivity extends BaseActivity<ActivityUcloudExpandPl
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(ERROR_CODE_FAILURE);
                         }
@@ -937,6 +939,7 @@ public class UCloudExpandPlanAcivity extends BaseActivity<ActivityUcloudExpandPl
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             failure(ERROR_CODE_FAILURE);
                         }
@@ -1051,6 +1054,7 @@ public class UCloudExpandPlanAcivity extends BaseActivity<ActivityUcloudExpandPl
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         failure(ERROR_CODE_FAILURE);
                     }
