@@ -508,6 +508,8 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
                             sendFailureMsg(-1);
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
 
