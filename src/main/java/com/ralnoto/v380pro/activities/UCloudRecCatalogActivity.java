@@ -455,6 +455,8 @@ public class UCloudRecCatalogActivity extends BaseActivity<ActivityUcloudRecCata
 							sendFailureMsg(-1);
 						}
 					}
+				} else {
+					response.close();
 				}
 			}
 			private void sendFailureMsg(int errorCode) {
