@@ -3442,6 +3442,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -3573,6 +3574,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
