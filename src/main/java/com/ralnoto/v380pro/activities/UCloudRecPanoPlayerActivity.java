@@ -3418,6 +3418,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
