@@ -324,6 +324,7 @@ public class UCloudRenewPlanActivity extends BaseActivity< ActivityUcloudRenewPa
                         }
                     }
                 }else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(ERROR_CODE_FAILURE);
                     }
@@ -590,6 +591,7 @@ public class UCloudRenewPlanActivity extends BaseActivity< ActivityUcloudRenewPa
                         }
                     }
                 }else {
+                    response.close();
                     if (!call.isCanceled()) {
                         failure(ERROR_CODE_FAILURE);
                     }
@@ -781,6 +783,7 @@ public class UCloudRenewPlanActivity extends BaseActivity< ActivityUcloudRenewPa
                         }
                     }
                 }else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(ERROR_CODE_FAILURE);
                     }
@@ -884,6 +887,7 @@ public class UCloudRenewPlanActivity extends BaseActivity< ActivityUcloudRenewPa
                             }
                         }
                     }else {
+                        response.close();
                         if (!call.isCanceled()) {
                             failure(ERROR_CODE_FAILURE);
                         }
@@ -939,6 +943,7 @@ public class UCloudRenewPlanActivity extends BaseActivity< ActivityUcloudRenewPa
                         }
                     }
                 }else {
+                    response.close();
                     if (!call.isCanceled()) {
                         failure(ERROR_CODE_FAILURE);
                     }
