@@ -1079,6 +1079,8 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                                 if (responseData != null) {
                                     LogUtil.i(TAG, "updateShareInfo onResponse responseData: " + responseData);
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });
@@ -1484,6 +1486,8 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
+                } else {
+                    response.close();
                 }
             }
 
