@@ -250,9 +250,11 @@ public class AddDeviceTroubleshootingAssistantFragment extends BaseFragment<Frag
                 LogUtil.feedback().d(TAG, "queryIotDevWanBindChnOnlineStatus-onResponse() called with: call = ["
                         + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     doSomeOnFail(-2);
                 } else {
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
 
