@@ -210,6 +210,7 @@ public class DeviceConfigSettingAccessRecordFragment extends BaseFragment<Fragme
                         });
                     }
                 } else {
+                    response.close();
                     LogUtil.e(TAG, "getAccessRecord onResponse not success: response.code()=" + response.code());
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
