@@ -164,6 +164,7 @@ public class DeviceConfigSettingContactsFragment extends BaseFragment<FragmentDe
                         });
                     }
                 } else {
+                    response.close();
                     LogUtil.e(TAG, "getContactList: onResponse not success, response.code: " + response.code());
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -303,6 +304,7 @@ public class DeviceConfigSettingContactsFragment extends BaseFragment<FragmentDe
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
