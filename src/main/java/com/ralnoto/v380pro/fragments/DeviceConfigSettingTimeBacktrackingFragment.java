@@ -1316,6 +1316,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         LogUtil.d(TAG, "getTimeBacktrackingSceneList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         if (call.isCanceled()) {
+                            response.close();
                             return;
                         }
                         if (!response.isSuccessful()) {
