@@ -2879,6 +2879,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 } else {
                     // A non-2xx status shows the failure toast but leaves
                     // isGetUserDeviceListFinish false and the check timer running.
+                    response.close();
                     if (!call.isCanceled()) {
                         handleGetDataFailure();
                     }
@@ -3517,8 +3518,11 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             } else if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
-                        } else if (!call.isCanceled()) {
-                            sendFailureMsg(-1);
+                        } else {
+                            response.close();
+                            if (!call.isCanceled()) {
+                                sendFailureMsg(-1);
+                            }
                         }
                     }
 
@@ -3969,6 +3973,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     public void onResponse(Call call, Response response) throws IOException {
 
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e("DeviceListFragment", "uploadBannerAdStatus onResponse: not successful.");
                             return;
                         }
@@ -4061,6 +4066,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     public void onResponse(Call call, Response response) throws IOException {
 
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e("DeviceListFragment", "uploadBannerAdStatus onResponse: not successful.");
                             return;
                         }
@@ -4180,7 +4186,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) return;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 String strResponseData = response.body() != null ? response.body().string() : null;
                 if (strResponseData != null) {
                     LogUtil.i("DeviceListFragment", "updateShareInfo onResponse responseData: " + strResponseData);
@@ -4202,7 +4211,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (!response.isSuccessful()) return;
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     String strResponseData;
                     if (response.body() != null) {
                         strResponseData = response.body().string();
@@ -4939,6 +4951,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             getWeatherInfoFailure();
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             getWeatherInfoFailure();
                         }
@@ -5154,6 +5167,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                         LogUtil.e("DeviceListFragment", "startGetUserIntegralInfo getUserIntegralInfo onResponse integralInfo == null!!");
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });
@@ -5201,6 +5216,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                         if (!TextUtils.isEmpty(responseData)) {
                             LogUtil.i("DeviceListFragment", "startUploadIntegralSignInData onResponse responseData: " + responseData);
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -6531,6 +6548,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                             }
                                         }
                                     } else {
+                                        response.close();
                                         if (!call.isCanceled()) {
                                             sendFailureMsg(-1);
                                         }
@@ -6643,6 +6661,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                         public void onResponse(Call call, Response response) throws IOException {
                             LogUtil.d("DeviceListFragment", "UpdateDeviceThread share onResponse() called with: call = [" + call + "], response = [" + response + "]");
                             if (call.isCanceled()) {
+                                response.close();
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -6691,6 +6710,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                     sendFailureMsg(-1);
                                 }
                             } else {
+                                response.close();
                                 sendFailureMsg(-1);
                             }
                         }
@@ -6761,6 +6781,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                         } else if (!call.isCanceled()) {
                                             sendFailureMsg(-1);
                                         }
+                                    } else {
+                                        response.close();
                                     }
                                 }
 
