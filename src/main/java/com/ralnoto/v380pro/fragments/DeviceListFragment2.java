@@ -2088,6 +2088,8 @@ public class DeviceListFragment2 extends BaseFragment {
                                     msg.setData(bundle);
                                     fragment.mBaseFragmentHandler.sendMessage(msg);
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });
@@ -2191,6 +2193,8 @@ public class DeviceListFragment2 extends BaseFragment {
                                 msg.setData(bundle);
                                 fragment.mBaseFragmentHandler.sendMessage(msg);
                             }
+                        } else {
+                            response.close();
                         }
 
                     }
@@ -2298,6 +2302,8 @@ public class DeviceListFragment2 extends BaseFragment {
                                     } catch (JSONException e) {
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                         }
 
@@ -2394,6 +2400,8 @@ public class DeviceListFragment2 extends BaseFragment {
                                 msg.setData(bundle);
                                 fragment.mBaseFragmentHandler.sendMessage(msg);
                             }
+                        } else {
+                            response.close();
                         }
 
                     }
@@ -2575,6 +2583,8 @@ public class DeviceListFragment2 extends BaseFragment {
                                 msg.setData(bundle);
                                 fragment.mBaseFragmentHandler.sendMessage(msg);
                             }
+                        } else {
+                            response.close();
                         }
 
                     }
@@ -2661,6 +2671,7 @@ public class DeviceListFragment2 extends BaseFragment {
                         failed();
                     }
                 } else {
+                    response.close();
                     if (call.isCanceled()) {
                         return;
                     }
@@ -2795,6 +2806,8 @@ public class DeviceListFragment2 extends BaseFragment {
                         } else {
                             handleResult(call);
                         }
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3344,6 +3357,8 @@ public class DeviceListFragment2 extends BaseFragment {
                 if (response.isSuccessful()) {
                     String strResponse = response.body().string();
                     LogUtil.d(TAG, "authorizedShare strResponse = " + strResponse);
+                } else {
+                    response.close();
                 }
             }
         });
