@@ -1668,6 +1668,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d("DeviceListItemFragment", "getH5Link onResponse");
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (call.isCanceled()) {
                         return;
                     }
@@ -3599,6 +3600,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
 						}
 					}
 				} else {
+					response.close();
 					if (!call.isCanceled()) {
 						sendFailureMsg(-1);
 					}
@@ -3927,6 +3929,8 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                         if (responseData != null) {
                             LogUtil.i("DeviceListItemFragment", "run: updateShareInfo onResponse responseData: " + responseData);
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -5047,6 +5051,8 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                             }
                             return;
                         }
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     LogUtil.e("DeviceListItemFragment", "batchCheckDeviceOTA fromJson e=" + e);
@@ -5873,6 +5879,8 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                             } else if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
                             }
+                        } else {
+                            response.close();
                         }
                     }
 
