@@ -8370,7 +8370,10 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         LogUtil.d("LivePlayerFragment", "checkDeviceUpdate-checkDeviceOTA-onResponse() called with: call = [" + call + "], response = [" + response + "]");
-                        if (!response.isSuccessful()) return;
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            return;
+                        }
                         String ip = "";
                         try {
                             // The host is resolved only for the log line. A lookup failure leaves
@@ -18667,6 +18670,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             @Override
                                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                                                 LogUtil.d("LivePlayerFragment", "showInputPasswordDialog -> updateShareInfo onResponse: " + response);
+                                                response.close();
                                             }
                                         });
                                     }
@@ -18679,6 +18683,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -23398,6 +23404,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 if (call.isCanceled()) {
+                                    response.close();
                                     return;
                                 }
                                 final long parseClockSkew = OkHttpUtil.parseClockSkew(response);
@@ -24525,6 +24532,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     // message carries a null obj.
                                     msg.obj = data;
                                 }
+                            } else {
+                                response.close();
                             }
                         } catch (Exception e) {
                             LogUtil.e("LivePlayerFragment", "checkDeviceOTA fromJson e=" + e);
@@ -25831,6 +25840,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e("LivePlayerFragment", "getAiReportToken onResponse: not successful.");
                             doOnFail(call, -1);
                             return;
@@ -25982,6 +25992,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     public void onResponse(Call call, Response response) throws IOException {
                         LogUtil.d("LivePlayerFragment", "getH5PayLinkAi onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e("LivePlayerFragment", "getH5PayLinkAi onResponse: not successful.");
                             doOnFail(call, -1);
                             return;
