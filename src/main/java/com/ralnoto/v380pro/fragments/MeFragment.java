@@ -564,6 +564,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e(TAG, "uploadBannerAdStatus onResponse: not successful.");
                             return;
                         }
@@ -766,6 +767,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             LogUtil.e(TAG, "uploadBannerAdStatus onResponse: not successful.");
                             return;
                         }
@@ -1039,8 +1041,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                             LogUtil.e(TAG, "startUnBindWeChat onResponse exception: " + e.toString());
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
