@@ -133,6 +133,7 @@ public class MiniatureDeviceSettingFragment extends BaseFragment<FragmentMiniatu
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String responseData = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                response.close();
                 LogUtil.i(TAG, "unBindTimeDevice response -> " + responseData);
                 if (call.isCanceled()) {
                     return;
