@@ -808,6 +808,7 @@ NEW_PAGE;
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -936,6 +937,7 @@ NEW_PAGE;
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
 						if (!response.isSuccessful()) {
+							response.close();
 							LogUtil.e("NewCloudStorageFragment", "getAiReportToken onResponse: not successful.");
 							doOnFail(call, -1);
 							return;
@@ -1086,6 +1088,7 @@ NEW_PAGE;
                 LogUtil.d("NewCloudStorageFragment", "getH5PayLinkAi onResponse() called with: call = [" + call + "], response = [" + response + "]");
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e("NewCloudStorageFragment", "getH5PayLinkAi onResponse: not successful.");
                     doOnFail(call, -1);
                     return;
@@ -1247,8 +1250,11 @@ NEW_PAGE;
             		} else if (!call.isCanceled()) {
             			sendFailureMsg(-1);
             		}
-                } else if (!call.isCanceled()) {
-                	sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                    	sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -2005,6 +2011,7 @@ NEW_PAGE;
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(102, -1, -1003);
                     }
@@ -2108,6 +2115,7 @@ NEW_PAGE;
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);
                     }
@@ -3045,6 +3053,7 @@ NEW_PAGE;
                     LogUtil.d("NewCloudStorageFragment", "getUCloudRecHostList onResponse");
 
                     if (!response.isSuccessful()) {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -3179,10 +3188,12 @@ NEW_PAGE;
 
                 // A cancelled call returns before its body is read or any message is posted.
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFailureMsg(call, -1);
                     return;
                 }
@@ -3314,6 +3325,7 @@ NEW_PAGE;
                 LogUtil.d("NewCloudStorageFragment", "startGetRecordThumbnail onResponse");
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
 
@@ -3509,9 +3521,11 @@ NEW_PAGE;
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d("NewCloudStorageFragment", "getS3RecentRecList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 String responseData = null;
