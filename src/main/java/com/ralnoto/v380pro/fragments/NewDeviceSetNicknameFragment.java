@@ -1128,6 +1128,8 @@ public class NewDeviceSetNicknameFragment extends BaseFragment<FragmentSetNewDev
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    response.close();
                 }
                 // Any non-success response (HTTP error, unparsable body, nonzero codes) falls
                 // through to this failure path.
