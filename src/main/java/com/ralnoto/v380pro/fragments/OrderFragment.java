@@ -144,8 +144,11 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
@@ -517,8 +520,11 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
