@@ -5660,6 +5660,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -5829,6 +5830,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                             sendFailureMsg(-1);
                         }
                     } else {
+                        response.close();
                         LogUtil.i("ReplayCloudFragment", "deleteUCloudFile onResponse !response.isSuccessful()");
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
@@ -5910,9 +5912,13 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 LogUtil.d("ReplayCloudFragment", "deleteS3RecFile-onResponse() called with: call = [" + call + "], response = [" + response + "]");
 
                 // A cancelled call is dropped before the body is read, so no message is sent.
-                if (call.isCanceled()) return;
+                if (call.isCanceled()) {
+                    response.close();
+                    return;
+                }
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnFail(call, -1);
                     return;
                 }
@@ -9095,6 +9101,8 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                                     "catch exception: " + e1.toString());
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -9284,8 +9292,11 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
