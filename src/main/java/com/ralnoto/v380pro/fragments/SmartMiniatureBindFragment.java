@@ -124,10 +124,12 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d(TAG, "getTimeMiniatureDeviceList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnFail(-1);
                     return;
                 }
@@ -452,6 +454,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(102, -1, -1003);
                     }
@@ -549,6 +552,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         // code_response_Unsuccessful
                         sendFailureMsg2(102, -1, -1);
@@ -947,10 +951,12 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d(TAG, "getTimePackageDeviceList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnFail(-1);
                     return;
                 }
