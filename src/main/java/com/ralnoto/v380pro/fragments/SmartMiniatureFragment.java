@@ -415,9 +415,11 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 LogUtil.d(TAG, "getTimePackageDeviceList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnFail(-1);
                     return;
                 }
@@ -625,6 +627,8 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         LogUtil.e(TAG, "run: getH5PayLink -> onResponse exception: " + e.toString());
                         sendFailureMsg(-1);
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -781,9 +785,11 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 LogUtil.d(TAG, "getTimeMiniatureDeviceList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnFail(-1);
                     return;
                 }
@@ -963,6 +969,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         sendFailureMsg(102, -1, -1001);
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(102, -1, -1003);
                     }
@@ -1041,6 +1048,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         sendFailureMsg2(102, -1, -1);
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);
                     }
