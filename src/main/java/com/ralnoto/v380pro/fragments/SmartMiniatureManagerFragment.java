@@ -519,8 +519,11 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
@@ -656,6 +659,8 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                             sendFailureMsg(-1);
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -864,9 +869,11 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         LogUtil.d(TAG, "getTimeBacktrackingSceneList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         if (call.isCanceled()) {
+                            response.close();
                             return;
                         }
                         if (!response.isSuccessful()) {
+                            response.close();
                             doOnFail(-1);
                             return;
                         }
@@ -1121,9 +1128,11 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         LogUtil.d(TAG, "ctrlTimeBacktrackingScene-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         if (call.isCanceled()) {
+                            response.close();
                             return;
                         }
                         if (!response.isSuccessful()) {
+                            response.close();
                             doOnFail(-1);
                             return;
                         }
@@ -1270,6 +1279,8 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
+                    } else {
+                        response.close();
                     }
                 }
 
@@ -1424,8 +1435,11 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
