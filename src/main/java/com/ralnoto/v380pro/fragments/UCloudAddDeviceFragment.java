@@ -153,6 +153,8 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                             }
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -838,8 +840,11 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(102, -1, -1002);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(102, -1, -1003);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(102, -1, -1003);
+                    }
                 }
             }
 
@@ -920,6 +925,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);//http请求失败
                     }
