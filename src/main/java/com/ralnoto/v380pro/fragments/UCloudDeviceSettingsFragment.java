@@ -861,8 +861,11 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -972,8 +975,11 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
                     } else if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
-                } else if (!call.isCanceled()) {
-                    sendFailureMsg(-1);
+                } else {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
@@ -1113,6 +1119,7 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -1177,6 +1184,7 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
                         sendFailureMsg(-1);
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
