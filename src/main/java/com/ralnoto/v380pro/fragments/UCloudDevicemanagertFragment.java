@@ -561,6 +561,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                     }
                     else
                     {
+                        response.close();
                         if (!call.isCanceled())
                         {
                             sendFailureMsg(-1);
@@ -891,6 +892,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                 }
                 else
                 {
+                    response.close();
                     if (!call.isCanceled())
                     {
                         sendFailureMsg(102, -1, -1003);
@@ -1700,6 +1702,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);
                     }
