@@ -1166,6 +1166,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
@@ -1362,6 +1363,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -1627,6 +1629,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(102, -1, -1003);
                     }
@@ -1718,6 +1721,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg2(102, -1, -1);
                     }
@@ -2436,6 +2440,8 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
 
 
                     }
+                } else {
+                    response.close();
                 }
             }
 
