@@ -230,8 +230,12 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                 public void onResponse(Call call, Response response) throws IOException {
                     // A cancelled call sends nothing here, because the loading dialog's cancel
                     // listener has already posted failure -1.
-                    if (call.isCanceled()) return;
+                    if (call.isCanceled()) {
+                        response.close();
+                        return;
+                    }
                     if (!response.isSuccessful()) {
+                        response.close();
                         sendFailureMsg(call, -1);
                         return;
                     }
@@ -507,6 +511,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                             if (!call.isCanceled()) sendFailureMsg(-1);
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) sendFailureMsg(-1);
                     }
                 }
