@@ -713,8 +713,11 @@ public class UCloudRecFileListCatalogFragment extends
 						}  else if (!call.isCanceled()){
 							sendFailureMsg(-1);
 						}
-					}  else if (!call.isCanceled()){
-						sendFailureMsg(-1);
+					}  else {
+						response.close();
+						if (!call.isCanceled()){
+							sendFailureMsg(-1);
+						}
 					}
 				}
 
@@ -749,9 +752,11 @@ public class UCloudRecFileListCatalogFragment extends
 			public void onResponse(Call call, Response response) throws IOException {
 				LogUtil.d(TAG, "getS3RecFileCatalogByService-onResponse() called with: call = [" + call + "], response = [" + response + "]");
 				if (call.isCanceled()) {
+					response.close();
 					return;
 				}
 				if (!response.isSuccessful()) {
+					response.close();
 					sendFailureMsg(call, -1);
 					return;
 				}
@@ -1366,6 +1371,8 @@ public class UCloudRecFileListCatalogFragment extends
 							}
 						}
 					}
+				} else {
+					response.close();
 				}
 			}
 
@@ -1444,6 +1451,7 @@ public class UCloudRecFileListCatalogFragment extends
 					public void onResponse(Call call, Response response) throws IOException {
 						if (mUCloudRecGroupList == null
 								|| mUCloudRecGroupList.size() == 0) {
+							response.close();
 							return;
 						}
 						if (response.isSuccessful()) {
@@ -1568,6 +1576,7 @@ public class UCloudRecFileListCatalogFragment extends
 								});
 							}
 						} else {
+							response.close();
 							setAlreadyRequestImage(groupPosition, false);
 						}
 					}
@@ -2030,6 +2039,7 @@ public class UCloudRecFileListCatalogFragment extends
 						sendFailureMsg(-1);
 					}
 				} else {
+					response.close();
 					LogUtil.i(TAG, "deleteUCloudFile onResponse !response.isSuccessful()");
 					if (!call.isCanceled()) {
 						sendFailureMsg(-1);
@@ -2085,9 +2095,11 @@ public class UCloudRecFileListCatalogFragment extends
 			public void onResponse(Call call, Response response) throws IOException {
 				LogUtil.d(TAG, "deleteS3RecFile-onResponse() called with: call = [" + call + "], response = [" + response + "]");
 				if (call.isCanceled()) {
+					response.close();
 					return;
 				}
 				if (!response.isSuccessful()) {
+					response.close();
 					doOnFail(call, -1);
 					return;
 				}
