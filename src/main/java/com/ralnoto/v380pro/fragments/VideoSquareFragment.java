@@ -370,6 +370,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
