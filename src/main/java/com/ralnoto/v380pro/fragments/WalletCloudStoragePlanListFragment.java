@@ -190,6 +190,7 @@ public class WalletCloudStoragePlanListFragment extends BaseFragment<CommonListF
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
