@@ -128,6 +128,7 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                             }
                         }
                     } else {
+                        response.close();
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
