@@ -194,6 +194,7 @@ public class WalletUCloudPlanListFragment extends BaseFragment<CommonListFragmen
                         }
                     }
                 } else {
+                    response.close();
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
                     }
