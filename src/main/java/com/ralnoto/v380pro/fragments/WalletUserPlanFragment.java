@@ -326,6 +326,8 @@ public class WalletUserPlanFragment extends BaseFragment<FragmentCloudServiceRec
                                 msg.setData(bundle);
                                 mBaseFragmentHandler.sendMessage(msg);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
