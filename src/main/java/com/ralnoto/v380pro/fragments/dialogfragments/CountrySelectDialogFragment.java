@@ -309,6 +309,7 @@ public class CountrySelectDialogFragment extends BaseDialogFragment<FragmentDial
                         }
                     } else {
                         // A non-success status keeps the codes from the locale step.
+                        response.close();
                         LogUtil.e(TAG, "getIpLocation onResponse not success: e=" + response.code());
                         LogUtil.feedback().e(TAG, "getIpLocation onResponse not success: e=" + response.code());
                     }
