@@ -1445,6 +1445,8 @@ public class DeviceManager {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
