@@ -167,6 +167,7 @@ public class InstructionManager {
                 public void onResponse(Call call, Response response) {
                     LogUtil.d(TAG, "fetchInstructions onResponse() called with: call = [" + call + "], response = [" + response + "]");
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
                     int m_id = 0;
@@ -190,6 +191,8 @@ public class InstructionManager {
                                     }
                                 }
                             }
+                        } else {
+                            response.close();
                         }
                     } catch (Exception e) {
                         LogUtil.e(TAG, "fetchInstructions onResponse: e=" + e);
