@@ -254,12 +254,14 @@ public class AppRatingDialog extends Dialog {
 
                 // 只有1到3星才显示结果页面
                 if (mRatingLevel <= 0 || mRatingLevel >= 4) {
+                    response.close();
                     return;
                 }
 
                 // A non-2xx reply counts as failure: the result page still shows, with the service
                 // switch cleared.
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUtil.e(TAG, "appRatingCommit response is failure");
                     handleAppRatingCommitFailure();
                     return;
