@@ -1337,6 +1337,7 @@ public class IntegralDialog extends Dialog {
                     }
                 }
                 else {
+                    response.close();
                     handleSignInFailure();
                 }
             }
