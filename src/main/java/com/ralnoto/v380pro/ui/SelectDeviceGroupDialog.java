@@ -215,6 +215,8 @@ public class SelectDeviceGroupDialog extends Dialog {
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        response.close();
                     }
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
