@@ -392,7 +392,10 @@ public class SetNicknameGroupDialog extends Dialog implements View.OnClickListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (call.isCanceled()) return;
+                    if (call.isCanceled()) {
+                        response.close();
+                        return;
+                    }
                     String responseDatas = "";
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -422,6 +425,8 @@ public class SetNicknameGroupDialog extends Dialog implements View.OnClickListen
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        response.close();
                     }
                     // Non-2xx replies, unparseable JSON and non-zero codes all end here with the
                     // failure toast.
