@@ -435,6 +435,7 @@ public class GlobalDefines {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) response.body().close();
                     return;
                 }
                 try {
