@@ -200,6 +200,7 @@ public class DrawingTimeInfoCollectManager {
                                             doSomeOnFail();
                                         }
                                     } else {
+                                        response.close();
                                         doSomeOnFail();
                                     }
                                 }
