@@ -321,10 +321,12 @@ public class S3RecDateCacheManager {
                     // A canceled call returns without calling back; the finally block still clears
                     // the marks.
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
 
                     if (!response.isSuccessful()) {
+                        response.close();
                         LogUtil.e(TAG, "queryS3DateList onResponse: not successful, code=" + response.code());
                         if (callback != null) {
                             callback.onFailure("response code: " + response.code());
