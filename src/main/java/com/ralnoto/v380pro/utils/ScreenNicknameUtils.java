@@ -1345,6 +1345,7 @@ public class ScreenNicknameUtils {
                 LogUtil.d(TAG, "setDeviceScreenNickname-onResponse() did=" + did +
                         ", called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 String strBody = response.body() != null ? response.body().string() : null;
@@ -1390,6 +1391,7 @@ public class ScreenNicknameUtils {
                 LogUtil.d(TAG, "clearDeviceScreenNickname-onResponse() did=" + did +
                         ", called with: call = [" + call + "], response = [" + response + "]");
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 String strBody = response.body() != null ? response.body().string() : null;
