@@ -599,9 +599,11 @@ public class TimeAlbumManager {
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d(TAG, "getSceneFileList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     doOnFail(RESULT_QUEUE_OP_PARAM_ERR);
                     return;
                 }
