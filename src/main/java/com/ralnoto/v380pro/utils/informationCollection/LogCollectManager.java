@@ -247,6 +247,7 @@ public class LogCollectManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.i(TAG, "onResponse: " + response.code());
+                response.close();
                 if (response.isSuccessful()) {
                     // Records sent from the database were never added to mLogInfoList, so only
                     // SUBMIT_FORM_NOW touches the list. Both kinds delete their row by _id.
