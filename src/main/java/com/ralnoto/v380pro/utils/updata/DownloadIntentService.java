@@ -361,6 +361,8 @@ public class DownloadIntentService extends IntentService {
                                 LogUtil.e(TAG, "checkAppUpdate onResponse exception: " + e.toString());
                             }
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
