@@ -337,8 +337,11 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
@@ -385,8 +388,11 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
@@ -476,6 +482,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                                                         }
                                                         sendMsg(10126, 10000, 0);
                                                     } else {
+                                                        response.close();
                                                         LogUtil.e(TAG, "subscribeMsg onResponse failure");
                                                         if (!call.isCanceled()) {
                                                             sendSubscribeFailureMsg(-1);
@@ -494,8 +501,11 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         } else if (!call.isCanceled()) {
                             sendSubscribeFailureMsg(-1);
                         }
-                    } else if (!call.isCanceled()) {
-                        sendSubscribeFailureMsg(-1);
+                    } else {
+                        response.close();
+                        if (!call.isCanceled()) {
+                            sendSubscribeFailureMsg(-1);
+                        }
                     }
                 }
             });
