@@ -215,7 +215,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         // After the view is destroyed the binding is null, and nothing but the super call is done.
         if (binding == null) return;
         if (binding.tvConfigSmartlinkWifiName != null) outState.putString(KEY_WIFI_NAME, binding.tvConfigSmartlinkWifiName.getText().toString().trim());
-        if (binding.etConfigSmartlinkWifiPwd != null) outState.putString(KEY_WIFI_PWD, binding.etConfigSmartlinkWifiPwd.getText().toString().trim());
+        if (binding.etConfigSmartlinkWifiPwd != null) outState.putString(KEY_WIFI_PWD, binding.etConfigSmartlinkWifiPwd.getText().toString());
         if (binding.etDeviceId != null) outState.putString(KEY_DEVICE_ID, binding.etDeviceId.getText().toString().trim());
         outState.putBoolean(KEY_IS_SEARCH_PAUSED, mIsSearchPaused);
         // The config ID is saved so that a restored screen continues with the same SmartLink
@@ -280,13 +280,13 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 binding.etConfigSmartlinkWifiPwd.setSelection(binding.etConfigSmartlinkWifiPwd.getText().length());
                 binding.etDeviceId.setText(mSavedWifiDeviceID);
                 startSmartLinkConfig(binding.tvConfigSmartlinkWifiName.getText().toString().trim(),
-                        binding.etConfigSmartlinkWifiPwd.getText().toString().trim(), binding.etDeviceId.getText().toString().trim());
+                        binding.etConfigSmartlinkWifiPwd.getText().toString(), binding.etDeviceId.getText().toString().trim());
             }
             else
             {
                 LogUtil.feedback().i(TAG, "onResume -> 不需要恢复数据，重新配置和搜索");
                 startSmartLinkConfig(binding.tvConfigSmartlinkWifiName.getText().toString().trim(),
-                        binding.etConfigSmartlinkWifiPwd.getText().toString().trim(), binding.etDeviceId.getText().toString().trim());
+                        binding.etConfigSmartlinkWifiPwd.getText().toString(), binding.etDeviceId.getText().toString().trim());
             }
         }
     }
@@ -493,9 +493,9 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         }
 
 
-        // This runs whether or not the field is enabled, so an empty password stops here even on a
+        // This runs only while the field is enabled, so an empty password is accepted on a
         // network detected as open.
-        if (TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString()))
+        if (binding.etConfigSmartlinkWifiPwd.isEnabled() && TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString()))
         {
             mActivity.showEmptyPwdTips();
             return;
@@ -521,11 +521,10 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 return;
             }
         }
-        // The password is stored untrimmed under the SSID key, but the trimmed value is what gets
-        // broadcast.
+        // The password is stored and broadcast untrimmed, as typed.
         mEditor.putString(binding.tvConfigSmartlinkWifiName.getText().toString(), binding.etConfigSmartlinkWifiPwd.getText().toString()).apply();
         startSmartLinkConfig(binding.tvConfigSmartlinkWifiName.getText().toString().trim(),
-                binding.etConfigSmartlinkWifiPwd.getText().toString().trim(), binding.etDeviceId.getText().toString().trim());
+                binding.etConfigSmartlinkWifiPwd.getText().toString(), binding.etDeviceId.getText().toString().trim());
     }
 
     @Override
@@ -622,9 +621,10 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 }
                 case RESULT_DEVICE_SEARCH_RESULT_GET_FROM_SERVER_FAIL: {
                     // A failed server query immediately starts another one. This repeats until the
-                    // countdown finishes (sIsTimerFinish) or the stored ID is cleared, so the
+                    // countdown finishes (sIsTimerFinish), the configuration is cancelled
+                    // (mIsSearching) or the stored ID is cleared, so the
                     // server is queried continuously from 40% to the end of the timer.
-                    if (!sIsTimerFinish && !TextUtils.isEmpty(sStrDevcieIDForCheck)) {
+                    if (mIsSearching && !sIsTimerFinish && !TextUtils.isEmpty(sStrDevcieIDForCheck)) {
                         startGetDeviceStateFromServer(sStrDevcieIDForCheck);
                     }
                     break;
@@ -935,8 +935,8 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                     // it exits at the top.
                     if (fragment.mLanSearchID != searchThreadID) break;
                     ArrayList<DeviceInfo> scanList = DeviceScanner.getDeviceListFromLan(configID);
-                    LogUtil.i(TAG, "LanSearchRunnable()_scanList.size()=" + scanList.size());
-                    LogUtil.feedback().i(TAG, "LanSearchRunnable()_scanList.size()=" + scanList.size());
+                    LogUtil.i(TAG, "LanSearchRunnable()_scanList.size()=" + (scanList == null ? 0 : scanList.size()));
+                    LogUtil.feedback().i(TAG, "LanSearchRunnable()_scanList.size()=" + (scanList == null ? 0 : scanList.size()));
                     if (scanList != null && scanList.size() > 0 && fragment.mLanSearchID == searchThreadID && fragment.mIsLanSearching)
                     {
                         msg = fragment.mBaseFragmentHandler.obtainMessage();
