@@ -639,6 +639,7 @@ public class DeviceMainInfomationFragment extends BaseFragment implements Adapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mActivity.showToast(getString(R.string.str_cloud_service_version_judgment_connect_fail), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
