@@ -298,8 +298,8 @@ public class DeviceModifyNetFragment extends BaseFragment {
                             mStringArrayList.add(wiFiInfo.getSsid());
                             if (mNetworkConfig != null && mNetworkConfig.getnMode() == 1002) {
                                 // The display list skips SSIDs starting with "MV", the same prefix
-                                // used for the AP-mode fallback name. The popup itself is fed
-                                // mWiFiArrayList.
+                                // used for the AP-mode fallback name. The popup is fed this
+                                // display list.
                                 if (!wiFiInfo.getSsid().startsWith("MV")) {
                                     mShowWiFiArrayList.add(wiFiInfo);
                                 }
@@ -789,7 +789,7 @@ public class DeviceModifyNetFragment extends BaseFragment {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.popupwindow_wifi_list_layout, null);
         RecyclerView rvTransformDropList = (RecyclerView) view.findViewById(R.id.recyclerview_wifi_list);
         // Choosing an item replaces the name, clears the password and closes the popup.
-        rvTransformDropList.setAdapter(new BottomSheetWifiListAdapter2(mAttachActivity, mWiFiArrayList, new BottomSheetWifiListFragment2.ItemClickListener() {
+        rvTransformDropList.setAdapter(new BottomSheetWifiListAdapter2(mAttachActivity, mShowWiFiArrayList, new BottomSheetWifiListFragment2.ItemClickListener() {
             @Override
             public void onItemViewClick(String string) {
                 mTvWifiName.setText(string);
@@ -1037,7 +1037,11 @@ public class DeviceModifyNetFragment extends BaseFragment {
                                     msg.setData(data);
                                     mBaseFragmentHandler.sendMessage(msg);
                                 }
+                            } else if (mSetThreadID == mSetNetWorkConfigThreadID && !interrupted()) {
+                                mBaseFragmentHandler.sendEmptyMessage(64);
                             }
+                        } else if (mSetThreadID == mSetNetWorkConfigThreadID && !interrupted()) {
+                            mBaseFragmentHandler.sendEmptyMessage(64);
                         }
                     } else {
                         return;
