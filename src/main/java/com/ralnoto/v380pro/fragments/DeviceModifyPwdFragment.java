@@ -221,7 +221,9 @@ public class DeviceModifyPwdFragment extends BaseFragment {
                     // is posted as well.
                     Message message = mBaseFragmentHandler.obtainMessage();
                     message.what = 264;
-                    message.arg1 = loginHandle.getnResult();
+                    if (loginHandle != null) {
+                        message.arg1 = loginHandle.getnResult();
+                    }
                     mBaseFragmentHandler.sendMessage(message);
                     return;
                 }
@@ -282,7 +284,7 @@ public class DeviceModifyPwdFragment extends BaseFragment {
                 mBtnSave.setEnabled(true);
                 mTxtUsername.setText(GlobalDefines.sDeviceConfigure.getmAccountInfo().getStrUserName());
                 // An empty stored password hides the old-password row. That field then stays
-                // empty, which matches the empty stored password in checkPasswordValidity().
+                // empty, and checkPasswordValidity() skips the old-password comparison.
                 if ("".equals(GlobalDefines.sDeviceConfigure.getmAccountInfo().getStrPassword())) {
                     mViewSplitLine1.setVisibility(View.GONE);
                     mRlDeviceSettingOldPwd.setVisibility(View.GONE);
@@ -571,6 +573,7 @@ public class DeviceModifyPwdFragment extends BaseFragment {
             case 264:
                 // Uses the same code-to-message mapping as 263, applied to a login failure before
                 // a write.
+                mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case -261:
                         Toast.makeText(mAttachActivity, getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT).show();
@@ -678,9 +681,10 @@ public class DeviceModifyPwdFragment extends BaseFragment {
 
     private boolean checkPasswordValidity() {
         // Checks run in a fixed order. The first one that fails shows its message and ends
-        // validation. The old password must match the stored password exactly, and an empty stored
-        // password matches an empty field.
-        if (!mEtOldPwd.getText().toString().equals(mActivity.mDeviceInfo.getStrPassword())) {
+        // validation. While the old-password row is shown, the old password must match the stored
+        // password exactly, and an empty stored password matches an empty field.
+        if ((mRlDeviceSettingOldPwd.getVisibility() == View.VISIBLE)
+                && !mEtOldPwd.getText().toString().equals(mActivity.mDeviceInfo.getStrPassword())) {
             mLlInputPwdErr.setVisibility(View.VISIBLE);
             mTxtInputPwdErr.setText(getResources().getString(R.string.str_old_pwd_error));
             return false;
@@ -703,7 +707,7 @@ public class DeviceModifyPwdFragment extends BaseFragment {
             return false;
         }
         // cnt counts character classes, each at most once. The first loop covers '0' to '9', the
-        // second covers 'A' to 'z', and the third covers the characters in the special-character
+        // second covers 'A' to 'Z' and 'a' to 'z', and the third covers the characters in the special-character
         // resource. Example: "abc123" gets 2 and passes. "abcdef" gets 1 and fails. "123456" gets
         // 1 and fails.
         int cnt = 0;
@@ -715,6 +719,9 @@ public class DeviceModifyPwdFragment extends BaseFragment {
             }
         }
         for (int i = 0x41; i <= 0x7a; i++) {
+            if ((i > 0x5a) && (i < 0x61)) {
+                continue;
+            }
             if (mEtNewPwd.getText().toString().contains("" + ((char) i))) {
                 cnt++;
                 break;
