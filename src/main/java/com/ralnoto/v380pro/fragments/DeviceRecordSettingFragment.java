@@ -195,6 +195,7 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
         super.handleMessage(message);
         switch (message.what) {
             case 263:// 获取录像配置时登录失败
+            case 264:
                 mActivity.dismissLoadingDialog();
                 // Thread.interrupted() in the worker clears the flag, so this check can read false
                 // even after a stop.
@@ -443,7 +444,8 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
         }
         changeViewEnable();
         // When listeners are attached, the setChecked calls below fire onCheckedChanged and can
-        // overwrite mFrameSize and the other outgoing values.
+        // overwrite mFrameSize and the other outgoing values, so mFrameSize is set again after
+        // them.
         mFrameSize = recordInfo.getnFrameSize();
         mCbAutoRecordSwitch.setChecked(recordInfo.isbAutoRecord());
         mIsAutoRecord = recordInfo.isbAutoRecord();
@@ -535,6 +537,7 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                 mCbRecordSDSwitch.setChecked(false);
                 break;
         }
+        mFrameSize = recordInfo.getnFrameSize();
         // The baseline must be taken after every setChecked above, or the loaded state itself
         // would count as a user change.
         recordViewStatus();
@@ -595,7 +598,11 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                         }
                         // The ID and interrupt are checked again after the slow SDK calls, so a
                         // result that arrives after cancel or restart is dropped.
-                        if (recordInfo == null || mGetThreadID != mGetRecordConfigThreadID || interrupted()) {
+                        if (mGetThreadID != mGetRecordConfigThreadID || interrupted()) {
+                            return;
+                        }
+                        if (recordInfo == null) {
+                            mBaseFragmentHandler.sendEmptyMessage(263);
                             return;
                         }
                         Message message = mBaseFragmentHandler.obtainMessage();
@@ -616,6 +623,8 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                         mBaseFragmentHandler.sendMessage(message);
                     }
 
+                } else {
+                    mBaseFragmentHandler.sendEmptyMessage(263);
                 }
             } else if (nOPType == OP_TYPE_SET) {
                 if (mSetThreadID != mSetRecordConfigThreadID || interrupted()) {
@@ -657,6 +666,8 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                         message.arg1 = loginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(message);
                     }
+                } else {
+                    mBaseFragmentHandler.sendEmptyMessage(264);
                 }
             }
         }
