@@ -195,9 +195,11 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
     private void loadAndRefreshList() {
         DeviceManager.getInstance().loadAllLanDevicesFromDB();
         List<DeviceInfo> deviceInfoList = DeviceManager.getInstance().getLanDeviceList();
-        mLanDeviceInfoList.clear();
-        if (deviceInfoList != null && deviceInfoList.size() > 0) {
-            mLanDeviceInfoList.addAll(deviceInfoList);
+        synchronized (mLanDeviceInfoList) {
+            mLanDeviceInfoList.clear();
+            if (deviceInfoList != null && deviceInfoList.size() > 0) {
+                mLanDeviceInfoList.addAll(deviceInfoList);
+            }
         }
         mLanDeviceListAdapter.notifyDataSetChanged();
     }
@@ -565,6 +567,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                             // saved list. A match gets the scanned IP and online state 101.
                             if (deviceInfoFromLan != null && deviceInfoFromLan.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
                                 LogUtil.i(TAG, "IPUpdateThread-run: searchInfo=" + deviceInfoFromLan);
+                                synchronized (mLanDeviceInfoList) {
                                 for (int j = 0; j < mLanDeviceInfoList.size(); j++) {
                                     DeviceInfo deviceInfoOnList = mLanDeviceInfoList.get(j);
                                     if (deviceInfoOnList != null && (deviceInfoOnList.getnDevID() == deviceInfoFromLan.getnDevID())) {
@@ -591,6 +594,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                                             }
                                         });
                                     }
+                                }
                                 }
                             }
                         }
