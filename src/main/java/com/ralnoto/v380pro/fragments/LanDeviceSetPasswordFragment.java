@@ -262,7 +262,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
         // from an older or cancelled run are dropped.
         mSetLanPasswordThreadId++;
         // The old password comes from the device info passed in, not from user input.
-        mSetLanPasswordThread = new SetLanPasswordThread(mSetLanPasswordThreadId, mLoginHandle, mDeviceInfo.getStrPassword(), binding.etConfigNewPwd.getText().toString().trim());
+        mSetLanPasswordThread = new SetLanPasswordThread(mSetLanPasswordThreadId, mLoginHandle, mDeviceInfo.getStrPassword(), binding.etConfigNewPwd.getText().toString());
         mSetLanPasswordThread.start();
     }
 
@@ -323,8 +323,9 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
                     break;
                 }
             }
-            // A stale run must not write the new password into device info or the device store.
-            if (mThreadId != mSetLanPasswordThreadId) {
+            // A stale run writes the new password into device info and the device store only when
+            // the device accepted it.
+            if (mThreadId != mSetLanPasswordThreadId && result != 256) {
                 return;
             }
             LogUtil.d(TAG, "SetLanPasswordThread-run: result=" + result);
