@@ -159,14 +159,14 @@ public class LinkageDeviceConfigSettingAlarmSettingFragment extends BaseFragment
                     true, true, true, true, false);
             LogUtil.i(TAG, "setDetectProperties result = " + result);
             if (threadID == mSaveThreadID) {
-                sendMsg(MSG_SET_ALARM_EVENT_RESULT, result, 0, config);
+                sendMsg(MSG_SET_ALARM_EVENT_RESULT, result, threadID, config);
             }
         }).start();
     }
 
     @Override
     protected void handleMessage(Message msg) {
-        if (msg.what != MSG_SET_ALARM_EVENT_RESULT) {
+        if (msg.what != MSG_SET_ALARM_EVENT_RESULT || msg.arg2 != mSaveThreadID) {
             return;
         }
         mActivity.dismissLoadingDialog();
