@@ -60,6 +60,7 @@ public class NewAlarmTestFragment extends BaseFragment<FragmentNewAlarmTestBindi
             // The dialog is shown before the worker starts. Every path in run ends in onSuccess or
             // onFail, and both dismiss it.
             mActivity.showLoadingDialog(false, "", null);
+            final String configText = binding.etConfig.getText().toString().trim();
             // Login and set run off the main thread. Results are posted through
             // mBaseFragmentHandler because the dialog and toast must be handled on the main
             // thread.
@@ -83,7 +84,7 @@ public class NewAlarmTestFragment extends BaseFragment<FragmentNewAlarmTestBindi
                         try {
                             // The field must hold one JSON object. A parse failure is reported as
                             // code -3 and nothing is sent.
-                            jsonObject = new JSONObject(binding.etConfig.getText().toString().trim());
+                            jsonObject = new JSONObject(configText);
                         } catch (Exception e) {
                             e.printStackTrace();
                             onFail(-3, "输入json格式错误");
