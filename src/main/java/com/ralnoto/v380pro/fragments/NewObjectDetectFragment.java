@@ -846,8 +846,8 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 				 isNeedModifyDp = 1;
 			}
 			//人形灵敏度修改
-			if (isNeedModifyDp == 0) {
-				 isNeedModifyDp = isHumanSensitivityModify() ? 1 : 0;
+			if (isNeedModifyDp != 1 && isHumanSensitivityModify()) {
+				 isNeedModifyDp = 1;
 			}
 
 			if (isNeedModifyDp == 1) {
@@ -1002,7 +1002,7 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 				// becomes the device baseline in the activity list.
 				if (msg.arg1 == 10000) {
 					isNeedModifyDa = 2;
-					mActivity.mAlarmActionLinkageConfigObjectInfoList.set(typePosition, objectLinkageConfig);
+					mActivity.mAlarmActionLinkageConfigObjectInfoList.set(typePosition, new AlarmActionLinkageConfigObjectInfo(objectLinkageConfig));
 					if (isNeedModifyObjectTime) {
 						// Records the schedule kind now on the device, so later comparisons in
 						// backMethod start from it.
@@ -1035,7 +1035,7 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 				// Turns the object id into a one-bit value: id 1 gives 1 and id 2 gives 2. The
 				// local type hides the field of the same name inside this method.
 				int type = 1 << (area.getId() - 1);
-				switch (type) {
+				switch (area.getId()) {
 					case MOTION_TYPE:
 						motionMaxCount = area.getMaxAreaLinkage();
 						break;
@@ -1052,7 +1052,7 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 				if (area.getAreaProperties() != null) {
 					for (AlarmActionLinkageConfigObjectInfo.areaProperty areaProperty : area.getAreaProperties()) {
 						int ab = 0;
-						switch (type) {
+						switch (area.getId()) {
 							case MOTION_TYPE:
 								motionCount++;
 								break;
