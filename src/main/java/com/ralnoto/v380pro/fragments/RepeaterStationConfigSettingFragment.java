@@ -457,7 +457,7 @@ public class RepeaterStationConfigSettingFragment extends BaseFragment<FragmentR
                     {
                         return;
                     }
-                    RepeaterStationWanCutOffScheduleInfo wanCutOffScheduleInfo = RepeaterStationSetting.getWanCutOffScheduleInfo(mActivity.mDeviceInfo, mActivity.mLoginHandle);
+                    RepeaterStationWanCutOffScheduleInfo wanCutOffScheduleInfo = RepeaterStationSetting.getWanCutOffScheduleInfo(mActivity.mDeviceInfo, loginHandle);
                     LogUtil.d(TAG, "startGetWanCutOffScheduleInfo-run: wanCutOffScheduleInfo=" + wanCutOffScheduleInfo);
                     if (threadId != mGetWanCutOffScheduleInfoThreadId)
                     {
@@ -578,7 +578,7 @@ public class RepeaterStationConfigSettingFragment extends BaseFragment<FragmentR
                     {
                         return;
                     }
-                    RepeaterStationAccessPointInfo accessPointInfo = RepeaterStationSetting.getAccessPointInfo(mActivity.mDeviceInfo, mActivity.mLoginHandle);
+                    RepeaterStationAccessPointInfo accessPointInfo = RepeaterStationSetting.getAccessPointInfo(mActivity.mDeviceInfo, loginHandle);
                     LogUtil.d(TAG, "startGetRepeaterAccessPointInfo-run: accessPointInfo=" + accessPointInfo);
                     if (threadId != mGetRepeaterAccessPointInfoThreadId)
                     {
