@@ -357,14 +357,19 @@ public class RepeaterStationManagementFragment extends BaseFragment<FragmentRepe
                                 if (pKey != null) {
                                     LogUtil.d(TAG, "getDevicePKey onResponse: updateDevicePKey=" + DatabaseManager.updateDevicePKey(mActivity.mDeviceInfo.getnDevID(), pKey));
                                     mActivity.mDeviceInfo.setpKey(pKey);
-                                    if (tid != mLoginThreadID) {
-                                        return;
-                                    }
-                                    // stopLogin bumps the ID first, so the new thread carries a
-                                    // new ID and any older thread still running loses the
-                                    // comparison.
-                                    stopLogin();
-                                    new LoginThread(mLoginThreadID, mActivity.mDeviceInfo, RepeaterStationManagementFragment.this).start();
+                                    mBaseFragmentHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (tid != mLoginThreadID) {
+                                                return;
+                                            }
+                                            // stopLogin bumps the ID first, so the new thread carries a
+                                            // new ID and any older thread still running loses the
+                                            // comparison.
+                                            stopLogin();
+                                            new LoginThread(mLoginThreadID, mActivity.mDeviceInfo, RepeaterStationManagementFragment.this).start();
+                                        }
+                                    });
                                 } else {
                                     mBaseFragmentHandler.post(new Runnable() {
                                         @Override
