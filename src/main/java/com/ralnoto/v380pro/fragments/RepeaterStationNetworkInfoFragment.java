@@ -92,10 +92,17 @@ public class RepeaterStationNetworkInfoFragment extends BaseFragment<FragmentRep
         } else if (mActivity.mRepeaterStationAccessPointInfo.getProto() == 1) {
             encryptType = "WPA";
         }
-        return "WIFI:S:" + mActivity.mRepeaterStationAccessPointInfo.getSsid()
+        return "WIFI:S:" + escapeQrValue(mActivity.mRepeaterStationAccessPointInfo.getSsid())
                 + ";T:" + encryptType
-                + ";P:" + mActivity.mRepeaterStationAccessPointInfo.getPwd()
+                + ";P:" + escapeQrValue(mActivity.mRepeaterStationAccessPointInfo.getPwd())
                 + ";H:" + (mActivity.mRepeaterStationAccessPointInfo.isShow() ? "false" : "true") + ";;";
+    }
+
+    private static String escapeQrValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace(":", "\\:");
     }
 
     private void copyApPassword() {
