@@ -1,5 +1,6 @@
 package com.ralnoto.v380pro.fragments;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,9 +36,11 @@ import org.json.JSONObject;
 
 public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSoundsBinding> {
     private static final String TAG = "SetPromptSoundsFragment";
+    private static final String ARG_PROMPT_SOUND_TARGET = "prompt_sound_target";
     /**
      * Static and set only by newInstance, so the most recent newInstance call decides the target
-     * for every instance of this fragment. It is not kept in fragment arguments.
+     * for every instance of this fragment. It is also kept in fragment arguments and read back
+     * from them when it is null after the fragment is recreated.
      */
     private static DeviceConfigSettingActivity.PromptSoundTarget mPromptSoundTarget;
     private PromptSoundsAdapter promptSoundsAdapterDeviceStorage;
@@ -55,6 +58,9 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
     public static SetPromptSoundsFragment newInstance(DeviceConfigSettingActivity.PromptSoundTarget target) {
         mPromptSoundTarget = target;
         SetPromptSoundsFragment fragment = new SetPromptSoundsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PROMPT_SOUND_TARGET, target);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,6 +104,9 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
             LogUtil.d(TAG, "devicePromptSoundsList = " + devicePromptSoundsList);
             LogUtil.d(TAG, "sdcardPromptSoundsList = " + sdcardPromptSoundsList);
             LogUtil.d(TAG, "promptSoundListPropertiesInfo = " + promptSoundListPropertiesInfo);
+            if (mPromptSoundTarget == null && getArguments() != null) {
+                mPromptSoundTarget = (DeviceConfigSettingActivity.PromptSoundTarget) getArguments().getSerializable(ARG_PROMPT_SOUND_TARGET);
+            }
             initActionInfo(mPromptSoundTarget);
         }
         if (promptSoundListPropertiesInfo != null) {
@@ -817,8 +826,10 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                 public void run() {
                     AlarmActionLinkageConfigObjectSetting.ObjectReslut objectReslut = AlarmActionLinkageConfigObjectSetting.setSound(list, mActivity.mDeviceInfo, mActivity.mLoginHandle, ids);
                     LogUtil.feedback().d(TAG, "设置默认提示音到设备 objectReslut=" + new Gson().toJson(objectReslut));
+                    boolean posted = false;
                     if (objectReslut != null && objectReslut.getObj() != null) {
                         for (AlarmActionLinkageConfigObjectSetting.ObjectReslut.Objs objs1 : objectReslut.getObj()) {
+                            posted = true;
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -844,6 +855,9 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                             });
                         }
                     }
+                    if (!posted) {
+                        postApplyDefaultFailed(mActivity);
+                    }
                 }
             }).start();
         } else if (alarmActionLinkageConfigSensorInfo != null) {
@@ -865,6 +879,7 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                 public void run() {
                     Object result = AlarmActionLinkageConfigSensorSetting.setSound(list, mActivity.mDeviceInfo, mActivity.mLoginHandle, ids);
                     LogUtil.feedback().d(TAG, "设置默认提示音到设备 result=" + new Gson().toJson(result));
+                    boolean posted = false;
                     if (result != null) {
                         JSONObject jsonObject;
                         try {
@@ -874,6 +889,7 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                             JSONArray jsonArray = jsonObject.getJSONArray("sens");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                posted = true;
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -893,9 +909,11 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                                                 mActivity.dismissLoadingDialog();
                                             } else {
                                                 mActivity.showToast(getString(R.string.apply_fail_please_check_network), 0);
+                                                mActivity.dismissLoadingDialog();
                                             }
                                         } catch (JSONException e) {
                                             LogUtil.e(TAG, "applyDefaultPromptSoundToDevice alarmActionLinkageConfigSensorInfo != null  JSONException: " + e);
+                                            mActivity.dismissLoadingDialog();
                                         }
                                     }
                                 });
@@ -903,6 +921,9 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                         } catch (JSONException e) {
                             LogUtil.e(TAG, "applyDefaultPromptSoundToDevice alarmActionLinkageConfigSensorInfo != null  JSONException: " + e);
                         }
+                    }
+                    if (!posted) {
+                        postApplyDefaultFailed(mActivity);
                     }
                 }
             }).start();
@@ -921,8 +942,10 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                     AlarmActionLinkageConfigAppTrigSetting.AppResult appResult = AlarmActionLinkageConfigAppTrigSetting.setSound(list, mActivity.mDeviceInfo, mActivity.mLoginHandle, ids);
                     LogUtils.d(TAG, " appResult=" + new Gson().toJson(appResult));
                     LogUtils.d(TAG, "设置默认提示音到设备 appResult=" + new Gson().toJson(appResult));
+                    boolean posted = false;
                     if (appResult != null && appResult.getApps() != null) {
                         for (AlarmActionLinkageConfigAppTrigSetting.AppResult.Objs objs1 : appResult.getApps()) {
+                            posted = true;
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -947,9 +970,22 @@ public class SetPromptSoundsFragment extends BaseFragment<FragmentSetPromptSound
                             });
                         }
                     }
+                    if (!posted) {
+                        postApplyDefaultFailed(mActivity);
+                    }
                 }
             }).start();
         }
+    }
+
+    private void postApplyDefaultFailed(DeviceConfigSettingActivity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.showToast(getString(R.string.apply_fail_please_check_network), 0);
+                activity.dismissLoadingDialog();
+            }
+        });
     }
 
     /**
