@@ -262,7 +262,7 @@ public class SettingMainFragment extends BaseFragment {
             case R.id.rl_device_record_setting:
                 // The page index must match the one the result handler uses for the same setting;
                 // here 2 is used for the record setting in both places.
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(2);
                 } else {
 
@@ -279,7 +279,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
             //ip设置
             case R.id.rl_device_ip_setting:
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(4);
                 } else {
                     mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -293,7 +293,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
             //报警设置
             case R.id.rl_device_alarm_setting:
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(3);
                 } else {
                     mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -310,7 +310,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
             //语音提示
             case R.id.rl_device_language_setting:
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(11);
                 } else {
                     mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -325,7 +325,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
             //更改网络
             case R.id.rl_change_device_network:
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(1);
                 } else {
                     mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -342,7 +342,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
             //433报警设置
             case R.id.rl_alarm_setting:
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(6);
                 } else {
                     mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -358,7 +358,7 @@ public class SettingMainFragment extends BaseFragment {
             //移动侦测设置
             case R.id.rl_motion_sensitivity_setting:
 
-                if (mActivity.mLoginHandle.getVersion() >= 3) {
+                if (mActivity.mLoginHandle != null && mActivity.mLoginHandle.getVersion() >= 3) {
                     mActivity.showSettingFragment(13);
                 } else {
                     // Older devices get their loading dialog from startGetMotionSensitivityParams.
@@ -1175,22 +1175,20 @@ public class SettingMainFragment extends BaseFragment {
             if (mThreadID != mGetIPConfigInfoThreadID || interrupted()) {
                 return;
             }
-            // Only a 256 result is posted; any other result code ends the thread without a
-            // message. A null result posts arg1 0, which reaches the 8215 case's default branch
+            // Any non-null result is posted with its code, and the 8215 case decides what to
+            // show. A null result posts arg1 0, which reaches the 8215 case's default branch
             // and shows nothing.
             if (mIpConfigInfo != null) {
                 int nRet = mIpConfigInfo.getnResult();
 
-                if (nRet == 256) {
-                    Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 8215;
-                    msg.arg1 = nRet;
+                Message msg = mBaseFragmentHandler.obtainMessage();
+                msg.what = 8215;
+                msg.arg1 = nRet;
 
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("ipConfigInfo", mIpConfigInfo);
-                    msg.setData(bundle);
-                    mBaseFragmentHandler.sendMessage(msg);
-                }
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("ipConfigInfo", mIpConfigInfo);
+                msg.setData(bundle);
+                mBaseFragmentHandler.sendMessage(msg);
             } else {
                 Message msg = mBaseFragmentHandler.obtainMessage();
                 msg.what = 8215;
