@@ -235,6 +235,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -524,6 +525,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                             } catch (JsonSyntaxException err) {
                                 err.printStackTrace();
                                 sendFailureMsg(-1);
+                                return;
                             }
                             if (res != null)
                             {
@@ -618,6 +620,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
             for (DeviceInfoWithAlarmMessage jfgDevice : dev_list) {
                 boolean isAdd = true;
                 if (jfgDevice.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
+                    if (parse.getData2() != null)
                     for (UCloudPlanInfoListJsonParse.Data2Bean jfgDevice2 : parse.getData2()) {
                         if (jfgDevice.getnDevID() == jfgDevice2.getDevice_id()) {
                             // 当前的这台设备不添加
@@ -834,6 +837,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                     {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas != null && !call.isCanceled())
@@ -867,6 +871,9 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                                     //未绑定云盘
                                     else if ((recordType & 2) == 2) {
                                         sendSuccessfulMsg(1000);
+                                    }
+                                    else {
+                                        sendFailureMsg(103, result, error_code);
                                     }
                                 } else {
                                     sendSuccessfulMsg(1001);
