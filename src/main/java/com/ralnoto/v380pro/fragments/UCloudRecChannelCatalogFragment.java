@@ -67,6 +67,8 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
     protected void onClicked(View clickView) {
         mRecRequest.setPage(1);
         mRecRequest.setCursor(1);
+        mCatalogList.clear();
+        mCatalogAdapter.notifyDataSetChanged();
         getCatalog();
     }
 
@@ -145,19 +147,22 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
         if (isLoadMore) {
             binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
             isLoadMore = false;
+            if (msg.arg1 != 10000) {
+                mRecRequest.setPage(mRecRequest.getPage() - 1);
+            }
         }
         if (isRefresh) {
             binding.swipeToLoadLayoutUcloudRecCatalog.setRefreshing(false);
             isRefresh = false;
         }
         if (msg.arg1 == 10000) {
-            if (msg.arg2 == RESULT_CODE_SUCCESS) {
-                if (wasRefresh) {
-                    mCatalogList.clear();
-                }
-                mCatalogList.addAll((List<UCloudRecCatalogJsonParse.DataBean>) msg.obj);
-                mCatalogAdapter.notifyDataSetChanged();
+            if (wasRefresh) {
+                mCatalogList.clear();
             }
+            if (msg.arg2 == RESULT_CODE_SUCCESS) {
+                mCatalogList.addAll((List<UCloudRecCatalogJsonParse.DataBean>) msg.obj);
+            }
+            mCatalogAdapter.notifyDataSetChanged();
             boolean isEmpty = mCatalogList.isEmpty();
             binding.recyclerEmptySupportRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             binding.clUcloudRecChannelCatalogEmptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
