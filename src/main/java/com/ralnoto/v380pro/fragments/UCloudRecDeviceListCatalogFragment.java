@@ -67,6 +67,8 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
     protected void onClicked(View clickView) {
         mRecRequest.setPage(1);
         mRecRequest.setCursor(1);
+        mCatalogList.clear();
+        mCatalogAdapter.notifyDataSetChanged();
         getCatalog();
     }
 
@@ -142,6 +144,9 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
         }
         mActivity.dismissLoadingDialog();
         boolean wasRefresh = isRefresh;
+        if (msg.arg1 != 10000 && isLoadMore) {
+            mRecRequest.setPage(mRecRequest.getPage() - 1);
+        }
         if (isLoadMore) {
             binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
             isLoadMore = false;
@@ -151,13 +156,13 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
             isRefresh = false;
         }
         if (msg.arg1 == 10000) {
-            if (msg.arg2 == RESULT_CODE_SUCCESS) {
-                if (wasRefresh) {
-                    mCatalogList.clear();
-                }
-                mCatalogList.addAll((List<UCloudRecCatalogJsonParse.DataBean>) msg.obj);
-                mCatalogAdapter.notifyDataSetChanged();
+            if (wasRefresh) {
+                mCatalogList.clear();
             }
+            if (msg.arg2 == RESULT_CODE_SUCCESS) {
+                mCatalogList.addAll((List<UCloudRecCatalogJsonParse.DataBean>) msg.obj);
+            }
+            mCatalogAdapter.notifyDataSetChanged();
             boolean isEmpty = mCatalogList.isEmpty();
             binding.recyclerEmptySupportRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             binding.clUcloudRecDeviceCatalogEmptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
