@@ -405,6 +405,9 @@ public class UCloudRecFileListCatalogFragment extends
 													timeZone.substring(0, 2),
 													targetDownLoadHost,
 													groupPosition);
+										} else {
+											mUCloudRecGroupList.get(groupPosition)
+													.setAlreadyRequestImage(false);
 										}
 
 									}
@@ -436,7 +439,8 @@ public class UCloudRecFileListCatalogFragment extends
 							removeSelectedItem(recFileInfo);
 						}
 					});
-			binding.elvUcloudRecFile.setAdapter(mRecFileExpandListAdapter);
+		}
+		binding.elvUcloudRecFile.setAdapter(mRecFileExpandListAdapter);
 			binding.elvUcloudRecFile
 					.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 						@Override
@@ -458,7 +462,6 @@ public class UCloudRecFileListCatalogFragment extends
 							mExpandPosition = position;
 						}
 					});
-		}
 		getUCloudRecFileCatalog(mRecRequest);
 	}
 
@@ -562,7 +565,7 @@ public class UCloudRecFileListCatalogFragment extends
 			case 10306:
 				LogUtil.i(TAG,
 						"run: handleMessage -> case Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST:");
-				if (msg.arg1 == -1) {//失败
+				if (msg.arg1 == 10001) {//失败
 					handleGetTargetHostListFailure(msg.arg2);
 				} else if (msg.arg1 == 10000) {
 					// A host was added, so look for the next bucket index that still has none.
@@ -664,9 +667,7 @@ public class UCloudRecFileListCatalogFragment extends
 									if (fileJsonParse.getData() == null) {
 										sendFailureMsg(-2);
 									} else if (fileJsonParse.getData().size() > 0) {
-										if (mAllRecFileList.size() > 0) {
-											mAllRecFileList.clear();
-										}
+										final List<UCloudRecFileInfo> recList = new ArrayList<>();
 										Collections.sort(fileJsonParse.getData());
 										for (int i = 0; i < fileJsonParse
 												.getData().size(); i++) {
@@ -691,16 +692,24 @@ public class UCloudRecFileListCatalogFragment extends
 														.getDevAbility()
 														.getVsPos() : 0);
 											}
-											// The list was cleared just above, so inserting at i
+											// The list was created empty just above, so inserting at i
 											// appends in the sorted order of the parsed data.
-											mAllRecFileList.add(i, info);
+											recList.add(i, info);
 										}
-										sortRecFileByTime();
-										mKey = fileJsonParse.getKey();
-										sendMsg(
-												10305,
-												10000,
-												resultCode);
+										final String key = fileJsonParse.getKey();
+										mActivity.runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												mAllRecFileList.clear();
+												mAllRecFileList.addAll(recList);
+												sortRecFileByTime();
+												mKey = key;
+												sendMsg(
+														10305,
+														10000,
+														resultCode);
+											}
+										});
 									} else {
 										sendFailureMsg(-2);
 									}
@@ -937,18 +946,23 @@ public class UCloudRecFileListCatalogFragment extends
 					sendFailureMsg(call, -2);
 					return;
 				}
-				// A cancel during parsing must not overwrite the shared lists that the adapter is
-				// showing.
-				if (call.isCanceled()) {
-					return;
-				}
-				mAllRecFileList.clear();
-				mAllRecFileList.addAll(s3RecList);
-				sortRecFileByTime();
-				sendMsg(10305, 10000, jsonParse.getResult());
-				// Thumbnails download in the background after the list is shown. The result is
-				// refreshed when the worker finishes.
-				startGetS3RecThumbnail(s3RecList);
+				// The shared lists that the adapter is showing are rebuilt on the UI thread. A
+				// cancel during parsing must not overwrite them.
+				mActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (call.isCanceled()) {
+							return;
+						}
+						mAllRecFileList.clear();
+						mAllRecFileList.addAll(s3RecList);
+						sortRecFileByTime();
+						sendMsg(10305, 10000, RESULT_CODE_SUCCESS);
+						// Thumbnails download in the background after the list is shown. The result is
+						// refreshed when the worker finishes.
+						startGetS3RecThumbnail(s3RecList);
+					}
+				});
 			}
 
 			private void sendFailureMsg(Call call, int errorCode) {
@@ -1186,6 +1200,7 @@ public class UCloudRecFileListCatalogFragment extends
 					bucketIndexList.add(bucketIndex);
 				}
 			}
+		}
 			LogUtil.i(TAG,
 					"run: sortAllRecFileBucketIndex -> bucketIndexList ："
 							+ bucketIndexList + ", GlobalDefines.sUCloudRecHostList: " + GlobalDefines.sUCloudRecHostList);
@@ -1211,7 +1226,7 @@ public class UCloudRecFileListCatalogFragment extends
 						getTargetBucketIndexHostList(bucketIndexList.get(0));
 					}
 				} else {
-					if (bucketIndexList.get(0) != GlobalDefines.sUCloudRecHostList.get(0).getBucket_index()) {
+					if (GlobalDefines.sUCloudRecHostList.isEmpty() || bucketIndexList.get(0) != GlobalDefines.sUCloudRecHostList.get(0).getBucket_index()) {
 						LogUtil.i(TAG, "run: sortAllRecFileBucketIndex -> 与开始拿到的不匹配");
 						getTargetBucketIndexHostList(bucketIndexList.get(0));
 					} else {
@@ -1221,7 +1236,6 @@ public class UCloudRecFileListCatalogFragment extends
 			} else {
 				checkOtherBucketIndexAndGetTargetHost();
 			}
-		}
 	}
 
 	/**
@@ -2071,9 +2085,9 @@ public class UCloudRecFileListCatalogFragment extends
 		for (UCloudRecFileInfo recFileInfo : mSelectedRecFileList) {
 			S3RecDeleteReqParams.RecInfo recInfo = new S3RecDeleteReqParams.RecInfo();
 			// Each S3 record is deleted by bucket, m3u8 key and its time span from the first
-			// slice's start to the last slice's end. This requires a bucket config and at least
-			// one slice for every selected file.
-			recInfo.setBucketId(recFileInfo.getBucketConfig().getBucketId());
+			// slice's start to the last slice's end. This requires at least one slice for every
+			// selected file.
+			recInfo.setBucketId(recFileInfo.getDataBean().getBucket_index());
 			recInfo.setFilePath(recFileInfo.getM3u8Key());
 			recInfo.setStartTimestamp(recFileInfo.getSliceInfoList().get(0).getStart_time());
 			recInfo.setEndTimestamp(recFileInfo.getSliceInfoList().get(recFileInfo.getSliceInfoList().size() - 1).getEnd_time());
