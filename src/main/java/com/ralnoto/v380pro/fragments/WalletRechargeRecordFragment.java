@@ -95,7 +95,7 @@ public class WalletRechargeRecordFragment extends BaseFragment<FragmentCloudServ
         switch (msg.what) {
             // 828 is posted only by the request callbacks below. "-1" means the transport failed;
             // anything else is the raw response body. A body that Gson cannot parse dismisses the
-            // dialog and leaves the layout as it is.
+            // dialog and shows the empty layout.
             case 828:
                 mActivity.dismissLoadingDialog();
                 String data = msg.getData().getString("msgData");
@@ -119,6 +119,8 @@ public class WalletRechargeRecordFragment extends BaseFragment<FragmentCloudServ
                             } else {
                                 showEmptyLayout();
                             }
+                        } else {
+                            showEmptyLayout();
                         }
                     }
                 } else {
@@ -321,10 +323,10 @@ public class WalletRechargeRecordFragment extends BaseFragment<FragmentCloudServ
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // The body can be read only once. An empty body posts no message at
-                            // all.
+                            // The body can be read only once. An empty body is posted like any
+                            // other.
                             String result = response.body().string();
-                            if (result != null && result.length() > 0) {
+                            if (result != null) {
                                 if (!call.isCanceled()) {
                                     if (mThreadID == mGetRechargeRecordThreadID) {
                                         Message message = mBaseFragmentHandler.obtainMessage();
