@@ -202,6 +202,7 @@ public class AlbumPlayVideoDialog extends DialogFragment implements View.OnTouch
     private long mLastTime;
     private boolean mIsAudioEnable = true;
     private long mChangeFileTime;
+    private boolean mPausedOnStop;
 
     public static AlbumPlayVideoDialog newInstance(int position, int adapterPos, long duration,
                                                    List<AlbumFile> videoViewInfoList) {
@@ -514,13 +515,14 @@ public class AlbumPlayVideoDialog extends DialogFragment implements View.OnTouch
                     // The GL view follows the lifecycle: it is resumed here and paused in onStop.
                     mNVFilePlayer.getGLFisheyeView().onResume();
                 }
-                // The first start begins playback. A later start toggles the pause state. Paired
-                // with onStop pausing a running video, this resumes it when the dialog comes back.
+                // The first start begins playback. A later start resumes only a video that
+                // onStop paused, so a video the user paused stays paused.
                 if (!mIsPlaying) {
                     startPlay(mCurrentFile.getFilePath());
-                } else {
+                } else if (mPausedOnStop) {
                     pauseOrResumePlay();
                 }
+                mPausedOnStop = false;
             }
         }
     }
@@ -540,10 +542,11 @@ public class AlbumPlayVideoDialog extends DialogFragment implements View.OnTouch
         if (mNVFilePlayer != null) {
             mNVFilePlayer.getGLFisheyeView().onPause();
         }
-        // Only a video that is playing and not already paused gets paused here, so onStart's
-        // toggle resumes it.
+        // Only a video that is playing and not already paused gets paused here, and this is
+        // recorded so onStart resumes it.
         if (mIsPlaying && !mIsPause) {
             pauseOrResumePlay();
+            mPausedOnStop = true;
         }
     }
 
@@ -1295,9 +1298,6 @@ public class AlbumPlayVideoDialog extends DialogFragment implements View.OnTouch
         mTvAlbumPlayVideoStartTime.setText(GlobalDefines.getVideoDurationHourDateFormat().format(mTime));
         mTvAlbumPlayVideoEndTime.setText(GlobalDefines.getVideoDurationHourDateFormat().format(mVideoDuration));
         mTvTextTopBar.setText(mCurrentFile.getFileName());
-        // This runs with the previous file's mMode, which is still set when the visibility of the
-        // right-hand menu is decided.
-        showOrHidePlaymodeAndMode();
         // Same camera type to mode mapping as initPlayer, except that other types force mMode back
         // to 0 as well, so nothing carries over from the previous file.
         if (mCamType == 2 || mCamType == 1) {
@@ -1311,6 +1311,8 @@ public class AlbumPlayVideoDialog extends DialogFragment implements View.OnTouch
             mMode = 0;
             mPlayMode = 13;
         }
+        // This runs with the new file's mMode, so the right-hand menu visibility matches it.
+        showOrHidePlaymodeAndMode();
         mNVFilePlayer.setFixType(mMode);
         mNVFilePlayer.getGLFisheyeView().setMode(mPlayMode);
         updatePlaymodeAndModeUI();
