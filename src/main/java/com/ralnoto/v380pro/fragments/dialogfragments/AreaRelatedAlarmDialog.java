@@ -209,7 +209,9 @@ public class AreaRelatedAlarmDialog extends BaseDialogFragment<DialogAreaRelater
                     // Dismissing also reaches onDismiss below, so the listener gets both
                     // onCancelClick and onDismiss for a cancel.
                     dismiss();
-                    mClickListener.onCancelClick();
+                    if (mClickListener != null) {
+                        mClickListener.onCancelClick();
+                    }
                 }
             });
 
@@ -225,7 +227,9 @@ public class AreaRelatedAlarmDialog extends BaseDialogFragment<DialogAreaRelater
                     alarmType += binding.ivHumanCheck.isSelected() ? 2 : 0;
                     alarmType += binding.ivCarCheck.isSelected() ? 4 : 0;
                     alarmType += binding.ivPetCheck.isSelected() ? 8 : 0;
-                    mClickListener.onConfirmClick(alarmType);
+                    if (mClickListener != null) {
+                        mClickListener.onConfirmClick(alarmType);
+                    }
                 }
             });
         }
@@ -404,9 +408,11 @@ public class AreaRelatedAlarmDialog extends BaseDialogFragment<DialogAreaRelater
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The listener is used without a null check, so setOnAreaRelatedAlarmListener must be
-        // called before the dialog can be dismissed, cancelled or confirmed.
-        mClickListener.onDismiss();
+        // The listener can be null when the system recreates the dialog without calling
+        // setOnAreaRelatedAlarmListener, so it is only called when set.
+        if (mClickListener != null) {
+            mClickListener.onDismiss();
+        }
     }
 
     @Override
