@@ -79,7 +79,9 @@ public class CountrySelectDialogFragment extends BaseDialogFragment<FragmentDial
                         CountryDefines.Country country = (CountryDefines.Country) CountryDefines.getInstance(mActivity.getApplicationContext()).getTwoLetterKeyCountryMap(false).get(selectedTowLetterCountryCode);
                         if (country != null) {
                             isConfirmed = true;
-                            listener.onConfirm(selectedTowLetterCountryCode, selectedIntCountryCode, CountrySelectDialogFragment.this);
+                            if (listener != null) {
+                                listener.onConfirm(selectedTowLetterCountryCode, selectedIntCountryCode, CountrySelectDialogFragment.this);
+                            }
                             return;
                         }
                     }
@@ -87,7 +89,9 @@ public class CountrySelectDialogFragment extends BaseDialogFragment<FragmentDial
                         CountryDefines.Country country = (CountryDefines.Country) CountryDefines.getInstance(mActivity.getApplicationContext()).getIntKeyCountryMap(false).get(selectedIntCountryCode);
                         if (country != null) {
                             isConfirmed = true;
-                            listener.onConfirm(selectedTowLetterCountryCode, selectedIntCountryCode, CountrySelectDialogFragment.this);
+                            if (listener != null) {
+                                listener.onConfirm(selectedTowLetterCountryCode, selectedIntCountryCode, CountrySelectDialogFragment.this);
+                            }
                         }
                     }
                 }
