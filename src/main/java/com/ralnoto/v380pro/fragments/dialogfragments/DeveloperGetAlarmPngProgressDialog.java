@@ -24,10 +24,10 @@ public class DeveloperGetAlarmPngProgressDialog extends BaseDialogFragment<Dialo
     private Activity mAttachActivity;
     private boolean isShowing = false;
     /**
-     * This field is static, so every instance shares the listener from the most recent newInstance
-     * call.
+     * The listener passed to newInstance for this instance. It is null after the fragment is
+     * recreated by the system.
      */
-    private static OnDialogButtonClickListener mClickListener;
+    private OnDialogButtonClickListener mClickListener;
 
     public interface OnDialogButtonClickListener {
         void onDismiss();
@@ -38,7 +38,7 @@ public class DeveloperGetAlarmPngProgressDialog extends BaseDialogFragment<Dialo
         Bundle args = new Bundle();
         args.putString("device_id", deviceId);
         DeveloperGetAlarmPngProgressDialog fragment = new DeveloperGetAlarmPngProgressDialog();
-        mClickListener = lisenter;
+        fragment.mClickListener = lisenter;
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,7 +77,9 @@ public class DeveloperGetAlarmPngProgressDialog extends BaseDialogFragment<Dialo
         binding.reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mClickListener.onReload();
+                if (mClickListener != null) {
+                    mClickListener.onReload();
+                }
                 // The reload button stays hidden until showReload is called again.
                 binding.reload.setVisibility(View.GONE);
             }
@@ -148,8 +150,10 @@ public class DeveloperGetAlarmPngProgressDialog extends BaseDialogFragment<Dialo
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // The shared listener is notified before isShowing is cleared.
-        mClickListener.onDismiss();
+        // The listener is notified before isShowing is cleared.
+        if (mClickListener != null) {
+            mClickListener.onDismiss();
+        }
         isShowing = false;
         dismiss();
     }
