@@ -17,10 +17,10 @@ public class DialogFragmentUtlis {
 
             Field mDismissed = DialogFragmentClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(object, false);
+            mDismissed.set(mFragment, false);
             Field mShownByMe = DialogFragmentClass.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(object, false);
+            mShownByMe.set(mFragment, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
