@@ -102,9 +102,9 @@ public class EditInputDialog extends BaseDialogFragment<DialogEditInputLayoutBin
                 binding.etEditInputPwd.setTransformationMethod(new PasswordTransformationMethod());
                 binding.ivEditInputPwdVisibility.setImageResource(R.drawable.common_btn_pwhide);
             }
-            // Moves the caret back to the end of the text after the toggle. The trimmed length
-            // never exceeds the real length, so the index stays in range.
-            binding.etEditInputPwd.setSelection(getPwd().length());
+            // Moves the caret back to the end of the text after the toggle. The full length
+            // of the field's text is used, so the index stays in range.
+            binding.etEditInputPwd.setSelection(binding.etEditInputPwd.getText().length());
         }else if(id == R.id.iv_edit_input_pwd_reset){
             binding.etEditInputPwd.setText("");
         }else if(id == R.id.btn_dialog_base_cancel){
