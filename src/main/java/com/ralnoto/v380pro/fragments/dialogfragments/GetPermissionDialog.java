@@ -182,7 +182,7 @@ public class GetPermissionDialog extends BaseDialogFragment<DialogGetPermissionB
                     isOpenAll = isOpenAll && isBluetoothOn;
                 }
                 binding.btnGoOn.setEnabled(isOpenAll);
-                binding.tvConfirm.setEnabled(isOpenAll);
+                binding.tvConfirm.setEnabled(isOpenAll || binding.ivNotRemindAgain.isSelected());
                 // Kept for the not-remind toggle, which may enable confirm on its own.
                 isOpenAllPermission = isOpenAll;
             }
