@@ -171,7 +171,7 @@ public class NewVersionUpdateDialog extends BaseDialogFragment<DialogUpdateNewVe
             String strContentNew = args.getString(KEY_CONTENT);
 
             //内容各部分之间使用 ”/f/“ 进行分割：描述、大小、时间、版本号
-            String[] content = strContentNew.split("/f/");
+            String[] content = strContentNew.split("/f/", -1);
             String versionDesc = content[0];
 
             String newVersionSize = content[1];
