@@ -105,7 +105,7 @@ public class SearchNearbyDeviceDialog extends BaseDialogFragment<DialogFindNearb
                     }
                 } else if (nearbyDeviceInfo.getConnectType() == 3) {
                     int bleNearByDeviceIdNumber = GlobalDefines.parseDeviceIDFormAPName(nearbyDeviceInfo.getName());
-                    if (existingWifiNearbyDeviceIndexMap.containsKey(bleNearByDeviceIdNumber)) {
+                    if (existingBleNearbyDeviceIndexMap.containsKey(bleNearByDeviceIdNumber)) {
                         continue;
                     }
                 }
