@@ -181,14 +181,16 @@ public class SettingFailToLoginDialog extends BaseDialogFragment<DialogFailToLog
 				long lastErrTime;
 				long curTime = System.currentTimeMillis();
 
-				// Exactly 5 means the lockout starts now, so the start time is recorded per
-				// device. Counts above 5 reuse the stored start time, so reopening the dialog
-				// continues the same countdown.
-				if (pwdFailAmount == DEV_PWD_ERR_COUNT_DOWN_TIMES) {
+				// Exactly 5 with no lockout still running means the lockout starts now, so the
+				// start time is recorded per device. Otherwise the stored start time is reused,
+				// so reopening the dialog continues the same countdown.
+				long storedErrTime = DeviceManager.getInstance().getLastPwdErrTimeByDeviceId(deviceID);
+				if (pwdFailAmount == DEV_PWD_ERR_COUNT_DOWN_TIMES
+						&& (curTime - storedErrTime) / 1000 >= DEV_PWD_ERR_TIME_SECOND) {
 					DeviceManager.getInstance().setLastPwdErrTimeByDeviceId(deviceID, curTime);
 					lastErrTime = curTime;
 				} else {
-					lastErrTime = DeviceManager.getInstance().getLastPwdErrTimeByDeviceId(deviceID);
+					lastErrTime = storedErrTime;
 				}
 
 				// Elapsed whole seconds, truncated. With a start 100 s ago, 180 - 100 = 80 s
