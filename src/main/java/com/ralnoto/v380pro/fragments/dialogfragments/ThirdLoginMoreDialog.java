@@ -3,6 +3,7 @@ package com.ralnoto.v380pro.fragments.dialogfragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -90,7 +91,7 @@ public class ThirdLoginMoreDialog extends BaseDialogFragment<DialogThirdLoginBin
             window.setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setNavigationBarColor(android.R.color.transparent);
+            window.setNavigationBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             window.setAttributes(lp);
             if (view != null) {
@@ -247,7 +248,7 @@ public class ThirdLoginMoreDialog extends BaseDialogFragment<DialogThirdLoginBin
 
             }
         });
-        mView.setAnimation(mHiddenAction);
+        mView.startAnimation(mHiddenAction);
     }
 
     private View mView;
