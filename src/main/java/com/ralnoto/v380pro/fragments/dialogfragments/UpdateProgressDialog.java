@@ -358,7 +358,8 @@ public class UpdateProgressDialog extends BaseDialogFragment<DialogNewUpdateProg
 
     // Used when no listener was set at init time; the listener may still be set later
     private void errorNotClick() {
-        // Unlike errorHaveClick, the warning exit and cancel buttons here do not close the dialog.
+        // Unlike errorHaveClick, the listener is looked up at click time; the warning exit and
+        // cancel buttons still close the dialog.
         binding.btnReDownloading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -373,6 +374,7 @@ public class UpdateProgressDialog extends BaseDialogFragment<DialogNewUpdateProg
                 if (mClickListener != null) {
                     mClickListener.onCancelClick();
                 }
+                UpdateProgressDialog.this.dismiss();
             }
         });
         binding.tvWarningExit.setOnClickListener(new View.OnClickListener() {
@@ -381,6 +383,7 @@ public class UpdateProgressDialog extends BaseDialogFragment<DialogNewUpdateProg
                 if (mClickListener != null) {
                     mClickListener.onExitClick();
                 }
+                UpdateProgressDialog.this.dismiss();
 
             }
         });
