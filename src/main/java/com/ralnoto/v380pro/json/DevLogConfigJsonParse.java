@@ -111,10 +111,10 @@ public class DevLogConfigJsonParse {
 
         /**
          * The sum is divided by the count, truncating toward zero, so [3,4] gives 3. The result is
-         * -1 when lv is null.
+         * -1 when lv is null or empty.
          */
         public Integer getAverageLv() {
-            if (this.lv == null) {
+            if (this.lv == null || this.lv.isEmpty()) {
                 return -1;
             }
             Integer n = 0;
