@@ -223,6 +223,7 @@ public class OneKeyLoginJsonParse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.result);
         dest.writeInt(this.error_code);
+        dest.writeInt(this.register_time);
         // The boolean is packed as one byte, 1 or 0, and read back with any non-zero byte meaning
         // true.
         dest.writeByte(this.first_login ? (byte) 1 : (byte) 0);
@@ -236,12 +237,13 @@ public class OneKeyLoginJsonParse implements Parcelable {
     }
 
     /**
-     * Reads result, error_code, first_login, user_position, then data, in the order writeToParcel
+     * Reads result, error_code, register_time, first_login, user_position, then data, in the order writeToParcel
      * writes them.
      */
     protected OneKeyLoginJsonParse(Parcel in) {
         this.result = in.readInt();
         this.error_code = in.readInt();
+        this.register_time = in.readInt();
         this.first_login = in.readByte() != 0;
         this.user_position = in.readString();
         // DataBean's class loader lets the stored class name resolve. Null comes back if null was
