@@ -4,6 +4,16 @@ public class UCloudPlanInfoJsonParse extends BaseJsonParse
 {
     private DataBean data;
 
+    public DataBean getData()
+    {
+        return data;
+    }
+
+    public void setData(DataBean data)
+    {
+        this.data = data;
+    }
+
     /**
      * Also the element type of UCloudPlanInfoListJsonParse's data list, so changes here affect
      * that list too.
