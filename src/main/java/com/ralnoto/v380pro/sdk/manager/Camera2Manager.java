@@ -140,7 +140,7 @@ public class Camera2Manager {
 
     /** 前台恢复：start 过且未 stop 时重新打开 */
     public synchronized void resume() {
-        if (mCameraDevice == null) {
+        if (mStarted && mCameraDevice == null) {
             start();
         }
     }
@@ -195,13 +195,18 @@ public class Camera2Manager {
         if (manager == null) {
             return;
         }
-        mCameraThread = new HandlerThread("Camera2Manager");
+        if (mCameraThread != null) {
+            return;
+        }
+        final HandlerThread cameraThread = new HandlerThread("Camera2Manager");
+        mCameraThread = cameraThread;
         mCameraThread.start();
         mCameraHandler = new Handler(mCameraThread.getLooper());
         try {
             String cameraId = findCamera(manager);
             if (cameraId == null) {
                 LogUtil.e(TAG, "openCamera: no camera");
+                closeCamera();
                 return;
             }
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
@@ -224,8 +229,8 @@ public class Camera2Manager {
                 public void onDisconnected(@NonNull CameraDevice camera) {
                     camera.close();
                     synchronized (Camera2Manager.this) {
-                        if (mCameraDevice == camera) {
-                            mCameraDevice = null;
+                        if (mCameraThread == cameraThread) {
+                            closeCamera();
                         }
                     }
                 }
@@ -238,6 +243,7 @@ public class Camera2Manager {
             }, mCameraHandler);
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
             LogUtil.e(TAG, "openCamera: " + e);
+            closeCamera();
         }
     }
 
