@@ -50,7 +50,6 @@ public class Device4GCacheManager {
         if (deviceId != dataBean.getDev_id()) {
             LogUtil.w(TAG, "putDevice4GData: deviceId mismatch, param=" + deviceId + ", dataBean.dev_id=" + dataBean.getDev_id());
             dataBean.setDev_id(deviceId);
-            return;
         }
         // Replaces any earlier bean for this id. The caller's object is stored by reference, so
         // later changes to it show up in the cache.
@@ -149,7 +148,6 @@ public class Device4GCacheManager {
         if (deviceId != newData.getDev_id()) {
             LogUtil.w(TAG, "mergeFlowInfo: deviceId mismatch, param=" + deviceId + ", newData.dev_id=" + newData.getDev_id());
             newData.setDev_id(deviceId);
-            return;
         }
 
         // Get and put are separate steps. Two first merges for the same id at the same time can
