@@ -397,8 +397,8 @@ public final class DeviceTimezoneRepository {
                     optimisticValue = DeviceTimezone.valid(
                             token.deviceId,
                             optimisticHhmm,
-                            1114,
-                            /*dstSupported=*/false,
+                            baselineValid && baseline.isDstSupported() ? baseline.getDstHours() : 1114,
+                            /*dstSupported=*/baselineValid && baseline.isDstSupported(),
                             baselineUpdatedAt,
                             DeviceTimezone.Source.DEVICE_SETTING);
                 } else if (baselineValid) {
