@@ -131,7 +131,7 @@ public class AdsInfoService extends IntentService {
         LogUtil.d(TAG, "requestJson = " + requestJson.toString());
         LogUtil.i(TAG, "request(base64): " + new String(Base64.encode(requestJson.toString().getBytes(), Base64.DEFAULT)));
         //转化bash64编码
-        String encodedRequestJsonString = new String(Base64.encode(requestJson.toString().getBytes(), Base64.DEFAULT));
+        String encodedRequestJsonString = Uri.encode(new String(Base64.encode(requestJson.toString().getBytes(), Base64.NO_WRAP)));
         String adUrl;
         if (GlobalConfiguration.sIsAssignAdServer) {
             adUrl = GlobalConfiguration.sAssignAdServerIp;
