@@ -20,6 +20,7 @@ import com.ralnoto.v380pro.adapters.AddDeviceSelectWiFiAdapter;
 import com.ralnoto.v380pro.databinding.DialogAddDeviceSelectWifiBinding;
 import com.ralnoto.v380pro.widgets.CustomLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,13 +39,13 @@ public class AddDeviceSelectWiFiDialog extends Dialog {
     private int mSupportWiFiType = 0;
 
     private AddDeviceSelectWiFiAdapter mRepeaterNetAdapter = null;
-    private List<AddDeviceSelectWiFiAdapter.ItemInfo> mRepeaterNetList = null;
+    private List<AddDeviceSelectWiFiAdapter.ItemInfo> mRepeaterNetList = new ArrayList<>();
 
     private AddDeviceSelectWiFiAdapter mAvailableWiFiAdapter = null;
-    private List<AddDeviceSelectWiFiAdapter.ItemInfo> mAvailableWiFiList = null;
+    private List<AddDeviceSelectWiFiAdapter.ItemInfo> mAvailableWiFiList = new ArrayList<>();
 
     private AddDeviceSelectWiFiAdapter mNotAvailableWiFiAdapter = null;
-    private List<AddDeviceSelectWiFiAdapter.ItemInfo> mNotAvailableWiFiList = null;
+    private List<AddDeviceSelectWiFiAdapter.ItemInfo> mNotAvailableWiFiList = new ArrayList<>();
 
     private ClickListener mClickListener;
 
@@ -62,14 +63,22 @@ public class AddDeviceSelectWiFiDialog extends Dialog {
                                              List<AddDeviceSelectWiFiAdapter.ItemInfo> availableWiFiList,
                                              List<AddDeviceSelectWiFiAdapter.ItemInfo> notAvailableWiFiList) {
         mSupportWiFiType = supportWiFiType;
-        mRepeaterNetList = repeaterNetList;
-        mAvailableWiFiList = availableWiFiList;
-        mNotAvailableWiFiList = notAvailableWiFiList;
+        replaceItems(mRepeaterNetList, repeaterNetList);
+        replaceItems(mAvailableWiFiList, availableWiFiList);
+        replaceItems(mNotAvailableWiFiList, notAvailableWiFiList);
         // binding is null until onCreate, so refreshing earlier would throw.
         if (binding != null) {
             refresh();
         }
         return this;
+    }
+
+    private static void replaceItems(List<AddDeviceSelectWiFiAdapter.ItemInfo> target,
+                                     List<AddDeviceSelectWiFiAdapter.ItemInfo> source) {
+        target.clear();
+        if (source != null) {
+            target.addAll(source);
+        }
     }
 
     public AddDeviceSelectWiFiDialog setListener(ClickListener clickListener) {
