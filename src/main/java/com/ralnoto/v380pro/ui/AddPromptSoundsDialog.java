@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.objects.PromptSoundFileInfo;
+import com.ralnoto.sdk.tools.Mp3EncodeUtil;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.BaseActivity;
 import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
@@ -122,6 +123,15 @@ public class AddPromptSoundsDialog extends Dialog {
     @Override
     public void onBackPressed() {
         // Back closes the dialog in every state, including mid-recording.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            binding.tvStartRecord.setPressed(false);
+            RecordUtils.getInstance().stopPcmRecording();
+        }
+        if (binding.pagListenBackground.isPlaying()) {
+            stopPlayRecord(recordFileName + ".pcm");
+        }
         dismiss();
     }
 
@@ -162,6 +172,8 @@ public class AddPromptSoundsDialog extends Dialog {
             // plus the prefix is exactly 64 and is accepted; 22 gives 67 and is rejected.
             if (name.getBytes().length > 64) {
                 ToastUtils.showToast(mContext, R.string.text_length_exceeds_limit);
+            } else if (isConverting) {
+                ToastUtils.showToast(mContext, R.string.file_not_exist);
             } else if (isNameExist(name)) {
                 ToastUtils.showToastNew(mContext, R.string.name_already_exists);
             } else {
@@ -174,6 +186,8 @@ public class AddPromptSoundsDialog extends Dialog {
             String name = "1" + binding.etInputName.getText().toString();
             if (name.getBytes().length > 64) {
                 ToastUtils.showToast(mContext, R.string.text_length_exceeds_limit);
+            } else if (isConverting) {
+                ToastUtils.showToast(mContext, R.string.file_not_exist);
             } else if (isNameExist(name)) {
                 ToastUtils.showToastNew(mContext, R.string.name_already_exists);
             } else {
@@ -237,7 +251,7 @@ public class AddPromptSoundsDialog extends Dialog {
                 RecordUtils.getInstance().startPcmRecording(mContext, recordFileName + ".pcm", ((DeviceConfigSettingActivity) mContext).mPromptSoundListPropertiesInfo.sampleRate);
                 binding.pagRecordBackground.play();
                 LogUtil.d(TAG, "开始录音");
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP && timer != null) {
 
                 binding.tvStartRecord.setPressed(false);
                 binding.ivPlayState.clearAnimation();   //停止播放动画
@@ -255,13 +269,19 @@ public class AddPromptSoundsDialog extends Dialog {
                     binding.tvRecordTitle.setText(mContext.getString(R.string.pressed_to_start_record));
                     binding.tvStartRecord.setText(mContext.getString(R.string.pressed_to_record));
                 } else {
+                    isConverting = true;
                     showRecordFinishLayout();
                     // PCM-to-MP3 conversion runs off the UI thread. Saving reads the MP3 made from
-                    // this same base name.
+                    // this same base name. RecordUtils.StartConvertPcmToMp3 would return before the
+                    // MP3 is written, so the encoder is called here and isConverting holds till it ends.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            RecordUtils.StartConvertPcmToMp3(mContext.getFilesDir().getPath() + "/" + recordFileName + ".pcm", ((DeviceConfigSettingActivity) mContext).mPromptSoundListPropertiesInfo.sampleRate);
+                            try {
+                                Mp3EncodeUtil.convertPcmToMp3(mContext.getFilesDir().getPath() + "/" + recordFileName + ".pcm", mContext.getFilesDir().getPath() + "/" + recordFileName + ".mp3", ((DeviceConfigSettingActivity) mContext).mPromptSoundListPropertiesInfo.sampleRate, 1, 24000);
+                            } finally {
+                                isConverting = false;
+                            }
                         }
                     }).start();
                 }
@@ -324,6 +344,7 @@ public class AddPromptSoundsDialog extends Dialog {
      */
     int pressedTime = 0;
     CountDownTimer timer;
+    private volatile boolean isConverting = false;
 
     private void showRecordFinishLayout() {
         binding.ivClose.setVisibility(View.GONE);
