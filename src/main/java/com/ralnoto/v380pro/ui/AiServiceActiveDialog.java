@@ -72,7 +72,7 @@ public class AiServiceActiveDialog extends Dialog {
         binding.tvCurrentPrice.setText(mCurrentPrice);
         binding.tvOriginalPrice.setText(mOriginalPrice);
         binding.tvOriginalPrice.getPaint().setAntiAlias(true);
-        binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvOriginalPrice.getPaint().setFlags(binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The font file must be present in assets, because createFromAsset throws when it is
         // missing.
         binding.tvAiPromotionTitle.setTypeface(Typeface.createFromAsset(mContext.getResources().getAssets(), "AlimamaFangYuanTiVF-Thin.ttf"));
