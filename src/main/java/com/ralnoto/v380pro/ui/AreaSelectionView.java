@@ -288,6 +288,7 @@ public class AreaSelectionView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Commit the dragged edges so the next gesture starts from them.
                 mRectEndLeft = mRectStartLeft;
                 mRectEndRight = mRectStartRight;
