@@ -1,5 +1,6 @@
 package com.ralnoto.v380pro.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -37,8 +38,19 @@ public class ChangeDeviceProtocolDialog extends DialogFragment {
     private GlobalConfiguration.DeviceProtocolType mSelectedProtocol = null;
     private BaseActivity mBaseActivity;
 
+    public ChangeDeviceProtocolDialog() {
+    }
+
     public ChangeDeviceProtocolDialog(BaseActivity baseActivity) {
         this.mBaseActivity = baseActivity;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            mBaseActivity = (BaseActivity) context;
+        }
     }
 
     @Nullable
