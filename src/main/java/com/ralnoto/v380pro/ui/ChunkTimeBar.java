@@ -320,12 +320,12 @@ public class ChunkTimeBar extends View {
 
 
     /**
-     * The index is the raw y divided by one chunk plus one gap, clamped to 0..chunkNumber-1, so a
-     * drag past either end selects the first or last chunk. For example, a 20 px chunk and a 2 px
-     * gap give 22 px; y = 50 gives index 2.
+     * The index is y measured from drawRange.top divided by one chunk plus one gap, clamped to
+     * 0..chunkNumber-1, so a drag past either end selects the first or last chunk. For example, a
+     * 20 px chunk and a 2 px gap give 22 px; y = 50 below drawRange.top gives index 2.
      */
     private int getChunkIndex(float eventY) {
-        int index = (int) (eventY / (chunkHeight + chunkDividerHeight));
+        int index = (int) ((eventY - drawRange.top) / (chunkHeight + chunkDividerHeight));
         if (index < 0) {
             index = 0;
         } else if (index > chunkNumber - 1) {
