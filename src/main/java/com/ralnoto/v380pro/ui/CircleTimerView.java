@@ -556,7 +556,7 @@ public class CircleTimerView extends View {
 
                             mPreRadian -= 2 * Math.PI;
                         } else if (mPreRadian < Math.toRadians(90) && radian > Math.toRadians(270)) {
-                            mPreRadian = (float) (radian + (radian - 2 * Math.PI) - mPreRadian);
+                            mPreRadian += 2 * Math.PI;
                         }
                         mCurrentRadianEnd += radian - mPreRadian;
                         mPreRadian = radian;
@@ -583,7 +583,7 @@ public class CircleTimerView extends View {
                         if (mPreRadian > Math.toRadians(270) && radian < Math.toRadians(90)) {
                             mPreRadian -= 2 * Math.PI;
                         } else if (mPreRadian < Math.toRadians(90) && radian > Math.toRadians(270)) {
-                            mPreRadian = (float) (radian + (radian - 2 * Math.PI) - mPreRadian);
+                            mPreRadian += 2 * Math.PI;
                         }
                         mCurrentRadianStart += radian - mPreRadian;
                         mPreRadian = radian;
@@ -624,6 +624,10 @@ public class CircleTimerView extends View {
                             invalidate();
                         }
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    mIsInCircleButtonEnd = false;
+                    mIsInCircleButtonStart = false;
                     break;
             }
         }
