@@ -55,6 +55,7 @@ public class CommonBottomCheckDialog extends Dialog implements View.OnClickListe
         mStrContent = strContent;
         if (null != mTvContent) {
             mTvContent.setText(strContent);
+            mTvContent.setVisibility(null != strContent && strContent.length() > 0 ? View.VISIBLE : View.GONE);
         }
         return this;
     }
