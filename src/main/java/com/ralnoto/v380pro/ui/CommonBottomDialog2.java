@@ -35,6 +35,7 @@ public class CommonBottomDialog2 extends Dialog implements View.OnClickListener 
      */
     private int textColorCancel = R.color.color_666666;
     private int textColorConfirm = R.color.ColorBlue;
+    private ColorStateList colorStateListConfirm, colorStateListCancel;
     private ImageView ivTopIcon;
     private int topIconId = 0;
     private int contentGravity = Gravity.CENTER;
@@ -75,12 +76,16 @@ public class CommonBottomDialog2 extends Dialog implements View.OnClickListener 
     }
 
     public CommonBottomDialog2 setConfirmTextColor(ColorStateList colorStateList) {
-        tvConfirm.setTextColor(colorStateList);
+        colorStateListConfirm = colorStateList;
+        if (tvConfirm != null)
+            tvConfirm.setTextColor(colorStateList);
         return this;
     }
 
     public CommonBottomDialog2 setCancelTextColor(ColorStateList colorStateList) {
-        tvCancel.setTextColor(colorStateList);
+        colorStateListCancel = colorStateList;
+        if (tvCancel != null)
+            tvCancel.setTextColor(colorStateList);
         return this;
     }
 
@@ -319,6 +324,10 @@ public class CommonBottomDialog2 extends Dialog implements View.OnClickListener 
 
         tvCancel.setTextColor(context.getResources().getColor(textColorCancel));
         tvConfirm.setTextColor(context.getResources().getColor(textColorConfirm));
+        if (colorStateListCancel != null)
+            tvCancel.setTextColor(colorStateListCancel);
+        if (colorStateListConfirm != null)
+            tvConfirm.setTextColor(colorStateListConfirm);
 
         // Without a title, content is shown in tvContentNoTitle instead of tvContent.
         if (title.isEmpty()) {
