@@ -294,6 +294,9 @@ public class CommonBottomOptionsDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         int position = OptionsViewHolder.this.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
 
                         // When unselecting is allowed, every tap is reported, including taps on
                         // the selected row, so the caller can clear it. Otherwise a tap on the
