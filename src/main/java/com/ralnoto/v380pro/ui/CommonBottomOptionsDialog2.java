@@ -225,6 +225,7 @@ public class CommonBottomOptionsDialog2 extends Dialog {
                         // the dialog without calling the listener. The listener is called without
                         // a null check, so one must be set.
                         int adpPos = getAdapterPosition();
+                        if (adpPos == RecyclerView.NO_POSITION) return;
                         //判断用户是否之前选择过此项
                         if (!infoArrayList.get(adpPos).isSelect()) {
                             onSelectListener.onSelect(adpPos);
