@@ -54,7 +54,11 @@ public class CommonBottomTipDialog extends Dialog {
         mTitleResId = title;
         mTitle = null;
         if (binding != null) {
-            binding.tvTitle.setText(title);
+            if (title != 0) {
+                binding.tvTitle.setText(title);
+            } else {
+                binding.tvTitle.setText(null);
+            }
         }
         return this;
     }
