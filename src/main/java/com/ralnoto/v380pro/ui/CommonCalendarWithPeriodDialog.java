@@ -390,9 +390,10 @@ public class CommonCalendarWithPeriodDialog extends Dialog implements View.OnCli
     private void showToast(Context context, String message, int duration) {
         try {
             if (mToast == null) {
-                mToast = new Toast(context);
+                Context appContext = context.getApplicationContext();
+                mToast = new Toast(appContext);
                 mToast.setGravity(Gravity.CENTER, 0, 0);
-                LayoutInflater inflater = LayoutInflater.from(context);
+                LayoutInflater inflater = LayoutInflater.from(appContext);
                 TextView toastView = (TextView) inflater.inflate(R.layout.toast_view, null);
                 mToast.setView(toastView);
             }
