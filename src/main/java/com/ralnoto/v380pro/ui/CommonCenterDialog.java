@@ -105,6 +105,9 @@ public class CommonCenterDialog extends Dialog implements View.OnClickListener {
         if (tvContent != null) {
             tvContent.setText(string);
         }
+        if (tvContentNoTitle != null) {
+            tvContentNoTitle.setText(string);
+        }
         return this;
     }
 
@@ -204,6 +207,9 @@ public class CommonCenterDialog extends Dialog implements View.OnClickListener {
             this.content = content;
             if (tvContent != null) {
                 tvContent.setText(content);
+            }
+            if (tvContentNoTitle != null) {
+                tvContentNoTitle.setText(content);
             }
         }
         return this;
