@@ -242,7 +242,7 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
         switch (dialogType) {
             case DIALOG_TYPE_1:
                 new EditTextUtil(mEtInput1, mIvInputClear1, mIvInputVisibility1);
-                mEtInput1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEtInput1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEtInput1.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 mIvInputVisibility1.setVisibility(View.VISIBLE);
 
@@ -250,7 +250,7 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
             case DIALOG_TYPE_2:
                 new EditTextUtil(mEtInput1, mIvInputClear1, null);
                 new EditTextUtil(mEtInput2, mIvInputClear2, mIvInputVisibility2);
-                mEtInput2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEtInput2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEtInput2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 mIvInputVisibility2.setVisibility(View.VISIBLE);
                 mLlEtInput2.setVisibility(View.VISIBLE);
@@ -336,9 +336,12 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
                 }
             }, new InputFilter.LengthFilter(mMaxLength2)});
         }
-        // The state changes only on edits, so the confirm button stays enabled for empty preset
-        // text until the user types.
+        // The state is set once here for the preset text, and then again on each edit.
         if (isDisableConfirmWhenInputEmpty) {
+            if (mEtInput1.length() == 0) {
+                tvConfirm.setAlpha(0.5f);
+                tvConfirm.setEnabled(false);
+            }
             mEtInput1.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -363,7 +366,8 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
             });
         }
         // Both watchers on the first field set the confirm state. Watchers run in the order they
-        // were added, so on each edit this one decides last.
+        // were added, so on each edit this one decides last, except that it leaves an empty field
+        // to the first watcher when that one is enabled.
         if (isDisableOverCharLimitSize && mEtInput1 != null) {
             mEtInput1.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -384,7 +388,7 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
                         if (runAfterOversize != null) {
                             runAfterOversize.run();
                         }
-                    } else {
+                    } else if (!isDisableConfirmWhenInputEmpty || s.length() > 0) {
                         tvConfirm.setAlpha(1f);
                         tvConfirm.setEnabled(true);
                     }
