@@ -26,6 +26,7 @@ public class CountDownDialog extends Dialog {
     private String content;
     private CountDownDialog.OnClickListener listener;
     private int deviceId;
+    private CountDownTimer countDownTimer;
 
     /**
      * Layout and window size are set here, so the views exist before the first show.
@@ -79,10 +80,14 @@ public class CountDownDialog extends Dialog {
         TextView tvContent = findViewById(R.id.tv_content);
         tvContent.setText(content);
         LogUtil.i("xdt_test_20211014", "init.time = " + time);
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if(time > 0) {
             // time is in seconds and the timer in ms: time 5 runs for 5000 ms, ticking every 1000
             // ms.
-            new CountDownTimer(time * 1000, 1000) {
+            countDownTimer = new CountDownTimer(time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     LogUtil.i("xdt_test_20210925", "onTick.millisUntilFinished = " + millisUntilFinished);
@@ -138,6 +143,15 @@ public class CountDownDialog extends Dialog {
         getWindow().setAttributes(lp);
         if (context instanceof BaseActivity && !((BaseActivity)context).hasVisibleNavigationBar) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
