@@ -90,14 +90,14 @@ public class CustomerPasswordView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                LogUtil.e(TAG, "run: afterTextChanged text: " + s.toString());
+                LogUtil.e(TAG, "run: afterTextChanged length: " + s.length());
                 // Rebuilt on every change from at most passwordLength characters, so with seven
                 // characters typed strPassword holds only the first six.
                 strPassword = "";
                 for (int i = 0; i < passwordLength; i++) {
                     if (i < s.length()) {
                         strPassword += String.valueOf(s.charAt(i));
-                        LogUtil.i(TAG, "strPassword: " + strPassword);
+                        LogUtil.i(TAG, "strPassword length: " + strPassword.length());
                         // displayPassword is read only here, so changing it takes effect on the
                         // next text change.
                         if (displayPassword) {
@@ -129,23 +129,27 @@ public class CustomerPasswordView extends RelativeLayout {
         addView(view);
         // Shows the keyboard after 150 ms, run on the Timer's own thread rather than the UI
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
+                timer.cancel();
             }
         }, 150);
     }
 
     public void openKeyboard() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
+                timer.cancel();
             }
         }, 150);
     }
