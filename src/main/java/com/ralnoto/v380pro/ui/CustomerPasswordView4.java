@@ -97,13 +97,13 @@ public class CustomerPasswordView4 extends RelativeLayout {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                LogUtil.e(TAG, "run: afterTextChanged text: " + s.toString());
+                LogUtil.e(TAG, "run: afterTextChanged length: " + s.length());
                 // Characters past the fourth are left out of strPassword and the listener's value.
                 strPassword = "";
                 for (int i = 0; i < passwordLength; i++) {
                     if (i < s.length()) {
                         strPassword += String.valueOf(s.charAt(i));
-                        LogUtil.i(TAG, "strPassword: " + strPassword);
+                        LogUtil.i(TAG, "strPassword length: " + strPassword.length());
                         // displayPassword is read only here, so a change applies from the next
                         // text change.
                         if (displayPassword) {
@@ -191,6 +191,19 @@ public class CustomerPasswordView4 extends RelativeLayout {
             }
         };
         cursorHandler.post(cursorRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cursorHandler.removeCallbacks(cursorRunnable);
+        cursorHandler.post(cursorRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cursorHandler.removeCallbacks(cursorRunnable);
+        super.onDetachedFromWindow();
     }
 
     private void updateTextViews(String text) {
