@@ -179,6 +179,7 @@ public class DiscoverDeviceDialog extends Dialog {
                     mRepeaterList.add(info);
                     DiscoverDeviceAdapter.ItemInfo itemInfo = new DiscoverDeviceAdapter.ItemInfo(info.getDeviceStrId());
                     mRepeaterItemInfoList.add(itemInfo);
+                    infoMap.put(info.getDeviceStrId(), info);
                 }
             }
             if (binding != null) {
@@ -218,6 +219,7 @@ public class DiscoverDeviceDialog extends Dialog {
                     mCameraList.add(info);
                     DiscoverDeviceAdapter.ItemInfo itemInfo = new DiscoverDeviceAdapter.ItemInfo(info.getDeviceStrId());
                     mCameraItemInfoList.add(itemInfo);
+                    infoMap.put(info.getDeviceStrId(), info);
                 }
             }
             if (binding != null) {
