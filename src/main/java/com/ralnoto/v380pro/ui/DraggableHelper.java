@@ -111,6 +111,11 @@ public class DraggableHelper implements View.OnTouchListener {
                     isDragging = true;
                     // 拖拽开始时，禁用父级的拦截（避免滑动冲突）
                     v.getParent().requestDisallowInterceptTouchEvent(true);
+                    // 让 View 自身结束按下状态并取消长按
+                    MotionEvent cancelEvent = MotionEvent.obtain(event);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    v.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
 
                 if (isDragging) {
