@@ -90,14 +90,14 @@ public class FlowLayout extends ViewGroup {
             int childHeight = height + params.topMargin + params.bottomMargin;
             // maxHeight holds the tallest child in the current row. On a wrap, that height is
             // added to top and maxHeight restarts at the new child's height.
-            maxHeight = Math.max(maxHeight, childHeight);
             // 判断是否换行 = 宽越界
             if (left + childWidth > parentWidth) {
-                left = getPaddingLeft() + getPaddingRight();
+                left = getPaddingLeft();
                 top = top + maxHeight;
                 maxHeight = childHeight;// 换行后的高
                 parentLineWidth = 0;
             }
+            maxHeight = Math.max(maxHeight, childHeight);
             left += childWidth;// 加上本次的宽
             right = left;
             bottom = top + childHeight;
