@@ -185,6 +185,7 @@ public class LoginFailDialog extends Dialog implements View.OnClickListener {
 
                 tvBlueButton.setVisibility(View.VISIBLE);
                 tvBlueButton.setText(R.string.str_confirm);
+                tvGrayButton.setVisibility(View.GONE);
                 break;
             }
             // Same tips and buttons as LOGIN_FAIL_DEVICE_OFFLINE. Only the title differs, reading
