@@ -194,8 +194,10 @@ public class NewAovVideoIntervalDialog extends Dialog {
                     // advantage label, and any value in between greys both.
                     if (mCurrentFrameRate == mMinFrameRate) {
                         tvRecommend.setTextColor(mContext.getColor(R.color.ColorBlue));
+                        tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                     } else if (mCurrentFrameRate == mMaxFrameRate) {
                         tvModelAdvantage.setTextColor(mContext.getColor(R.color.ColorBlue));
+                        tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                     } else {
                         tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                         tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
@@ -208,8 +210,10 @@ public class NewAovVideoIntervalDialog extends Dialog {
                     tvModelFunctionContent.setText(Html.fromHtml(mContext.getString(R.string.micro_power_mode_capture_second, mCurrentRetrenchTime)));
                     if (mCurrentRetrenchTime == mMinRetrenchTime) {
                         tvRecommend.setTextColor(mContext.getColor(R.color.ColorBlue));
+                        tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                     } else if (mCurrentRetrenchTime == mMaxRetrenchTime) {
                         tvModelAdvantage.setTextColor(mContext.getColor(R.color.ColorBlue));
+                        tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                     } else {
                         tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                         tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
