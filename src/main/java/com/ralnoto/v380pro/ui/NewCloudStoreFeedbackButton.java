@@ -304,6 +304,9 @@ public class NewCloudStoreFeedbackButton extends View {
                     // A tap on the arrow toggles on DOWN and returns true without selecting
                     // anything. The handler then recomputes the width and redraws.
                     if (showFeedback && event.getX() >= arrowStartX && event.getX() <= arrowEndX && Math.abs(offsetY - event.getY()) < contentHeight) {
+                        isSelect = false;
+                        isQuestion = false;
+                        isFeedback = false;
                         isOpen = !isOpen;
                         handler.sendEmptyMessageDelayed(0, handlerDelayMillis);
                         return true;
@@ -364,6 +367,14 @@ public class NewCloudStoreFeedbackButton extends View {
                     isQuestion = false;
                     handler.sendEmptyMessageDelayed(0, handlerDelayMillis);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isSelect) {
+                    handler.sendEmptyMessageDelayed(0, handlerDelayMillis);
+                }
+                isSelect = false;
+                isFeedback = false;
+                isQuestion = false;
                 break;
         }
         // The last position is stored after every event, so each MOVE delta is measured from the
