@@ -160,7 +160,7 @@ public class NewRecordDialog extends Dialog implements View.OnClickListener {
             // Cancel goes through onBackPressed so the listener receives onCancel before the
             // dialog closes.
             onBackPressed();
-        } else if (id == R.id.iv_rechristen) {
+        } else if (id == R.id.iv_clear) {
             // The input dialog is built once and reused; its confirm handler reads recordName when
             // it runs, not when it was created.
             if (inputDialog == null) {
@@ -182,21 +182,20 @@ public class NewRecordDialog extends Dialog implements View.OnClickListener {
                                 }
                                 return;
                             }
-                            // The field shows the new name at once, while the file is renamed on a
+                            // The file is renamed here; the field and recordName take the new name
+                            // only when the rename succeeds, and the media rescan runs on a
                             // background thread.
-                            eTRecordFileName.setText(temp);
                             File oleFile = new File(GlobalDefines.getRecordFilePath(baseActivity) + "/" + recordName);
-                            // recordName changes only inside this thread, so a click before it
-                            // runs still uses the old file name.
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    File file = new File(GlobalDefines.getRecordFilePath(baseActivity) + "/" + temp);
-                                    oleFile.renameTo(file);
-                                    recordName = temp;
-                                    RecordUtils.updateMedia(getContext(), GlobalDefines.getRecordFilePath(baseActivity));
-                                }
-                            }).start();
+                            if (oleFile.renameTo(file)) {
+                                eTRecordFileName.setText(temp);
+                                recordName = temp;
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RecordUtils.updateMedia(getContext(), GlobalDefines.getRecordFilePath(baseActivity));
+                                    }
+                                }).start();
+                            }
                         }
                         inputDialog.dismiss();
                     }
@@ -245,6 +244,7 @@ public class NewRecordDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        RecordUtils.getInstance().pause(recordName);
         if (onNewRecordDialogClickListening != null) {
             onNewRecordDialogClickListening.onCancel(recordName);
         }
