@@ -365,6 +365,8 @@ public class NoviceGuideView extends View {
         }
         Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.preview_icon_guideline);
         bitmapList.add(bitmap1);
+        bitmapList.add(bitmap1);
+        bitmapList.add(bitmap1);
 
         if (noviceGuideTipsList == null) {
             noviceGuideTipsList = new ArrayList<>();
