@@ -109,6 +109,8 @@ public class OtaProgressBar extends View {
     if (mBackgroundPicture == null) {
       if (mCurrent >= mMax) {
         mCircleAttribute.backgroundPainter.setColor(DEFAULT_PAINT_COLOR);
+      } else {
+        mCircleAttribute.backgroundPainter.setColor(PROGRES_PAINT_COLOR);
       }
       canvas.drawArc(mCircleAttribute.roundOval, 0, 360, true,
           mCircleAttribute.backgroundPainter);
