@@ -114,6 +114,9 @@ public class PasswordView extends RelativeLayout {
                     }
                 }
 
+                tvList[passwordLength-1].setBackground(getResources().getDrawable(s.length()==passwordLength
+                        ? R.drawable.shape_password_select : R.drawable.shape_password_unselected));
+
                 // This fires on every edit that leaves exactly passwordLength characters,
                 // including after a delete and retype. There is no null check, so the listener
                 // must be set before the user can type.
@@ -127,18 +130,22 @@ public class PasswordView extends RelativeLayout {
 
         // showSoftInput needs the EditText attached and focused, so the request waits 150 ms. Each
         // call starts a new Timer thread, and the request is made from that thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
             }
         },150);
     }
     public void openKeyboard() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
             }
