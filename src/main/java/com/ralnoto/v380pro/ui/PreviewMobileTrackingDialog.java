@@ -199,13 +199,16 @@ public class PreviewMobileTrackingDialog extends Dialog {
         try {
             if (mMobileTrackingImage != null) {
                 mMobileTrackingImage.recycle();
+                mMobileTrackingImage = null;
             }
             if (mMobileTrackingImage2 != null) {
                 mMobileTrackingImage2.recycle();
+                mMobileTrackingImage2 = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        initMobileTracking();
     }
 
     /**
