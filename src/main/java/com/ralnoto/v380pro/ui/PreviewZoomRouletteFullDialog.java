@@ -82,6 +82,9 @@ public class PreviewZoomRouletteFullDialog extends Dialog {
 
     public PreviewZoomRouletteFullDialog setListener(ZoomRouletteView.EventListener listener) {
         mListener = listener;
+        if (binding != null) {
+            binding.zoomRouletteView.setListener(listener);
+        }
         return this;
     }
 
