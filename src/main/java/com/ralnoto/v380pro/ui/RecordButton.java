@@ -264,7 +264,7 @@ public class RecordButton extends View {
                         invalidate();
                         // Whole seconds elapsed, e.g. 37 * 27 / 1000 = 0 and 38 * 27 / 1000 = 1.
                         // It is reported on every tick while 0, then once per new second.
-                        int s = progress * progressTime / 1000;
+                        int s = progress * progressTime / (progressOffset * 1000);
                         if (s == 0 || s > time) {
                             time = s;
                             if (onRecordButtonClickListening != null) {
