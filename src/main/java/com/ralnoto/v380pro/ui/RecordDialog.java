@@ -192,17 +192,18 @@ public class RecordDialog extends Dialog implements View.OnClickListener{
 							}
 							return;
 						}
-						// The label changes at once, but recordName changes on the worker thread
-						// only after renameTo runs; until then, callbacks still receive the old
-						// name.
-						tvRecordFileName.setText(temp);
+						// The file is renamed here, so the label and recordName change together and
+						// callbacks receive the new name; if renameTo fails, both keep the old name.
 						final File oleFile = new File(GlobalDefines.getRecordFilePath(baseActivity) + "/" + recordName);
+						if (!oleFile.renameTo(file)) {
+							inputDialog.dismiss();
+							return;
+						}
+						recordName = temp;
+						tvRecordFileName.setText(temp);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								File newFile = new File(GlobalDefines.getRecordFilePath(baseActivity) + "/" + temp);
-								oleFile.renameTo(newFile);
-								recordName = temp;
 								//更新媒体库
 								RecordUtils.updateMedia(getContext(), GlobalDefines.getRecordFilePath(baseActivity));
 							}
