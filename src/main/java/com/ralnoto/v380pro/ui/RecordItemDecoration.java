@@ -102,7 +102,7 @@ public class RecordItemDecoration extends RecyclerView.ItemDecoration {
         	// view: a group's first item gets titleHigh of space above it, and every other item
         	// gets none.
         	int adapter = parent.getChildAdapterPosition(view);
-            if (timeList.get(adapter).isFirst()) {
+            if (adapter != RecyclerView.NO_POSITION && timeList.get(adapter).isFirst()) {
 
                 outRect.set(0, titleHigh, 0, 0);
             }else {
@@ -124,7 +124,7 @@ public class RecordItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
             int adapter = parent.getChildAdapterPosition(view);
-            if (timeList.get(adapter).isFirst()) {
+            if (adapter != RecyclerView.NO_POSITION && timeList.get(adapter).isFirst()) {
 				// 绘制背景色
             	mPaint.setColor(itemBgcolor);
             	// The background fills the titleHigh band reserved above the view, inside the
