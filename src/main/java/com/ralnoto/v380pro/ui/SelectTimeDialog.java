@@ -138,7 +138,7 @@ public class SelectTimeDialog extends Dialog {
                         // In 12-hour mode firstValue holds the 12-hour hour from 00 to 11. It is
                         // turned back into 0..23 here, so "03" with PM becomes "15".
                         int hours = Integer.parseInt(firstValue);
-                        // value is set only when the am/pm wheel reports a selection. indexOf
+                        // value is set by setData or when the am/pm wheel reports a selection. indexOf
                         // gives -1 while it is unset, which takes the PM branch.
                         int index = amPmList.indexOf(value);
                         if (index == 0) { //上午
@@ -215,6 +215,7 @@ public class SelectTimeDialog extends Dialog {
                     first = first - 12;
                 }
                 binding.wheelView.setDefault(isPM ? 1 : 0);
+                value = getContext().getString(isPM ? R.string.str_pm : R.string.str_am);
             }
             binding.wheelView1.setDefault(first);
             binding.wheelView2.setDefault(second);
