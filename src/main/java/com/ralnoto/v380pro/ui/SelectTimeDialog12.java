@@ -235,7 +235,7 @@ public class SelectTimeDialog12 extends Dialog implements View.OnClickListener {
         if (mReplaceFrontArray != null) {
             // Slot 0 is the value to be replaced and slot 1 is the text shown instead. The
             // optional slot 2 is a tip shown while that text is selected. If valA is not in the
-            // range, it is added at the top so it can still be picked.
+            // range of the minimum unit, it is added at the top so it can still be picked.
             String valA = mReplaceFrontArray[0];
             //列表中没有替换前的值时，在首位插入
             boolean hasReplace = false;
@@ -245,7 +245,7 @@ public class SelectTimeDialog12 extends Dialog implements View.OnClickListener {
                     break;
                 }
             }
-            if (!hasReplace) {
+            if (!hasReplace && mCurrentUnitType == mMinUnitType) {
                 mStrArrayList1.add(0, valA);
             }
         }
@@ -309,9 +309,8 @@ public class SelectTimeDialog12 extends Dialog implements View.OnClickListener {
                     }
                 }
                 if (!TextUtils.isEmpty(selectTips)) {
-                    // Row 0 is where the replaced value sits when it was inserted at the top, so
-                    // the tip shows only when the wheel starts there.
-                    mTvSelectTips.setVisibility(defaultIndex == 0 ? View.VISIBLE : View.GONE);
+                    // The tip shows only when the wheel starts on the replaced value.
+                    mTvSelectTips.setVisibility(defaultIndex2 == 0 ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -336,7 +335,7 @@ public class SelectTimeDialog12 extends Dialog implements View.OnClickListener {
                                 mTvSelectTips.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            mWheelView2.setDefault(mMinUnitType + 1);
+                            mWheelView2.setDefault(1);
                             if (!TextUtils.isEmpty(selectTips)) {
                                 mTvSelectTips.setVisibility(View.GONE);
                             }
@@ -428,9 +427,9 @@ public class SelectTimeDialog12 extends Dialog implements View.OnClickListener {
                         defaultIndex1 = (id == 0) ? replaceIndex : 1;
                     }
                 }
-                // The tip is shown only when row 0 is selected under the minimum unit.
+                // The tip is shown only when the placeholder unit row is selected under the minimum unit.
                 if (!TextUtils.isEmpty(selectTipsVal)) {
-                    mTvSelectTips.setVisibility((defaultIndex1 == 0 && currentSelUnitType == mMinUnitType) ? View.VISIBLE : View.GONE);
+                    mTvSelectTips.setVisibility((id == 0 && currentSelUnitType == mMinUnitType) ? View.VISIBLE : View.GONE);
                 }
 
                 mWheelView1.refreshData(mStrArrayList1);
