@@ -88,6 +88,11 @@ public class SelectTimeDialog2 extends Dialog {
         // Date wheels start at 1971 and at 01, so values become indices: 2024-05-09 selects
         // indices 53, 4 and 8. Time wheels start at 00, so each value equals its index.
         if (type == 0) {
+            datList.clear();
+            for (int i = getLastDayOfMonth(year, month); i > 0; i--) {
+                datList.add(0, i < 10 ? "0" + i : "" + i);
+            }
+            mWheelView3.refreshData(datList);
             year = year - 1971;
             month = month -1;
             day = day - 1;
@@ -121,6 +126,9 @@ public class SelectTimeDialog2 extends Dialog {
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mOnSelectTime == null) {
+                    return;
+                }
                 // The fields hold the last value a wheel settled on, or what setData gave. A wheel
                 // the user never moved contributes that value, or 0 if setData was never called.
                 // Values below 10 get a leading zero, so 8 becomes "08".
@@ -294,6 +302,7 @@ public class SelectTimeDialog2 extends Dialog {
      */
     public int getLastDayOfMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         // month is 1-based here and is shifted to Calendar's 0-based MONTH, so 2 becomes 1.
         calendar.set(Calendar.MONTH, month - 1);
