@@ -86,8 +86,9 @@ public class SelectTimeDialog6 extends Dialog {
      * unit.
      */
     public SelectTimeDialog6 setDefaultData(int time, int unit) {
-        mUnit = unit >= mMinUnit && unit <= mMaxUnit ? unit : mMinUnit;
-        mTime = time;
+        boolean valid = time != 0 && unit >= mMinUnit && unit <= mMaxUnit;
+        mUnit = valid ? unit : mMinUnit;
+        mTime = valid ? time : 0;
         return this;
     }
 
