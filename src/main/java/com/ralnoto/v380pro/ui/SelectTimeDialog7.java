@@ -81,10 +81,12 @@ public class SelectTimeDialog7 extends Dialog implements View.OnClickListener{
 
     public SelectTimeDialog7(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     protected SelectTimeDialog7(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.mContext = context;
     }
 
     public SelectTimeDialog7 setDialogTitle(String title) {
