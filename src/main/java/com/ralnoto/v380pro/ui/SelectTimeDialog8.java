@@ -164,7 +164,7 @@ public class SelectTimeDialog8 extends Dialog implements View.OnClickListener {
                 // The circle can report minute 60. It is folded into the next hour so the wheels,
                 // which only hold 00..59, get a valid index. For example, 7:60 becomes 8:00.
                 if (startMinute >= 60) {    // 分钟为60时进位到下一小时
-                    startHour++;
+                    startHour = (startHour + 1) % 24;
                     startMinute = 0;
                 }
                 mStartHour = startHour;
@@ -177,7 +177,7 @@ public class SelectTimeDialog8 extends Dialog implements View.OnClickListener {
             @Override
             public void end(int endHour, int endMinute) {
                 if (endMinute >= 60) {    // 分钟为60时进位到下一小时
-                    endHour++;
+                    endHour = (endHour + 1) % 24;
                     endMinute = 0;
                 }
                 mEndHour = endHour;
