@@ -217,7 +217,7 @@ public class SelectTimeDialog9 extends Dialog implements View.OnClickListener
                 // become 08:00.
                 if (startMinute >= 60)
                 {
-                    startHour += 1;
+                    startHour = (startHour + 1) % 24;
                     startMinute = 0;
                 }
                 mStartHour = startHour;
@@ -233,7 +233,7 @@ public class SelectTimeDialog9 extends Dialog implements View.OnClickListener
             {
                 if (endMinute >= 60)
                 {
-                    endHour += 1;
+                    endHour = (endHour + 1) % 24;
                     endMinute = 0;
                 }
                 mEndHour = endHour;
