@@ -433,6 +433,7 @@ public class SetNicknameGroupDialog extends Dialog implements View.OnClickListen
                     if (mActivity == null) return;
                     mActivity.runOnUiThread(() -> {
                         mActivity.showToast(getContext().getString(R.string.group_device_modification_failed), 0);
+                        mActivity.dismissLoadingDialog();
                     });
                 }
             });
