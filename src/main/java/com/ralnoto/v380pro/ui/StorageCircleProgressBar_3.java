@@ -36,6 +36,7 @@ public class StorageCircleProgressBar_3 extends View {
 
     public void setMax(int max) {
         mMax = max > 0 ? max : 1;
+        mProgress = Math.min(mProgress, mMax);
         invalidate();
     }
 
