@@ -202,11 +202,13 @@ public class StorageCircleProgressBar_4 extends View {
 		//无背景
 		if(mBackgroundPicture == null){
 			// At full progress the ring takes the progress colour and stands for the finished arc.
-			// The painter keeps that colour on later draws.
+			// Below full, the painter returns to the ring colour.
 			if (mCurrent >= mMax) {
 				mCircleAttribute.backgroundPainter.setColor(DEFAULT_PAINT_COLOR);
+			} else {
+				mCircleAttribute.backgroundPainter.setColor(PROGRES_PAINT_COLOR);
 			}
-			canvas.drawArc(mCircleAttribute.roundOval, 0, 360, true, mCircleAttribute.backgroundPainter);
+			canvas.drawArc(mCircleAttribute.roundOval, 0, 360, false, mCircleAttribute.backgroundPainter);
 		}
 
 		LogUtil.e("ADSTs", "mCurrent = " + mCurrent + ", mMax = " + mMax);
