@@ -207,8 +207,9 @@ public class ZoomSeekBarThumbViewVertical extends View {
                 }
                 break;
             }
-            case MotionEvent.ACTION_UP: {
-                // onStopTrackingTouch is sent only on ACTION_UP.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                // onStopTrackingTouch is sent on ACTION_UP and ACTION_CANCEL.
                 isTouchThumb = false;
                 if (onSeekBarChangeListener != null) {
                     onSeekBarChangeListener.onStopTrackingTouch(this);
