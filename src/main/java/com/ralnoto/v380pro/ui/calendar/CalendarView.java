@@ -325,9 +325,13 @@ public class CalendarView extends View {
         // since a view that declines ACTION_DOWN gets no ACTION_UP.
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            int col_width = mWidth / mRow;
+            float col_width = mWidth * 1.0f / mRow;
             int row_height = mHeight / mCol;
-            int selectPos = (int) event.getY() / row_height * mRow + (int) event.getX() / col_width;
+            int col = (int) (event.getX() / col_width);
+            if (col >= mRow) {
+                return true;
+            }
+            int selectPos = (int) event.getY() / row_height * mRow + col;
             if (selectPos < 0 || selectPos >= mDateInfoList.size()) {
                 return true;
             }
@@ -470,11 +474,11 @@ public class CalendarView extends View {
             lastMonthDayCount = getLastDayByMonth(year, month - 1);
         }
 
-        int c_day = day;
+        int c_day = 1;
         int c_month = month;
         int c_year = year;
-        // This uses mCalendar's own day, so the leading count is right only when that calendar is
-        // on the 1st. The weekday index equals the number of previous-month days needed.
+        // This uses the 1st of the shown month, whatever day mCalendar is on. The weekday index
+        // equals the number of previous-month days needed.
         int thisMonhFirstDayWeek = getWeekByDay(c_year, c_month, c_day);
         //添加上月
         for (int i = 0; i < thisMonhFirstDayWeek; i++) {
