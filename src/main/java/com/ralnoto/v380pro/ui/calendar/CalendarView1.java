@@ -215,6 +215,7 @@ public class CalendarView1 extends View {
             int y = (int) event.getY();
 
             //点击位置所在的列数（宽度不能整除时，最右侧的余量归入最后一列）
+            if (mCol == 0) return true;
             int col = Math.min(x / (mWidth / mRow), mRow - 1);
             //点击位置所在的行数
             int row = y / (mHeight / mCol);
@@ -352,8 +353,8 @@ public class CalendarView1 extends View {
         } else {
             lastDay = getLastDayByMonth(year, month - 1);
         }
-        //补充的上月天数由mCalendar所在日期是星期几决定
-        int index = getWeekByDay(year, month, day);
+        //补充的上月天数由本月1号是星期几决定
+        int index = getWeekByDay(year, month, 1);
         //循环获得上月数据
         for (int i = 0; i < index; i++) {
             int date = i;//数据填充
