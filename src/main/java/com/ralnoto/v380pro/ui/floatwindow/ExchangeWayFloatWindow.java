@@ -108,23 +108,23 @@ public class ExchangeWayFloatWindow {
             return;
         }
         mId++;
-        // Keep at most 20 entries, dropping the oldest one at the end
-        if (mExchangeWayData.size() >= 20) {
-            mExchangeWayData.remove(mExchangeWayData.size() - 1);
-        }
         // mId keeps counting past the 20-entry cap, so after 25 updates the list holds items 25
         // down to 6, newest first.
-        String dataMsg = "第" + mId + "项：" + data;
-        mExchangeWayData.add(0, dataMsg);
-        if (mRecyclerView.getAdapter() != null) {
-            // The adapter refresh is posted so it runs on the view's thread.
-            mRecyclerView.post(new Runnable() {
-                @Override
-                public void run() {
+        final String dataMsg = "第" + mId + "项：" + data;
+        // The list change and the adapter refresh are posted so they run on the view's thread.
+        mRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                // Keep at most 20 entries, dropping the oldest one at the end
+                if (mExchangeWayData.size() >= 20) {
+                    mExchangeWayData.remove(mExchangeWayData.size() - 1);
+                }
+                mExchangeWayData.add(0, dataMsg);
+                if (mRecyclerView.getAdapter() != null) {
                     mRecyclerView.getAdapter().notifyDataSetChanged();
                 }
-            });
-        }
+            }
+        });
     }
 
     public void hide() {
