@@ -2358,7 +2358,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                 LogUtils.feedback().d(LogUtils.getCheckStatusTag("DeviceListFragment"),
                                         "event=lan_device_apply did=", searchInfo.getnDevID(),
                                         " result=skip reason=empty_ip");
-                                return;
+                                continue;
                             }
 
                             // Each found device gets its own task on singleThreadExecutor, so the
@@ -4441,7 +4441,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 			// Binding to the service runs only when sAPPMode is 1.
 			if (GlobalDefines.sAPPMode == 1 && deviceList.size() > 0) {
 				LogUtil.d("DeviceListFragment", "startBindDeviceListToServiceThread");
-				startBindDeviceListToServiceThread(deviceList);
+				startBindDeviceListToServiceThread(new ArrayList<>(deviceList));
 			}
 			if (deviceList != null && deviceList.size() > 0) {
 				// IDs are joined with a full-width comma for the toast, e.g. 101 and 202 give
@@ -5898,6 +5898,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             long curTime = System.currentTimeMillis();
 
             // A state saved while an earlier check was interrupted is applied before querying again.
+            synchronized (mSaveUpdateList) {
             if (!mSaveUpdateList.isEmpty()) {
                 for (int i = 0; i < mSaveUpdateList.size(); i++) {
                     DeviceInfoWithAlarmMessage msg = mSaveUpdateList.get(i);
@@ -5943,6 +5944,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     sendMsg(10405, 10 * 1000, 0, message);
                 }
                 return 0;
+            }
             }
 
             // Query again when the last state is older than 30 s or not yet known.
@@ -6120,7 +6122,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     // The check was interrupted; keep the result so the next check can apply it.
                     LogUtil.i("DeviceListFragment", "OnLineStateCheckHelper: save device info " + message.getnDevID() + " " + message.getnOnLineStat() + " " + message.getIsAlarmOn());
                     DeviceInfoWithAlarmMessage newMsg = new DeviceInfoWithAlarmMessage(message, message.getAlarmMessageList());
-                    mSaveUpdateList.add(newMsg);
+                    synchronized (mSaveUpdateList) {
+                        mSaveUpdateList.add(newMsg);
+                    }
                 } else {
                     if (onLineStateUpdated) {
                         message.setlOnLineStatChaneTime(curTime);
@@ -6418,8 +6422,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                                     // The period was fixed when the timer was scheduled,
                                                     // so a new server interval only takes effect on the
                                                     // next startTimer. optInt gives 0 when "interval" is
-                                                    // absent.
-                                                    if (interval != checkInterval) {
+                                                    // absent, which keeps the current interval.
+                                                    if (interval > 0 && interval != checkInterval) {
                                                         checkInterval = interval;
                                                         sendMsg(10417, 0, 0);
                                                     }
