@@ -1520,7 +1520,7 @@ public class DeviceListFragment2 extends BaseFragment {
             LogUtil.i(TAG, " HANDLE_GET_LATEST_ALARM_MESSAGE \n" + "deviceId = " + devID + "\n" + "pos = " + pos + "\n" + "convertDataList = " + convertDataList.toString());
 
             DeviceInfoWithAlarmMessage deviceInfo = DeviceManager.getInstance().getDeviceFromListAtPosition(pos);
-            if (deviceInfo.getnDevID() == devID) {
+            if (deviceInfo != null && deviceInfo.getnDevID() == devID) {
                 List<ObjectAlarmMessage> alarmMessageList = deviceInfo.getAlarmMessageList();
                 if (alarmMessageList == null) {
                     alarmMessageList = new ArrayList<>();
@@ -2277,6 +2277,7 @@ public class DeviceListFragment2 extends BaseFragment {
                             .post(formBody)
                             .build();
                     Call mCall = HttpUtils.getInstance().newCall(request);
+                    final String boundDeviceID = mDeviceID;
                     mCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -2294,7 +2295,7 @@ public class DeviceListFragment2 extends BaseFragment {
                                         int code = Integer.parseInt(obj.getString("error_code"));
                                         switch (code) {
                                             case 0:
-                                                DeviceManager.getInstance().updateSynchronizedCode(Integer.parseInt(mDeviceID), 0);
+                                                DeviceManager.getInstance().updateSynchronizedCode(Integer.parseInt(boundDeviceID), 0);
                                                 break;
                                         }
 
@@ -2433,9 +2434,9 @@ public class DeviceListFragment2 extends BaseFragment {
             int deviceInfoSychronizedCode = DeviceManager.getInstance().getSynchronizedCode(Integer.parseInt(strDeviceID));
             LogUtil.i("test_xhm", "SynchronizeDeviceFormLocalData deviceID = " + strDeviceID + "synchronziedCode = " + deviceInfoSychronizedCode);
             if (deviceInfoSychronizedCode == 1) {
-                startBindDeviceToServiceThread(strDeviceID, strUsername, strPassword);
+                new BindDeviceToServiceThread(GlobalDefines.sAccessToken, strDeviceID, strUsername, strPassword, mBindDeviceToServiceThreadID, this).start();
             } else if (deviceInfoSychronizedCode == 2) {
-                startUpdateDeviceThread(strUsername, strDeviceID, strPassword, strDeviceName);
+                new UpdateDeviceThread(GlobalDefines.sAccessToken, strUsername, strDeviceID, strPassword, strDeviceName, mUpdateDeviceThreadID, this).start();
             }
         }
 
@@ -2480,6 +2481,18 @@ public class DeviceListFragment2 extends BaseFragment {
                     }
                     if (!isInLocalDevice) {//网络服务器设备信息不在本地数据库中，解绑
                         startUnBindDeviceFromServiceThread(id[i] + "");
+                    }
+                }
+                for (DeviceInfo info : localDeviceInfo) {//本地已添加但尚未绑定到服务器的设备保留
+                    boolean isInTempList = false;
+                    for (DeviceInfo tempInfo : tempDeviceList) {
+                        if (tempInfo.getnDevID() == info.getnDevID()) {
+                            isInTempList = true;
+                            break;
+                        }
+                    }
+                    if (!isInTempList && DeviceManager.getInstance().getSynchronizedCode(info.getnDevID()) == 1) {
+                        tempDeviceList.add(info);
                     }
                 }
                 DatabaseManager.ClearServerInfo();
@@ -3266,12 +3279,12 @@ public class DeviceListFragment2 extends BaseFragment {
                 }
 
                 if (loginHandle == null || loginHandle.getnResult() != 256) {
-                    if (loginHandle == null || mSetThread != mSetUserConfigThreadID || interrupted()) {
+                    if (mSetThread != mSetUserConfigThreadID || interrupted()) {
                         return;
                     }
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 264;
-                    msg.arg1 = loginHandle.getnResult();
+                    msg.what = 256;
+                    msg.arg1 = loginHandle == null ? -257 : loginHandle.getnResult();
                     mBaseFragmentHandler.sendMessage(msg);
                     return;
                 }
