@@ -290,6 +290,9 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
         DeviceManager.getInstance().loadAllDevicesFromDB();
         initDeviceData();
         showAppropriateView(true, 0);
+        if (scrollToPosition != -1) {
+            scrollToPosition(scrollToPosition);
+        }
         // Inside DeviceListSearchActivity the list starts filtered with an empty search key.
         if (mBaseActivity instanceof DeviceListSearchActivity) {
             searchDevice("");
@@ -925,11 +928,13 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                         public void onResponse(Device4GCardInfo device4GCardInfo) {
 
                             if (device4GCardInfo == null) {
+                                onFailure(null, null);
                                 return;
                             }
                             //流量
                             Device4GCardInfo.DataBean dataBean = device4GCardInfo.getFirstData();
                             if (dataBean == null) {
+                                onFailure(null, null);
                                 return;
                             }
 
@@ -1281,7 +1286,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
         boolean isHaveThisGroup = false;
         boolean isHaveRepeaterGroup = false;
         for (int i = 0; i < deviceGroupInfoList.size(); i++) {
-            if (groupId == DeviceGroupInfo.GROUP_ID_REPEATER_STATION) {
+            if (deviceGroupInfoList.get(i).getGroupId() == DeviceGroupInfo.GROUP_ID_REPEATER_STATION) {
                 temp = temp + 1;
                 isHaveRepeaterGroup = true;
             }
@@ -2258,7 +2263,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                                             .setListener2(new LanDeviceInputPasswordDialog.OnClickLister2() {
                                                 @Override
                                                 public void onClickConfirm(String password) {
-                                                    LogUtil.d("DeviceListItemFragment", "showInputLanPassDialog-onClickConfirm() called with: " + "password = [" + password + "]");
+                                                    LogUtil.d("DeviceListItemFragment", "showInputLanPassDialog-onClickConfirm() called with: " + "password = ***");
                                                     mInputLanDevicePasswordDialog.dismiss();
                                                     mBaseActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
                                                         @Override
@@ -2694,7 +2699,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                         int deviceType = bundle.getInt("KEY_DEVICE_TYPE", 0);
                         String strQRContent = bundle.getString("KEY_STR_QR_CONTENT");
                         LogUtil.i("DeviceListItemFragment", "run: handleMessage -> 设备信息设置 -> username = " + newUsername + ", password = "
-                                + newPassword);
+                                + "***");
                         if (newUsername != null && newPassword != null) {
                             mDeviceinfo.setStrUsername(newUsername);
                             mDeviceinfo.setStrPassword(newPassword);
@@ -2923,7 +2928,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                             fail_type = GlobalDefines.is4GDevice(deviceInfo.getDeviceModel()) || "HsXMPlCD".equals(deviceInfo.getModel()) ? 15 : 14;
                         } else if (deviceInfo != null && GlobalDefines.isDoorBellDevice(deviceInfo.getDeviceModel(), deviceInfo.getDevAbility())) {
                             fail_type = 8;
-                        } else if (GlobalDefines.is4GDevice(deviceInfo.getDeviceModel()) || "HsXMPlCD".equals(deviceInfo.getModel())) {
+                        } else if (deviceInfo != null && (GlobalDefines.is4GDevice(deviceInfo.getDeviceModel()) || "HsXMPlCD".equals(deviceInfo.getModel()))) {
                             fail_type = 11;
                         }
                     } else {
@@ -3317,9 +3322,15 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
 				@Override
 				public void onResponse(Device4GCardInfo device4GCardInfo) {
 					LogUtil.i("DeviceListItemFragment", "run: handleLoginFailed query4GFlow onResponse device4GCardInfo->" + device4GCardInfo);
-					if (device4GCardInfo == null) return;
+					if (device4GCardInfo == null) {
+						onFailure(null, null);
+						return;
+					}
 					Device4GCardInfo.DataBean dataBean = device4GCardInfo.getFirstData();
-					if (dataBean == null) return;
+					if (dataBean == null) {
+						onFailure(null, null);
+						return;
+					}
 
 					// One-element array so the lambda posted below can assign the dialog; a plain
 					// local would have to be effectively final.
@@ -5931,15 +5942,15 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                     deviceParam = DeviceAccountSetting.setAccountConfig(mInfo, mNewUsername, mNewPassword, nUserID, newLoginHandle);
                     LogUtil.i("DeviceListItemFragment", "run: UserConfigThread -> deviceParam.getnResult() = " + (deviceParam == null ? "null" : deviceParam.getnResult()));
                     // For -276 the thread logs in again and retries only if the fresh handle
-                    // reports 0. If SettingLogin throws, the earlier handle with result 256
-                    // remains, so the loop stops with the -276 result.
+                    // reports 256. If SettingLogin throws, the earlier handle with result 256
+                    // remains and is used for the retry.
                     if (deviceParam != null && deviceParam.getnResult() == -276) {
                         try {
                             newLoginHandle = Functions.SettingLogin(mInfo, mBaseActivity);
                         } catch (IOException e) {
                             LogUtil.e("DeviceListItemFragment", "run: UserConfigThread -> exception: " + e.toString());
                         }
-                        if (newLoginHandle != null && newLoginHandle.getnResult() == 0) {
+                        if (newLoginHandle != null && newLoginHandle.getnResult() == 256) {
                             continue;
                         }
                     }
@@ -6389,8 +6400,15 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                                         // waiting thread is always released on a parsed response.
                                         lockObj.notifyUnlock();
                                     } catch (JSONException e) {
-                                        // A parse failure also releases the waiting thread, but it
-                                        // starts no login and does not dismiss the loading dialog.
+                                        // A parse failure also releases the waiting thread and,
+                                        // like a failed query, dismisses the loading dialog and
+                                        // starts the login.
+                                        mBaseFragmentHandler.post(() -> {
+                                            mBaseActivity.dismissLoadingDialog();
+                                            if (mThreadID == mCheck4GLockCardThreadID) {
+                                                startNormalLogin(dataBean);
+                                            }
+                                        });
                                         lockObj.notifyUnlock();
                                         e.printStackTrace();
                                         LogUtil.e("DeviceListItemFragment", "queryOverseas4GType onResponse exception: " + e.toString());
