@@ -890,10 +890,9 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                         }
                         // 正确执行
                         if (schemeResult.getCode() == 2600) {
-                            mIsHasMyWork = false;
-                            mTimeSceneListDataBeanList.clear();
+                            boolean hasMyWork = false;
+                            TimeSceneListDataBean dataBean = null;
                             if (schemeResult.getData() != null && schemeResult.getData().getScenes() != null) {
-                                TimeSceneListDataBean dataBean = null;
                                 // Scans from the end of the list and keeps only the first match: a
                                 // video scene with ctrl 0 whose end time is still in the future.
                                 // At most one active task is shown.
@@ -908,20 +907,24 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                                         break;
                                     }
                                 }
-                                if (dataBean != null) {
-                                    mTimeSceneListDataBeanList.add(dataBean);
-                                }
                                 // mIsHasMyWork is true when the server returned any scene at all,
                                 // including finished or filtered ones.
                                 if (schemeResult.getData().getScenes().size() > 0) {
-                                    mIsHasMyWork = true;
+                                    hasMyWork = true;
                                 }
                             }
+                            final TimeSceneListDataBean activeBean = dataBean;
+                            final boolean isHasMyWork = hasMyWork;
                             // The UI update is posted to the handler since this callback runs on
                             // the OkHttp thread.
                             mBaseFragmentHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mIsHasMyWork = isHasMyWork;
+                                    mTimeSceneListDataBeanList.clear();
+                                    if (activeBean != null) {
+                                        mTimeSceneListDataBeanList.add(activeBean);
+                                    }
                                     if (isShowLoading) {
                                         mManagerActivity.dismissLoadingDialog();
                                     }
@@ -1121,7 +1124,9 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         LogUtil.d(TAG, "ctrlTimeBacktrackingScene-onFailure() called with: call = [" + call + "], e = [" + e + "]");
-                        doOnFail(-1);
+                        if (!call.isCanceled()) {
+                            doOnFail(-1);
+                        }
                     }
 
                     @Override
@@ -1149,24 +1154,24 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                         }
                         // 正确执行
                         if (schemeResult.getCode() == 2600) {
-                            // delete this item
-                            int removeIndex = -1;
-                            // On success the scene is removed from the local list by ID instead of
-                            // reloading. If it is no longer there, nothing is removed.
-                            for (int i = 0; i < mTimeSceneListDataBeanList.size(); i++) {
-                                if (sceneId.equals(mTimeSceneListDataBeanList.get(i).getId())) {
-                                    removeIndex = i;
-                                    break;
-                                }
-                            }
-                            if (removeIndex >= 0) {
-                                mTimeSceneListDataBeanList.remove(removeIndex);
-                            }
                             // UI work goes through runOnUiThread since this callback runs on the
                             // OkHttp thread.
                             mAttachActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // delete this item
+                                    int removeIndex = -1;
+                                    // On success the scene is removed from the local list by ID instead of
+                                    // reloading. If it is no longer there, nothing is removed.
+                                    for (int i = 0; i < mTimeSceneListDataBeanList.size(); i++) {
+                                        if (sceneId.equals(mTimeSceneListDataBeanList.get(i).getId())) {
+                                            removeIndex = i;
+                                            break;
+                                        }
+                                    }
+                                    if (removeIndex >= 0) {
+                                        mTimeSceneListDataBeanList.remove(removeIndex);
+                                    }
                                     mManagerActivity.dismissLoadingDialog();
                                     initTimeBackView(false);
                                 }
@@ -1281,6 +1286,9 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                         }
                     } else {
                         response.close();
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
