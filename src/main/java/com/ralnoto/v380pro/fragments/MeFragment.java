@@ -451,9 +451,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                 }
             };
             binding.viewpagerLayout.setAdapter(mAdapter);
-            // Every index is read modulo adItemAmount elsewhere, so a large start index still maps
-            // onto an ad. For example, 30000000 % 3 = 0 and 30000000 % 2 = 0.
-            binding.viewpagerLayout.setCurrentItem(30000000);
+            // The adapter count equals the number of ads, so the carousel starts on the first ad.
+            binding.viewpagerLayout.setCurrentItem(0);
             binding.viewpagerLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -712,7 +711,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                     return;
                 }
                 int current = binding.viewpagerLayout.getCurrentItem() + 1;
-                binding.viewpagerLayout.setCurrentItem(current);
+                binding.viewpagerLayout.setCurrentItem(current < adItemAmount ? current : 0);
             }
         };
         mAdTimer.start();
