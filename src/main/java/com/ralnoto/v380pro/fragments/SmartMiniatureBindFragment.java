@@ -222,6 +222,8 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
 
                 // Each new device selection starts with a full retry budget.
                 mReGetCount = 0;
+                mIsUnKnowStatus = false;
+                mIsGetDiskID = false;
                 startCheckDeviceBindingStatus();
             }
         });
@@ -394,6 +396,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas != null) {
