@@ -227,6 +227,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
         if (mIsInitWebView && binding != null) {
             binding.wvH5Pay.destroy();
         }
+        mIsInitWebView = false;
         super.onDestroyView();
     }
 
@@ -252,6 +253,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -629,6 +631,9 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     }
                 } else {
                     response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(response.code());
+                    }
                 }
             }
 
@@ -925,6 +930,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if ((responseDatas == null) || call.isCanceled()) {
@@ -977,7 +983,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             }
 
             private void sendFailureMsg(int step, int result, int errorCode) {
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int status) {
