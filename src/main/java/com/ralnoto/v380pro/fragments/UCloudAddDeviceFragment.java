@@ -103,10 +103,12 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.i(TAG, "getUserUCloudPlanList onFailure -> " + e.toString());
+                postDismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                postDismissLoadingDialog();
                 if (response.isSuccessful()) {
                     String responseDatas = null;
                     if (response.body() != null) {
@@ -158,6 +160,17 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 }
             }
         });
+    }
+
+    private void postDismissLoadingDialog() {
+        if (mBaseFragmentHandler != null) {
+            mBaseFragmentHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mActivity.dismissLoadingDialog();
+                }
+            });
+        }
     }
 
     @Override
@@ -271,6 +284,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                             // Each confirmed bind starts from step 1 with no disk ID pending and a
                             // full retry budget.
                             mIsGetDiskID = false;
+                            mIsUnKnowStatus = false;
                             mReGetCount = 0;
                             startCheckDeviceBindingStatus();
                         }
@@ -782,6 +796,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
 
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
