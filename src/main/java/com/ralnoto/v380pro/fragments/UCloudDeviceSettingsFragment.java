@@ -98,8 +98,7 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
             mDeviceType = bundle.getInt(KEY_DEVICE_TYPE, 10);
             LogUtil.e(TAG, "run: getDate -> mDeviceType = " + mDeviceType);
         }
-        // Without plan info, mSettingPermission stays null. The auto-record and HD listeners then
-        // send nothing.
+        // Without plan info, mSettingPermission stays null. The switch listeners then send nothing.
         if (GlobalDefines.sUCloudPlanInfoListJsonParse != null) {
             mSettingPermission = GlobalDefines.sUCloudPlanInfoListJsonParse.getSet();
             LogUtil.i(TAG, "getData: mMiniatureStatus = " + mMiniatureStatus);
@@ -246,6 +245,9 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LogUtil.i(TAG, "mCbAlarmRecordSwitch->onCheckedChanged: " + isChecked);
+                if (mSettingPermission == null) {
+                    return;
+                }
                 LogUtil.i(TAG, "报警录像 -> isCheck = " + isChecked + " ,longoff = " + mSettingPermission.getLongoff());
                 if (binding.cbAlarmRecordSwitch.isEnabled()) {
                     // Longoff 2 and 3 allow alarm recording to be turned on; 0 and 1 only let it
@@ -343,7 +345,7 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LogUtil.i(TAG, "mCbRecordResolutionSD->onCheckedChanged: " + isChecked);
-                if (binding.cbRecordResolutionSdSwitch.isEnabled()) {
+                if (binding.cbRecordResolutionSdSwitch.isEnabled() && mSettingPermission != null) {
                     // This mirrors the HD listener. With recordresolution 0, SD can be turned on
                     // but not off, because turning it off means HD.
                     switch (mSettingPermission.getRecordresolution()) {
