@@ -655,6 +655,10 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 String responseData = response.body().string();
 
                 LogUtil.i(TAG, "onResponse = " + responseData);
+                if (mBaseFragmentHandler == null) return;
+                mBaseFragmentHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
                     int result = jsonObject.optInt("result");
@@ -701,6 +705,8 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                    }
+                });
             }
         });
     }
@@ -784,6 +790,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                     default:
@@ -1337,6 +1344,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                 e.printStackTrace();
                                 LogUtil.e(TAG, "run: onResponse -> exception: " + e.toString());
                                 sendFailureMsg(-1);
+                                return;
                             }
 
                             if (uCloudPlanInfoListJsonParse != null) {//请求成功，获取到json解析类对象
@@ -1587,6 +1595,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas != null && !call.isCanceled()) {
@@ -1611,6 +1620,8 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                         sendSuccessfulMsg(1002);
                                     } else if ((record_type & 0x02) == 0x02) { //第二位：绑定时光
                                         sendSuccessfulMsg(1000);
+                                    } else {
+                                        sendFailureMsg(103, result, errorCode);
                                     }
                                 } else {//设备被其他用户绑定
                                     sendSuccessfulMsg(1001);
@@ -1639,7 +1650,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
             private void sendFailureMsg(int failureStep, int result, int errorCode) {
                 InfoCollectManager.saveCloudServiceInfo(finalStep, failureStep, result, errorCode);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int deviceBindingStatus) {
@@ -2403,6 +2414,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                                 GlobalDefines.sUCloudAllRecFileList.clear();
                                             }
                                             Collections.sort(uCloudRecFileJsonParse.getData());
+                                            recPosition = -1;
                                             for (int i = 0; i < uCloudRecFileJsonParse.getData().size(); i++) {
                                                 UCloudRecFileInfo uCloudRecFileInfo = new UCloudRecFileInfo();
                                                 uCloudRecFileInfo.setDataBean(uCloudRecFileJsonParse.getData().get(i));
@@ -2439,9 +2451,14 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         }
 
 
+                    } else if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 } else {
                     response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
