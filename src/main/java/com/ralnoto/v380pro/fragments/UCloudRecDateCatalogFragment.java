@@ -358,27 +358,32 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
 
                         // The list is cleared on refresh only when the new page has dates, so a
                         // refresh that returns nothing keeps the old items on screen.
-                        if (isRefresh) {
-                            mDateList.clear();
-                        }
-                        // Later pages are merged by the formatted date string, so a date already
-                        // in the list is not added a second time; the first page after a refresh
-                        // goes straight in.
-                        if (mDateList.isEmpty()) {
-                            mDateList.addAll(dateCatalogList);
-                        } else {
-                            //判断日期是否已经存在
-                            for (UCloudRecCatalogJsonParse.DataBean dataBean : dateCatalogList) {
-                                boolean isExist = false;
-                                for (UCloudRecCatalogJsonParse.DataBean dateBean : mDateList) {
-                                    if (dateBean.getDate().equals(dataBean.getDate())) {
-                                        isExist = true;
-                                        break;
+                        mBaseFragmentHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isRefresh) {
+                                    mDateList.clear();
+                                }
+                                // Later pages are merged by the formatted date string, so a date already
+                                // in the list is not added a second time; the first page after a refresh
+                                // goes straight in.
+                                if (mDateList.isEmpty()) {
+                                    mDateList.addAll(dateCatalogList);
+                                } else {
+                                    //判断日期是否已经存在
+                                    for (UCloudRecCatalogJsonParse.DataBean dataBean : dateCatalogList) {
+                                        boolean isExist = false;
+                                        for (UCloudRecCatalogJsonParse.DataBean dateBean : mDateList) {
+                                            if (dateBean.getDate().equals(dataBean.getDate())) {
+                                                isExist = true;
+                                                break;
+                                            }
+                                        }
+                                        if (!isExist) mDateList.add(dataBean);
                                     }
                                 }
-                                if (!isExist) mDateList.add(dataBean);
                             }
-                        }
+                        });
                         // Only the first page is written to the date cache.
                         if (ucloudRecRequest.getCursor() == 1) {
                             if (s3DateListJsonParse.getData() != null
@@ -481,12 +486,18 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                                     } else {
                                         //有数据时返回数据
                                         if (uCloudRecCatalogJsonParse.getData().size() > 0) {
-                                            if (isRefresh) {
-                                                mDateList.clear();
-                                            }
-                                            // On this path pages are added without checking for
-                                            // dates that are already listed.
-                                            mDateList.addAll(uCloudRecCatalogJsonParse.getData());
+                                            final UCloudRecCatalogJsonParse parsed = uCloudRecCatalogJsonParse;
+                                            mBaseFragmentHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (isRefresh) {
+                                                        mDateList.clear();
+                                                    }
+                                                    // On this path pages are added without checking for
+                                                    // dates that are already listed.
+                                                    mDateList.addAll(parsed.getData());
+                                                }
+                                            });
                                             sendMsg(10303, 10000, resultCode);
                                         } else {
                                             //没有数据时返回
