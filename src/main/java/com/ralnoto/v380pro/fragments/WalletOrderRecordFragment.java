@@ -45,7 +45,7 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
     private static final String TAG = "WalletOrderRecordFragment";
     private WalletMainActivity            mActivity;
     private ArrayList<CloudServiceOrderRecordJsonParse.WalletData> mCloudOrderInfoList;
-    private              int              mGetOrderRecordThreadID = 0;
+    private volatile     int              mGetOrderRecordThreadID = 0;
     private WalletOrderRecordAdapter walletOrderRecordAdapter;
     private RecordItemDecoration recordItemDecoration;
     private int decorationHigh;
@@ -181,8 +181,7 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                     return;
                 }
                 Gson gson = new Gson();
-                // On malformed JSON only the stack trace is printed and the visible layout stays
-                // unchanged.
+                // On malformed JSON the stack trace is printed and the empty layout is shown.
                 try {
                     mJsonParse = gson.fromJson(strJson, CloudServiceOrderRecordJsonParse.class);
                     if (mJsonParse != null) {
@@ -211,6 +210,7 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showEmptyLayout();
                 }
             }
         }else if (msg.what==10120){
