@@ -945,7 +945,9 @@ public class IntegralDialog extends Dialog {
 
         clDay3.setBackgroundResource(R.drawable.shape_sign_in_bg_dis);
         tvDay3.setTextColor(context().getResources().getColor(R.color.color_80FF9100));
-        Glide.with(context()).load(mImgDisUrl).apply(mOptions).into(ivCoinDay3);
+        ivCoinDay3.setVisibility(View.VISIBLE);
+        Glide.with(context()).load(mImgDay3DisUrl).apply(mOptions).into(ivCoinDay3);
+        pivCoinDay3.setVisibility(View.GONE);
         ivGetCoinDay3.setVisibility(View.VISIBLE);
 
         clDay4.setBackgroundResource(R.drawable.shape_sign_in_bg_dis);
@@ -1290,9 +1292,11 @@ public class IntegralDialog extends Dialog {
         }
         if (isOversea) {
             tvSignInOversea.setText(context().getResources().getString(R.string.signing_in));
+            tvSignInOversea.setEnabled(false);
         }
         else {
             tvSignIn.setText(context().getResources().getString(R.string.signing_in));
+            tvSignIn.setEnabled(false);
         }
         // OkHttp delivers these callbacks on a background thread, so neither branch touches views.
         // Both post to mHandler, which runs handleMessage on the looper of the thread that built
@@ -1378,6 +1382,7 @@ public class IntegralDialog extends Dialog {
     private void showSignInSuccessfulDialog() {
         int incrementTotalPoint = mSignInInfo.getData().getIncrement_total_point();
         int keepSignDays = mSignInInfo.getData().getUser_latest_point().getKeep_sign_days();
+        mKeepSignInDays = keepSignDays;
         String firstSignInDate = mSignInInfo.getData().getUser_latest_point().getFirst_sign_date();
         String currentDate = DatetimeUtils.getDateByCurrentTiem(System.currentTimeMillis());
         LogUtil.i(TAG, "showSignInSuccessfulDialog incrementTotalPoint = " + incrementTotalPoint + "\n" +
