@@ -1008,7 +1008,7 @@ public class DeviceManager {
             for (DeviceInfoWithAlarmMessage deviceInfo : sDeviceInfoList) {
                 if (deviceInfo.getnDevID() == deviceIDList.get(i)) {
                     if (deviceInfo.getDeviceTypeSync() == DeviceManager.DEVICE_TYPE_SYNCED) {
-                        deviceIDList.remove(i);
+                        deviceIDList.remove(i--);
                         break;
                     }
                 }
@@ -1327,8 +1327,8 @@ public class DeviceManager {
      * 更新内存中的设备的SaveType
      */
     public boolean updateLanDeviceSaveType(int deviceId, int saveType) {
-        for (int i = 0; i < sDeviceInfoList.size(); ++i) {
-            if (sLanDeviceInfoList.get(i).getnDevID() == deviceId && sDeviceInfoList.get(i).isLanPassMode()) {
+        for (int i = 0; i < sLanDeviceInfoList.size(); ++i) {
+            if (sLanDeviceInfoList.get(i).getnDevID() == deviceId && sLanDeviceInfoList.get(i).isLanPassMode()) {
                 sLanDeviceInfoList.get(i).setnSaveType(saveType);
                 break;
             }
@@ -1458,13 +1458,15 @@ public class DeviceManager {
     private static synchronized void updateLocalDeviceSort(List<DeviceSortInfo> list) {
         // Writes each accepted sort to the database and also to the matching in-memory entry, so
         // the next loadAllDevicesFromDB keeps the same order.
-        List<DeviceInfoWithAlarmMessage> deviceInfoList = DeviceManager.getInstance().getDeviceList();
-        for (DeviceSortInfo info : list) {
-            DeviceManager.getInstance().updateSort(Integer.parseInt(info.getDeviceid()), info.getGroup_id(), info.getSort());
-            for (DeviceInfoWithAlarmMessage dev : deviceInfoList) {
-                if (Integer.parseInt(info.getDeviceid()) == dev.getnDevID()) {
-                    dev.setAllSort(info.getSort());
-                    break;
+        synchronized (DeviceManager.getInstance()) {
+            List<DeviceInfoWithAlarmMessage> deviceInfoList = DeviceManager.getInstance().getDeviceList();
+            for (DeviceSortInfo info : list) {
+                DeviceManager.getInstance().updateSort(Integer.parseInt(info.getDeviceid()), info.getGroup_id(), info.getSort());
+                for (DeviceInfoWithAlarmMessage dev : deviceInfoList) {
+                    if (Integer.parseInt(info.getDeviceid()) == dev.getnDevID()) {
+                        dev.setAllSort(info.getSort());
+                        break;
+                    }
                 }
             }
         }
