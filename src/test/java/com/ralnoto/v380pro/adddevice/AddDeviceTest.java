@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -61,10 +62,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -400,6 +403,23 @@ public class AddDeviceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        assertEquals(homeWifi, ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
+        // the Wi-Fi chooser: a neighbour's network comes up in the phone's scan, the chooser's refresh lists it,
+        // and the user picks the home Wi-Fi again from the refreshed list
+        Cloud.freshTaps();
+        Cloud.tap(add.findViewById(R.id.ibt_switch_wifi));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        shadowOf(add.getApplicationContext().getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Next" + deviceId, "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
+                ShadowScanResult.newInstance(homeWifi, "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        Cloud.tap(chooser.findViewById(R.id.iv_refresh));
+        Cloud.await("the new network in the chooser", () -> Cloud.find(chooser.getWindow().getDecorView(), "Next" + deviceId) != null);
+        RecyclerView networks = chooser.findViewById(R.id.rv_available_wifi);
+        View row = Cloud.find(networks, homeWifi);
+        while (row.getParent() != networks) {
+            row = (View) row.getParent();
+        }
+        Cloud.tap(row);
         assertEquals(homeWifi, ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
         Cloud.scrollIntoView(add.findViewById(R.id.et_config_qr_wifi_pwd));
         Cloud.type(add.findViewById(R.id.et_config_qr_wifi_pwd), "HomeWifi#1");
