@@ -464,10 +464,10 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 }
             }
 
-            // The arguments are not forwarded. Every step 1 failure arrives as 10100/10001 with
-            // arg2 -1, which handleErrorCode shows as a network error.
+            // The error code is forwarded as arg2, so handleErrorCode can react to 401 or 37003;
+            // any other code is shown as a network error.
             private void sendFailureMsg(int errorType, int result, int errorCode) {
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int status) {
