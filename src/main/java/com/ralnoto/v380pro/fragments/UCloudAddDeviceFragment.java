@@ -836,6 +836,8 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                                             sendSuccessfulMsg(1002);
                                         } else if ((record_type & 0x2) == 0x2) {
                                             sendSuccessfulMsg(1000);
+                                        } else {
+                                            sendFailureMsg(103, result, errorCode);
                                         }
                                     } else {
                                         sendSuccessfulMsg(1001);
@@ -867,9 +869,8 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 //保存网络通讯数据
                 InfoCollectManager.saveCloudServiceInfo(step, status, result, errorCode);
                 LogCollectManager.submitCloudServiceLogInfo();
-                // Step 1 failures always send arg2 -1, so handleErrorCode falls to its default
-                // network error toast. The 401 and 37003 branches are reached only from step 3.
-                sendMsg(10100, 10001, -1);
+                // The error code is forwarded as arg2, so handleErrorCode can act on 401 and 37003.
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int result) {
