@@ -907,15 +907,15 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                 }
             }
 
-            // Every step 1 failure sends -1 as arg2, so handleErrorCode always takes its default
-            // branch for it. The info record uses step 1, or 6 during a recheck. Stage 101 is a
+            // The error code is sent as arg2, so handleErrorCode can act on 37003 and 401. The
+            // info record uses step 1, or 6 during a recheck. Stage 101 is a
             // transport failure, 102 an unreadable or empty response, 103 an error returned by the
             // service.
             private void sendFailureMsg(int stage, int result, int error_code)
             {
                 InfoCollectManager.saveCloudServiceInfo(step, stage, result, error_code);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, error_code);
             }
 
             private void sendSuccessfulMsg(int deviceRecordType)
