@@ -2011,6 +2011,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -2313,6 +2314,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     // 服务器反馈信息
                     LogUtil.i("MediaPlayerActivity", "run: 步骤1 -> responseDatas = " + responseDatas);
@@ -2335,8 +2337,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                                 if (userID == GlobalDefines.sLoginUserId) {// 判断userId是否为本人
                                     // Bits are tested in priority order: 4, then 1, then 2. A
                                     // recordType of 5 reports 1003, 3 reports 1002 and 2 reports
-                                    // 1000. When none of these bits is set, no message is sent at
-                                    // all. This includes a missing field, which optInt reads as 0.
+                                    // 1000. When none of these bits is set, a failure is sent.
+                                    // This includes a missing field, which optInt reads as 0.
                                     if ((recordType & 4) == 4) {
                                         sendSuccessfulMsg(1003);
                                         return;
@@ -2344,6 +2346,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                                         sendSuccessfulMsg(1002);
                                     } else if ((recordType & 2) == 2) {
                                         sendSuccessfulMsg(1000);
+                                    } else {
+                                        sendFailureMsg(103, result, errorCode);
                                     }
                                 } else {
                                     // Any other user ID reports 1001, whatever recordType holds.
@@ -2374,7 +2378,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
             private void sendFailureMsg(int errorType, int result, int errorCode){
                 InfoCollectManager.saveCloudServiceInfo(step, errorType, result, errorCode);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, errorCode);
             }
             // Success is 10000, and the argument carries the binding state.
             private void sendSuccessfulMsg(int isBand){
