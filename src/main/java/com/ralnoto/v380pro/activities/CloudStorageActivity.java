@@ -1950,6 +1950,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                         } catch (IOException e) {
                             e.printStackTrace();
                             sendFailureMsg(102, -1, -1001);
+                            return;
                         }
                         LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                         if (responseDatas != null && !call.isCanceled()) {
@@ -2008,13 +2009,13 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                     }
                 }
 
-                // Every failure reaches the UI as 10100/10001 with arg2 -1, so handleErrorCode
-                // shows the network-error toast. The step and server codes go only into the
-                // collected log, under finalStep.
+                // Every failure reaches the UI as 10100/10001 with the error code as arg2, so
+                // handleErrorCode can act on 401. The step and server codes are also logged,
+                // under finalStep.
                 private void sendFailureMsg(int step, int errorCode, int errorCode2) {
                     InfoCollectManager.saveCloudServiceInfo(finalStep, step, errorCode, errorCode2);
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10100, 10001, -1);
+                    sendMsg(10100, 10001, errorCode2);
                 }
 
                 private void sendSuccessfulMsg(int status) {
