@@ -702,6 +702,7 @@ NEW_PAGE;
                         break;
 
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -1991,6 +1992,8 @@ NEW_PAGE;
                                             sendSuccessfulMsg(1002);
                                         } else if ((recordType & 2) == 2) {
                                             sendSuccessfulMsg(1000);
+                                        } else {
+                                            sendFailureMsg(103, result, errorCode);
                                         }
                                     } else {
                                         sendSuccessfulMsg(1001);
@@ -2031,7 +2034,7 @@ NEW_PAGE;
                 InfoCollectManager.saveCloudServiceInfo(checkStepNum,
                         errorCode, result, error_code);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, error_code);
             }
         });
     }
