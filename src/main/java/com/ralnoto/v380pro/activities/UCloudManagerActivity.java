@@ -108,7 +108,8 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
     /**
      * Every result message closes the loading dialog first. For 10300 (plan list) and 10115 (pay
      * link), arg1 is 10000 on success and 10001 on failure, and arg2 carries the error code. That
-     * code is -1 for transport, HTTP, empty-body or parse failures.
+     * code is -1 for transport, HTTP, empty-body or parse failures, except that a pay link HTTP
+     * failure carries its status code.
      */
     @Override
     protected void handleMessage(Message msg) {
@@ -510,6 +511,9 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
                     }
                 } else {
                     response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(response.code());
+                    }
                 }
             }
 
