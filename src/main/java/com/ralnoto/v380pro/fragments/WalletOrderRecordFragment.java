@@ -499,9 +499,8 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                     public void onResponse(Call call, Response response) throws IOException {
                         String mRequestResponse = response.body().string();
                         LogUtil.i("orderTesto", "response: " + mRequestResponse);
-                        // An empty body sends no message, so the loading dialog stays until it is
-                        // cancelled or another message arrives.
-                        if (mRequestResponse != null && mRequestResponse.length() > 0) {
+                        // An empty body is posted like any other.
+                        if (mRequestResponse != null) {
                             if (call.isCanceled()) {
                                 return;
                             }
