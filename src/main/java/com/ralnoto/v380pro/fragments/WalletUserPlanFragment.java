@@ -311,11 +311,11 @@ public class WalletUserPlanFragment extends BaseFragment<FragmentCloudServiceRec
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // A reply that is not successful, or that has an empty body, sends no
-                        // message, so the loading dialog is not dismissed from here.
+                        // A reply that is not successful sends no message, so the loading dialog
+                        // is not dismissed from here. An empty body is posted like any other.
                         if (response.isSuccessful()) {
                             String result = response.body().string();
-                            if (result != null && result.length() > 0 && !call.isCanceled()) {
+                            if (result != null && !call.isCanceled()) {
                                 if (mThreadID != mGetUserServiceListThreadID) {
                                     return;
                                 }
