@@ -290,9 +290,9 @@ public class WalletRechargeVCoinActivity extends BaseActivity<ActivityCloudServi
                         if (response.body() != null) {
                             s = response.body().string();
                         }
-                        // An empty body or a cancelled call sends no message, and the screen stays
-                        // unchanged.
-                        if (s != null && s.length() > 0 && !call.isCanceled()) {
+                        // A cancelled call sends no message, and the screen stays unchanged. An
+                        // empty body is posted like any other.
+                        if (s != null && !call.isCanceled()) {
                             Message msg = mBaseActivityHandler.obtainMessage();
                             Bundle bundle = new Bundle();
                             bundle.putString("msgData", s.toString());
