@@ -312,13 +312,13 @@ public class CouponExchangeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // A non-2xx status or an empty body posts no message, so handleMessage
-                        // does not run for this attempt.
+                        // A non-2xx status posts no message, so handleMessage does not run for
+                        // this attempt. An empty body is posted like any other.
                         if (response.isSuccessful()) {
                             String strResponse = response.body().string();
                             LogUtil.i("CouponExchange", "CouponExchange strResponse = " + strResponse);
 
-                            if (strResponse != null && strResponse.length() > 0) {
+                            if (strResponse != null) {
                                 if (call.isCanceled()) {
                                 } else if (mThreadID == mCouponExchangeThreadID) {
                                     Bundle bundle = new Bundle();
