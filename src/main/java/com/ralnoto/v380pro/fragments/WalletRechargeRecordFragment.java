@@ -62,7 +62,7 @@ public class WalletRechargeRecordFragment extends BaseFragment<FragmentCloudServ
     /**
      * 获取充值记录的线程ID
      */
-    private int mGetRechargeRecordThreadID = 0;
+    private volatile int mGetRechargeRecordThreadID = 0;
 
     public static WalletRechargeRecordFragment newInstance() {
         return new WalletRechargeRecordFragment();
