@@ -37,7 +37,7 @@ public class WalletMainFragment extends BaseFragment<FragmentWalletMainBinding> 
      * Generation counter. Each request takes the next value, and a request whose value no longer
      * matches is treated as stale.
      */
-    private int mGetUserWalletBalanceThreadID = 0;
+    private volatile int mGetUserWalletBalanceThreadID = 0;
 
     public WalletMainFragment() {
         // The token is captured once. A token changed after construction is not used by this
