@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class WalletPayPasswordSettingFragment extends BaseFragment<FragmentCloudServiceRechargePasswordSettingBinding> {
     private WalletMainActivity mActivity;
     private String mAccesstoken = GlobalDefines.sAccessToken;
-    private int mSetPayPasswordThreadID = 0;
+    private volatile int mSetPayPasswordThreadID = 0;
     private boolean isThridLogin = false;
 
     public static WalletPayPasswordSettingFragment newInstance() {
