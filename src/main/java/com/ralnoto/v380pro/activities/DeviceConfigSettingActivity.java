@@ -1672,8 +1672,8 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
     /**
      * Applies a prompt sound to one object, sensor or app-trigger entry. The filter holds only
      * that entry's id, so only it is sent. The listener and dismissal run once per entry in the
-     * reply, on the UI thread. A null sensor reply reports failure. Otherwise, if the reply is
-     * null or has no entries, neither runs and the loading dialog stays up.
+     * reply, on the UI thread. A null or unparsable reply, or one with no entries, reports
+     * failure.
      */
     public void doApplyPromptSound(Object data, onPromptSoundApplyListener listener) {
         LogUtil.d(TAG, "doApplyPromptSound: object= " + data);
@@ -1692,8 +1692,10 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                         AlarmActionLinkageConfigObjectSetting.ObjectReslut objectReslut = AlarmActionLinkageConfigObjectSetting.setSound(objects, mDeviceInfo, mLoginHandle, filter);
                         LogUtil.d(TAG, "doApplyPromptSound: objectReslut=" + new Gson().toJson(objectReslut));
                         LogUtil.d(TAG, "doApplyPromptSound: 应用一个自定义提示音,结果objectReslut=" + new Gson().toJson(objectReslut));
+                        boolean posted = false;
                         if (objectReslut != null && objectReslut.getObj() != null) {
                             for (AlarmActionLinkageConfigObjectSetting.ObjectReslut.Objs objs1 : objectReslut.getObj()) {
+                                posted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1707,6 +1709,9 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                                     }
                                 });
                             }
+                        }
+                        if (!posted) {
+                            postApplyPromptSoundFailed(listener);
                         }
                     }
                 }).start();
@@ -1735,6 +1740,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                         }
                         JSONObject jsonObject;
                         JSONArray jsonArray;
+                        boolean posted = false;
                         try {
                             // The sensor reply is read as JSON with the per-entry codes under
                             // "sens". Entries whose code is not 1000 report failure.
@@ -1742,6 +1748,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                             jsonArray = jsonObject.getJSONArray("sens");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                posted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1755,12 +1762,16 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                                             dismissLoadingDialog();
                                         } catch (JSONException e) {
                                             LogUtil.e(TAG, "doApplyPromptSound alarmActionLinkageConfigSensorInfo != null " + " JSONException: " + e);
+                                            dismissLoadingDialog();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             LogUtil.e(TAG, "doApplyPromptSound JSONException: " + e);
+                        }
+                        if (!posted) {
+                            postApplyPromptSoundFailed(listener);
                         }
                     }
                 }).start();
@@ -1776,8 +1787,10 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                         AlarmActionLinkageConfigAppTrigSetting.AppResult appResult = AlarmActionLinkageConfigAppTrigSetting.setSound(appTriggers, mDeviceInfo, mLoginHandle, filter);
                         LogUtil.d(TAG, "doApplyPromptSound: appResult=" + new Gson().toJson(appResult));
                         LogUtil.d(TAG, "doApplyPromptSound: 应用一个自定义提示音,结果appResult=" + new Gson().toJson(appResult));
+                        boolean posted = false;
                         if (appResult != null && appResult.getApps() != null) {
                             for (AlarmActionLinkageConfigAppTrigSetting.AppResult.Objs objs1 : appResult.getApps()) {
+                                posted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1796,10 +1809,24 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                                 });
                             }
                         }
+                        if (!posted) {
+                            postApplyPromptSoundFailed(listener);
+                        }
                     }
                 }).start();
             }
         }
+    }
+
+    private void postApplyPromptSoundFailed(onPromptSoundApplyListener listener) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(getString(R.string.apply_fail_please_check_network), Toast.LENGTH_SHORT);
+                listener.onPromptSoundApply(false);
+                dismissLoadingDialog();
+            }
+        });
     }
 
     /**
