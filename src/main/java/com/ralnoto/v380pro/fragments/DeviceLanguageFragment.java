@@ -197,7 +197,7 @@ public class DeviceLanguageFragment extends BaseFragment {
     protected void handleMessage(final Message msg) {
         super.handleMessage(msg);
         // Every message closes the loading dialog, including codes this switch ignores, such as
-        // 263 and 264.
+        // 263.
         mActivity.dismissLoadingDialog();
         switch (msg.what) {
             case 261:
@@ -268,6 +268,11 @@ public class DeviceLanguageFragment extends BaseFragment {
                     default:
                         Toast.makeText(mAttachActivity, getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT).show();
                         break;
+                }
+                break;
+            case 264:
+                if (msg.arg1 != 256) {
+                    Toast.makeText(mAttachActivity, getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
