@@ -647,7 +647,11 @@ public class DeviceRecordSettingFragment extends BaseFragment implements Compoun
                             }
                             nTryCount++;
                         }
-                        if (recordInfo == null || mSetThreadID != mSetRecordConfigThreadID || interrupted()) {
+                        if (mSetThreadID != mSetRecordConfigThreadID || interrupted()) {
+                            return;
+                        }
+                        if (recordInfo == null) {
+                            mBaseFragmentHandler.sendEmptyMessage(264);
                             return;
                         }
                         Message message = mBaseFragmentHandler.obtainMessage();
