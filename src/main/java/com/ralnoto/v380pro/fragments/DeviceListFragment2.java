@@ -3134,6 +3134,9 @@ public class DeviceListFragment2 extends BaseFragment {
                         }
                     }
                     for (int i = 0x41; i <= 0x7a; i++) {//判断是否包含字母
+                        if ((i > 0x5a) && (i < 0x61)) {
+                            continue;
+                        }
                         if (setPwdNewPwd.getText().toString().contains((char) i + "")) {
                             letter = true;
                             break;
