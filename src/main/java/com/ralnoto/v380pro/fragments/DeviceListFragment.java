@@ -3808,7 +3808,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     }
                 };
                 binding.viewpagerLayout.setAdapter(adapter);
-                binding.viewpagerLayout.setCurrentItem(30000000);
+                binding.viewpagerLayout.setCurrentItem(0);
                 binding.viewpagerLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -3906,10 +3906,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             public void onFinish() {
                 // binding 可用时切换到下一页
                 if (binding != null && binding.viewpagerLayout != null) {
-                    // The raw index is incremented without wrapping. Code that reads ad data wraps
-                    // it with % adItemAmount.
+                    // The adapter count equals the number of ads, so the index wraps to the first
+                    // ad after the last one.
                     int nextItem = binding.viewpagerLayout.getCurrentItem() + 1;
-                    binding.viewpagerLayout.setCurrentItem(nextItem);
+                    binding.viewpagerLayout.setCurrentItem(nextItem < adItemAmount ? nextItem : 0);
                 }
             }
         };
