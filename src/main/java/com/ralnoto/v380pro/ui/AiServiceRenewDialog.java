@@ -47,7 +47,7 @@ public class AiServiceRenewDialog extends Dialog {
         binding.tvCurrentPrice.setText(mCurrentPrice);
         binding.tvOriginalPrice.setText(mOriginalPrice);
         binding.tvOriginalPrice.getPaint().setAntiAlias(true);
-        binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvOriginalPrice.getPaint().setFlags(binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // "cn" and "cht" get an 18sp title and every other language gets 14sp. The match is
         // case-sensitive.
         String language = mContext.getResources().getString(R.string.common_language_code);
