@@ -129,7 +129,7 @@ public class DeviceAlarmMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 msgAiAlertPromotionHolder.binding.tvCurrentPrice.setText(mAiObject.getPrice());
                 msgAiAlertPromotionHolder.binding.tvOriginalPrice.setText(mAiObject.getOriginalPrice());
                 msgAiAlertPromotionHolder.binding.tvOriginalPrice.getPaint().setAntiAlias(true);//抗锯齿
-                msgAiAlertPromotionHolder.binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                msgAiAlertPromotionHolder.binding.tvOriginalPrice.getPaint().setFlags(msgAiAlertPromotionHolder.binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 msgAiAlertPromotionHolder.binding.clPennyAiAlertLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
