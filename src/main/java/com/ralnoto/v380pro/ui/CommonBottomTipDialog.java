@@ -89,7 +89,11 @@ public class CommonBottomTipDialog extends Dialog {
         mContentResId = content;
         mContent = null;
         if (binding != null) {
-            binding.tvContent.setText(content);
+            if (content != 0) {
+                binding.tvContent.setText(content);
+            } else {
+                binding.tvContent.setText(null);
+            }
         }
         return this;
     }
@@ -107,7 +111,11 @@ public class CommonBottomTipDialog extends Dialog {
         mConfirmResId = ok;
         mConfirm = null;
         if (binding != null) {
-            binding.tvConfirm.setText(ok);
+            if (ok != 0) {
+                binding.tvConfirm.setText(ok);
+            } else {
+                binding.tvConfirm.setText(null);
+            }
         }
         return this;
     }
@@ -125,7 +133,11 @@ public class CommonBottomTipDialog extends Dialog {
         mCancelResId = cancel;
         mCancel = null;
         if (binding != null) {
-            binding.tvCancel.setText(cancel);
+            if (cancel != 0) {
+                binding.tvCancel.setText(cancel);
+            } else {
+                binding.tvCancel.setText(null);
+            }
         }
         return this;
     }
