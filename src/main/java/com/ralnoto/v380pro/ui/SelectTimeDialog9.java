@@ -519,8 +519,8 @@ public class SelectTimeDialog9 extends Dialog implements View.OnClickListener
     }
     
     /**
-     * Returns true only when some day is in both lists and the start and end times on that day are
-     * exactly the same. A null entry, or a null week on either side, gives false.
+     * Returns true when the two periods share any minute on their days; an end before its start
+     * runs past midnight. A null entry, or a null week on either side, gives false.
      */
     public boolean isTimeOverlapping(TimeInfo timeInfo, int startTimeHour, int startTimeMinute, int endTimeHour, int endTimeMinute, List<Integer> week)
     {
@@ -544,14 +544,13 @@ public class SelectTimeDialog9 extends Dialog implements View.OnClickListener
         {
             // Shifts the time by whole days, so day 2 at 08:30 gives 2*1440+510 = 3390.
             int st2 = b_day * 1440 + b_startTime_second;
-            int et2 = b_day * 1440 + b_endTime_second;
+            int et2 = b_day * 1440 + b_endTime_second + (b_endTime_second < b_startTime_second ? 1440 : 0);
             for (Integer a_day : timeInfo.getWeek())
             {
                 int st1 = a_day * 1440 + a_startTime_second;
-                int et1 = a_day * 1440 + a_endTime_second;
+                int et1 = a_day * 1440 + a_endTime_second + (a_endTime_second < a_startTime_second ? 1440 : 0);
                 LogUtil.d(TAG, "isTimeOverlapping() called with: st1 = " + st1 + " et1 = " + et1 + " st2 = " + st2 + " et2 = " + et2 + "");
-                // Only an exact match of both ends counts. A partial overlap returns false.
-                if (st2 == st1 && et2 == et1)
+                if (st2 < et1 && st1 < et2)
                 {
                     return true;
                 }
