@@ -303,6 +303,7 @@ public class SelectTimeDialog extends Dialog {
 
     public int getLastDayOfMonth(String year, String month) {
         Calendar ca = Calendar.getInstance();
+        ca.set(Calendar.DAY_OF_MONTH, 1);
         ca.set(Calendar.YEAR, Integer.parseInt(year));
         // Calendar months are 0-based, while the month string is 1-based. For example, "2024","02"
         // returns 29.
