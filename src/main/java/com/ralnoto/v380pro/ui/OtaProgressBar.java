@@ -112,7 +112,7 @@ public class OtaProgressBar extends View {
       } else {
         mCircleAttribute.backgroundPainter.setColor(PROGRES_PAINT_COLOR);
       }
-      canvas.drawArc(mCircleAttribute.roundOval, 0, 360, true,
+      canvas.drawArc(mCircleAttribute.roundOval, 0, 360, false,
           mCircleAttribute.backgroundPainter);
     }
 
