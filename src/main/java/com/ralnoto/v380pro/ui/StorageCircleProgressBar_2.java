@@ -76,8 +76,8 @@ public class StorageCircleProgressBar_2 extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mBackgroundPicture == null) {
-            //如果背景画不存在就绘制一个圆饼
-            canvas.drawArc(mCircleAttribute.roundOval, 0, 360, true, mCircleAttribute.backgroundPainter);
+            //如果背景画不存在就绘制一个圆环
+            canvas.drawArc(mCircleAttribute.roundOval, 0, 360, false, mCircleAttribute.backgroundPainter);
         }
 
         // Share of the full circle; e.g. 25 of 100 gives 90 degrees. With mMax 0, which setMax
