@@ -75,13 +75,12 @@ public class SeekBarVertical extends SeekBar {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setSelected(false);
                 setPressed(false);
                 if (changeListener != null) {
                     changeListener.onStopTrackingTouch(this);
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL:
                 break;
         }
         // Always consumes, so the later move and up events keep arriving.
