@@ -247,6 +247,7 @@ public class RecordDialog extends Dialog implements View.OnClickListener{
 
 	@Override
 	public void onBackPressed() {
+		RecordUtils.getInstance().pause(recordName);
 		if (onRecordDialogClickListening != null) {
 			// onCancel runs before super.onBackPressed dismisses the dialog.
 			onRecordDialogClickListening.onCancel(recordName);
