@@ -150,23 +150,27 @@ public class CustomerPasswordView4 extends RelativeLayout {
         });
         addView(view);
         // Shows the keyboard after 150 ms on the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
+                timer.cancel();
             }
         }, 150);
     }
 
     public void openKeyboard() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
+                timer.cancel();
             }
         }, 150);
     }
