@@ -337,8 +337,10 @@ public class NewAovVideoIntervalDialog extends Dialog {
             tvModelAdvantage.setText(mContext.getResources().getString(R.string.micro_power_mode_moset_coherent));
             if (mCurrentFrameRate == mMinFrameRate) {
                 tvRecommend.setTextColor(mContext.getColor(R.color.ColorBlue));
+                tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
             } else if (mCurrentFrameRate == mMaxFrameRate) {
                 tvModelAdvantage.setTextColor(mContext.getColor(R.color.ColorBlue));
+                tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
             } else {
                 tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                 tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
@@ -363,8 +365,10 @@ public class NewAovVideoIntervalDialog extends Dialog {
             tvModelAdvantage.setText(mContext.getResources().getString(R.string.micro_power_mode_most_save_power));
             if (mCurrentRetrenchTime == mMinRetrenchTime) {
                 tvRecommend.setTextColor(mContext.getColor(R.color.ColorBlue));
+                tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
             } else if (mCurrentRetrenchTime == mMaxRetrenchTime) {
                 tvModelAdvantage.setTextColor(mContext.getColor(R.color.ColorBlue));
+                tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
             } else {
                 tvRecommend.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
                 tvModelAdvantage.setTextColor(mContext.getColor(R.color.color_99202733_FF666666));
