@@ -222,6 +222,8 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
 
                 // Each new device selection starts with a full retry budget.
                 mReGetCount = 0;
+                mIsUnKnowStatus = false;
+                mIsGetDiskID = false;
                 startCheckDeviceBindingStatus();
             }
         });
@@ -394,6 +396,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas != null) {
@@ -461,10 +464,10 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 }
             }
 
-            // The arguments are not forwarded. Every step 1 failure arrives as 10100/10001 with
-            // arg2 -1, which handleErrorCode shows as a network error.
+            // The error code is forwarded as arg2, so handleErrorCode can react to 401 or 37003;
+            // any other code is shown as a network error.
             private void sendFailureMsg(int errorType, int result, int errorCode) {
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int status) {

@@ -103,10 +103,12 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.i(TAG, "getUserUCloudPlanList onFailure -> " + e.toString());
+                postDismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                postDismissLoadingDialog();
                 if (response.isSuccessful()) {
                     String responseDatas = null;
                     if (response.body() != null) {
@@ -158,6 +160,17 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 }
             }
         });
+    }
+
+    private void postDismissLoadingDialog() {
+        if (mBaseFragmentHandler != null) {
+            mBaseFragmentHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mActivity.dismissLoadingDialog();
+                }
+            });
+        }
     }
 
     @Override
@@ -271,6 +284,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                             // Each confirmed bind starts from step 1 with no disk ID pending and a
                             // full retry budget.
                             mIsGetDiskID = false;
+                            mIsUnKnowStatus = false;
                             mReGetCount = 0;
                             startCheckDeviceBindingStatus();
                         }
@@ -782,6 +796,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
 
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
@@ -821,6 +836,8 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                                             sendSuccessfulMsg(1002);
                                         } else if ((record_type & 0x2) == 0x2) {
                                             sendSuccessfulMsg(1000);
+                                        } else {
+                                            sendFailureMsg(103, result, errorCode);
                                         }
                                     } else {
                                         sendSuccessfulMsg(1001);
@@ -852,9 +869,8 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 //保存网络通讯数据
                 InfoCollectManager.saveCloudServiceInfo(step, status, result, errorCode);
                 LogCollectManager.submitCloudServiceLogInfo();
-                // Step 1 failures always send arg2 -1, so handleErrorCode falls to its default
-                // network error toast. The 401 and 37003 branches are reached only from step 3.
-                sendMsg(10100, 10001, -1);
+                // The error code is forwarded as arg2, so handleErrorCode can act on 401 and 37003.
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int result) {

@@ -235,6 +235,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -524,6 +525,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                             } catch (JsonSyntaxException err) {
                                 err.printStackTrace();
                                 sendFailureMsg(-1);
+                                return;
                             }
                             if (res != null)
                             {
@@ -618,6 +620,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
             for (DeviceInfoWithAlarmMessage jfgDevice : dev_list) {
                 boolean isAdd = true;
                 if (jfgDevice.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
+                    if (parse.getData2() != null)
                     for (UCloudPlanInfoListJsonParse.Data2Bean jfgDevice2 : parse.getData2()) {
                         if (jfgDevice.getnDevID() == jfgDevice2.getDevice_id()) {
                             // 当前的这台设备不添加
@@ -834,6 +837,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                     {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas != null && !call.isCanceled())
@@ -868,6 +872,9 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                                     else if ((recordType & 2) == 2) {
                                         sendSuccessfulMsg(1000);
                                     }
+                                    else {
+                                        sendFailureMsg(103, result, error_code);
+                                    }
                                 } else {
                                     sendSuccessfulMsg(1001);
                                 }
@@ -900,15 +907,15 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                 }
             }
 
-            // Every step 1 failure sends -1 as arg2, so handleErrorCode always takes its default
-            // branch for it. The info record uses step 1, or 6 during a recheck. Stage 101 is a
+            // The error code is sent as arg2, so handleErrorCode can act on 37003 and 401. The
+            // info record uses step 1, or 6 during a recheck. Stage 101 is a
             // transport failure, 102 an unreadable or empty response, 103 an error returned by the
             // service.
             private void sendFailureMsg(int stage, int result, int error_code)
             {
                 InfoCollectManager.saveCloudServiceInfo(step, stage, result, error_code);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, error_code);
             }
 
             private void sendSuccessfulMsg(int deviceRecordType)

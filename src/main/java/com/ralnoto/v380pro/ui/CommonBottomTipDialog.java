@@ -54,7 +54,11 @@ public class CommonBottomTipDialog extends Dialog {
         mTitleResId = title;
         mTitle = null;
         if (binding != null) {
-            binding.tvTitle.setText(title);
+            if (title != 0) {
+                binding.tvTitle.setText(title);
+            } else {
+                binding.tvTitle.setText(null);
+            }
         }
         return this;
     }
@@ -85,7 +89,11 @@ public class CommonBottomTipDialog extends Dialog {
         mContentResId = content;
         mContent = null;
         if (binding != null) {
-            binding.tvContent.setText(content);
+            if (content != 0) {
+                binding.tvContent.setText(content);
+            } else {
+                binding.tvContent.setText(null);
+            }
         }
         return this;
     }
@@ -103,7 +111,11 @@ public class CommonBottomTipDialog extends Dialog {
         mConfirmResId = ok;
         mConfirm = null;
         if (binding != null) {
-            binding.tvConfirm.setText(ok);
+            if (ok != 0) {
+                binding.tvConfirm.setText(ok);
+            } else {
+                binding.tvConfirm.setText(null);
+            }
         }
         return this;
     }
@@ -121,7 +133,11 @@ public class CommonBottomTipDialog extends Dialog {
         mCancelResId = cancel;
         mCancel = null;
         if (binding != null) {
-            binding.tvCancel.setText(cancel);
+            if (cancel != 0) {
+                binding.tvCancel.setText(cancel);
+            } else {
+                binding.tvCancel.setText(null);
+            }
         }
         return this;
     }

@@ -97,13 +97,13 @@ public class CustomerPasswordView4 extends RelativeLayout {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                LogUtil.e(TAG, "run: afterTextChanged text: " + s.toString());
+                LogUtil.e(TAG, "run: afterTextChanged length: " + s.length());
                 // Characters past the fourth are left out of strPassword and the listener's value.
                 strPassword = "";
                 for (int i = 0; i < passwordLength; i++) {
                     if (i < s.length()) {
                         strPassword += String.valueOf(s.charAt(i));
-                        LogUtil.i(TAG, "strPassword: " + strPassword);
+                        LogUtil.i(TAG, "strPassword length: " + strPassword.length());
                         // displayPassword is read only here, so a change applies from the next
                         // text change.
                         if (displayPassword) {
@@ -150,23 +150,27 @@ public class CustomerPasswordView4 extends RelativeLayout {
         });
         addView(view);
         // Shows the keyboard after 150 ms on the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
+                timer.cancel();
             }
         }, 150);
     }
 
     public void openKeyboard() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPassword, 0);
+                timer.cancel();
             }
         }, 150);
     }
@@ -191,6 +195,19 @@ public class CustomerPasswordView4 extends RelativeLayout {
             }
         };
         cursorHandler.post(cursorRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cursorHandler.removeCallbacks(cursorRunnable);
+        cursorHandler.post(cursorRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cursorHandler.removeCallbacks(cursorRunnable);
+        super.onDetachedFromWindow();
     }
 
     private void updateTextViews(String text) {
