@@ -1728,14 +1728,7 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                         LogUtil.d(TAG, "doApplyPromptSound result=" + new Gson().toJson(result));
                         LogUtil.d(TAG, "doApplyPromptSound: 应用一个自定义提示音,结果result=" + new Gson().toJson(result));
                         if (result == null) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    showToast(getString(R.string.apply_fail_please_check_network), Toast.LENGTH_SHORT);
-                                    listener.onPromptSoundApply(false);
-                                    dismissLoadingDialog();
-                                }
-                            });
+                            postApplyPromptSoundFailed(listener);
                             return;
                         }
                         JSONObject jsonObject;
