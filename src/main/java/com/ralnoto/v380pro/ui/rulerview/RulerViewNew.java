@@ -276,13 +276,13 @@ public class RulerViewNew extends RecyclerView {
                         // accepted only if the span stays strictly between selectTimeMin and
                         // selectTimeMax (1 and 10 minutes).
                         if (Math.abs(x - selectTimeAreaDistanceLeft) < Math.abs(x - selectTimeAreaDistanceRight)) {
-                            float duration = ((selectTimeAreaDistanceRight - x + selectTimeStrokeWidth) / ((zoom + 320f) / 600000f));
+                            float duration = ((selectTimeAreaDistanceRight - x - selectTimeStrokeWidth) / ((zoom + 320f) / 600000f));
                             if (selectTimeMin < duration && duration < selectTimeMax) {
                                 selectTimeAreaDistanceLeft = x;
                                 if (onSelectedTimeListener != null) {
                                     onSelectedTimeListener.onDragging(getSelectStartTime(), getSelectEndTime());
                                 }
-                            } else {
+                            } else if (onSelectedTimeListener != null) {
                                 if (duration >= selectTimeMax) {
                                     onSelectedTimeListener.onMaxTime();
                                 } else if (duration <= selectTimeMin) {
@@ -334,11 +334,12 @@ public class RulerViewNew extends RecyclerView {
                         // posts back to the view's thread before touching the layout manager.
                         if (isDouble) {
                             isAutoScroll = false;
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     LogUtil.d(TAG, "onTouch-TimerTask-run: ");
+                                    timer.cancel();
                                     post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -641,7 +642,9 @@ public class RulerViewNew extends RecyclerView {
 
             // Listeners receive the current range on every frame while selecting, not only while
             // the edges are dragged.
-            onSelectedTimeListener.onDragging(getSelectStartTime(), getSelectEndTime());
+            if (onSelectedTimeListener != null) {
+                onSelectedTimeListener.onDragging(getSelectStartTime(), getSelectEndTime());
+            }
         }
     }
 
