@@ -21,20 +21,21 @@ import com.ralnoto.v380pro.R;
 public class ButtonStyleApplier {
     private static final String TAG = "ButtonStyleApplier";
     // 定义一个taylist，去多次读取theme的属性，避免多次读取theme
+    // Declared in ascending attribute id order, as obtainStyledAttributes expects a sorted array.
     private enum Attr {
+        TextSize(android.R.attr.textSize),
+        TextStyle(android.R.attr.textStyle),
+        TextColor(android.R.attr.textColor),
+        Gravity(android.R.attr.gravity),
+        Background(android.R.attr.background),
         LayoutWidth(android.R.attr.layout_width),
         LayoutHeight(android.R.attr.layout_height),
         MinHeight(android.R.attr.minHeight),
+        TextAllCaps(android.R.attr.textAllCaps),
+        FontFamily(android.R.attr.fontFamily),
         PaddingStart(android.R.attr.paddingStart),
         PaddingEnd(android.R.attr.paddingEnd),
-        Gravity(android.R.attr.gravity),
-        Background(android.R.attr.background),
-        StateListAnimator(android.R.attr.stateListAnimator),
-        TextSize(android.R.attr.textSize),
-        TextColor(android.R.attr.textColor),
-        TextStyle(android.R.attr.textStyle),
-        FontFamily(android.R.attr.fontFamily),
-        TextAllCaps(android.R.attr.textAllCaps);
+        StateListAnimator(android.R.attr.stateListAnimator);
 
         final int attrId;
 
@@ -179,7 +180,8 @@ public class ButtonStyleApplier {
                 if (fontFamily != null) {
                     // With a family but no textStyle, the current style (bold, italic) carries
                     // over to the new family.
-                    int finalStyle = (textStyle >= 0) ? textStyle : oldTypeface.getStyle();
+                    int finalStyle = (textStyle >= 0) ? textStyle
+                            : (oldTypeface != null ? oldTypeface.getStyle() : Typeface.NORMAL);
                     newTypeface = Typeface.create(fontFamily, finalStyle);
                 } else if (textStyle >= 0) {
                     newTypeface = Typeface.create(oldTypeface, textStyle);
