@@ -66,9 +66,8 @@ public class EditTextUtil implements TextWatcher, View.OnClickListener {
      * @return 是否找到关键字
      */
     public static boolean fuzzySearch(String text, String keyWord) {
-        // keyWord is compiled as a regular expression, so its metacharacters act as pattern
-        // syntax. An invalid pattern throws PatternSyntaxException.
-        Pattern pattern = Pattern.compile(keyWord);
+        // keyWord is quoted, so its metacharacters are matched as literal characters.
+        Pattern pattern = Pattern.compile(Pattern.quote(keyWord));
         Matcher matcher = pattern.matcher(text);
         return matcher.find();
     }
