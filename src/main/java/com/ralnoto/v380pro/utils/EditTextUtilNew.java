@@ -94,10 +94,17 @@ public class EditTextUtilNew implements TextWatcher, View.OnFocusChangeListener,
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                        int dend) {
                 Matcher matcher = pattern.matcher(source);
-                if (!matcher.find()) {
-                    return "";
+                StringBuilder filtered = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    matcher.region(i, i + 1);
+                    if (matcher.lookingAt()) {
+                        filtered.append(source.charAt(i));
+                    }
                 }
-                return null;
+                if (filtered.length() == end - start) {
+                    return null;
+                }
+                return filtered.toString();
             }
         };
         mEditText.setFilters(finalFilters);
