@@ -98,9 +98,10 @@ public class LocalFileUtils {
         if (bitmap == null || TextUtils.isEmpty(fileName)) {
             return false;
         }
+        FileOutputStream outStream = null;
         try {
             File file = new File(fileName);
-            FileOutputStream outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(file);
             // Always JPEG at quality 100, whatever the file extension, and any existing file is
             // overwritten.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
@@ -109,6 +110,14 @@ public class LocalFileUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -124,6 +133,7 @@ public class LocalFileUtils {
             return false;
         }
 
+        FileOutputStream outStream = null;
         try {
             File file = new File(path);
             File dir = file.getParentFile();
@@ -131,7 +141,7 @@ public class LocalFileUtils {
             if (null != dir && !dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(file);
             outStream.write(data);
             outStream.flush();
             outStream.close();
@@ -139,6 +149,14 @@ public class LocalFileUtils {
         } catch (Exception e) {
             LogUtil.e(TAG, "SaveBitmapToDisk: e=" + e);
             e.printStackTrace();
+        } finally {
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
