@@ -140,6 +140,7 @@ public class Query4gFlowUtils {
                         Device4GCardInfo.DataBean.FlowInfo flowInfo = dataBean.getFlow();
                         if (null == flowInfo) {
                             flowInfo = new Device4GCardInfo.DataBean.FlowInfo();
+                            dataBean.setFlow(flowInfo);
                         }
                         flowInfo.setTotalFlow(GlobalConfiguration.sCustomized4GFlowTotalFlow);
                         flowInfo.setUsedFlow(GlobalConfiguration.sCustomized4GFlowUsedFlow);
