@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,8 +55,8 @@ public class RecordUtils {
      * Per-file playback state keyed by file name. In play(), progress counts 256-byte ADPCM
      * chunks.
      */
-    Map<String, RecordPlayInfo> playFileInfo = new HashMap<>();
-    String lastPlayFileName = "";
+    Map<String, RecordPlayInfo> playFileInfo = Collections.synchronizedMap(new HashMap<>());
+    volatile String lastPlayFileName = "";
     MicrophoneRecorder mMicrophoneRecorder;
 
     /**
@@ -143,10 +144,11 @@ public class RecordUtils {
         if (file.exists()) {
             file.delete();
         }
-        // A previous recorder is only told to leave its loop. Its thread finishes and closes its
-        // own file on its own.
+        // A previous recorder is told to leave its loop and its capture is stopped. Its thread
+        // finishes, closes its own file and releases its AudioRecord on its own.
         if (mMicrophoneRecorder != null) {
             mMicrophoneRecorder.release();
+            mMicrophoneRecorder.StopRecord();
             mMicrophoneRecorder = null;
         }
         LogUtil.d(TAG, "开始pcm录制 path= " + file.getPath() + "  采样率 = " + sampleRateInHz);
@@ -257,13 +259,20 @@ public class RecordUtils {
                                 }
                                 playFileInfo.put(curPlayFileName, saveInfo);//保存该语音文件播放进度
                             }
-                            audioTrack.stop();
-                            audioTrack.release();
-                            fis.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            audioTrack.stop();
+                            audioTrack.release();
+                            if (fis != null) {
+                                try {
+                                    fis.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }
@@ -348,14 +357,20 @@ public class RecordUtils {
                                 }
                                 playFileInfo.put(curPlayFileName, saveInfo);//保存该语音文件播放进度
                             }
-                            audioTrack.stop();
-                            audioTrack.release();
-                            fis.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
+                            audioTrack.stop();
+                            audioTrack.release();
+                            if (fis != null) {
+                                try {
+                                    fis.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             LogUtil.feedback().d(TAG, "试听播放pcm 结束");
                             // The callback runs only when the entry for lastPlayFileName has
                             // isPlay false. Of the paths above, only the normal-end branch stores
@@ -436,7 +451,11 @@ public class RecordUtils {
         LogUtil.feedback().d(TAG, "stopPlayMp3");
         if (mInstance.mMediaPlayer != null) {
             // 释放资源
-            mInstance.mMediaPlayer.stop();
+            try {
+                mInstance.mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil.feedback().e(TAG, "stopPlayMp3 stop failed: " + e.getMessage());
+            }
             mInstance.mMediaPlayer.release();
             mInstance.mMediaPlayer = null;
         }
@@ -454,7 +473,7 @@ public class RecordUtils {
         protected int inMinBufferSize = 1024;
         protected byte[] mBuffers = null;
         private byte[] mSendBuffers = null;
-        protected boolean mIsThreadRunning = true;
+        protected volatile boolean mIsThreadRunning = true;
         private boolean isInit = false;
         private boolean mIsRecording = false;
         private short[] mNearBuffers = null;
@@ -603,10 +622,13 @@ public class RecordUtils {
                         e.printStackTrace();
                     }
                 }
-                // Only clears the loop flag. The AudioRecord itself is not released here.
+                // Only clears the loop flag. The AudioRecord is released below.
                 release();
             }
             mIsThreadRunning = false;
+            if (mAudioRecorder != null) {
+                mAudioRecorder.release();
+            }
         }
     }
 
@@ -625,13 +647,14 @@ public class RecordUtils {
             RecordFileInfo mp3Info = new RecordFileInfo();
             Field field = fields[i];
             String name = field.getName();
+            MediaPlayer player = null;
             try {
                 int resourceId = fields[i].getInt(R.raw.class);
                 // 通过资源ID获取Uri
                 mp3Info.setId(resourceId);
                 @SuppressLint("ResourceType") Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + resourceId);
                 // 获取音频的时长
-                MediaPlayer player = new MediaPlayer();
+                player = new MediaPlayer();
                 player.setDataSource(context, uri);
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.prepare();
@@ -642,6 +665,10 @@ public class RecordUtils {
                 continue;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (player != null) {
+                    player.release();
+                }
             }
             mp3Info.setDisplayName(name);
             mp3Infos.add(mp3Info);
@@ -695,6 +722,7 @@ public class RecordUtils {
                 mp3Infos.add(mp3Info);
             }
         }
+        cursor.close();
         return mp3Infos;
     }
 
