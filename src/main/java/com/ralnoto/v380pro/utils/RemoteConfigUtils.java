@@ -64,7 +64,7 @@ public class RemoteConfigUtils {
      * only while the two still match, so any later increment cancels it. socketWriteRead reads it
      * too, so a cancel also ends a pending exchange.
      */
-    private static int sThreadId = 0;
+    private static volatile int sThreadId = 0;
 
     /**
      * For the socket uploads, result is 0 on success and -1 otherwise, with the code in errorCode.
@@ -117,8 +117,7 @@ public class RemoteConfigUtils {
                 }
 
                 // Taking a new generation here cancels any upload already running.
-                ++sThreadId;
-                int threadId = sThreadId;
+                int threadId = nextThreadId();
                 LogUtil.i(TAG, "StartSendCustomAlarmAudio: type " + type + " path " + filePath);
                 int errCode = -1;
                 try {
@@ -357,8 +356,8 @@ public class RemoteConfigUtils {
                                                 int packetSendResult = Functions.BytesToInt(recvBuffer, 4);
                                                 LogUtil.i(TAG, "data packet result cmd " + packetSendCmd + " response " + packetSendResult);
                                                 // Each slice must be acknowledged with command 281
-                                                // and status 1001. Any other reply leaves errCode as
-                                                // it was.
+                                                // and status 1001. Any other reply fails the slice
+                                                // with -108.
                                                 if (packetSendCmd == 281 && packetSendResult == 1001) {
                                                     // The transfer finishes only when the acknowledged
                                                     // byte count equals the file size exactly.
@@ -369,9 +368,13 @@ public class RemoteConfigUtils {
                                                         isFinish = false;
                                                         errCode = 0;
                                                     }
+                                                } else {
+                                                    errCode = -108;
+                                                    break;
                                                 }
                                             } else {
                                                 errCode = -108;
+                                                break;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -388,10 +391,11 @@ public class RemoteConfigUtils {
                                     }
                                 }
                             }
-                            // A failed login or data verification goes straight to the next
-                            // connection attempt.
+                            // A failed login or data verification closes this connection and goes
+                            // to the next connection attempt.
                             if (!networkVerifySuccess || !dataVerifySuccess) {
                                 LogUtil.i(TAG, "network verify failed");
+                                closeUpload(socket, fileInputStream);
                                 continue;
                             }
                         }
@@ -420,6 +424,7 @@ public class RemoteConfigUtils {
                         // fresh socket.
                         IOManager.closeSocket(socket);
                     }
+                    closeUpload(socket, fileInputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.i(TAG, "other exception " + e.toString());
@@ -481,8 +486,7 @@ public class RemoteConfigUtils {
 
                 // Taking a new generation here cancels any upload already running, including one
                 // started by StartSendCustomAlarmAudio.
-                ++sThreadId;
-                int threadId = sThreadId;
+                int threadId = nextThreadId();
                 LogUtil.i(TAG, "StartSendAICustomAlarmAudio: type " + type + " path " + filePath);
                 int errCode = -1;
                 try {
@@ -694,9 +698,13 @@ public class RemoteConfigUtils {
                                                         isFinish = false;
                                                         errCode = 0;
                                                     }
+                                                } else {
+                                                    errCode = -108;
+                                                    break;
                                                 }
                                             } else {
                                                 errCode = -108;
+                                                break;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -712,6 +720,7 @@ public class RemoteConfigUtils {
                             }
                             if (!networkVerifySuccess || !dataVerifySuccess) {
                                 LogUtil.i(TAG, "network verify failed");
+                                closeUpload(socket, fileInputStream);
                                 continue;
                             }
                         }
@@ -738,6 +747,7 @@ public class RemoteConfigUtils {
                         }
                         IOManager.closeSocket(socket);
                     }
+                    closeUpload(socket, fileInputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.i(TAG, "other exception " + e.toString());
@@ -888,8 +898,7 @@ public class RemoteConfigUtils {
                 // Increments sThreadId before any checks, so this cancels a running upload even if
                 // the path check below fails. This method streams nothing itself:
                 // DeviceFileSetting performs the upload.
-                ++sThreadId;
-                int threadId = sThreadId;
+                int threadId = nextThreadId();
                 String fileMd5 = null;
                 int audioExist = 0;
                 // fileMd5 and audioExist serve only as the pre-check below. -95 means the file is
@@ -974,7 +983,28 @@ public class RemoteConfigUtils {
      * next check, stops, and reports -99 unless it has already finished.
      */
     public static void StopSendCustomAlarmAudio() {
-        ++sThreadId;
+        nextThreadId();
+    }
+
+    private static synchronized int nextThreadId() {
+        return ++sThreadId;
+    }
+
+    private static void closeUpload(Socket socket, FileInputStream fileInputStream) {
+        if (fileInputStream != null) {
+            try {
+                fileInputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
