@@ -69,14 +69,14 @@ public class SaveLogToDisk {
                         // gets null, which the writer ignores, so the loop only ever waits or
                         // exits.
                         doSaveLogToDiskFile(getLogInfo(), com.ralnoto.sdk.tools.GlobalDefines.sLogFileName);
-                        if (mLogInfoList.isEmpty()) {
+                        if (isLogListEmpty()) {
                             synchronized (mLockObject) {
                                 // Bounded wait: addLogInfo notifies this lock, so a new entry ends
                                 // the wait before the 30000 ms limit.
                                 mLockObject.wait(30000);
                             }
                         }
-                        if(!mLogInfoList.isEmpty()){
+                        if(!isLogListEmpty()){
                             continue;
                         }
                         break;
@@ -88,7 +88,12 @@ public class SaveLogToDisk {
                 Log.i(TAG, "startSaveLogThread: exit");
                 // Clearing the flag on exit lets the next addLogInfo call start a new writer
                 // thread.
-                isThreadRunning = false;
+                synchronized (SaveLogToDisk.this) {
+                    isThreadRunning = false;
+                    if (!mLogInfoList.isEmpty()) {
+                        startSaveLogThread();
+                    }
+                }
             }
         }).start();
     }
@@ -167,6 +172,10 @@ public class SaveLogToDisk {
         }
         // Starts a writer only if none is running; otherwise the running one picks up this entry.
         startSaveLogThread();
+    }
+
+    private synchronized boolean isLogListEmpty() {
+        return mLogInfoList.isEmpty();
     }
 
     private synchronized String getLogInfo() {
