@@ -19,7 +19,7 @@ public class TemperatureInputFilter implements InputFilter {
     private static final String ZERO = "0";
     private static final String MIMUS = "-";
 
-    Pattern mPattern = Pattern.compile("-?[0-9]*.?[0-9]*");
+    Pattern mPattern = Pattern.compile("-?[0-9]*\\.?[0-9]*");
 
     /**
      * 参数解释：
@@ -92,7 +92,7 @@ public class TemperatureInputFilter implements InputFilter {
 
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
 
     }
 
