@@ -41,6 +41,7 @@ public final class TimeCalibrationUtils {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static final Object CALLBACK_LOCK = new Object();
     private static final List<Callback> PENDING_CALLBACKS = new ArrayList<>();
+    private static final Object TIME_LOCK = new Object();
 
     private static volatile boolean calibrating;
     private static volatile long trustedTimeMillis;
@@ -97,8 +98,12 @@ public final class TimeCalibrationUtils {
     }
 
     public static long currentTimeMillis() {
-        long syncTime = trustedTimeMillis;
-        long syncRealtime = trustedElapsedRealtime;
+        final long syncTime;
+        final long syncRealtime;
+        synchronized (TIME_LOCK) {
+            syncTime = trustedTimeMillis;
+            syncRealtime = trustedElapsedRealtime;
+        }
         long currentRealtime = SystemClock.elapsedRealtime();
         // Falls back to the device clock until a calibration exists, or if elapsedRealtime is
         // earlier than the sync point.
@@ -215,9 +220,11 @@ public final class TimeCalibrationUtils {
             long syncedTimeMillis,
             long syncedElapsedRealtime,
             String source) {
-        trustedTimeMillis = syncedTimeMillis;
-        trustedElapsedRealtime = syncedElapsedRealtime;
-        trustedSource = source;
+        synchronized (TIME_LOCK) {
+            trustedTimeMillis = syncedTimeMillis;
+            trustedElapsedRealtime = syncedElapsedRealtime;
+            trustedSource = source;
+        }
     }
 
     private static void dispatchResult(Result result, Exception exception) {
