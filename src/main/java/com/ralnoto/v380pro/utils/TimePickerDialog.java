@@ -150,10 +150,16 @@ public class TimePickerDialog {
 	}
 
 	public int getYear() {
+		if (mDatePicker != null) {
+			getDatePickerValue();
+		}
 		return mYear;
 	}
 
 	public int getDay() {
+		if (mDatePicker != null) {
+			getDatePickerValue();
+		}
 		return mDay;
 	}
 
@@ -161,6 +167,9 @@ public class TimePickerDialog {
 	 * DatePicker months are zero-based, so a stored 0 (January) is returned as 1.
 	 */
 	public int getMonth() {
+		if (mDatePicker != null) {
+			getDatePickerValue();
+		}
 		return mMonth + 1;
 	}
 
