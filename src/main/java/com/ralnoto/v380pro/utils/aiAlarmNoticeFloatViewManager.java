@@ -13,6 +13,7 @@ import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.SwipeHideLayout;
 
 import java.util.ConcurrentModificationException;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -126,6 +127,7 @@ public class aiAlarmNoticeFloatViewManager {
                 showAiDailyReportNoticeFloatView(nickName, deviceInfo.getnDevID());
             } else {
                 LogUtil.d(TAG, "本地数据库无设备,无法显示日报,只需要显示重要报警消息通知浮窗");
+                isNeedToShowImportantMessageNoticeFloatView = true;
             }
 
             // Both branches release the lock, so later important messages are no longer cached.
@@ -133,6 +135,7 @@ public class aiAlarmNoticeFloatViewManager {
             showImportantMessageNoticeFloatViewLock.unlock();
         } else {
             LogUtil.d(TAG, "不需要显示ai告警日报通知浮窗, 尝试显示重要报警消息通知浮窗");
+            isNeedToShowImportantMessageNoticeFloatView = true;
             // 不需要显示ai日报相关浮窗，也就不用等待从服务器获取设备列表了，直接显示即可
             showImportantMessageNoticeFloatViewLock.unlock();
             // Only the first cached message is passed in, but the call below walks the whole cache
@@ -244,7 +247,8 @@ public class aiAlarmNoticeFloatViewManager {
                         // The first cached message whose device is in the current device list is
                         // shown, and the whole cache is then dropped. Entries whose device is not
                         // in the list are discarded one by one.
-                        for (ImportantMessage im : importantMessageList) {
+                        for (Iterator<ImportantMessage> it = importantMessageList.iterator(); it.hasNext(); ) {
+                            ImportantMessage im = it.next();
                             boolean isNotifiedDeviceHasLoggedIn = false;
                             List<DeviceInfoWithAlarmMessage> deviceInfoFromSharedPreferences = DeviceManager.getInstance().getDeviceList();
                             for (DeviceInfoWithAlarmMessage deviceInfo : deviceInfoFromSharedPreferences) {
@@ -260,7 +264,7 @@ public class aiAlarmNoticeFloatViewManager {
                                 importantMessageList = null;
                                 return;
                             }
-                            importantMessageList.remove(im);
+                            it.remove();
                         }
                     }
 
