@@ -63,6 +63,8 @@ public class AutoTestManager {
     private int mSuccessTimes;
     private int mFailTimes;
     private String mStep = "";
+    /** 本次是否已结束（已计数） */
+    private boolean mRoundFinished;
     private long mStepStartTime;
     private File mResultFile;
 
@@ -135,6 +137,8 @@ public class AutoTestManager {
             return;
         }
         stopAutoTest();
+        mHandler.removeCallbacksAndMessages(null);
+        hideFloatView();
         mContext = activity.getApplicationContext();
         mConfig = config;
         mExecuteTimes = 0;
@@ -212,6 +216,7 @@ public class AutoTestManager {
             return;
         }
         mExecuteTimes++;
+        mRoundFinished = false;
         mLoginResult = null;
         mPreviewResult = null;
         mSearchResult = null;
@@ -262,9 +267,10 @@ public class AutoTestManager {
     /** 一次结束：计数、记录，等待间隔后开始下一次 */
     private void finishOnce(boolean success) {
         mHandler.removeCallbacks(mStepTimeout);
-        if (!mIsTesting) {
+        if (!mIsTesting || mRoundFinished) {
             return;
         }
+        mRoundFinished = true;
         if (success) {
             mSuccessTimes++;
         } else {
