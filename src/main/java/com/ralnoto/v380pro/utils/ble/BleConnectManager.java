@@ -760,6 +760,7 @@ public class BleConnectManager {
                 // The immediate send still waits SEND_DELAY and is guarded the same way as in
                 // handleResponseAndSendNext.
                 final BleMessage sendMessage = bleMessages.get(0);
+                messages.addAll(bleMessages.subList(1, bleMessages.size()));
                 final BluetoothDevice device = curDevice;
                 final BleMessage lastMessage = protocolCommonParam.curBleMessage;
                 isInSendInterval = true;
@@ -781,10 +782,10 @@ public class BleConnectManager {
 
         @Override
         public boolean connect(Context context, BluetoothDevice device, BleConnectCallback connectCallback) {
-            // curDevice is set before closeAll, and close() clears it again if the closed address
-            // equals this device.
-            BleConnectManager.this.curDevice = device;
+            // curDevice is set after closeAll, since close() clears it when the closed address
+            // equals the current device.
             closeAll();
+            BleConnectManager.this.curDevice = device;
             String address = device.getAddress();
             BluetoothDeviceWrapper blueToothDeviceWrapper = mBluetoothDeviceMap.get(address);
             BluetoothGatt gatt;
