@@ -106,8 +106,11 @@ public class BluetoothUtils {
 
 
     public static boolean switchBlueState(boolean on) {
-        //TODO BluetoothAdapter.getDefaultAdapter()可能为null引发空指针
+        //BluetoothAdapter.getDefaultAdapter()可能为null，此时返回false
         BluetoothAdapter blueAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (blueAdapter == null) {
+            return false;
+        }
         boolean isSuccess;
         if (on) {
             isSuccess = blueAdapter.enable();
