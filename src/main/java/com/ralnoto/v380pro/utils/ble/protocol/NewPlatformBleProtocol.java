@@ -122,7 +122,7 @@ public class NewPlatformBleProtocol {
      * Any earlier timer is stopped first, so only one runs at a time. The first run is after
      * startDelayTime, then every 10 s on the Timer thread.
      */
-    private void startBroadcastPinCodeTimer(int startDelayTime) {
+    private synchronized void startBroadcastPinCodeTimer(int startDelayTime) {
         stopSendPinCodeTimer();
 
         mBroadcastPinCodeTimer = new Timer();
@@ -133,7 +133,8 @@ public class NewPlatformBleProtocol {
 
             @Override
             public void run() {
-                if (!address.equals(curDevice.getAddress())) {
+                BluetoothDevice device = curDevice;
+                if (device == null || !address.equals(device.getAddress())) {
                     // 当前设备已变更，结束定时器
                     LogUtil.e(TAG, "BroadcastTimer address:" + address + " 结束定时器");
                     stopSendPinCodeTimer();
@@ -156,7 +157,7 @@ public class NewPlatformBleProtocol {
         }, startDelayTime, PIN_CODE_TIMER_MILLIS_INTERVAL);
     }
 
-    private void stopSendPinCodeTimer() {
+    private synchronized void stopSendPinCodeTimer() {
         if (mBroadcastPinCodeTimer != null) {
             mBroadcastPinCodeTimer.cancel();
             mBroadcastPinCodeTimer = null;
