@@ -479,7 +479,7 @@ public class EventReportManager {
             mEventInfoList.add(info);
         }
         startEventReportThread();
-        return mLoginPreviewECtx;
+        return ectx;
     }
 
     public void devLoginReq(EventLoginReq loginReq) {
@@ -1034,6 +1034,7 @@ public class EventReportManager {
                                         // original order.
                                         mEventInfoList.addAll(finalEventInfoList);
                                     }
+                                    startEventReportThread();
                                 }
                             });
                         }
@@ -1047,14 +1048,17 @@ public class EventReportManager {
 
                         // The thread ends when nothing is left. The next queued event starts a new
                         // one through startEventReportThread.
-                        if (mEventInfoList.size() == 0) {
-                            break;
+                        synchronized (mEventInfoListLockObj) {
+                            if (mEventInfoList.size() == 0) {
+                                mIsEventReportThreadRunning = false;
+                                return;
+                            }
                         }
                     } catch (Exception ignore) {
                         break;
                     }
                 } while (true);
-                // The flag is cleared only here, so the next event can start a new flusher.
+                // On the other exits the flag is cleared here, so the next event can start a new flusher.
                 mIsEventReportThreadRunning = false;
             }
         }, "EventReportThread").start();
