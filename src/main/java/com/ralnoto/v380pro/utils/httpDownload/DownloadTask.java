@@ -201,6 +201,7 @@ public class DownloadTask implements Runnable {
                 // An unknown length (-1, e.g. chunked) counts as failure. This also keeps
                 // contentLength from being zero in the progress division.
                 if (contentLength <= 0 || mediaType == null) {
+                    response.close();
                     sendUpdateProgressMessage(-1, 0);
                     HttpDownloader.getInstance().deleteTask(mySelf, true);
                     break;
@@ -252,6 +253,7 @@ public class DownloadTask implements Runnable {
                     HttpDownloader.getInstance().deleteTask(mySelf, true);
                     break;
                 } else {
+                    response.close();
                     sendUpdateProgressMessage(-1, 0);
                     HttpDownloader.getInstance().deleteTask(mySelf, true);
                     break;
