@@ -55,7 +55,7 @@ public class HttpDownloader {
     private ExecutorService executorService;
     private List<DownloadTask> queueTaskList = Collections.synchronizedList(new ArrayList<DownloadTask>());
     private boolean taskAbort;
-    private static HttpDownloader instance;
+    private static volatile HttpDownloader instance;
     private int mConcurrency = DOWNLOAD_MAX;
 
     /**
@@ -452,16 +452,19 @@ public class HttpDownloader {
 
     /**
      * A FINISHED task is left to finished(). Other tasks are removed, a LOADING one is cancelled,
-     * and a pending one is promoted into the freed slot.
+     * and unless the deleted task was itself pending, a pending one is promoted into the freed slot.
      */
     public synchronized void deleteTask(DownloadTask downloadTask, boolean isDelFile) {
         if (downloadTask != null) {
             if (downloadTask.getState() != DownloadTask.STATE.FINISHED) {
+                boolean wasPending = downloadTask.getState() == DownloadTask.STATE.PENDING;
                 queueTaskList.remove(downloadTask);
                 if (downloadTask.getState() == DownloadTask.STATE.LOADING) {
                     downloadTask.cancel();
                 }
-                promoteSyncTask();
+                if (!wasPending) {
+                    promoteSyncTask();
+                }
             }
             if (isDelFile) {
                 if (downloadTask.getDownloadFileList() != null) {
