@@ -359,7 +359,7 @@ public final class PreviewReportData {
             if (value instanceof JsonElement) {
                 return ((JsonElement) value).deepCopy();
             }
-            return new Gson().toJsonTree(value);
+            return PARAMS_GSON.toJsonTree(value);
         }
 
         public static final class Builder {
