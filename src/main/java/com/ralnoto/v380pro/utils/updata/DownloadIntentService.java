@@ -40,7 +40,7 @@ public class DownloadIntentService extends IntentService {
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
     private String DOWNLOADPATH = "";
-    private boolean STOPPING = false;
+    private volatile boolean STOPPING = false;
     private long sum = 0;
     private OnProgressListener onProgressListener;
 
@@ -174,6 +174,7 @@ public class DownloadIntentService extends IntentService {
                 onProgressListener.onProgress(0, 2);
                 notificationUtil.updataThing(110, true, 0);
                 stopSelf();
+                return;
             }
             String contentRange = connection.getHeaderField("Content-Range");
             LogUtil.i(TAG, "获取到的长度为" + contentLength);
@@ -267,13 +268,13 @@ public class DownloadIntentService extends IntentService {
             MessageDigest md = MessageDigest.getInstance("MD5");
 
             File f = new File(filePath);
-            FileInputStream fis = new FileInputStream(f);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
+                }
             }
-            fis.close();
             byte[] b = md.digest();
             StringBuilder builder = new StringBuilder();
             for (byte value : b) {
