@@ -95,12 +95,12 @@ public class NotificationUtil {
 
             map.put(notifyId, notification);
          }
-         // Restores the last saved max and progress onto id 110 rather than notifyId.
+         // Restores the last saved max and progress onto notifyId.
          if (maxLength!=0){
-            setMaxProgress(110,this.maxLength);
+            setMaxProgress(notifyId,this.maxLength);
          }
          if (currentLength!=0){
-            updateProgress(110,this.currentLength);
+            updateProgress(notifyId,this.currentLength);
          }
       }
    }
