@@ -35,7 +35,7 @@ public class UpdateHistoryUtil {
         updateHistoryInfo.setLanguage(OkHttpUtil.getLanguage(context));
         updateHistoryInfo.setType("android");
         updateHistoryInfo.setPlatform(GlobalConfiguration.sIsOversea ? 20 : 10);
-        updateHistoryInfo.setPage(0);
+        updateHistoryInfo.setPage(page);
         updateHistoryInfo.setPageSize(10);
         Gson gson = new Gson();
         String jsonData = gson.toJson(updateHistoryInfo);
