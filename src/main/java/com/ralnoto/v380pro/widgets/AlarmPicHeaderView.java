@@ -113,10 +113,11 @@ public class AlarmPicHeaderView extends FrameLayout implements SwipeTrigger, Swi
 
     @Override
     public void onReset() {
-        // Same reset as onComplete, but the text returns to the pull prompt.
+        // Same reset as onComplete, but the icon is shown again and the text returns to the pull
+        // prompt.
         mIsRotate = false;
         mIvRefreshIcon.clearAnimation();
-        mIvRefreshIcon.setVisibility(GONE);
+        mIvRefreshIcon.setVisibility(VISIBLE);
         mPbRefreshProgressBar.setVisibility(GONE);
         mTvRefreshStatus.setText(getResources().getString(R.string.str_list_refresh_pull_2));
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
@@ -247,5 +248,23 @@ public class AlarmMessageTest {
         }
         assertEquals(times.toString(), 26, times.size());
         assertEquals(26, new java.util.HashSet<>(times).size());
+    }
+
+    /** The alarm list pulled down to refresh, and once refreshed pulled down again: the header shows its arrow again. */
+    @Test
+    public void secondPullDownShowsTheArrowAgain() throws Exception {
+        DeviceAlarmMessageActivity alarms = alarmsOfCamera("alarmpull");
+        SwipeToLoadLayout swipe = alarms.findViewById(R.id.swipe_to_load_layout_alarm_message);
+        View arrow = alarms.findViewById(R.id.swipe_refresh_header).findViewById(R.id.iv_refresh_icon);
+        for (int pull = 1; pull <= 2; pull++) {
+            // the finger put down on the list at its top and drawn down
+            Cloud.touch(swipe, MotionEvent.ACTION_DOWN);
+            long now = SystemClock.uptimeMillis();
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, swipe.getWidth() / 2f, swipe.getHeight() / 2f + 600, 0));
+            assertTrue("the arrow on pull " + pull, arrow.isShown());
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, swipe.getWidth() / 2f, swipe.getHeight() / 2f + 600, 0));
+            assertTrue("refreshing on pull " + pull, swipe.isRefreshing());
+            Cloud.await("the refresh", () -> !swipe.isRefreshing());
+        }
     }
 }
