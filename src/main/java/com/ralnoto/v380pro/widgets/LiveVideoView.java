@@ -624,7 +624,8 @@ public class LiveVideoView extends FrameLayout {
                                 mLoginHandle.setSid(resultLan.getSid());
                                 mLoginHandle.setsKey(resultLan.getsKey());
                             }
-                            HSMediaPlayer hsMediaPlayer = mMultiPlayer.getPlayer(mSelectedWindowIndex);
+                            HSMultiPlayer multiPlayer = mMultiPlayer;
+                            HSMediaPlayer hsMediaPlayer = multiPlayer != null ? multiPlayer.getPlayer(mSelectedWindowIndex) : null;
                             if (hsMediaPlayer != null) {
                                 hsMediaPlayer.refreshSession(playWnd, playType, did, resultLan.getSid(), resultLan.getsKey());
                             }
@@ -636,7 +637,8 @@ public class LiveVideoView extends FrameLayout {
                         // exchange instead of reusing the expired keys.
                         KeyExchangeHelper.removeP2PBackupSession(did);
                         LoginHandle newLoginHandle = createP2PBackupOperationLoginHandle();
-                        HSMediaPlayer hsMediaPlayer = mMultiPlayer.getPlayer(mSelectedWindowIndex);
+                        HSMultiPlayer multiPlayer = mMultiPlayer;
+                        HSMediaPlayer hsMediaPlayer = multiPlayer != null ? multiPlayer.getPlayer(mSelectedWindowIndex) : null;
                         if (newLoginHandle != null && hsMediaPlayer != null) {
                             hsMediaPlayer.refreshSessionHandle(playWnd, playType, did,
                                     newLoginHandle.getSid(), newLoginHandle.getsKey());
@@ -653,7 +655,8 @@ public class LiveVideoView extends FrameLayout {
                                 mLoginHandle.setSid(resultMqtt.getSid());
                                 mLoginHandle.setsKey(resultMqtt.getsKey());
                             }
-                            HSMediaPlayer hsMediaPlayer = mMultiPlayer.getPlayer(mSelectedWindowIndex);
+                            HSMultiPlayer multiPlayer = mMultiPlayer;
+                            HSMediaPlayer hsMediaPlayer = multiPlayer != null ? multiPlayer.getPlayer(mSelectedWindowIndex) : null;
                             if (hsMediaPlayer != null) {
                                 hsMediaPlayer.refreshSessionHandle(playWnd, playType, did, resultMqtt.getSid(),
                                         resultMqtt.getsKey());
