@@ -125,9 +125,9 @@ public class RectAreaSelectorLayout extends ConstraintLayout {
                 lp.topToTop = LayoutParams.PARENT_ID;
                 lp.bottomToBottom = LayoutParams.PARENT_ID;
                 mLiveVideoView.setLayoutParams(lp);
-                // Both views share one params object, so the still image covers exactly the same
+                // Both views get equal params, so the still image covers exactly the same
                 // box as the video.
-                mImageView.setLayoutParams(lp);
+                mImageView.setLayoutParams(new LayoutParams(lp));
                 mRectAreaSelectorView.setOutsidePadding(wMargin, hMargin);
 
                 // The label is pinned to the top and end, so these margins place it at the box's
