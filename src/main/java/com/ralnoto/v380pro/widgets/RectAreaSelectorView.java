@@ -253,8 +253,8 @@ public class RectAreaSelectorView extends View {
             index = mRateRectAmountList.size() - 1;
         } else {
             // 未选中的区域插入到末位(选中区域)之前
-            index = mRateRectAmountList.size() - 1;
-            mRateRectAmountList.add(mRateRectAmountList.size() - 1, rectPoint);
+            index = Math.max(mRateRectAmountList.size() - 1, 0);
+            mRateRectAmountList.add(index, rectPoint);
             invalidate();
         }
         if (mOnRectAreaChange != null) {
