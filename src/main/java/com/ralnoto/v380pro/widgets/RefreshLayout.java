@@ -144,6 +144,9 @@ public class RefreshLayout extends ViewGroup {
                 float dy = ev.getY() - mDownY;
                 View content = getContent();
                 if (dy > mTouchSlop && (content == null || !content.canScrollVertically(-1))) {
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
                     mIsDragging = true;
                     mLastY = ev.getY();
                 }
@@ -166,6 +169,8 @@ public class RefreshLayout extends ViewGroup {
                 setOffset(Math.max(0, mCurrentOffset + (int) dy), true);
                 if (mState == State.RESET && mCurrentOffset >= getHeaderHeight()) {
                     changeState(State.PULL);
+                } else if (mState == State.PULL && mCurrentOffset < getHeaderHeight()) {
+                    changeState(State.RESET);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
