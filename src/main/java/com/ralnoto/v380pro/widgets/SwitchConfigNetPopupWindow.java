@@ -137,7 +137,7 @@ public class SwitchConfigNetPopupWindow extends PopupWindow {
                 WindowManager.LayoutParams aWindowLP = window.getAttributes();
                 if (aWindowLP != null) {
                     aWindowLP.alpha = 1.0f;
-                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setAttributes(aWindowLP);
                 }
             }
