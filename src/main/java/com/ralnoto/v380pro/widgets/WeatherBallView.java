@@ -20,6 +20,7 @@ import com.ralnoto.v380pro.utils.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -269,28 +270,32 @@ public class WeatherBallView extends View {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(weatherImageUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000);
                     conn.setReadTimeout(5 * 1000);
                     int code = conn.getResponseCode();
                     LogUtil.i("xdt_test_20210705" , "setContent.code = "+code);
                     if(code == 200){
-                        Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        Bitmap bitmap;
+                        try (InputStream in = conn.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         if(bitmap != null){
                             LogUtil.i("xdt_test_20210705" , "bitmapWidth = "+bitmapWidth);
                             // Scaled to a bitmapWidth square, so contentHeight uses that height.
                             Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapWidth, true);
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                            bitmapContent = resizeBitmap;
-                            contentWidth = (CustomViewUtil.getTextWidth(paintContent , textContent)+(padding*2))/2;
-                            contentHeight = (padding+bitmapContent.getHeight()+textSize+padding+padding)/2;
-                            // Posted because invalidate must run on the UI thread.
+                            // Posted because the fields and invalidate must be touched on the UI thread.
                             post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    bitmapContent = resizeBitmap;
+                                    contentWidth = (CustomViewUtil.getTextWidth(paintContent , textContent)+(padding*2))/2;
+                                    contentHeight = (padding+bitmapContent.getHeight()+textSize+padding+padding)/2;
                                     invalidate();
                                 }
                             });
@@ -298,6 +303,10 @@ public class WeatherBallView extends View {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
