@@ -102,7 +102,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // 父类构造期间可能先调用到这里，此时矩阵字段尚未初始化
+        if (mBaseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
