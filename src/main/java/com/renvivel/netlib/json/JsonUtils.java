@@ -64,7 +64,7 @@ public class JsonUtils {
      */
     public static String toJson(Object src, Type typeOfSrc) {
         try {
-            return gson.toJson(src);
+            return gson.toJson(src, typeOfSrc);
         } catch (Exception e) {
             e.printStackTrace();
         }
