@@ -1,6 +1,8 @@
 package com.renvivel.viewgroup.dynamicview;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.cyvenor.dispatch.MethodDispatcher;
@@ -14,6 +16,14 @@ public class AutoLineTextView extends TextView {
     private boolean dirty;
     protected AutoLineTextView() {
         super(null);
+    }
+
+    public AutoLineTextView(Context context) {
+        super(context);
+    }
+
+    public AutoLineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private void refreshLines() {
