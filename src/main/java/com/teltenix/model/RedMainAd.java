@@ -2,8 +2,8 @@ package com.teltenix.model;
 
 public class RedMainAd extends VASTAd {
     /**
-     * These fields belong to this class alone. The overriding setters below write only here and
-     * never call super, so whatever VASTAd's own setters do does not happen.
+     * These fields belong to this class alone. The overriding setters below write here and
+     * also call super, so VASTAd's own setters still run.
      */
     private String adId;
     private String adUrl;
@@ -21,16 +21,19 @@ public class RedMainAd extends VASTAd {
 
     @Override
     public void setAdId(String adId) {
+        super.setAdId(adId);
         this.adId = adId;
     }
 
     @Override
     public void setAdUrl(String adUrl) {
+        super.setAdUrl(adUrl);
         this.adUrl = adUrl;
     }
 
     @Override
     public void setAdTitle(String adTitle) {
+        super.setAdTitle(adTitle);
         this.adTitle = adTitle;
     }
 }
