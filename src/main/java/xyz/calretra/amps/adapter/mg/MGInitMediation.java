@@ -57,25 +57,27 @@ public class MGInitMediation extends AMPSChannelInitMediation {
             return;
         }
 
-        // After a successful init, later callers are answered immediately and never queued.
-        if (isInit){
-            initSDKSuccess(callBack);
-            return;
-        }
+        synchronized (this){
+            // After a successful init, later callers are answered immediately and never queued.
+            if (isInit){
+                initSDKSuccess(callBack);
+                return;
+            }
 
-        // The callback is queued before the in-progress check, so a caller arriving mid-init still
-        // gets the result. A null callback is simply not queued.
-        if (callBack != null){
-            mCallBackList.add(callBack);
-        }
+            // The callback is queued before the in-progress check, so a caller arriving mid-init still
+            // gets the result. A null callback is simply not queued.
+            if (callBack != null){
+                mCallBackList.add(callBack);
+            }
 
-        // Only the first caller starts initialisation; later ones just wait in the list.
-        if (isInitIng){
-            return;
-        }
+            // Only the first caller starts initialisation; later ones just wait in the list.
+            if (isInitIng){
+                return;
+            }
 
-        isInitIng = true;
-        initMGSDK(initAdapterConfig);
+            isInitIng = true;
+            initMGSDK(initAdapterConfig);
+        }
     }
 
     /**
@@ -143,18 +145,20 @@ public class MGInitMediation extends AMPSChannelInitMediation {
             MGTVAdFactory.getInstance().init(application, "", initAdapterConfig.getAppId(), new MgmiSdkInitListener() {
                 @Override
                 public void onInitResult(int resultCode, String errMsg) {
-                    // Only result code 0 counts as success. isInit is set before notifying, so
-                    // callers arriving afterwards are answered directly.
-                    if (resultCode == 0){
-                        isInitIng = false;
-                        isInit = true;
+                    synchronized (MGInitMediation.this){
+                        // Only result code 0 counts as success. isInit is set before notifying, so
+                        // callers arriving afterwards are answered directly.
+                        if (resultCode == 0){
+                            isInitIng = false;
+                            isInit = true;
 
-                        AMPSLogUtil.d("amps_log_tag", "MangoSDK init success " + MGTVAdFactory.getSdkVersion());
-                        notifyInitSuccess();
-                    } else {
-                        isInitIng = false;
-                        AMPSLogUtil.d("amps_log_tag", "MangoSDK init fail :" + errMsg);
-                        notifyInitFail(new AMPSError(ChannelErrorEnum.CHANNEL_ERROR_INIT_ERROR.getErrorCode(),ChannelErrorEnum.CHANNEL_ERROR_INIT_ERROR.getErrorMsg()));
+                            AMPSLogUtil.d("amps_log_tag", "MangoSDK init success " + MGTVAdFactory.getSdkVersion());
+                            notifyInitSuccess();
+                        } else {
+                            isInitIng = false;
+                            AMPSLogUtil.d("amps_log_tag", "MangoSDK init fail :" + errMsg);
+                            notifyInitFail(new AMPSError(ChannelErrorEnum.CHANNEL_ERROR_INIT_ERROR.getErrorCode(),ChannelErrorEnum.CHANNEL_ERROR_INIT_ERROR.getErrorMsg()));
+                        }
                     }
                 }
             });
