@@ -211,6 +211,7 @@ public class MGNativeAdapter extends AMPSNativeAdapter implements MGBaseAdapter 
 
             mAdViews = null;
             mAdViewMap.clear();
+            ampsNativeAdExpressInfoList = null;
 
             mWinBidInfo = null;
         }catch (Exception e){
