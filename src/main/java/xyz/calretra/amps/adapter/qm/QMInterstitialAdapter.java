@@ -95,7 +95,7 @@ public class QMInterstitialAdapter extends AMPSInterstitialAdapter {
                 if (key instanceof String) {
                     bundle.putString((String) key, String.valueOf(obj));
                 }else if (key instanceof Integer) {
-                    bundle.putInt((String) key, (Integer) obj);
+                    bundle.putInt(String.valueOf(key), (Integer) obj);
                 }
             });
         }
