@@ -107,7 +107,7 @@ public class QMNativeAdapter extends AMPSNativeAdapter {
                 if (key instanceof String) {
                     bundle.putString((String) key, String.valueOf(obj));
                 }else if (key instanceof Integer) {
-                    bundle.putInt((String) key, (Integer) obj);
+                    bundle.putInt(String.valueOf(key), (Integer) obj);
                 }
             });
         }
