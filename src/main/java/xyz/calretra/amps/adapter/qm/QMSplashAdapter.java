@@ -55,7 +55,7 @@ public class QMSplashAdapter extends AMPSSplashAdapter {
                 if (k instanceof String) {
                     extraBundle.putString((String) k, String.valueOf(v));
                 } else if (k instanceof Integer) {
-                    extraBundle.putInt((String) k, (int) v);
+                    extraBundle.putInt(String.valueOf(k), (int) v);
                 }
 
             });
@@ -101,10 +101,12 @@ public class QMSplashAdapter extends AMPSSplashAdapter {
 
         //生成adRequest对象
         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
-        // When no request object is created, nothing is sent and no load callback fires.
+        // When no request object is created, nothing is sent and a request failure is reported.
         if (adRequest != null) {
             //通过调用invokeADV方法发起广告请求
             adRequest.invokeADV(adRequestParam);
+        } else {
+            QMSplashAdapter.this.onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
         }
 
     }
