@@ -101,6 +101,32 @@ public class SigmobNativeAd implements AMPSNativeAdExpressInfo {
             RelativeLayout.LayoutParams adViewParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DeviceInfoProxy.dip2px(mContext, 200));
             adViewParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             adContainer.addView(adView, adViewParam);
+            mWindNativeAdData.bindMediaView(adView, new WindNativeAdData.NativeADMediaListener() {
+                @Override
+                public void onVideoLoad() {
+                }
+
+                @Override
+                public void onVideoError(WindAdError windAdError) {
+                    AMPSLogUtil.d("amps_log_tag", "SigmobSDK loadNativeAd onVideoError");
+                }
+
+                @Override
+                public void onVideoStart() {
+                }
+
+                @Override
+                public void onVideoPause() {
+                }
+
+                @Override
+                public void onVideoResume() {
+                }
+
+                @Override
+                public void onVideoCompleted() {
+                }
+            });
         } else if (adPatternType == 2) {
 //            大图文
             ImageView adView = new ImageView(mContext);
