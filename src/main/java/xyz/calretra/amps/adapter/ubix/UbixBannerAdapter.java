@@ -127,7 +127,8 @@ public class UbixBannerAdapter extends AMPSBannerAdapter {
 
             @Override
             public void failCallBack(AMPSError error) {
-
+                onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(),
+                        AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
             }
         });
     }
