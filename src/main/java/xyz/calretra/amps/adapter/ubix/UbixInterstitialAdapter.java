@@ -124,7 +124,8 @@ public class UbixInterstitialAdapter extends AMPSInterstitialAdapter {
 
             @Override
             public void failCallBack(AMPSError error) {
-
+                onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(),
+                        AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
             }
         });
     }
@@ -133,9 +134,9 @@ public class UbixInterstitialAdapter extends AMPSInterstitialAdapter {
         AMPSLogUtil.d("amps_log_tag", "UBIXSDK start loadInterstitialAd spaceId:" + mSpaceId);
         //创建插屏广告对象
         mInterstitialAd = UBiXAdManager.createInterstitialAd();
-        // Set before loading so the sensor setting applies to this request. It requires the config
-        // to carry a privacy config.
-        if (mInitAdapterConfig != null) {
+        // Set before loading so the sensor setting applies to this request, when the config
+        // carries a privacy config.
+        if (mInitAdapterConfig != null && mInitAdapterConfig.getPrivacyConfig() != null) {
             HashMap<String, String> exMap = new HashMap<>();
             // Shake ads allowed sends "0", disallowed sends "1".
             exMap.put(UbixInitMediation.SENSOR_DISABLED, mInitAdapterConfig.getPrivacyConfig().isCanUseShakeAd() ? "0" : "1");
