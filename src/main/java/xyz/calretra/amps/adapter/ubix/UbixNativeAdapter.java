@@ -161,6 +161,7 @@ public class UbixNativeAdapter extends AMPSNativeAdapter {
 
             @Override
             public void failCallBack(AMPSError error) {
+                onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
             }
         });
     }
