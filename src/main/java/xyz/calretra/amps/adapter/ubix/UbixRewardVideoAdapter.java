@@ -129,6 +129,7 @@ public class UbixRewardVideoAdapter extends AMPSRewardAdapter {
 
             @Override
             public void failCallBack(AMPSError error) {
+                onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
             }
         });
     }
