@@ -125,6 +125,7 @@ public class UbixSplashAdapter extends AMPSSplashAdapter {
 
             @Override
             public void failCallBack(AMPSError error) {
+                onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
             }
         });
 
