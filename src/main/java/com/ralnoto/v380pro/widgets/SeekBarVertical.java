@@ -71,7 +71,7 @@ public class SeekBarVertical extends SeekBar {
                 setProgress(nProgress);
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 if (changeListener != null) {
-                    changeListener.onProgressChanged(this, nProgress, true);
+                    changeListener.onProgressChanged(this, getProgress(), true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
