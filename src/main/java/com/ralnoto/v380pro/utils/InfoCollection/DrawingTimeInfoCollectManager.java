@@ -134,14 +134,22 @@ public class DrawingTimeInfoCollectManager {
         return infoObj;
     }
 
+    private boolean isInfoListEmpty() {
+        synchronized (mInfoListLockObj) {
+            return mInfoList.isEmpty();
+        }
+    }
+
     private void startSubmitInfoThread() {
         // A worker is started only while this flag is clear, and the worker clears it when it
         // exits.
-        if (mIsThreadRunning) {
-            return;
-        }
+        synchronized (mInfoListLockObj) {
+            if (mIsThreadRunning) {
+                return;
+            }
 
-        mIsThreadRunning = true;
+            mIsThreadRunning = true;
+        }
 
         Thread th = new Thread(new Runnable() {
             @Override
@@ -214,18 +222,23 @@ public class DrawingTimeInfoCollectManager {
 
                         // Waits up to 30 s. A new entry cuts the wait short, and the loop ends if
                         // the queue is still empty afterwards.
-                        if (mInfoList.isEmpty()) {
+                        if (isInfoListEmpty()) {
                             synchronized (mThreadLockObj) {
                                 mThreadLockObj.wait(30000);
                             }
                         }
-                    } while (!mInfoList.isEmpty());
+                    } while (!isInfoListEmpty());
                 } catch (Exception e) {
                     // Nothing to do here
                 }
 
-                // Lets the next addInfo start a fresh worker.
-                mIsThreadRunning = false;
+                // Lets the next addInfo start a fresh worker; entries queued meanwhile get one now.
+                synchronized (mInfoListLockObj) {
+                    mIsThreadRunning = false;
+                    if (!mInfoList.isEmpty()) {
+                        startSubmitInfoThread();
+                    }
+                }
             }
         }, "SubmitInfoThread");
 
