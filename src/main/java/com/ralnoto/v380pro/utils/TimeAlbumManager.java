@@ -96,7 +96,8 @@ public class TimeAlbumManager {
     private boolean mIsLocalMode;
     private int mGetFileListState = 0;//0--none,1--ok,-1--none file,-2--err;
     private Call mDownloadCall;
-    private boolean mIsDownloading = false;
+    private volatile boolean mIsDownloading = false;
+    private volatile Thread mDownloadThread;
     private int mDownloadProgress = 0;
     private boolean mIsDownloadPreview;
 
@@ -154,8 +155,9 @@ public class TimeAlbumManager {
         if (context != null) {
             mApplicationContext = context.getApplicationContext();
         }
+        mDownloadThread = new DownloadFileThread();
         getSceneFileList();
-        new DownloadFileThread().start();
+        mDownloadThread.start();
         return true;
     }
 
@@ -218,8 +220,9 @@ public class TimeAlbumManager {
         if (context != null) {
             mApplicationContext = context.getApplicationContext();
         }
+        mDownloadThread = new DownloadFileThread();
         getSceneFileList();
-        new DownloadFileThread().start();
+        mDownloadThread.start();
         return true;
     }
 
@@ -250,6 +253,10 @@ public class TimeAlbumManager {
     }
 
     private class DownloadFileThread extends Thread {
+        private boolean isRunning() {
+            return mIsDownloading && mDownloadThread == this;
+        }
+
         @Override
         public void run() {
             super.run();
@@ -275,7 +282,7 @@ public class TimeAlbumManager {
                     List<String> localFileNameList = Arrays.asList(new File(localFileDir).list());
                     Collections.sort(localFileNameList);
                     LogUtil.d(TAG, "DownloadFileThread-run: local file size=" + localFileNameList.size());
-                    for (int index = 0; index < localFileNameList.size() && mIsDownloading; index++) {
+                    for (int index = 0; index < localFileNameList.size() && isRunning(); index++) {
                         if (localFileNameList.get(index).equals(mLocalLastFileName)) {
                             LogUtil.e(TAG, "DownloadFileThread-run: local continue last file.");
                             continue;
@@ -288,10 +295,12 @@ public class TimeAlbumManager {
                         } else if ("h264".equalsIgnoreCase(localVideoEncode)) {
                             frameType2 = 0;
                         }
-                        FileInputStream localPicFileInputStream = new FileInputStream(localFile);
-                        int len = localPicFileInputStream.read(fileBitmap, 0, (int) localFile.length());
+                        int len;
+                        try (FileInputStream localPicFileInputStream = new FileInputStream(localFile)) {
+                            len = localPicFileInputStream.read(fileBitmap, 0, (int) localFile.length());
+                        }
                         mReadTotalFileSize += len;
-                        while (mIsDownloading) {
+                        while (isRunning()) {
                             int ret = HSMediaLibrary.putTimeSceneFileData(frameType2, fileBitmap, (int) localFile.length());
                             if (ret != 1) {
                                 LogUtil.e(TAG, "DownloadFileThread-run: local put fail. ret=" + ret);
@@ -306,11 +315,10 @@ public class TimeAlbumManager {
                                 break;
                             }
                         }
-                        localPicFileInputStream.close();
                         if (mGetFileListState == 1) {
                             int p = (int) (((float) mReadTotalFileSize / (float) mTotalFileSize) * 100);
                             LogUtil.d(TAG, "DownloadFileThread-run: local p=" + p + ", readSize=" + mReadTotalFileSize + ", totalSize=" + mTotalFileSize);
-                            if (mIsDownloading
+                            if (isRunning()
                                     && p < 100
                                     && p != mDownloadProgress
                                     && !mIsDownloadPreview
@@ -329,7 +337,7 @@ public class TimeAlbumManager {
                     mIsDownloading = false;
                 }
             }
-            while (mIsDownloading) {
+            while (isRunning()) {
                 if (mSceneFileSyncList.size() != 0) {
                     SceneFile sceneFile = mSceneFileSyncList.get(0);
                     mSceneFileSyncList.remove(0);
@@ -345,6 +353,10 @@ public class TimeAlbumManager {
                     FileOutputStream fos = null;
                     try {
                         Response response = mDownloadCall.execute();
+                        if (mDownloadThread != this) {
+                            response.close();
+                            break;
+                        }
                         LogUtil.d(TAG, "DownloadFileThread-run: response=" + response);
                         long contentLength = response.body() != null ? response.body().contentLength() : 0;
                         LogUtil.d(TAG, "DownloadFileThread-run: contentLength=" + contentLength);
@@ -399,9 +411,9 @@ public class TimeAlbumManager {
                                 break;
                             }
                             int offset = 0;
-                            while (mIsDownloading) {
+                            while (isRunning()) {
                                 int len = inputStream.read(fileBitmap, offset, frameLength - offset);
-                                if (len != -1) {
+                                if (len != -1 && mDownloadThread == this) {
                                     mReadTotalFileSize += len;
                                     offset += len;
                                     if (offset == frameLength) {
@@ -413,7 +425,7 @@ public class TimeAlbumManager {
                                             fos.close();
                                             fos = null;
                                         }
-                                        while (mIsDownloading) {
+                                        while (isRunning()) {
                                             int ret = HSMediaLibrary.putTimeSceneFileData(frameType, fileBitmap, frameLength);
                                             if (ret != 1) {
                                                 LogUtil.e(TAG, "DownloadFileThread-run: put fail. ret=" + ret);
@@ -460,7 +472,7 @@ public class TimeAlbumManager {
                                         if (mGetFileListState == 1) {
                                             int p = (int) (((float) mReadTotalFileSize / (float) mTotalFileSize) * 100);
                                             LogUtil.d(TAG, "DownloadFileThread-run: p=" + p + ", readSize=" + mReadTotalFileSize + ", totalSize=" + mTotalFileSize);
-                                            if (mIsDownloading
+                                            if (isRunning()
                                                     && p < 100
                                                     && p != mDownloadProgress
                                                     && !mIsDownloadPreview
@@ -504,6 +516,9 @@ public class TimeAlbumManager {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        if (mDownloadThread != this) {
+                            break;
+                        }
                         LogUtil.e(TAG, "DownloadFileThread-run: e=" + e);
                         if (!mIsDownloadPreview && mDownloadMergerListener != null) {
                             mDownloadMergerListener.onStateChange(DownloadMergerListener.STATE_ERR_DOWNLOAD_FILE, 0);
@@ -518,6 +533,13 @@ public class TimeAlbumManager {
                         if (inputStream != null) {
                             try {
                                 inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (fos != null) {
+                            try {
+                                fos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -552,6 +574,7 @@ public class TimeAlbumManager {
     }
 
     private void getSceneFileList() {
+        final Thread downloadThread = mDownloadThread;
         OkHttpUtil.getTimePhotoFileList(mUid, mSceneId, mContinueToken, 10, new Callback() {
             private void doOnFail(int errCode) {
                 reReqFileTimes++;
@@ -580,7 +603,7 @@ public class TimeAlbumManager {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (mIsDownloading) {
+                    if (mIsDownloading && downloadThread == mDownloadThread) {
                         getSceneFileList();
                     }
                 }
@@ -589,7 +612,7 @@ public class TimeAlbumManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.d(TAG, "getSceneFileList-onFailure() called with: call = [" + call + "], e = [" + e + "]");
-                if (call.isCanceled()) {
+                if (call.isCanceled() || downloadThread != mDownloadThread) {
                     return;
                 }
                 doOnFail(TimeAlbumManager.RESULT_QUEUE_OP_PARAM_ERR);
@@ -598,7 +621,7 @@ public class TimeAlbumManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtil.d(TAG, "getSceneFileList-onResponse() called with: call = [" + call + "], response = [" + response + "]");
-                if (call.isCanceled()) {
+                if (call.isCanceled() || downloadThread != mDownloadThread) {
                     response.close();
                     return;
                 }
