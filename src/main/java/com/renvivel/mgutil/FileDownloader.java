@@ -26,7 +26,7 @@ public class FileDownloader {
             return 0;
         }
         try {
-            // The empty file is created before the request, so it stays on disk when the request
+            // The empty file is created before the request and is deleted again when the request
             // or the copy fails.
             file.createNewFile();
         } catch (IOException e) {
@@ -40,6 +40,7 @@ public class FileDownloader {
             // anything is written.
             if (!execute.isSuccessful()) {
                 execute.close();
+                file.delete();
                 return -1;
             }
             // Copies in 4096-byte chunks until read returns -1 at the end of the stream.
@@ -57,9 +58,11 @@ public class FileDownloader {
         } catch (ConnectException e) {
             // ConnectException is a subclass of IOException, so this catch has to stay ahead of
             // the IOException one to return -2.
+            file.delete();
             return -2;
         } catch (IOException e) {
             Logger2.logVerbose("xyz", "下载失败");
+            file.delete();
             return -1;
         } finally {
             // Errors while closing are ignored, so they never change the code already returned.

@@ -94,6 +94,19 @@ public class NetTest {
     }
 
     @Test
+    public void aFailedDownloadIsFetchedAgainOnRetry() throws Exception {
+        File target = new File(folder.getRoot(), "video.mp4");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        assertEquals(-2, FileDownloader.download("http://127.0.0.1:" + closedPort + "/ad/video.mp4", target.getPath()));
+
+        assertEquals(1, FileDownloader.download(url("/ad/video.mp4"), target.getPath()));
+        assertArrayEquals(VIDEO, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void responseBodyIsReadInTheCharsetTheServerNames() {
         ParamsStringRequest request = new ParamsStringRequest(null, url("/report"));
         String text = "广告 ok";
