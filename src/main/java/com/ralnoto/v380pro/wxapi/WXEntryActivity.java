@@ -233,8 +233,8 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                     intent.putExtras(bundle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    finish();
                 }
+                finish();
                 break;
             }
             default: {
@@ -290,6 +290,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         break;
                     }
                     default: {
+                        finish();
                         break;
                     }
                 }
@@ -351,6 +352,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
             });
         } else {
             showToast(getResources().getString(R.string.str_network_error), 0);
+            finish();
         }
     }
 
@@ -422,7 +424,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
     private void getWeChatSubscribeAccessToken(final SubscribeMessage.Resp subscribeMsgResp) {
         final String actionMsg = subscribeMsgResp.action;//confirm: 用户允许授权订阅
         LogUtil.e(TAG, "getWeChatSubscribeAccessToken  actionMsg = " + actionMsg);
-        if (actionMsg.equals("confirm")) {
+        if ("confirm".equals(actionMsg)) {
             OkHttpUtil.getWechatAccessToken(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -509,6 +511,8 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                     }
                 }
             });
+        } else {
+            finish();
         }
     }
 
