@@ -187,7 +187,7 @@ public class UbixUnifiedNativeAdapter extends AMPSUnifiedNativeAdapter<NativeAd>
         // isValid follow the latest request.
         mNativeManager = UBiXAdManager.createNativeAd();
         //自定义配置，设置是否可以获取摇一摇
-        if (this.mInitAdapterConfig != null) {
+        if (this.mInitAdapterConfig != null && this.mInitAdapterConfig.getPrivacyConfig() != null) {
             // The flag is inverted: "0" when shake ads are allowed and "1" otherwise. It is sent
             // only when an init config exists.
             HashMap<String, String> map = new HashMap<>();
