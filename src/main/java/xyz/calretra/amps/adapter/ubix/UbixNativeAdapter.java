@@ -103,6 +103,7 @@ public class UbixNativeAdapter extends AMPSNativeAdapter {
         if (mNativeAd != null) {
             mNativeAd = null;
         }
+        ampsNativeAdExpressInfoList = null;
     }
 
     /**
@@ -173,10 +174,10 @@ public class UbixNativeAdapter extends AMPSNativeAdapter {
         // returned by getChannelAdObject.
         mNativeAd = UBiXAdManager.createNativeExpressAd();
 
-        if (null != mInitAdapterConfig){
+        if (null != mInitAdapterConfig && null != mInitAdapterConfig.getPrivacyConfig()){
             HashMap<String, String> map = new HashMap<>();
-            // "0" when shake ads are allowed, "1" otherwise. Only the privacy config is read, so
-            // it must be present whenever mInitAdapterConfig is.
+            // "0" when shake ads are allowed, "1" otherwise. Only the privacy config is read; without
+            // one the flag is not set.
             map.put("sensor_disabled", mInitAdapterConfig.getPrivacyConfig().isCanUseShakeAd()?"0":"1");
             mNativeAd.setExtraInfo(map);
         }
