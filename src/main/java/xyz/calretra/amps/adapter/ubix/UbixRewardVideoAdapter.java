@@ -140,7 +140,7 @@ public class UbixRewardVideoAdapter extends AMPSRewardAdapter {
         // A new manager on every load. It is read back by isValid, showAd and getChannelAdObject.
         mRewardVideoAd = UBiXAdManager.createRewardVideoAd();
 
-        if (null != mInitAdapterConfig){
+        if (null != mInitAdapterConfig && null != mInitAdapterConfig.getPrivacyConfig()){
             HashMap<String, String> map = new HashMap<>();
             // "0" allows shake ads, "1" disables them.
             map.put("sensor_disabled", mInitAdapterConfig.getPrivacyConfig().isCanUseShakeAd()?"0":"1");
