@@ -138,7 +138,7 @@ public class UbixSplashAdapter extends AMPSSplashAdapter {
         mSplashAd = UBiXAdManager.createSpreadAd();
         mSplashAd.setSkipTime(5000);
 
-        if (null != mInitAdapterConfig) {
+        if (null != mInitAdapterConfig && null != mInitAdapterConfig.getPrivacyConfig()) {
             HashMap<String, String> map = new HashMap<>();
             // "0" allows shake ads, "1" disables them.
             map.put("sensor_disabled", mInitAdapterConfig.getPrivacyConfig().isCanUseShakeAd() ? "0" : "1");
