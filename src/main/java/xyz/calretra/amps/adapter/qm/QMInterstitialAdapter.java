@@ -132,9 +132,11 @@ public class QMInterstitialAdapter extends AMPSInterstitialAdapter {
                 .extraBundle(bundle)
                 .build();
         IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
-        // If no request object is returned, nothing is sent and no load or failure callback fires.
+        // If no request object is returned, nothing is sent and a request failure is reported.
         if(multiAdRequest != null) {
             multiAdRequest.invokeADV(mRequestParam);
+        } else {
+            onAdFailed(ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
         }
     }
 
