@@ -143,9 +143,11 @@ public class QMNativeAdapter extends AMPSNativeAdapter {
                 .extraBundle(bundle)
                 .build();
         IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
-        // Without a request object, nothing is sent and no callback fires.
+        // Without a request object, nothing is sent and a request failure is reported.
         if(multiAdRequest != null) {
             multiAdRequest.invokeADV(mRequestParam);
+        } else {
+            onAdFailed(ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
         }
     }
 
