@@ -48,8 +48,8 @@ public class DownloadTask implements Runnable {
     private List<File> mDownloadFileList;
     private final List<String> mStrRecFileNameList;
 
-    private boolean mIsCancel = false;
-    private boolean mIsCancelAll = false;
+    private volatile boolean mIsCancel = false;
+    private volatile boolean mIsCancelAll = false;
 
     private final DownloadTask mySelf;
 
