@@ -41,7 +41,7 @@ public class NVPanoPlayer {
         protected int inMinBufferSize = 1024;
         protected AudioRecord mAudioRecorder;
         protected byte[] mBuffers = null;
-        protected boolean mIsThreadRunning = true;
+        protected volatile boolean mIsThreadRunning = true;
         private boolean isInit = false;
         private boolean mIsRecording = false;
 
