@@ -5480,7 +5480,7 @@ public class HSMediaPlayer {
 
         public byte[] micBuffer = null;
         public byte[] rawBuffer = null;
-        public boolean running = true;
+        public volatile boolean running = true;
         public boolean initialized = false;
         public boolean recording = false;
         public short[] inShorts = null;
