@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     // Google Play 结算是否可用（由 setGooglePlayBillingAvailable 记录）
     private static boolean sGooglePlayBillingAvailable = false;
     private static boolean sIsSetPanoThreadRunning = false;
-    private static int sSetPanoThreadId = 0;
+    private static volatile int sSetPanoThreadId = 0;
     private long mLastExitClickTime = 0;
 
     // 门铃来电：同一时间只显示一个来电界面
