@@ -16,7 +16,7 @@ import java.util.Stack;
 public class ActivityManager {
     private static final String TAG = "ActivityManager";
     private static Stack<AppCompatActivity> activityStack;
-    private static ActivityManager instance;
+    private static volatile ActivityManager instance;
 
     private ActivityManager() {
     }
@@ -25,8 +25,8 @@ public class ActivityManager {
         if (instance == null) {
             synchronized (ActivityManager.class) {
                 if (instance == null) {
-                    instance = new ActivityManager();
                     activityStack = new Stack<>();
+                    instance = new ActivityManager();
                 }
             }
         }
