@@ -53,7 +53,7 @@ public class TimeAlbumManager {
     public static final int RESULT_QUEUE_OP_EMPTY = 0;
     public static final int RESULT_QUEUE_OP_OK = 1;
 
-    private static TimeAlbumManager sInstance = null;
+    private static volatile TimeAlbumManager sInstance = null;
 
 
     public static TimeAlbumManager getInstance() {
