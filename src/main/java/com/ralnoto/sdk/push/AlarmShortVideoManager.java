@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class AlarmShortVideoManager {
 
-    public static AlarmShortVideoManager instance;
+    public static volatile AlarmShortVideoManager instance;
 
     /** 读取到的数据放进缓冲的结果：放进去了 */
     public static final int PUT_DOWNLOAD_DATA_RESULT_QUEUE_OP_OK = 1;
