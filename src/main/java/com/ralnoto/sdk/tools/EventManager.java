@@ -23,7 +23,7 @@ public class EventManager {
 
     public EventCallBack callBack = null;
 
-    public static EventManager instance = null;
+    public static volatile EventManager instance = null;
     /**
      * Creates the shared instance lazily. The lock makes sure only one instance is built when
      * threads race on first use.
