@@ -82,7 +82,7 @@ public class EditTextUtil implements TextWatcher, View.OnClickListener {
     public static SpannableString setKeyWordColor(String text, String keyWord) {
 
         SpannableString style = new SpannableString(text);
-        Pattern pattern = Pattern.compile(keyWord);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyWord));
         Matcher matcher = pattern.matcher(style);
         while (matcher.find()) {
             // Each non-overlapping match gets its own span. EXCLUSIVE_EXCLUSIVE keeps text
