@@ -3140,6 +3140,7 @@ DOWN;
         }
         if (checkPermissionForSaveScreenshotsAndVideos()) {
             String imageSavePath = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 String imagePath = GlobalDefines.getImageFilePath();
                 if (imagePath == null) {
@@ -3165,7 +3166,7 @@ DOWN;
                     // The path is stored before the stream is opened so the failure handler
                     // receives it if writing fails; a failure earlier passes null.
                     imageSavePath = file.getAbsolutePath();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -3185,6 +3186,14 @@ DOWN;
                 e.printStackTrace();
                 showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
                 handleSaveFileFailed(imageSavePath);
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
