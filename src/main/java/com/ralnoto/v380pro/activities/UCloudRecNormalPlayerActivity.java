@@ -1792,6 +1792,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         }
         if (!checkPermissionForSaveScreenshotsAndVideos()) return;
 
+        FileOutputStream fosImages = null;
         try {
             String imageFilePath = GlobalDefines.getImageFilePath();
             if (imageFilePath == null) {
@@ -1818,7 +1819,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 path = images.getAbsolutePath();
                 String[] paths = new String[1];
                 paths[0] = path;
-                FileOutputStream fosImages = new FileOutputStream(images);
+                fosImages = new FileOutputStream(images);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosImages);
                 fosImages.flush();
                 fosImages.close();
@@ -1836,6 +1837,14 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             e.printStackTrace();
             showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
             handleSaveFileFailed(path);
+        } finally {
+            try {
+                if (fosImages != null) {
+                    fosImages.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
