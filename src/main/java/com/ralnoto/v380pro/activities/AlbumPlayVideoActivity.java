@@ -60,6 +60,7 @@ import com.ralnoto.v380pro.fragments.AlbumImageFragment;
 import com.ralnoto.v380pro.utils.ScreenshotUtils;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import android.app.RecoverableSecurityException;
@@ -1652,6 +1653,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 
         // Created before the try so the catch block can delete whatever was written.
         List<String> saveFileAbsolutePaths = new ArrayList<>();
+        FileOutputStream fos = null;
         try {
             String exportFileRootPath;
             if ((exportFileRootPath = GlobalDefines.getImageFilePath()) == null) {
@@ -1743,7 +1745,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
                     File captureFile = new File(exportFileRootDir.getAbsolutePath() + File.separator + captureFileName);
                     // Recorded before writing so a half-written file is also removed on failure.
                     saveFileAbsolutePaths.add(captureFile.getAbsolutePath());
-                    FileOutputStream fos = new FileOutputStream(captureFile);
+                    fos = new FileOutputStream(captureFile);
                     bitmap[n].compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -1772,6 +1774,14 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 
             // Deletes complete files too, so a failed capture leaves nothing behind.
             handleSaveFileFailed(saveFileAbsolutePaths);
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
