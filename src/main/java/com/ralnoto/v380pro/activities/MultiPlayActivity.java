@@ -4739,6 +4739,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         }
 
         String filePath = null;
+        FileOutputStream fos = null;
         try {
             String imageFilePath = GlobalDefines.getImageFilePath();
             if (imageFilePath == null) {
@@ -4826,7 +4827,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 String[] strings = {filePath};
                 // The JPEG is written and closed before the media store is told about it, so the
                 // scan sees the full file.
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 // 把位图输出到指定的文件中
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
@@ -4850,6 +4851,14 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             // filePath is still null if the failure happens before the file name is built, and it
             // is passed on as is.
             handleSaveFileFailed(filePath);
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
