@@ -44,6 +44,7 @@ import com.ralnoto.v380pro.utils.OkHttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -699,6 +700,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
 
     public void savePicture(Bitmap bitmap, int position) {
         if (checkPermissionForSaveScreenshotsAndVideos()) {
+            FileOutputStream fos = null;
             try {
                 ObjectAlarmMessage objectAlarmMessage = mAlarmMessageListList.get(position);
                 String strFilePath = GlobalDefines.getDeveloperImageFilePath(objectAlarmMessage.getnDevID(), objectAlarmMessage.getLSaveTime());//本地文件夹路径
@@ -714,7 +716,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                     String strFileName = GlobalDefines.getAlarmImageFileName(GlobalDefines.getFileNameSimpleDateFormat().format(objectAlarmMessage.getLSaveTime()), 0);
                     File fileImage = new File(fileTmp.getAbsolutePath() + File.separator + strFileName);
                     String filePath = fileImage.getAbsolutePath();
-                    FileOutputStream fos = new FileOutputStream(fileImage);
+                    fos = new FileOutputStream(fileImage);
                     if (objectAlarmMessage.getnCamType() != 0) {
                         Bitmap bitmapTmp = bitmap.copy(Bitmap.Config.RGB_565, true);
                         Paint paint = new Paint();
@@ -747,6 +749,14 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             saveSize++;
             developerGetAlarmPngProgressDialog.setAlarmImgSize(saveSize + 1);
@@ -786,6 +796,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
         if (checkPermissionForSaveScreenshotsAndVideos()) {
             ObjectAlarmMessage objectAlarmMessage = mAlarmMessageListList.get(i);
             Bitmap fullScaleBmp = Functions.decodeStringtoBitmap(objectAlarmMessage.getStrAlarmImage());
+            FileOutputStream fos = null;
             try {
                 String strFilePath = GlobalDefines.getDeveloperImageFilePath(objectAlarmMessage.getnDevID(), objectAlarmMessage.getLSaveTime());//本地文件夹路径
                 if (strFilePath == null) {
@@ -800,7 +811,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                     String strFileName = GlobalDefines.getAlarmImageFileName(GlobalDefines.getFileNameSimpleDateFormat().format(objectAlarmMessage.getLSaveTime()), 0);
                     File fileImage = new File(fileTmp.getAbsolutePath() + File.separator + strFileName);
                     String filePath = fileImage.getAbsolutePath();
-                    FileOutputStream fos = new FileOutputStream(fileImage);
+                    fos = new FileOutputStream(fileImage);
                     // Cameras with a nonzero nCamType get the alarm time stamped in white at the
                     // top right. x = width - textWidth - 10 and y = height / 15. Example: for a
                     // 1920x1080 image and 200 px wide text, the text starts at x = 1710 and its
@@ -842,6 +853,14 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             saveSize++;
