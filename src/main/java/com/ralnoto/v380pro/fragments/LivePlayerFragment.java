@@ -9324,6 +9324,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             // touched.
             if (mActivity.checkPermissionForSaveScreenshotsAndVideos()) {
                 List<String> screenShotFiles = new ArrayList<>();
+                FileOutputStream fileOutputStream = null;
                 try {
                     String screenshotFolderPath = GlobalDefines.getImageFilePath();
                     if (screenshotFolderPath != null) {
@@ -9585,7 +9586,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                         // writing fails, the catch block can then delete this file
                                         // along with the ones already saved.
                                         screenShotFiles.add(saveFile.getAbsolutePath());
-                                        FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                                        fileOutputStream = new FileOutputStream(saveFile);
                                         screenShotBitmaps[chn].compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                         fileOutputStream.flush();
                                         fileOutputStream.close();
@@ -9601,7 +9602,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                         String filePath = GlobalDefines.getScreenshotFileName(timeSpamp, mDeviceInfo.getnDevID(), chnOfSave);
                                         File saveFile = new File(saveFileFolder.getAbsolutePath() + File.separator + filePath);
                                         screenShotFiles.add(saveFile.getAbsolutePath());
-                                        FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                                        fileOutputStream = new FileOutputStream(saveFile);
                                         screenShotBitmaps[i].compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                         fileOutputStream.flush();
                                         fileOutputStream.close();
@@ -9651,6 +9652,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         binding.clBottomMenuScreenshot.setEnabled(mIsAllViewEnable);
                     } else {
                         binding.ibtScreenshotFull.setEnabled(mIsAllViewEnable);
+                    }
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
