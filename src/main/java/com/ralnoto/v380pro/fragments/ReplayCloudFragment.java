@@ -4352,6 +4352,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         if (mHSMediaPlayer != null && mIsReplaying) {
             if (mActivity.checkPermissionForSaveScreenshotsAndVideos()) {
                 List<String> filePathList = new ArrayList<>();
+                FileOutputStream fileOutputStream = null;
                 try {
                     String path = GlobalDefines.getImageFilePath();
                     if (path != null) {
@@ -4496,7 +4497,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                                     // reaches handleSaveFileFailed and the partial file can be
                                     // cleaned up.
                                     filePathList.add(file.getAbsolutePath());
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                    fileOutputStream = new FileOutputStream(file);
                                     // JPEG at quality 100, one file per window, all sharing
                                     // dateStr and the device ID.
                                     bitmaps[pos].compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -4544,6 +4545,13 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     // screenshot taken while the view is disabled does not re-enable them.
                     binding.tvScreenshot.setEnabled(mIsViewEnable);
                     binding.ivScreenshotHorizontal.setEnabled(mIsViewEnable);
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {
