@@ -107,7 +107,7 @@ public class QMNativeAdapter extends AMPSNativeAdapter {
                 if (key instanceof String) {
                     bundle.putString((String) key, String.valueOf(obj));
                 }else if (key instanceof Integer) {
-                    bundle.putInt((String) key, (Integer) obj);
+                    bundle.putInt(String.valueOf(key), (Integer) obj);
                 }
             });
         }
@@ -143,9 +143,11 @@ public class QMNativeAdapter extends AMPSNativeAdapter {
                 .extraBundle(bundle)
                 .build();
         IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
-        // Without a request object, nothing is sent and no callback fires.
+        // Without a request object, nothing is sent and a request failure is reported.
         if(multiAdRequest != null) {
             multiAdRequest.invokeADV(mRequestParam);
+        } else {
+            onAdFailed(ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
         }
     }
 

@@ -125,6 +125,7 @@ public class UbixSplashAdapter extends AMPSSplashAdapter {
 
             @Override
             public void failCallBack(AMPSError error) {
+                onAdFailed(AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorCode(), AMPSErrorCode.ChannelErrorEnum.CHANNEL_ERROR_REQUEST_FAIL.getErrorMsg());
             }
         });
 
@@ -137,7 +138,7 @@ public class UbixSplashAdapter extends AMPSSplashAdapter {
         mSplashAd = UBiXAdManager.createSpreadAd();
         mSplashAd.setSkipTime(5000);
 
-        if (null != mInitAdapterConfig) {
+        if (null != mInitAdapterConfig && null != mInitAdapterConfig.getPrivacyConfig()) {
             HashMap<String, String> map = new HashMap<>();
             // "0" allows shake ads, "1" disables them.
             map.put("sensor_disabled", mInitAdapterConfig.getPrivacyConfig().isCanUseShakeAd() ? "0" : "1");
