@@ -60,7 +60,7 @@ import com.ralnoto.v380pro.fragments.AlbumImageFragment;
 import com.ralnoto.v380pro.utils.ScreenshotUtils;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import com.ralnoto.sdk.tools.IOManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import android.app.RecoverableSecurityException;
@@ -1775,13 +1775,7 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
             // Deletes complete files too, so a failed capture leaves nothing behind.
             handleSaveFileFailed(saveFileAbsolutePaths);
         } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOManager.closeOutStream(fos);
         }
     }
 

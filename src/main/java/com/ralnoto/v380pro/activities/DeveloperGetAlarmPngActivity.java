@@ -44,7 +44,7 @@ import com.ralnoto.v380pro.utils.OkHttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import com.ralnoto.sdk.tools.IOManager;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -750,13 +750,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                IOManager.closeOutStream(fos);
             }
             saveSize++;
             developerGetAlarmPngProgressDialog.setAlarmImgSize(saveSize + 1);
@@ -854,13 +848,7 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                IOManager.closeOutStream(fos);
             }
 
             saveSize++;

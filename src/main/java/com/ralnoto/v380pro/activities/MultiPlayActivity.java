@@ -161,6 +161,7 @@ import java.lang.ref.WeakReference;
 import com.ralnoto.sdk.setting.DeviceSDCardSetting;
 import com.ralnoto.sdk.setting.DeviceVersionSetting;
 import com.ralnoto.sdk.setting.VersionConfigInfo;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
     /**
@@ -4852,13 +4853,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             // is passed on as is.
             handleSaveFileFailed(filePath);
         } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOManager.closeOutStream(fos);
         }
     }
 

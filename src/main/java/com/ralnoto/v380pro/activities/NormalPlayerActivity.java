@@ -135,6 +135,7 @@ import com.ralnoto.sdk.setting.VersionConfigInfo;
 import com.ralnoto.v380pro.defines.HttpUrlDefines;
 import com.ralnoto.sdk.setting.DeviceConfigInfo;
 import com.ralnoto.sdk.setting.DeviceConfigSetting;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBinding>
         implements IPlaybackCallback, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
@@ -3187,13 +3188,7 @@ DOWN;
                 showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
                 handleSaveFileFailed(imageSavePath);
             } finally {
-                try {
-                    if (fileOutputStream != null) {
-                        fileOutputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                IOManager.closeOutStream(fileOutputStream);
             }
         }
     }

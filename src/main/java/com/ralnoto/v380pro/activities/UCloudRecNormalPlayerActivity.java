@@ -83,6 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.util.DisplayMetrics;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudStorageNormalPlayerBinding> implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
     private static final String KEY_HOST = "key_host";
@@ -1838,13 +1839,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
             handleSaveFileFailed(path);
         } finally {
-            try {
-                if (fosImages != null) {
-                    fosImages.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOManager.closeOutStream(fosImages);
         }
     }
 

@@ -312,6 +312,7 @@ import com.ralnoto.sdk.setting.DeviceSDCardSetting;
 import com.ralnoto.sdk.setting.AccountConfigInfo;
 import com.ralnoto.sdk.setting.DeviceAccountSetting;
 import com.ralnoto.sdk.setting.DeviceConfigInfo;
+import com.ralnoto.sdk.tools.IOManager;
 
 /**
  * Live preview screen, built on a FragmentLivePlayerBinding. Many of the final int fields below
@@ -9653,13 +9654,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     } else {
                         binding.ibtScreenshotFull.setEnabled(mIsAllViewEnable);
                     }
-                    try {
-                        if (fileOutputStream != null) {
-                            fileOutputStream.close();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    IOManager.closeOutStream(fileOutputStream);
                 }
             }
         } else {

@@ -195,6 +195,7 @@ import com.ralnoto.v380pro.ad.AdAppearScene;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
 import com.ralnoto.v380pro.widgets.AdFreeTimeClaimView;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding> {
     private static final String TAG = "ReplayCloudFragment";
@@ -4545,13 +4546,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     // screenshot taken while the view is disabled does not re-enable them.
                     binding.tvScreenshot.setEnabled(mIsViewEnable);
                     binding.ivScreenshotHorizontal.setEnabled(mIsViewEnable);
-                    try {
-                        if (fileOutputStream != null) {
-                            fileOutputStream.close();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    IOManager.closeOutStream(fileOutputStream);
                 }
             }
         } else {

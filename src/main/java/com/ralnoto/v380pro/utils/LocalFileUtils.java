@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class LocalFileUtils {
 
@@ -111,13 +112,7 @@ public class LocalFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (outStream != null) {
-                    outStream.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOManager.closeOutStream(outStream);
         }
         return false;
     }
@@ -150,13 +145,7 @@ public class LocalFileUtils {
             LogUtil.e(TAG, "SaveBitmapToDisk: e=" + e);
             e.printStackTrace();
         } finally {
-            try {
-                if (outStream != null) {
-                    outStream.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOManager.closeOutStream(outStream);
         }
         return false;
     }

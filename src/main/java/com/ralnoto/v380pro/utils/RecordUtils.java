@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class RecordUtils {
 
@@ -266,13 +267,7 @@ public class RecordUtils {
                         } finally {
                             audioTrack.stop();
                             audioTrack.release();
-                            if (fis != null) {
-                                try {
-                                    fis.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            IOManager.closeInStream(fis);
                         }
                     }
                 }
@@ -364,13 +359,7 @@ public class RecordUtils {
                         } finally {
                             audioTrack.stop();
                             audioTrack.release();
-                            if (fis != null) {
-                                try {
-                                    fis.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            IOManager.closeInStream(fis);
                             LogUtil.feedback().d(TAG, "试听播放pcm 结束");
                             // The callback runs only when the entry for lastPlayFileName has
                             // isPlay false. Of the paths above, only the normal-end branch stores

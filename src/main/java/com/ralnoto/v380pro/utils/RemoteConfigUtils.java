@@ -991,20 +991,8 @@ public class RemoteConfigUtils {
     }
 
     private static void closeUpload(Socket socket, FileInputStream fileInputStream) {
-        if (fileInputStream != null) {
-            try {
-                fileInputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        IOManager.closeInStream(fileInputStream);
+        IOManager.closeSocket(socket);
     }
 
     /**

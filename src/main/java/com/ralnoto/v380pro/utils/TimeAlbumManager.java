@@ -32,6 +32,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ralnoto.sdk.tools.IOManager;
 
 public class TimeAlbumManager {
 
@@ -537,13 +538,7 @@ public class TimeAlbumManager {
                                 e.printStackTrace();
                             }
                         }
-                        if (fos != null) {
-                            try {
-                                fos.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        IOManager.closeOutStream(fos);
                     }
                 } else {
                     if (mGetFileListState == 1) {
