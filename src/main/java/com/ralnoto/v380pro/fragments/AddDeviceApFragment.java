@@ -785,7 +785,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 mActivity.mIntCountryCode = 0; //新平台设备国家码设为0
             }
             // Only start types 4 and 7 need the bind token.
-            if (mStartType == 7 || mStartType == 4) {
+            if (mStartType == START_TYPE_FROM_QR || mStartType == START_TYPE_WIFI_LOW_POWER_FROM_QR) {
                 //需要绑定的类型
                 mBindToken = mActivity.mBindToken;
             }
@@ -827,10 +827,10 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         new EditTextUtil(binding.etConfigQrWifiPwd, binding.ivPwdClean, binding.ivConfigPwdVisibility);
 
         switch (mStartType) {
-            case 3:
+            case START_TYPE_WIFI_LOW_POWER:
                 showResetLayout();
                 break;
-            case 4:
+            case START_TYPE_WIFI_LOW_POWER_FROM_QR:
                 //连接热点
                 mWifiScanResult = mActivity.mSelectedWiFiScanResult;
                 mWifiName = mWifiScanResult != null ? mWifiScanResult.SSID : "";
@@ -841,13 +841,13 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     showConnectWifiLayout();
                 }
                 break;
-            case 5:
+            case START_TYPE_DOOR_BELL:
                 showDoorBellDeviceResetLayout();
                 break;
-            case 6:
+            case START_TYPE_GUN_DEVICE:
                 showGunDeviceResetLayout();
                 break;
-            case 7:
+            case START_TYPE_FROM_QR:
                 //连接热点
                 mWifiScanResult = mActivity.mSelectedWiFiScanResult;
                 mWifiName = mWifiScanResult != null ? mWifiScanResult.SSID : "";
@@ -867,7 +867,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 showConnectWifiLayout();
                 break;
         }
-        if (mStartType == 2) {
+        if (mStartType == START_TYPE_NEARBY) {
             // A nearby device known only by ID, with no scan result, is treated as a new-platform
             // device. Its AP name is built from the new-platform prefix plus the ID.
             if (com.ralnoto.v380pro.utils.GlobalDefines.sScanResult == null && com.ralnoto.v380pro.utils.GlobalDefines.sScanResultDeviceId > 0) {
@@ -1007,9 +1007,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
 
     private void notifyDataChange() {
         LogUtil.d("AddDeviceApFragment", "notifyDataChange() called");
-        // Layout type 2 is the Wi-Fi step. It refreshes the current Wi-Fi only until the user has
+        // LAYOUT_TYPE_CONNECT_WIFI is the Wi-Fi step. It refreshes the current Wi-Fi only until the user has
         // picked one. Other layouts toggle between the AP list and the "no AP" text by AP count.
-        if (mCurrentLayoutType == 2) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
             if (!isSelectedWiFi) {
                 setCurrentWiFi();
             }
@@ -1028,7 +1028,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     }
 
     /**
-     * Re-run automatically once permission request 108 is granted. Request code 2 receives the
+     * Re-run automatically once permission request 108 is granted. REQUEST_CODE_FOR_QRCODE receives the
      * scanner result.
      */
     @AfterPermissionGranted(108)
@@ -1038,7 +1038,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             mActivity.sendBroadcast(new Intent("RECEIVER_FINISH"));
             Intent intent = new Intent(mActivity, CaptureActivity.class);
             intent.putExtra("KEY_SCANNER_TYPE", 1);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_CODE_FOR_QRCODE);
         }
     }
 
@@ -1264,9 +1264,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     mActivity.dismissLoadingDialog();
                     mActivity.stopBindStatusQueryThread();
                 }
-                // Layout type 10 gets the WPS timeout screen. All other layouts get the generic
+                // LAYOUT_TYPE_WPS gets the WPS timeout screen. All other layouts get the generic
                 // failure screen.
-                if (mCurrentLayoutType == 10) {
+                if (mCurrentLayoutType == LAYOUT_TYPE_WPS) {
                     showWPSTimeoutLayout(errorId);
                 } else {
                     showWifiConfigFailLayout(errorId);
@@ -1340,9 +1340,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.feedback().d("AddDeviceApFragment", "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "]");
 
-        // Request 11 is the return from Wi-Fi settings. Each check below that fails rescans and
+        // WIFI_SETTING_REQUEST_CODE is the return from Wi-Fi settings. Each check below that fails rescans and
         // returns to the connect layout for the current start type.
-        if (requestCode == 11) {
+        if (requestCode == WIFI_SETTING_REQUEST_CODE) {
             if (mActivity.getmWifiManager() == null) {
                 return;
 
@@ -1350,7 +1350,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             WifiInfo info = mActivity.getmWifiManager().getConnectionInfo();
             if (info == null) {
                 mActivity.scanWifiList();
-                if (mStartType == 2 && mCurrentLayoutType == 2) {
+                if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     showConnectWifiLayout();
                 } else {
                     showConnectApLayout();
@@ -1367,7 +1367,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             }
             if (wifiInfo == null) {
                 mActivity.scanWifiList();
-                if (mStartType == 2 && mCurrentLayoutType == 2) {
+                if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     showConnectWifiLayout();
                 } else {
                     showConnectApLayout();
@@ -1377,7 +1377,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
 
             if (info.getSSID() == null || mHotspotScanResult == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
                 mActivity.scanWifiList();
-                if (mStartType == 2 && mCurrentLayoutType == 2) {
+                if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     showConnectWifiLayout();
                 } else {
                     showConnectApLayout();
@@ -1389,7 +1389,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             // quoted SSID.
             if (!info.getSSID().equals("\"" + mHotspotScanResult.SSID + "\"")) {
                 mActivity.scanWifiList();
-                if (mStartType == 2 && mCurrentLayoutType == 2) {
+                if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     showConnectWifiLayout();
                 } else {
                     showConnectApLayout();
@@ -1408,9 +1408,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // In start type 2 on layout 2, only the device info is prepared and configuration is
+            // In START_TYPE_NEARBY on LAYOUT_TYPE_CONNECT_WIFI, only the device info is prepared and configuration is
             // not started here.
-            if (mStartType == 2 && mCurrentLayoutType == 2) {
+            if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                 return;
             } else {
                 // Old-platform hotspots are configured directly. New-platform ones first query
@@ -1421,7 +1421,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     querySupperConfigNetWay(mHotspotScanResult, mHotspotScanResult.SSID);
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_FOR_QRCODE) {
             LogUtil.d("AddDeviceApFragment", "onActivityResult requestCode = " + requestCode + "，resultCode = " + resultCode);
             switch (resultCode) {
                 case Activity.RESULT_OK:
@@ -1473,7 +1473,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showResetLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showResetLayout() called");
         // layout type 6: reset device
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         binding.tvStep1Reset.setVisibility(View.GONE);
@@ -1507,7 +1507,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showDoorBellDeviceResetLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showDoorBellDeviceResetLayout() called");
         // layout type 6: reset device
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // Doorbell and gun devices show tvStep1Reset in place of tvStep1. Those two layouts differ
@@ -1545,7 +1545,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showGunDeviceResetLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showGunDeviceResetLayout() called");
         // layout type 6: reset device
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         binding.tvStep1Reset.setVisibility(View.VISIBLE);
@@ -1577,7 +1577,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showResetLightLayout() {
         LogUtil.d("AddDeviceApFragment", "showResetLightLayout() called");
         // layout type 7: reset light
-        mCurrentLayoutType = 7;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         Glide.with(this).asGif()
@@ -1597,7 +1597,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showResetLightDescriptionLayout() {
         LogUtil.d("AddDeviceApFragment", "showResetLightDescriptionLayout() called");
         // layout type 8: light description
-        mCurrentLayoutType = 8;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT_DESCRIPTION;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.instruct_light_description_title);
         Glide.with(this).asGif()
@@ -1614,7 +1614,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showConnectApLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showConnectApLayout() called");
         // layout type 1: select device hotspot
-        mCurrentLayoutType = 1;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_AP;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // If tvStep2 is null, the method returns after setting the layout type and title. The step
@@ -1681,7 +1681,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showConnectWifiLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showConnectWifiLayout() called");
         // layout type 2: select wifi
-        mCurrentLayoutType = 2;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_WIFI;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // Stops the hotspot countdown when leaving the hotspot step, so its onFinish cannot start
@@ -1760,7 +1760,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWifiConfigLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showWifiConfigingLayout() called");
         //配网中界面
-        mCurrentLayoutType = 3;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORKING;
         // Only the connecting layout passes true here. Every other layout passes false.
         updateSwitchButton(true);
 
@@ -1819,7 +1819,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showPinCodeLayout(final int did) {
         LogUtil.d("AddDeviceApFragment", "showPinCodeLayout() called with: did = [" + did + "]");
         //Pin Code 界面
-        mCurrentLayoutType = 9;
+        mCurrentLayoutType = LAYOUT_TYPE_PIN_CODE;
         updateSwitchButton(false);
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
@@ -1880,7 +1880,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWPSLayout(boolean showPressKeyGuide) {
         LogUtil.feedback().d("AddDeviceApFragment", "showWPSLayout() called with: showPressKeyGuide = [" + showPressKeyGuide + "]");
         //WPS 等待用户按键界面
-        mCurrentLayoutType = 10;
+        mCurrentLayoutType = LAYOUT_TYPE_WPS;
         updateSwitchButton(false);
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
@@ -1970,7 +1970,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWPSTimeoutLayout(int titleResId) {
         LogUtil.d("AddDeviceApFragment", "showWPSTimeoutLayout() called");
         //WPS 超时界面
-        mCurrentLayoutType = 11;
+        mCurrentLayoutType = LAYOUT_TYPE_WPS_TIMEOUT;
         updateSwitchButton(false);
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
@@ -2032,7 +2032,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWifiConfigFailLayout(int messageResId) {
         LogUtil.d("AddDeviceApFragment", "showWifiConfigFailLayout() called");
         //配网失败界面
-        mCurrentLayoutType = 4;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORK_FAIL;
         updateSwitchButton(false);
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
@@ -2085,7 +2085,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showManualEnterDeviceIdLayout() {
         LogUtil.feedback().d("AddDeviceApFragment", "showManualEnterDeviceIdLayout() called");
         //手动输入设备ID界面
-        mCurrentLayoutType = 5;
+        mCurrentLayoutType = LAYOUT_TYPE_MANUAL_ENTER_DEVICE_ID;
         updateSwitchButton(false);
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
@@ -2189,9 +2189,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 LogUtil.i("AddDeviceApFragment", "onHotspotSelected: hot spot already connect!");
                 mActivity.dismissLoadingDialog();
                 mIsConnectingToHotspot = false;
-                // In start type 2 with the Wi-Fi layout showing, being on the hotspot already is
+                // In START_TYPE_NEARBY with the Wi-Fi layout showing, being on the hotspot already is
                 // enough, and configuration is not started.
-                if (mStartType == 2 && mCurrentLayoutType == 2) {
+                if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     return;
                 }
                 if (GlobalDefines.isOldPlatformDeviceAP(scanResult.SSID)) {
@@ -2453,7 +2453,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         //设备未绑定或设备平台是新平台时,没有bindToken则先获取
         if ((mDeviceId <= 0) || (mPlatform >= Defines.DEVICE_PLATFORM_TYPE_NEW)) {
             if (mBindToken == null || 0 == mBindToken.length()) {
-                if ((mStartType != 2 || mIsIotDeviceFormNearby)
+                if ((mStartType != START_TYPE_NEARBY || mIsIotDeviceFormNearby)
                         && !GlobalDefines.isOldPlatformDeviceAP(getCurrentWiFiName())
                         && com.ralnoto.v380pro.utils.GlobalDefines.sAPPMode == 1 && GlobalConfiguration.sIsSupportNewPlatform) {
                     getBindToken(1);
@@ -2462,10 +2462,10 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             }
         }
 
-        // In start type 2 the hotspot is already known, so connecting starts right away. Otherwise
+        // In START_TYPE_NEARBY the hotspot is already known, so connecting starts right away. Otherwise
         // the user picks a hotspot from this layout.
         showConnectApLayout();
-        if (mStartType == 2) {
+        if (mStartType == START_TYPE_NEARBY) {
             onHotspotSelected(mHotspotScanResult);//连接热点
         }
     }
@@ -2503,7 +2503,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
 
     public void apNetworkStateChanged(NetworkInfo.State state) {
         LogUtil.d("AddDeviceApFragment", "apNetworkStateChanged() called with: state = [" + state + "]");
-        if (mCurrentLayoutType == 2 && !isSelectedWiFi) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI && !isSelectedWiFi) {
             setCurrentWiFi();
         }
         // From Android Q on, only showNotification() runs here and the hotspot matching below is
@@ -2538,9 +2538,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         if (mConnectHotTimer != null) {
                             mConnectHotTimer.cancel();
                         }
-                        // For start type 2 on layout 2, the connect state and timer are cleared
+                        // For START_TYPE_NEARBY on LAYOUT_TYPE_CONNECT_WIFI, the connect state and timer are cleared
                         // but no configuration is started.
-                        if (mStartType == 2 && mCurrentLayoutType == 2) {
+                        if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             LogUtil.e("AddDeviceApFragment", "run return");
                             return;
                         }
@@ -2645,7 +2645,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                             try {
                                 // The settings result comes back to the activity with request code
                                 // 11.
-                                mActivity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 11);
+                                mActivity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), WIFI_SETTING_REQUEST_CODE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2694,11 +2694,11 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         // returning to the connect layout; any other code only dismisses the
                         // dialog.
                         if (which == 11) {
-                            if (mCurrentLayoutType == 3) {
+                            if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORKING) {
                                 cancelWifiConfig(true);
-                            } else if (mCurrentLayoutType == 9) {
+                            } else if (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE) {
                                 stopBroadcastPinCode();
-                            } else if (mCurrentLayoutType == 10 || mCurrentLayoutType == 11) {
+                            } else if (mCurrentLayoutType == LAYOUT_TYPE_WPS || mCurrentLayoutType == LAYOUT_TYPE_WPS_TIMEOUT) {
                                 mActivity.stopBindStatusQueryThread();
                             }
 
@@ -2724,34 +2724,34 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
      * other than 3, 5 or 6 does nothing.
      */
     public void backMethod() {
-        if (mCurrentLayoutType == 1) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_AP) {
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 3) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORKING) {
             showBreakConfigTips();
-        } else if (mCurrentLayoutType == 4) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORK_FAIL) {
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 5) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_MANUAL_ENTER_DEVICE_ID) {
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 7) {
-            if (mStartType == 5) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT) {
+            if (mStartType == START_TYPE_DOOR_BELL) {
                 showDoorBellDeviceResetLayout();
-            } else if (mStartType == 3) {
+            } else if (mStartType == START_TYPE_WIFI_LOW_POWER) {
                 showResetLayout();
-            } else if (mStartType == 6) {
+            } else if (mStartType == START_TYPE_GUN_DEVICE) {
                 showGunDeviceResetLayout();
             }
-        } else if (mCurrentLayoutType == 8) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT_DESCRIPTION) {
             showResetLightLayout();
-        } else if (mCurrentLayoutType == 9) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE) {
             showBreakConfigTips();
-        } else if (mCurrentLayoutType == 11 || mCurrentLayoutType == 10) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_WPS_TIMEOUT || mCurrentLayoutType == LAYOUT_TYPE_WPS) {
             showBreakConfigTips();
-        } else if (mCurrentLayoutType == 2 && (mStartType == 3 || mStartType == 5 || mStartType == 6)) {
-            if (mStartType == 3) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI && (mStartType == START_TYPE_WIFI_LOW_POWER || mStartType == START_TYPE_DOOR_BELL || mStartType == START_TYPE_GUN_DEVICE)) {
+            if (mStartType == START_TYPE_WIFI_LOW_POWER) {
                 showResetLayout();
-            } else if (mStartType == 5) {
+            } else if (mStartType == START_TYPE_DOOR_BELL) {
                 showDoorBellDeviceResetLayout();
-            } else if (mStartType == 6) {
+            } else if (mStartType == START_TYPE_GUN_DEVICE) {
                 showGunDeviceResetLayout();
             }
         } else {
@@ -2944,8 +2944,8 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
 
                 }
             } else {
-                // Start type 2 picks the prefix from mIsIotDeviceFormNearby instead of mPlatform.
-                if (mStartType == 2) {
+                // START_TYPE_NEARBY picks the prefix from mIsIotDeviceFormNearby instead of mPlatform.
+                if (mStartType == START_TYPE_NEARBY) {
                     if (GlobalConfiguration.sIsSupportNewPlatform && mIsIotDeviceFormNearby) {
                         if (TextUtils.isEmpty(mNeedConnectAPName)) {
                             mCommonBottomDialog.setContentText(getString(R.string.go_to_connect_ap_tips_iot, GlobalDefines.DEVICE_AP_START_NEW_PLATFORM.replace("_", "")));
@@ -3020,7 +3020,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
             }
         } else {
-            if (mStartType == 2) {
+            if (mStartType == START_TYPE_NEARBY) {
                 if (GlobalConfiguration.sIsSupportNewPlatform && mIsIotDeviceFormNearby) {
                     if (TextUtils.isEmpty(mNeedConnectAPName)) {
                         mCommonBottomDialog.setContentText(getString(R.string.go_to_connect_ap_tips_iot, GlobalDefines.DEVICE_AP_START_NEW_PLATFORM.replace("_", "")));
@@ -3052,8 +3052,8 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         boolean isConnectedWifi = false;
         LogUtil.e("AddDeviceApFragment", "run: configNetWorkForAndroidQ");
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            if (mCurrentLayoutType == 1
-                    || (mCurrentLayoutType == 9 && isGoToConnectAP)) {
+            if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_AP
+                    || (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE && isGoToConnectAP)) {
                 ConnectivityManager connManager = (ConnectivityManager)
                         mActivity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = null;
@@ -3373,7 +3373,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
 
     /**
      * Picks the hint text and illustration for joining the device hotspot, then switches to that
-     * layout. A known device ID wins over mStartType == 2, which wins over the generic hint.
+     * layout. A known device ID wins over mStartType == START_TYPE_NEARBY, which wins over the generic hint.
      */
     private void showSelectAPLayout() {
         LogUtil.feedback().i("AddDeviceApFragment", "showSelectAPLayout: mDeviceId = " + mDeviceId
@@ -3433,8 +3433,8 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     binding.ivConnectApTips.setImageResource(R.drawable.adddevice_img_ap_android_en);
                 }
             }
-        } else if (mStartType == 2) {
-            // For mStartType == 2 the platform comes from mIsIotDeviceFormNearby instead of
+        } else if (mStartType == START_TYPE_NEARBY) {
+            // For mStartType == START_TYPE_NEARBY the platform comes from mIsIotDeviceFormNearby instead of
             // mPlatform.
             if (GlobalConfiguration.sIsSupportNewPlatform && mIsIotDeviceFormNearby) { //新平台
                 if (AddDeviceActivity.getDarkModeStatus(mActivity)) {
@@ -4060,9 +4060,9 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         public void run() {
                             if (type == 1) {
                                 showConnectApLayout();
-                                // With start type 2 the hotspot scan result is already known, so
+                                // With START_TYPE_NEARBY the hotspot scan result is already known, so
                                 // the flow moves straight to selecting it.
-                                if (mStartType == 2) {
+                                if (mStartType == START_TYPE_NEARBY) {
                                     onHotspotSelected(mHotspotScanResult);
                                 }
                             }
