@@ -150,7 +150,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
     private ActivateDeviceDialog activateDeviceDialog;
 
     private int mCurrentLayoutType = 1;
-    private int mStartType = 1;
+    private int mStartType = START_TYPE_BLE;
 
     private AddDeviceActivity mActivity;
     private ScanResult mWifiScanResult;
@@ -719,7 +719,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
 
         Bundle bundle = getArguments();
-        mStartType = 1;
+        mStartType = START_TYPE_BLE;
 
         if (bundle != null) {
             // 1 直接传入的蓝牙设备
@@ -738,10 +738,10 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
             // takes priority over 3.
             if (mBluetoothDevice != null) {
                 LogUtil.feedback().d("AddDeviceBleFragment", "bluetoothDevice: " + mBluetoothDevice.getName() + " " + mBluetoothDeviceName + " " + mBluetoothDevice.getAddress());
-                mStartType = 2;
+                mStartType = START_TYPE_NEARBY;
             } else if (qrDeviceId != null) {
                 // A QR whose device id is null leaves start type at 1.
-                mStartType = 3;
+                mStartType = START_TYPE_QR_SCAN;
             }
         }
 
@@ -754,7 +754,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         binding.rvApAndWifi.setLayoutManager(linearLayoutManager);
         // The field keeps its value when the view is rebuilt on the same instance, so 3 reopens
         // the Bluetooth list instead of the Wi-Fi list.
-        if (mCurrentLayoutType == 3) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
             // 如果是回显
             showChooseBleLayout();
         } else {
@@ -765,7 +765,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         if (mActivity != null) {
             // The switch-way button is only enabled when entering by QR and the activity's QR
             // supports AP or QR config.
-            boolean needUpdateWay = mStartType == 3;
+            boolean needUpdateWay = mStartType == START_TYPE_QR_SCAN;
             if (mActivity.mDeviceQR != null) {
                 mFastPin = mActivity.mDeviceQR.getStrFastPin();
                 boolean canChange = mActivity.mDeviceQR.isSupportAPConfig() || mActivity.mDeviceQR.isSupportQRConfig();
@@ -917,13 +917,13 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 jumpToRescanBlePage();
             }
         } else if (id == R.id.ibt_refresh_wifi) {
-            if (mCurrentLayoutType == 2) {
+            if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_WIFI) {
                 // 重新选网
                 startRefreshAnimation();
                 mActivity.scanWifiList();
                 initWifiList();
                 showChooseWifiLayout();
-            } else if (mCurrentLayoutType == 3) {
+            } else if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
                 // 重新搜索蓝牙
                 startRefreshAnimation();
                 refreshBleSearch();
@@ -938,7 +938,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
             mBleConnectManager.closeAll();
             showChooseWifiLayout();
             // After a retry the page acts as a normal entry and no longer as a device or QR entry.
-            mStartType = 1;
+            mStartType = START_TYPE_BLE;
             refreshBleSearch();
         } else if (id == R.id.btn_left_common_top_bar) {
             backMethod();
@@ -1036,14 +1036,14 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
      */
     public void backMethod() {
         LogUtil.feedback().d("AddDeviceBleFragment", "backMethod() called");
-        if (mCurrentLayoutType == 3) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
             showChooseWifiLayout();
-        } else if(mCurrentLayoutType == 6) {
+        } else if(mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORK_FAIL) {
             jumpToRescanBlePage();
-        } else if (mCurrentLayoutType == 4) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_BLE_FAIL) {
             jumpToRescanBlePage();
-        } else if (mCurrentLayoutType == 5
-                || mCurrentLayoutType == 9) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORKING
+                || mCurrentLayoutType == LAYOUT_TYPE_BIND_QUERY_FAIL) {
             // 如果已有蓝牙设备则提示中断配网
             if (mBluetoothDevice != null) {
                 showBreakConfigTips();
@@ -1059,8 +1059,8 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     mActivity.getSupportFragmentManager().popBackStack();
                 }
             }
-        } else if (mCurrentLayoutType == 2
-                || mCurrentLayoutType == 10) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_WIFI
+                || mCurrentLayoutType == LAYOUT_TYPE_MANUAL_ADD) {
             mBleConnectManager.release();
             mIsBleConnectManagerReleased = true;
             if (mActivity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -1068,7 +1068,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
             } else {
                 mActivity.getSupportFragmentManager().popBackStack();
             }
-        } else if (mCurrentLayoutType == 7 || mCurrentLayoutType == 8) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE || mCurrentLayoutType == LAYOUT_TYPE_WPS) {
             // 配网失败页面点击返回，都是重新搜索蓝牙页
             jumpToRescanBlePage();
         }
@@ -1578,10 +1578,10 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // Start type 2 connects to the given device. Type 3 looks the device up by the QR
                 // id and defers if it is not found. Type 1 only shows the device list. Any other
                 // value leaves the page unchanged.
-                if (mStartType == 2 && mBluetoothDevice != null) {
+                if (mStartType == START_TYPE_NEARBY && mBluetoothDevice != null) {
                     showChooseBleLayout();
                     connectBleDiffPlatform(mBluetoothDevice);
-                } else if (mStartType == 3 && qrDeviceId != null) {
+                } else if (mStartType == START_TYPE_QR_SCAN && qrDeviceId != null) {
                     SearchDeviceInfo targetDeviceInfo = mActivity.getBleDevice(qrDeviceId);
                     showChooseBleLayout();
                     if (targetDeviceInfo != null && targetDeviceInfo.getBleDevice() != null) {
@@ -1590,7 +1590,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                         isNeedToAutoConnect = true;
                         autoConnectTargetDevice = qrDeviceId;
                     }
-                } else if (mStartType == 1) {
+                } else if (mStartType == START_TYPE_BLE) {
                     showChooseBleLayout();
                 }
             }
@@ -1605,7 +1605,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
         LogUtil.feedback().i("AddDeviceBleFragment", "onNearbyBleDeviceFound() curLayout"
                 + mCurrentLayoutType + "  called with: searchDeviceInfo = [" + searchDeviceInfo + "]");
-        if (mCurrentLayoutType == 3) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
             // The match uses contains, so any device whose name includes the target string
             // qualifies, not only an exact name.
             boolean isTargetDevice = bluetoothDevice != null && autoConnectTargetDevice != null &&
@@ -1625,7 +1625,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
     public void onBluetoothStateChange(boolean isBluetoothOn, boolean isLocationOn) {
         // This holds only on layout 3 with an empty device list. A search then starts when
         // Bluetooth or location is off, or when both are on and no search is already running.
-        boolean isAdapterAvailable = mCurrentLayoutType == 3 &&
+        boolean isAdapterAvailable = mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE &&
                 mActivity.mSearchBleDeviceInfoList.isEmpty();
         boolean isBluetoothUnAvailable = !isBluetoothOn || !isLocationOn;
         boolean canSearch = isAdapterAvailable && isBluetoothUnAvailable;
@@ -1687,7 +1687,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().i("AddDeviceBleFragment", "showChooseWifiLayout");
         // Layout 2 makes onNearbyBleDeviceFound and onBluetoothStateChange ignore events until
         // layout 3 is shown.
-        mCurrentLayoutType = 2;
+        mCurrentLayoutType = LAYOUT_TYPE_CHOOSE_WIFI;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -1765,7 +1765,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().i("AddDeviceBleFragment", "showChooseBleLayout");
         // Records which layout is on screen: 3 here, 7 for the PIN code layout and 8 for the WPS
         // layout.
-        mCurrentLayoutType = 3;
+        mCurrentLayoutType = LAYOUT_TYPE_CHOOSE_BLE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -1852,7 +1852,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
     private void showPinCodeLayout() {
         LogUtil.feedback().d("AddDeviceBleFragment", "showPinCodeLayout() called with");
-        mCurrentLayoutType = 7;
+        mCurrentLayoutType = LAYOUT_TYPE_PIN_CODE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -1929,7 +1929,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
     private void showWPSLayout(boolean showPressKeyGuide) {
         LogUtil.feedback().d("AddDeviceBleFragment", "showWPSLayout() called with: showPressKeyGuide = [" + showPressKeyGuide + "]");
-        mCurrentLayoutType = 8;
+        mCurrentLayoutType = LAYOUT_TYPE_WPS;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -2011,7 +2011,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
         // This layout is type 4. Unlike the later layouts, step 3 stays enabled but unselected,
         // marking that the flow stopped before network configuration.
-        mCurrentLayoutType = 4;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_BLE_FAIL;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -2060,7 +2060,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().i("AddDeviceBleFragment", "showConnectingNetworkLayout");
         // This layout is type 5, with steps 1 to 3 marked done and step 4 pending. The connecting
         // view is shown and the failure view is hidden.
-        mCurrentLayoutType = 5;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORKING;
         updateSwitchButton(true);
         binding.tvStep1.setEnabled(true);
         binding.tvStep1.setSelected(true);
@@ -2103,7 +2103,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().d("AddDeviceBleFragment", "showConnectNetworkFailLayout");
         // This layout is type 6. The same config panel as type 5 is used, with the failure view
         // shown in its old-platform form.
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORK_FAIL;
         updateSwitchButton(false);
         binding.tvStep1.setEnabled(true);
         binding.tvStep1.setSelected(true);
@@ -2143,7 +2143,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().d("AddDeviceBleFragment", "showBindQueryTimeoutLayout");
         // This layout is type 9. It uses the new-platform failure panel, unlike the old-platform
         // panel of type 6.
-        mCurrentLayoutType = 9;
+        mCurrentLayoutType = LAYOUT_TYPE_BIND_QUERY_FAIL;
         updateSwitchButton(false);
         binding.tvStep1.setEnabled(true);
         binding.tvStep1.setSelected(true);
@@ -2198,7 +2198,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().d("AddDeviceBleFragment", "showManualEnterDeviceIdLayout() called");
         // This layout is type 10. The config panel is hidden so that only the manual device ID
         // entry is visible below the step bar.
-        mCurrentLayoutType = 10;
+        mCurrentLayoutType = LAYOUT_TYPE_MANUAL_ADD;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -3192,7 +3192,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     binding.btnApConfigSearching.setVisibility(isSupportAP ? View.VISIBLE : View.GONE);
                     // On layout type 3 the failure-page bottom area is shown as well, so the entry
                     // is visible there too.
-                    if (addDeviceBleFragment.mCurrentLayoutType == 3) {
+                    if (addDeviceBleFragment.mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
                         binding.clFailureBottomSearching.setVisibility(View.VISIBLE);
                     }
                 }
