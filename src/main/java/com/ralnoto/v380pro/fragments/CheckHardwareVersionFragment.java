@@ -153,7 +153,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 Log.i(TAG, "onClick: DEVICE_UPDATE =" + DEVICE_UPDATE);
                 // Only with HAS_NEW_VERSION does the layout switch to upgrading and the update
                 // thread start.
-                if (DEVICE_UPDATE == 100) {
+                if (DEVICE_UPDATE == HAS_NEW_VERSION) {
                     mProgressBarChecking.setVisibility(View.GONE);
                     mCircularPB.setVisibility(View.GONE);
                     mIvFinishCheck.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         String strNewVersionName = deviceParam.getStrNewVersionName();
                         String strNewVersionUpdateTime = deviceParam.getStrNewVersionUpdateTime();
                         String strNewVersionFunction = deviceParam.getStrNewVersionFunction();
-                        DEVICE_UPDATE = 100;
+                        DEVICE_UPDATE = HAS_NEW_VERSION;
                         mAttachActivity.finish();
                         showAfterUpdateVersionUI();
                         break;
@@ -215,18 +215,18 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     // 1019 and 1020 both mark "no new version" and show the same toast. Only 1019
                     // also restores the finished-check layout and re-enables the button.
                     case 1019:
-                        DEVICE_UPDATE = 200;
+                        DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
                         showNoLatestVersionUI();
                         break;
                     case 1020:
-                        DEVICE_UPDATE = 200;
+                        DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
                         break;
-                    // 1021 sets DEVICE_UPDATE to 200 and starts the timed progress display;
+                    // 1021 sets DEVICE_UPDATE to HAS_NOT_NEW_VERSION and starts the timed progress display;
                     // nothing more is asked of the device after that.
                     case 1021:
-                        DEVICE_UPDATE = 200;
+                        DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         startUpgradeProgressTimer();
                         break;
                     default:
@@ -407,14 +407,14 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 // 1001: the device already has the latest version, so the upgrade button is
                 // hidden.
                 if (getnDeviceVersionUpdate == 1001) {
-                    DEVICE_UPDATE = 200;
+                    DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                     // 这是最新版本文件
                     mTxtCheckStatus.setText(getResources().getString(R.string.str_latest_version));
                     mbtnUpgradeNow.setVisibility(View.GONE);
                     mIvFinishCheck.setVisibility(View.VISIBLE);
                     mIvFinishCheck.setBackgroundResource(R.drawable.ic_finish_check);
                 } else if (getnDeviceVersionUpdate == 1000) {
-                    DEVICE_UPDATE = 100;
+                    DEVICE_UPDATE = HAS_NEW_VERSION;
                     // 这不是最新的版本文件
                     mTxtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
                     mbtnUpgradeNow.setText(getString(R.string.str_update_right_now));
