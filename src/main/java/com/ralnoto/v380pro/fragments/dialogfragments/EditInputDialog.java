@@ -238,15 +238,15 @@ public class EditInputDialog extends BaseDialogFragment<DialogEditInputLayoutBin
     public void setTitle(String title){
         binding.tvDialogBaseTitle.setText(title);
     }
-    public void setUserNameEnable(boolean z){
-        if(z){
+    public void setUserNameEnable(boolean enable){
+        if(enable){
             binding.llEditInputUsernameLayout.setVisibility(View.VISIBLE);
         }else{
             binding.llEditInputUsernameLayout.setVisibility(View.GONE);
         }
     }
-    public void setPwdEnable(boolean z){
-        if(z){
+    public void setPwdEnable(boolean enable){
+        if(enable){
             binding.llEditInputPwdLayout.setVisibility(View.VISIBLE);
         }else{
             binding.llEditInputPwdLayout.setVisibility(View.GONE);
