@@ -544,11 +544,11 @@ public class CommonSettingMainFragment extends BaseFragment<FragmentCommonSettin
                         // in int. Item 0 uses type 1 with a 7-day cutoff plus thumbnails. Item 1
                         // uses type 0 with a 7-day cutoff and no thumbnails. Item 2 uses type 0
                         // with the cutoff set to now, plus thumbnails.
-                        deleteTime = (long) (System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000);
+                        deleteTime = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
                         isNeedClearDeviceListThumb = true;
                     } else if (which == 1) {
                         deleteType = 0;
-                        deleteTime = (long) (System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000);
+                        deleteTime = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
                     } else if (which == 2) {
                         deleteType = 0;
                         deleteTime = System.currentTimeMillis();
