@@ -371,11 +371,11 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         LogUtil.i(TAG, "run: addDeviceAndFinish deviceInfo=" + deviceInfo + ",loginHandle=" + loginHandle);
         int nRet = DeviceManager.getInstance().addDeviceFromManually(deviceInfo);
         if (qrModel != null) {
-            DeviceInfo deviceInfo1 = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
-            if (deviceInfo1 != null) {
+            DeviceInfo storedDeviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
+            if (storedDeviceInfo != null) {
                 // The model from the QR code is written to the stored device when the stored model
                 // is null, empty, the text "null", or different.
-                if (deviceInfo1.getModel() == null || deviceInfo1.getModel().isEmpty() || "null".equals(deviceInfo1.getModel()) || !deviceInfo1.getModel().equals(qrModel)) {
+                if (storedDeviceInfo.getModel() == null || storedDeviceInfo.getModel().isEmpty() || "null".equals(storedDeviceInfo.getModel()) || !storedDeviceInfo.getModel().equals(qrModel)) {
                     DeviceManager.getInstance().updateDeviceStrModel(deviceInfo.getnDevID(), qrModel);
                 }
             }
@@ -913,23 +913,23 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 break;
             case 10172: // 激活设备结果
                 Bundle bundleActivate = msg.getData();
-                DeviceInfo deviceInfo1 = bundleActivate.getParcelable("KEY_LOGIN_DEVICE_INFO");
-                LoginHandle loginHandle1 = bundleActivate.getParcelable("KEY_LOGIN_HANDLE");
+                DeviceInfo activatedDeviceInfo = bundleActivate.getParcelable("KEY_LOGIN_DEVICE_INFO");
+                LoginHandle activatedLoginHandle = bundleActivate.getParcelable("KEY_LOGIN_HANDLE");
 
                 // 更新二维码中的 model
                 if (qrModel != null) {
-                    deviceInfo1.setModel(qrModel);
+                    activatedDeviceInfo.setModel(qrModel);
                 }
                 if (msg.arg1 != 10000) {
                     mActivity.stopActivateDeviceThread(mBaseFragmentHandler, true);
-                    mActivity.autoPwdFail(msg.arg2, deviceInfo1);
+                    mActivity.autoPwdFail(msg.arg2, activatedDeviceInfo);
                 } else {
-                    mActivity.mDeviceInfo = deviceInfo1;
-                    mActivity.mLoginHandle = loginHandle1;
+                    mActivity.mDeviceInfo = activatedDeviceInfo;
+                    mActivity.mLoginHandle = activatedLoginHandle;
                     // Only old-platform devices start a bind here. For new-platform devices the
                     // loop below relies on mIsBindDeviceToServerFinished being set elsewhere.
-                    if (deviceInfo1.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
-                        mActivity.startBindDevice(deviceInfo1);
+                    if (activatedDeviceInfo.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
+                        mActivity.startBindDevice(activatedDeviceInfo);
                     }
                     // Waits off the main thread, polling every 200 ms with no timeout, first for
                     // the server bind to finish and then for the cloud service query. Only then
@@ -945,7 +945,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                                 }
                             }
                             LogUtil.feedback().d(TAG, "MSG_WHAT_ACTIVATE_DEVICE queryIsSupportPreRecordService called");
-                            mActivity.queryIsSupportPreRecordService(deviceInfo1.getnDevID());
+                            mActivity.queryIsSupportPreRecordService(activatedDeviceInfo.getnDevID());
                             while (!mActivity.mIsQueryCloudServiceInfoFinished) {
                                 try {
                                     Thread.sleep(200);
