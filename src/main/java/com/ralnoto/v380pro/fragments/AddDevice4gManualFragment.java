@@ -442,12 +442,12 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                                     List<Object> dps = deviceCloudInfoJsonParse.getData().get(0).getDps();
                                     if (dps != null) {
                                         Gson gson = new Gson();
-                                        for (Object obj : dps) {
-                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + obj.getClass().getSimpleName());
+                                        for (Object dp : dps) {
+                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + dp.getClass().getSimpleName());
 
                                             JSONObject jsonObject = null;
                                             try {
-                                                jsonObject = new JSONObject(gson.toJson(obj));
+                                                jsonObject = new JSONObject(gson.toJson(dp));
                                             } catch (Exception exception) {
                                                 exception.printStackTrace();
                                             }
@@ -999,21 +999,21 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                                 } else {
                                     //设备列表也不存在该设备，跳转添加完成页面
                                     LogUtil.feedback().d(TAG, "已绑定但设备列表不存在（可能已绑定设备到账号，但登录进来时未成功加载设备列表等特殊异常情况），跳转添加完成页面");
-                                    DeviceInfo deviceInfo2 = new DeviceInfo();
-                                    deviceInfo2.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
-                                    deviceInfo2.setnDevID(finalDeviceId);
+                                    DeviceInfo addedDeviceInfo = new DeviceInfo();
+                                    addedDeviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
+                                    addedDeviceInfo.setnDevID(finalDeviceId);
                                     // Every permission bit is set on this locally created record.
-                                    deviceInfo2.setPermission(0xffffffffL);
-                                    deviceInfo2.setStrName(String.valueOf(finalDeviceId));
-                                    deviceInfo2.setnSaveType(Defines.SERVER_SAVE_TYPE_ADD);
-                                    deviceInfo2.setisSynchronized(0);
+                                    addedDeviceInfo.setPermission(0xffffffffL);
+                                    addedDeviceInfo.setStrName(String.valueOf(finalDeviceId));
+                                    addedDeviceInfo.setnSaveType(Defines.SERVER_SAVE_TYPE_ADD);
+                                    addedDeviceInfo.setisSynchronized(0);
                                     // Read from finalDeviceQR, so this branch relies on the
                                     // platform query having stored a QR.
-                                    deviceInfo2.setSubProductId(finalDeviceQR.getSubProductId());
-                                    deviceInfo2.setStrUsername("");
-                                    deviceInfo2.setStrPassword("");
-                                    DeviceManager.getInstance().addDeviceFromManually(deviceInfo2);
-                                    DeviceManager.getInstance().deleteLanDevice(deviceInfo2.getnDevID());
+                                    addedDeviceInfo.setSubProductId(finalDeviceQR.getSubProductId());
+                                    addedDeviceInfo.setStrUsername("");
+                                    addedDeviceInfo.setStrPassword("");
+                                    DeviceManager.getInstance().addDeviceFromManually(addedDeviceInfo);
+                                    DeviceManager.getInstance().deleteLanDevice(addedDeviceInfo.getnDevID());
                                     AddDeviceActivity.actionStart(mActivity, 36, finalDeviceId, Defines.DEVICE_PLATFORM_TYPE_NEW, 10, finalType, finalDeviceQR, null);
                                 }
                                 mActivity.finish();
