@@ -379,11 +379,11 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                                         // in the order 30, 10, 20, and only the first present one
                                         // in an entry is used. A later entry with the same key
                                         // overwrites the value.
-                                        for (Object obj :
+                                        for (Object dp :
                                                 infoList) {
-                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + obj.getClass().getSimpleName());
+                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + dp.getClass().getSimpleName());
                                             try {
-                                                jsonObject = new JSONObject(gson.toJson(obj));
+                                                jsonObject = new JSONObject(gson.toJson(dp));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 jsonObject = null;
