@@ -314,7 +314,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             }
             mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                 @Override
-                public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult,
+                public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult,
                                            boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                     isSelectedWiFi = true;
                     selectedWiFiSupport5G = isSelectedWiFiSupport5G;
@@ -397,7 +397,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             LogUtil.feedback().e(TAG, "onWifiSelected: repeater net null");
             mActivity.getRepeaterStationAccessPointInfo(true, null, null, mActivity.mRepeaterStationDeviceInfo, new AddDeviceActivity.OnWiFiSelectedListener() {
                 @Override
-                public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
+                public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                     AddDeviceQRFragment.this.isSelectedRepeaterStationNet = true;
                     setWiFi(null, null, isSelectedWiFiSupport5G, isSelectedWiFiSupport24G);
 
@@ -460,7 +460,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                         LogUtil.feedback().d(TAG, "onWifiSelected: MayNonsupport5gDialog onClickSelectOtherWifi callback");
                         mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                             @Override
-                            public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
+                            public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                                 isSelectedWiFi = true;
                                 selectedWiFiSupport5G = isSelectedWiFiSupport5G;
                                 selectedWiFiSupport24G = isSelectedWiFiSupport24G;
@@ -1840,7 +1840,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                                                 }
                                                 mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                                                     @Override
-                                                    public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
+                                                    public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                                                         isSelectedWiFi = true;
                                                         selectedWiFiSupport5G = isSelectedWiFiSupport5G;
                                                         selectedWiFiSupport24G = isSelectedWiFiSupport24G;
