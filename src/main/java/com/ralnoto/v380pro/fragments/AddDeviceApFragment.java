@@ -548,7 +548,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
 
             mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                 @Override
-                public void onWiFiSelected(boolean isTypeIOT, boolean isSelectedRepeaterStationNet,
+                public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet,
                                            String wiFiSSID, ScanResult scanResult,
                                            boolean selectedWiFiSupport5G, boolean selectedWiFiSupport24G) {
                     // The choice is recorded in the flags first, so that
