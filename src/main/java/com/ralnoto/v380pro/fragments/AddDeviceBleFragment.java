@@ -2238,16 +2238,16 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         // add produced.
         if (null != qrModel) {
             // 数据库中设备型号为空或与二维码中的型号不一致时，以二维码型号为准
-            DeviceInfo deviceInfo2 = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
+            DeviceInfo storedDeviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
             // If the record is not found by device ID, the model is left unchanged and the flow
             // still goes on to the sync code and checkPwd.
-            if (null != deviceInfo2) {
+            if (null != storedDeviceInfo) {
                 // The null test has to come before equals(). Any mismatch overwrites the stored
                 // model, so afterwards it always matches qrModel when a record was found.
-                if (null == deviceInfo2.getModel() ||
-                        deviceInfo2.getModel().isEmpty() ||
-                        "null".equals(deviceInfo2.getModel()) ||
-                        !deviceInfo2.getModel().equals(qrModel)) {
+                if (null == storedDeviceInfo.getModel() ||
+                        storedDeviceInfo.getModel().isEmpty() ||
+                        "null".equals(storedDeviceInfo.getModel()) ||
+                        !storedDeviceInfo.getModel().equals(qrModel)) {
                     DeviceManager.getInstance().updateDeviceStrModel(deviceInfo.getnDevID(), qrModel);
                 }
             }
@@ -3105,15 +3105,15 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                                 }
                                                 mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                                                     @Override
-                                                    public void onWiFiSelected(boolean enable4GConfigNet, boolean isSelectedRepeaterStationNet2, String selectedWIFIName, ScanResult selectedWiFiScanResult, boolean selectedWiFiSupport5G2, boolean selectedWiFiSupport24G2) {
+                                                    public void onWiFiSelected(boolean isUserSelect, boolean isRepeaterStationNet, String selectedWIFIName, ScanResult selectedWiFiScanResult, boolean support5G, boolean support24G) {
                                                         // Marking the Wi-Fi as user-selected stops later
                                                         // network-state changes from overwriting the choice.
                                                         isSelectedWiFi = true;
-                                                        AddDeviceBleFragment.this.selectedWiFiSupport5G = selectedWiFiSupport5G2;
-                                                        AddDeviceBleFragment.this.selectedWiFiSupport24G = selectedWiFiSupport24G2;
-                                                        AddDeviceBleFragment.this.isSelectedRepeaterStationNet = isSelectedRepeaterStationNet2;
+                                                        AddDeviceBleFragment.this.selectedWiFiSupport5G = support5G;
+                                                        AddDeviceBleFragment.this.selectedWiFiSupport24G = support24G;
+                                                        AddDeviceBleFragment.this.isSelectedRepeaterStationNet = isRepeaterStationNet;
                                                         changeSelectWiFiViewByNetType();
-                                                        setWiFi(selectedWIFIName, selectedWiFiScanResult, selectedWiFiSupport5G2, selectedWiFiSupport24G2);
+                                                        setWiFi(selectedWIFIName, selectedWiFiScanResult, support5G, support24G);
                                                     }
                                                 });
                                             }
