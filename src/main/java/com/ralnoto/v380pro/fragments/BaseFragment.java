@@ -27,6 +27,7 @@ import com.ralnoto.v380pro.ui.CommonPermissionDeniedDialog;
 import com.ralnoto.v380pro.ui.CommonPermissionDescriptionDialog;
 import com.ralnoto.v380pro.utils.HandleBackUtil;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
@@ -332,27 +333,27 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
             // listed here, such as 127 from checkPermissionForCountryCode, show no dialog and
             // only close the description dialog.
             switch (requestCode) {
-                case 100:
-                case 101:
-                case 102:
-                case 106:
+                case Constants.REQUEST_CODE_PERMISSION_LOCATION:
+                case Constants.REQUEST_CODE_PERMISSION_LOCATION_SMARTLINK:
+                case Constants.REQUEST_CODE_PERMISSION_LOCATION_AP:
+                case Constants.REQUEST_CODE_PERMISSION_LOCATION_QR:
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_content_network_configuration));
                     return;
-                case 108:
+                case Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE:
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_content_scan_device_qrcode));
                     return;
-                case 109:
+                case Constants.REQUEST_CODE_PERMISSION_CUSTOM_ALARM_VOICE:
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_record_custom_alarm_voice));
                     return;
-                case 114:
-                case 128:
+                case Constants.REQUEST_CODE_PERMISSION_STORAGE_SAVE_QR_CODE:
+                case Constants.REQUEST_CODE_PERMISSION_STORAGE_SAVE_SHARE_QR_CODE:
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_content_save_qrcode));
                     return;
-                case 112:
+                case Constants.REQUEST_CODE_PERMISSION_VIEW_SCREENSHOTS_AND_VIDEOS:
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_content_view_screenshots_and_videos));
                     return;
-                case 103:
-                case 104:
+                case Constants.REQUEST_CODE_PERMISSION_LOCATION_AP_NEARBY:
+                case Constants.REQUEST_CODE_PERMISSION_LOCATION_SEARCH_NEARBY:
                     showPermissionPermanentlyDeniedDialog(getContext(), getResources().getString(R.string.permission_denied_description_content_search_nearby_devices));
                     return;
                 default:
@@ -396,7 +397,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         if (ret) {
             return true;
         } else {
-            requestPermission(context, context.getResources().getString(R.string.permission_description_content_view_screenshots_and_videos), 112, permissions);
+            requestPermission(context, context.getResources().getString(R.string.permission_description_content_view_screenshots_and_videos), Constants.REQUEST_CODE_PERMISSION_VIEW_SCREENSHOTS_AND_VIDEOS, permissions);
             return false;
         }
     }
@@ -458,7 +459,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         } else {
             requestPermission(context,
                     context.getResources().getString(R.string.permission_description_content_scan_device_qrcode),
-                    108,
+                    Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE,
                     permissions);
             return false;
         }
@@ -480,7 +481,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         } else {
             requestPermission(context,
                     context.getResources().getString(R.string.permission_description_record_custom_alarm_voice),
-                    109,
+                    Constants.REQUEST_CODE_PERMISSION_CUSTOM_ALARM_VOICE,
                     permissions);
             return false;
         }
@@ -501,7 +502,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         } else {
             requestPermission(context,
                     context.getResources().getString(R.string.permission_description_content_save_qrcode),
-                    114,
+                    Constants.REQUEST_CODE_PERMISSION_STORAGE_SAVE_QR_CODE,
                     permissions);
             return false;
         }
@@ -517,7 +518,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
             // resources, so the fragment must be attached.
             requestPermission(context,
                     this.getResources().getString(R.string.permission_description_content_network_configuration),
-                    127,
+                    Constants.REQUEST_CODE_PERMISSION_LOCATION_4G,
                     permissions);
             return false;
         }
