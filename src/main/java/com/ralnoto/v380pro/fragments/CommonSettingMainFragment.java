@@ -42,6 +42,7 @@ import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.ScreenshotUtils;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -320,7 +321,7 @@ public class CommonSettingMainFragment extends BaseFragment<FragmentCommonSettin
      */
     private void checkPermissionsSequentially() {
         // 104: 定位权限请求码
-        if (checkPermissionForSearchNearbyDevice(mActivity, 104)) {
+        if (checkPermissionForSearchNearbyDevice(mActivity, Constants.REQUEST_CODE_PERMISSION_LOCATION_SEARCH_NEARBY)) {
             checkBluetoothPermission();
         }
     }
@@ -335,7 +336,7 @@ public class CommonSettingMainFragment extends BaseFragment<FragmentCommonSettin
             LogUtil.d(TAG, "蓝牙权限已获取");
         } else {
             // 119: 蓝牙权限请求码
-            checkPermissionForBluetoothInHelp(mActivity, 119);
+            checkPermissionForBluetoothInHelp(mActivity, Constants.REQUEST_CODE_PERMISSION_BLUETOOTH_IN_HELP);
         }
 
     }
@@ -353,13 +354,13 @@ public class CommonSettingMainFragment extends BaseFragment<FragmentCommonSettin
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //处理监听Easypermission申请
-        if (requestCode == 104) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_LOCATION_SEARCH_NEARBY) {
             dismissPermissionDeniedDialog();
             dismissPermissionDescriptionDialog();
             checkBluetoothPermission();
 
 
-        } else if (requestCode == 119) {
+        } else if (requestCode == Constants.REQUEST_CODE_PERMISSION_BLUETOOTH_IN_HELP) {
             dismissPermissionDeniedDialog();
             dismissPermissionDescriptionDialog();
             LogUtil.d(TAG, "蓝牙权限获取成功");
@@ -370,11 +371,11 @@ public class CommonSettingMainFragment extends BaseFragment<FragmentCommonSettin
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        if (requestCode == 104) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_LOCATION_SEARCH_NEARBY) {
             dismissPermissionDeniedDialog();
             dismissPermissionDescriptionDialog();
             LogUtil.d(TAG, "定位权限被拒绝");
-        } else if (requestCode == 119) {
+        } else if (requestCode == Constants.REQUEST_CODE_PERMISSION_BLUETOOTH_IN_HELP) {
             dismissPermissionDeniedDialog();
             dismissPermissionDescriptionDialog();
             LogUtil.d(TAG, "蓝牙权限被拒绝");
