@@ -99,6 +99,7 @@ import android.text.style.ClickableSpan;
 import com.ralnoto.v380pro.entities.network.InstructionRequestParams;
 import com.ralnoto.v380pro.sdk.manager.InstructionManager;
 import com.ralnoto.v380pro.utils.CustomViewUtil;
+import com.ralnoto.v380pro.defines.Constants;
 import java.util.Arrays;
 import com.ralnoto.sdk.objects.SearchStateResult;
 import com.ralnoto.sdk.setting.DeviceNetworkSetting;
@@ -1031,7 +1032,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
      * Re-run automatically once permission request 108 is granted. REQUEST_CODE_FOR_QRCODE receives the
      * scanner result.
      */
-    @AfterPermissionGranted(108)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE)
     private void checkPermissionCamera() {
         if (checkPermissionForScanDeviceQRCode(mActivity)) {
             // The finish broadcast is sent before the scanner activity is opened.
