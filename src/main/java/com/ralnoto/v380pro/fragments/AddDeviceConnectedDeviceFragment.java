@@ -21,6 +21,7 @@ import com.ralnoto.v380pro.databinding.FragmentAddDeviceConnectedDeviceBinding;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.EditTextUtil;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
@@ -171,7 +172,7 @@ public class AddDeviceConnectedDeviceFragment extends BaseFragment<FragmentAddDe
     /**
      * 扫码：检测权限
      */
-    @AfterPermissionGranted(108)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE)
     private void checkPermissionCamera() {
         if (checkPermissionForScanDeviceQRCode(mActivity)) {
             // Sends the "RECEIVER_FINISH" broadcast before the scanner opens.
