@@ -39,6 +39,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -278,7 +279,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
      * EasyPermissions calls this again after request 108 is granted, so it must keep taking no
      * arguments.
      */
-    @AfterPermissionGranted(108)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE)
     private void checkPermissionCamera() {
         if (checkPermissionForScanDeviceQRCode(mActivity)) {
             // The finish broadcast is sent before the scanner opens.
