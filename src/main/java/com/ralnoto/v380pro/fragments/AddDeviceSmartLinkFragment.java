@@ -41,6 +41,7 @@ import com.ralnoto.v380pro.utils.EditTextUtil;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -332,7 +333,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
      * EasyPermissions calls this method again once the permission for request code 108 is granted,
      * so the scanner opens without a second tap.
      */
-    @AfterPermissionGranted(108)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE)
     private void checkPermissionCamera()
     {
         if (checkPermissionForScanDeviceQRCode(mActivity))
