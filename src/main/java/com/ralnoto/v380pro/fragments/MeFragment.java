@@ -60,6 +60,7 @@ import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.ScaleTransformer;
 import com.ralnoto.v380pro.widgets.CustomRoundAngleImageView;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -935,7 +936,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
      * EasyPermissions calls this method again once request code 112 is granted, so the album opens
      * after the user allows access.
      */
-    @AfterPermissionGranted(112)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_VIEW_SCREENSHOTS_AND_VIDEOS)
     private void checkPermissionStorage() {
         if (checkPermissionForViewScreenshotsAndVideos(mActivity)) {
             startActivity(new Intent(mActivity, AlbumActivity.class));
