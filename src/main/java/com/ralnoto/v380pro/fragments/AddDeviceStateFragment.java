@@ -47,6 +47,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -1856,7 +1857,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
      * EasyPermissions calls this again with request code 127 once the permission is granted. Each
      * grant or click starts a new bind-token request id.
      */
-    @AfterPermissionGranted(127) // 海外定位权限
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_LOCATION_4G) // 海外定位权限
     public void checkPermissionLocation4G() {
         LogUtil.d(TAG, "checkPermissionLocation4G() called");
         if (checkPermissionForCountryCode(mActivity)) {
