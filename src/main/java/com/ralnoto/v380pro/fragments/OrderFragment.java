@@ -249,9 +249,9 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     }
 
     private void showNetworkErrorLayout(){
-        ((FragmentOrderBinding)binding).clEmptyOrderRecordLayout.setVisibility(View.GONE);
-        ((FragmentOrderBinding)binding).clOrderRecordDetailLayout.setVisibility(View.GONE);
-        ((FragmentOrderBinding)binding).clNetworkErrorLayout.setVisibility(View.VISIBLE);
+        binding.clEmptyOrderRecordLayout.setVisibility(View.GONE);
+        binding.clOrderRecordDetailLayout.setVisibility(View.GONE);
+        binding.clNetworkErrorLayout.setVisibility(View.VISIBLE);
     }
 
     private void initRecycleView(){
@@ -262,12 +262,12 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         timeList = new ArrayList<>();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mAttachActivity);
-        ((FragmentOrderBinding)binding).rvOrderRecordDetail.setLayoutManager(linearLayoutManager);
+        binding.rvOrderRecordDetail.setLayoutManager(linearLayoutManager);
 
         //初始化适配器
         walletOrderRecordAdapter = new WalletOrderRecordAdapter(mAttachActivity, mCloudOrderInfoList,
                 walletData -> WalletRefundActivity.actionStart(OrderFragment.this.mActivity, walletData));
-        ((FragmentOrderBinding)binding).rvOrderRecordDetail.setAdapter(walletOrderRecordAdapter);
+        binding.rvOrderRecordDetail.setAdapter(walletOrderRecordAdapter);
 
         //设置itemDecoration
         decorationHigh = mActivity.getResources().getDisplayMetrics().widthPixels / 9;
@@ -277,7 +277,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 timeList,
                 decorationHigh
         );
-        ((FragmentOrderBinding)binding).rvOrderRecordDetail.addItemDecoration(recordItemDecoration);
+        binding.rvOrderRecordDetail.addItemDecoration(recordItemDecoration);
 
     }
 
@@ -431,8 +431,8 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
     private void showData(){
         notifyDataSetChanged();
-        ((FragmentOrderBinding)binding).clEmptyOrderRecordLayout.setVisibility(View.GONE);
-        ((FragmentOrderBinding)binding).clOrderRecordDetailLayout.setVisibility(View.VISIBLE);
+        binding.clEmptyOrderRecordLayout.setVisibility(View.GONE);
+        binding.clOrderRecordDetailLayout.setVisibility(View.VISIBLE);
     }
 
     private void notifyDataSetChanged(){
@@ -442,15 +442,15 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         } else {
             if(walletOrderRecordAdapter != null){
                 walletOrderRecordAdapter.notifyDataSetChanged();
-                ((FragmentOrderBinding)binding).clOrderRecordDetailLayout.setVisibility(View.VISIBLE);
-                ((FragmentOrderBinding)binding).clEmptyOrderRecordLayout.setVisibility(View.GONE);
+                binding.clOrderRecordDetailLayout.setVisibility(View.VISIBLE);
+                binding.clEmptyOrderRecordLayout.setVisibility(View.GONE);
             }
         }
     }
 
     private void showEmptyLayout(){
-        ((FragmentOrderBinding)binding).clOrderRecordDetailLayout.setVisibility(View.GONE);
-        ((FragmentOrderBinding)binding).clEmptyOrderRecordLayout.setVisibility(View.VISIBLE);
+        binding.clOrderRecordDetailLayout.setVisibility(View.GONE);
+        binding.clEmptyOrderRecordLayout.setVisibility(View.VISIBLE);
     }
 
     private void startGetOrderRecord() {
