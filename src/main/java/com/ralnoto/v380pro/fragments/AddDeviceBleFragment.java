@@ -3016,18 +3016,18 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 ssid = mActivity.mRepeaterStationAccessPointInfo.getSsid();
                 pwd = mActivity.mRepeaterStationAccessPointInfo.getPwd();
             }
-            ((FragmentAddDeviceBleBinding) binding).tvSelectedWifi.setText(wifiName);
-            ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(ssid);
+            binding.tvSelectedWifi.setText(wifiName);
+            binding.tvConfigQrWifiName.setText(ssid);
             //有密码时填入密码并将光标移到末尾
             if (!TextUtils.isEmpty(pwd)) {
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText(pwd);
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setSelection(pwd.length());
+                binding.etConfigQrWifiPwd.setText(pwd);
+                binding.etConfigQrWifiPwd.setSelection(pwd.length());
             } else {
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
+                binding.etConfigQrWifiPwd.setText("");
             }
-            ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.GONE);
-            ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
-            ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.GONE);
+            binding.tvErrorInfo.setVisibility(View.GONE);
+            binding.btnSelectWifiConfirm.setEnabled(true);
+            binding.llNonsupport5gWifiInfo.setVisibility(View.GONE);
             return;
         }
 
@@ -3035,13 +3035,13 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         // field as it was.
         if (isSelectedWiFi) {
             if (mWifiName != null) {
-                ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(mWifiName);
+                binding.tvConfigQrWifiName.setText(mWifiName);
 
                 //根据所选wifi支持的频段设置提示
                 set5gWifiTips(selectedWiFiSupport5G, selectedWiFiSupport24G);
             }
             if (mWifiPassword != null) {
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText(mWifiPassword);
+                binding.etConfigQrWifiPwd.setText(mWifiPassword);
             }
             LogUtil.feedback().e(TAG, "setCurrentWiFi: is selected wifi return.");
             return;
@@ -3058,8 +3058,8 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // "<unknown ssid>" is what WifiManager reports when the name is not available, for
                 // example without location permission. It is treated like no connection.
                 if (!"<unknown ssid>".equals(combineWIFIName)) {
-                    ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.GONE);
-                    ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
+                    binding.tvErrorInfo.setVisibility(View.GONE);
+                    binding.btnSelectWifiConfirm.setEnabled(true);
 
                     //根据当前wifi是否支持5g，设置是否显示 "请确定您的设备支持此WiFi频段"
                     //先刷新Wifi数据
@@ -3085,9 +3085,9 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                 //已经支持配置5g频段wifi，直接设置wifi名称
                                 if (mActivity.isSupport5GConfigNet()) {
                                     //允许连接，不显示 "请确定您的设备支持此WiFi频段"
-                                    ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.GONE);
-                                    ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
-                                    ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(combineWIFIName);
+                                    binding.llNonsupport5gWifiInfo.setVisibility(View.GONE);
+                                    binding.btnSelectWifiConfirm.setEnabled(true);
+                                    binding.tvConfigQrWifiName.setText(combineWIFIName);
                                 } else {
                                     //不支持连接5g，显示 "请确定您的设备支持此WiFi频段"
                                     if (mActivity.isUnknownSupportWiFi() || !mActivity.isSupport5GConfigNet()) {
@@ -3118,20 +3118,20 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                                 });
                                             }
                                         });
-                                        ((FragmentAddDeviceBleBinding) binding).tvNonsupport5gWifiInfo.setMovementMethod(LinkMovementMethod.getInstance());
-                                        ((FragmentAddDeviceBleBinding) binding).tvNonsupport5gWifiInfo.setText(spannableStringBuilder);
+                                        binding.tvNonsupport5gWifiInfo.setMovementMethod(LinkMovementMethod.getInstance());
+                                        binding.tvNonsupport5gWifiInfo.setText(spannableStringBuilder);
                                         //去除点击后的高亮边框
-                                        ((FragmentAddDeviceBleBinding) binding).tvNonsupport5gWifiInfo.setHighlightColor(getContext().getResources().getColor(R.color.color_invariant_00000000));
-                                        ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
+                                        binding.tvNonsupport5gWifiInfo.setHighlightColor(getContext().getResources().getColor(R.color.color_invariant_00000000));
+                                        binding.btnSelectWifiConfirm.setEnabled(true);
                                     }
-                                    ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.VISIBLE);
-                                    ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(combineWIFIName);
+                                    binding.llNonsupport5gWifiInfo.setVisibility(View.VISIBLE);
+                                    binding.tvConfigQrWifiName.setText(combineWIFIName);
                                 }
                             } else {
                                 //当前wifi不是仅支持5g频段的wifi
-                                ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.GONE);
-                                ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
-                                ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(combineWIFIName);
+                                binding.llNonsupport5gWifiInfo.setVisibility(View.GONE);
+                                binding.btnSelectWifiConfirm.setEnabled(true);
+                                binding.tvConfigQrWifiName.setText(combineWIFIName);
                             }
                             break;
                         }
@@ -3142,22 +3142,22 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     // Passwords are stored in app preferences keyed by SSID. A missing entry gives
                     // "" and clears the field. The cursor goes to the end of a filled password.
                     if (!TextUtils.isEmpty(strWifiPassword)) {
-                        ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText(strWifiPassword);
-                        ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setSelection(strWifiPassword.length());
+                        binding.etConfigQrWifiPwd.setText(strWifiPassword);
+                        binding.etConfigQrWifiPwd.setSelection(strWifiPassword.length());
                     } else {
-                        ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
+                        binding.etConfigQrWifiPwd.setText("");
                     }
                 } else {
-                    ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.VISIBLE);
-                    ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText("");
-                    ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
-                    ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(false);
+                    binding.tvErrorInfo.setVisibility(View.VISIBLE);
+                    binding.tvConfigQrWifiName.setText("");
+                    binding.etConfigQrWifiPwd.setText("");
+                    binding.btnSelectWifiConfirm.setEnabled(false);
                 }
             } else {
-                ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.VISIBLE);
-                ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText("");
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
-                ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(false);
+                binding.tvErrorInfo.setVisibility(View.VISIBLE);
+                binding.tvConfigQrWifiName.setText("");
+                binding.etConfigQrWifiPwd.setText("");
+                binding.btnSelectWifiConfirm.setEnabled(false);
             }
         }
     }
