@@ -2332,8 +2332,8 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
             }
         }
-        String wifiName = ((FragmentAddDeviceApBinding) binding).tvConfigQrWifiName.getText().toString();
-        String wifiPassword = ((FragmentAddDeviceApBinding) binding).etConfigQrWifiPwd.getText().toString();
+        String wifiName = binding.tvConfigQrWifiName.getText().toString();
+        String wifiPassword = binding.etConfigQrWifiPwd.getText().toString();
         if (TextUtils.isEmpty(wifiName)) {
             LogUtil.e("AddDeviceApFragment", "onWifiSelected: wifi name is null.");
             return;
