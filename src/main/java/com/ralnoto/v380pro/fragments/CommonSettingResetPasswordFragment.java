@@ -239,8 +239,8 @@ public class CommonSettingResetPasswordFragment extends BaseFragment {
 		mBtnReturn.setVisibility(View.GONE);
 		mCbOldPwdVisible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				if (b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked) {
 					// 显示密码
 					mEtOldPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					mEtOldPwd.setSelection(mEtOldPwd.getText().toString().length());
@@ -253,8 +253,8 @@ public class CommonSettingResetPasswordFragment extends BaseFragment {
 		});
 		mCbNewPwdVisible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				if (b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked) {
 					// 显示密码
 					mEtNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					mEtNewPwd.setSelection(mEtNewPwd.getText().toString().length());
@@ -267,8 +267,8 @@ public class CommonSettingResetPasswordFragment extends BaseFragment {
 		});
 		mCbCommitPwdVisible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				if (b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked) {
 					// 显示密码
 					mEtConfirmPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					mEtConfirmPwd.setSelection(mEtConfirmPwd.getText().toString().length());
