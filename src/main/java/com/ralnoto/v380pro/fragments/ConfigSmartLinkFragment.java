@@ -967,12 +967,12 @@ public class ConfigSmartLinkFragment extends BaseFragment {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             ConfigSmartLinkFragment configSmartLinkFragment = mWeakReference.get();
             if (configSmartLinkFragment != null) {
                 // Elapsed fraction. For example, 18 000 ms left of 60 000 gives (60000 - 18000) /
                 // 60000 = 0.7, shown as 70%.
-                mStartProgress = (mMillisInFuture - l) * 1.0f / mMillisInFuture;
+                mStartProgress = (mMillisInFuture - millisUntilFinished) * 1.0f / mMillisInFuture;
                 configSmartLinkFragment.mTvProgress.setText(configSmartLinkFragment.getString(R.string.str_config_smartlink_wifi_config_progess, Math.round(mStartProgress * 100), "%"));
                 // The server lookup starts when rounded progress reads 70, about 42 s in, and only
                 // if a device ID was entered.
