@@ -276,9 +276,9 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     gattErrorRetryTime++;
 
                     // The reconnect runs 50 ms later as a handler message tagged
-                    // "GattErrorReconnect", with clearFlag false.
+                    // "GattErrorReconnect", with isShowConnectingDialog false.
                     Message gattErrorReconnect = Message.obtain(mBaseFragmentHandler, () -> {
-                        reconnectBleDiffPlatform(device,  /*clearFlag*/ false);
+                        reconnectBleDiffPlatform(device,  /*isShowConnectingDialog*/ false);
                     });
 
                     gattErrorReconnect.obj = "GattErrorReconnect";
@@ -2407,7 +2407,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                             return;
                         }
                         if (isNewPlatformReconnect) {
-                            reconnectBle(targetNewPlatformDevice, /*isNewPlatformReconnect*/true);
+                            reconnectBle(targetNewPlatformDevice, /*isShowConnectingDialog*/true);
                         } else {
                             connectBle(targetNewPlatformDevice);
                         }
