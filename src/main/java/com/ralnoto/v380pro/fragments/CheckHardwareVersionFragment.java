@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceVersionSetting;
 import com.ralnoto.sdk.setting.VersionConfigInfo;
@@ -176,7 +177,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
         super.handleMessage(msg);
         switch (msg.what) {
 
-            case 227:
+            case Defines.NV_IP_UPDATE_CHECK_RESPONSE:
                 LogUtil.i(TAG, "NV_IP_UPDATE_CHECK_RESPONSE " + msg.arg1);
                 switch (msg.arg1) {
                     // 256 on an update response marks HAS_NEW_VERSION and finishes the host
@@ -234,7 +235,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 257:
+            case Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT:
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_VERSION_RESULT " + msg.arg1);
                 // Only a 256 result with a "device_version" parcel updates mVerInfo and the
                 // version rows. Every other code only shows a toast, except -276.
@@ -310,8 +311,8 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 break;
             // 263 comes from a failed login in VersionInfoThread and 265 from VersionUpdateThread.
             // Both map the login result code to the same toasts.
-            case 263:
-            case 265:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT:
                 int errorCode_login = msg.arg1;
                 switch (errorCode_login) {
                     case -261:
@@ -518,7 +519,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         // request is made.
                         if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 265;
+                            message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT;
                             message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(message);
                         }
@@ -528,7 +529,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     if (versionInfoAndUpdateInfo != null && mThreadID == mVersionUpdateThreadID && !interrupted()) {
                         int errorCode = versionInfoAndUpdateInfo.getnResult();
                         Message message = mBaseFragmentHandler.obtainMessage();
-                        message.what = 227;
+                        message.what = Defines.NV_IP_UPDATE_CHECK_RESPONSE;
                         message.arg1 = errorCode;
                         Bundle data = new Bundle();
                         data.putParcelable("device_param", versionInfoAndUpdateInfo);
@@ -558,7 +559,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                             Log.i(TAG, "NV_IP_UPDATE_CHECK_RESPONSE");
                             int errorCode = versionInfoAndUpdateInfo.getnResult();
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 227;
+                            message.what = Defines.NV_IP_UPDATE_CHECK_RESPONSE;
                             message.arg1 = errorCode;
                             Bundle data = new Bundle();
                             data.putParcelable("device_param", versionInfoAndUpdateInfo);
@@ -569,7 +570,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Log.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT");
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 265;
+                            message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT;
                             message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(message);
                         }
@@ -613,7 +614,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     // Login failed: reported as 263 with the login result code.
                     if (this.mThreadID == mVersionInfoThreadID && !interrupted()) {
                         Message message = mBaseFragmentHandler.obtainMessage();
-                        message.what = 263;
+                        message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                         mBaseFragmentHandler.sendMessage(message);
                     }
@@ -627,7 +628,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 int errorCode = versionInfoAndUpdateInfo.getnResult();
                 if (errorCode == 256) {
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 257;
+                    message.what = Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
                     message.arg1 = errorCode;
                     Bundle data = new Bundle();
                     data.putParcelable("device_version", versionInfoAndUpdateInfo);
@@ -635,7 +636,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     mBaseFragmentHandler.sendMessage(message);
                 } else {
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 257;
+                    message.what = Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
                     message.arg1 = errorCode;
                     mBaseFragmentHandler.sendMessage(message);
                 }
