@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
@@ -432,7 +433,7 @@ public class SettingMainFragment extends BaseFragment {
         super.handleMessage(msg);
         switch (msg.what) {
             // 获取网络信息的结果
-            case 48:
+            case Defines.HANDLE_MSG_CODE_GET_NETWORK_RESULT:
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_NETWORK_RESULT " + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
@@ -486,7 +487,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
 
             // 获取录像设置信息的结果
-            case 80:
+            case Defines.HANDLE_MSG_CODE_GET_RECORD_RESULT:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case 256:
@@ -528,7 +529,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
 
             // 获取配置前登录的结果
-            case 263:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:
                 mActivity.dismissLoadingDialog();
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET " + msg.arg1);
                 switch (msg.arg1) {
@@ -566,7 +567,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
 
             // 获取报警信息的结果
-            case 261:
+            case Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case 256:
@@ -639,7 +640,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
 
             // 获取IP配置信息的结果
-            case 8215:
+            case Defines.HANDLE_MSG_CODE_GET_IP_RESULT:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case -262:
@@ -706,7 +707,7 @@ public class SettingMainFragment extends BaseFragment {
                 break;
 
             // 获取v3设备配置的结果
-            case 8192:
+            case Defines.HANDLE_MSG_CODE_DEVICE_CONFIGURE_RESULT:
                 mActivity.dismissLoadingDialog();
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_DEVICE_CONFIGURE_RESULT " + msg.arg1);
                 switch (msg.arg1) {
@@ -1143,7 +1144,7 @@ public class SettingMainFragment extends BaseFragment {
                             return;
                         }
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = loginHandle.getnResult();
 
                         mBaseFragmentHandler.sendMessage(msg);
@@ -1182,7 +1183,7 @@ public class SettingMainFragment extends BaseFragment {
                 int nRet = mIpConfigInfo.getnResult();
 
                 Message msg = mBaseFragmentHandler.obtainMessage();
-                msg.what = 8215;
+                msg.what = Defines.HANDLE_MSG_CODE_GET_IP_RESULT;
                 msg.arg1 = nRet;
 
                 Bundle bundle = new Bundle();
@@ -1191,7 +1192,7 @@ public class SettingMainFragment extends BaseFragment {
                 mBaseFragmentHandler.sendMessage(msg);
             } else {
                 Message msg = mBaseFragmentHandler.obtainMessage();
-                msg.what = 8215;
+                msg.what = Defines.HANDLE_MSG_CODE_GET_IP_RESULT;
                 msg.arg1 = 0;
                 mBaseFragmentHandler.sendMessage(msg);
             }
@@ -1231,7 +1232,7 @@ public class SettingMainFragment extends BaseFragment {
 
                     if (loginHandle != null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = loginHandle.getnResult();
 
                         mBaseFragmentHandler.sendMessage(msg);
@@ -1269,7 +1270,7 @@ public class SettingMainFragment extends BaseFragment {
                         return;
                     }
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 48;
+                    msg.what = Defines.HANDLE_MSG_CODE_GET_NETWORK_RESULT;
                     msg.arg1 = mNetworkInfo.getnResult();
 
                     Bundle bundle = new Bundle();
@@ -1328,7 +1329,7 @@ public class SettingMainFragment extends BaseFragment {
 
                     if (loginHandle != null && mGetThreadID == mGetRecordConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = loginHandle.getnResult();
 
                         mBaseFragmentHandler.sendMessage(msg);
@@ -1357,7 +1358,7 @@ public class SettingMainFragment extends BaseFragment {
                 // before posting.
                 if (mRecordInfo != null && mGetThreadID == mGetRecordConfigThreadID && !interrupted()) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 80;
+                    msg.what = Defines.HANDLE_MSG_CODE_GET_RECORD_RESULT;
                     msg.arg1 = mRecordInfo.getnResult();
 
                     Bundle bundle = new Bundle();
@@ -1468,7 +1469,7 @@ public class SettingMainFragment extends BaseFragment {
 
                     if (loginHandle != null && mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = loginHandle.getnResult();
 
                         mBaseFragmentHandler.sendMessage(msg);
@@ -1498,7 +1499,7 @@ public class SettingMainFragment extends BaseFragment {
                 // 433 request drops the first one's result.
                 if (mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted() && mAlarmAndPromptInfo != null) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 261;
+                    msg.what = Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT;
                     msg.arg1 = mAlarmAndPromptInfo.getnResult();
 
                     Bundle bundle = new Bundle();
@@ -1539,7 +1540,7 @@ public class SettingMainFragment extends BaseFragment {
 
                     if (loginHandle != null && mThreadID == mGetDeviceConfigureManagerThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = loginHandle.getnResult();
 
                         mBaseFragmentHandler.sendMessage(msg);
@@ -1566,7 +1567,7 @@ public class SettingMainFragment extends BaseFragment {
 
                 if (mThreadID == mGetDeviceConfigureManagerThreadID && !interrupted() && mDeviceConfigure != null) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 8192;
+                    msg.what = Defines.HANDLE_MSG_CODE_DEVICE_CONFIGURE_RESULT;
                     msg.arg1 = mDeviceConfigure.getnResult();
 
                     Bundle bundle = new Bundle();
@@ -1581,7 +1582,7 @@ public class SettingMainFragment extends BaseFragment {
                 }
 
                 Message msg = mBaseFragmentHandler.obtainMessage(); // 发送消息给Handler，即通知Handler设备版本过低
-                msg.what = 8192;
+                msg.what = Defines.HANDLE_MSG_CODE_DEVICE_CONFIGURE_RESULT;
                 msg.arg1 = 8193;
                 mBaseFragmentHandler.sendMessage(msg);
 
