@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceRecordSetting;
@@ -158,7 +159,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 
 		switch (msg.what) {
 			//读取录像配置的结果
-			case 80:
+			case Defines.HANDLE_MSG_CODE_GET_RECORD_RESULT:
 				mActivity.dismissLoadingDialog();
 				mBtnFormatSDcard.setEnabled(true);
 				// arg1 carries the device result code. 256 means success, and unknown codes fall
@@ -218,7 +219,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 				}
 				break;
 			//格式化SD卡获取到结果跳转
-			case 1:
+			case Defines.HANDLE_MSG_CODE_SDCARD_FORMAT:
 				mActivity.dismissLoadingDialog();
 				LogUtil.i(TAG, "HANDLE_MSG_CODE_SDCARD_FORMAT msg.arg1");
 				switch (msg.arg1) {
@@ -400,7 +401,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 					if (mLoginHandle != null) {
 						if (mGetThreadID == mGetRecordConfigThreadID && !interrupted()) {
 							Message msg = mBaseFragmentHandler.obtainMessage();
-							msg.what = 263;
+							msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
 							msg.arg1 = mLoginHandle.getnResult();
 							mBaseFragmentHandler.sendMessage(msg);
 						}
@@ -436,7 +437,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 				}
 				// 读取录像配置信息返回到主界面
 				Message msg = mBaseFragmentHandler.obtainMessage();
-				msg.what = 80;
+				msg.what = Defines.HANDLE_MSG_CODE_GET_RECORD_RESULT;
 				msg.arg1 = rc.getnResult();
 				Bundle bd = new Bundle();
 				bd.putParcelable("device_param", rc);
@@ -459,7 +460,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 			final LoginHandle handle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
 			if (handle == null || handle.getnResult() != 256) {
 				Message msg = mBaseFragmentHandler.obtainMessage();
-				msg.what = 1;
+				msg.what = Defines.HANDLE_MSG_CODE_SDCARD_FORMAT;
 				msg.arg1 = 265;
 				if (handle != null) {
 					msg.arg2 = handle.getnResult();
@@ -474,7 +475,7 @@ public class CheckSDCardMemoryFragment extends BaseFragment {
 			// thread started.
 			if (nSDCareID == mFormatSDCardThreadID) {
 				Message msg = mBaseFragmentHandler.obtainMessage();
-				msg.what = 1;
+				msg.what = Defines.HANDLE_MSG_CODE_SDCARD_FORMAT;
 				msg.arg1 = ret;
 				mBaseFragmentHandler.sendMessage(msg);
 			}
