@@ -31,6 +31,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
@@ -740,19 +741,19 @@ public class ConfigApFragment extends BaseFragment {
             // RESULT_DEVICE_NETWORK_CONFIG_ERROR. The latter is only logged. The others open a
             // dialog whose confirm returns to the hotspot step.
             switch (msg.arg2) {
-                case -261:
+                case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                     LogUtil.d(TAG, "RESULT_CODE_FAIL_PWD_ERROR");
                     reconfig(mAttachActivity.getString(R.string.str_config_ap_loginhandle_overdue2,
                             mAttachActivity.getString(R.string.str_result_login_pwd_error)));
                     break;
-                case -260:
+                case ResultCode.RESULT_CODE_FAIL_USER_NOEXIST:
                     LogUtil.d(TAG, "RESULT_CODE_FAIL_USER_NOEXIST");
                     reconfig(mAttachActivity.getString(R.string.str_config_ap_loginhandle_overdue2,
                             mAttachActivity.getString(R.string.str_result_login_user_not_exist_error)));
                     break;
                 // -276 uses the overdue1 text alone, while -261 and -260 insert their login error
                 // text into overdue2.
-                case -276:
+                case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                     LogUtil.d(TAG, "RESULT_CODE_LOGIN_AGAIN");
                     reconfig(mAttachActivity.getString(R.string.str_config_ap_loginhandle_overdue1));
                     break;
