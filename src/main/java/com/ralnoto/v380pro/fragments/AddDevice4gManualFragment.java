@@ -36,6 +36,7 @@ import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -167,7 +168,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
         switch (msg.what) {
             // Succeeds only when the bundle carries a DeviceInfo under KEY_LOGIN_DEVICE_INFO. A
             // missing bundle or entry shows the add-failed toast.
-            case 10407: {
+            case Constants.MSG_WHAT_DEVICE_LOGIN: {
                 mActivity.dismissLoadingDialog();
                 Bundle data = msg.getData();
                 if (data != null) {
@@ -180,7 +181,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 showToast(getString(R.string.str_config_manual_add_device_failed), Toast.LENGTH_SHORT);
                 break;
             }
-            case 10181: {
+            case Constants.MSG_WHAT_GET_4G_TYPE: {
                 mActivity.dismissLoadingDialog();
                 // Any arg1 other than 10000, or a missing KEY_4G_TYPE entry, ends in the
                 // network-error toast.
@@ -197,7 +198,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 showToast(R.string.str_network_error);
                 break;
             }
-            case 10180: {
+            case Constants.MSG_WHAT_GET_4G_FLOW: {
                 mActivity.dismissLoadingDialog();
                 // A successful flow result starts the type query. That query's cancel listener
                 // stops it, and its reply comes back on this fragment's handler.
@@ -218,7 +219,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
             }
-            case 10182: {
+            case Constants.MSG_WHAT_GET_DEVICE_STATUS: {
                 mActivity.dismissLoadingDialog();
                 Bundle data = msg.getData();
                 if (data != null) {
