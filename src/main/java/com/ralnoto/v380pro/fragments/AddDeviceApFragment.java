@@ -636,7 +636,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         if (msg.arg1 == 0) {
             dealWithLoginResult(msg);
         } else if (msg.arg1 != 1 && msg.what != 34) {
-            if (msg.what == 10172) {
+            if (msg.what == Constants.MSG_WHAT_ACTIVATE_DEVICE) {
                 Bundle data = msg.getData();
                 DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
                 LoginHandle mLoginHandle = data.getParcelable("KEY_LOGIN_HANDLE");
