@@ -90,6 +90,7 @@ import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380pro.entities.InstructionInfo;
 import com.ralnoto.v380pro.entities.network.InstructionRequestParams;
 import com.ralnoto.v380pro.sdk.manager.InstructionManager;
+import com.ralnoto.v380pro.defines.Constants;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.TimerTask;
@@ -2503,7 +2504,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         super.handleMessage(msg);
         LogUtil.feedback().d("AddDeviceBleFragment", "handleMessage() called with: msg = [" + msg + "]");
         switch (msg.what) {
-            case 10172:
+            case Constants.MSG_WHAT_ACTIVATE_DEVICE:
                 // 匹配对象返回结果
                 Bundle data = msg.getData();
                 DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
@@ -2568,11 +2569,11 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // 服务器绑定结果
                 handleNewPlatformBindResult(msg);
                 break;
-            case 100:
-            case 101:
+            case MSG_WHAT_LAN_SEARCH_RESULT_OK:
+            case MSG_WHAT_WAN_SEARCH_RESULT_OK:
                 // 局域网/公网搜索成功
                 if (mLanSearchThread != null || mWanSearchThread != null) {
-                    boolean isLanSearch = msg.what == 100;
+                    boolean isLanSearch = msg.what == MSG_WHAT_LAN_SEARCH_RESULT_OK;
                     int mIntDeviceId = msg.arg1;
                     DeviceInfo searchedDeviceInfo = (DeviceInfo) msg.obj;
                     stopSearchDeviceInWanAndLan();
@@ -3260,7 +3261,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                         Message message = handler.obtainMessage();
                         // Message 100 is a LAN hit. arg1 carries the device ID and obj carries the
                         // DeviceInfo the scan returned.
-                        message.what = 100;
+                        message.what = MSG_WHAT_LAN_SEARCH_RESULT_OK;
                         message.arg1 = targetDeviceID;
                         message.obj = lanDevice;
                         handler.sendMessage(message);
@@ -3346,7 +3347,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     Message message = handler.obtainMessage();
                     // Message 101 is a WAN hit. arg1 is the device ID and obj is the DeviceInfo
                     // now carrying the server IP.
-                    message.what = 101;
+                    message.what = MSG_WHAT_WAN_SEARCH_RESULT_OK;
                     message.arg1 = targetDeviceID;
                     message.obj = newDevice;
                     handler.sendMessage(message);
