@@ -22,6 +22,7 @@ import com.ralnoto.v380pro.entities.SearchDeviceInfo;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.util.List;
 
@@ -514,7 +515,7 @@ public class AddDeviceHomePageFragment extends BaseFragment<FragmentAddDeviceHom
             // A login result is handled only when the bundle holds device info. arg1 of 10000 adds
             // the device directly. arg2 of -260 or -261 opens authorization with request code 1.
             // Every other case shows the failure toast.
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 Bundle extra = msg.getData();
                 if (extra != null) {
                     DeviceInfo loginDeviceInfo = extra.getParcelable("KEY_LOGIN_DEVICE_INFO");
