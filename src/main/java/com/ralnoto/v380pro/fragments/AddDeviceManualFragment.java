@@ -1056,7 +1056,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
         switch (msg.what) {
             // This result comes from query4GFlow. A valid KEY_4G_FLOW bean starts query4GType,
             // which is handled under 10181.
-            case 10180:
+            case Constants.MSG_WHAT_GET_4G_FLOW:
                 mActivity.dismissLoadingDialog();
                 // Every path that does not break early ends in the retry toast.
                 if (msg.arg1 == 10000) {
@@ -1073,7 +1073,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 }
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
-            case 10181:
+            case Constants.MSG_WHAT_GET_4G_TYPE:
                 // 查询4G卡类型
                 mActivity.dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
@@ -1088,7 +1088,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 }
                 showToast(R.string.str_network_error);
                 break;
-            case 10182:
+            case Constants.MSG_WHAT_GET_DEVICE_STATUS:
                 // 查询设备是否存在本地
                 // 查询设备是否在线
                 mActivity.dismissLoadingDialog();
@@ -1135,7 +1135,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 }
                 showToast(R.string.str_network_error);
                 break;
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 // 登录设备的结果
                 mActivity.dismissLoadingDialog();
                 bundle = msg.getData();
