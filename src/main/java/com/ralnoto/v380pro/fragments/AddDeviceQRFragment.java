@@ -68,6 +68,7 @@ import com.ralnoto.v380pro.utils.QRCodeUtils;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.ToastUtils;
 import com.ralnoto.v380pro.widgets.SwitchConfigNetPopupWindow;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -1680,7 +1681,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
         // same route, and arg2 then decides the outcome.
         if (msg.what == 34 || msg.arg1 == 1) {
             dealWithSearchResult(msg);
-        } else if (msg.what == 10172) {
+        } else if (msg.what == Constants.MSG_WHAT_ACTIVATE_DEVICE) {
             Bundle data = msg.getData();
             DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
             LoginHandle loginHandle = data.getParcelable("KEY_LOGIN_HANDLE");
