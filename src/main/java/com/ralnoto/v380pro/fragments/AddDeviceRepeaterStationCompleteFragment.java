@@ -24,6 +24,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.GroupManager.GroupInfoManage;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.widgets.CustomLinearLayoutManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +236,7 @@ public class AddDeviceRepeaterStationCompleteFragment extends BaseFragment<Fragm
         super.handleMessage(inputMessage);
         LogUtil.feedback().i(TAG, "handleMessage() called with: what = [" + inputMessage.what + "], arg1 = [" + inputMessage.arg1 + "], arg2 = [" + inputMessage.arg2 + "]");
         switch (inputMessage.what) {
-            case 10172:
+            case Constants.MSG_WHAT_ACTIVATE_DEVICE:
                 // The activation thread is stopped before the result is handled, so the next
                 // autoPwd call starts a fresh one.
                 mActivity.stopActivateDeviceThread(mBaseFragmentHandler, false);
