@@ -665,7 +665,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
 
             }
         }
-        else if (msg.what == 10172)
+        else if (msg.what == Constants.MSG_WHAT_ACTIVATE_DEVICE)
         {
             // 设备激活结果
             Bundle bundle = msg.getData();
