@@ -874,7 +874,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         super.handleMessage(msg);
         LogUtil.feedback().d(TAG, "handleMessage() called with: msg = [" + msg.toString() + "]");
         switch (msg.what) {
-            case 10407: // 登录设备结果
+            case Constants.MSG_WHAT_DEVICE_LOGIN: // 登录设备结果
                 mActivity.dismissLoadingDialog();
                 // An obj of 2 marks a login started only to reach the add page, as in the 10182
                 // branch. On success it switches to show type 10; on failure it stops here without
@@ -912,7 +912,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                     }
                 }
                 break;
-            case 10172: // 激活设备结果
+            case Constants.MSG_WHAT_ACTIVATE_DEVICE: // 激活设备结果
                 Bundle bundleActivate = msg.getData();
                 DeviceInfo activatedDeviceInfo = bundleActivate.getParcelable("KEY_LOGIN_DEVICE_INFO");
                 LoginHandle activatedLoginHandle = bundleActivate.getParcelable("KEY_LOGIN_HANDLE");
@@ -975,7 +975,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 }
                 break;
 
-            case 10180: // 查询4G流量结果
+            case Constants.MSG_WHAT_GET_4G_FLOW: // 查询4G流量结果
                 mActivity.dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
                     Bundle bundleNFC = msg.getData();
@@ -1004,7 +1004,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 }
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
-            case 10181: // 查询4G卡类型结果
+            case Constants.MSG_WHAT_GET_4G_TYPE: // 查询4G卡类型结果
                 mActivity.dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
                     Bundle bundle = msg.getData();
@@ -1052,7 +1052,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 }
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
-            case 10182: // 查询设备状态结果
+            case Constants.MSG_WHAT_GET_DEVICE_STATUS: // 查询设备状态结果
                 mActivity.dismissLoadingDialog();
                 LogUtil.d(TAG, "handleMessage: " + "bundle=" + msg.getData());
                 Bundle deviceStateBundle = msg.getData();
