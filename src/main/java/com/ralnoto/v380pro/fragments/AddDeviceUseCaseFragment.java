@@ -27,6 +27,7 @@ import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.CommonBottomCheckDialog;
 import com.ralnoto.v380pro.utils.CanClickUtil;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 
@@ -264,7 +265,7 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
         super.handleMessage(msg);
         LogUtil.d(TAG, "handleMessage() called with: msg.what = [" + msg.what + "]");
         switch (msg.what) {
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 Bundle bundle = msg.getData();
                 if (null != bundle) {
                     DeviceInfo deviceInfo = bundle.getParcelable("KEY_LOGIN_DEVICE_INFO");
