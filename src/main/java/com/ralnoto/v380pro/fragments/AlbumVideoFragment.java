@@ -25,6 +25,7 @@ import com.ralnoto.v380pro.entities.AlbumVideoInfo;
 import com.ralnoto.v380pro.ui.CommonBottomTipDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -133,7 +134,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
         super.handleMessage(msg);
         // 10109 marks the end of a load or delete attempt. It refreshes the grid, closes the
         // loading dialog and toggles the empty layout.
-        if (msg.what == 10109) {
+        if (msg.what == Constants.MSG_WHAT_LOAD_VIDEO_DATA) {
             List<AlbumVideoInfo> loadedList = this.mLoadedVideoInfoList;
             if (loadedList != null) {
                 this.mVideoInfoList.clear();
@@ -252,7 +253,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
         loadAudio();
         mLoadedVideoInfoList = mLoadingVideoInfoList;
 
-        sendMsg(10109, 0, 0);
+        sendMsg(Constants.MSG_WHAT_LOAD_VIDEO_DATA, 0, 0);
     }
     /**
      * Unlike loadVideos, this never clears the list. It depends on loadVideos having just rebuilt
@@ -513,7 +514,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                         } else {
                             // No reload is needed, but 10109 still closes the loading dialog shown
                             // above.
-                            sendMsg(10109, 0, 0);
+                            sendMsg(Constants.MSG_WHAT_LOAD_VIDEO_DATA, 0, 0);
                         }
                     } else {
                         commonBottomTipDialog.dismiss();
