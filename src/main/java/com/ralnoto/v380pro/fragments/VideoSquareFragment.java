@@ -35,6 +35,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                                     // Message 10136 carries arg1 10000 for success and 10001 for
                                     // failure, with the server result in arg2. handleMessage
                                     // relies on these values.
-                                    VideoSquareFragment.this.sendMsgWithBundle(10136, 10000, result, bundle);
+                                    VideoSquareFragment.this.sendMsgWithBundle(Constants.MSG_WHAT_GET_DEMO_INFO, 10000, result, bundle);
                                 } else {
                                     sendFailureMsg(result);
                                 }
@@ -378,7 +379,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                 }
 
                 private void sendFailureMsg(int result) {
-                    VideoSquareFragment.this.sendMsg(10136, 10001, result);
+                    VideoSquareFragment.this.sendMsg(Constants.MSG_WHAT_GET_DEMO_INFO, 10001, result);
                 }
             });
         } else {
@@ -452,7 +453,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
         mActivity.dismissLoadingDialog();
         LogUtil.i(TAG, "run: handleMessage -> msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1
                 + ", msg.arg2 = " + msg.arg2);
-        if (msg.what == 10136) {
+        if (msg.what == Constants.MSG_WHAT_GET_DEMO_INFO) {
             if (msg.arg1 == 10000) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
