@@ -29,6 +29,7 @@ import com.ralnoto.v380pro.entities.AlbumImageInfo;
 import com.ralnoto.v380pro.ui.CommonBottomTipDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -137,7 +138,7 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
         switch (msgWhat) {
             // Posted by loadImages after each load. An empty list shows the empty layout instead
             // of the grid.
-            case 10108:
+            case Constants.MSG_WHAT_LOAD_IMAGE_DATA:
                 if (mAlbumImageAdapter == null) {
                     mAlbumImageAdapter = new AlbumImageAdapter(mAlbumActivity, mImagefoList);
                 }
@@ -227,7 +228,7 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
 
         // Sent on every path, including a null or empty cursor, so the handler always dismisses
         // the loading dialog and updates the empty view.
-        sendMsg(10108, 0, 0);
+        sendMsg(Constants.MSG_WHAT_LOAD_IMAGE_DATA, 0, 0);
 
     }
 
@@ -366,7 +367,7 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
                         if (isDeleteSuccess) {
                             startLoadImageData();
                         } else {
-                            sendMsg(10108, 0, 0);
+                            sendMsg(Constants.MSG_WHAT_LOAD_IMAGE_DATA, 0, 0);
                         }
                     } else {
                         commonBottomTipDialog.dismiss();
