@@ -200,7 +200,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
     protected void handleMessage(Message message) {
 
         switch (message.what) {
-            case 10140: {
+            case Constants.MSG_WHAT_UNBIND_WECHAT: {
                 mActivity.dismissLoadingDialog();
                 // arg1 10000 is the success value sent by startUnbindWeChat. Setting the mark to
                 // 30 makes the row render as not bound.
@@ -1032,7 +1032,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                             // Success needs result and error_code both 0. Any other pair forwards
                             // the server's error_code to handleUnbindWeChatFailure.
                             if (result == 0 && errorCode == 0) {
-                                sendMsg(10140, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, 10000, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1050,7 +1050,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode){
-                    sendMsg(10140, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, 10001, errorCode);
                 }
             });
         } else {
