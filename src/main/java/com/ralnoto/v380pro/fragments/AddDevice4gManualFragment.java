@@ -185,7 +185,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 mActivity.dismissLoadingDialog();
                 // Any arg1 other than 10000, or a missing KEY_4G_TYPE entry, ends in the
                 // network-error toast.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle data = msg.getData();
                     if (data != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) data.getSerializable("KEY_4G_TYPE");
@@ -202,7 +202,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 mActivity.dismissLoadingDialog();
                 // A successful flow result starts the type query. That query's cancel listener
                 // stops it, and its reply comes back on this fragment's handler.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle data = msg.getData();
                     if (data != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) data.getSerializable("KEY_4G_FLOW");
@@ -229,7 +229,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                         // home if it is already listed. When arg1 is 10000 with any other arg2,
                         // the flow query starts. When arg1 is not 10000, the flow query still
                         // starts unless arg2 is -257. Only -257 or a missing id reaches the toast.
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             if (msg.arg2 == 1) {
                                 // parseInt throws NumberFormatException if the bundle id is not
                                 // all digits.
