@@ -645,7 +645,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
                 // 10000 is the only arg1 treated as a successful activation. Any other value stops
                 // activation and reports arg2 as the failure code.
-                if (msg.arg1 != 10000) {
+                if (msg.arg1 != Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.stopActivateDeviceThread(mBaseFragmentHandler, true);
                     mActivity.autoPwdFail(msg.arg2, deviceInfo);
                 } else {
