@@ -2516,7 +2516,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 int operateResult = msg.arg1;
                 // Any result other than 10000 is treated as a failure. The activation thread is
                 // stopped and arg2 is handed on as the failure detail.
-                if (operateResult != 10000) {
+                if (operateResult != Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.stopActivateDeviceThread(mBaseFragmentHandler, true);
                     mActivity.autoPwdFail(msg.arg2, deviceInfo);
                     break;
