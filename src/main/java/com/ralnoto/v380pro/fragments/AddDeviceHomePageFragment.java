@@ -520,7 +520,7 @@ public class AddDeviceHomePageFragment extends BaseFragment<FragmentAddDeviceHom
                 if (extra != null) {
                     DeviceInfo loginDeviceInfo = extra.getParcelable("KEY_LOGIN_DEVICE_INFO");
                     if (loginDeviceInfo != null) {
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             // 连接成功，直接添加设备
                             mActivity.addDeviceDirect(loginDeviceInfo);
 
