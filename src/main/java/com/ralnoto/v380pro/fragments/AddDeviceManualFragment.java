@@ -1059,7 +1059,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
             case Constants.MSG_WHAT_GET_4G_FLOW:
                 mActivity.dismissLoadingDialog();
                 // Every path that does not break early ends in the retry toast.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     bundle = msg.getData();
                     if (bundle != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundle.getSerializable("KEY_4G_FLOW");
@@ -1076,7 +1076,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
             case Constants.MSG_WHAT_GET_4G_TYPE:
                 // 查询4G卡类型
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     bundle = msg.getData();
                     if (bundle != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundle.getSerializable("KEY_4G_TYPE");
@@ -1098,7 +1098,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                     if (strDevID != null) {
                         // arg1 10000 with arg2 1 takes the add or login path. Any other arg2 with
                         // 10000 goes on to the 4G flow query.
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             if (msg.arg2 == 1) {
                                 if (DeviceManager.getInstance().isDeviceExistInList(Integer.parseInt(strDevID))) {
                                     mBaseFragmentHandler.post(() -> {
@@ -1142,7 +1142,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 if (bundle != null) {
                     DeviceInfo deviceInfo = bundle.getParcelable("KEY_LOGIN_DEVICE_INFO");
                     if (deviceInfo != null) {
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             mActivity.addDeviceDirect(deviceInfo);
                         } else if (msg.arg2 == -260
                                 || msg.arg2 == -261
