@@ -1693,7 +1693,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             }
 
             // arg1 10000 is success. Any other value goes to autoPwdFail, with arg2 as the reason.
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 mActivity.mDeviceInfo = deviceInfo;
                 mActivity.mLoginHandle = loginHandle;
                 //bindDevice
