@@ -244,7 +244,7 @@ public class AddDeviceRepeaterStationCompleteFragment extends BaseFragment<Fragm
                 DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
                 // Only arg1 equal to 10000 counts as success. Any other value is a failure but
                 // still moves on to the next device.
-                autoPwdComplete(inputMessage.arg1 == 10000, deviceInfo);
+                autoPwdComplete(inputMessage.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL, deviceInfo);
                 break;
         }
     }
