@@ -21,6 +21,7 @@ import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.CanClickUtil;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.widgets.CustomLinearLayoutManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,9 +253,9 @@ public class AddDeviceRepeaterStationConnectFragment extends BaseFragment<Fragme
                 Bundle data = inputMessage.getData();
                 DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
                 // Only 10000 and 10001 advance the chain; any other arg1 is ignored.
-                if (inputMessage.arg1 == 10000) {
+                if (inputMessage.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     bindComplete(true, deviceInfo);
-                } else if (inputMessage.arg1 == 10001) {
+                } else if (inputMessage.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
                     bindComplete(false, deviceInfo);
                 }
         }
