@@ -672,7 +672,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
             DeviceInfo deviceInfo = bundle.getParcelable("KEY_LOGIN_DEVICE_INFO");
             LoginHandle loginHandle = bundle.getParcelable("KEY_LOGIN_HANDLE");
             if (qrModel != null) deviceInfo.setModel(qrModel);
-            if (msg.arg1 != 10000)
+            if (msg.arg1 != Constants.MSG_CODE_COMMON_SUCCESSFUL)
             {
                 mActivity.stopActivateDeviceThread(mBaseFragmentHandler,true);
                 mActivity.autoPwdFail(msg.arg2, deviceInfo);
