@@ -880,7 +880,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 // branch. On success it switches to show type 10; on failure it stops here without
                 // adding.
                 if (msg.obj instanceof Integer && (int) msg.obj == 2) { // 登录成功，直接进入添加设备
-                    if (msg.arg1 == 10000) {
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                         mShowType = 10;
                         initPage();
                     }
@@ -896,7 +896,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 // A successful login with device data adds the device and then checks its
                 // password. A failed login adds directly only for a 4G device already online;
                 // otherwise it goes to authorisation or shows a toast.
-                if (msg.arg1 == 10000 && deviceInfo != null) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL && deviceInfo != null) {
                     addDevice(true, deviceInfo, loginHandle);
                 } else {
                     if (mShowType == 10 && mSelected == 8) { // 4G设备已上线，登录失败时直接添加
@@ -921,7 +921,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 if (qrModel != null) {
                     activatedDeviceInfo.setModel(qrModel);
                 }
-                if (msg.arg1 != 10000) {
+                if (msg.arg1 != Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.stopActivateDeviceThread(mBaseFragmentHandler, true);
                     mActivity.autoPwdFail(msg.arg2, activatedDeviceInfo);
                 } else {
@@ -977,7 +977,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
 
             case Constants.MSG_WHAT_GET_4G_FLOW: // 查询4G流量结果
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle bundleNFC = msg.getData();
                     if (bundleNFC != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundleNFC.getSerializable("KEY_4G_FLOW");
@@ -1006,7 +1006,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 break;
             case Constants.MSG_WHAT_GET_4G_TYPE: // 查询4G卡类型结果
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundle.getSerializable("KEY_4G_TYPE");
@@ -1062,7 +1062,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                     // A device counts as 4G when either the preferred method is 8 or bit 8 is set
                     // in the supported-methods mask. The same test guards all 4G event reporting.
                     if (mSelected == 8 || (mSupportConfig & 8) == 8) { // 4G设备
-                        if (msg.arg1 == 10000) { // 获取设备状态请求成功
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) { // 获取设备状态请求成功
                             if (msg.arg2 == 1) { // 设备已上线
                                 EventReportManager.getInstance().getDevice4GReportInfo().dsres = 0;
                                 EventReportManager.getInstance().getDevice4GReportInfo().dserr = -1;
@@ -1083,7 +1083,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                     // show type 10 when the device reports online. Offline or failed results wait
                     // for the next poll without a toast.
                     if (mCurrentLayout == LAYOUT_4G_WAITING) { // 等待上线页面只记录结果，上线后切换页面
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             mDeviceStatusResult = 0;
                             if (msg.arg2 == 1) {
                                 mShowType = 10;
@@ -1095,7 +1095,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                         break;
                     }
                     if (did != null) {
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             if (msg.arg2 == 1) {
                                 // obj 2 asks for a device login before the add page. The login
                                 // result comes back as 10407 with obj 2.
