@@ -273,7 +273,7 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
                         // arg1 10000 adds the device at once. arg2 -260 or -261 sends the user to
                         // authorization. Every other outcome, including a missing bundle or
                         // device, reaches the failure toast below.
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             mActivity.addDeviceDirect(deviceInfo);
                             return;
                         }
