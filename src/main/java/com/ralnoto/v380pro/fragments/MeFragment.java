@@ -204,7 +204,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                 mActivity.dismissLoadingDialog();
                 // arg1 10000 is the success value sent by startUnbindWeChat. Setting the mark to
                 // 30 makes the row render as not bound.
-                if (message.arg1 == 10000) {
+                if (message.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     String strBindSuccessful = getResources().getString(R.string.str_unbind_successfully);
                     mActivity.showToast(strBindSuccessful, 0);
                     GlobalDefines.sWeChatMark = 30;
@@ -1032,7 +1032,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                             // Success needs result and error_code both 0. Any other pair forwards
                             // the server's error_code to handleUnbindWeChatFailure.
                             if (result == 0 && errorCode == 0) {
-                                sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1050,7 +1050,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode){
-                    sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
