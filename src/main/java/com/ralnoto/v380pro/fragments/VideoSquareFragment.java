@@ -358,7 +358,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                                     // Message 10136 carries arg1 10000 for success and 10001 for
                                     // failure, with the server result in arg2. handleMessage
                                     // relies on these values.
-                                    VideoSquareFragment.this.sendMsgWithBundle(Constants.MSG_WHAT_GET_DEMO_INFO, 10000, result, bundle);
+                                    VideoSquareFragment.this.sendMsgWithBundle(Constants.MSG_WHAT_GET_DEMO_INFO, Constants.MSG_CODE_COMMON_SUCCESSFUL, result, bundle);
                                 } else {
                                     sendFailureMsg(result);
                                 }
@@ -379,7 +379,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                 }
 
                 private void sendFailureMsg(int result) {
-                    VideoSquareFragment.this.sendMsg(Constants.MSG_WHAT_GET_DEMO_INFO, 10001, result);
+                    VideoSquareFragment.this.sendMsg(Constants.MSG_WHAT_GET_DEMO_INFO, Constants.MSG_CODE_COMMON_FAILURE, result);
                 }
             });
         } else {
@@ -454,7 +454,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
         LogUtil.i(TAG, "run: handleMessage -> msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1
                 + ", msg.arg2 = " + msg.arg2);
         if (msg.what == Constants.MSG_WHAT_GET_DEMO_INFO) {
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
                     VideoSquareDataResponse videoSquareDataResponse = (VideoSquareDataResponse) bundle
