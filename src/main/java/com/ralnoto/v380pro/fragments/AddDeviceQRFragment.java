@@ -340,7 +340,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                             LogUtil.d(TAG, "not hear voice: QRConfigNetBottomDialog->onClick() called with: dialog = [" + dialog + "], type = [" + type + "]");
                             // Type 10 leaves for AP configuration, and keeps this fragment in the
                             // low-power flow.
-                            if (type == 10) {
+                            if (type == CLICK_USER_AP) {
                                 if (mStartType != START_TYPE_WIFI_LOW_POWER) {
                                     mActivity.getSupportFragmentManager().popBackStack();
                                 }
@@ -1141,7 +1141,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                                 @Override
                                 public void onClick(@Nullable DialogInterface dialog, int type) {
                                     LogUtil.d(TAG, "not hear voice: QRConfigNetBottomDialog->onClick() called with: dialog = [" + dialog + "], type = [" + type + "]");
-                                    if (type == 10) {
+                                    if (type == CLICK_USER_AP) {
                                         if (binding.clQrMax.getVisibility() == View.VISIBLE) {
                                             scaleQr(false);
                                         }
@@ -1227,7 +1227,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                     public void onClick(@Nullable DialogInterface dialog, int type) {
                         LogUtil.d(TAG, "configWiFiTimeout: QRConfigNetBottomDialog->onClick() called with: dialog = [" + dialog + "], type = [" + type + "]");
                         // Type 10 switches to AP configuration.
-                        if (type == 10) {
+                        if (type == CLICK_USER_AP) {
                             if (mStartType != START_TYPE_WIFI_LOW_POWER) {
                                 mActivity.getSupportFragmentManager().popBackStack();
                             }
@@ -1235,7 +1235,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                             mActivity.setmConfigType(AddDeviceActivity.ConfigType.AP);
                             mActivity.setAPConfigStartType(mStartType != START_TYPE_WIFI_LOW_POWER ? 0 : 2);
                             mActivity.checkPermissionLocationAp();
-                        } else if (type == 11) {
+                        } else if (type == CLICK_TRY_AGAIN) {
                             showSelectWiFiLayout();
                         }
                         if (dialog != null) {
