@@ -3538,8 +3538,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
      * toggles it together with mIsFold.
      */
     private void initFoldListener() {
-        ((ActivityQrCodeNewBinding) binding).svAddWays.setScrollVerticallyEnable(mIsFold);
-        ((ActivityQrCodeNewBinding) binding).clFold.setOnTouchListener(new View.OnTouchListener() {
+        binding.svAddWays.setScrollVerticallyEnable(mIsFold);
+        binding.clFold.setOnTouchListener(new View.OnTouchListener() {
             float lastDownRawY = 0;
             float lastRawY = 0;
 
@@ -3565,7 +3565,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     if (diffY == 0) {
                         return false;
                     }
-                    int height = ((ActivityQrCodeNewBinding) binding).clFold.getHeight();
+                    int height = binding.clFold.getHeight();
                     float dst;
                     float max;
                     // A negative diffY means the finger moved up, so the panel grows. For example,
@@ -3573,7 +3573,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     if (diffY < 0) {
                         // The tallest the panel may grow is the part of rlScanHome below the top
                         // bar.
-                        max = ((ActivityQrCodeNewBinding) binding).rlScanHome.getHeight() - ((ActivityQrCodeNewBinding) binding).llQrCodeCommonTopBar.getBottom();
+                        max = binding.rlScanHome.getHeight() - binding.llQrCodeCommonTopBar.getBottom();
                         if (height >= max) {
                             return false;
                         }
@@ -3592,8 +3592,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             dst = max;
                         }
                     }
-                    ((ActivityQrCodeNewBinding) binding).clFold.getLayoutParams().height = (int) dst;
-                    ((ActivityQrCodeNewBinding) binding).clFold.requestLayout();
+                    binding.clFold.getLayoutParams().height = (int) dst;
+                    binding.clFold.requestLayout();
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // The total drag since ACTION_DOWN, not the last MOVE step, decides whether
                     // the panel snaps open or closed.
@@ -3605,28 +3605,28 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                         return false;
                     }
                     boolean oldIsFold = mIsFold;
-                    int height = ((ActivityQrCodeNewBinding) binding).clFold.getHeight();
+                    int height = binding.clFold.getHeight();
                     int dst;
                     if (diffRawY < 0) {
                         // The panel is already expanded to full height, so there is nothing to
                         // animate.
-                        if (mIsFold && height == ((ActivityQrCodeNewBinding) binding).rlScanHome.getHeight() - ((ActivityQrCodeNewBinding) binding).llQrCodeCommonTopBar.getBottom()) {
+                        if (mIsFold && height == binding.rlScanHome.getHeight() - binding.llQrCodeCommonTopBar.getBottom()) {
                             return false;
                         }
                         // mIsFold true means the panel is expanded to full height, and only then
                         // may svAddWays scroll.
                         mIsFold = true;
-                        ((ActivityQrCodeNewBinding) binding).svAddWays.setScrollVerticallyEnable(true);
-                        dst = ((ActivityQrCodeNewBinding) binding).rlScanHome.getHeight() - ((ActivityQrCodeNewBinding) binding).llQrCodeCommonTopBar.getBottom();
+                        binding.svAddWays.setScrollVerticallyEnable(true);
+                        dst = binding.rlScanHome.getHeight() - binding.llQrCodeCommonTopBar.getBottom();
                     } else {
-                        ((ActivityQrCodeNewBinding) binding).svAddWays.scrollTo(0, 0);
+                        binding.svAddWays.scrollTo(0, 0);
                         // The panel is already collapsed to the minimum height, so there is
                         // nothing to animate.
                         if (!mIsFold && height == mFoldMinHeight) {
                             return false;
                         }
                         mIsFold = false;
-                        ((ActivityQrCodeNewBinding) binding).svAddWays.setScrollVerticallyEnable(false);
+                        binding.svAddWays.setScrollVerticallyEnable(false);
                         dst = mFoldMinHeight;
                     }
                     // Animates over 200 ms from the height left by the drag to the snap target.
@@ -3635,8 +3635,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             int animatedValue = (int) animation.getAnimatedValue();
-                            ((ActivityQrCodeNewBinding) binding).clFold.getLayoutParams().height = animatedValue;
-                            ((ActivityQrCodeNewBinding) binding).clFold.requestLayout();
+                            binding.clFold.getLayoutParams().height = animatedValue;
+                            binding.clFold.requestLayout();
                         }
                     });
                     mHeightValueAnimator.setDuration(200);
@@ -3647,44 +3647,44 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     // shown.
                     int showMaxSize = 4;
                     if (diffRawY < 0) {
-                        if (((ActivityQrCodeNewBinding) binding).gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
+                        if (binding.gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
                             // The panel was already expanded and svAddWays is hidden, so the
                             // add-ways list stays hidden and the device grid gets showMaxSize -1
                             // instead of 4.
-                            if (oldIsFold && ((ActivityQrCodeNewBinding) binding).svAddWays.getVisibility() != View.VISIBLE) {
-                                ((ActivityQrCodeNewBinding) binding).svAddWays.setVisibility(View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setText(R.string.add_device_see_nearby_devices);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.VISIBLE);
-                                ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.GONE);
+                            if (oldIsFold && binding.svAddWays.getVisibility() != View.VISIBLE) {
+                                binding.svAddWays.setVisibility(View.GONE);
+                                binding.tvMoreDevices.setText(R.string.add_device_see_nearby_devices);
+                                binding.tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
+                                binding.tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
+                                binding.tvMoreAddWays.setVisibility(View.VISIBLE);
+                                binding.tvInputDid.setVisibility(View.GONE);
                                 showMaxSize = -1;
                             } else {
-                                ((ActivityQrCodeNewBinding) binding).svAddWays.setVisibility(View.VISIBLE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setText(R.string.add_device_more_devices);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setPadding(0, DimenUtil.dp2pxInt(CaptureActivity.this, 10), 0, 0);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.VISIBLE);
+                                binding.svAddWays.setVisibility(View.VISIBLE);
+                                binding.tvMoreDevices.setText(R.string.add_device_more_devices);
+                                binding.tvMoreDevices.setPadding(0, DimenUtil.dp2pxInt(CaptureActivity.this, 10), 0, 0);
+                                binding.tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
+                                binding.tvMoreAddWays.setVisibility(View.GONE);
+                                binding.tvInputDid.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.VISIBLE);
+                            binding.tvMoreDevices.setVisibility(View.GONE);
+                            binding.tvMoreAddWays.setVisibility(View.GONE);
+                            binding.tvInputDid.setVisibility(View.VISIBLE);
                         }
-                        ((ActivityQrCodeNewBinding) binding).llBottom.setVisibility(View.VISIBLE);
+                        binding.llBottom.setVisibility(View.VISIBLE);
                     } else {
-                        if (((ActivityQrCodeNewBinding) binding).gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
-                            ((ActivityQrCodeNewBinding) binding).svAddWays.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setText(R.string.add_device_more_devices);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.VISIBLE);
-                            ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).llBottom.setVisibility(View.VISIBLE);
+                        if (binding.gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
+                            binding.svAddWays.setVisibility(View.GONE);
+                            binding.tvMoreDevices.setText(R.string.add_device_more_devices);
+                            binding.tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
+                            binding.tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
+                            binding.tvMoreAddWays.setVisibility(View.VISIBLE);
+                            binding.tvInputDid.setVisibility(View.GONE);
+                            binding.llBottom.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).llBottom.setVisibility(View.GONE);
+                            binding.tvMoreDevices.setVisibility(View.GONE);
+                            binding.llBottom.setVisibility(View.GONE);
                         }
                     }
                     mScanNearbyDeviceAdapter.setShowMaxSize(showMaxSize);
@@ -3718,27 +3718,27 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             };
         }
         if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_no_necessary_permissions) {
-            View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+            View curView = binding.tsDiscoveryTips.getCurrentView();
             if (curView instanceof TextView) {
                 ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_icon_hint_16, 0, R.drawable.scanning_icon_more_16, 0);
             }
-            ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+            binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_auto_searching_nearby_devices) {
             // setText animates to the switcher's next view, so the icon goes on that view;
             // setCurrentText replaces the current view without animation, so the icon goes on the
             // current view.
             if (isNext) {
-                View nextView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getNextView();
+                View nextView = binding.tsDiscoveryTips.getNextView();
                 if (nextView instanceof TextView) {
                     ((TextView) nextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             } else {
-                View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+                View curView = binding.tsDiscoveryTips.getCurrentView();
                 if (curView instanceof TextView) {
                     ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             }
             // Re-calls setDiscoveryTips(true) after 3 seconds to rotate to the next tip. The
             // no-permission, no-nearby-devices and found-count tips post nothing, so the rotation
@@ -3746,46 +3746,46 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             mBaseActivityHandler.postDelayed(mDiscoveryTipsRunnable, 3000);
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_turn_on_or_reset_device) {
             if (isNext) {
-                View nextView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getNextView();
+                View nextView = binding.tsDiscoveryTips.getNextView();
                 if (nextView instanceof TextView) {
                     ((TextView) nextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             } else {
-                View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+                View curView = binding.tsDiscoveryTips.getCurrentView();
                 if (curView instanceof TextView) {
                     ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             }
             mBaseActivityHandler.postDelayed(mDiscoveryTipsRunnable, 3000);
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_open_necessary_permissions) {
             if (isNext) {
-                View nextView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getNextView();
+                View nextView = binding.tsDiscoveryTips.getNextView();
                 if (nextView instanceof TextView) {
                     ((TextView) nextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_icon_hint_16, 0, R.drawable.scanning_icon_more_16, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             } else {
-                View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+                View curView = binding.tsDiscoveryTips.getCurrentView();
                 if (curView instanceof TextView) {
                     ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_icon_hint_16, 0, R.drawable.scanning_icon_more_16, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             }
             mBaseActivityHandler.postDelayed(mDiscoveryTipsRunnable, 3000);
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_no_nearby_devices) {
-            View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+            View curView = binding.tsDiscoveryTips.getCurrentView();
             if (curView instanceof TextView) {
                 ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
             }
-            ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+            binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.device_search_total_found_some_device) {
-            View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+            View curView = binding.tsDiscoveryTips.getCurrentView();
             if (curView instanceof TextView) {
                 ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
             }
-            ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(Html.fromHtml(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos], mSearchDeviceInfoList.size()+mSearchBleDeviceInfoList.size())));
+            binding.tsDiscoveryTips.setCurrentText(Html.fromHtml(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos], mSearchDeviceInfoList.size()+mSearchBleDeviceInfoList.size())));
         }
     }
 
