@@ -559,9 +559,9 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         } else if (id == R.id.tv_manual_input) {
             // Types 2, 6 and 7 switch to manual entry in place; 3 and 4 return to the caller
             // instead; any other type ignores the button.
-            if (scannerType == 2 || scannerType == 6 || scannerType == 7) {
+            if (scannerType == TYPE_UCLOUD || scannerType == TYPE_NEW_CLOUD_STORAGE || scannerType == TYPE_AI_EVENT) {
                 showManualLayout();
-            } else if (scannerType == 3 || scannerType == 4) {
+            } else if (scannerType == TYPE_ADD_DEVICE_AD_SUIT || scannerType == TYPE_ADD_DEVICE_4G) {
                 Intent intent = new Intent();
                 // An empty KEY_QR_CODE with RESULT_OK tells the caller that the user chose manual
                 // input rather than a scanned code.
@@ -819,7 +819,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         }
         // Results are cleared on every resume because onPause stops all searches; discovery then
         // restarts from an empty list.
-        if (scannerType == 0) {
+        if (scannerType == TYPE_HOME_PAGE) {
             mSearchDeviceInfoList.clear();
             mSearchBleDeviceInfoList.clear();
             refreshUI(true);
@@ -954,7 +954,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         // For type 0 only the top 65% of the screen is scanned, leaving room for the discovery
         // panel, e.g. a 2400 px tall screen gives a box from 0 to 1560. Other types scan the full
         // screen.
-        if(scannerType == 0){
+        if(scannerType == TYPE_HOME_PAGE){
             rect = new Rect(0, 0, width, (int) (height * 0.65));
         }else {
             rect = new Rect(0, 0, width, height);
@@ -988,7 +988,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
     }
 
   private void initScannerBarAnimation() {
-    if (scannerType == 0) {
+    if (scannerType == TYPE_HOME_PAGE) {
       binding.viewScanner.setVisibility(View.GONE);
       // Posted so the scanner frame has been laid out; before layout, getTop and getBottom are
       // still zero and the bar would not move.
@@ -1012,7 +1012,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
       binding.clScannerNew.setVisibility(View.GONE);
       binding.viewScannerNew.setVisibility(View.GONE);
       // Types 2, 6, 7 and 8 share the wider scanner bar, 2 dp tall.
-      boolean isBindPlatform = scannerType == 2 || scannerType == 6 || scannerType == 7 || scannerType == 8;
+      boolean isBindPlatform = scannerType == TYPE_UCLOUD || scannerType == TYPE_NEW_CLOUD_STORAGE || scannerType == TYPE_AI_EVENT || scannerType == TYPE_ADD_DEVICE_4G_NEW;
       if (isBindPlatform) {
         binding.viewScanner.setBackgroundResource(R.drawable.shape_capture_scanner_new);
       }
@@ -1029,7 +1029,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
       params.bottomToBottom = -1;
       double topMarginPercent;
       double bottomPercent;
-      if (scannerType == 8) {
+      if (scannerType == TYPE_ADD_DEVICE_4G_NEW) {
         topMarginPercent = 0.3d;
         bottomPercent = 0.7d;
       } else if (isBindPlatform) {
@@ -1171,7 +1171,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
     // handled. Any scannerType without a case below does nothing else after this.
     remoteView.pauseContinuouslyScan();
     switch (scannerType) {
-      case 0: {
+      case TYPE_HOME_PAGE: {
         // A handled browser instruction ends dispatch here.
         if (handleBrowserInstruction(newResult)) return;
         // A true result means the code was consumed as a network-config code.
@@ -1182,18 +1182,18 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         }
         break;
       }
-      case 1:
-      case 3: {
+      case TYPE_ADD_DEVICE:
+      case TYPE_ADD_DEVICE_AD_SUIT: {
         handleDecodeAddDevice(newResult);
         break;
       }
-      case 2:
-      case 6:
-      case 7: {
+      case TYPE_UCLOUD:
+      case TYPE_NEW_CLOUD_STORAGE:
+      case TYPE_AI_EVENT: {
         handleDeCodeUCloud(newResult);
         break;
       }
-      case 4: {
+      case TYPE_ADD_DEVICE_4G: {
         if (handleDecodeConfigType(newResult)) {
           //扫码入网
         } else {
@@ -1201,12 +1201,12 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         }
         break;
       }
-      case 5: {
+      case TYPE_INSTRUCTION: {
         if (handleBrowserInstruction(newResult)) return;
         handleWebViewInstruction(newResult);
         break;
       }
-      case 8: {
+      case TYPE_ADD_DEVICE_4G_NEW: {
         if (handleDecodeConfigType(newResult)) {
           //扫码入网
         } else {
@@ -1438,7 +1438,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                 }
 
                 //标记扫描界面的来源
-                if (scannerType == 8) {
+                if (scannerType == TYPE_ADD_DEVICE_4G_NEW) {
                     EventReportManager.getInstance().getDevice4GReportInfo().denter = 3;
                 } else {
                     EventReportManager.getInstance().getDevice4GReportInfo().denter = 1;
@@ -2556,7 +2556,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             finish();
         } else if (((GlobalConfiguration.sIsSupportNewPlatform && strResult.startsWith(DeviceQR.DEVICE_QR_START_NEW_PLATFORM))
                 || (GlobalConfiguration.sIsSupportNewPlatformRepeater && strResult.startsWith(DeviceQR.DEVICE_QR_START_REPEATER)))
-                && (scannerType == 1)) {
+                && (scannerType == TYPE_ADD_DEVICE)) {
             LogUtil.feedback().d("CaptureActivity", "handleDecodeAddDevice 新平台设备二维码");
             // Not logged in: the raw code goes back with 1000 so the caller can send the user to
             // log in.
@@ -2589,7 +2589,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             LogUtil.feedback().d("CaptureActivity", "handleDecodeAddDevice scannerType = " + scannerType);
             // Scanner types 3 and 4 reject unknown codes and keep scanning instead of returning
             // them.
-            if (scannerType == 3 || scannerType == 4) {
+            if (scannerType == TYPE_ADD_DEVICE_AD_SUIT || scannerType == TYPE_ADD_DEVICE_4G) {
                 showToast(getResources().getString(R.string.str_qr_code_unknown), Toast.LENGTH_SHORT);
                 restart(false);
                 return;
