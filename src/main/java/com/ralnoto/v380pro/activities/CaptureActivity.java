@@ -598,7 +598,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
             innerIntent.setType("image/*");
             // Request code 100 marks the result as a picked image to decode.
-            this.startActivityForResult(innerIntent, 100);
+            this.startActivityForResult(innerIntent, REQUEST_CODE_SCAN_GALLERY);
         } else if (id == R.id.tv_flashlight // 打开或者关闭手电筒
                 || id == R.id.iv_flashlight
                 || id == R.id.iv_flashlight_2
@@ -614,7 +614,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             // 打开手机中的相册
             Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
             innerIntent.setType("image/*");
-            this.startActivityForResult(innerIntent, 100);
+            this.startActivityForResult(innerIntent, REQUEST_CODE_SCAN_GALLERY);
         } else if (id == R.id.cl_wifi_connect_tips) {
             // no action
         } else if (id == R.id.tv_wifi_connect_close) {
@@ -771,7 +771,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             // 打开手机中的相册
             Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
             innerIntent.setType("image/*");
-            this.startActivityForResult(innerIntent, 100);
+            this.startActivityForResult(innerIntent, REQUEST_CODE_SCAN_GALLERY);
         } else if (id == R.id.tv_add_device_4g_manual_input) {
             AddDeviceActivity.actionStart(this, 40, null);
         }
@@ -2170,7 +2170,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                 stopLoginThread();
                 activeShareFail(tempDeviceInfo, false);
             });
-            loginType = 1;
+            loginType = LOGIN_TYPE_VERIFY_SHARE;
             startLoginThread(this.mBaseActivityHandler, tempDeviceInfo);
             // The timeout is armed after the thread starts: 30 * 1000L = 30000 ms.
             mBaseActivityHandler.postDelayed(timeoutRunnable, 30 * 1000L);
@@ -2233,7 +2233,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
      */
     private void setNewQrCodeResult() {
         Intent intent = new Intent();
-        setResult(1008, intent);
+        setResult(RESULT_CODE_NEW_DEVICE_QR, intent);
     }
 
     /**
@@ -2338,7 +2338,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             intent.putExtra("KEY_QR_CODE", strQRCode);
             // Result codes tell the caller which kind was scanned: 1001 PC login, 1006 repeater,
             // 1007 old-platform device, 1005 any other code when sAPPMode is not 1.
-            setResult(1001, intent);
+            setResult(RESULT_CODE_PC_LOGIN, intent);
             finish();
         } else if (GlobalConfiguration.sIsSupportOldPlatform
                 && GlobalConfiguration.sAppType != GlobalConfiguration.AppType.XVV
@@ -2354,7 +2354,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     if (checkWifiSwitchStatus(this)) {
                         Intent intent = new Intent();
                         intent.putExtra("KEY_QR_CODE", strDeviceID);
-                        setResult(1006, intent);
+                        setResult(RESULT_CODE_REPEATER, intent);
                         finish();
                     } else {
                         binding.clWifiConnectTips.setVisibility(View.VISIBLE);
@@ -2373,7 +2373,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             DeviceQR deviceQR = new DeviceQR(strResult);
             Intent intent = new Intent();
             intent.putExtra("KEY_DEVICE_QR", deviceQR);
-            setResult(1007, intent);
+            setResult(RESULT_CODE_DEVICE_QR, intent);
             finish();
         } else if (GlobalConfiguration.sIsSupportCloudServiceLottery && strResult.startsWith("V380C")) {
             LogUtil.feedback().d("CaptureActivity", "handleDecodeHomePage 大转盘");
@@ -2411,7 +2411,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("KEY_QR_CODE", strResult);
-                setResult(1005, intent);
+                setResult(RESULT_CODE_LOCAL_MODE, intent);
                 finish();
             }
         }
@@ -2582,7 +2582,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("KEY_QR_CODE", strResult);
-                    setResult(1000, intent);
+                    setResult(RESULT_QR_CODE_UNKNOWN, intent);
                 }
             }
         } else {
@@ -2596,7 +2596,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             }
             Intent intent = new Intent();
             intent.putExtra("KEY_QR_CODE", strResult);
-            setResult(1000, intent);
+            setResult(RESULT_QR_CODE_UNKNOWN, intent);
         }
         // Shared exit for every branch that did not return early.
         finish();
@@ -2805,7 +2805,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                         break;
                 }
                 break;
-            case 223:
+            case HANDLE_DEVICE_STATUS:
                 dismissLoadingDialog();
                 int state = msg.arg1;
                 LogUtil.i("CaptureActivity", "Msg_Device_State: state = " + state);
@@ -2841,7 +2841,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             showLoadingDialog(false, "", this::stopLoginThread);
                             // Marks the pending login so the later message 10407 is routed to
                             // handleAdd4g.
-                            loginType = 3;
+                            loginType = LOGIN_TYPE_VERIFY_ADD_4G;
 
                             DeviceInfo deviceInfo = new DeviceInfo(-1, deviceId, String.valueOf(deviceId), "192.168.1.1", 8800, "admin", "", "", deviceId + ".ddns.example", Defines.SERVER_SAVE_TYPE_ADD);
                             startLoginThread(mBaseActivityHandler, deviceInfo, qrContent);
@@ -2986,11 +2986,11 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 dismissLoadingDialog();
                 // loginType picks the handler for this login reply. It is reset to 0 afterwards,
                 // so a later 10407 with no login pending does nothing.
-                if (loginType == 1) {
+                if (loginType == LOGIN_TYPE_VERIFY_SHARE) {
                     handleShare(msg);
-                } else if (loginType == 2) {
+                } else if (loginType == LOGIN_TYPE_VERIFY_ADD) {
                     handleAdd(msg);
-                } else if (loginType == 3) {
+                } else if (loginType == LOGIN_TYPE_VERIFY_ADD_4G) {
                     handleAdd4g(msg);
                 }
                 loginType = 0;
@@ -3383,7 +3383,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 
         LogUtil.feedback().i("CaptureActivity", "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
         // Request 100 is the album pick. A cancelled pick is ignored and scanning goes on.
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_SCAN_GALLERY) {
             if (resultCode == RESULT_OK) {
                 handleAlbumPic(data);
             }
@@ -4271,7 +4271,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
         } else {
             // Cancelling the loading dialog stops the login thread.
             showLoadingDialog(false, "", this::stopLoginThread);
-            loginType = 2;
+            loginType = LOGIN_TYPE_VERIFY_ADD;
             startLoginThread(handler, searchDeviceInfo.getDeviceInfo());
         }
     }
@@ -4370,7 +4370,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             LogUtil.d("CaptureActivity", "handleDecodeInstruction: " + responseJsonStr);
             Intent responseIntent = new Intent();
             responseIntent.putExtra("KEY_INSTRUCTION_RESULT", responseJsonStr);
-            setResult(1009, responseIntent);
+            setResult(RESULT_CODE_INSTRUCTION, responseIntent);
 
             finish();
         }
@@ -4808,14 +4808,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                                 // status came back at all, arg2 is -1.
                                 if (stateResult != null && stateResult.getnResult() == 1001)
                                 {
-                                    msg.what = 223;
+                                    msg.what = HANDLE_DEVICE_STATUS;
                                     msg.arg1 = stateResult.getnOnlineStat();
                                     msg.arg2 = stateResult.getnResult();
                                 }
                                 else
                                 {
                                     int errorCode = stateResult != null ? stateResult.getnResult() : -1;
-                                    msg.what = 223;
+                                    msg.what = HANDLE_DEVICE_STATUS;
                                     msg.arg1 = -1;
                                     msg.arg2 = errorCode;
                                     LogUtil.i("CaptureActivity", "GetDeviceStateThread: query failed " + errorCode);
@@ -4831,7 +4831,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     {
                         Message msg = activity.mBaseActivityHandler.obtainMessage();
                         msg.obj = info;
-                        msg.what = 223;
+                        msg.what = HANDLE_DEVICE_STATUS;
                         msg.arg1 = -1;
                         msg.arg2 = -1;
                         if (activity.mBaseActivityHandler != null)
