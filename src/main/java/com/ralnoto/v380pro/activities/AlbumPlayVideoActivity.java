@@ -2047,14 +2047,14 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 				mMode = 1;
 				mNVFilePlayer.setFixType(mMode);
 				mPlayMode = 0;
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalPlaymode.setImageResource(R.drawable.preview_btn_displaymode1_gray);
+				binding.allLayout.ivAlbumPlayVideoVerticalPlaymode.setImageResource(R.drawable.preview_btn_displaymode1_gray);
 				mNVFilePlayer.getGLFisheyeView().setMode(mPlayMode);
-				ViewGroup.LayoutParams layoutParams = ((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.getLayoutParams();
-				layoutParams.height = GlobalDefines.dp2px(((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.getContext(), 44);
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.setLayoutParams(layoutParams);
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.setImageResource(R.drawable.preview_btn_installmode2_gray);
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.ivPopupHorizontalPlaymodeSettingCell1.setImageResource(R.drawable.preview_btn_displaymode1);
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.ivPopupHorizontalPlaymodeSettingCell2.setImageResource(R.drawable.preview_btn_displaymode6_white);
+				ViewGroup.LayoutParams layoutParams = binding.allLayout.ivAlbumPlayVideoVerticalMode.getLayoutParams();
+				layoutParams.height = GlobalDefines.dp2px(binding.allLayout.ivAlbumPlayVideoVerticalMode.getContext(), 44);
+				binding.allLayout.ivAlbumPlayVideoVerticalMode.setLayoutParams(layoutParams);
+				binding.allLayout.ivAlbumPlayVideoVerticalMode.setImageResource(R.drawable.preview_btn_installmode2_gray);
+				binding.allLayout.ivPopupHorizontalPlaymodeSettingCell1.setImageResource(R.drawable.preview_btn_displaymode1);
+				binding.allLayout.ivPopupHorizontalPlaymodeSettingCell2.setImageResource(R.drawable.preview_btn_displaymode6_white);
 				mModeSettingPopupWindow.dismiss();
 			}
 		});
@@ -2067,13 +2067,13 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 					mNVFilePlayer.setFixType(mMode);
 					mPlayMode = 0;
 					mNVFilePlayer.getGLFisheyeView().setMode(mPlayMode);
-					((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalPlaymode.setImageResource(R.drawable.preview_btn_displaymode1_gray);
-					ViewGroup.LayoutParams layoutParams = ((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.getLayoutParams();
-					layoutParams.height = GlobalDefines.dp2px(((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.getContext(), 40);
-					((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.setLayoutParams(layoutParams);
-					((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumPlayVideoVerticalMode.setImageResource(R.drawable.preview_btn_installmode1_gray);
-					((ActivityAlbumPlayVideoBinding)binding).allLayout.ivPopupHorizontalPlaymodeSettingCell1.setImageResource(R.drawable.preview_btn_displaymode1);
-					((ActivityAlbumPlayVideoBinding)binding).allLayout.ivPopupHorizontalPlaymodeSettingCell2.setImageResource(R.drawable.preview_btn_displaymode6_white);
+					binding.allLayout.ivAlbumPlayVideoVerticalPlaymode.setImageResource(R.drawable.preview_btn_displaymode1_gray);
+					ViewGroup.LayoutParams layoutParams = binding.allLayout.ivAlbumPlayVideoVerticalMode.getLayoutParams();
+					layoutParams.height = GlobalDefines.dp2px(binding.allLayout.ivAlbumPlayVideoVerticalMode.getContext(), 40);
+					binding.allLayout.ivAlbumPlayVideoVerticalMode.setLayoutParams(layoutParams);
+					binding.allLayout.ivAlbumPlayVideoVerticalMode.setImageResource(R.drawable.preview_btn_installmode1_gray);
+					binding.allLayout.ivPopupHorizontalPlaymodeSettingCell1.setImageResource(R.drawable.preview_btn_displaymode1);
+					binding.allLayout.ivPopupHorizontalPlaymodeSettingCell2.setImageResource(R.drawable.preview_btn_displaymode6_white);
 					mModeSettingPopupWindow.dismiss();
 			}
 		});
@@ -2082,13 +2082,13 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 		mModeSettingPopupWindow.setContentView(view);
 		// The progress bar is hidden while the popup shows. On dismiss it is made visible again,
 		// even if it was already hidden before the popup opened.
-		if (((ActivityAlbumPlayVideoBinding)binding).allLayout.llAlbumPlayVideoProgressControl.getVisibility() == View.VISIBLE){
-			((ActivityAlbumPlayVideoBinding)binding).allLayout.llAlbumPlayVideoProgressControl.setVisibility(View.GONE);
+		if (binding.allLayout.llAlbumPlayVideoProgressControl.getVisibility() == View.VISIBLE){
+			binding.allLayout.llAlbumPlayVideoProgressControl.setVisibility(View.GONE);
 		}
 		mModeSettingPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.llAlbumPlayVideoProgressControl.setVisibility(View.VISIBLE);
+				binding.allLayout.llAlbumPlayVideoProgressControl.setVisibility(View.VISIBLE);
 			}
 		});
 		// Negative y offset places the popup above the anchor. If dp2px scales by a density of 2:
@@ -2115,8 +2115,8 @@ public class AlbumPlayVideoActivity extends BaseActivity<ActivityAlbumPlayVideoB
 			// started; only then is clearData(false) set again. The delete paths repeat the same
 			// order.
 			if (mNVFilePlayer != null && mNVFilePlayer.getGLFisheyeView() != null) {
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.llAlbumPlayVideoPlayOrPause.setEnabled(false);
-				((ActivityAlbumPlayVideoBinding)binding).allLayout.ivAlbumVideoHorizontalPlayControlPlayOrPause.setEnabled(false);
+				binding.allLayout.llAlbumPlayVideoPlayOrPause.setEnabled(false);
+				binding.allLayout.ivAlbumVideoHorizontalPlayControlPlayOrPause.setEnabled(false);
 				stopPlay();
 				mNVFilePlayer.getGLFisheyeView().clearData(true);
 				mNVFilePlayer.getGLFisheyeView().clean(0);
