@@ -1744,12 +1744,12 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
         int screenHeight = manager.getDefaultDisplay().getHeight();
         int heightOffset = -1;
         if (heightOffset < GlobalDefines.dp2px(this, 200)) {
-            mSetPwdPopupWindow = new PopupWindow(contentView, (int) screenWidth, (int) screenHeight, true);
+            mSetPwdPopupWindow = new PopupWindow(contentView, screenWidth, screenHeight, true);
             mSetPwdPopupWindow.setAnimationStyle(R.style.LightSettingAnimation);
             mSetPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
             mSetPwdPopupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 0);
         } else {
-            mSetPwdPopupWindow = new PopupWindow(contentView, (int) screenWidth, (int) screenHeight, true);
+            mSetPwdPopupWindow = new PopupWindow(contentView, screenWidth, screenHeight, true);
             mSetPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
             mSetPwdPopupWindow.setAnimationStyle(R.style.LightSettingAnimation);
             mSetPwdPopupWindow.showAsDropDown(contentView);
