@@ -813,7 +813,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
             });
         }
 
-        if (mLinkType == 7) {
+        if (mLinkType == LINK_TYPE_TIME) {
             binding.wvH5Pay.setCustomOnScrollChangeListener(new LollipopFixedWebView.OnScrollChangeListener() {
                 @Override
                 public void onPageEnd(int l, int t, int oldl, int oldt) {
@@ -840,7 +840,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
             });
         }
 
-        if (mLinkType == 8) {
+        if (mLinkType == LINK_TYPE_INTEGRAL) {
             binding.wvH5Pay.setCustomOnScrollChangeListener(new LollipopFixedWebView.OnScrollChangeListener() {
                 @Override
                 public void onPageEnd(int l, int t, int oldl, int oldt) {
@@ -908,7 +908,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 LogUtil.e("H5PayActivity", "onReceivedError");
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (mLinkType == 14 && binding != null) {
+                if (mLinkType == LINK_TYPE_AI_ALARM && binding != null) {
                     binding.commonTopBar.tvTextCommonTopBar.setText(R.string.ai_alarm_event_analysis);
                 }
                 isError = true;
@@ -938,7 +938,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                 } else {
                     mCurrentUrl = view.getUrl();
                     LogUtil.d("H5PayActivity", "onProgressChanged progress 100 mCurrentUrl: " + mCurrentUrl);
-                    if (mLinkType == 16) {
+                    if (mLinkType == LINK_TYPE_AI_REPORT) {
                         injectAlarmImageCallbackBridge(view);
                     }
                     showWebViewBackButton(view.getUrl());
@@ -965,7 +965,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                             binding.llAiServiceTopbar.setVisibility(View.GONE);
                         }
                     }
-                    if (mLinkType == 7) {
+                    if (mLinkType == LINK_TYPE_TIME) {
                         if (isTimeSelectPackagePage(mCurrentUrl)) {
                             binding.viewAiService.setVisibility(View.GONE);
                             binding.commonTopBar.rlCommonTopBar.setVisibility(View.GONE);
@@ -980,7 +980,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                             binding.ivBack.setImageResource(R.drawable.common_btn_back_gray);
                             binding.tvAiTitle.setTextColor(getResources().getColor(R.color.ColorGrayBlack));
                         }
-                    } else if (mLinkType == 8) {
+                    } else if (mLinkType == LINK_TYPE_INTEGRAL) {
                         if (isHomepage(mCurrentUrl) || isIntegralRulePage(mCurrentUrl)) {
                             binding.llIntegralTopBarWithBg.setVisibility(View.GONE);
                             binding.llIntegralTopBar.setVisibility(View.VISIBLE);
@@ -989,7 +989,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                             binding.llIntegralTopBar.setVisibility(View.GONE);
                             binding.llIntegralTopBarWithBg.setVisibility(View.VISIBLE);
                         }
-                    } else if (mLinkType == 10) {
+                    } else if (mLinkType == LINK_TYPE_NEW_CLOUD_STORAGE) {
                         if (isNewCloudStorageSelectPlan(mCurrentUrl)) {
                             binding.viewAiService.setVisibility(View.GONE);
                             binding.commonTopBar.rlCommonTopBar.setVisibility(View.GONE);
@@ -1000,9 +1000,9 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                             binding.commonTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                             binding.llNewCloudStorageTitleBar.setVisibility(View.GONE);
                         }
-                    } else if (mLinkType == 14) {
+                    } else if (mLinkType == LINK_TYPE_AI_ALARM) {
                         binding.commonTopBar.btnRightCommonTopBar2.setVisibility(View.VISIBLE);
-                    } else if (mLinkType == 15) {
+                    } else if (mLinkType == LINK_TYPE_INSTRUCTION_INDEX) {
                         binding.commonTopBar.rlCommonTopBar.setVisibility(View.GONE);
                         SharedPreferences pref = SPUtil.getAppSharePreferences(H5PayActivity.this);
                         if (pref.getInt("KEY_INSTRUCTION_INDEX_FIRST_ENTRY", 1) == 1) {
@@ -1027,11 +1027,11 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 LogUtil.i("H5PayActivity", "title: " + title);
-                if (mLinkType == 14 && isError) {
+                if (mLinkType == LINK_TYPE_AI_ALARM && isError) {
                     return;
                 }
 
-                if (mLinkType == 15) {
+                if (mLinkType == LINK_TYPE_INSTRUCTION_INDEX) {
                     return;
                 }
 
@@ -1117,7 +1117,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                startActivityForResult(Intent.createChooser(intent, "File Chooser"), 3);
+                startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_CODE_FILE_PICKER);
             }
 
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
@@ -1127,14 +1127,14 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                startActivityForResult(Intent.createChooser(intent, "File Chooser"), 3);
+                startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_CODE_FILE_PICKER);
                 return true;
             }
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 LogUtil.d("H5PayActivity", "onPermissionRequest mLinkType = " + mLinkType);
-                if (mLinkType == 6) {//intercom 对讲服务
+                if (mLinkType == LINK_TYPE_FEEDBACK_NEW) {//intercom 对讲服务
                     boolean isGetPermission = checkPermissionForIntercomOnlineServer();
                     LogUtil.d("H5PayActivity", "onPermissionRequest isGetPermission = " + isGetPermission);
                     if (isGetPermission) {
@@ -1160,7 +1160,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
             LollipopFixedWebView.setWebContentsDebuggingEnabled(true);
         }
 
-        if (mLinkType == 4 || mLinkType == 6) {
+        if (mLinkType == LINK_TYPE_FEEDBACK_OLD || mLinkType == LINK_TYPE_FEEDBACK_NEW) {
             binding.wvH5Pay.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -1473,16 +1473,16 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
 
         // Link types 5 and 12 each have fixed paths that count as the homepage, tested before the
         // generic rule below.
-        if (mLinkType == 5 && currentUrl.contains("/card/change-card/success")) {
+        if (mLinkType == LINK_TYPE_4G_CHANGE_CARD && currentUrl.contains("/card/change-card/success")) {
             // 门牌号更换
             return true;
         }
 
-        if (mLinkType == 12 && (currentUrl.contains("/card/apply-unlock/index") || currentUrl.contains("/card/apply-unlock/status"))) {
+        if (mLinkType == LINK_TYPE_4G_UNLOCK_CARD && (currentUrl.contains("/card/apply-unlock/index") || currentUrl.contains("/card/apply-unlock/status"))) {
             // 申请解锁
             return true;
         }
-        if (mLinkType == 2) {
+        if (mLinkType == LINK_TYPE_4G) {
             if (currentUrl.contains("/card/overseas-recharge/index")) {
                 // 国外4G充值
                 LogUtil.i("H5PayActivity", "isHomePage 海外4G充值");
@@ -1495,7 +1495,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                     return true;
                 }
             }
-        } else if (mLinkType == 13) {
+        } else if (mLinkType == LINK_TYPE_4G_QUERY) {
             if (currentUrl.contains("/card/overseas-recharge/query")) {
                 // 海外4G查询
                 LogUtil.i("H5PayActivity", "isHomePage 海外4G查询");
@@ -1511,7 +1511,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
         }
         // Type 9 accepts only exact matches: the homepage URL itself or one of four fixed
         // suffixes. It never falls through to the substring test below.
-        if (mLinkType == 9) {
+        if (mLinkType == LINK_TYPE_WIRELESS_NETWORK) {
             // UCloud跳url，仅判断主页
             return (currentUrl.equals(mHomepageUrl)
                     || currentUrl.equals(mHomepageUrl + "/mobile.html")
@@ -2297,7 +2297,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
     @JavascriptInterface
     public void initOldFeedback() {
         LogUtil.i("xdt_test_20210310", "initOldFeedback");
-        mLinkType = 4;
+        mLinkType = LINK_TYPE_FEEDBACK_OLD;
         KeyBoardListener.getInstance(this).init();
     }
 
@@ -2479,12 +2479,12 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
 
     private void closeWebview() {
         LogUtil.d("H5PayActivity", "closeWebview");
-        if (mLinkType == 7) {
+        if (mLinkType == LINK_TYPE_TIME) {
             GlobalDefines.sIsNeedRefreshSmartMiniatureHomePageData = true;
-        } else if (mLinkType == 14) {
+        } else if (mLinkType == LINK_TYPE_AI_ALARM) {
             GlobalDefines.sIsNeedRefreshAiAlarmServiceStatus = true;
-        } else if (mLinkType == 1
-                || mLinkType == 10) {
+        } else if (mLinkType == LINK_TYPE_AI_UCLOUD
+                || mLinkType == LINK_TYPE_NEW_CLOUD_STORAGE) {
             GlobalDefines.refreshCloudServiceType = true;
             GlobalDefines.sIsNeedRefreshUCloudData = true;
         }
@@ -3698,10 +3698,10 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
 
     private void showWebViewBackButton(String url) {
         LogUtil.d("H5PayActivity", "showWebViewBackButton url: " + url + "\nlinkType = " + mLinkType);
-        if (mLinkType == 10 ||
-                mLinkType == 2 ||
-                mLinkType == 14 ||
-                mLinkType == 13) {
+        if (mLinkType == LINK_TYPE_NEW_CLOUD_STORAGE ||
+                mLinkType == LINK_TYPE_4G ||
+                mLinkType == LINK_TYPE_AI_ALARM ||
+                mLinkType == LINK_TYPE_4G_QUERY) {
             binding.commonTopBar.btnLeftCommonTopBar.setVisibility(isAllPaymentResultPage(url) ? View.INVISIBLE : View.VISIBLE);
         }
     }
@@ -3713,8 +3713,8 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
     public void manualScanOpen() {
         LogUtil.i("H5PayActivity", "manualScanOpen");
         Intent intent = new Intent(this , CaptureActivity.class);
-        intent.putExtra("KEY_SCANNER_TYPE",5);
-        startActivityForResult(intent, 2);
+        intent.putExtra("KEY_SCANNER_TYPE",CaptureActivity.TYPE_INSTRUCTION);
+        startActivityForResult(intent, REQUEST_CODE_FOR_QRCODE);
     }
 
     /**
