@@ -791,7 +791,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 // Selecting tab 0 can throw, for example when getTabAt returns null. The exception
                 // is only logged, and the re-delivery below still runs.
                 try {
-                    binding.bottomTabBar.getTabAt(0).select();
+                    binding.bottomTabBar.getTabAt(DEVICE_INDEX).select();
                 } catch (Exception e) {
                     LogUtil.e("HomePageActivity", "onNewIntent: change device fragment e=" + e);
                 }
@@ -1062,7 +1062,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 // Accepting a share while on the Me tab switches back to tab 0.
                 if (isAcceptShareDevice) {
                     LogUtil.i("LoadingTAG", "changerFragment 01");
-                    changeFragment(0);
+                    changeFragment(DEVICE_INDEX);
                 }
             }
 
@@ -1108,7 +1108,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (uri.getEncodedSchemeSpecificPart().equals("0")) {
                             GlobalDefines.isChangeFragment = false;
                             LogUtil.e("LoadingTAG", "run: gettab select 00");
-                            binding.bottomTabBar.getTabAt(1).select();
+                            binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                         } else {
                             String data = NVCryptor.Decode(uri.getEncodedSchemeSpecificPart());
                             LogUtil.i("HomePageActivity", "get intent data SchemeSpecificPart: " + data);
@@ -1129,14 +1129,14 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                         String iccid = jsonObject.getString("iccid");
                                         Device4GCardInfo.DataBean dataBean = new Device4GCardInfo.DataBean(devId, iccid, 1);
                                         goTo4GRecharge(this, dataBean);
-                                        binding.bottomTabBar.getTabAt(0).select();
+                                        binding.bottomTabBar.getTabAt(DEVICE_INDEX).select();
                                         LogUtil.d("HomePageActivity", "onNewIntent run: getTabAt select DEVICE_INDEX");
                                     } else if (!action.isEmpty()) {
                                         LogUtil.d("HomePageActivity", "onNewIntent action:" + action);
                                         // Only the action "ReturnDeviceList" is acted on. Other
                                         // actions are logged and nothing more happens.
                                         if (action.equals("ReturnDeviceList")) {
-                                            binding.bottomTabBar.getTabAt(0).select();
+                                            binding.bottomTabBar.getTabAt(DEVICE_INDEX).select();
                                         }
                                     } else {
                                         int order_type = jsonObject.getInt("order_type");
@@ -1161,7 +1161,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                 GlobalDefines.refreshCloudServiceType = true;      //公众号自定义消息配置信息
                                                 GlobalDefines.isChangeFragment = false;
                                                 LogUtil.e("LoadingTAG", "run: gettab select 01");
-                                                binding.bottomTabBar.getTabAt(1).select();
+                                                binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                 break;
                                             case "disk":
                                             case "disk-vip":
@@ -1169,7 +1169,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                 GlobalDefines.refreshCloudServiceType = true;
                                                 GlobalDefines.isChangeFragment = false;
                                                 LogUtil.e("LoadingTAG", "run: gettab select 01");
-                                                binding.bottomTabBar.getTabAt(1).select();
+                                                binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                 break;
                                             case "summary":
                                                 int device_id = jsonObject.optInt("device_id");
@@ -1459,7 +1459,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (!TextUtils.isEmpty(link)) {
                             // arg2 100 loads the link into the cloud fragment already on screen.
                             // If another fragment is showing, the link is silently ignored.
-                            if (msg.arg2 == 100) {
+                            if (msg.arg2 == MSG_ARG_OPEN_SERVICE) {
                                 LogUtil.i("xdt_test_20210526", "MSG_ARG_OPEN_SERVICE = " + link);
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
                                 if (fragment != null && fragment instanceof UCloudFragment) {
@@ -1729,9 +1729,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             TextView tabNum = null;
             if (binding != null
                     && binding.bottomTabBar != null
-                    && binding.bottomTabBar.getTabAt(1) != null
-                    && binding.bottomTabBar.getTabAt(1).getCustomView() != null)
-                tabNum = binding.bottomTabBar.getTabAt(1).getCustomView().findViewById(R.id.tv_mark);
+                    && binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX) != null
+                    && binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).getCustomView() != null)
+                tabNum = binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).getCustomView().findViewById(R.id.tv_mark);
             if (tabNum != null) {
                 if (!GlobalDefines.mark.equals("")) {
                     tabNum.setVisibility(View.VISIBLE);
@@ -2249,7 +2249,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 LogUtil.e("HomePageActivity", "showCloudServiceFragment 01");
                 showCloudServiceFragment(fragmentTransaction, 10, 10, true);
                 break;
-            case 0:
+            case DEVICE_INDEX:
                 //视频列表
                 if (mDeviceListFragment == null) {
                     mDeviceListFragment = DeviceListFragment.newInstance();
@@ -2278,7 +2278,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     }, 1000);
                 }
                 break;
-            case 1:
+            case CLOUD_SERVICE_INDEX:
                 //云服务
                 int currentUserCloudServiceType = GlobalDefines.sUserCloudServiceType;
                 if (GlobalDefines.sAPPMode == 1) {
@@ -2293,9 +2293,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     showCloudServiceFragment(fragmentTransaction, GlobalDefines.sUserCloudServiceType, GlobalDefines.sUserCloudServiceTimeType, false);
                 }
                 break;
-            case 2:
+            case ASSIST_INDEX:
                 //影片广场/体验页
-                if (GlobalDefines.sPlaza == 10) {
+                if (GlobalDefines.sPlaza == PLAZA_ON) {
                     if (mAssistFragment == null) {
                         mAssistFragment = AssistFragment.newInstance();
                         fragmentTransaction.add(R.id.fl_container, mAssistFragment);
@@ -2312,7 +2312,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
-            case 3:
+            case PROFILE_INDEX:
                 //我的
                 if (mMeFragment == null) {
                     mMeFragment = MeFragment.newInstance();
@@ -2772,8 +2772,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         if (binding.bottomTabBar != null) {
             // On tab 2, sPlaza 10 routes back to AssistFragment. Otherwise VideoSquareFragment
             // returns to its main view while that view is hidden, and the app exits if not.
-            if (binding.bottomTabBar.getSelectedTabPosition() == 2) {
-                if (GlobalDefines.sPlaza == 10) {
+            if (binding.bottomTabBar.getSelectedTabPosition() == ASSIST_INDEX) {
+                if (GlobalDefines.sPlaza == PLAZA_ON) {
                     if (mAssistFragment != null) {
                         mAssistFragment.backMethod();
                     } else {
@@ -3126,7 +3126,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 (mSearchNearbyDeviceDialog != null ? mSearchNearbyDeviceDialog.nearbyDevice() : "") + "\nnew:" +
                 data + "\nmCurrentIndex = " + mCurrentIndex);
         // Devices found while mCurrentIndex is not 0 are discarded, not queued for later.
-        if (mCurrentIndex != 0) {
+        if (mCurrentIndex != DEVICE_INDEX) {
             return;
         }
         // The dialog and its listener are built once and reused. Later calls only add devices to
@@ -5731,7 +5731,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                     dismissLoadingDialog();
                                                     LogUtil.e("HomePageActivity", "run: clickPushEvent -> changeFragment");
                                                     LogUtil.e("LoadingTAG", "run: gettab select 02");
-                                                    binding.bottomTabBar.getTabAt(1).select();
+                                                    binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                 }
                                             }, 500);
                                         }
@@ -5758,7 +5758,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                         dismissLoadingDialog();
                                                         LogUtil.e("HomePageActivity", "clickPushEvent disk changeFragment");
                                                         LogUtil.e("LoadingTAG", "clickPushEvent disk  getTab select");
-                                                        binding.bottomTabBar.getTabAt(1).select();
+                                                        binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                     }
                                                 }, 500);
                                             }
@@ -6118,8 +6118,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         TextView messageRedDot = null;
         // The message tab is taken to be at index 3, with a custom view holding tv_red_dot. If any
         // part is missing, nothing is updated.
-        if (binding != null && binding.bottomTabBar != null && binding.bottomTabBar.getTabAt(3) != null && binding.bottomTabBar.getTabAt(3).getCustomView() != null) {
-            messageRedDot = binding.bottomTabBar.getTabAt(3).getCustomView().findViewById(R.id.tv_red_dot);
+        if (binding != null && binding.bottomTabBar != null && binding.bottomTabBar.getTabAt(PROFILE_INDEX) != null && binding.bottomTabBar.getTabAt(PROFILE_INDEX).getCustomView() != null) {
+            messageRedDot = binding.bottomTabBar.getTabAt(PROFILE_INDEX).getCustomView().findViewById(R.id.tv_red_dot);
         }
         if (messageRedDot != null) {
             // The firmware upgrade unread count plus getRedPotShowStatus(). For example, 98 + 3 =
