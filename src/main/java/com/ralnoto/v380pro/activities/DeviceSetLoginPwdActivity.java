@@ -199,16 +199,16 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
                                 mDeviceInfo.getnSaveType(),"",0);
                         if (DeviceManager.getInstance().modifyDeviceFromManually(nowInfo) == 0) {
                             DeviceManager.getInstance().updateSynchronizedCode(mDeviceInfo.getnDevID(),2);
-                            Intent intent1 = new Intent(this, HomePageActivity.class);
-                            intent1.putExtra("KEY_REFRESH_LIST", true);// 重新刷新设备list
+                            Intent homeIntent = new Intent(this, HomePageActivity.class);
+                            homeIntent.putExtra("KEY_REFRESH_LIST", true);// 重新刷新设备list
                             // The home page gets the device ID as a string plus the new
                             // credentials, so it can refresh just this entry.
-                            intent1.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICEID","" + mDeviceInfo.getnDevID());
-                            intent1.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_USERNAME", mDeviceInfo.getStrUsername());
-                            intent1.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD", mDeviceInfo.getStrPassword());
-                            intent1.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_NICKNAME", mDeviceInfo.getStrName());
-                            intent1.putExtra("KEY_REFRESH_LIST_AFTER_MODIFY_DEVICE",true);
-                            startActivity(intent1);
+                            homeIntent.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICEID","" + mDeviceInfo.getnDevID());
+                            homeIntent.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_USERNAME", mDeviceInfo.getStrUsername());
+                            homeIntent.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD", mDeviceInfo.getStrPassword());
+                            homeIntent.putExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_NICKNAME", mDeviceInfo.getStrName());
+                            homeIntent.putExtra("KEY_REFRESH_LIST_AFTER_MODIFY_DEVICE",true);
+                            startActivity(homeIntent);
                             finish();
                         } else {
                             Toast.makeText(DeviceSetLoginPwdActivity.this, getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT).show();
@@ -403,12 +403,12 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
                 break;
             }
         }
-        String str = getResources().getString(R.string.str_special_character);
-        String mchar[] = new String[str.length()];
+        String specialCharacters = getResources().getString(R.string.str_special_character);
+        String mchar[] = new String[specialCharacters.length()];
         // Each character of the resource string is tested on its own. An empty resource adds
         // nothing to the count.
-        for (int s = 0; s < str.length(); s++) {
-            mchar[s] = str.substring(s, s + 1);
+        for (int s = 0; s < specialCharacters.length(); s++) {
+            mchar[s] = specialCharacters.substring(s, s + 1);
             if (mEtNewPwd.getText().toString().contains(mchar[s])) {
                 pwdTpye++;
                 break;
