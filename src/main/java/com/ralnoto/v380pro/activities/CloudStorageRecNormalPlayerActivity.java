@@ -102,23 +102,23 @@ public class CloudStorageRecNormalPlayerActivity extends BaseActivity<ActivityCl
     @Override
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
         // 获取录像文件列表
-        Intent intent1 = getIntent();
-        if (intent1 != null) {
-            Bundle bundle = intent1.getBundleExtra("msgData");
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            Bundle bundle = launchIntent.getBundleExtra("msgData");
             // Missing extras fall back to position 0, ids 0 and port 80.
-            mRecListPosition = intent1.getIntExtra(KEY_RECORDFILE_POSITION, 0);  // 当前播放的列表位置
+            mRecListPosition = launchIntent.getIntExtra(KEY_RECORDFILE_POSITION, 0);  // 当前播放的列表位置
             if (bundle != null) {
                 LogUtil.i(TAG, "bundle != null");
                 mRecInfoList = bundle.getParcelableArrayList(KEY_RECORDFILEINFO);
                 mLoginHandle = bundle.getParcelable(KEY_LOGINHANDLE);
             }
-            mDeviceID = intent1.getIntExtra(KEY_DEVICE_ID, 0);
-            mAccessToken = intent1.getStringExtra(KEY_ACCESSTOKEN);
-            mUserID = intent1.getIntExtra(KEY_USERID, 0);
-            mEcsIP = intent1.getStringExtra(KEY_ECSIP);
-            mEcsPort = intent1.getIntExtra(KEY_ECSPORT, 80);
-            mEcsIP2 = intent1.getStringExtra(KEY_ECSIP2);
-            mEcsPort2 = intent1.getIntExtra(KEY_ECSPORT2, 80);
+            mDeviceID = launchIntent.getIntExtra(KEY_DEVICE_ID, 0);
+            mAccessToken = launchIntent.getStringExtra(KEY_ACCESSTOKEN);
+            mUserID = launchIntent.getIntExtra(KEY_USERID, 0);
+            mEcsIP = launchIntent.getStringExtra(KEY_ECSIP);
+            mEcsPort = launchIntent.getIntExtra(KEY_ECSPORT, 80);
+            mEcsIP2 = launchIntent.getStringExtra(KEY_ECSIP2);
+            mEcsPort2 = launchIntent.getIntExtra(KEY_ECSPORT2, 80);
         }
 
         binding.rlTopBar.tvTextCommonTopBar.setText(getString(R.string.str_play_cloud_rec));
