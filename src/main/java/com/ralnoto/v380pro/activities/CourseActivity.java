@@ -82,10 +82,10 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
         // 1 opens the point grid and 2 the course grid, matching TYPE_POINT_MORE and
         // TYPE_COURSE_MORE. Any other value shows the main page.
         switch (mShowType) {
-            case 1:
+            case TYPE_POINT_MORE:
                 showMorePoint(false);
                 break;
-            case 2:
+            case TYPE_COURSE_MORE:
                 showMoreCourse(false);
                 break;
             default:
@@ -122,27 +122,27 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             // Each tile plays only if the list holds an item at its index. For example, the second
             // course tile needs at least two courses.
             if (mCourseList != null && mCourseList.size() > 0) {
-                play(2, 0);
+                play(TYPE_COURSE_MORE, 0);
             }
         } else if (id == R.id.ll_video_square_main_course_2) {
             if (mCourseList != null && mCourseList.size() > 1) {
-                play(2, 1);
+                play(TYPE_COURSE_MORE, 1);
             }
         } else if (id == R.id.ll_video_square_main_point_1) {
             if (mPointList != null && mPointList.size() > 0) {
-                play(1, 0);
+                play(TYPE_POINT_MORE, 0);
             }
         } else if (id == R.id.ll_video_square_main_point_2) {
             if (mPointList != null && mPointList.size() > 1) {
-                play(1, 1);
+                play(TYPE_POINT_MORE, 1);
             }
         } else if (id == R.id.ll_video_square_main_point_3) {
             if (mPointList != null && mPointList.size() > 2) {
-                play(1, 2);
+                play(TYPE_POINT_MORE, 2);
             }
         } else if (id == R.id.ll_video_square_main_point_4) {
             if (mPointList != null && mPointList.size() > 3) {
-                play(1, 3);
+                play(TYPE_POINT_MORE, 3);
             }
         }
     }
@@ -151,11 +151,11 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
     protected void handleMessage(Message msg) {
         // Only HANDLE_GET_MAIN_DATA is handled. arg1 is HANDLE_GET_MAIN_DATA_SUCCESS with a
         // response in the Bundle, or HANDLE_GET_MAIN_DATA_FINISHED with no data.
-        if (msg.what != 0) {
+        if (msg.what != HANDLE_GET_MAIN_DATA) {
             return;
         }
         dismissLoadingDialog();
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == HANDLE_GET_MAIN_DATA_SUCCESS) {
             dismissLoadingDialog();
             Bundle bundle = msg.getData();
             if (bundle == null) {
@@ -208,7 +208,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             sortList(mPointList);
             sortList(mCourseList);
             updateMainUI(mCourseList, mPointList);
-        } else if (msg.arg1 == 2) {
+        } else if (msg.arg1 == HANDLE_GET_MAIN_DATA_FINISHED) {
             dismissLoadingDialog();
         }
     }
@@ -601,7 +601,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             showToast(getString(R.string.str_no_network), Toast.LENGTH_SHORT);
             return;
         }
-        if (channel == 1) {
+        if (channel == TYPE_POINT_MORE) {
             if (mPointList != null && mPointList.size() > 0) {
                 Intent intent = new Intent(this, DemoPointPlayerActivity.class);
                 Bundle bundle = new Bundle();
@@ -613,7 +613,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        } else if (channel == 2) {
+        } else if (channel == TYPE_COURSE_MORE) {
             if (mCourseList != null && mCourseList.size() > 0) {
                 Intent intent = new Intent(this, DemoCoursePlayerActivity.class);
                 Bundle bundle = new Bundle();
