@@ -523,17 +523,17 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 if (!call.isCanceled()) {
                     if (response.isSuccessful()) {
                         try {
-                            String str = null;
+                            String responseBody = null;
                             if (response.body() != null) {
-                                str = response.body().string();
+                                responseBody = response.body().string();
                             }
-                            LogUtil.i(TAG, "onResponse: " + str);
-                            if (str == null) {
+                            LogUtil.i(TAG, "onResponse: " + responseBody);
+                            if (responseBody == null) {
                                 handleFinished();
                                 return;
                             } else {
                                 VideoSquareDataResponse videoSquareDataResponse = null;
-                                videoSquareDataResponse = gson.fromJson(str, VideoSquareDataResponse.class);
+                                videoSquareDataResponse = gson.fromJson(responseBody, VideoSquareDataResponse.class);
                                 if (videoSquareDataResponse == null) {
                                     handleFinished();
                                     return;
