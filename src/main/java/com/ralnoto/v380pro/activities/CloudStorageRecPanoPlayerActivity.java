@@ -86,23 +86,23 @@ public class CloudStorageRecPanoPlayerActivity extends BaseActivity<ActivityClou
 
     @Override
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
-        Intent intent1 = getIntent();
-        if (intent1 != null) {
-            Bundle bundle = intent1.getBundleExtra("msgData");
-            mRecListPosition = intent1.getIntExtra(KEY_RECORDFILE_POSITION, 0);
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            Bundle bundle = launchIntent.getBundleExtra("msgData");
+            mRecListPosition = launchIntent.getIntExtra(KEY_RECORDFILE_POSITION, 0);
             if (bundle != null) {
                 LogUtil.i(TAG, "bundle != null");
                 mRecInfoList = bundle.getParcelableArrayList(KEY_RECORDFILEINFO);
                 mLoginHandle = bundle.getParcelable(KEY_LOGINHANDLE);
             }
-            mDeviceID = intent1.getIntExtra(KEY_DEVICE_ID, 0);
-            mAccessToken = intent1.getStringExtra(KEY_ACCESSTOKEN);
-            mUserID = intent1.getIntExtra(KEY_USERID, 0);
-            mEcsIP = intent1.getStringExtra(KEY_ECSIP);
+            mDeviceID = launchIntent.getIntExtra(KEY_DEVICE_ID, 0);
+            mAccessToken = launchIntent.getStringExtra(KEY_ACCESSTOKEN);
+            mUserID = launchIntent.getIntExtra(KEY_USERID, 0);
+            mEcsIP = launchIntent.getStringExtra(KEY_ECSIP);
             // Ports fall back to 80 when the extra is absent.
-            mEcsPort = intent1.getIntExtra(KEY_ECSPORT, 80);
-            mEcsIP2 = intent1.getStringExtra(KEY_ECSIP2);
-            mEcsPort2 = intent1.getIntExtra(KEY_ECSPORT2, 80);
+            mEcsPort = launchIntent.getIntExtra(KEY_ECSPORT, 80);
+            mEcsIP2 = launchIntent.getStringExtra(KEY_ECSIP2);
+            mEcsPort2 = launchIntent.getIntExtra(KEY_ECSPORT2, 80);
         }
         //初始化TopBar
         binding.rlCloudRecPlayerTopBar.tvTextCommonTopBar.setText(getString(R.string.str_play_cloud_rec));
