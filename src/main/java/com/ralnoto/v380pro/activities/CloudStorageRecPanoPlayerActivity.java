@@ -1133,10 +1133,10 @@ public class CloudStorageRecPanoPlayerActivity extends BaseActivity<ActivityClou
             if (activity != null) {
                 // Taps only toggle controls when landscape was requested, fixed or by sensor.
                 if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-                    // isShowing is true when the controls are currently GONE, so a tap shows both
+                    // controlsHidden is true when the controls are currently GONE, so a tap shows both
                     // bars. A second tap hides them.
-                    final boolean isShowing = activity.binding.llHorizontalPlayControler.getVisibility() == View.GONE;
-                    if (isShowing) {
+                    final boolean controlsHidden = activity.binding.llHorizontalPlayControler.getVisibility() == View.GONE;
+                    if (controlsHidden) {
                         activity.binding.llHorizontalPlayControler.setVisibility(View.VISIBLE);
                         activity.binding.llHorizontalProgressControl.setVisibility(View.VISIBLE);
                     } else {
