@@ -1105,21 +1105,21 @@ public class DeveloperGetAlarmPngActivity extends BaseActivity<ActivityDeveloper
 
         private void getFromOldVersion(DeveloperGetAlarmPngActivity activity) {
             LogUtil.d(TAG, "AlarmLargeImageV20Thread getFromOldVersion = " + objectAlarmMessage.getnAlarmLevel());
-            String s = "";
+            String encodedName = "";
             if (!TextUtils.isEmpty(this.name)) {
                 // Flag 2 is Base64.NO_WRAP, so the encoded name contains no line breaks inside the
                 // JSON parameter.
-                byte[] encode = Base64.encode(this.name.getBytes(), 2);
-                s = new String(encode);
+                byte[] nameBase64 = Base64.encode(this.name.getBytes(), 2);
+                encodedName = new String(nameBase64);
             }
             String changeDevPwd = com.ralnoto.sdk.tools.GlobalDefines.changeDevPwd(this.password);
-            String s2 = "";
+            String encodedPassword = "";
             if (!TextUtils.isEmpty(changeDevPwd)) {
-                byte[] encode2 = Base64.encode(changeDevPwd.getBytes(), 2);
-                s2 = new String(encode2);
+                byte[] passwordBase64 = Base64.encode(changeDevPwd.getBytes(), 2);
+                encodedPassword = new String(passwordBase64);
             }
 
-            AlarmMsgImageRequest alarmMsgImageRequest = new AlarmMsgImageRequest(objectAlarmMessage.getnDevID(), objectAlarmMessage.getnSaveID(), 2, s, "", s2, objectAlarmMessage.getbHasPosition(), objectAlarmMessage.getLSaveTime());
+            AlarmMsgImageRequest alarmMsgImageRequest = new AlarmMsgImageRequest(objectAlarmMessage.getnDevID(), objectAlarmMessage.getnSaveID(), 2, encodedName, "", encodedPassword, objectAlarmMessage.getbHasPosition(), objectAlarmMessage.getLSaveTime());
             Gson gson = new Gson();
             String strParam = gson.toJson(alarmMsgImageRequest);
             LogUtil.d(TAG, "AlarmLargeImageV20Thread strParam created");
