@@ -3140,13 +3140,13 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                 // Keep only the text after the first comma, so "data:image/jpeg;base64,QUJD"
                 // becomes "QUJD". With no comma, indexOf gives -1 and the whole string is decoded.
                 String encodedString = uri.substring(uri.indexOf(",") + 1);
-                byte[] decode = Base64.decode(encodedString, Base64.DEFAULT);
-                for (int i = 0; i < decode.length; ++i) {
-                    if (decode[i] < 0) {//调整异常数据
-                        decode[i] += 256;
+                byte[] imageBytes = Base64.decode(encodedString, Base64.DEFAULT);
+                for (int i = 0; i < imageBytes.length; ++i) {
+                    if (imageBytes[i] < 0) {//调整异常数据
+                        imageBytes[i] += 256;
                     }
                 }
-                outputStream.write(decode);
+                outputStream.write(imageBytes);
             } else {
                 URL url = new URL(uri);
                 InputStream inputStream = url.openConnection().getInputStream();
