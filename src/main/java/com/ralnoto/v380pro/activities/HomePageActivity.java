@@ -1658,10 +1658,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     /**
      * Forwards the online state object unchanged as message 10418.
      */
-    public void sendMqDeviceOnlineStateMessage(Object o) {
+    public void sendMqDeviceOnlineStateMessage(Object onlineState) {
         if (mDeviceListFragment != null) {
             LogUtil.d("HomePageActivity", "checkMqttSInfo Homepage Send");
-            mDeviceListFragment.sendMsg(10418, 0, 0, o);
+            mDeviceListFragment.sendMsg(10418, 0, 0, onlineState);
         }
     }
 
@@ -1677,9 +1677,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     /**
      * Forwards the alarm state object unchanged as message 10420.
      */
-    public void sendMqDeviceAlarmStateMessage(Object o) {
+    public void sendMqDeviceAlarmStateMessage(Object alarmState) {
         if (mDeviceListFragment != null) {
-            mDeviceListFragment.sendMsg(10420, 0, 0, o);
+            mDeviceListFragment.sendMsg(10420, 0, 0, alarmState);
         }
     }
 
@@ -3085,11 +3085,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (pathFile.exists() && pathFile.isDirectory()) {
                             // Everything that is not a finished mp4 recording
                             File[] listFiles = pathFile.listFiles(new FilenameFilter() {
-                                public boolean accept(File file, String str) {
+                                public boolean accept(File dir, String name) {
                                     // For example, "a.mp4" is kept, "a_temp.mp4" and "a.jpg" are
                                     // deleted, and "a_TEMP.MP4" is kept because the "_temp" check
                                     // is case-sensitive.
-                                    if ((!str.endsWith(".mp4") && !str.endsWith(".MP4")) || str.endsWith("_temp.mp4")) {
+                                    if ((!name.endsWith(".mp4") && !name.endsWith(".MP4")) || name.endsWith("_temp.mp4")) {
                                         return true;
                                     }
                                     return false;
