@@ -20,6 +20,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityAuthorizeBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.fragments.dialogfragments.SettingFailToLoginDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.utils.GlobalDefines;
@@ -168,7 +169,7 @@ public class AuthorizeActivity extends BaseActivity<ActivityAuthorizeBinding> {
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         LogUtil.feedback().i(TAG, "AuthorizeActivity handleMessage msg.what = " + msg.what);
-        if (msg.what == 10407) {
+        if (msg.what == Constants.MSG_WHAT_DEVICE_LOGIN) {
             dismissLoadingDialog();
             int arg1 = msg.arg1;
             if (arg1 == 10000) {
@@ -404,7 +405,7 @@ public class AuthorizeActivity extends BaseActivity<ActivityAuthorizeBinding> {
         public void run() {
             int nResult = -257;
             Message msg = mHandler.obtainMessage();
-            msg.what = 10407;
+            msg.what = Constants.MSG_WHAT_DEVICE_LOGIN;
             msg.arg1 = 10001;
             msg.arg2 = nResult;
             final int threadId = mThreadID;
