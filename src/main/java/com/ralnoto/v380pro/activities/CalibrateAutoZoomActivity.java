@@ -17,6 +17,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.setting.DeviceCalibrateZoomSetting;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityCalibrateAutoZoomBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.CommonBottomDialog;
@@ -176,7 +177,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
         super.onDestroy();
         // Drops the pending tick so handleMessage cannot update views after destroy. Bumping the
         // thread ID ends any retry loop still running.
-        mBaseActivityHandler.removeMessages(10132);
+        mBaseActivityHandler.removeMessages(Constants.MSG_WHAT_CALIBRATE_AUTO_ZOOM_PROGRESS);
         stopCalibrateZoomThread();
         if (mNVPanoPlayer != null) {
             mNVPanoPlayer.release();
@@ -198,7 +199,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
                     binding.pbPlay.setVisibility(View.GONE);
                 }
                 break;
-            case 10132:
+            case Constants.MSG_WHAT_CALIBRATE_AUTO_ZOOM_PROGRESS:
                 // One tick per second. Step 0 waits for the worker to report success, and step 3
                 // is shown once the count reaches mFocalTime.
                 mProgressTime += 1;
@@ -216,7 +217,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
                 // Each tick schedules the next one, so only one chain runs at a time as long as
                 // startCalibrateZoom is not entered while one is pending.
                 if (mProgressTime < mFocalTime) {
-                    mBaseActivityHandler.sendEmptyMessageDelayed(10132, 1000);
+                    mBaseActivityHandler.sendEmptyMessageDelayed(Constants.MSG_WHAT_CALIBRATE_AUTO_ZOOM_PROGRESS, 1000);
                 } else {
                     changeStepView(3, true);
                     mIsCalibrating = false;
@@ -238,7 +239,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
         startCalibrateZoomThread();
         changeProgress(0);
         changeStepView(0, true);
-        mBaseActivityHandler.sendEmptyMessageDelayed(10132, 1000);
+        mBaseActivityHandler.sendEmptyMessageDelayed(Constants.MSG_WHAT_CALIBRATE_AUTO_ZOOM_PROGRESS, 1000);
     }
 
     private void startCalibrateZoomThread() {
