@@ -19,6 +19,7 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.AddDeviceScanNearbyDeviceAdapter;
 import com.ralnoto.v380pro.databinding.ActivityQrCodeNewBinding;
 import com.ralnoto.v380pro.databinding.TextviewDiscoveryTipsBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.SearchDeviceInfo;
 import com.ralnoto.v380pro.entities.WifiScanInfo;
 import com.ralnoto.v380pro.fragments.dialogfragments.CountrySelectDialogFragment;
@@ -2981,7 +2982,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 }
 
                 break;
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 LogUtil.d("CaptureActivity", "Constants.MSG_WHAT_DEVICE_LOGIN");
                 dismissLoadingDialog();
                 // loginType picks the handler for this login reply. It is reset to 0 afterwards,
@@ -5124,7 +5125,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 			if (mHandler != null)
 			{
 				Message message = mHandler.obtainMessage();
-				message.what = 10407;
+				message.what = Constants.MSG_WHAT_DEVICE_LOGIN;
 				// Only result 256 counts as success (arg1 10000). Otherwise arg1 is 10001 and arg2
 				// carries the result, or -257 when no handle was obtained.
 				if (loginHandle != null && loginHandle.getnResult() == 256)
