@@ -16,6 +16,7 @@ import com.ralnoto.sdk.setting.DeviceAccountSetting;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityCommonModifyPwsswordBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.CommonBottomDialog;
@@ -142,7 +143,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
         dismissLoadingDialog();
         switch (message.what) {
             // account password reset result
-            case 10128:
+            case Constants.MSG_WHAT_MODIFY_PWD:
                 // arg1 is 10000 for success and 10001 for failure (see sendFaliureMsg). arg2
                 // carries the server error_code, or -1 for a network or HTTP failure.
                 if (message.arg1 == 10000) {
@@ -166,7 +167,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                 }
                 break;
             // device password setting result
-            case 10409:
+            case Constants.MSG_WHAT_SET_DEVICE_CONFIG:
                 LogUtil.i(TAG, "run: handleMessage -> 设备信息设置 -> msg.arg1 = " + message.arg1);
                 dismissLoadingDialog();
                 switch (message.arg1) {
@@ -482,7 +483,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                                     // pair reports error_code as arg2.
                                     if (result == 0 && errorCode == 0) {
 
-                                        CommonModifyPwdActivity.this.sendMsg(10128, 10000, errorCode);
+                                        CommonModifyPwdActivity.this.sendMsg(Constants.MSG_WHAT_MODIFY_PWD, 10000, errorCode);
                                     } else {
                                         sendFaliureMsg(errorCode);
                                     }
@@ -507,7 +508,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                 }
 
                 private void sendFaliureMsg(int errorCode) {
-                    CommonModifyPwdActivity.this.sendMsg(10128, 10001, errorCode);
+                    CommonModifyPwdActivity.this.sendMsg(Constants.MSG_WHAT_MODIFY_PWD, 10001, errorCode);
                 }
             });
         }
@@ -589,7 +590,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                 // If the thread is stale or interrupted, this falls through with accountConfigInfo
                 // still null, and the check in the else branch below returns.
                 if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
-                    sendMsg(10409, deviceParam != null ? deviceParam.getnResult() : loginResult, 0);
+                    sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, deviceParam != null ? deviceParam.getnResult() : loginResult, 0);
                     return;
                 }
             } else {
@@ -628,13 +629,13 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                 // mDeviceInfo.
                 bundle.putString(KEY_PWD, mNewPassword);
 
-                sendMsgWithBundle(10409, accountConfigInfo.getnResult(), 0, bundle);
+                sendMsgWithBundle(Constants.MSG_WHAT_SET_DEVICE_CONFIG, accountConfigInfo.getnResult(), 0, bundle);
             } else {
                 LogUtil.e(TAG, "run: UserConfigThread -> deviceParam = null!!");
                 if (mSetThreadID != mSetUserConfigThreadID || interrupted()) {
                     return;
                 }
-                sendMsg(10409, -257, -257);
+                sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, -257, -257);
             }
 
         }
