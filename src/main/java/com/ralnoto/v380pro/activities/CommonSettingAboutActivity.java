@@ -19,6 +19,7 @@ import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityCommonSettingAboutBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.DownloadInfo;
 import com.ralnoto.v380pro.entities.JsonData;
 import com.ralnoto.v380pro.fragments.dialogfragments.NewVersionUpdateDialog;
@@ -691,7 +692,7 @@ public class CommonSettingAboutActivity extends BaseActivity<ActivityCommonSetti
                         isClick = false;
                         LogUtil.e(TAG, "checkAppUpdate onFailure exception: " + e.toString());
                         if (!call.isCanceled()) {
-                            sendMsg(10163, 10001, -1);
+                            sendMsg(Constants.MSG_WHAT_HANDLE_APP_UPDATE, 10001, -1);
                         }
                     }
 
@@ -764,7 +765,7 @@ public class CommonSettingAboutActivity extends BaseActivity<ActivityCommonSetti
                                         GlobalDefines.isFocus = downloadInfo.getUpdateType() == 20;
                                         // arg1 10000 makes handleMessage open the update dialog
                                         // and show the new-version marker.
-                                        sendMsg(10163, 10000, 0);
+                                        sendMsg(Constants.MSG_WHAT_HANDLE_APP_UPDATE, 10000, 0);
                                     } else {
                                         setNoUpdate();
                                     }
@@ -789,7 +790,7 @@ public class CommonSettingAboutActivity extends BaseActivity<ActivityCommonSetti
                         HomePageActivity.sIsHaveAppUpdate = false;
                         editor.putBoolean("isNew", false);
                         editor.apply();
-                        sendMsg(10163, -2, -2);
+                        sendMsg(Constants.MSG_WHAT_HANDLE_APP_UPDATE, -2, -2);
                     }
                 }
         );
@@ -859,7 +860,7 @@ public class CommonSettingAboutActivity extends BaseActivity<ActivityCommonSetti
             progressDialog.dismiss();
         }
         switch (msg.what) {
-            case 10163:
+            case Constants.MSG_WHAT_HANDLE_APP_UPDATE:
                 if (msg.arg1 == 10000) {
                     NewVersionNotice(getUpdateMsg());
                     binding.tvCheckState.setText(R.string.str_common_setting_about_update_have_new_version);
