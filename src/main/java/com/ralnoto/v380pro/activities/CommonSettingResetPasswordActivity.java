@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityCommonSettingResetPasswordBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.utils.EditTextUtil;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
@@ -118,7 +119,7 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
         // In this class, 10128 is the password-change result. arg1 is 10000 on success and 10001
         // on failure. arg2 is the server error_code, or -1 for transport, HTTP or empty-body
         // failures, which fall to the default message.
-        if (msg.what == 10128) {
+        if (msg.what == Constants.MSG_WHAT_MODIFY_PWD) {
             if (msg.arg1 == 10000) {
                 showResetPwdFinishLayout();
             } else {
@@ -280,7 +281,7 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
                                 // Success needs both result and error_code to be 0. Any other pair
                                 // is reported with its error_code.
                                 if (result == 0 && errorCode == 0) {
-                                    sendMsg(10128, 10000, errorCode);
+                                    sendMsg(Constants.MSG_WHAT_MODIFY_PWD, 10000, errorCode);
                                 } else {
                                     sendFaliureMsg(errorCode);
                                 }
@@ -302,7 +303,7 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
 
                 // arg1 10001 marks failure for handleMessage, and errorCode travels in arg2.
                 private void sendFaliureMsg(int errorCode) {
-                    sendMsg(10128, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_MODIFY_PWD, 10001, errorCode);
                 }
             });
         }
