@@ -55,6 +55,7 @@ import com.ralnoto.sdk.tools.NVCryptor;
 import com.ralnoto.sdk.tools.OkHttpUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityDoorbellCallBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.Device4GCardInfo;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.sdk.objects.AlarmMsgImageRequest;
@@ -275,7 +276,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         LogUtil.i(TAG, "handleMessage msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
-        if (10407 == msg.what) {
+        if (Constants.MSG_WHAT_DEVICE_LOGIN == msg.what) {
             // 设备登录结果
             isBeLoggingIn = false;
             if (10000 == msg.arg1) { // 登录成功消息
@@ -452,7 +453,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         break;
                 }
             }
-        } else if (10144 == msg.what) {
+        } else if (Constants.MSG_WHAT_QUICK_REPLY == msg.what) {
 
             dismissLoadingDialog();
             switch (msg.arg1) {
@@ -472,12 +473,12 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     showToast(getResources().getString(R.string.doorbell_quick_reply_failure), 0);
                     break;
             }
-        } else if (10705 == msg.what) {
+        } else if (Constants.MSG_WHAT_GET_ALARM_PICTURE == msg.what) {
             if (10000 == msg.arg1) {
                 handleGetAlarmImageSuccess((AlarmImageResult) msg.obj);
             }
 
-        } else if (10409 == msg.what) {
+        } else if (Constants.MSG_WHAT_SET_DEVICE_CONFIG == msg.what) {
             Object[] objects1 = new Object[1];
             objects1[0] = "handleMessage 设备信息设置 msg.arg1 = " + msg.arg1;
             LogUtil.i(TAG, objects1);
@@ -545,7 +546,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     showToast(getResources().getString(R.string.str_notice_result_neterror), 0);
                     break;
             }
-        } else if (10404 == msg.what) {
+        } else if (Constants.MSG_WHAT_UPDATE_DEVICE_INFO == msg.what) {
             if (10000 == msg.arg1) { // 请求成功
                 Bundle bundle = msg.getData();
                 if (null != bundle) {
@@ -964,7 +965,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", mDeviceInfo.getStrName());
                         bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", mDeviceInfo);
                         if (mActivity.mLoginThreadID == mLoginThreadID) {
-                            mActivity.sendMsgWithBundle(10407, 10000, 256, bundle);
+                            mActivity.sendMsgWithBundle(Constants.MSG_WHAT_DEVICE_LOGIN, 10000, 256, bundle);
                         }
                         break;
                     }
@@ -992,7 +993,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 bundle.putParcelable("KEY_LOGIN_HANDLE", loginHandle);
                 bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", mDeviceInfo);
                 if (mActivity.mLoginThreadID == mLoginThreadID) {
-                    mActivity.sendMsgWithBundle(10407, 10001, loginHandle != null ? loginHandle.getnResult() : -257, bundle);
+                    mActivity.sendMsgWithBundle(Constants.MSG_WHAT_DEVICE_LOGIN, 10001, loginHandle != null ? loginHandle.getnResult() : -257, bundle);
                 }
             }
 
@@ -1038,7 +1039,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 @Override
                 public void run() {
                     stopQuickReply();
-                    sendMsg(10144, -1, -1);
+                    sendMsg(Constants.MSG_WHAT_QUICK_REPLY, -1, -1);
                 }
             };
         }
@@ -1076,7 +1077,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     if (mCancelQuickReplyRunnable != null) {
                         mBaseActivityHandler.removeCallbacks(mCancelQuickReplyRunnable);
                     }
-                    activity.sendMsg(10144, result, result);
+                    activity.sendMsg(Constants.MSG_WHAT_QUICK_REPLY, result, result);
 
                 }
             }
@@ -1221,7 +1222,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.i(TAG, "updateDevice onFailure exception: " + e.toString());
-                sendMsg(10404, 10001, -1, deviceInfo.getnDevID());
+                sendMsg(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, 10001, -1, deviceInfo.getnDevID());
             }
 
             @Override
@@ -1244,7 +1245,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                 bundle.putString("username", deviceInfo.getStrUsername());
                                 bundle.putString("password", deviceInfo.getStrPassword());
                                 bundle.putString("nickname", deviceInfo.getStrName());
-                                sendMsgWithBundle(10404, 10000, errorCode, bundle);
+                                sendMsgWithBundle(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, 10000, errorCode, bundle);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1271,7 +1272,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
              * @param errorCode 错误码
              */
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10404, 10001, errorCode, deviceInfo.getnDevID());
+                sendMsg(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, 10001, errorCode, deviceInfo.getnDevID());
             }
         });
     }
@@ -1820,7 +1821,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             }
             if (null == loginHandle || loginHandle.getnResult() != 256) {
                 if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
-                    sendMsg(10409, null == loginHandle ? -257 : loginHandle.getnResult(), 0);
+                    sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, null == loginHandle ? -257 : loginHandle.getnResult(), 0);
                     return;
                 }
             } else {
@@ -1851,12 +1852,12 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     Bundle bundle = new Bundle();
                     bundle.putString("new_user_name", mNewUsername);
                     bundle.putString("new_password", mNewPassword);
-                    sendMsgWithBundle(10409, deviceParam.getnResult(), 0, bundle);
+                    sendMsgWithBundle(Constants.MSG_WHAT_SET_DEVICE_CONFIG, deviceParam.getnResult(), 0, bundle);
                 }
             } else {
                 LogUtil.e(TAG, "UserConfigThread deviceParam = null!!");
                 if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
-                    sendMsg(10409, -257, -257);
+                    sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, -257, -257);
                 }
             }
         }
@@ -2164,7 +2165,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             if (null != activity && activity.mGetAlarmLargeImageThreadID == mThreadID) {
                 if (null != getImageResult) {
                     getImageResult.setThumbnail(false);
-                    activity.sendMsg(10705, 10000, getImageResult.getnResult(), getImageResult);
+                    activity.sendMsg(Constants.MSG_WHAT_GET_ALARM_PICTURE, 10000, getImageResult.getnResult(), getImageResult);
                 }
             }
         }
