@@ -19,6 +19,7 @@ import com.ralnoto.v380pro.ad.AdControl;
 import com.ralnoto.v380pro.ad.InterstitialAdManager;
 import com.ralnoto.v380pro.ad.SplashAdManager;
 import com.ralnoto.v380pro.databinding.ActivityHomePageBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.DeviceGroupInfo;
 import com.ralnoto.v380pro.entities.DownloadInfo;
 import com.ralnoto.v380pro.entities.SearchDeviceInfo;
@@ -1384,7 +1385,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             // Binding counts as successful only when both result and error_code
                             // are 0.
                             if (result == 0 && errorCode == 0) {
-                                HomePageActivity.this.sendMsg(10123, 10000, errorCode);
+                                HomePageActivity.this.sendMsg(Constants.MSG_WHAT_BIND_WECHAT, 10000, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1406,7 +1407,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             }
 
             private void sendFailureMsg(int errorCode) {
-                HomePageActivity.this.sendMsg(10123, 10001, errorCode);
+                HomePageActivity.this.sendMsg(Constants.MSG_WHAT_BIND_WECHAT, 10001, errorCode);
             }
         });
     }
@@ -1416,7 +1417,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         super.handleMessage(msg);
         Fragment currentFragment;
         switch (msg.what) {
-            case 10123:
+            case Constants.MSG_WHAT_BIND_WECHAT:
                 LogUtil.i("LoadingTAG", "run: HomePageActivity -> dismissLoading 01");
                 dismissLoadingDialog();
                 if (msg.arg1 == 10000) { /*绑定或者解绑微信成功*/
@@ -1506,7 +1507,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
             }
             break;
-            case 10139:
+            case Constants.MSG_WHAT_SET_USER_POSITION:
                 // 用户地区设置返回
                 dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
@@ -1565,7 +1566,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     showToast(R.string.str_no_network, 0);
                 }
                 break;
-            case 10135:
+            case Constants.MSG_WHAT_HANDLE_SHARE_DEVICE:
                 LogUtil.i("LoadingTAG", "run: HomePageActivity -> dismissLoading 02");
                 dismissLoadingDialog();
                 // The share dialog is closed whatever the result, before success and failure are
@@ -1633,19 +1634,19 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     handleToken401();
                 }
                 break;
-            case 10412:
+            case Constants.MSG_WHAT_LOAD_SHARE_NEWS:
                 LogUtil.e("HomePageActivity", "run: load share/news handlemessage");
                 doOnHandleShareNews(msg);
                 break;
-            case 10418:
+            case Constants.MSG_WHAT_MQ_DEVICE_ONLINE_STATE:
                 // MQTT device state updates go to the device list fragment. They are dropped while
                 // that fragment is null.
                 sendMqDeviceOnlineStateMessage(msg.obj);
                 break;
-            case 10419:
+            case Constants.MSG_WHAT_MQ_DEVICE_POWER_STATE:
                 sendMqLowPowerStateMessage(msg.arg1, msg.arg2);
                 break;
-            case 10420:
+            case Constants.MSG_WHAT_MQ_DEVICE_AlARM_STATE:
                 sendMqDeviceAlarmStateMessage(msg.obj);
                 break;
             case 21001:
@@ -1661,7 +1662,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     public void sendMqDeviceOnlineStateMessage(Object onlineState) {
         if (mDeviceListFragment != null) {
             LogUtil.d("HomePageActivity", "checkMqttSInfo Homepage Send");
-            mDeviceListFragment.sendMsg(10418, 0, 0, onlineState);
+            mDeviceListFragment.sendMsg(Constants.MSG_WHAT_MQ_DEVICE_ONLINE_STATE, 0, 0, onlineState);
         }
     }
 
@@ -1670,7 +1671,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
      */
     public void sendMqLowPowerStateMessage(int uid, int percent) {
         if (mDeviceListFragment != null) {
-            mDeviceListFragment.sendMsg(10419, uid, percent);
+            mDeviceListFragment.sendMsg(Constants.MSG_WHAT_MQ_DEVICE_POWER_STATE, uid, percent);
         }
     }
 
@@ -1679,7 +1680,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
      */
     public void sendMqDeviceAlarmStateMessage(Object alarmState) {
         if (mDeviceListFragment != null) {
-            mDeviceListFragment.sendMsg(10420, 0, 0, alarmState);
+            mDeviceListFragment.sendMsg(Constants.MSG_WHAT_MQ_DEVICE_AlARM_STATE, 0, 0, alarmState);
         }
     }
 
@@ -1923,7 +1924,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     bundle.putString("KEY_SHARE_TYPE", strAct);
                                     bundle.putInt("KEY_SHARE_ID", shareId);
                                     bundle.putInt("KEY_SHARE_DEVICE_ID", did);
-                                    sendMsgWithBundle(10135, 10000, iErrorCode, bundle);
+                                    sendMsgWithBundle(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, 10000, iErrorCode, bundle);
                                 } else {
                                     sendFailureMsg(iErrorCode);
                                 }
@@ -1946,7 +1947,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 private void sendFailureMsg(int iErrorCode) {
-                    sendMsg(10135, 10001, iErrorCode);
+                    sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, 10001, iErrorCode);
                 }
             });
         }
@@ -2716,7 +2717,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     // count as success.
                                     if (result == 0 && errorCode == 0) {
                                         String user_position = setUserAreaJsonParse.getData().getUser_position();
-                                        sendMsg(10139, 10000, errorCode, user_position);
+                                        sendMsg(Constants.MSG_WHAT_SET_USER_POSITION, 10000, errorCode, user_position);
                                     } else {
                                         sendFailureMsg(errorCode);
                                     }
@@ -2740,7 +2741,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10139, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_SET_USER_POSITION, 10001, errorCode);
 
                 }
             });
@@ -2967,7 +2968,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 // This is the token captured when the request started, not
                                 // whatever GlobalDefines.sAccessToken holds now.
                                 bundle.putString("request_token", requestToken);
-                                sendMsgWithBundle(10412, 10000, 0, bundle);
+                                sendMsgWithBundle(Constants.MSG_WHAT_LOAD_SHARE_NEWS, 10000, 0, bundle);
                             }
                         } else {
                             response.close();
@@ -3445,7 +3446,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     }
                 }
                 if (null != mDeviceListFragment) {
-                    mDeviceListFragment.sendMsg(10402, 10000, 10000, isNeedIgnore);
+                    mDeviceListFragment.sendMsg(Constants.MSG_WHAT_HANDLE_LAN_SEARCH_RESULT, 10000, 10000, isNeedIgnore);
                 }
 
             }
