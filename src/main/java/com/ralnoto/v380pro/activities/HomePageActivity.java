@@ -1762,10 +1762,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (shareNewBeanList.size() > 0) {
                             for (int i = 0; i < shareNewBeanList.size(); i++) {
                                 ShareNewsResponse.ShareNewBean shareNewBean = shareNewBeanList.get(i);
-                                boolean b1 = DeviceManager.getInstance().isValidDeviceID(String.valueOf(shareNewBean.getDevice_id()));
-                                boolean b2;
+                                boolean isValidDeviceId = DeviceManager.getInstance().isValidDeviceID(String.valueOf(shareNewBean.getDevice_id()));
+                                boolean isInDeviceList;
                                 try {
-                                    b2 = DeviceManager.getInstance().isDeviceExistInList(shareNewBean.getDevice_id());
+                                    isInDeviceList = DeviceManager.getInstance().isDeviceExistInList(shareNewBean.getDevice_id());
                                 } catch (ConcurrentModificationException e) {
                                     LogUtil.e("HomePageActivity", "doOnHandleShareNews 在判断设备列表是否已有此分享设备时,列表被修改，延迟1s重新调用");
                                     Message message = Message.obtain();
@@ -1775,9 +1775,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 }
                                 LogUtil.i("xdt_test_20211012", "shareNewBean.getStatus() = " + shareNewBean.getStatus()
                                         + ",isLoginActivityAccess = " + sIsLoginActivityAccess
-                                        + ",b1 = " + b1 + ",b2 = " + (!b2));
+                                        + ",b1 = " + isValidDeviceId + ",b2 = " + (!isInDeviceList));
                                 if (!sIsLoginActivityAccess) {
-                                    if (b1 && !b2) {
+                                    if (isValidDeviceId && !isInDeviceList) {
                                         LogUtil.i("xdt_test_20211012", "shareDeviceDialog == null? = " + (mShareDeviceDialog == null));
                                         if (mShareDeviceDialog == null) {
                                             mShareDeviceDialog = new CommonBottomDialog(this)
@@ -5904,9 +5904,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     final SharedPreferences preferences = SPUtil.getDeveloperOptionSP(HomePageActivity.this);
                                     if (preferences.getBoolean("KEY_ASSIGN_UPDATE_TYPE", false)) {
                                         editor.putInt("update_type", 20);
-                                        final SharedPreferences.Editor editor1 = preferences.edit();
-                                        editor1.putBoolean("KEY_ASSIGN_UPDATE_TYPE", false);
-                                        editor1.apply();
+                                        final SharedPreferences.Editor developerEditor = preferences.edit();
+                                        developerEditor.putBoolean("KEY_ASSIGN_UPDATE_TYPE", false);
+                                        developerEditor.apply();
                                         Log.d("HomePageActivity", "KEY_UPDATE_UPDATE_TYPE=20");
                                     } else {
                                         Log.d("HomePageActivity", "KEY_UPDATE_UPDATE_TYPE=0");
