@@ -5712,7 +5712,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     LogUtil.e("HomePageActivity", "run: clickPushEvent -> changefragment -> currentIndex = " + currentIndex);
                                     // Tab 1 is treated as the cloud tab here and in the other
                                     // branches.
-                                    if (currentIndex == 1) {//在cloudFragment页面直接让其滑动
+                                    if (currentIndex == CLOUD_SERVICE_INDEX) {//在cloudFragment页面直接让其滑动
                                         scrollToCloud();
                                     } else {
                                         if (mBaseActivityHandler != null) {
@@ -5744,7 +5744,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                         LogUtil.e("HomePageActivity", "clickPushEvent disk changeFragment currentIndex = " + currentIndex1);
                                         // Unlike "service", nothing happens when tab 1 is already
                                         // selected.
-                                        if (currentIndex1 != 1) {
+                                        if (currentIndex1 != CLOUD_SERVICE_INDEX) {
                                             if (mBaseActivityHandler != null) {
                                                 showLoadingDialog(false, "", null);
                                                 mBaseActivityHandler.postDelayed(new Runnable() {
