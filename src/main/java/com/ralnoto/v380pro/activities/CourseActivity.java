@@ -348,7 +348,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
      * section (at most 4 tiles). Items past those counts appear only in the grid. An empty list
      * hides its whole section.
      */
-    private void updateMainUI(List<DemoVideoInfo> demoVideoInfos, List<DemoVideoInfo> demoVideoInfos1) {
+    private void updateMainUI(List<DemoVideoInfo> courseList, List<DemoVideoInfo> pointList) {
         DemoVideoInfo demoVideoInfo = null;
         try {
             RequestOptions options = new RequestOptions();
@@ -357,7 +357,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             // off.
             options.format(DecodeFormat.PREFER_RGB_565);
             options.disallowHardwareConfig();
-            int course_length = demoVideoInfos.size();
+            int course_length = courseList.size();
             if (course_length == 0) {
                 binding.clVideoSquareMainCourse.setVisibility(View.GONE);
             } else if (course_length == 1) {
@@ -365,30 +365,30 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainCourse1.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainCourse2.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos.get(0);
+                demoVideoInfo = courseList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainCourse1);
-                binding.tvVideoSquareMainCourse1.setText(demoVideoInfos.get(0).getName());
+                binding.tvVideoSquareMainCourse1.setText(courseList.get(0).getName());
             } else {
                 binding.clVideoSquareMainCourse.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainCourse1.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainCourse2.setVisibility(View.VISIBLE);
 
-                demoVideoInfo = demoVideoInfos.get(0);
+                demoVideoInfo = courseList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainCourse1);
-                binding.tvVideoSquareMainCourse1.setText(demoVideoInfos.get(0).getName());
+                binding.tvVideoSquareMainCourse1.setText(courseList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos.get(1);
+                demoVideoInfo = courseList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainCourse2);
-                binding.tvVideoSquareMainCourse2.setText(demoVideoInfos.get(1).getName());
+                binding.tvVideoSquareMainCourse2.setText(courseList.get(1).getName());
             }
 
-            int point_length = demoVideoInfos1.size();
+            int point_length = pointList.size();
             if (point_length == 0) {
                 binding.clVideoSquareMainPoint.setVisibility(View.GONE);
             } else if (point_length == 1) {
@@ -398,11 +398,11 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.GONE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
             } else if (point_length == 2) {
                 binding.clVideoSquareMainPoint.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint1.setVisibility(View.VISIBLE);
@@ -410,17 +410,17 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.GONE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(1);
+                demoVideoInfo = pointList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint2);
-                binding.tvVideoSquareMainPoint2.setText(demoVideoInfos1.get(1).getName());
+                binding.tvVideoSquareMainPoint2.setText(pointList.get(1).getName());
             } else if (point_length == 3) {
                 binding.clVideoSquareMainPoint.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint1.setVisibility(View.VISIBLE);
@@ -428,23 +428,23 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(1);
+                demoVideoInfo = pointList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint2);
-                binding.tvVideoSquareMainPoint2.setText(demoVideoInfos1.get(1).getName());
+                binding.tvVideoSquareMainPoint2.setText(pointList.get(1).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(2);
+                demoVideoInfo = pointList.get(2);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint3);
-                binding.tvVideoSquareMainPoint3.setText(demoVideoInfos1.get(2).getName());
+                binding.tvVideoSquareMainPoint3.setText(pointList.get(2).getName());
             } else {
                 binding.clVideoSquareMainPoint.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint1.setVisibility(View.VISIBLE);
@@ -452,29 +452,29 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.VISIBLE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(1);
+                demoVideoInfo = pointList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint2);
-                binding.tvVideoSquareMainPoint2.setText(demoVideoInfos1.get(1).getName());
+                binding.tvVideoSquareMainPoint2.setText(pointList.get(1).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(2);
+                demoVideoInfo = pointList.get(2);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint3);
-                binding.tvVideoSquareMainPoint3.setText(demoVideoInfos1.get(2).getName());
+                binding.tvVideoSquareMainPoint3.setText(pointList.get(2).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(3);
+                demoVideoInfo = pointList.get(3);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint4);
-                binding.tvVideoSquareMainPoint4.setText(demoVideoInfos1.get(3).getName());
+                binding.tvVideoSquareMainPoint4.setText(pointList.get(3).getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
