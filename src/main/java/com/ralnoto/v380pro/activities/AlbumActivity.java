@@ -152,16 +152,16 @@ public class AlbumActivity extends BaseActivity<ActivityAlbumBinding> {
      */
     private void initTabLayout() {
         View mViewPhoto = LayoutInflater.from(this).inflate(R.layout.tab_album_view, null);
-        TextView textView = mViewPhoto.findViewById(R.id.tv_tab_text);
-        textView.setText(R.string.str_album_image);
-        textView.setTextColor(getResources().getColor(R.color.ColorBlue));
-        textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        TextView photoTabText = mViewPhoto.findViewById(R.id.tv_tab_text);
+        photoTabText.setText(R.string.str_album_image);
+        photoTabText.setTextColor(getResources().getColor(R.color.ColorBlue));
+        photoTabText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
         View mViewVideo = LayoutInflater.from(this).inflate(R.layout.tab_album_view, null);
-        TextView textView2 = mViewVideo.findViewById(R.id.tv_tab_text);
-        textView2.setText(R.string.str_album_video);
-        textView2.setTextColor(getResources().getColor(R.color.color_666666));
-        textView2.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        TextView videoTabText = mViewVideo.findViewById(R.id.tv_tab_text);
+        videoTabText.setText(R.string.str_album_video);
+        videoTabText.setTextColor(getResources().getColor(R.color.color_666666));
+        videoTabText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
         // Initial styling matches the photo tab being selected, before any selection event fires.
         binding.tlGalleryTitle.addTab(binding.tlGalleryTitle.newTab().setCustomView(mViewPhoto), POS_PHOTO, true);
