@@ -1740,13 +1740,13 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                             jsonObject = new JSONObject(result.toString());
                             jsonArray = jsonObject.getJSONArray("sens");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject sensorEntry = jsonArray.getJSONObject(i);
                                 posted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            if (jsonObject1.getInt("code") != 1000) {
+                                            if (sensorEntry.getInt("code") != 1000) {
                                                 showToast(getString(R.string.apply_fail_please_check_network), Toast.LENGTH_SHORT);
                                                 listener.onPromptSoundApply(false);
                                             } else {
