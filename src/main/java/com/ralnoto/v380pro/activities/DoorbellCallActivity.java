@@ -1329,9 +1329,9 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             }
         });
         lockObj.waitLock(10 * 1000);
-        Device4GCardInfo.DataBean dataBean2 = mDataBean[0];
-        if (dataBean2 != null) {
-            dataBean.set4GTypeInfo(dataBean2);
+        Device4GCardInfo.DataBean typeInfoBean = mDataBean[0];
+        if (typeInfoBean != null) {
+            dataBean.set4GTypeInfo(typeInfoBean);
         }
         return dataBean;
     }
@@ -2147,11 +2147,11 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             } else if (null != alarmImageResult && alarmImageResult.getnResult() != 11111
                     && activity.mGetAlarmLargeImageThreadID == mThreadID) {
                 LogUtil.i(TAG, "getFromNewVersion fail get again");
-                AlarmImageResult alarmImageResult2 = PushMessageUtils.getAlarmImage(alarmMessage, info.getStrUsername(), info.getStrPassword(), false);
-                if (null != alarmImageResult2 && alarmImageResult2.getnResult() == 256) {
+                AlarmImageResult retryImageResult = PushMessageUtils.getAlarmImage(alarmMessage, info.getStrUsername(), info.getStrPassword(), false);
+                if (null != retryImageResult && retryImageResult.getnResult() == 256) {
                     LogUtil.i(TAG, "getFromNewVersion get again successed");
-                    alarmImageResult2.setHasAi(alarmMessage.getbHasPosition());
-                    handleAlarmImageResultSuccess(activity, alarmImageResult2);
+                    retryImageResult.setHasAi(alarmMessage.getbHasPosition());
+                    handleAlarmImageResultSuccess(activity, retryImageResult);
                 } else {
                     LogUtil.i(TAG, "getFromNewVersion get again fail");
                 }
