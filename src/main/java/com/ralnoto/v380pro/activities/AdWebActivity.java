@@ -188,7 +188,7 @@ public class AdWebActivity extends BaseActivity<ActivityAdWebBinding> {
                         String link = (String) msg.obj;
                         if (!link.equals("")) {
                             if (GlobalConfiguration.sIsV380Pro) {
-                                H5PayActivity.actionStart(AdWebActivity.this, link, 1);
+                                H5PayActivity.actionStart(AdWebActivity.this, link, H5PayActivity.LINK_TYPE_AI_UCLOUD);
                             } else {
                                 GlobalDefines.sIgnoreSwitchBackground = true;
                                 GlobalDefines.refreshCloudServiceType = true;
