@@ -46,7 +46,7 @@ public class CommonSettingAccountInfoActivity extends BaseActivity<ActivityCommo
         } else if (id == R.id.cl_close_account) {// 关闭账号
             // Account closing is a web page opened in H5PayActivity with mode 3, using the URL
             // from OkHttpUtil.
-            H5PayActivity.actionStart(this, OkHttpUtil.getAccountCancelUrl(this), 3);
+            H5PayActivity.actionStart(this, OkHttpUtil.getAccountCancelUrl(this), H5PayActivity.LINK_TYPE_ACCOUNT_CENCAN);
         }
     }
 
