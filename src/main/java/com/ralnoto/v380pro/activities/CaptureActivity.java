@@ -2473,7 +2473,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                                     }
                                     // An empty or missing link opens nothing.
                                     if (!weburl.isEmpty()) {
-                                        H5PayActivity.actionStart(CaptureActivity.this, weburl, 0);
+                                        H5PayActivity.actionStart(CaptureActivity.this, weburl, H5PayActivity.LINK_TYPE_DEFAULT);
                                     }
                                 }
                             });
