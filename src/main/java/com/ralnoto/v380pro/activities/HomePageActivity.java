@@ -2854,23 +2854,23 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             // The flag makes the new cloud storage data reload, and the page opens as type 10
             // rather than 1.
             GlobalDefines.sIsNeedRefreshNewCloudStorageData = true;
-            H5PayActivity.actionStart(this, url, 10);
+            H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_NEW_CLOUD_STORAGE);
             return;
         }
 
         if (GlobalDefines.isSupportNewCloudStorage()) {
             GlobalDefines.sIsNeedRefreshNewCloudStorageData = true;
-            H5PayActivity.actionStart(this, url, 10);
+            H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_NEW_CLOUD_STORAGE);
             return;
         }
 
-        H5PayActivity.actionStart(this, url, 1);
+        H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_AI_UCLOUD);
     }
 
     @JavascriptInterface
     public void OpenNewTlvPage(String url) {
         LogUtil.i("HomePageActivity", "OpenNewTlvPage " + url);
-        H5PayActivity.actionStart(this, url, 7);
+        H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_TIME);
     }
 
     public void openMulticast() {
