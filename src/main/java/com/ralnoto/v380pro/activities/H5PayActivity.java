@@ -3531,11 +3531,11 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
     public void gotoDeviceSettingActivity(DeviceInfo deviceInfo, int devPos, LoginHandle loginHandle) {
         ActivityManager.getActivityManager().finishActivity(DeviceConfigSettingActivity.class.getName());
         if (null != GlobalDefines.sDeviceConfigure.getAlarmV3ConfigInfo()) {
-            DeviceConfigSettingActivity.actionStart(this, deviceInfo, devPos, 13, loginHandle);
+            DeviceConfigSettingActivity.actionStart(this, deviceInfo, devPos, DeviceConfigSettingActivity.SHOW_TYPE_ALARM_SETTING_V3_FRAGMENT, loginHandle);
         } else if ("HsRKHTDW".equals(deviceInfo.getModel())) {
-            DeviceConfigSettingActivity.actionStart(this, deviceInfo, devPos, 15, loginHandle);
+            DeviceConfigSettingActivity.actionStart(this, deviceInfo, devPos, DeviceConfigSettingActivity.SHOW_TYPE_PIR_ANIMAL_DETECT_SETTING, loginHandle);
         } else {
-            DeviceConfigSettingActivity.actionStart(this, deviceInfo, devPos, 1, loginHandle);
+            DeviceConfigSettingActivity.actionStart(this, deviceInfo, devPos, DeviceConfigSettingActivity.SHOW_TYPE_ALARM_SETTING, loginHandle);
         }
     }
 
