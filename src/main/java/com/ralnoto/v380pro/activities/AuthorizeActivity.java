@@ -493,7 +493,7 @@ public class AuthorizeActivity extends BaseActivity<ActivityAuthorizeBinding> {
         LogUtil.d(TAG, "onDeviceResetComplete: json=" + json);
         if (checkPermissionForScanDeviceQRCode()) {
             Intent intent = new Intent(this, CaptureActivity.class);
-            intent.putExtra("KEY_SCANNER_TYPE", 0);
+            intent.putExtra("KEY_SCANNER_TYPE", CaptureActivity.TYPE_HOME_PAGE);
             startActivity(intent);
             finish();
         }
