@@ -722,7 +722,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                 int deviceId = scanResult != null ? GlobalDefines.parseDeviceIDFormAPName(scanResult.SSID) : 0;
                 DeviceInfo deviceInfo = new DeviceInfo(-1, deviceId, String.valueOf(deviceId), "192.168.1.1", 8800, "admin", "",
                         deviceId + ".nvdvr.net", Defines.SERVER_SAVE_TYPE_IOT_LAN_ADD);
-                deviceInfo.setPlatformType(1);
+                deviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_OLD);
                 addFragment(LanConnectModeFragment.newInstance(deviceInfo));
                 break;
             }
@@ -1847,7 +1847,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
         } else if (scanResult.SSID.equals(currentWiFiName) && nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN) {
             DeviceInfo deviceInfo = new DeviceInfo(-1, deviceId, String.valueOf(deviceId), "192.168.1.1", 8800, "admin", "",
                     deviceId + ".nvdvr.net", Defines.SERVER_SAVE_TYPE_IOT_LAN_ADD);
-            deviceInfo.setPlatformType(1);
+            deviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_OLD);
             addFragmentToBackStack(LanConnectModeFragment.newInstance(deviceInfo));
         } else {
             stopDeviceSearchThread();
