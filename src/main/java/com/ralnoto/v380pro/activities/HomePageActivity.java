@@ -3183,7 +3183,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 deviceId + ".ddns.example", 0);
                         targetDeviceInfo.setnOnLineStat(101);
                         targetDeviceInfo.setlOnLineStatChaneTime(System.currentTimeMillis());
-                        targetDeviceInfo.setPlatformType(1);
+                        targetDeviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_OLD);
                         AddDeviceActivity.actionStart(HomePageActivity.this, 24,
                                 GlobalDefines.sScanResult, targetDeviceInfo);
                     } else {
@@ -3904,7 +3904,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         DeviceInfo ipDeviceInfo = new DeviceInfo(-1, deviceType, String.valueOf(deviceType), "192.168.1.1", 8800, "admin", "", deviceType + ".nvdvr.net", 0);
                         ipDeviceInfo.setnOnLineStat(101);
                         ipDeviceInfo.setlOnLineStatChaneTime(System.currentTimeMillis());
-                        ipDeviceInfo.setPlatformType(1);
+                        ipDeviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_OLD);
                         AddDeviceActivity.actionStart(HomePageActivity.this, 24, GlobalDefines.sScanResult, ipDeviceInfo);
                     } else {
                         NearbyDeviceInfo nearbyDeviceInfo = searchDeviceInfo.getNearbyDeviceInfo();
