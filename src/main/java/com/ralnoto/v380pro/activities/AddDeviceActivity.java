@@ -1694,7 +1694,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                 if (GlobalDefines.isLanDeviceAP(ssid)) {
                     nearbyDeviceInfo.setConnectType(NearbyDeviceInfo.CONNECT_TYPE_AP_LAN);
                 }
-                found.add(new SearchDeviceInfo(1, nearbyDeviceInfo, null));
+                found.add(new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, nearbyDeviceInfo, null));
             }
             if (mThreadID != mScanNearbyDeviceThreadID) {
                 return;
@@ -1708,16 +1708,16 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                     }
                     // 同一台设备热点和局域网都搜到时保留局域网的
                     for (int i = found.size() - 1; i >= 0; i--) {
-                        if (found.get(i).getType() == 1 && found.get(i).getNearbyDeviceInfo().getDeviceId() == lanDevice.getnDevID()) {
+                        if (found.get(i).getType() == SearchDeviceInfo.TYPE_NEARBY && found.get(i).getNearbyDeviceInfo().getDeviceId() == lanDevice.getnDevID()) {
                             found.remove(i);
                         }
                     }
-                    found.add(new SearchDeviceInfo(2, null, lanDevice));
+                    found.add(new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, lanDevice));
                 }
             }
             // 去掉已在设备列表中的设备
             for (int i = found.size() - 1; i >= 0; i--) {
-                int deviceId = found.get(i).getType() == 1 ? found.get(i).getNearbyDeviceInfo().getDeviceId() : found.get(i).getDeviceInfo().getnDevID();
+                int deviceId = found.get(i).getType() == SearchDeviceInfo.TYPE_NEARBY ? found.get(i).getNearbyDeviceInfo().getDeviceId() : found.get(i).getDeviceInfo().getnDevID();
                 if (deviceId == 0 || DeviceManager.getInstance().isDeviceExistInList(deviceId)) {
                     found.remove(i);
                 }
@@ -1802,7 +1802,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
             if (name == null || (!BluetoothUtils.isOldPlatformBleDevice(name) && !BluetoothUtils.isNewPlatformBleDevice(name))) {
                 return;
             }
-            activity.onNearbyBleDeviceFound(new SearchDeviceInfo(3, device));
+            activity.onNearbyBleDeviceFound(new SearchDeviceInfo(SearchDeviceInfo.TYPE_BLUETOOTH, device));
         }
 
         @Override
