@@ -491,11 +491,11 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                     // Per the logs, type 1 is a device found by AP scan, 2 by LAN search and 3 by
                     // Bluetooth. Each opens AddDeviceActivity with its own code: 31, 32 or 33. Any
                     // other type does nothing.
-                    if (searchDeviceInfo.getType() == 1) {
+                    if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
                         LogUtil.d(TAG, "onItemClick: type is ap");
                         // An AP with connect type 3 is only opened while the phone is already on
                         // that AP's SSID. Otherwise the click is ignored with no message.
-                        if (searchDeviceInfo.getNearbyDeviceInfo().getConnectType() == 3) {
+                        if (searchDeviceInfo.getNearbyDeviceInfo().getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN) {
                             LogUtil.d(TAG, "onItemClick: connectType is ap lan");
                             String currentSsid = getCurrentWiFiName();
                             if (currentSsid.equals(searchDeviceInfo.getNearbyDeviceInfo().getScanResult().SSID)) {
@@ -505,7 +505,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                         } else {
                             AddDeviceActivity.actionStart2(CaptureActivity.this, 31, searchDeviceInfo);
                         }
-                    } else if (searchDeviceInfo.getType() == 2) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
                         LogUtil.d(TAG, "onItemClick: type is search");
                         // With the authorize guide flag on, LAN devices go through
                         // handleLanDeviceClick instead of straight to AddDeviceActivity.
@@ -515,7 +515,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                             AddDeviceActivity.actionStart2(CaptureActivity.this, 32, searchDeviceInfo);
                         }
 
-                    } else if (searchDeviceInfo.getType() == 3) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_BLUETOOTH) {
                         LogUtil.d(TAG, "onItemClick: type is bluetooth");
                         AddDeviceActivity.actionStart2(CaptureActivity.this, 33, searchDeviceInfo);
                     }
@@ -4484,11 +4484,11 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     nearbyDeviceInfo.setScanResult(scanAPInfo.getScanResult());
                     if (GlobalDefines.isLanDeviceAP(scanAPInfo.getScanResult().SSID) && scanAPInfo.getScanResult().SSID.equals(currentWiFiName))
                     {
-                        nearbyDeviceInfo.setConnectType(3);          // 已连接状态
+                        nearbyDeviceInfo.setConnectType(NearbyDeviceInfo.CONNECT_TYPE_AP_LAN);          // 已连接状态
                     }
                     // Entry types are 1 for a hotspot found by Wi-Fi scan, 2 for a device found on
                     // the LAN, and 3 for a BLE device.
-                    SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(1, nearbyDeviceInfo, null);
+                    SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, nearbyDeviceInfo, null);
                     // Duplicates are matched by device ID. New devices are collected separately
                     // and appended later. An existing entry only gets the fresh scan info, so it
                     // keeps its position in the list.
@@ -4566,7 +4566,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             LogUtil.d("CaptureActivity", "DeviceSearchThread run: filter lanDevice iot " + lanDevice.getnDevID());
                             continue;
                         }
-                        SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(2, null, lanDevice);
+                        SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, lanDevice);
                         int pos = isListExist(mSearchDeviceInfoList, searchDeviceInfo);
                         if (pos == -1)
                         {
@@ -4582,7 +4582,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             {
                                 if (pos >= 0 && pos < mSearchDeviceInfoList.size())
                                 {
-                                    mSearchDeviceInfoList.get(pos).setType(2);         // 设备搜索到的是iot设备，更新搜索类型
+                                    mSearchDeviceInfoList.get(pos).setType(SearchDeviceInfo.TYPE_SEARCH);         // 设备搜索到的是iot设备，更新搜索类型
                                     mSearchDeviceInfoList.get(pos).setDeviceInfo(lanDevice);
                                 }
                             }
@@ -4632,14 +4632,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
         {
             if (searchDeviceInfoList == null || searchDeviceInfo == null) return -1;
             int devID = 0;
-            if (searchDeviceInfo.getType() == 1)
+            if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY)
             {
                 if (searchDeviceInfo.getNearbyDeviceInfo() != null)
                 {
                     devID = GlobalDefines.parseDeviceIDFormAPName(searchDeviceInfo.getNearbyDeviceInfo().getName());
                 }
             }
-            else if (searchDeviceInfo.getType() == 2)
+            else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH)
             {
                 if (searchDeviceInfo.getDeviceInfo() != null)
                 {
@@ -4652,14 +4652,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 SearchDeviceInfo tempInfo = searchDeviceInfoList.get(i);
                 if (tempInfo == null) continue;
                 int tempID = 0;
-                if (tempInfo.getType() == 1)
+                if (tempInfo.getType() == SearchDeviceInfo.TYPE_NEARBY)
                 {
                     if (tempInfo.getNearbyDeviceInfo() != null)
                     {
                         tempID = GlobalDefines.parseDeviceIDFormAPName(tempInfo.getNearbyDeviceInfo().getName());
                     }
                 }
-                else if (tempInfo.getType() == 2)
+                else if (tempInfo.getType() == SearchDeviceInfo.TYPE_SEARCH)
                 {
                     if (tempInfo.getDeviceInfo() != null)
                     {
@@ -4731,7 +4731,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             LogUtil.i("CaptureActivity", "BLUETOOTH 设备发现："+activity.mIsSearchingBle+" " + name + " " + address + " rssi:" + result.getRssi());
             // Results that arrive while BLE search is off are logged but not passed on.
             if (!activity.mIsSearchingBle) return;
-            activity.onNearbyBleDeviceFound(new SearchDeviceInfo(3, device));
+            activity.onNearbyBleDeviceFound(new SearchDeviceInfo(SearchDeviceInfo.TYPE_BLUETOOTH, device));
         }
 
         @Override
@@ -4934,7 +4934,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 						NearbyDeviceInfo nearbyDeviceInfo = new NearbyDeviceInfo();
 						nearbyDeviceInfo.setName(scanInfo.getScanResult().SSID);
 						nearbyDeviceInfo.setScanResult(scanInfo.getScanResult());
-						searchAPDeviceInfo = new SearchDeviceInfo(1, nearbyDeviceInfo,
+						searchAPDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, nearbyDeviceInfo,
 								null);
 						break;
 					}
@@ -5003,7 +5003,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 							LogUtil.d("CaptureActivity", "LanSearchThread run: filter lanDevice iot " + eachLanDevice.getnDevID());
 							continue;
 						}
-						SearchDeviceInfo lanDeviceInfo = new SearchDeviceInfo(2,
+						SearchDeviceInfo lanDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH,
 								null, eachLanDevice);
 						// Gives the LAN entry the hotspot's scan details when both refer to the
 						// same device ID.
