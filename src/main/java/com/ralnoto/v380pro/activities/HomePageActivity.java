@@ -3139,11 +3139,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 public void onClickToConnect(NearbyDeviceInfo nearbyDeviceInfo) {
                     LogUtil.i("HomePageActivity", "\u70B9\u51FB\u8FDE\u63A5\uFF1A" + nearbyDeviceInfo);
                     // 1 = Wi-Fi AP, 2 = Bluetooth, 3 = LAN AP. Any other type is ignored.
-                    if (nearbyDeviceInfo.getConnectType() == 1) {
+                    if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP) {
                         clickAP(nearbyDeviceInfo);
-                    } else if (nearbyDeviceInfo.getConnectType() == 2) {
+                    } else if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_BLUETOOTH) {
                         clickBle(nearbyDeviceInfo);
-                    } else if (nearbyDeviceInfo.getConnectType() == 3) {
+                    } else if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN) {
                         clickAPLan();
                     }
                 }
@@ -3323,7 +3323,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             // LAN APs (type 3) are kept only when they are the joined network. Without
             // new-platform support wifiName stays null, equals(null) is false, and every LAN AP is
             // dropped.
-            if (nearbyDeviceInfo.getConnectType() == 3 &&
+            if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN &&
                     !wifiScanInfo.getScanResult().SSID.equals(wifiName)) {
                 continue;
             }
@@ -3495,7 +3495,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             NearbyDeviceInfo deviceInfo = new NearbyDeviceInfo();
             deviceInfo.setName(item.getScanResult().SSID);
             deviceInfo.setScanResult(item.getScanResult());
-            final SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(1, deviceInfo, null);
+            final SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, deviceInfo, null);
             final int isListExistIndex;
             synchronized (mSearchDeviceInfoList) {
                 isListExistIndex = isListExist(mSearchDeviceInfoList, searchDeviceInfo);
@@ -3584,7 +3584,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         }
                     }
 
-                    final SearchDeviceInfo temp = new SearchDeviceInfo(2, null, deviceAsSearch, isRepeater);
+                    final SearchDeviceInfo temp = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, deviceAsSearch, isRepeater);
                     final int isListExist;
                     synchronized (mSearchDeviceInfoList) {
                         isListExist = isListExist(mSearchDeviceInfoList, temp);
@@ -3602,7 +3602,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 // The index is rechecked here for the same reason as for hotspot
                                 // entries.
                                 if (isListExist >= 0 && isListExist < mSearchDeviceInfoList.size()) {
-                                    mSearchDeviceInfoList.get(isListExist).setType(2);
+                                    mSearchDeviceInfoList.get(isListExist).setType(SearchDeviceInfo.TYPE_SEARCH);
                                     mSearchDeviceInfoList.get(isListExist).setDeviceInfo(deviceAsSearch);
                                     mSearchDeviceInfoList.get(isListExist).setRepeater(isRepeater);
                                 }
@@ -3656,12 +3656,12 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         }
 
         int newDeviceID = 0;
-        if (searchDeviceInfo.getType() == 1) {
+        if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
             // 热点设备
             if (searchDeviceInfo.getNearbyDeviceInfo() != null) {
                 newDeviceID = com.ralnoto.sdk.tools.GlobalDefines.parseDeviceIDFormAPName(searchDeviceInfo.getNearbyDeviceInfo().getName());
             }
-        } else if (searchDeviceInfo.getType() == 2) {
+        } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
             // 局域网设备
             if (searchDeviceInfo.getDeviceInfo() != null) {
                 newDeviceID = searchDeviceInfo.getDeviceInfo().getnDevID();
@@ -3682,14 +3682,14 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 continue;
             }
 
-            if (deviceInfo.getType() == 1) {
+            if (deviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
                 // 热点设备
                 if (deviceInfo.getNearbyDeviceInfo() != null) {
                     listExistDeviceID = com.ralnoto.sdk.tools.GlobalDefines.parseDeviceIDFormAPName(deviceInfo.getNearbyDeviceInfo().getName());
                 } else {
                     listExistDeviceID = 0;
                 }
-            } else if (deviceInfo.getType() == 2) {
+            } else if (deviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
                 // 局域网设备
                 if (deviceInfo.getDeviceInfo() != null) {
                     listExistDeviceID = deviceInfo.getDeviceInfo().getnDevID();
@@ -3779,7 +3779,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
             }
 
-            final SearchDeviceInfo temp = new SearchDeviceInfo(2, null, deviceAsSearch, isRepeater);
+            final SearchDeviceInfo temp = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, deviceAsSearch, isRepeater);
             final int isListExist;
             synchronized (mSearchDeviceInfoList) {
                 isListExist = isListExist(mSearchDeviceInfoList, temp);
@@ -3792,7 +3792,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     // iot设备
                     synchronized (mSearchDeviceInfoList) {
                         if (isListExist >= 0 && isListExist < mSearchDeviceInfoList.size()) {
-                            mSearchDeviceInfoList.get(isListExist).setType(2);
+                            mSearchDeviceInfoList.get(isListExist).setType(SearchDeviceInfo.TYPE_SEARCH);
                             mSearchDeviceInfoList.get(isListExist).setDeviceInfo(deviceAsSearch);
                             mSearchDeviceInfoList.get(isListExist).setRepeater(isRepeater);
                         }
@@ -3848,11 +3848,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     dialog.dismiss();
                     // Type 3 goes to Bluetooth, 1 to AP and 2 to LAN. Any other type only
                     // dismisses the dialog.
-                    if (searchDeviceInfo.getType() == 3) {
+                    if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_BLUETOOTH) {
                         clickBle(searchDeviceInfo);
-                    } else if (searchDeviceInfo.getType() == 1) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
                         clickAP(searchDeviceInfo);
-                    } else if (searchDeviceInfo.getType() == 2) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
                         clickLan(searchDeviceInfo);
                     }
                 }
@@ -6810,7 +6810,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             }
             LogUtil.i("HomePageActivity", "BLUETOOTH 设备发现：" + name + " " + address + " " + Thread.currentThread() + " rssi=" + scanResult.getRssi());
             activity.mScanInfoBle.add(bluetoothDevice);
-            List<SearchDeviceInfo> searchDeviceInfoList = activity.filterDeviceListExist(Collections.singletonList(new SearchDeviceInfo(3, bluetoothDevice)));
+            List<SearchDeviceInfo> searchDeviceInfoList = activity.filterDeviceListExist(Collections.singletonList(new SearchDeviceInfo(SearchDeviceInfo.TYPE_BLUETOOTH, bluetoothDevice)));
             // The discover dialog opens only when filtering leaves at least one device.
             if (!searchDeviceInfoList.isEmpty()){
                 activity.showDiscoverDialog(null, searchDeviceInfoList, isNeedIgnore);
