@@ -6890,19 +6890,19 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         ((ActivityMultiPlayBinding) this.binding).ibtZoomMultipleReduceFull.setOnTouchListener(zoomTouchListener);
         SeekBarThumbViewVertical.OnSeekBarChangeListener zoomSeekBarChangeListener = new SeekBarThumbViewVertical.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBarThumbViewVertical seekBarThumbViewVertical, int i, boolean z) {
-                LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change progress " + i + " " + z);
+            public void onProgressChanged(SeekBarThumbViewVertical seekBarThumbViewVertical, int progress, boolean fromUser) {
+                LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change progress " + progress + " " + fromUser);
                 // Only user drags change the zoom. The setProgress calls made from the listeners
                 // themselves pass through here without re-applying it.
-                if (z) {
+                if (fromUser) {
                     // Maps progress 0..max onto a display zoom of 1.0 down to 0.1, and the label
-                    // onto 1.0X up to 10.0X. With max 90: i=0 gives 1.0 and "1.0", i=45 gives 0.55
-                    // and "5.5", i=90 gives 0.1 and "10.0".
-                    float maxProgress = 1.0f - ((((float) i) * 0.9f) / ((float) seekBarThumbViewVertical.getMaxProgress()));
-                    HSOpenGLESDisplayLibrary.SetZoom(maxProgress);
-                    seekBarThumbViewVertical.setProgress(seekBarThumbViewVertical.getProgress(), String.format(Locale.getDefault(), "%.1f", Float.valueOf((1.1f - maxProgress) * 10.0f)));
+                    // onto 1.0X up to 10.0X. With max 90: progress=0 gives 1.0 and "1.0", progress=45 gives 0.55
+                    // and "5.5", progress=90 gives 0.1 and "10.0".
+                    float displayZoom = 1.0f - ((((float) progress) * 0.9f) / ((float) seekBarThumbViewVertical.getMaxProgress()));
+                    HSOpenGLESDisplayLibrary.SetZoom(displayZoom);
+                    seekBarThumbViewVertical.setProgress(seekBarThumbViewVertical.getProgress(), String.format(Locale.getDefault(), "%.1f", Float.valueOf((1.1f - displayZoom) * 10.0f)));
                     ((ActivityMultiPlayBinding) MultiPlayActivity.this.binding).tvVideoZoomScale.setText(seekBarThumbViewVertical.getThumbText() + " X");
-                    LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change scale " + maxProgress + " " + HSOpenGLESDisplayLibrary.GetZoom() + " " + (1.0f - (maxProgress - 0.1f)));
+                    LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change scale " + displayZoom + " " + HSOpenGLESDisplayLibrary.GetZoom() + " " + (1.0f - (displayZoom - 0.1f)));
                 }
             }
 
@@ -7092,9 +7092,9 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
 
     /**
      * 设置对讲按键的触摸事件
-     * @param z 是想要设置的对讲点击事件
+     * @param isClickMode 是想要设置的对讲点击事件
      */
-    private void changeSpeakClickListener(boolean z) {
+    private void changeSpeakClickListener(boolean isClickMode) {
         ((ActivityMultiPlayBinding) this.binding).ibtIntercom.setOnClickListener(null);
         ((ActivityMultiPlayBinding) this.binding).btnIntercomSmall.setOnClickListener(null);
         ((ActivityMultiPlayBinding) this.binding).ibtIntercomFull.setOnClickListener(null);
@@ -7104,7 +7104,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // All click and touch listeners are cleared first, so the three intercom buttons work in
         // exactly one mode. True means tap-to-toggle through clickIntercom. False means
         // hold-to-talk through initSpeakControl.
-        if (z) {
+        if (isClickMode) {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -7131,14 +7131,14 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             @Override
-            public void onClick(int i, int i2, PTZXPoint pTZXPoint) {
-                LogUtil.d("MultiPlayActivity", "initPresetRecyclerView -> onClick: " + i + " " + i2 + " " + pTZXPoint);
-                // Action 1 saves the current position into preset i2. Action 2 moves to preset i2.
+            public void onClick(int viewType, int position, PTZXPoint ptzxPoint) {
+                LogUtil.d("MultiPlayActivity", "initPresetRecyclerView -> onClick: " + viewType + " " + position + " " + ptzxPoint);
+                // VIEW_TYPE_ADD_PTZ saves the current camera position as preset `position`. VIEW_TYPE_TRANSFER_PTZ moves to it.
                 // Any other action is ignored.
-                if (i == 1) {
-                    MultiPlayActivity.this.setYzwLocation(i2);
-                } else if (i == 2) {
-                    MultiPlayActivity.this.invokeYzwLocation(i2);
+                if (viewType == VIEW_TYPE_ADD_PTZ) {
+                    MultiPlayActivity.this.setYzwLocation(position);
+                } else if (viewType == VIEW_TYPE_TRANSFER_PTZ) {
+                    MultiPlayActivity.this.invokeYzwLocation(position);
                 }
             }
         });
@@ -7148,28 +7148,28 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
 
     /**
      * 获取预置点信息
-     * @param z 是不是在全屏
+     * @param isFullScreen 是不是在全屏
      * @return 是否信息获取成功了
      */
-    private boolean getPresetInfo(boolean z) {
-        LogUtil.d("MultiPlayActivity", "getPresetInfo: " + z);
+    private boolean getPresetInfo(boolean isFullScreen) {
+        LogUtil.d("MultiPlayActivity", "getPresetInfo: " + isFullScreen);
         // The list is refilled with one empty placeholder per preset slot, so each returned point
         // can be stored by its own ID. A point ID must lie in 0..getnPTZXCount()-1.
         this.mPresetAdapterInfoList.clear();
         for (int i = 0; i < this.mLoginHandle.getnPTZXCount(); i++) {
             this.mPresetAdapterInfoList.add(new PresetAdapterInfo(i, null));
         }
-        int i2 = 0;
+        int channel = 0;
         // Only a video splicing value of 5 queries the selected PTZ channel. Every other device
         // queries channel 0.
         if (this.mLoginHandle != null && this.mLoginHandle.getVideoSplicing() == 5) {
-            i2 = this.mSelectedPTZChannel;
+            channel = this.mSelectedPTZChannel;
         }
         PTZXPoint[] yzwInfo = null;
         // A failed query is treated like an empty result. The method returns false and leaves only
         // the placeholders.
         try {
-            yzwInfo = DeviceManager.getInstance().getYzwInfo(this.mDeviceInfo.getnDevID(), i2);
+            yzwInfo = DeviceManager.getInstance().getYzwInfo(this.mDeviceInfo.getnDevID(), channel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7178,12 +7178,12 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 this.mPresetAdapterInfoList.set(pTZXPoint.getnPTZXID(), new PresetAdapterInfo(pTZXPoint.getnPTZXID(), pTZXPoint));
             }
             Collections.sort(this.mPresetAdapterInfoList);
-            this.mPresetAdapter.setScreenMode(z);
+            this.mPresetAdapter.setScreenMode(isFullScreen);
             return true;
         }
         // The screen mode is applied even when no preset info came back, so the adapter still
         // matches the current layout.
-        this.mPresetAdapter.setScreenMode(z);
+        this.mPresetAdapter.setScreenMode(isFullScreen);
         return false;
     }
 
