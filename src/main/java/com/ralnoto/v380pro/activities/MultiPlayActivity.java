@@ -1375,7 +1375,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
             if (binding.llLandscapeVideoZoomScale.getVisibility() == View.VISIBLE) {
                 if (null != mBaseActivityHandler) {
-                    mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 5000);
+                    mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 5000);
                 }
             }
         } else {// 竖屏模式只第一次进入才显示
@@ -1403,7 +1403,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 }
                 if (binding.llPortraitVideoZoomScale.getVisibility() == View.VISIBLE) {
                     if (null != mBaseActivityHandler) {
-                        mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 5000);
+                        mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 5000);
                     }
                 }
 
@@ -1522,7 +1522,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             mHidePortraitViewCountDownTimer2Second.cancel();
         }
         if (mBaseActivityHandler != null) {
-            mBaseActivityHandler.removeMessages(3000002);
+            mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
         }
         if (mTouchAlarmCountDownTimer != null) {
             mTouchAlarmCountDownTimer.cancel();
@@ -2022,7 +2022,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 更新设备状态视图
-            case 10113: {
+            case MESSAGE_CHANGE_WINDOW_RELOGIN: {
 
                 // msg.obj must be a non-null Boolean; any other value fails the unboxing cast.
                 changeDeviceStatusView(msg.arg1, msg.arg2, (boolean) msg.obj);
@@ -2030,7 +2030,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 时间OSD
-            case 10114: {
+            case MESSAGE_UPDATE_TIME_OSD: {
                 // Out-of-range or missing labels are dropped instead of throwing.
                 if (msg.arg1 < 0 || mTvTimeOsdList == null || msg.arg1 >= mTvTimeOsdList.size() || mTvTimeOsdList.get(msg.arg1) == null) {
                     return;
@@ -2168,7 +2168,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 显示缩放比例
-            case 3000001: {
+            case HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_SHOW: {
                 if (mIsPortrait) {
                     ((ActivityMultiPlayBinding) binding).llPortraitVideoZoomScale.setVisibility(View.VISIBLE);
                 } else {
@@ -2185,7 +2185,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 隐藏缩放比例
-            case 3000002: {
+            case HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE: {
                 ((ActivityMultiPlayBinding) binding).llPortraitVideoZoomScale.setVisibility(View.GONE);
                 ((ActivityMultiPlayBinding) binding).llLandscapeVideoZoomScale.setVisibility(View.GONE);
                 ((ActivityMultiPlayBinding) binding).tvVideoZoomScale.setVisibility(View.GONE);
@@ -2689,7 +2689,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         }
     }
 
-    private static final int MESSAGE_HIDE_LOW_BATTERY = 10114;
+    private static final int MESSAGE_UPDATE_TIME_OSD = 10114;
     private static final int MESSAGE_CHANGE_WINDOW_RELOGIN = 10113;
 
     /**
@@ -2783,7 +2783,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             // reset after the windows are rebuilt.
             mMultiPlayer.getGLFisheyeView().clearData(true);
             mIsNeedClearData = true;
-            mBaseActivityHandler.removeMessages(MESSAGE_HIDE_LOW_BATTERY);
+            mBaseActivityHandler.removeMessages(MESSAGE_UPDATE_TIME_OSD);
             for (int i = 0; i < 4; i++) {
                 mMultiPlayer.getGLFisheyeView().setPositionON(i, false);
                 mMultiPlayer.getGLFisheyeView().clean(i);
@@ -2968,7 +2968,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     }
                     mMultiPlayer.getGLFisheyeView().clearData(true);
                     mIsNeedClearData = true;
-                    mBaseActivityHandler.removeMessages(MESSAGE_HIDE_LOW_BATTERY);
+                    mBaseActivityHandler.removeMessages(MESSAGE_UPDATE_TIME_OSD);
                     for (int i = 0; i < 4; i++) {
                         getLoginThreadID(i, true);
                         getQuery4GFlowThreadID(i, true);
@@ -3006,7 +3006,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         clickThemalDataSwitch();
                         mMultiPlayer.getGLFisheyeView().clearData(true);
                         mIsNeedClearData = true;
-                        mBaseActivityHandler.removeMessages(MESSAGE_HIDE_LOW_BATTERY);
+                        mBaseActivityHandler.removeMessages(MESSAGE_UPDATE_TIME_OSD);
                         mMultiPlayer.getGLFisheyeView().setPositionON(mSelectedWindowIndex, false);
                         mMultiPlayer.getGLFisheyeView().clean(mSelectedWindowIndex);
                         mMultiPlayer.resetPlayer(mSelectedWindowIndex);
@@ -6910,9 +6910,9 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             public void onStartTrackingTouch(SeekBarThumbViewVertical seekBarThumbViewVertical) {
                 seekBarThumbViewVertical.setHideText(true);
                 ((ActivityMultiPlayBinding) MultiPlayActivity.this.binding).tvVideoZoomScale.setVisibility(View.VISIBLE);
-                // The pending 3000002 message and every hide timer are stopped, so controls stay
+                // The pending hide message and every hide timer are stopped, so controls stay
                 // on screen while the thumb is dragged.
-                MultiPlayActivity.this.mBaseActivityHandler.removeMessages(3000002);
+                MultiPlayActivity.this.mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
                 if (!MultiPlayActivity.this.mIsPortrait) {
                     if (MultiPlayActivity.this.mHideViewCountDownTimer != null) {
                         MultiPlayActivity.this.mHideViewCountDownTimer.cancel();
@@ -6935,9 +6935,9 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             public void onStopTrackingTouch(SeekBarThumbViewVertical seekBarThumbViewVertical) {
                 seekBarThumbViewVertical.setHideText(false);
                 seekBarThumbViewVertical.setProgress(seekBarThumbViewVertical.getProgress());
-                // The 3000002 message is re-posted 2000 ms after the drag ends, and the matching
+                // The hide message is re-posted 2000 ms after the drag ends, and the matching
                 // 2-second timer for the current orientation is restarted.
-                MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 2000);
+                MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 2000);
                 if (!MultiPlayActivity.this.mIsPortrait) {
                     // The 2-second timers are created on first use and reused after that. An
                     // existing one is cancelled before it restarts.
@@ -6969,13 +6969,13 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 // this view.
                 switch (motionEvent.getAction()) {
                     case 0:
-                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(3000002);
+                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
                         MultiPlayActivity.this.startZoomScale(true);
                         break;
                     case 1:
-                        // The buttons post 3000002 after 3000 ms, unlike the 2000 ms used after a
+                        // The buttons post the hide message after 3000 ms, unlike the 2000 ms used after a
                         // seek bar drag.
-                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 3000);
                         MultiPlayActivity.this.stopZoomScale();
                         break;
                 }
@@ -6988,11 +6988,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 LogUtil.e("MultiPlayActivity", "video zoom scale seek bar change progress out onTouch action = " + motionEvent.getAction());
                 switch (motionEvent.getAction()) {
                     case 0:
-                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(3000002);
+                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
                         MultiPlayActivity.this.startZoomScale(false);
                         break;
                     case 1:
-                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 3000);
                         MultiPlayActivity.this.stopZoomScale();
                         break;
                 }
@@ -7982,18 +7982,18 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         mHideViewCountDownTimer2Second.start();
                     }
                 }
-                // 3000002 hides the zoom scale, 3000001 shows it
-                mBaseActivityHandler.removeMessages(3000002);
+                // The HIDE message hides the zoom scale, the SHOW message shows it
+                mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
 
                 if (needShow) {
                     Message msg = mBaseActivityHandler.obtainMessage();
-                    msg.what = 3000001;
+                    msg.what = HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_SHOW;
                     // The show handler receives isTouchMove as a boxed Boolean.
                     msg.obj = isTouchMove;
                     mBaseActivityHandler.sendMessage(msg);
                 }
                 // When needShow is false, the hide is sent with no delay.
-                mBaseActivityHandler.sendEmptyMessageDelayed(3000002, needShow ? delay : 0);
+                mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, needShow ? delay : 0);
             }
         }
     }
@@ -8126,7 +8126,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         loginParam.setDeviceInfo(deviceInfo);
         // Marks the window with state 1 before logging in. Failure paths report 2, 3, 4 or 5
         // through the same message.
-        sendMsg(10113, finalWindowIndex, 1, true);
+        sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 1, true);
         final int threadID = getLoginThreadID(finalWindowIndex, true);
         // 0 when deviceInfo is null. This id keys the password-failure map and the pKey fetch.
         int nDeviceID = deviceInfo != null ? deviceInfo.getnDevID() : 0;
@@ -8141,7 +8141,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     return;
                 }
                 if (loginHandle == null) {
-                    sendMsg(10113, finalWindowIndex, 2, true);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 2, true);
                     return;
                 }
                 LogUtil.d("MultiPlayActivity", "loginDevice -> onLogin: " + finalWindowIndex + " " + loginHandle.getnResult());
@@ -8219,7 +8219,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                             deviceInfo1.setStrPassword("123456");
                             loginDevice(finalWindowIndex, finalDevicePosition, deviceInfo1);
                         } else {
-                            sendMsg(10113, finalWindowIndex, 4, true);
+                            sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 4, true);
                             Map<Integer, Integer> integerIntegerMap = DeviceManager.getInstance().getDevicePwdFailAmountMap();
                             if (integerIntegerMap.containsKey(nDeviceID)) {
                                 int failAmount = integerIntegerMap.get(nDeviceID);
@@ -8243,7 +8243,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         loginDevice(finalWindowIndex, finalDevicePosition, deviceInfo1);
                     }
                 } else if (loginResult == -277) {
-                    sendMsg(10113, finalWindowIndex, 3, true);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 3, true);
                 } else if (loginResult == 1103) {
                     // getDevicePKeySync blocks this callback for up to the 30000 it is given, so
                     // the key is fetched only while this attempt is still current.
@@ -8265,11 +8265,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                 loginDevice(finalWindowIndex, finalDevicePosition, deviceInfo);
                             }
                         } else {
-                            sendMsg(10113, finalWindowIndex, 2, true);
+                            sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 2, true);
                         }
                     }
                 } else if (loginResult != 256) {
-                    sendMsg(10113, finalWindowIndex, 2, true);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 2, true);
                 }
 
                 if (loginHandle.getnResult() == 256) {
@@ -8283,7 +8283,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     // Admin with an empty password on a non-shared device reports state 5 and does
                     // not play.
                     if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword()) && deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                        sendMsg(10113, finalWindowIndex, 5, true);
+                        sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 5, true);
                     } else {
                         LogUtil.d("MultiPlayActivity", "loginDevice -> onLogin: success " + mIsMultiMode + " " + finalWindowIndex + " " + mSelectedWindowIndex);
                         // In single mode only the selected window starts play; other windows
@@ -8304,7 +8304,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                         deviceInfo != null ? deviceInfo.getP2pIdx() : 0);
                             }
                         } else {
-                            sendMsg(10113, finalWindowIndex, 1, false);
+                            sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 1, false);
                         }
 
                         /* 检查设备固件升级 */
@@ -9736,7 +9736,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     }
                     // The text is padded with two spaces on each side. The window index travels as
                     // the first message argument.
-                    sendMsg(10114, index, 0, "  " + timeText + "  ");
+                    sendMsg(MESSAGE_UPDATE_TIME_OSD, index, 0, "  " + timeText + "  ");
                 }
             });
         }
@@ -9878,7 +9878,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             public void run() {
                 mTvNoPreviewPermissionList.get(index).setVisibility(finalIsNoPreviewPermission ? View.VISIBLE : View.GONE);
                 if (finalIsNoPreviewPermission) {
-                    sendMsg(10113, index, 1, false);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, index, 1, false);
                 }
             }
         });
