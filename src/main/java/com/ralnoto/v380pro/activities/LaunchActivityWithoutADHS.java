@@ -489,10 +489,10 @@ public class LaunchActivityWithoutADHS extends BaseActivity<ActivityLaunchBindin
         LayoutInflater inflater = LayoutInflater.from(this);
         LogUtil.i(TAG, "showGuidePage mCurrentLanguage = " + mCurrentLanguage);
 
-        View view1 = inflater.inflate(R.layout.layout_launch_guide_page_ai_alert, null);
-        setAiAlertBootPage(view1, 1);
+        View aiAlertPage = inflater.inflate(R.layout.layout_launch_guide_page_ai_alert, null);
+        setAiAlertBootPage(aiAlertPage, 1);
 
-        mBootPageList.add(view1);
+        mBootPageList.add(aiAlertPage);
         // If the screen is already finishing, the pager is left without an adapter.
         if (isFinishing()) {
             return;
