@@ -3880,11 +3880,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             if (mLoginHandle != null && mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW
                     && mLoginHandle.getPtzPresetInfoList() != null) {
                 for (int i = 0; i < mLoginHandle.getPtzPresetInfoList().size(); i++) {
-                    if (((PtzPresetInfo) mLoginHandle.getPtzPresetInfoList().get(i)).getPtzPresetUsedNum() == 0) {
-                        ((PtzPresetInfo) mLoginHandle.getPtzPresetInfoList().get(i)).setPtzPresetUsedNum(-2);
+                    if (mLoginHandle.getPtzPresetInfoList().get(i).getPtzPresetUsedNum() == 0) {
+                        mLoginHandle.getPtzPresetInfoList().get(i).setPtzPresetUsedNum(-2);
                         // 从数据库删除这个速度
                         DatabaseManager.ClearPTZXInfo(mLoginHandle.getnDeviceID()
-                                ,((PtzPresetInfo) mLoginHandle.getPtzPresetInfoList().get(i)).getVs());
+                                ,mLoginHandle.getPtzPresetInfoList().get(i).getVs());
                     }
                 }
             }
@@ -5294,7 +5294,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             // list. For example, if that device is the sixth in the list, the position becomes 5.
             // If no ID matches, it stays -1 and the check below attaches nothing.
             for (int i = 0; i < DeviceManager.getInstance().getDeviceListSize(); i++) {
-                deviceInfoWithAlarmMessage = (DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i);
+                deviceInfoWithAlarmMessage = DeviceManager.getInstance().getDeviceList().get(i);
                 if (deviceInfoWithAlarmMessage != null && mDeviceInfo != null) {
                     if (deviceInfoWithAlarmMessage.getnDevID() == mDeviceInfo.getnDevID()) {
                         mDevicePosition = i;
@@ -5307,7 +5307,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         } else {
             LogUtil.d("MultiPlayActivity", "initMultiDeviceInfo: size1=" + DeviceManager.getInstance().getGroupDeviceList().size());
             for (int i = 0; i < DeviceManager.getInstance().getGroupDeviceList().size(); i++) {
-                mDeviceInfoList.add(new MultiDeviceInfo((DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getGroupDeviceList().get(i), null, null,null));
+                mDeviceInfoList.add(new MultiDeviceInfo(DeviceManager.getInstance().getGroupDeviceList().get(i), null, null,null));
             }
         }
 
