@@ -1283,8 +1283,8 @@ public class NewMessageCenterActivity extends BaseActivity<ActivityNewMessageCen
     }
 
 
-    private void updateAdapter(Object obj) {
-        MessageCenterManager.Message message = (MessageCenterManager.Message) obj;
+    private void updateAdapter(Object messageObj) {
+        MessageCenterManager.Message message = (MessageCenterManager.Message) messageObj;
         if (message == null || mNewMessageCenterAdapter == null) return;
 
         // ★ 如果当前恰好处于该消息二级页面，直接作为已读处理，不飘红点
