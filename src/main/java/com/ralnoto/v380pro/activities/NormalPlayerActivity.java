@@ -1933,13 +1933,13 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
         mPanoPlayer.getGLFisheyeView().setClickListener(new OnCustomClickListener() {
             @Override
-            public void onClick(int i, int i1) {
-                LogUtil.d("NormalPlayerActivity", "initPlayer -> onClick: " + i);
+            public void onClick(int position, int indexClicked) {
+                LogUtil.d("NormalPlayerActivity", "initPlayer -> onClick: " + position);
             }
 
             @Override
-            public void onDoubleClick(int i, int i1) {
-                LogUtil.d("NormalPlayerActivity", "initPlayer -> onDoubleClick: " + i);
+            public void onDoubleClick(int position, int indexClicked) {
+                LogUtil.d("NormalPlayerActivity", "initPlayer -> onDoubleClick: " + position);
                 if (isDoubleMode()) {
                     if (isThreeCam(mLoginHandle != null ? mLoginHandle.getVideoSplicing() : 0)) {
                         // In portrait with three cameras, a double-click flips stretching to the
@@ -1954,7 +1954,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             // still applied again.
                             if (mDoubleChannelModeType == 0) {
                                 mDoubleChannelModeType = 3;
-                                if (i == 0) {
+                                if (position == 0) {
                                     mDoubleChannelMainWindowChn = 0;
                                 } else {
                                     mDoubleChannelMainWindowChn = 1;
@@ -1974,7 +1974,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             if (mDoubleChannelDisplayMode == 1) {
                                 if (mDoubleChannelModeType == 1) {
                                     mDoubleChannelModeType = 3;
-                                    if (i == 0) {
+                                    if (position == 0) {
                                         mDoubleChannelMainWindowChn = mLoginHandle != null && mLoginHandle.getVideoSplicing() == 3 ? 1 : 0;
                                     } else {
                                         mDoubleChannelMainWindowChn = mLoginHandle != null && mLoginHandle.getVideoSplicing() == 3 ? 0 : 1;
@@ -5747,13 +5747,13 @@ DOWN;
 		final HSFileDownloader recFileDownloader = new HSFileDownloader();
 		IDownloadCallback callback = new IDownloadCallback() {
 			@Override
-			public void onDownloadProcess(Object o, int i, int j) {
-				LogUtil.i("DownLoad", "下载状态  " + i + " 进度 " + j);
-				mRecDatalist.get(position).put("FileDownloadState", i);
-				mRecDatalist.get(position).put("FileDownloadProgress", j);
+			public void onDownloadProcess(Object o, int dlState, int dlProgress) {
+				LogUtil.i("DownLoad", "下载状态  " + dlState + " 进度 " + dlProgress);
+				mRecDatalist.get(position).put("FileDownloadState", dlState);
+				mRecDatalist.get(position).put("FileDownloadProgress", dlProgress);
 				// Either flag 1 or progress 100 ends the download as a success. The row is then
 				// left at state 1 with progress 0, and the media store is told about the new file.
-				if (i == 1 || j == 100) {//下载成功
+				if (dlState == 1 || dlProgress == 100) {//下载成功
 					stopDownload(recFileDownloader);
 					mRecDatalist.get(position).put("FileDownloadState", 1);
 					mRecDatalist.get(position).put("FileDownloadProgress", 0);
@@ -5762,7 +5762,7 @@ DOWN;
 				} else {
 					// On failure the incomplete file is removed in the background, and the row
 					// keeps state -1 so the list can show the error.
-					if (i == -1) {//下载失败
+					if (dlState == -1) {//下载失败
 						stopDownload(recFileDownloader);
 						mRecDatalist.get(position).put("FileDownloadState", -1);
 						mRecDatalist.get(position).put("FileDownloadProgress", 0);
@@ -6032,12 +6032,12 @@ DOWN;
 		});
 		IDownloadCallback callback = new IDownloadCallback() {
 			@Override
-			public void onDownloadProcess(Object o, final int i, int j) {
-				LogUtil.i("NormalPlayerActivity", "downloadRecSegment: onDownloadProcess: nFlag = " + i
-						+ " nProcess = " + j);
-				mRecDatalist.get(position).put("FileDownloadState", i);
-				mRecDatalist.get(position).put("FileDownloadProgress", j);
-				if (i == 1 || j == 100) {//下载成功
+			public void onDownloadProcess(Object o, final int dlState, int dlProgress) {
+				LogUtil.i("NormalPlayerActivity", "downloadRecSegment: onDownloadProcess: nFlag = " + dlState
+						+ " nProcess = " + dlProgress);
+				mRecDatalist.get(position).put("FileDownloadState", dlState);
+				mRecDatalist.get(position).put("FileDownloadProgress", dlProgress);
+				if (dlState == 1 || dlProgress == 100) {//下载成功
 					editor.putBoolean("DOWNLOAD_FILE_COMPLETE", true).apply();
 					stopDownload(recFileDownloader);
 					GlobalDefines.updateMediaStore(NormalPlayerActivity.this,
@@ -6045,7 +6045,7 @@ DOWN;
 					mRecDatalist.get(position).put("FileDownloadState", 1);
 					mRecDatalist.get(position).put("FileDownloadProgress", 0);
 				} else {
-					if (i == -1) {//下载失败
+					if (dlState == -1) {//下载失败
 						stopDownload(recFileDownloader);
 						mRecDatalist.get(position).put("FileDownloadState", -1);
 						mRecDatalist.get(position).put("FileDownloadProgress", 0);
@@ -7308,7 +7308,7 @@ DOWN;
                     // subtraction used above.
                     mTimeOffset = new NVTime(startTime, true);
                     startDate = recSegment.getNvtStartTime().formatToString();
-                    nTimeOffset = (long) DatetimeUtils
+                    nTimeOffset = DatetimeUtils
                             .dateToTimestamp("yyyy-MM-dd HH:mm:ss", startDate);
                 }
 
@@ -9729,7 +9729,7 @@ DOWN;
 
 		@Override
 		public void run() {
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			if (activity != null) {
 				int nReturn = activity.mPanoPlayer.setPTZXLocation(0, this.mYzwPTZXID, mLoginHandle, this.mDeviceID);
 				// Posts arg1 = 3 only while mYzwSetID still matches this thread. On 256 the preset
@@ -9900,7 +9900,7 @@ DOWN;
 
 		public void run() {
 			super.run();
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			// The stale check comes before the login, so a superseded request skips the network
 			// round trip.
 			if (this.mThreadID != NormalPlayerActivity.this.mGetTokenThreadID) {
@@ -9947,7 +9947,7 @@ DOWN;
 
 		public void run() {
 			super.run();
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			LogUtil.i("RecSeacher", " Rec search data Year = " + mRecYear + " Month = " + mRecMonth + " Day = " + mRecDay);
 			// -257 remains the result when the search is skipped (stale ID, interrupt or no login
 			// handle), so a skipped search also posts the failure message.
@@ -9989,7 +9989,7 @@ DOWN;
 		}
 
 		public void run() {
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			LogUtil.w("RecSegment", "start searc rec segments");
 			int recordSegmentResult = -257;
 			if ((this.mThreadID != NormalPlayerActivity.this.mGetRecordFilesSegmentThreadID) || (interrupted())) {
@@ -10066,7 +10066,7 @@ DOWN;
 		public void run() {
 			super.run();
 			LogUtil.i("CloudRec", "run ");
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			int result = -257;
 			if ((activity == null) || (this.mThreadID != NormalPlayerActivity.this.mSearchCloudRecThreadID)) {
 				return;
