@@ -6440,20 +6440,20 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 public void onDownloadProcess(Object obj, int nFlag, int nProcess) {
                     LogUtil.i("PanoPlayerActivity",
                             "downloadRecSegment: onDownloadProcess: nFlag = " + nFlag + " nProcess = " + nProcess);
-                    Integer integer = 0;
+                    Integer resetProgress = 0;
                     // Flag 1 or progress 100 is treated as a finished download
                     if (nFlag != 1 && nProcess != 100) {
                         // Flag 0 stores the reported progress. Flag -1 resets progress to 0 and
                         // removes the partial file. Any other flag leaves the row unchanged, but
                         // the UI refresh below still runs.
                         if (nFlag == 0) {
-                            ((HashMap) PanoPlayerActivity.this.mRecDatalist.get(position)).put("FileDownloadState", nFlag);
-                            ((HashMap) PanoPlayerActivity.this.mRecDatalist.get(position))
+                            PanoPlayerActivity.this.mRecDatalist.get(position).put("FileDownloadState", nFlag);
+                            PanoPlayerActivity.this.mRecDatalist.get(position)
                                     .put("FileDownloadProgress", nProcess);
                         } else if (nFlag == -1) {
-                            ((HashMap) PanoPlayerActivity.this.mRecDatalist.get(position)).put("FileDownloadState", -1);
-                            ((HashMap) PanoPlayerActivity.this.mRecDatalist.get(position))
-                                    .put("FileDownloadProgress", integer);
+                            PanoPlayerActivity.this.mRecDatalist.get(position).put("FileDownloadState", -1);
+                            PanoPlayerActivity.this.mRecDatalist.get(position)
+                                    .put("FileDownloadProgress", resetProgress);
                             if (recFile.exists()) {
                                 new Thread(new Runnable() {
                                     @Override
@@ -6471,9 +6471,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                 .putBoolean("DOWNLOAD_FILE_COMPLETE", true).apply();
                         PanoPlayerActivity.this.stopDownload(recFileDownloader);
                         GlobalDefines.updateMediaStore(PanoPlayerActivity.this, new String[]{strFilePath});
-                        ((HashMap) PanoPlayerActivity.this.mRecDatalist.get(position)).put("FileDownloadState", 1);
-                        ((HashMap) PanoPlayerActivity.this.mRecDatalist.get(position))
-                                .put("FileDownloadProgress", integer);
+                        PanoPlayerActivity.this.mRecDatalist.get(position).put("FileDownloadState", 1);
+                        PanoPlayerActivity.this.mRecDatalist.get(position)
+                                .put("FileDownloadProgress", resetProgress);
                     }
                     // The adapter refresh is posted to the UI thread, since RecyclerView adapter
                     // notifications must run there.
