@@ -356,12 +356,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // 如果你输入了空格，那么对输入后的字符串做处理
                 if (s.toString().contains(" ")) {
 
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] words = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < words.length; i++) {
+                        withoutSpaces += words[i];
                     }
-                    editText.setText(str1);
+                    editText.setText(withoutSpaces);
                     editText.setSelection(start);
                 }
             }
