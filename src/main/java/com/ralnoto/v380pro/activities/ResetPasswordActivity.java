@@ -210,7 +210,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         }
 
                         String specialCharaterStr = getResources().getString(R.string.str_special_character);
-                        String[] specialCharaterArrStr = new String[(int) specialCharaterStr.length()];
+                        String[] specialCharaterArrStr = new String[specialCharaterStr.length()];
                         for (int i = 0; i < specialCharaterStr.length(); i++) {
                             specialCharaterArrStr[i] = specialCharaterStr.substring(i, i + 1);
                             if (mEtResetPwd.getText().toString().contains(specialCharaterArrStr[i])) {
@@ -368,9 +368,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 // Strip all spaces from the input
                 String str = s.toString();
                 if (str.contains(" ")) {
-                    String[] str2 = str.split(" ");
-                    for (int i = 0; i < str2.length; i++) {
-                        editable += str2[i];
+                    String[] words = str.split(" ");
+                    for (int i = 0; i < words.length; i++) {
+                        editable += words[i];
                     }
                     editText.setText(editable);
                     editText.setSelection(start);
