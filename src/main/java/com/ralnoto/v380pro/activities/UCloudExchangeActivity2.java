@@ -127,16 +127,16 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
 
     @Override
     protected void onClicked(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.rl_ucloud_exchange) {
+        int viewId = v.getId();
+        if (viewId == R.id.rl_ucloud_exchange) {
             UCloudExpandPlanAcivity.actionStart(this);
-        } else if (i1 == R.id.iv_back) {//返回键
+        } else if (viewId == R.id.iv_back) {//返回键
             onBackPressed();
-        } else if (i1 == R.id.iv_clean) {//清空编辑框
+        } else if (viewId == R.id.iv_clean) {//清空编辑框
             binding.etCardNumber.setText("");
-        } else if (i1 == R.id.iv_scan || i1 == R.id.tv_exchange_again) {//扫码界面
+        } else if (viewId == R.id.iv_scan || viewId == R.id.tv_exchange_again) {//扫码界面
             checkPermissionCamera();
-        } else if (i1 == R.id.tv_exchange_successful) {//兑换成功
+        } else if (viewId == R.id.tv_exchange_successful) {//兑换成功
             // AI codes go on to the AI service purchase page for the device. If the device id is
             // not in the local database, startGetH5PayLinkAi only finishes.
             if (mExchangeCodeType.equals("ai_free")) {
@@ -144,7 +144,7 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
             } else {
                 gotoCloudService();
             }
-        } else if (i1 == R.id.tv_exchange_fail_close || i1 == R.id.tv_exchange_fail_close_device_no_support) {//关闭
+        } else if (viewId == R.id.tv_exchange_fail_close || viewId == R.id.tv_exchange_fail_close_device_no_support) {//关闭
             // The same route applies when the screen was opened with the return flag or after a
             // success set it.
             if (isReturnCloudVideo) {
@@ -156,13 +156,13 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
             } else {
                 finish();
             }
-        } else if (i1 == R.id.btn_exchange) {//兑换按钮
+        } else if (viewId == R.id.btn_exchange) {//兑换按钮
             // Ignores a second tap within 500 ms so one code is not submitted twice.
             if (!CanClickUtil.isCanClick(500)) {
                 return;
             }
             startUCloudExchange();
-        } else if (i1 == R.id.tv_plan_introduce) {
+        } else if (viewId == R.id.tv_plan_introduce) {
             UCloudServiceClauseActivity.actionstart(this, mClauseUrl);
         }
     }
