@@ -340,7 +340,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 binding.tvTimerulerview.setText(getResources().getText(R.string.str_record_time_axis));
                 isTimeruler = false;
                 if (binding.rvPlaybackList2 != null) {
-                    binding.rvPlaybackList2.scrollToPosition((int) (mRecListPosition));
+                    binding.rvPlaybackList2.scrollToPosition(mRecListPosition);
                     // This cascade keeps the last index to load at most four items past the
                     // current one and never beyond the list end. It works out to min(position + 4,
                     // size - 1). For example, with 10 items and position 7, 11 and 10 are out of
@@ -358,7 +358,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                             }
                         }
                     }
-                    scrollToLoadRecThumbnail((int) (mRecListPosition), lastVisibelPos);
+                    scrollToLoadRecThumbnail(mRecListPosition, lastVisibelPos);
                 }
             }
             // Switching between the time ruler and the list returns speed to 1.0. If the miniature
@@ -1184,24 +1184,24 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     }
                     if (binding.rvPlaybackList2 != null) {
                         binding.rvPlaybackList2.scrollToPosition(mRecListPosition);
-                        int i = mRecListPosition;
+                        int firstPosition = mRecListPosition;
                         // Loads thumbnails up to four items past the selected one, stepping back
                         // until inside the list. With 9 items and position 7, indexes 11, 10 and 9
                         // are out, so 8 is used.
-                        int i1 = i + 4;
-                        if (i1 >= mRecInfoList.size()) {
-                            i1 = i + 3;
-                            if (i1 >= mRecInfoList.size()) {
-                                i1 = i + 2;
-                                if (i1 >= mRecInfoList.size()) {
-                                    i1 = i + 1;
-                                    if (i1 >= mRecInfoList.size()) {
-                                        i1 = i;
+                        int lastPosition = firstPosition + 4;
+                        if (lastPosition >= mRecInfoList.size()) {
+                            lastPosition = firstPosition + 3;
+                            if (lastPosition >= mRecInfoList.size()) {
+                                lastPosition = firstPosition + 2;
+                                if (lastPosition >= mRecInfoList.size()) {
+                                    lastPosition = firstPosition + 1;
+                                    if (lastPosition >= mRecInfoList.size()) {
+                                        lastPosition = firstPosition;
                                     }
                                 }
                             }
                         }
-                        scrollToLoadRecThumbnail(i, i1);
+                        scrollToLoadRecThumbnail(firstPosition, lastPosition);
                     }
                     initUCloudRecTimeRulersView();
 
