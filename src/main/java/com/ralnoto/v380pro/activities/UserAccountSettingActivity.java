@@ -181,11 +181,11 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
     /**
      * 账户绑定失败原因处理
      *
-     * @param arg2 错误码
+     * @param errorCode 错误码
      */
-    private void handleBindFailure(int arg2) {
+    private void handleBindFailure(int errorCode) {
         // Codes without a case here, including -1, fall through to the generic bind-failure toast.
-        switch (arg2) {
+        switch (errorCode) {
             case 20001:
                 showToast(getResources().getString(R.string.verify_codes_is_overtime), Toast.LENGTH_SHORT);
                 break;
