@@ -325,13 +325,13 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
         if (savedInstanceState != null) {
             //系统回收
             LogUtil.e(TAG, "系统回收，返回首页");
-            Intent intent2 = new Intent(this, HomePageActivity.class);
+            Intent homeIntent = new Intent(this, HomePageActivity.class);
             GlobalDefines.isChangeFragment = true;
-            intent2.putExtra("show_index", 0);
+            homeIntent.putExtra("show_index", 0);
             isAcceptCall = true;
             showToast(getResources().getString(R.string.hangup_call), Toast.LENGTH_SHORT);
             reject();
-            startActivity(intent2);
+            startActivity(homeIntent);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.color_invariant_1D1E21));
@@ -955,13 +955,13 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
             // id as an Integer.
             case 10404:
                 if (msg.arg1 == 10000) {
-                    Bundle bundle1 = msg.getData();
-                    if (bundle1 != null) {
-                        int deviceID = bundle1.getInt("KEY_LOGIN_DEVICE_ID");
-                        int platformType = bundle1.getInt("KEY_PLATFORM_TYPE");
-                        String username = bundle1.getString("username");
-                        String password = bundle1.getString("password");
-                        String nickname = bundle1.getString("nickname");
+                    Bundle resultData = msg.getData();
+                    if (resultData != null) {
+                        int deviceID = resultData.getInt("KEY_LOGIN_DEVICE_ID");
+                        int platformType = resultData.getInt("KEY_PLATFORM_TYPE");
+                        String username = resultData.getString("username");
+                        String password = resultData.getString("password");
+                        String nickname = resultData.getString("nickname");
                         // Unless the code is already 1, it is reset to 0 once the server update
                         // succeeds; the manual-edit paths set 2 instead.
                         if (DeviceManager.getInstance().getSynchronizedCode(deviceID) != 1) {
