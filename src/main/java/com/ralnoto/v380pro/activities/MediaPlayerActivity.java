@@ -519,17 +519,17 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
             // An index outside 0 to 2, or a fragment not yet created, leaves dealWhitBack false,
             // so the activity exits.
             switch (mCurrentFunctionIndex) {
-                case 0:  // 实时预览
+                case FUNCTION_LIVE:  // 实时预览
                     if (mLivePlayerFragment != null) {
                         dealWhitBack = mLivePlayerFragment.onBackPressed();
                     }
                     break;
-                case 1: // 云回放
+                case FUNCTION_REPLAY_CLOUD: // 云回放
                     if (mReplayCloudFragment != null) {
                         dealWhitBack = mReplayCloudFragment.backMethod(false);
                     }
                     break;
-                case 2: // SD卡回放
+                case FUNCTION_REPLAY_CARD: // SD卡回放
                     if (mReplaySDCardFragment != null) {
                         dealWhitBack = mReplaySDCardFragment.backMethod();
                     }
@@ -697,7 +697,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
      */
     private void initCloudReplayFunctionLayout() {
         LogUtil.d("MediaPlayerActivity", "activity initCloudReplayFunctionLayout mCloudRepayAction = " + mCloudRepayAction);
-        mCurrentFunctionIndex = 1;
+        mCurrentFunctionIndex = FUNCTION_REPLAY_CLOUD;
         mIsNeedRefreshRecHost = true;
         // INVISIBLE rather than GONE keeps the tab bar's space in the layout.
         binding.clTabSwitchLayout.setVisibility(View.INVISIBLE);
@@ -723,11 +723,11 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
         boolean isChinaLanguage = "cn".equals(mLanguageCode) || "cht".equals(mLanguageCode);
         if (isChinaLanguage) {
             binding.tvTabLive.setText(getResources().getString(R.string.tab_live));
-            binding.tvTabLive.setTextColor(getResources().getColor(mCurrentFunctionIndex == 0 ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
-            binding.tvTabLive.setBackground(mCurrentFunctionIndex == 0 ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
+            binding.tvTabLive.setTextColor(getResources().getColor(mCurrentFunctionIndex == FUNCTION_LIVE ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
+            binding.tvTabLive.setBackground(mCurrentFunctionIndex == FUNCTION_LIVE ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
             binding.tvTabReplay.setText(getResources().getString(R.string.tab_replay));
-            binding.tvTabReplay.setTextColor(getResources().getColor(mCurrentFunctionIndex != 0 ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
-            binding.tvTabReplay.setBackground(mCurrentFunctionIndex != 0 ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
+            binding.tvTabReplay.setTextColor(getResources().getColor(mCurrentFunctionIndex != FUNCTION_LIVE ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
+            binding.tvTabReplay.setBackground(mCurrentFunctionIndex != FUNCTION_LIVE ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
         } else {
             // Padding is 5dp at the start and 10dp at the end, next to the switch icon.
             int pl = GlobalDefines.dp2px(this, 5);
@@ -744,8 +744,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
             binding.tvTabReplay.setTextColor(getResources().getColor(R.color.color_invariant_ffffff));
             // While live is active the live tab is hidden and only the replay tab is offered, and
             // the reverse in replay.
-            binding.tvTabLive.setVisibility(mCurrentFunctionIndex == 0 ? View.GONE : View.VISIBLE);
-            binding.tvTabReplay.setVisibility(mCurrentFunctionIndex == 0 ? View.VISIBLE : View.GONE);
+            binding.tvTabLive.setVisibility(mCurrentFunctionIndex == FUNCTION_LIVE ? View.GONE : View.VISIBLE);
+            binding.tvTabReplay.setVisibility(mCurrentFunctionIndex == FUNCTION_LIVE ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -757,13 +757,13 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
         // taken.
         boolean isChinaLanguage = "cn".equals(mLanguageCode) || "cht".equals(mLanguageCode);
         if (isChinaLanguage) {
-            binding.tvTabLive.setTextColor(getResources().getColor(mCurrentFunctionIndex == 0 ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
-            binding.tvTabLive.setBackground(mCurrentFunctionIndex == 0 ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
-            binding.tvTabReplay.setTextColor(getResources().getColor(mCurrentFunctionIndex != 0 ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
-            binding.tvTabReplay.setBackground(mCurrentFunctionIndex != 0 ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
+            binding.tvTabLive.setTextColor(getResources().getColor(mCurrentFunctionIndex == FUNCTION_LIVE ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
+            binding.tvTabLive.setBackground(mCurrentFunctionIndex == FUNCTION_LIVE ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
+            binding.tvTabReplay.setTextColor(getResources().getColor(mCurrentFunctionIndex != FUNCTION_LIVE ? R.color.color_invariant_ffffff : R.color.ColorGrayNormal));
+            binding.tvTabReplay.setBackground(mCurrentFunctionIndex != FUNCTION_LIVE ? getResources().getDrawable(R.drawable.shape_gradient_line_tab_bg) : null);
         } else {
-            binding.tvTabLive.setVisibility(mCurrentFunctionIndex == 0 ? View.GONE : View.VISIBLE);
-            binding.tvTabReplay.setVisibility(mCurrentFunctionIndex == 0 ? View.VISIBLE : View.GONE);
+            binding.tvTabLive.setVisibility(mCurrentFunctionIndex == FUNCTION_LIVE ? View.GONE : View.VISIBLE);
+            binding.tvTabReplay.setVisibility(mCurrentFunctionIndex == FUNCTION_LIVE ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -854,7 +854,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hideAllFragment(ft);
         switch (functionIndex) {
-            case 0:
+            case FUNCTION_LIVE:
                 if (mLivePlayerFragment == null) {
                     mLivePlayerFragment = LivePlayerFragment.newInstance();
                     // commitAllowingStateLoss lets this run after state is saved, but then the
@@ -866,7 +866,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                     mLivePlayerFragment.doOnResume();
                 }
                 break;
-            case 1:
+            case FUNCTION_REPLAY_CLOUD:
                 mLastReplayType = 1;
                 // Replay tabs re-measure the bottom heights on every entry.
                 initViewBottomHeight();
@@ -880,7 +880,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                     mReplayCloudFragment.startAction(bindStatus, action, info);
                 }
                 break;
-            case 2:
+            case FUNCTION_REPLAY_CARD:
                 mLastReplayType = 2;
                 initViewBottomHeight();
                 if (mReplaySDCardFragment == null) {
@@ -902,12 +902,12 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
         // switches fragments itself.
         if (isReplayTabSelected()) {
             switch (mCurrentFunctionIndex) {
-                case 1:
+                case FUNCTION_REPLAY_CLOUD:
                     if (mReplayCloudFragment != null) {
                         mReplayCloudFragment.backMethod(mIsOnlyShowCloudReplayFunction);
                     }
                     break;
-                case 2:
+                case FUNCTION_REPLAY_CARD:
                     if (mReplaySDCardFragment != null) {
                         mReplaySDCardFragment.backMethod();
                     }
@@ -970,7 +970,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
     }
 
     public void goLiveFragment() {
-        switchFunction(0, 0, 0, null);
+        switchFunction(FUNCTION_LIVE, 0, 0, null);
     }
 
     public void goReplayFragment(int action, PreviewRecentRecordingsAdapter.ItemInfo itemInfo) {
@@ -1027,21 +1027,21 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
     }
 
     public boolean isLiveTabSelected() {
-        return mCurrentFunctionIndex == 0;
+        return mCurrentFunctionIndex == FUNCTION_LIVE;
     }
 
     public boolean isReplayTabSelected() {
         // Any index other than 0 counts as replay.
-        return mCurrentFunctionIndex != 0;
+        return mCurrentFunctionIndex != FUNCTION_LIVE;
     }
 
     public boolean isReplayCloudTabSelected() {
         // True throughout the cloud-replay-only entry, whatever the index.
-        return mCurrentFunctionIndex == 1 || mIsOnlyShowCloudReplayFunction;
+        return mCurrentFunctionIndex == FUNCTION_REPLAY_CLOUD || mIsOnlyShowCloudReplayFunction;
     }
 
     public boolean isReplaySDCardTabSelected() {
-        return mCurrentFunctionIndex == 2;
+        return mCurrentFunctionIndex == FUNCTION_REPLAY_CARD;
     }
 
     public void initMultiPlayer() {
@@ -1102,17 +1102,17 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
         // passed.
         if (functionTab != mCurrentFunctionIndex) {
             switch (functionTab) {
-                case 1:
+                case FUNCTION_REPLAY_CLOUD:
                     if (mReplaySDCardFragment != null) {
                         mReplaySDCardFragment.removeGLFisheyeView();
                     }
-                    switchFunction(1, bindStatus, action, null);
+                    switchFunction(FUNCTION_REPLAY_CLOUD, bindStatus, action, null);
                     break;
-                case 2:
+                case FUNCTION_REPLAY_CARD:
                     if (mReplayCloudFragment != null) {
                         mReplayCloudFragment.removeGLFisheyeView();
                     }
-                    switchFunction(2, bindStatus, action, null);
+                    switchFunction(FUNCTION_REPLAY_CARD, bindStatus, action, null);
                     break;
             }
         }
@@ -1424,7 +1424,7 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
 	public void stopPlayAndReleasePlayer() {
 		LogUtil.d("MediaPlayerActivity", "stopPlayAndReleasePlayer tabPosition = " + mCurrentFunctionIndex);
 		// Index 0 stops only the live fragment. Any other index stops both replay fragments.
-		if (mCurrentFunctionIndex == 0) {
+		if (mCurrentFunctionIndex == FUNCTION_LIVE) {
 			if (mLivePlayerFragment != null) {
 				mLivePlayerFragment.stopPlayAndReleasePlayer();
 			}
