@@ -5329,7 +5329,7 @@ DOWN;
 
                     break;
             }
-        } else if (msg.what == -4) {
+        } else if (msg.what == HANDLE_DISMISS_LOADING_DIALOG) {
             dismissLoadingDialog();
         }
     }
