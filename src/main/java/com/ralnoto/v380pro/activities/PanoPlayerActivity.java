@@ -3971,7 +3971,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         dismissLoadingDialog();
         LogUtil.i("xdt_test_20200421", "handleMessage: what = " + msg.what + " arg1 = " + msg.arg1 + " arg2 = " + msg.arg2 + " ogj = " + msg.obj);
         // The chain tests msg.what for some branches and msg.arg1 for others, in a fixed order. A
-        // message matching an earlier test never reaches a later one. For example, what == -4 is
+        // message matching an earlier test never reaches a later one. For example, HANDLE_DISMISS_LOADING_DIALOG is
         // handled only when arg1 is not 1, 6, 0, 272, 273, 2 or 629.
         if (msg.what == 10602)
         {
@@ -4722,7 +4722,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             // Called even when msgData is null or parsing failed, and then with false.
             clickCloudResListener(binding);
         }
-        else if (msg.what == -4)
+        else if (msg.what == HANDLE_DISMISS_LOADING_DIALOG)
         {
             dismissLoadingDialog();
         }
