@@ -2015,9 +2015,9 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     break;
                 }
             }
-        } else if (msg.what == 10314) {
+        } else if (msg.what == MSG_WHAT_DELETE_FILE_SUCCESS) {
             dismissLoadingDialog();
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == DELETE_FLAG_BACK) {
                 showToast(getResources().getString(R.string.
                         str_device_list_delete_share_device_sussess), Toast.LENGTH_SHORT);
                 refreshRecData();
