@@ -6950,8 +6950,8 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     MultiPlayActivity.this.mHideViewCountDownTimer2Second.start();
                 } else {
                     if (MultiPlayActivity.this.mHidePortraitViewCountDownTimer2Second == null) {
-                        MultiPlayActivity activity2 = MultiPlayActivity.this;
-                        activity2.mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(activity2, 2000, 1000);
+                        MultiPlayActivity activity = MultiPlayActivity.this;
+                        activity.mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(activity, 2000, 1000);
                     } else {
                         MultiPlayActivity.this.mHidePortraitViewCountDownTimer2Second.cancel();
                     }
