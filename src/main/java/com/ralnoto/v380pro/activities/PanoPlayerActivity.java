@@ -8381,17 +8381,17 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                             message.arg2 = iSearchResult;
                             activity.mBaseActivityHandler.sendMessage(message);
                         } else if (iSearchResult == -257 || iSearchResult == 259) {
-                            Message message2 = activity.mBaseActivityHandler.obtainMessage();
-                            message2.arg1 = 273;
-                            message2.arg2 = -257;
-                            activity.mBaseActivityHandler.sendMessage(message2);
+                            Message message = activity.mBaseActivityHandler.obtainMessage();
+                            message.arg1 = 273;
+                            message.arg2 = -257;
+                            activity.mBaseActivityHandler.sendMessage(message);
                         }
                     }
                 } else if (mLoginHandle != null && mThreadID == mGetRecordFilesSegmentThreadID && !interrupted()) {
-                    Message message3 = activity.mBaseActivityHandler.obtainMessage();
-                    message3.arg1 = 263;
-                    message3.arg2 = mLoginHandle.getnResult();
-                    activity.mBaseActivityHandler.sendMessage(message3);
+                    Message message = activity.mBaseActivityHandler.obtainMessage();
+                    message.arg1 = 263;
+                    message.arg2 = mLoginHandle.getnResult();
+                    activity.mBaseActivityHandler.sendMessage(message);
                 }
             }
         }
