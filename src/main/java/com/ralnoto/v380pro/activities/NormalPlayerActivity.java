@@ -6072,7 +6072,7 @@ DOWN;
 			}
 		};
 		int nCameraMode = mCameraMode;
-		boolean nMonitorDeviceSubType = mIsDevSpliceDoubleChannel;
+		boolean bDevSpliceDoubleChannel = mIsDevSpliceDoubleChannel;
 		LoginHandle loginHandle = mLoginHandle;
 		RecSegment recSegment = mPlayingRecSegment;
 		NVTime downTime = recSegment.getNvtStartTime();
@@ -6080,7 +6080,7 @@ DOWN;
 		int p2pIdx = 0;
 		// Uses p2p index 0 when there is no device info.
 		if (mDeviceInfo != null) p2pIdx = mDeviceInfo.getP2pIdx();
-		boolean bFlag = recFileDownloader.StartDownloadRecSegment(callback, nCameraMode, nMonitorDeviceSubType,
+		boolean bFlag = recFileDownloader.StartDownloadRecSegment(callback, nCameraMode, bDevSpliceDoubleChannel,
 				FilePath, loginHandle, recSegment, downTime, downLoadFrame, p2pIdx);
 
 
