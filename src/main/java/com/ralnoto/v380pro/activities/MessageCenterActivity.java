@@ -362,13 +362,13 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
             }
 
             @Override
-            public void onOtaClick(boolean b, OtaInfo otaInfo) {
+            public void onOtaClick(boolean isConfirm, OtaInfo otaInfo) {
 
                 // true means "update now". The home page is opened with the device only if it is
                 // still found in the database. false means "ignore": that version is recorded for
                 // the device, and the home page is told to refresh its OTA list if the record
                 // succeeded.
-                if (b) {
+                if (isConfirm) {
                     DeviceInfo deviceFromDBByDevID = DeviceManager.getInstance().getDeviceFromDBByDevID(otaInfo.getDev_id());
                     if (deviceFromDBByDevID != null) {
                         Intent intent = new Intent(MessageCenterActivity.this, HomePageActivity.class);
