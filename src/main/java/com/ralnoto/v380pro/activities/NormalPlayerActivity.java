@@ -7064,8 +7064,8 @@ DOWN;
             boolean isLeftMoving = false;
 
             @Override
-            public void onDragBar(boolean b, long time) {
-                isLeftMoving = b;
+            public void onDragBar(boolean isLeftDrag, long time) {
+                isLeftMoving = isLeftDrag;
             }
 
             @Override
@@ -7581,9 +7581,9 @@ DOWN;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (mIsRecordMode) {
-            if (i == 100) {
+            if (progress == 100) {
                 if (mRecType == 1) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayCloudBack");
                 } else if (mRecType == 0) {
@@ -7594,10 +7594,10 @@ DOWN;
             if (mIsSupportZoom) {
                 // A band of 2 either side of mZoomSeekbarIndex is ignored. With an index of 50,
                 // progress 53 enlarges and 47 narrows, while 48 to 52 keep the previous direction.
-                if (i > mZoomSeekbarIndex +2){
+                if (progress > mZoomSeekbarIndex +2){
                     mEnlarge = true;
                     mNarrow = false;
-                }else if (i < mZoomSeekbarIndex - 2){
+                }else if (progress < mZoomSeekbarIndex - 2){
                     mEnlarge = false;
                     mNarrow = true;
                 }
