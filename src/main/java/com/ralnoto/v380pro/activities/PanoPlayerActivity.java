@@ -6517,19 +6517,19 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
      * i must be a valid index into mRecDatalist. Both adapters are notified at i. mDLFilePath must
      * be set whenever the static downloader is, because new File(null) throws.
      */
-    public void stopDownLoadRec(int i) {
+    public void stopDownLoadRec(int position) {
         HSFileDownloader mRecFileDownloader = PanoPlayerActivity.mRecFileDownloader;
         if (mRecFileDownloader != null) {
             stopDownload(mRecFileDownloader);
-            mRecDatalist.get(i).put("FileDownloadState", 2);
-            mRecDatalist.get(i).put("FileDownloadProgress", 0);
+            mRecDatalist.get(position).put("FileDownloadState", 2);
+            mRecDatalist.get(position).put("FileDownloadProgress", 0);
             RecordPlayBackListAdapter mRecordAdapter = this.mRecordAdapter;
             if (mRecordAdapter != null) {
-                mRecordAdapter.notifyItemChanged(i);
+                mRecordAdapter.notifyItemChanged(position);
             }
             RecordPlayBackListAdapter mCloudRecAdapter = this.mCloudRecAdapter;
             if (mCloudRecAdapter != null) {
-                mCloudRecAdapter.notifyItemChanged(i);
+                mCloudRecAdapter.notifyItemChanged(position);
             }
             File file = new File(mDLFilePath);
             LogUtil.i("stopDownLoadRec", "mDLFilePath = " + mDLFilePath);
