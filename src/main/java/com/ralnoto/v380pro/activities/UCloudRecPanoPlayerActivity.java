@@ -3704,7 +3704,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
          * Turns a fling in landscape into a PTZ move of the panorama view.
          */
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             UCloudRecPanoPlayerActivity classCPlayerActivity = mWeakReference.get();
             int speed = 0;
             boolean left = false;
@@ -3716,9 +3716,9 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 return false;
             }
             float absVelocityX = Math.abs(velocityX);
-            float distanceX = Math.abs(motionEvent.getX() - motionEvent1.getX());
+            float distanceX = Math.abs(e1.getX() - e2.getX());
             float absVelocityY = Math.abs(velocityY);
-            float distanceY = Math.abs(motionEvent.getY() - motionEvent1.getY());
+            float distanceY = Math.abs(e1.getY() - e2.getY());
             // only the dominant direction counts
             if (absVelocityY >= absVelocityX) {
                 absVelocityX = 0;
@@ -3742,7 +3742,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 // A direction is set only if the fling is faster than 80 and longer than 10
                 // pixels; a finger moving toward smaller X means left.
                 if (absVelocityX > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
-                    if (motionEvent.getX() > motionEvent1.getX()) {
+                    if (e1.getX() > e2.getX()) {
                         left = true;
                     } else {
                         right = true;
@@ -3758,7 +3758,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 }
                 if (absVelocityY > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
                     // A finger moving toward smaller Y, which is up on screen, means up.
-                    if (motionEvent.getY() > motionEvent1.getY()) {
+                    if (e1.getY() > e2.getY()) {
                         up = true;
                     } else {
                         down = true;
@@ -3767,14 +3767,14 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             } else {
                 if (distanceY >= distanceX) {
                     if (absVelocityY > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
-                        if (motionEvent.getY() > motionEvent1.getY()) {
+                        if (e1.getY() > e2.getY()) {
                             up = true;
                         } else {
                             down = true;
                         }
                     }
                 } else if (absVelocityX > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
-                    if (motionEvent.getX() > motionEvent1.getX()) {
+                    if (e1.getX() > e2.getX()) {
                         left = true;
                     } else {
                         right = true;
