@@ -2235,8 +2235,8 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                 startCallTimeoutTimer();
                 responseCallback = new HSMediaPlayer.ResponseCallback() {
                     @Override
-                    public void onResult(int i) {
-                        LogUtil.i(TAG, "start video call->onResult: code " + i + " " + Thread.currentThread().getName());
+                    public void onResult(int result) {
+                        LogUtil.i(TAG, "start video call->onResult: code " + result + " " + Thread.currentThread().getName());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2244,7 +2244,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                                 // ignored then.
                                 if (isFinishing()) return;
                                 boolean isOk = false;
-                                switch (i) {
+                                switch (result) {
                                     case 1118:
                                         isOk = false;
                                         showToast(getResources().getString(R.string.str_intercom_other_talking), Toast.LENGTH_LONG);
