@@ -4731,7 +4731,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // Screenshots need the selected window both playing and rendering, so an empty frame is
         // never saved.
         if (mMultiPlayer == null || !mMultiPlayer.isPlaying(mSelectedWindowIndex) || !mMultiPlayer.isRender(mSelectedWindowIndex)) {
-            showToast(getString(R.string.str_screenshot_limit), 0);
+            showToast(getString(R.string.str_screenshot_limit), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -4744,7 +4744,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         try {
             String imageFilePath = GlobalDefines.getImageFilePath();
             if (imageFilePath == null) {
-                showToast(getString(R.string.str_no_sdcard), 0);
+                showToast(getString(R.string.str_no_sdcard), Toast.LENGTH_SHORT);
                 return;
             }
             Bitmap bitmap = null;
@@ -4833,7 +4833,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
-                showToast(getString(R.string.str_screenshot_success), 0);
+                showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
                 GlobalDefines.updateMediaStore(this, strings);
 
                 // The bitmap is not used after saving, so its memory is freed here. A failure to
@@ -4844,11 +4844,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     e.printStackTrace();
                 }
             } else {
-                showToast(getString(R.string.str_screenshot_failed), 0);
+                showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(R.string.str_screenshot_failed), 0);
+            showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
             // filePath is still null if the failure happens before the file name is built, and it
             // is passed on as is.
             handleSaveFileFailed(filePath);
@@ -4862,11 +4862,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // Recording works only in single-screen mode. clickChangeMulti in turn refuses to switch
         // while recording, so a recording always belongs to one window.
         if (mIsMultiMode) {
-            showToast(getString(R.string.str_switch_single_screen_to_use_function), 0);
+            showToast(getString(R.string.str_switch_single_screen_to_use_function), Toast.LENGTH_SHORT);
             return;
         }
         if (mMultiPlayer == null || !mMultiPlayer.isPlaying(mSelectedWindowIndex) || !mMultiPlayer.isRender(mSelectedWindowIndex)) {
-            showToast(getString(R.string.str_record_limit), 0);
+            showToast(getString(R.string.str_record_limit), Toast.LENGTH_SHORT);
             return;
         }
         // 正在对讲,录像按钮设置不可用
@@ -4890,7 +4890,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         try {
             String videoFilePath = GlobalDefines.getVideoFilePath();
             if (videoFilePath == null) {
-                showToast(getString(R.string.str_no_sdcard), 0);
+                showToast(getString(R.string.str_no_sdcard), Toast.LENGTH_SHORT);
                 return;
             }
             File fileRecordRoot = new File(videoFilePath);
@@ -4930,7 +4930,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(R.string.str_record_failed), 0);
+            showToast(getString(R.string.str_record_failed), Toast.LENGTH_SHORT);
             handleSaveFileFailed(filePath);
             mIsRecording = false;
             changeRecordingView(false);
@@ -4940,7 +4940,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
     private void stopRecord(boolean toCheckRecordingDuration) {
         // Without a player the state is only reset, with no stop call and no media store update.
         if (mMultiPlayer == null) {
-            showToast(getString(R.string.str_record_failed), 0);
+            showToast(getString(R.string.str_record_failed), Toast.LENGTH_SHORT);
             mIsRecording = false;
             changeRecordingView(false);
             return;
@@ -4948,7 +4948,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // A checked stop under 4000 in mRecordDuration only shows a toast and returns. Recording
         // keeps running and the state is unchanged, so the user must stop again later.
         if (toCheckRecordingDuration && mRecordDuration < 4000) {
-            showToast(getString(R.string.str_record_least_duration), 0);
+            showToast(getString(R.string.str_record_least_duration), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -4957,7 +4957,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             if (mRecordingFilePath != null) {
                 GlobalDefines.updateMediaStore(this, new String[]{mRecordingFilePath});
             }
-            showToast(getString(R.string.str_record_success), 0);
+            showToast(getString(R.string.str_record_success), Toast.LENGTH_SHORT);
             mIsRecording = false;
             changeRecordingView(false);
             binding.tvRecording.setVisibility(View.GONE);
@@ -4982,7 +4982,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(R.string.str_record_failed), 0);
+            showToast(getString(R.string.str_record_failed), Toast.LENGTH_SHORT);
             mIsRecording = false;
             changeRecordingView(false);
         }
@@ -7047,11 +7047,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                             // capability check.
                             if (MultiPlayActivity.this.mLoginHandle != null && MultiPlayActivity.this.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW && MultiPlayActivity.this.mDeviceInfo != null && !new IoTDevPermission(MultiPlayActivity.this.mDeviceInfo.getPermission()).isHasIntercomMonitoring()) {
                                 MultiPlayActivity multiPlayActivity = MultiPlayActivity.this;
-                                multiPlayActivity.showToast(multiPlayActivity.getResources().getString(R.string.the_account_no_permissions), 0);
+                                multiPlayActivity.showToast(multiPlayActivity.getResources().getString(R.string.the_account_no_permissions), Toast.LENGTH_SHORT);
                                 return true;
                             } else if (!GlobalDefines.isSupportSpeak(MultiPlayActivity.this.mLoginHandle)) {
-                                MultiPlayActivity multiPlayActivity2 = MultiPlayActivity.this;
-                                multiPlayActivity2.showToast(multiPlayActivity2.getResources().getString(R.string.str_speak_not_support), 0);
+                                MultiPlayActivity multiPlayActivity = MultiPlayActivity.this;
+                                multiPlayActivity.showToast(multiPlayActivity.getResources().getString(R.string.str_speak_not_support), Toast.LENGTH_SHORT);
                                 return true;
                             } else if (MultiPlayActivity.this.mIsRecording) {
                                 return true;
@@ -11610,7 +11610,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         if (mDevicePosition < 0 || mDevicePosition >= mDeviceInfoList.size() || mDeviceInfoList.get(mDevicePosition).getDeviceInfo().getLiveLowPowerDeviceState() != 3) {
             return false;
         }
-        showToast(getResources().getString(R.string.battery_deficiency_func_impose), 0);
+        showToast(getResources().getString(R.string.battery_deficiency_func_impose), Toast.LENGTH_SHORT);
         return true;
     }
 
