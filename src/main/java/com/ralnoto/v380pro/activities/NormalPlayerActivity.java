@@ -3757,7 +3757,7 @@ DOWN;
     private void showYzwSetting() {
         // Presets can only be edited over a live picture.
         if(mPanoPlayer == null || !mIsPlaying) {
-            showToast(getString(R.string.str_yzw_limit), 0);
+            showToast(getString(R.string.str_yzw_limit), Toast.LENGTH_SHORT);
             return;
         }
         // Any earlier popup is dismissed and dropped, so only one is ever on screen.
@@ -3820,7 +3820,7 @@ DOWN;
     // 显示预置位/移动跟踪设置弹窗
     private void showYzwKswSetting() {
         if(!mPTZXPRI && !mYdgzPRI) {
-            showToast(getString(R.string.str_device_no_preset_position_function), 0);
+            showToast(getString(R.string.str_device_no_preset_position_function), Toast.LENGTH_SHORT);
             return;
         }
         // Unlike showYzwSetting, this returns without a toast when nothing is playing.
@@ -5683,7 +5683,7 @@ DOWN;
 			return;
 		final String sdPath = Functions.GetSDPath();
 		if (sdPath == null) {
-			showToast(getString(R.string.str_notice_sdcard_not_exist), 0);
+			showToast(getString(R.string.str_notice_sdcard_not_exist), Toast.LENGTH_SHORT);
 			return;
 		}
 		final String strSDPath = sdPath;
@@ -5695,7 +5695,7 @@ DOWN;
 		int nFileSize = fileInfo.getnFileSize();
 		//存储空间不足
 		if (stat.getAvailableBytes() - nFileSize <= 0) {
-			showToast(getString(R.string.str_storage_not_enough), 0);
+			showToast(getString(R.string.str_storage_not_enough), Toast.LENGTH_SHORT);
 			return;
 		}
 		String strVideoFilePath = GlobalDefines.getVideoFilePath();
@@ -5715,7 +5715,7 @@ DOWN;
 		// as a leftover from a failed attempt and is replaced.
 		if (videoFile.exists()) {
 			if (videoFile.length() > 100) {
-				showToast(getString(R.string.str_rec_file_exist), 0);
+				showToast(getString(R.string.str_rec_file_exist), Toast.LENGTH_SHORT);
 				return;
 			} else {
 				videoFile.delete();
@@ -5814,7 +5814,7 @@ DOWN;
 			}
 		} else {
 
-			showToast(getString(R.string.str_down_fail), 0);
+			showToast(getString(R.string.str_down_fail), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -5837,7 +5837,7 @@ DOWN;
 			return;
 		final String sdPath = Functions.GetSDPath();
 		if (sdPath == null) {
-			showToast(getString(R.string.str_notice_sdcard_not_exist), 0);
+			showToast(getString(R.string.str_notice_sdcard_not_exist), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (mPlayingRecSegment == null) {
@@ -5894,7 +5894,7 @@ DOWN;
 
 		if (videoFile.exists()) {
 			if (videoFile.length() > 100) {
-				showToast(getString(R.string.str_rec_file_exist), 0);
+				showToast(getString(R.string.str_rec_file_exist), Toast.LENGTH_SHORT);
 				return;
 			} else {
 				videoFile.delete();
@@ -6092,9 +6092,9 @@ DOWN;
 			if (mRecordAdapter != null) {
 				mRecordAdapter.notifyItemChanged(position, 0);
 			}
-			showToast(getString(R.string.str_record_downloading), 0);
+			showToast(getString(R.string.str_record_downloading), Toast.LENGTH_SHORT);
 		} else {
-			showToast(getString(R.string.str_down_fail), 0);
+			showToast(getString(R.string.str_down_fail), Toast.LENGTH_SHORT);
 		}
 	}
 
