@@ -6266,7 +6266,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         if (position >= 0 && mRecDatalist.size() > position && checkPermissionForSaveScreenshotsAndVideos()) {
             String sdPath = Functions.GetSDPath();
             if (sdPath == null) {
-                showToast(getString(com.ralnoto.v380pro.R.string.str_notice_sdcard_not_exist), 0);
+                showToast(getString(com.ralnoto.v380pro.R.string.str_notice_sdcard_not_exist), Toast.LENGTH_SHORT);
                 return;
             }
             if (this.mPlayingRecSegment == null) {
@@ -6296,7 +6296,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 // An existing file over 100 bytes counts as already downloaded and stops here. A
                 // file of 100 bytes or less is deleted and downloaded again.
                 if (recFile.length() > 100L) {
-                    showToast(getString(com.ralnoto.v380pro.R.string.str_rec_file_exist), 0);
+                    showToast(getString(com.ralnoto.v380pro.R.string.str_rec_file_exist), Toast.LENGTH_SHORT);
                     return;
                 }
                 recFile.delete();
@@ -6508,7 +6508,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     mRecordAdapter.notifyItemChanged(position, Integer.valueOf(0));
                 }
             } else {
-                showToast(getString(com.ralnoto.v380pro.R.string.str_down_fail), 0);
+                showToast(getString(com.ralnoto.v380pro.R.string.str_down_fail), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -6618,26 +6618,26 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
     }
 
     /**
-     * 8 is View.GONE. This hides the failure, list, progress control, no-cloud-record and
+     * Hides the failure, list, progress control, no-cloud-record and
      * not-bound panels before a segment search starts.
      */
     private void showBeforeStartGetRecSegmentThreadUI() {
-        ((ActivityPanoPlayerBinding) binding).llFailToSearchRec.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).recyclerviewRecord.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).llVerticalPlaybackProgressControl.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).llNoSearchCloudRec.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).llNotBindCloudService.setVisibility(8);
+        ((ActivityPanoPlayerBinding) binding).llFailToSearchRec.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).recyclerviewRecord.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).llVerticalPlaybackProgressControl.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).llNoSearchCloudRec.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).llNotBindCloudService.setVisibility(View.GONE);
     }
 
     /**
-     * 8 is View.GONE. Unlike the segment variant, this hides the vertical time ruler and keeps the
+     * Unlike the segment variant, this hides the vertical time ruler and keeps the
      * record list and progress control as they are.
      */
     private void showBeforeStartRecFileSeachThreadUI() {
-        ((ActivityPanoPlayerBinding) binding).llFailToSearchRec.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).timerulerviewVertical.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).llNoSearchCloudRec.setVisibility(8);
-        ((ActivityPanoPlayerBinding) binding).llNotBindCloudService.setVisibility(8);
+        ((ActivityPanoPlayerBinding) binding).llFailToSearchRec.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).timerulerviewVertical.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).llNoSearchCloudRec.setVisibility(View.GONE);
+        ((ActivityPanoPlayerBinding) binding).llNotBindCloudService.setVisibility(View.GONE);
     }
 
     /**
