@@ -2899,7 +2899,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     // Shows a toast instead of flipping when there is no player or playback has
                     // stopped.
                     if (mPanoPlayer == null || !mIsPlaying) {
-                        showToast(getString(R.string.str_upside_down_limit), 0);
+                        showToast(getString(R.string.str_upside_down_limit), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The same value is passed to the player on every toggle. mIsReverse only
@@ -2979,7 +2979,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     // Shows a toast instead of flipping when there is no player or playback has
                     // stopped.
                     if (mPanoPlayer == null || !mIsPlaying) {
-                        showToast(getString(R.string.str_upside_down_limit), 0);
+                        showToast(getString(R.string.str_upside_down_limit), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The same value is passed to the player on every toggle. mIsReverse only
