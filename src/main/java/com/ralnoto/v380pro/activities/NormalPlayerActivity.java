@@ -4809,7 +4809,7 @@ DOWN;
         } else if (msg.arg1 == 0 && ((ActivityNormalPlayerBinding) binding).pbProgressbar != null) {
             ((ActivityNormalPlayerBinding) binding).pbProgressbar.setVisibility(View.GONE);
             changeViewEnable(true);
-        } else if (msg.arg1 == 3) {  //设置预置位结果
+        } else if (msg.arg1 == HANDLE_YZW_SET) {  //设置预置位结果
             // Preset result: obj carries the preset index as an Integer. A null snapshot from
             // getPTZXImage counts as a failure. stopSetYzwLocation runs on every outcome.
             if (msg.arg2 != 256) {
@@ -9732,18 +9732,18 @@ DOWN;
 			NormalPlayerActivity activity = this.mWeakReference.get();
 			if (activity != null) {
 				int nReturn = activity.mPanoPlayer.setPTZXLocation(0, this.mYzwPTZXID, mLoginHandle, this.mDeviceID);
-				// Posts arg1 = 3 only while mYzwSetID still matches this thread. On 256 the preset
+				// Posts arg1 = HANDLE_YZW_SET only while mYzwSetID still matches this thread. On 256 the preset
 				// number is carried in msg.obj; otherwise obj is left unset and arg2 holds the
 				// code.
 				if ((activity.mYzwSetID == this.mYzwSetThreadID) && (nReturn == 256)) {
 					Message msg = activity.mBaseActivityHandler.obtainMessage();
-					msg.arg1 = 3;
+					msg.arg1 = HANDLE_YZW_SET;
 					msg.arg2 = nReturn;
 					msg.obj = Integer.valueOf(this.mYzwPTZXID);
 					activity.mBaseActivityHandler.sendMessage(msg);
 				} else if (activity.mYzwSetID == this.mYzwSetThreadID) {
 					Message msg = activity.mBaseActivityHandler.obtainMessage();
-					msg.arg1 = 3;
+					msg.arg1 = HANDLE_YZW_SET;
 					msg.arg2 = nReturn;
 					activity.mBaseActivityHandler.sendMessage(msg);
 				}
