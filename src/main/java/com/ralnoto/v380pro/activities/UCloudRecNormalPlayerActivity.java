@@ -1000,7 +1000,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     if (buckerIndexHost == null) {
                         //没找到，需要请求host list后再请求
                         GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                        getTargetBucketIndexHostList(2, getFirstDataBeanOfBucket(recFileInfoList, bucketIndexList.get(k)), 0, 0);
+                        getTargetBucketIndexHostList(THUMBINAL, getFirstDataBeanOfBucket(recFileInfoList, bucketIndexList.get(k)), 0, 0);
                         // After asking for the host list, this returns at the first bucket with no
                         // known host. Buckets later in the list get no request in this pass, while
                         // earlier ones already have one.
@@ -1014,7 +1014,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 if (buckerIndexHost == null) {
                     //没找到，需要请求host list后再请求
                     GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                    getTargetBucketIndexHostList(2, recFileInfoList.get(0).getDataBean(), 0, 0);
+                    getTargetBucketIndexHostList(THUMBINAL, recFileInfoList.get(0).getDataBean(), 0, 0);
                 } else {
                     getRecThumbnailList(mKey, hour, buckerIndexHost, groupPosition);
                 }
@@ -1025,7 +1025,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             if (buckerIndexHost == null) {
                 //没找到，需要请求host list后再请求
                 GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                getTargetBucketIndexHostList(2, recFileInfoList.get(0).getDataBean(), 0, 0);
+                getTargetBucketIndexHostList(THUMBINAL, recFileInfoList.get(0).getDataBean(), 0, 0);
             } else {
                 getRecThumbnailList(mKey, hour, buckerIndexHost, groupPosition);
             }
@@ -1977,7 +1977,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             LogUtil.i("UCloudRecNormalPlayerActivity", "arg2:" + msg.arg2);
             binding.seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
             binding.seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
-        } else if (msg.what == 1) {
+        } else if (msg.what == MSG_HIDE_PROGRESS_CONTROL) {
             binding.btnPlaySpeed.setVisibility(View.GONE);
             binding.llMiniatureLayout.setVisibility(View.GONE);
             binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
@@ -2104,7 +2104,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
     private void handleGetTargetBucketIndexSuccessful(Bundle bundle) {
         int type = bundle.getInt("TYPE");
         switch (type) {
-            case 0: { // 播放云录像
+            case PLAY: { // 播放云录像
                 UCloudRecFileJsonParse.DataBean recFileInfo = bundle.getParcelable("REC_DATA");
                 if (recFileInfo != null) {
                     int seekTime = bundle.getInt("SEEK_TIME");
@@ -2112,16 +2112,16 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 }
                 break;
             }
-            case 1: { // 下载录像
+            case DOWNLOAD: { // 下载录像
                 mRecListPosition = bundle.getInt("DOWNLOAD_POSITION");
                 downloadRecFile();
                 break;
             }
-            case 2: { // 加载缩略图
+            case THUMBINAL: { // 加载缩略图
                 scrollToLoadRecThumbnail(getCurrentFistPosition(), getCurrentLastPosition());
                 break;
             }
-            case 3: { // 继续下一个云录像
+            case NEXTREC: { // 继续下一个云录像
                 continueNextUCloudRec(false);
                 break;
             }
@@ -2603,7 +2603,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         if (mEcsIP == null || mEcsPort == 0) {
             LogUtil.i("UCloudRecNormalPlayerActivity","run: startPlayUCloudRec ,获取不到bucket index对应的Host，重新请求获取");
             // 根据bucket index获取host
-            getTargetBucketIndexHostList(0, dataBean, seekTime, 0);
+            getTargetBucketIndexHostList(PLAY, dataBean, seekTime, 0);
             return;
         }
 
@@ -3064,7 +3064,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             mPanoPlayer.continuePlayNextUCloudRec(uCloudPlayInfo);
         } else {
             LogUtil.i("UCloudRecNormalPlayerActivity", "continueNextUCloudRec: getTargetBucketIndexHostList-> "  + bucketIndex);
-            getTargetBucketIndexHostList(3, parseBaen, 0, 0);
+            getTargetBucketIndexHostList(NEXTREC, parseBaen, 0, 0);
         }
     }
 
