@@ -1066,7 +1066,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         if (msg.arg1 == 2) {
             binding.seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
             binding.seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
-        } else if (msg.what == 1) {
+        } else if (msg.what == MSG_HIDE_PROGRESS_CONTROL) {
             if (binding.btnPlaySpeed != null) {
                 binding.btnPlaySpeed.setVisibility(View.GONE);
             }
@@ -1220,22 +1220,22 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // TYPE picks which action resumes once the bucket host is known: play, download, load
         // thumbnails, or continue to the next recording.
         switch (bundle.getInt("TYPE")) {
-            case 0:
+            case PLAY:
                 UCloudRecFileJsonParse.DataBean dataBean = bundle.getParcelable("REC_DATA");
                 if (dataBean != null) {
                     startPlayUCloudRec(dataBean, bundle.getInt("SEEK_TIME"));
                 }
                 break;
-            case 1:
+            case DOWNLOAD:
                 // The download position from the bundle replaces the current selection before the
                 // download starts.
                 mRecListPosition = bundle.getInt("DOWNLOAD_POSITION");
                 downloadRecFile();
                 break;
-            case 2:
+            case THUMBINAL:
                 scrollToLoadRecThumbnail(getCurrentFistPosition(), getCurrentLastPosition());
                 break;
-            case 3:
+            case NEXTREC:
                 continueNextUCloudRec(false);
                 break;
         }
@@ -1315,7 +1315,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         }else {
             String ucloudHost = GlobalDefines.getTargetDownLoadHost(uCloudRecFileInfo.getDataBean().getBucket_index());
             if(ucloudHost == null){
-                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(),0, position);
+                getTargetBucketIndexHostList(DOWNLOAD, uCloudRecFileInfo.getDataBean(),0, position);
                 return -11;
             }else {
                 downloadUrl =  "http://" + ucloudHost + "/download.php?param=";
@@ -1607,7 +1607,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     String ucloudHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(n));
                     if (ucloudHost == null) {
                         GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                        getTargetBucketIndexHostList(2, findGroupDataBean(uCloudGroupRecItemList, bucketIndexList.get(n)),0, 0);
+                        getTargetBucketIndexHostList(THUMBINAL, findGroupDataBean(uCloudGroupRecItemList, bucketIndexList.get(n)),0, 0);
                         return;
                     } else {
                         getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
@@ -1618,7 +1618,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 String ucloudHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(0));
                 if (ucloudHost == null) {
                     GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                    getTargetBucketIndexHostList(2, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
+                    getTargetBucketIndexHostList(THUMBINAL, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
                 } else {
                     getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
                 }
@@ -1629,7 +1629,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             String ucloudHost = GlobalDefines.getTargetDownLoadHost(uCloudGroupRecItemList.get(0).getDataBean().getBucket_index());
             if (ucloudHost == null) {
                 GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                getTargetBucketIndexHostList(2, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
+                getTargetBucketIndexHostList(THUMBINAL, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
             } else {
                 getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
             }
@@ -2099,7 +2099,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // info, timestamps and completion flag keep their previous values.
         if (mEcsIP == null || mEcsPort == 0) {
             LogUtil.i("UCloudRecPanoPlayerActivity", "run: startPlayUCloudRec ,获取不到bucket index对应的Host，重新请求获取");
-            getTargetBucketIndexHostList(0, recFileInfo, seekTime, 0);
+            getTargetBucketIndexHostList(PLAY, recFileInfo, seekTime, 0);
             return;
         }
         // These are reset only once a host is available, so a pending host lookup leaves them
@@ -2565,7 +2565,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // ends. The file stays queued.
         if (mEcsIP == null || mEcsPort == 0) {
             LogUtil.i("UCloudRecPanoPlayerActivity", "continueNextUCloudRec: getTargetBucketIndexHostList-> " + bucketIndex);
-            getTargetBucketIndexHostList(3, dataBean, 0, 0);
+            getTargetBucketIndexHostList(NEXTREC, dataBean, 0, 0);
             return;
         }
         UCloudPlayInfo tempPlayInfo = new UCloudPlayInfo();
