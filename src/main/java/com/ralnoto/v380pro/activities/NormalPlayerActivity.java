@@ -1239,7 +1239,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             startPlay();
         } else {
             binding.ivVerticalRestartPlay.setVisibility(View.GONE);
-            if (mRecType == 0) {//TF卡回放
+            if (mRecType == TFCARD_MODE) {//TF卡回放
                 // A null login handle falls through to segment playback, not to file playback.
                 if (mLoginHandle != null && mLoginHandle.getVersion() < 3) {
                     if (mRecordFileInfo != null) {
@@ -1257,7 +1257,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     }
                 }
 
-            } else if (mRecType == 1) {//云回放
+            } else if (mRecType == CLOUD_MODE) {//云回放
                 if (mRecordFileInfo != null) {
                     startPlayCloudBack(mRecordFileInfo);
                 }
@@ -1321,9 +1321,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             stopPlay();
         }
         if (mIsRecordMode) {
-            if (mRecType == 1) {
+            if (mRecType == CLOUD_MODE) {
                 stopPlayCloudBack();
-            } else if (mRecType == 0) {
+            } else if (mRecType == TFCARD_MODE) {
                 stopPlayBack();
             }
         }
@@ -2181,7 +2181,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
 
 
-                if (mRecPlayMode == 1 && mPlayingRecSegment != null) {
+                if (mRecPlayMode == REC_TIME_AXIS_MODE && mPlayingRecSegment != null) {
                     LogUtil.d("NormalPlayerActivity", "onReceiveFinishMSG:run: segmenID=" + nSegmenID + " " + mPlayingRecSegment.getnSegmentID());
                     // Another segment is loaded only when the finished ID matches the segment now
                     // playing. A finish message for any other segment only resets the progress UI.
@@ -2189,7 +2189,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         gotoTheNextSegment(getNextRecSegment(), false);
                     }
                 } else {
-                    if (mRecType == 1) {
+                    if (mRecType == CLOUD_MODE) {
                         // The full length is shown as the final position before cloud playback is
                         // stopped.
                         if (mTimeLen > 0) {
@@ -2200,7 +2200,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             binding.txtHorizontalPlaybackStartTime.setText(timeStr);
                         }
                         stopPlayCloudBack();
-                    } else if (mRecType == 0) {
+                    } else if (mRecType == TFCARD_MODE) {
                         stopPlayBack();
                     }
                 }
@@ -2261,7 +2261,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
     private void startPlayBack(RecordFileInfo recordFileInfo) {
         LogUtil.i("NormalPlayerActivity", "startPlayBack");
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
         if (mPanoPlayer != null && recordFileInfo != null) {
             startScreenSwitch();
             binding.ivVerticalPlaybackViewHorizontal.setClickable(true);
@@ -2324,7 +2324,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         ((ActivityNormalPlayerBinding)binding).ivVerticalPlaybackViewHorizontal.setClickable(true);
         mIsVideoClickable = true;
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
 
         // The capture size is reset to zero before a new stream starts.
         Defines._capWidth = 0;
@@ -2823,7 +2823,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
             // Mode 2 is the event-set view and mode 1 is the time-axis view. Any other value gets
             // only the steps shared by all playback modes.
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_dev", "录像回放事件集模式切横屏");
                 binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                 binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
@@ -2850,7 +2850,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 if (mYzwKswPopupWindow != null && mYzwKswPopupWindow.isShowing()) {
                     mYzwKswPopupWindow.dismiss();
                 }
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_dev", "录像回放时间轴模式切横屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.GONE);
                 binding.llVerticalBottom.setVisibility(View.GONE);
@@ -2947,7 +2947,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             }
 
             LogUtil.i("Test_xhm", "录像回放切换为竖屏");
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_xhm", "录像回放事件集模式切换为竖屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                 binding.llVerticalBottom.setVisibility(View.VISIBLE);
@@ -2964,7 +2964,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 layoutParams.width = 0;
                 layoutParams.height = 0;
                 binding.flContainer.setLayoutParams(layoutParams);
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切竖屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                 binding.llVerticalBottom.setVisibility(View.VISIBLE);
@@ -4137,9 +4137,9 @@ DOWN;
                                 if (mIsRecordMode) {
                                     // mRecType 1 stops cloud playback and 0 stops the other
                                     // playback; any other value stops neither.
-                                    if (mRecType == 1) {
+                                    if (mRecType == CLOUD_MODE) {
                                         stopPlayCloudBack();
-                                    } else if (mRecType == 0) {
+                                    } else if (mRecType == TFCARD_MODE) {
                                         stopPlayBack();
                                     }
                                 }
@@ -6584,7 +6584,7 @@ DOWN;
                     startPlayBackSegmentByPosition(position, false);
                 }
             });
-            if (mRecPlayMode == 1) {
+            if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 // In play mode 1 the first segment starts by itself. The call does nothing if no
                 // segments were listed.
                 startPlayBackSegmentByPosition(0, true);
@@ -6592,7 +6592,7 @@ DOWN;
         }
         // The concentrate settings view depends on the scan above, so it must run after the list
         // is rebuilt.
-        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == 1);
+        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == REC_TIME_AXIS_MODE);
     }
 
     private void startPlayBackSegmentByPosition(int position, boolean isAutoPlay) {
@@ -7047,7 +7047,7 @@ DOWN;
         binding.timerulerviewHorizontal.setVedioTimeSlot(timeSlotList);
 
         //todo 设置缩略图、报警时间轴显示与播放开关
-        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == 1);
+        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == REC_TIME_AXIS_MODE);
 
         //todo 设置时间轴移动监听
         setTimeRulerListener();
@@ -7584,9 +7584,9 @@ DOWN;
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (mIsRecordMode) {
             if (progress == 100) {
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayCloudBack");
-                } else if (mRecType == 0) {
+                } else if (mRecType == TFCARD_MODE) {
                     LogUtil.w("Test_X", "progress == 100 stopPlayBack stopPlayBack");
                 }
             }
@@ -7640,7 +7640,7 @@ DOWN;
 
         // Only mRecType 0 takes the TF card branches; any other value is handled as cloud playback
         // below.
-        if (mRecType == 0) {
+        if (mRecType == TFCARD_MODE) {
             // 搜索TF卡录像，跳转进度
             if (mLoginHandle.getVersion() < 3) {
                 // Tells playback to resume from the chosen point, and clears mTime so the earlier
@@ -7844,7 +7844,7 @@ DOWN;
             String recordDateCurrent = DatetimeUtils.getDateByCurrentTiem(System.currentTimeMillis());
             binding.tvRecordDate.setText(recordDateCurrent);
             // The second argument is true only when mRecPlayMode is 1.
-            showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == 1 ? true : false);
+            showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == REC_TIME_AXIS_MODE ? true : false);
         }
     }
 
@@ -8138,7 +8138,7 @@ DOWN;
             binding.txtHorizontalPlaybackEndTime.setVisibility(View.GONE);
             binding.rlSeekbarZoomVertical.setVisibility(View.GONE);
             binding.trSeekbarHorizontal.setVisibility(View.GONE);
-            mRecPlayMode = 1;
+            mRecPlayMode = REC_TIME_AXIS_MODE;
             binding.llRecordEventAggregateMode.setVisibility(View.GONE);
             binding.llRecordTimeAxisMode.setVisibility(View.VISIBLE);
             binding.llNormalSelectHour.setVisibility(View.GONE);
@@ -8431,13 +8431,13 @@ DOWN;
         binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
         // The time ruler is restored only in time axis mode 1 after a successful search with at
         // least one segment.
-        if (mIsTimeAxis && mRecPlayMode == 1 && mIsSuccessfullySearchRec) {//是否搜索到录像
+        if (mIsTimeAxis && mRecPlayMode == REC_TIME_AXIS_MODE && mIsSuccessfullySearchRec) {//是否搜索到录像
             if (mSegmentFileList.size() != 0) {
                 LogUtil.i("xdt_test_20201215", "3");
                 binding.timerulerviewVertical.setVisibility(View.VISIBLE);
                 searchRecordSucceed();
             }
-        } else if (mIsTimeAxis && mRecPlayMode == 2 && mIsSuccessfullySearchRec) {//是否搜索到录像
+        } else if (mIsTimeAxis && mRecPlayMode == REC_EVENT_AGGREGATE_MODE && mIsSuccessfullySearchRec) {//是否搜索到录像
             binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
         }
     }
@@ -8579,7 +8579,7 @@ DOWN;
         }
 
         // 2 is the event aggregation mode, as described on the field.
-        mRecPlayMode = 2;
+        mRecPlayMode = REC_EVENT_AGGREGATE_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
         binding.llRecordTimeAxisMode.setVisibility(View.GONE);
         binding.llNormalSelectHour.setVisibility(View.VISIBLE);
@@ -8628,7 +8628,7 @@ DOWN;
                 LogUtil.i("SEEKBARTEST", "set false");
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(false);
                 // mRecType 1 marks cloud playback; anything else is device playback.
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     stopPlayCloudBack();
                 } else {
                     stopPlayBack();
@@ -8641,7 +8641,7 @@ DOWN;
                 binding.seekbarCloudRecPlayerVertiial.setEnabled(true);
                 LogUtil.i("SEEKBARTEST", "set true");
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(true);
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
                     }
@@ -8658,7 +8658,7 @@ DOWN;
 
                             RecSegment targetSegment = null;
                             // With miniature records in time axis mode (mRecPlayMode 1), pick the segment according to mTimeRulerPlayMode
-                            if (mIsContainsMiniatureRec && mRecPlayMode == 1) {
+                            if (mIsContainsMiniatureRec && mRecPlayMode == REC_TIME_AXIS_MODE) {
                                 if (mTimeRulerPlayMode == TIME_RULER_PLAY_MODE.PLAY_MODE_MINIATURE) {
                                     if (mRecSegment.getnType() != 4) {
                                         // look ahead for the next type 4 segment that does not end before the current one
@@ -8731,7 +8731,7 @@ DOWN;
         // These are set even when there is no player, so the next play or pause press still takes
         // the cloud path.
         mPlayType = 1;
-        mRecType = 1;
+        mRecType = CLOUD_MODE;
         if (mPanoPlayer != null) {
             startScreenSwitch();
             binding.ivVerticalPlaybackViewHorizontal.setClickable(true);
@@ -8795,7 +8795,7 @@ DOWN;
                 binding.seekbarCloudRecPlayerVertiial.setEnabled(false);
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(false);
                 LogUtil.i("NormalPlayerActivity", "Play or puase mIsReplaying");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("NormalPlayerActivity", "Play or puase mIsReplaying mRecType == CLOUD_MODE");
                     stopPlayCloudBack();
                 } else {
@@ -8806,7 +8806,7 @@ DOWN;
                 binding.seekbarCloudRecPlayerVertiial.setEnabled(true);
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(true);
                 LogUtil.i("NormalPlayerActivity", "Play or puase !mIsReplaying");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("NormalPlayerActivity", "Play or puase !mIsReplaying mRecType == CLOUD_MODE");
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
@@ -8823,7 +8823,7 @@ DOWN;
                         LogUtil.i("NormalPlayerActivity", "restart segment " + timePlayedInSegment + " " + mRecStartTime);
                         NVTime offset = new NVTime(timeInRecord, true);
                         RecSegment nextSegmentNeedToBePlayed = null;
-                        if (mIsContainsMiniatureRec && mRecPlayMode == 1) {
+                        if (mIsContainsMiniatureRec && mRecPlayMode == REC_TIME_AXIS_MODE) {
                             if (mTimeRulerPlayMode == TIME_RULER_PLAY_MODE.PLAY_MODE_MINIATURE) {
                                 if (mRecSegment.getnType() != 4) {
                                     // Scans forward from the entry after the current one for the
@@ -9380,7 +9380,7 @@ DOWN;
                 } else {
                     // Mode 2 toggles the progress bar and mode 1 toggles the time axis. Any other
                     // mode leaves the screen unchanged.
-                    if (activity.mRecPlayMode == 2) {
+                    if (activity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         if (activity.binding.llHorizontalPlaybackProgressControl.getVisibility() == View.VISIBLE) {
                             activity.binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                             activity.binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
@@ -9411,7 +9411,7 @@ DOWN;
                                 activity.mCountDownTimer.start();
                             }
                         }
-                    } else if (activity.mRecPlayMode == 1) {
+                    } else if (activity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         if (activity.binding.llHorizontalPlaybackTimeAxis.getVisibility() == View.VISIBLE) {
                             activity.binding.llHorizontalPlaybackTimeAxis.setVisibility(View.GONE);
                             activity.binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
@@ -9439,7 +9439,7 @@ DOWN;
                 }
             } else {
                 if (isPortrait && activity.mIsRecordMode) {
-                    if (activity.mRecPlayMode == 2) {
+                    if (activity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         // The restart icon's visibility decides the toggle, and the progress bar
                         // follows it.
                         if (activity.binding.ivVerticalRestartPlay.getVisibility() == View.VISIBLE) {
@@ -9460,7 +9460,7 @@ DOWN;
                             activity.binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
                             activity.changeViewForGunBallSmallScreen();
                         }
-                    } else if (activity.mRecPlayMode == 1) {
+                    } else if (activity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         if (activity.binding.ivVerticalRestartPlay.getVisibility() == View.VISIBLE) {
                             if (activity.mCountDownTimer != null) {
                                 activity.mCountDownTimer.cancel();
@@ -9658,8 +9658,8 @@ DOWN;
 
     /*根据专注、时间轴模式修改布局*/
     private void changeConcentrateView() {
-        binding.tvPlayMode.setVisibility(mRecPlayMode == 1 ? View.VISIBLE : View.GONE);
-        binding.tvDownloadSetting.setVisibility(mRecPlayMode == 1 ? View.GONE : View.VISIBLE);
+        binding.tvPlayMode.setVisibility(mRecPlayMode == REC_TIME_AXIS_MODE ? View.VISIBLE : View.GONE);
+        binding.tvDownloadSetting.setVisibility(mRecPlayMode == REC_TIME_AXIS_MODE ? View.GONE : View.VISIBLE);
     }
 
     public void startDeviceConfigureManagerThread() {
