@@ -381,7 +381,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
     /**
      * 时间段回放的模式：默认1表示时间轴
      */
-    private int mRecPlayMode = 1;
+    private int mRecPlayMode = REC_TIME_AXIS_MODE;
 
     /**
      * 视频是否可点击
@@ -1032,7 +1032,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             binding.ivVerticalRestartPlay.setVisibility(View.GONE);
             // A mRecType of 0 replays a recording from the device and 1 replays from the cloud.
             // Any other value restarts nothing in record mode.
-            if (mRecType == 0) {
+            if (mRecType == TFCARD_MODE) {
                 // Devices reporting a version below 3 replay whole files. Version 3 or above
                 // replays segments from a start time.
                 if (mLoginHandle != null && mLoginHandle.getVersion() < 3) {
@@ -1051,7 +1051,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         startSegmentPlayBack(mRecSegment, mStartTime);
                     }
                 }
-            } else if (mRecType == 1) {
+            } else if (mRecType == CLOUD_MODE) {
 
                 if (mRecordFileInfo != null) {
                     startPlayCloudBack(mRecordFileInfo);
@@ -1112,9 +1112,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         }
 
         if (mIsRecordMode) {
-            if (mRecType == 1) {
+            if (mRecType == CLOUD_MODE) {
                 stopPlayCloudBack();
-            } else if (mRecType == 0) {
+            } else if (mRecType == TFCARD_MODE) {
                 stopPlayBack();
             }
         }
@@ -1781,21 +1781,21 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             LogUtil.i("PanoPlayerActivity", "onReceiveFinishMSG: " + mRecPlayMode + " " + mRecType + " " + mPlayingRecSegment);
             // In mode 1 the next segment starts only when the finish message names the segment now
             // playing. Finish messages for any other segment are ignored.
-            if (mRecPlayMode == 1 && mPlayingRecSegment != null) {
+            if (mRecPlayMode == REC_TIME_AXIS_MODE && mPlayingRecSegment != null) {
               if (nSegmenID == mPlayingRecSegment.getnSegmentID()) {
                 gotoTheNextSegment(getNextRecSegment(), false);
               }
             } else {
               // Cloud playback (mRecType 1) first shows the full length as elapsed time, then
               // stops. Type 0 stops card playback. Any other type only resets the bars.
-              if (mRecType == 1) {
+              if (mRecType == CLOUD_MODE) {
                 if(mTimeLen > 0) {
                   String strElapsedTime = DateFormatUtils.formatPlayBackVideoTime((int) mTimeLen);
                   binding.txtVertiialPlaybackStartTime.setText(strElapsedTime);
                   binding.txtHorizontalPlaybackStartTime.setText(strElapsedTime);
                 }
                 stopPlayCloudBack();
-              } else if (mRecType == 0) {
+              } else if (mRecType == TFCARD_MODE) {
                 stopPlayBack();
               }
             }
@@ -1815,7 +1815,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
           @Override
           public void run() {
             if (mIsReplaying) {
-              if (mRecType != 1) {
+              if (mRecType != CLOUD_MODE) {
                 // An exception while updating progress is only printed, so one bad timestamp does
                 // not end the UI callback.
                 try {
@@ -1945,7 +1945,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         // The play and record types are set before the null check, so they change even when
         // nothing starts.
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
         if (mPanoPlayer == null || recordFileInfo == null)
             return;
         startScreenSwitch();
@@ -2011,7 +2011,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         ((ActivityPanoPlayerBinding) binding).ivVerticalPlaybackViewHorizontal.setClickable(true);
         mIsVideoClickable = true;
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
         Defines._capWidth = 0;
         Defines._capHeight = 0;
         Player.setPlaying(Player.CurrentSelPlayer(), true);
@@ -2187,7 +2187,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 
     private void startPlayCloudBack(RecordFileInfo recordFileInfo) {
         mPlayType = 1;
-        mRecType = 1;
+        mRecType = CLOUD_MODE;
         if (mPanoPlayer == null) {
             return;
         }
@@ -2482,7 +2482,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         } else {
             //录像回放横屏
             LogUtil.i("Test_dev", "录像回放切横屏");
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 //事件集模式
                 LogUtil.i("Test_dev", "录像回放事件集模式切横屏");
                 binding.constraintHorizontalBottomMenuPlay.setVisibility(View.GONE);
@@ -2519,7 +2519,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 if (mPlayModeSettingPopupWindow != null && mPlayModeSettingPopupWindow.isShowing()) {
                     mPlayModeSettingPopupWindow.dismiss();
                 }
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 //时间轴模式
                 LogUtil.i("Test_dev", "录像回放时间轴模式切横屏");
                 binding.constraintHorizontalBottomMenuPlay.setVisibility(View.GONE);
@@ -2594,7 +2594,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             LogUtil.i("Test_xhm", "录像回放切换为竖屏");
             // A value of 2 is the event-set mode and 1 is the time-axis mode. Any other value only
             // gets the restart-button and calendar handling.
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_xhm", "录像回放事件集模式切换为竖屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                 binding.llVerticalBottom.setVisibility(View.VISIBLE);
@@ -2617,7 +2617,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 if (mPlayModeSettingPopupWindow != null && mPlayModeSettingPopupWindow.isShowing()) {
                     mPlayModeSettingPopupWindow.dismiss();
                 }
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切换为竖屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                 binding.llVerticalBottom.setVisibility(View.VISIBLE);
@@ -2802,9 +2802,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                             if (mIsRecordMode) {
                                 // A record type of 1 is cloud and 0 is local. The initial -1 stops
                                 // neither.
-                                if (mRecType == 1) {
+                                if (mRecType == CLOUD_MODE) {
                                     stopPlayCloudBack();
-                                } else if (mRecType == 0) {
+                                } else if (mRecType == TFCARD_MODE) {
                                     stopPlayBack();
                                 }
                             }
@@ -3676,10 +3676,10 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!mIsTimeAxis) {
             if (progress == 100) {
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayCloudBack");
 
-                } else if (mRecType == 0) {
+                } else if (mRecType == TFCARD_MODE) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayBack");
 
                 }
@@ -3717,7 +3717,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         }
         // Only 0 takes the local path. Every other value, including the initial -1, takes the
         // cloud path.
-        if (mRecType == 0) {
+        if (mRecType == TFCARD_MODE) {
             //本地回放
             if (mLoginHandle.getVersion() < 3) {
                 mIsUseLastTime = true;
@@ -5550,7 +5550,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             });
             // Continuous mode starts the first segment at once. It is marked auto-chained so the
             // progress labels are left alone.
-            if (mRecPlayMode == 1) { // 多段录像列表连播
+            if (mRecPlayMode == REC_TIME_AXIS_MODE) { // 多段录像列表连播
                 startPlayBackSegmentByPosition(0, true);
             }
         }
@@ -6568,7 +6568,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 ((ActivityPanoPlayerBinding) binding).seekbarVertiialPlayback.setEnabled(false);
                 ((ActivityPanoPlayerBinding) binding).seekbarHorizontalPlayback.setEnabled(false);
                 ((ActivityPanoPlayerBinding) binding).tvTime.setText("");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     stopPlayCloudBack();
                 } else {
                     stopPlayBack();
@@ -6583,7 +6583,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         .setImageResource(com.ralnoto.v380pro.R.drawable.preview_btn_pause_white);
                 ((ActivityPanoPlayerBinding) binding).seekbarVertiialPlayback.setEnabled(true);
                 ((ActivityPanoPlayerBinding) binding).seekbarHorizontalPlayback.setEnabled(true);
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     RecordFileInfo mRecordFileInfo = this.mRecordFileInfo;
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
@@ -7145,7 +7145,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         binding.txtHorizontalPlaybackEndTime.setVisibility(View.GONE);
         mIsTimeAxis = true;
         // In these methods 1 means time axis mode and 2 means event aggregate mode.
-        mRecPlayMode = 1;
+        mRecPlayMode = REC_TIME_AXIS_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.GONE);
         binding.llRecordTimeAxisMode.setVisibility(View.VISIBLE);
         binding.llSelectHour.setVisibility(View.GONE);
@@ -7181,7 +7181,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         binding.seekbarVertiialPlayback.setVisibility(View.VISIBLE);
         binding.seekbarHorizontalPlayback.setVisibility(View.VISIBLE);
 
-        mRecPlayMode = 2;
+        mRecPlayMode = REC_EVENT_AGGREGATE_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
         binding.llRecordTimeAxisMode.setVisibility(View.GONE);
         binding.llSelectHour.setVisibility(View.VISIBLE);
@@ -7643,7 +7643,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 binding.seekbarHorizontalPlayback.setEnabled(false);
                 LogUtil.i("PanoPlayerActivity", "Play or puase mIsReplaying");
                 // A rec type of 1 is cloud playback; any other value goes through card playback.
-                if (mRecType == 1){
+                if (mRecType == CLOUD_MODE){
                     LogUtil.i("PanoPlayerActivity", "Play or puase mIsReplaying mRecType == CLOUD_MODE");
                     stopPlayCloudBack();
                 }else{
@@ -7654,7 +7654,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 binding.seekbarVertiialPlayback.setEnabled(true);
                 binding.seekbarHorizontalPlayback.setEnabled(true);
                 LogUtil.i("PanoPlayerActivity", "Play or puase !mIsReplaying");
-                if (mRecType == 1){
+                if (mRecType == CLOUD_MODE){
                     LogUtil.i("PanoPlayerActivity", "Play or puase !mIsReplaying mRecType == CLOUD_MODE");
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
@@ -7970,7 +7970,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     }
                 } else {
                     /* 在录像回放状态下 */
-                    if (activity.mRecPlayMode == 2) {
+                    if (activity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         if (activity.binding.llHorizontalPlaybackProgressControl.getVisibility() == View.VISIBLE) {
                             activity.binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                             activity.binding.llPanoPlaybackHorizontalRightMenu.setVisibility(View.GONE);
@@ -7991,7 +7991,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                 activity.mCountDownTimer.start();
                             }
                         }
-                    } else if (activity.mRecPlayMode == 1) {
+                    } else if (activity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         if (activity.binding.llHorizontalPlaybackTimeAxis.getVisibility() == View.VISIBLE) {
                             activity.binding.llHorizontalPlaybackTimeAxis.setVisibility(View.GONE);
                             activity.binding.llPanoPlaybackHorizontalRightMenu.setVisibility(View.GONE);
