@@ -365,9 +365,9 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 101 with result 102 and data is accepted. The area code is stored without
+        // Only the area-code request and result, with data, are accepted. The area code is stored without
         // "+", and the plus is added only for display.
-        if (requestCode == 101 && resultCode == 102 && data != null) {
+        if (requestCode == SelectAreaCodeActivity.REQUEST_CODE_SELECT_AREA_CODE && resultCode == SelectAreaCodeActivity.RESULT_CODE_SELECT_AREA_CODE && data != null) {
             String areaCode = data.getStringExtra("AREA_CODE");
             msgSortType = data.getIntExtra("AREA_MSG_SORT", 0);
             binding.tvPhoneRegion.setText("+" + areaCode);
