@@ -220,7 +220,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择区号
-        if (requestCode == 101 && resultCode == 102 && data != null) {
+        if (requestCode == SelectAreaCodeActivity.REQUEST_CODE_SELECT_AREA_CODE && resultCode == SelectAreaCodeActivity.RESULT_CODE_SELECT_AREA_CODE && data != null) {
             String areaCode = data.getStringExtra("AREA_CODE");
             msgSortType = data.getIntExtra("AREA_MSG_SORT", 0);
             binding.tvSelectAreaCode.setText("+" + areaCode);
