@@ -370,10 +370,10 @@ public class SelectTimeDialog7 extends Dialog implements View.OnClickListener{
         if (!CanClickUtil.isCanClick(500)) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.tv_cancel) {
+        int id = v.getId();
+        if (id == R.id.tv_cancel) {
             SelectTimeDialog7.this.dismiss();
-        } else if (i == R.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             if (mClickListener != null) {
                 String strTimeNoUnit = mWheelView1.getSelectedText();
                 int nSelectedUnitType = mCurrentUnitType;
@@ -391,9 +391,9 @@ public class SelectTimeDialog7 extends Dialog implements View.OnClickListener{
                     // differ, the index of the matching label is reported instead, so the wheel
                     // text decides.
                     if(nSelectedUnitType >= 0 && mUnitStrArray != null && nSelectedUnitType < mUnitStrArray.length && !strTimeUnitDes.equals(mUnitStrArray[nSelectedUnitType])) {
-                        for (int i2 = 0; i2 < mUnitStrArray.length; i2++) {
-                            if (strTimeUnitDes.equals(mUnitStrArray[i2])) {
-                                nSelectedUnitType = i2;
+                        for (int i = 0; i < mUnitStrArray.length; i++) {
+                            if (strTimeUnitDes.equals(mUnitStrArray[i])) {
+                                nSelectedUnitType = i;
                                 break;
                             }
                         }
@@ -423,9 +423,9 @@ public class SelectTimeDialog7 extends Dialog implements View.OnClickListener{
                 }
 
                 if(nSelectedUnitType >= 0 && mUnitStrArray != null && nSelectedUnitType < mUnitStrArray.length && !strTimeUnitDes.equals(mUnitStrArray[nSelectedUnitType])) {
-                    for (int i2 = 0; i2 < mUnitStrArray.length; i2++) {
-                        if (strTimeUnitDes.equals(mUnitStrArray[i2])) {
-                            nSelectedUnitType = i2;
+                    for (int i = 0; i < mUnitStrArray.length; i++) {
+                        if (strTimeUnitDes.equals(mUnitStrArray[i])) {
+                            nSelectedUnitType = i;
                             break;
                         }
                     }
