@@ -152,12 +152,12 @@ public class CommonCalendarDialog extends Dialog implements android.view.View.On
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_calendar_date_pre) {
+        int id = v.getId();
+        if (id == R.id.ll_calendar_date_pre) {
             if (this.cpCalendarView != null) {
                 cpCalendarView.toLastMonth();
             }
-        } else if (i == R.id.ll_calendar_date_next) {
+        } else if (id == R.id.ll_calendar_date_next) {
             if (this.cpCalendarView != null) {
                 cpCalendarView.toNextMonth();
             }
