@@ -101,10 +101,10 @@ public class SelectListModeDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // The dialog only updates its highlight and does not change GlobalDefines itself. Applying
         // the chosen mode is up to the listener.
-        if (i == R.id.ll_card_mode) {
+        if (id == R.id.ll_card_mode) {
             ivCard.setBackground(mContext.getResources().getDrawable(R.drawable.devicelist_displayemodepopup_btn_select));
             tvCard.setTextColor(mContext.getResources().getColor(R.color.color_0081e2));
             ivList.setBackground(mContext.getResources().getDrawable(R.drawable.devicelist_displayemodepopup_btn_unselect));
@@ -114,7 +114,7 @@ public class SelectListModeDialog extends Dialog implements View.OnClickListener
                 mISelectListModeDialog.onClickCardMode();
             }
             dismiss();
-        } else if (i == R.id.ll_list_mode) {
+        } else if (id == R.id.ll_list_mode) {
             ivList.setBackground(mContext.getResources().getDrawable(R.drawable.devicelist_displayemodepopup_btn_select));
             tvList.setTextColor(mContext.getResources().getColor(R.color.color_0081e2));
             ivCard.setBackground(mContext.getResources().getDrawable(R.drawable.devicelist_displayemodepopup_btn_unselect));
@@ -123,7 +123,7 @@ public class SelectListModeDialog extends Dialog implements View.OnClickListener
                 mISelectListModeDialog.onClickListMode();
             }
             dismiss();
-        } else if (i == R.id.ivClose) {
+        } else if (id == R.id.ivClose) {
             dismiss();
         }
     }
