@@ -15,23 +15,23 @@ public class CountryConfirmDialog extends Dialog {
     private CountryConfirmListener mListener;
 
     /**
-     * Shown as a full-width sheet anchored to the bottom of the screen, with str inserted into the
-     * confirm text. Cancel and tapping outside both close it without calling the listener.
+     * Shown as a full-width sheet anchored to the bottom of the screen, with countryName inserted
+     * into the confirm text. Cancel and tapping outside both close it without calling the listener.
      */
-    public CountryConfirmDialog(Context context, String str, CountryConfirmListener countryConfirmListener) {
+    public CountryConfirmDialog(Context context, String countryName, CountryConfirmListener countryConfirmListener) {
         super(context, R.style.MyDialogStyle);
         mListener = countryConfirmListener;
         setCanceledOnTouchOutside(true);
-        initView(str);
+        initView(countryName);
     }
 
-    private void initView(String str) {
+    private void initView(String countryName) {
         binding = DialogCountryConfirmBinding.inflate(LayoutInflater.from(getContext()));
         setContentView(binding.getRoot());
 
-        // The formatted string is parsed as HTML after str is inserted, so any markup inside str
-        // is rendered too.
-        binding.tvAreaConfirmContent.setText(Html.fromHtml(getContext().getString(R.string.str_area_select_confirm_content, str)));
+        // The formatted string is parsed as HTML after countryName is inserted, so any markup inside
+        // countryName is rendered too.
+        binding.tvAreaConfirmContent.setText(Html.fromHtml(getContext().getString(R.string.str_area_select_confirm_content, countryName)));
 
         binding.tvAreaConfirm.setOnClickListener(v -> {
             // The dialog is dismissed before the callback, so the listener already sees it closed.
