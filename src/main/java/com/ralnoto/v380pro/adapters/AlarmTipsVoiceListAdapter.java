@@ -49,11 +49,11 @@ public class AlarmTipsVoiceListAdapter extends RecyclerView.Adapter<AlarmTipsVoi
         float fTemp = duration / 1000f;
         //四舍五入取整
         BigDecimal b = new BigDecimal(fTemp);
-        double f2 = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
-        if (f2 > 10) {
+        double seconds = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+        if (seconds > 10) {
             return "10";
         } else {
-            return String.valueOf((int) f2);
+            return String.valueOf((int) seconds);
         }
     }
 
