@@ -198,8 +198,8 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     @Override
-                    public void onError(int i, int i1) {
-                        LogUtil.d(TAG, "playStateListener onError 播放过程出现错误 what=" + i + "  extra=" + i1);
+                    public void onError(int what, int extra) {
+                        LogUtil.d(TAG, "playStateListener onError 播放过程出现错误 what=" + what + "  extra=" + extra);
                         currentPlayIndex = -1;
                         notifyItemChanged(position);
                     }
