@@ -479,12 +479,12 @@ public class SelectTimeDialog9 extends Dialog implements View.OnClickListener
         }
         mWeekViewUtil.setSelected(mWeek);
         // Pads to two digits, so 7 and 5 give "07:05".
-        String s1 = (mStartHour < 10 ? "0" : "") + mStartHour;
-        String s2 = (mStartMinute < 10 ? "0" : "") + mStartMinute;
-        String s3 = (mEndHour < 10 ? "0" : "") + mEndHour;
-        String s4 = (mEndMinute < 10 ? "0" : "") + mEndMinute;
-        mTvStart.setText(s1 + ":" + s2);
-        mTvEnd.setText(s3 + ":" + s4);
+        String startHourText = (mStartHour < 10 ? "0" : "") + mStartHour;
+        String startMinuteText = (mStartMinute < 10 ? "0" : "") + mStartMinute;
+        String endHourText = (mEndHour < 10 ? "0" : "") + mEndHour;
+        String endMinuteText = (mEndMinute < 10 ? "0" : "") + mEndMinute;
+        mTvStart.setText(startHourText + ":" + startMinuteText);
+        mTvEnd.setText(endHourText + ":" + endMinuteText);
         boolean isError = false;
         // A range whose start equals its end is never flagged.
         if (mStartHour != mEndHour || mStartMinute != mEndMinute)
