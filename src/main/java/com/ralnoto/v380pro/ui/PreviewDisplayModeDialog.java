@@ -110,7 +110,7 @@ public class PreviewDisplayModeDialog extends Dialog {
         if (null != dialogWindow) {
             DisplayMetrics dm = new DisplayMetrics();
             dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int screenWidth = (int) (dm.widthPixels);
+            int screenWidth = dm.widthPixels;
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             lp.y = DimenUtil.dp2pxInt(getContext(), 50);
