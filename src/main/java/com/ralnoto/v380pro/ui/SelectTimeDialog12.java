@@ -466,7 +466,7 @@ public class SelectTimeDialog12 extends Dialog implements View.OnClickListener {
         p.gravity = Gravity.BOTTOM;
         p.y = 0; // 距离底部的边距
         // The dialog fills the full screen width and sits at the bottom edge.
-        p.width = (int) (width); // 宽度设置为屏幕宽度
+        p.width = width; // 宽度设置为屏幕宽度
         getWindow().setAttributes(p);
 
         if (mContext instanceof BaseActivity) {
