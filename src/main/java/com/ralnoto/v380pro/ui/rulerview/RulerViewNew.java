@@ -34,8 +34,8 @@ import java.util.TimerTask;
 
 /**
  * The ruler is a horizontal list of items, each covering 10 minutes (600000 ms) and drawn (zoom +
- * 320) px wide. The list begins TWO_HOUR (43,200,000 ms, 72 items) before the start of the day of
- * startTimeMillis, so item 72 is that day's start and item 216 its end.
+ * 320) px wide. The list begins TWELVE_HOURS (43,200,000 ms, 72 items) before the start of the day
+ * of startTimeMillis, so item 72 is that day's start and item 216 its end.
  */
 public class RulerViewNew extends RecyclerView {
 
@@ -43,7 +43,7 @@ public class RulerViewNew extends RecyclerView {
      * 12 * 60 * 60 * 1000 = 43,200,000 ms, which is 72 items of 10 minutes each; every position
      * and time conversion below shifts by this amount.
      */
-    private static final int TWO_HOUR = (int) (12 * 60 * 60 * 1000);
+    private static final int TWELVE_HOURS = 12 * 60 * 60 * 1000;
     private ScaleMode scaleMode;
     private Paint centerLinePaint = new Paint();
     private float zoom;
@@ -182,7 +182,7 @@ public class RulerViewNew extends RecyclerView {
                 currentTimeMillis = (long) (DateUtils.getTodayStart(startTimeMillis)
                         + offset / ((zoom + 320.0) / 600000.0)
                         + centerPointDuration)
-                        - TWO_HOUR;
+                        - TWELVE_HOURS;
 
                 // Past either end of the day, auto move stops and dragging locks. The side is
                 // recorded so a later drag the other way can unlock it.
@@ -512,9 +512,9 @@ public class RulerViewNew extends RecyclerView {
         int position = DateUtils.getHour(leftTime) * 6 + DateUtils.getMinute(leftTime) / 10;
 
         if (leftTime < DateUtils.getTodayStart(currentTimeMillis)) {
-            position = position - TWO_HOUR / 600000;
+            position = position - TWELVE_HOURS / 600000;
         } else {
-            position = position + TWO_HOUR / 600000;
+            position = position + TWELVE_HOURS / 600000;
         }
 
         float perMinutePx = (320f + zoom);
