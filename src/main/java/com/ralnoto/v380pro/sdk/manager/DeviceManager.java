@@ -260,10 +260,10 @@ public class DeviceManager {
             sDeviceInfoList.addAll(sortedDevicesToGetDeviceListTypeV60);
         }
         //刷新数据时根据all_sort排序
-        Collections.sort(sDeviceInfoList, (deviceInfo, deviceInfo2) -> {
+        Collections.sort(sDeviceInfoList, (o1, o2) -> {
             // Collections.sort is stable, so entries with equal allSort keep the merge order:
             // LAN-only devices first, then database devices.
-            return deviceInfo.getAllSort() - deviceInfo2.getAllSort();
+            return o1.getAllSort() - o2.getAllSort();
         });
         // Listeners are notified after sorting, so they receive the list in allSort order.
         Functions.onDeviceListChanged(Functions.getDeviceListTypeV60(sDeviceInfoList));
