@@ -220,13 +220,13 @@ public class CommonBottomTipDialog extends Dialog {
             width = windowManager.getDefaultDisplay().getWidth();
         }
         // Bottom-anchored at the full current window width, with no vertical offset.
-        Window w01 = this.getWindow();
-        if (w01 != null) {
-            WindowManager.LayoutParams lp = w01.getAttributes();
+        Window window = this.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             lp.y = 0;
             lp.width = width;
-            w01.setAttributes(lp);
+            window.setAttributes(lp);
         }
 
         initListener();
