@@ -97,8 +97,8 @@ public class AlarmSettingDialog extends Dialog implements View.OnClickListener {
 
         // Without a visible navigation bar, the content is laid out as if the bar were hidden.
         if (mContext instanceof BaseActivity) {
-            boolean b = ((BaseActivity) mContext).hasVisibleNavigationBar;
-            if (!b) {
+            boolean hasVisibleNavigationBar = ((BaseActivity) mContext).hasVisibleNavigationBar;
+            if (!hasVisibleNavigationBar) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             }
         }
