@@ -242,7 +242,7 @@ public class NoviceGuideView extends View {
 
         Point point = new Point();
         Rect rect = new Rect();
-        boolean b = showView.getGlobalVisibleRect(rect, point);
+        boolean isVisible = showView.getGlobalVisibleRect(rect, point);
         // Padding here uses the offset already in effect (8 dp from init, or from a prior init
         // call). The 4 dp set below applies to radius now and to padding only on later calls.
         rect.top = rect.top - statusBarHeight - offset;
@@ -250,7 +250,7 @@ public class NoviceGuideView extends View {
         rect.left = rect.left - offset;
         rect.right = rect.right + offset;
         rectList.add(rect);
-        LogUtil.i("xdt_test_20200615", "rect.top = " + rect.top + ", rect.bottom = " + rect.bottom + ", rect.left = " + rect.left + ", rect.right = " + rect.right + ", topOffset = " + statusBarHeight + ", get = " + b);
+        LogUtil.i("xdt_test_20200615", "rect.top = " + rect.top + ", rect.bottom = " + rect.bottom + ", rect.left = " + rect.left + ", rect.right = " + rect.right + ", topOffset = " + statusBarHeight + ", get = " + isVisible);
 
         screenH = screenH + statusBarHeight;
 
