@@ -106,14 +106,14 @@ public class StorageCircleProgressBar_2 extends View {
     private void drawArcRoune(int r, int startAngle, int roundAngle, Canvas canvas) {
         // r is half the oval's width, so dots sit on the arc only while the oval is a circle.
         int[] centerPoint = getPointFromAngleAndRadius(startAngle, r);
-        float s = mCircleAttribute.backgroundPainter.getStrokeWidth();
+        float strokeWidth = mCircleAttribute.backgroundPainter.getStrokeWidth();
         Paint.Style style = mCircleAttribute.backgroundPainter.getStyle();
         // The dot borrows the background paint as a filled shape; width and style are restored
         // afterwards so later background drawing keeps its stroke.
         mCircleAttribute.backgroundPainter.setStrokeWidth(0);
         mCircleAttribute.backgroundPainter.setStyle(Paint.Style.FILL);
         canvas.drawCircle(centerPoint[0], centerPoint[1], roundAngle / 2, mCircleAttribute.backgroundPainter);
-        mCircleAttribute.backgroundPainter.setStrokeWidth(s);
+        mCircleAttribute.backgroundPainter.setStrokeWidth(strokeWidth);
         mCircleAttribute.backgroundPainter.setStyle(style);
     }
 
