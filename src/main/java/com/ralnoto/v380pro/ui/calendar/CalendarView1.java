@@ -381,8 +381,8 @@ public class CalendarView1 extends View {
         //2.完成下个月数据
         int total = mDateInfoList.size();
         //用来判断是否需要填充数据
-        int ok = total % mRow == 0 ? 0 : mRow - total % mRow;
-        for (int i = 0; i < ok; i++) {
+        int nextMonthDayCount = total % mRow == 0 ? 0 : mRow - total % mRow;
+        for (int i = 0; i < nextMonthDayCount; i++) {
             tempDateInfo = new DateInfo();
 
             if (month == 12) {
