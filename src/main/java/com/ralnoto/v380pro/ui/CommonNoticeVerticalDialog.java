@@ -64,7 +64,7 @@ public class CommonNoticeVerticalDialog extends Dialog implements View.OnClickLi
             Window dialogWindow = getWindow();
             if (dialogWindow != null) {
                 DisplayMetrics dm = new DisplayMetrics();
-                WindowManager m = (WindowManager) dialogWindow.getWindowManager();
+                WindowManager m = dialogWindow.getWindowManager();
                 m.getDefaultDisplay().getMetrics(dm);//获取屏幕尺寸
                 int wp = dm.widthPixels;//屏幕宽度（像素）;
 
