@@ -17,6 +17,7 @@ import com.ralnoto.v380pro.activities.BaseActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.databinding.ActivityWxentryBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.network.SubscribeMsgRequset;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.json.LoginJsonParse;
@@ -116,8 +117,8 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
         super.handleMessage(msg);
         dismissLoadingDialog();
         switch (msg.what) {
-            case 10162: {// 微信授权结果
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_GET_WECHAT_AUTHORIZE_ACCESS_TOKEN: {// 微信授权结果
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     String response = (String) (msg.obj);
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -149,15 +150,15 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 }
                 break;
             }
-            case 10126: {// 订阅消息结果
-                if (msg.arg1 == 10001) {
+            case Constants.MSG_WHAT_SEND_WECHAT_SUBSCRIBE_MSG: {// 订阅消息结果
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
                     showToast(getResources().getString(R.string.str_network_error), 0);
                 }
                 finish();
                 break;
             }
-            case 10131: {// 三方登录结果
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_AUTHORIZATION_ACCOUNT_LOGIN: {// 三方登录结果
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     String loginResultMsg = (String) msg.obj;
                     if (loginResultMsg != null) {
                         try {
@@ -223,7 +224,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 finish();
                 break;
             }
-            case 10143: {// 从微信打开订阅消息
+            case Constants.MSG_WHAT_OPEN_PUBLIC_NOTIFY: {// 从微信打开订阅消息
                 String extInfo = (String) msg.obj;
                 LogUtil.i(TAG, "handle msg extInfo: " + extInfo);
                 if (extInfo != null) {
@@ -253,7 +254,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                     WXMediaMessage wxMsg = showMessageReq.message;
                     String extInfo = wxMsg.messageExt;
                     LogUtil.e(TAG, "onReq extInfo: " + extInfo);
-                    sendMsg(10143, 10000, 0, extInfo);
+                    sendMsg(Constants.MSG_WHAT_OPEN_PUBLIC_NOTIFY, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, extInfo);
                 }
                 break;
             }
@@ -334,7 +335,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         }
                         if (responseData != null && !call.isCanceled()) {
                             LogUtil.i(TAG, "getWeChatAuthorizeAccessToken onResponse");
-                            sendMsg(10162, 10000, 0, responseData);
+                            sendMsg(Constants.MSG_WHAT_GET_WECHAT_AUTHORIZE_ACCESS_TOKEN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, responseData);
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -347,7 +348,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10162, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_GET_WECHAT_AUTHORIZE_ACCESS_TOKEN, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -386,7 +387,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         }
                         if (responseData != null && !call.isCanceled()) {
                             LogUtil.i(TAG, "thirdLogin onResponse");
-                            sendMsg(10131, 10000, 0, responseData);
+                            sendMsg(Constants.MSG_WHAT_AUTHORIZATION_ACCOUNT_LOGIN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, responseData);
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -399,7 +400,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10131, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_AUTHORIZATION_ACCOUNT_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -482,7 +483,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                                                         if (responseData != null) {
                                                             LogUtil.e(TAG, "subscribeMsg onResponse responseData: " + responseData);
                                                         }
-                                                        sendMsg(10126, 10000, 0);
+                                                        sendMsg(Constants.MSG_WHAT_SEND_WECHAT_SUBSCRIBE_MSG, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0);
                                                     } else {
                                                         response.close();
                                                         LogUtil.e(TAG, "subscribeMsg onResponse failure");
@@ -517,7 +518,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
     }
 
     private void sendSubscribeFailureMsg(int errorCode) {
-        sendMsg(10126, 10001, errorCode);
+        sendMsg(Constants.MSG_WHAT_SEND_WECHAT_SUBSCRIBE_MSG, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
     }
 
 }
