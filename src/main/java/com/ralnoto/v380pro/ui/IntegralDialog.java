@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.ralnoto.sdk.tools.DatetimeUtils;
 import com.ralnoto.v380pro.R;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.json.SignInInfoJsonParse;
 import com.ralnoto.v380pro.json.UserIntegralInfoJsonParse;
 import com.ralnoto.v380pro.utils.GlobalDefines;
@@ -1355,8 +1356,8 @@ public class IntegralDialog extends Dialog {
     private void handleSignInSuccessful() {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 10168;
-            msg.arg1 = 10000;
+            msg.what = Constants.MSG_WHAT_HANDLE_SIGN_IN_RESULT;
+            msg.arg1 = Constants.MSG_CODE_COMMON_SUCCESSFUL;
             mHandler.sendMessage(msg);
         }
     }
@@ -1368,8 +1369,8 @@ public class IntegralDialog extends Dialog {
     private void handleSignInFailure() {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 10168;
-            msg.arg1 = 10001;
+            msg.what = Constants.MSG_WHAT_HANDLE_SIGN_IN_RESULT;
+            msg.arg1 = Constants.MSG_CODE_COMMON_FAILURE;
             mHandler.sendMessage(msg);
         }
     }
@@ -1504,9 +1505,9 @@ public class IntegralDialog extends Dialog {
     public void handleMessage(Message msg) {
         LogUtil.i(TAG, "handleMessage msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1);
         switch (msg.what) {
-            case 10168:
+            case Constants.MSG_WHAT_HANDLE_SIGN_IN_RESULT:
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         showSignInSuccessfulDialog();
                         if (mListener != null) {
                             mListener.onSignInSucceed(mSignInInfo.getData().getUser_latest_point());
