@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.BaseActivity;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.utils.CustomViewUtil;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
@@ -328,8 +329,8 @@ public class AppRatingDialog extends Dialog {
                 Message msg = mHandle.obtainMessage();
                 // The what and arg1 values must match the cases in handleDialogMessage; 10001 here
                 // marks failure, 10000 below marks success.
-                msg.what = 10171;
-                msg.arg1 = 10001;
+                msg.what = Constants.MSG_WHAT_APP_RATING_COMMIT;
+                msg.arg1 = Constants.MSG_CODE_COMMON_FAILURE;
                 mHandle.sendMessage(msg);
             }
 
@@ -339,8 +340,8 @@ public class AppRatingDialog extends Dialog {
             private void handleAppRatingCommitSuccessful() {
                 LogUtil.d(TAG, "handleAppRatingCommitSuccessful");
                 Message msg = mHandle.obtainMessage();
-                msg.what = 10171;
-                msg.arg1 = 10000;
+                msg.what = Constants.MSG_WHAT_APP_RATING_COMMIT;
+                msg.arg1 = Constants.MSG_CODE_COMMON_SUCCESSFUL;
                 mHandle.sendMessage(msg);
             }
         });
@@ -394,8 +395,8 @@ public class AppRatingDialog extends Dialog {
         LogUtil.d(TAG, "handleDialogMessage msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1);
 
         switch (msg.what) {
-            case 10171: // 评价提交结果
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_APP_RATING_COMMIT: // 评价提交结果
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // 4星及以上，不显示结果界面
                     if (mRatingLevel < 4) {
                         showRatingResultLayout(); // 显示结果
