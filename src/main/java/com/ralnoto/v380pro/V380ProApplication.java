@@ -46,6 +46,7 @@ import com.ralnoto.v380pro.activities.ActivityManager;
 import com.ralnoto.v380pro.activities.BaseActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import com.ralnoto.v380pro.sdk.manager.ImManager;
 import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
@@ -1055,7 +1056,7 @@ public class V380ProApplication extends Application {
                         // still match the ones the request was made for.
                         if (GlobalDefines.sAPPMode == 1 && GlobalDefines.sLoginUserId == uid) {
                             if (ActivityManager.getActivityManager().currentActivity() instanceof HomePageActivity) {
-                                ((HomePageActivity) ActivityManager.getActivityManager().currentActivity()).sendMsg(10418, 10000, 10000, deviceStatusList);
+                                ((HomePageActivity) ActivityManager.getActivityManager().currentActivity()).sendMsg(Constants.MSG_WHAT_MQ_DEVICE_ONLINE_STATE, 10000, 10000, deviceStatusList);
                             }
                             for (DeviceStatus deviceStatus : deviceStatusList) {
                                 // Online 1 maps to 102 and online 0 maps to 100. Any other value
