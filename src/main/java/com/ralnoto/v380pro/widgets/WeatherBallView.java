@@ -278,7 +278,7 @@ public class WeatherBallView extends View {
                     conn.setReadTimeout(5 * 1000);
                     int code = conn.getResponseCode();
                     LogUtil.i("xdt_test_20210705" , "setContent.code = "+code);
-                    if(code == 200){
+                    if(code == HttpURLConnection.HTTP_OK){
                         Bitmap bitmap;
                         try (InputStream in = conn.getInputStream()) {
                             bitmap = BitmapFactory.decodeStream(in);
