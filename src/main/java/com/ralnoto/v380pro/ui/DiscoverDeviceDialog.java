@@ -256,7 +256,7 @@ public class DiscoverDeviceDialog extends Dialog {
     private void initDialogLocation() {
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int screenWidth;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             screenWidth = windowManager.getCurrentWindowMetrics().getBounds().width();
         } else {
             screenWidth = windowManager.getDefaultDisplay().getWidth();
