@@ -214,7 +214,7 @@ public class DeviceUpdatePromptDialog extends Dialog {
         int screenWidth;
         // API 30 and later report width through window metrics. Older releases fall back to the
         // display width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             screenWidth = windowManager.getCurrentWindowMetrics().getBounds().width();
         } else {
             screenWidth = windowManager.getDefaultDisplay().getWidth();
