@@ -468,7 +468,7 @@ public class SetNicknameGroupDialog extends Dialog implements View.OnClickListen
     private void initDialogLocation() {
         WindowManager windowManager = (WindowManager) getContext().getSystemService(getContext().WINDOW_SERVICE);
         int width;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             width = windowManager.getCurrentWindowMetrics().getBounds().width();
         } else {
             width = windowManager.getDefaultDisplay().getWidth();
