@@ -176,7 +176,7 @@ public class DraggableHelper implements View.OnTouchListener {
         float newY;
         // On API 35 and above, raw Y is used as is. Below that, statusBarHeight is subtracted, and
         // it is 0 unless setStatusBarHeight was called.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             newY = event.getRawY() - touchOffsetY;
         } else {
             newY = event.getRawY() - touchOffsetY - statusBarHeight;
@@ -184,7 +184,7 @@ public class DraggableHelper implements View.OnTouchListener {
 
         // 限制拖拽范围不超出父容器
         newX = Math.max(0, Math.min(newX, parentSize[0] - v.getWidth()));
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // edge-to-edge android 15 以上
             newY = Math.max(0, Math.min(newY, parentSize[1] - v.getHeight()));
         } else {
