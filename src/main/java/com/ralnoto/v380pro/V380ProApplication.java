@@ -370,7 +370,7 @@ public class V380ProApplication extends Application {
         LogUtil.i(TAG, "webViewSetPath");
         // The flag is cleared before the API check, so it ends false on every API level.
         GlobalDefines.sNeedWebviewSetPath = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             LogUtil.i(TAG, "webViewSetPath processName = " + processName);
             // 不相等说明 app 在多进程环境下，对于非主进程将 webView 的数据目录后缀设置为进程名
