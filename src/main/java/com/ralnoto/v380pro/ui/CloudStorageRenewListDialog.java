@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,8 +63,8 @@ public class CloudStorageRenewListDialog extends Dialog implements View.OnClickL
         this.rvCloudStorageRenewList.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; gravity 80 is Gravity.BOTTOM.
-        this.getWindow().setLayout(-1, -2);
-        this.getWindow().setGravity(80);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.getWindow().setGravity(Gravity.BOTTOM);
         // 未显示底部导航栏时，让布局延伸到导航栏区域
         if (this.mContext instanceof BaseActivity && !((BaseActivity) this.mContext).hasVisibleNavigationBar) {
             final int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
