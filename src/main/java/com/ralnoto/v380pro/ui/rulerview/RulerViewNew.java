@@ -110,7 +110,7 @@ public class RulerViewNew extends RecyclerView {
 
         if (!isInEditMode()) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-            setLayoutParams(new LayoutParams(-1, -1));
+            setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             a.recycle();
             init(context);
         }
