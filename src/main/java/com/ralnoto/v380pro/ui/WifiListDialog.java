@@ -2,6 +2,7 @@ package com.ralnoto.v380pro.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public class WifiListDialog extends Dialog {
         });
         Window window = getWindow();
         // A transparent window background replaces the theme's.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         WindowManager.LayoutParams params = window.getAttributes();
