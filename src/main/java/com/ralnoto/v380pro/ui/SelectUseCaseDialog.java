@@ -66,7 +66,7 @@ public class SelectUseCaseDialog extends Dialog
             @Override
             public void onClick(View view)
             {
-                mSelectedItemPosition = 0;
+                mSelectedItemPosition = OnClickLister.SELECTED_ITEM_POSITION_WAN;
                 ivWanConnectSelect.setImageResource(R.drawable.common_btn_select_nor);
                 ivLanConnectSelect.setImageResource(R.drawable.common_btn_unselect_nor);
                 btnConfirm.setEnabled(true);
@@ -78,7 +78,7 @@ public class SelectUseCaseDialog extends Dialog
             @Override
             public void onClick(View view)
             {
-                mSelectedItemPosition = 1;
+                mSelectedItemPosition = OnClickLister.SELECTED_ITEM_POSITION_LAN;
                 ivWanConnectSelect.setImageResource(R.drawable.common_btn_unselect_nor);
                 ivLanConnectSelect.setImageResource(R.drawable.common_btn_select_nor);
                 btnConfirm.setEnabled(true);
