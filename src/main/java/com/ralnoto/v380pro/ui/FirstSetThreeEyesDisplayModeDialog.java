@@ -22,7 +22,7 @@ public class FirstSetThreeEyesDisplayModeDialog extends Dialog {
     /**
      * Starts as DISPLAY_MODE_VERTICAL unless the three-argument constructor passes another value.
      */
-    private int mDisplayMode = 2;
+    private int mDisplayMode = DISPLAY_MODE_VERTICAL;
     private boolean mShowFirstTip = true;
 
     public static final int DISPLAY_MODE_PIN = 1;
