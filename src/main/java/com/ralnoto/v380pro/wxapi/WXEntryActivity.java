@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -152,7 +153,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
             }
             case Constants.MSG_WHAT_SEND_WECHAT_SUBSCRIBE_MSG: {// 订阅消息结果
                 if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
-                    showToast(getResources().getString(R.string.str_network_error), 0);
+                    showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 }
                 finish();
                 break;
@@ -206,19 +207,19 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                                     startActivity(new Intent(this, HomePageActivity.class));
                                     ActivityManager.getActivityManager().finishActivity(LoginActivity.class.getName());
                                 } else {
-                                    showToast(getResources().getString(R.string.str_network_error), 0);
+                                    showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                showToast(getResources().getString(R.string.str_network_error), 0);
+                                showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             LogUtil.e(TAG, "handle msg authorization login exception: " + e.toString());
-                            showToast(getResources().getString(R.string.str_network_error), 0);
+                            showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                         }
                     }
                 } else {
-                    showToast(getResources().getString(R.string.str_network_error), 0);
+                    showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 }
 
                 finish();
@@ -352,7 +353,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 }
             });
         } else {
-            showToast(getResources().getString(R.string.str_network_error), 0);
+            showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
             finish();
         }
     }
@@ -404,7 +405,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 }
             });
         } else {
-            showToast(getResources().getString(R.string.str_network_error), 0);
+            showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
             finish();
         }
     }
