@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -384,7 +385,7 @@ public class SetNicknameGroupDialog extends Dialog implements View.OnClickListen
                         @Override
                         public void run() {
                             LogUtil.i("dev_test_20210408", "addDeviceToGroup.onFailure = " + e.toString());
-                            mActivity.showToast(getContext().getString(R.string.group_device_modification_failed), 0);
+                            mActivity.showToast(getContext().getString(R.string.group_device_modification_failed), Toast.LENGTH_SHORT);
                             mActivity.dismissLoadingDialog();
                         }
                     });
@@ -432,7 +433,7 @@ public class SetNicknameGroupDialog extends Dialog implements View.OnClickListen
                     // failure toast.
                     if (mActivity == null) return;
                     mActivity.runOnUiThread(() -> {
-                        mActivity.showToast(getContext().getString(R.string.group_device_modification_failed), 0);
+                        mActivity.showToast(getContext().getString(R.string.group_device_modification_failed), Toast.LENGTH_SHORT);
                         mActivity.dismissLoadingDialog();
                     });
                 }
