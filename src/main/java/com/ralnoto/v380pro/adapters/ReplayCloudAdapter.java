@@ -78,13 +78,13 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
     }
 
     @Override
-    public Object getItem(int i) {
-        return mRecFileList.get(i);
+    public Object getItem(int position) {
+        return mRecFileList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -93,7 +93,7 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
      * lock overlay is applied in both modes.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         BitmapViewHolder holder = null;
         View view = convertView;
         if (null == view) {
@@ -138,8 +138,8 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
         // whatever item it held before.
         if (!isNotifyEnable) return view;
         if (null == mRecFileList || mRecFileList.size() <= 0) return view;
-        if (i < 0 || i >= mRecFileList.size()) return view;
-        UCloudRecFileInfo fileInfo = mRecFileList.get(i);
+        if (position < 0 || position >= mRecFileList.size()) return view;
+        UCloudRecFileInfo fileInfo = mRecFileList.get(position);
         if (null == fileInfo) return view;
 
         // Refresh-only mode touches nothing but the download widgets, so thumbnails are not
@@ -442,12 +442,12 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
             holder.tvRecDuration.setText(fileInfo.getDurationTitle());
             holder.tvRecTime.setText(fileInfo.getTimeTitle());
             // Listeners are replaced on every full bind, because a recycled cell must report its
-            // new position i.
+            // new position.
             holder.clRecItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null != mListener) {
-                        mListener.onRecFileClicked(isEditMode, i);
+                        mListener.onRecFileClicked(isEditMode, position);
                     }
                 }
             });
@@ -456,7 +456,7 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
                 public boolean onLongClick(View v) {
                     if (!isEditMode) {
                         if (null != mListener) {
-                            mListener.onRecFileLongClicked(i);
+                            mListener.onRecFileLongClicked(position);
                         }
                     }
                     // Returning false leaves the long press unconsumed, so the view may also
@@ -549,9 +549,9 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
                 public void onClick(View v) {
                     if (null != mListener) {
                         if (isEditMode) {
-                            mListener.onRecFileClicked(true, i);
+                            mListener.onRecFileClicked(true, position);
                         } else {
-                            mListener.onRecFileUnlockClicked(i);
+                            mListener.onRecFileUnlockClicked(position);
                         }
                     }
                 }
@@ -561,7 +561,7 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
                 public boolean onLongClick(View v) {
                     if (!isEditMode) {
                         if (null != mListener) {
-                            mListener.onRecFileLongClicked(i);
+                            mListener.onRecFileLongClicked(position);
                         }
                     }
                     return false;
@@ -642,11 +642,11 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
     }
 
     /**
-     * The header shows the period title of the item at position i, and the holder pattern keeps
+     * The header shows the period title of the item at that position, and the holder pattern keeps
      * the recycled title view.
      */
     @Override
-    public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View convertView, ViewGroup viewGroup) {
         TimeViewHolder holder = null;
         View view = convertView;
         if (null == view) {
@@ -657,11 +657,11 @@ public class ReplayCloudAdapter extends BaseAdapter implements TrustyGridSimpleA
         } else {
             holder = (TimeViewHolder) view.getTag();
         }
-        // With an empty list or an out-of-range i, the recycled header is returned with its old
-        // title.
+        // With an empty list or an out-of-range position, the recycled header is returned with its
+        // old title.
         if (null == mRecFileList || mRecFileList.size() <= 0) return view;
-        if (i < 0 || i >= mRecFileList.size()) return view;
-        holder.tvRecTitle.setText(mRecFileList.get(i).getPeriodTitle());
+        if (position < 0 || position >= mRecFileList.size()) return view;
+        holder.tvRecTitle.setText(mRecFileList.get(position).getPeriodTitle());
         return view;
     }
 
