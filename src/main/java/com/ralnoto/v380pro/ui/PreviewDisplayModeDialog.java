@@ -208,13 +208,13 @@ public class PreviewDisplayModeDialog extends Dialog {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mItemInfoList.get(i);
+        public Object getItem(int position) {
+            return mItemInfoList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
