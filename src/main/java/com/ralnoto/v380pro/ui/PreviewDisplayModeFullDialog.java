@@ -59,19 +59,19 @@ public class PreviewDisplayModeFullDialog extends Dialog {
         // is attached again. An unknown button id reports -1.
         mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int displayMode = -1;
-                if (i == R.id.rbt_display_mode_01) {
+                if (checkedId == R.id.rbt_display_mode_01) {
                     displayMode = 0;
-                } else if (i == R.id.rbt_display_mode_02) {
+                } else if (checkedId == R.id.rbt_display_mode_02) {
                     displayMode = 3;
-                } else if (i == R.id.rbt_display_mode_03) {
+                } else if (checkedId == R.id.rbt_display_mode_03) {
                     displayMode = 7;
-                } else if (i == R.id.rbt_display_mode_04) {
+                } else if (checkedId == R.id.rbt_display_mode_04) {
                     displayMode = 11;
-                } else if (i == R.id.rbt_display_mode_05) {
+                } else if (checkedId == R.id.rbt_display_mode_05) {
                     displayMode = 6;
-                } else if (i == R.id.rbt_display_mode_06) {
+                } else if (checkedId == R.id.rbt_display_mode_06) {
                     displayMode = 4;
                 }
                 if (mListener != null) {
