@@ -305,7 +305,7 @@ public class SelectTimeDialog8 extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void selecting(int i, String s) {
+            public void selecting(int id, String text) {
 
             }
         });
@@ -318,7 +318,7 @@ public class SelectTimeDialog8 extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void selecting(int i, String s) {
+            public void selecting(int id, String text) {
 
             }
         });
@@ -331,7 +331,7 @@ public class SelectTimeDialog8 extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void selecting(int i, String s) {
+            public void selecting(int id, String text) {
 
             }
         });
