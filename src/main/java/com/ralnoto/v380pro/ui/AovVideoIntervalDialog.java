@@ -182,11 +182,11 @@ public class AovVideoIntervalDialog extends Dialog {
         wheelView2.setDefault(currentIndex);
         wheelView2.setOnSelectListener(new WheelViewWithConner.OnSelectListener() {
             @Override
-            public void endSelect(int i, String s) {
+            public void endSelect(int id, String text) {
                 // Switching only when both units exist keeps the mapping 0 = FPS, 1 = SPF valid.
                 // With a single unit, the mode never changes here.
                 if (mIsSupportFrameRate && mIsSupportRetrenchTime) {
-                    mCurrentMode = i == 0 ? AovFrameModeEnum.FPS : AovFrameModeEnum.SPF;
+                    mCurrentMode = id == 0 ? AovFrameModeEnum.FPS : AovFrameModeEnum.SPF;
                     if (mCurrentMode == AovFrameModeEnum.FPS) {
                         mStrArrayList1.clear();
                         for (int j = mMinFrameRate; j <= mMaxFrameRate; j++) {
@@ -206,7 +206,7 @@ public class AovVideoIntervalDialog extends Dialog {
             }
 
             @Override
-            public void selecting(int i, String s) {
+            public void selecting(int id, String text) {
 
             }
         });
