@@ -176,8 +176,8 @@ public class NewAovVideoIntervalDialog extends Dialog {
         });
         sbSensitivityDegree.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                LogUtil.d(TAG, "onProgressChanged() called with: seekBar = [" + seekBar + "], i = [" + i + "], b = [" + b + "]");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                LogUtil.d(TAG, "onProgressChanged() called with: seekBar = [" + seekBar + "], i = [" + progress + "], b = [" + fromUser + "]");
                 // setMax and setProgress in changeMode fire this callback. While the bar is
                 // disabled it returns early, so a progress value clamped against the old mode's
                 // range is never written into the new mode's current value.
@@ -188,7 +188,7 @@ public class NewAovVideoIntervalDialog extends Dialog {
                 if (mCurrentMode == AovFrameModeEnum.FPS) {
                     // The bar runs from 0 to max-min, so the value is the minimum plus the
                     // position. For example, in range 1..3 position 2 gives 3.
-                    mCurrentFrameRate = mMinFrameRate + i;
+                    mCurrentFrameRate = mMinFrameRate + progress;
                     tvModelFunctionContent.setText(Html.fromHtml(mContext.getString(R.string.micro_power_mode_capture_num, mCurrentFrameRate)));
                     // The minimum highlights the recommend label, the maximum highlights the
                     // advantage label, and any value in between greys both.
@@ -206,7 +206,7 @@ public class NewAovVideoIntervalDialog extends Dialog {
                 } else {
                     // Same offset as the frame rate. For example, in range 1..5 position 0 gives
                     // 1.
-                    mCurrentRetrenchTime = mMinRetrenchTime + i;
+                    mCurrentRetrenchTime = mMinRetrenchTime + progress;
                     tvModelFunctionContent.setText(Html.fromHtml(mContext.getString(R.string.micro_power_mode_capture_second, mCurrentRetrenchTime)));
                     if (mCurrentRetrenchTime == mMinRetrenchTime) {
                         tvRecommend.setTextColor(mContext.getColor(R.color.ColorBlue));
