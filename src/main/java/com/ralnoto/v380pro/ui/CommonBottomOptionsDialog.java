@@ -191,7 +191,7 @@ public class CommonBottomOptionsDialog extends Dialog {
 
 
         @Override
-        public OptionsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public OptionsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_options_list, viewGroup, false);
 
             selectColor = viewGroup.getContext().getResources().getColor(R.color.ColorBlue);
@@ -204,12 +204,12 @@ public class CommonBottomOptionsDialog extends Dialog {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull OptionsViewHolder optionsViewHolder, int i) {
+        public void onBindViewHolder(@NonNull OptionsViewHolder optionsViewHolder, int position) {
 
             // A position outside the list leaves the recycled row showing whatever it showed
             // before.
-            if (optionsViewHolder != null && infoArrayList != null && i < infoArrayList.size()) {
-                OptionsInfo optionsInfo = infoArrayList.get(i);
+            if (optionsViewHolder != null && infoArrayList != null && position < infoArrayList.size()) {
+                OptionsInfo optionsInfo = infoArrayList.get(position);
 
                 LogUtil.i("xdt_test_20200921", "optionsInfo.getItemName() = " + optionsInfo.getItemName());
                 LogUtil.i("xdt_test_20200921", "optionsInfo.isSelect() = " + optionsInfo.isSelect());
@@ -244,7 +244,7 @@ public class CommonBottomOptionsDialog extends Dialog {
                 // Only the last row gets the rounded-bottom background. With 3 options, row index
                 // 2 is rounded. notifyDataSetChanged rebinds every row, so the rounding follows
                 // the list size.
-                if (i == infoArrayList.size() - 1) {
+                if (position == infoArrayList.size() - 1) {
                     optionsViewHolder.llItemAll.setBackgroundResource(R.drawable.selector_press_rectangle_bottom_radius_20);
                 } else {
                     optionsViewHolder.llItemAll.setBackgroundResource(R.drawable.selector_press_rectangle_gray_bg);
