@@ -100,19 +100,19 @@ public class PromptSoundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_prompt_sound, viewGroup, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        LogUtil.d(TAG, "onBindViewHolder: " + i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        LogUtil.d(TAG, "onBindViewHolder: " + position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         // Names carry a one-character type prefix: "2" marks an online library sound. The prefix
         // is cut for display, so "2Bell" shows as "Bell". A name must have at least one character.
-        boolean isOnline = promptSoundFileInfos.get(i).getName().startsWith("2");
-        itemViewHolder.tv_prompt_sound_name.setText(promptSoundFileInfos.get(i).getName().substring(1));
+        boolean isOnline = promptSoundFileInfos.get(position).getName().startsWith("2");
+        itemViewHolder.tv_prompt_sound_name.setText(promptSoundFileInfos.get(position).getName().substring(1));
         if (isOnline) {
             LogUtil.d(TAG, "是在线曲库音乐");
         } else {
@@ -121,7 +121,7 @@ public class PromptSoundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isDeleteMode) {
             itemViewHolder.iv_apply.setVisibility(View.GONE);
             itemViewHolder.iv_is_select.setVisibility(View.VISIBLE);
-            itemViewHolder.iv_is_select.setSelected(selectedIdListForDelete.contains(promptSoundFileInfos.get(i).getId()));
+            itemViewHolder.iv_is_select.setSelected(selectedIdListForDelete.contains(promptSoundFileInfos.get(position).getId()));
         } else {
             itemViewHolder.iv_apply.setVisibility(View.VISIBLE);
             itemViewHolder.iv_is_select.setVisibility(View.GONE);
@@ -129,13 +129,13 @@ public class PromptSoundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The apply mark shows only outside manage and delete mode, and only on appliedPosition;
         // this overrides the visibility set just above.
-        if (!isManageMode && !isDeleteMode && i == this.appliedPosition) {
+        if (!isManageMode && !isDeleteMode && position == this.appliedPosition) {
             itemViewHolder.iv_apply.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.iv_apply.setVisibility(View.GONE);
         }
         // No divider under the last row.
-        itemViewHolder.splitLine.setVisibility(i == promptSoundFileInfos.size() - 1 ? View.GONE : View.VISIBLE);
+        itemViewHolder.splitLine.setVisibility(position == promptSoundFileInfos.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
