@@ -68,8 +68,8 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
      * getItemViewType having mapped the type to the matching layout.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        MessageJsonParse.DataBean dataBean = mMessageList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MessageJsonParse.DataBean dataBean = mMessageList.get(position);
         int type = dataBean.getType();
         if (viewHolder instanceof ViewHolderWithButton) {
             ViewHolderWithButton quickOperateViewHolder = (ViewHolderWithButton) viewHolder;
