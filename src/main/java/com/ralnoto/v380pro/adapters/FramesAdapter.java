@@ -27,7 +27,7 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
     }
 
     @Override
-    public FramesAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FramesAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_frames, viewGroup, false);
         return new FramesAdapter.ViewHolder(view);
     }
