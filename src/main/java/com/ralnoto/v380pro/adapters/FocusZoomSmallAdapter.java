@@ -40,7 +40,7 @@ public class FocusZoomSmallAdapter extends RecyclerView.Adapter<FocusZoomSmallAd
     }
 
     @Override
-    public FocusZoomSmallAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FocusZoomSmallAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_focus_zoom_small, viewGroup, false);
         return new FocusZoomSmallAdapter.ViewHolder(view);
     }
