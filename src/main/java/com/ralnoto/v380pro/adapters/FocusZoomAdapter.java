@@ -55,7 +55,7 @@ public class FocusZoomAdapter extends RecyclerView.Adapter<FocusZoomAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_focus_zoom, viewGroup, false);
         return new ViewHolder(view);
     }
