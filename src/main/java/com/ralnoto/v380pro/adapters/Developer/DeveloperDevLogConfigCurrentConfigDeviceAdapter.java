@@ -40,7 +40,7 @@ public class DeveloperDevLogConfigCurrentConfigDeviceAdapter extends RecyclerVie
 
     @NonNull
     @Override
-    public DeveloperDevLogConfigCurrentConfigDeviceAdapter.ModelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DeveloperDevLogConfigCurrentConfigDeviceAdapter.ModelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LogUtil.d(TAG, "onCreateViewHolder");
         ItemDeveloperDevLogConfigCurrentConfigDeviceBinding binding = ItemDeveloperDevLogConfigCurrentConfigDeviceBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new ModelViewHolder(binding);
