@@ -56,7 +56,7 @@ public class InputDevIdDialog extends Dialog{
 
             }// 这个方法用于在文本发生变化时被调用，可以用于获取文本的变化后状态
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Confirm is enabled only from 8 characters up, counting raw text including
                 // spaces. The null and empty checks are already covered by the length test. Before
                 // the first edit, the enabled state comes from the layout.
