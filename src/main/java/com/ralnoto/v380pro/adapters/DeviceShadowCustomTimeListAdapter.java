@@ -77,9 +77,9 @@ public class DeviceShadowCustomTimeListAdapter extends RecyclerView.Adapter<Devi
         if (mListener != null && mCheckListener != null) {
             holder.mCbOpenCustomTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Reports the position from this bind along with the new checked state.
-                    mCheckListener.OnCheckedChangeListener(position, b);
+                    mCheckListener.OnCheckedChangeListener(position, isChecked);
                 }
             });
             holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
