@@ -79,7 +79,7 @@ public class MenuPopupWindow extends PopupWindow {
 
         alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mFragment.setOneKeyAlarmStatus(mPosition);
                 if (isShowing()) {
                     dismiss();
