@@ -528,11 +528,11 @@ public class V380ProApplication extends Application {
         LogUtil.e(TAG, "initOneKeyLogin");
         OneKeyLoginManager.getInstance().init(getApplicationContext(), GlobalDefines.CHUANGLAN_APP_ID, new InitListener() {
             @Override
-            public void getInitStatus(int i, String result) {
-                LogUtil.i(TAG, "初始化创蓝sdk回调 Code = " + i + ",Msg : " + result);
+            public void getInitStatus(int code, String result) {
+                LogUtil.i(TAG, "初始化创蓝sdk回调 Code = " + code + ",Msg : " + result);
                 // Only status 1022 clears sNeedInitOneKeyLogin. Any other code leaves it as it
                 // was.
-                if (i == 1022) {
+                if (code == 1022) {
                     GlobalDefines.sNeedInitOneKeyLogin = false;
                 }
             }
