@@ -47,17 +47,17 @@ public class DeveloperDevLogConfigCurrentConfigDeviceAdapter extends RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DeveloperDevLogConfigCurrentConfigDeviceAdapter.ModelViewHolder viewHolder, int i) {
-        LogUtil.d(TAG, "onBindViewHolder: " + i);
+    public void onBindViewHolder(@NonNull DeveloperDevLogConfigCurrentConfigDeviceAdapter.ModelViewHolder viewHolder, int position) {
+        LogUtil.d(TAG, "onBindViewHolder: " + position);
         ItemDeveloperDevLogConfigCurrentConfigDeviceBinding binding = viewHolder.binding;
 
         // This only runs while getItemCount is above zero, so mDevLogConfig and its mod list are
         // non-null here.
-        LogUtil.i(TAG, "onBindViewHolder ModelItem:" + mDevLogConfig.getMod().get(i));
-        String modelName = mDevLogConfig.getMod().get(i).getName();//设备模块名称
+        LogUtil.i(TAG, "onBindViewHolder ModelItem:" + mDevLogConfig.getMod().get(position));
+        String modelName = mDevLogConfig.getMod().get(position).getName();//设备模块名称
         binding.tvSelectModelName.setText(modelName);
 
-        int averageLv = mDevLogConfig.getMod().get(i).getAverageLv();
+        int averageLv = mDevLogConfig.getMod().get(position).getAverageLv();
         // Clamps to the five entries of mLogLevel instead of throwing: an average of 7 shows
         // "4-DBG" and -1 shows "0-OFF".
         if (averageLv < 0) {
@@ -73,8 +73,8 @@ public class DeveloperDevLogConfigCurrentConfigDeviceAdapter extends RecyclerVie
             public void onItemClick(AdapterView<?> parent, View view, int logLvIndex, long id) {
                 //选择设备模块的日志级别
                 binding.tvSelectLogLevel.setText(mLogLevel[logLvIndex]);
-                // The position is read at click time rather than taken from i, because the holder
-                // may have been rebound to another row by then.
+                // The position is read at click time rather than taken from the bound position,
+                // because the holder may have been rebound to another row by then.
                 mDevLogConfig.getMod().get(viewHolder.getBindingAdapterPosition()).setAllLv(logLvIndex);
             }
         });
