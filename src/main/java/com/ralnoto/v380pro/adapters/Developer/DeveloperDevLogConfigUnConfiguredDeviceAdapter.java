@@ -39,7 +39,7 @@ public class DeveloperDevLogConfigUnConfiguredDeviceAdapter extends RecyclerView
 
     @NonNull
     @Override
-    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         ItemDeveloperDevLogConfigUnConfiguredDeviceBinding binding = ItemDeveloperDevLogConfigUnConfiguredDeviceBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new DeviceViewHolder(binding);
     }
