@@ -60,7 +60,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The row view is a bare RecyclerView, and AlbumViewHolder casts itemView to RecyclerView,
         // so the row must stay one.
         RecyclerView itemRecyclerView = new RecyclerView(viewGroup.getContext());
@@ -68,10 +68,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     }
 
     @Override
-    public void onBindViewHolder(AlbumViewHolder viewHolder, int i) {
+    public void onBindViewHolder(AlbumViewHolder viewHolder, int position) {
         // A new inner adapter is made on every bind, so a row's grid is rebuilt each time it is
         // rebound.
-        AlbumDetailAdapter itemAdapter = new AlbumDetailAdapter(mAlbumList.get(i).getAlbumBeanList(), this);
+        AlbumDetailAdapter itemAdapter = new AlbumDetailAdapter(mAlbumList.get(position).getAlbumBeanList(), this);
         viewHolder.mItemRecyclerView.setAdapter(itemAdapter);
     }
 
