@@ -535,8 +535,8 @@ public class PushManager {
                             }
 
                             @Override
-                            public void onFailure(int errorCode, String s) {
-                                LogUtil.e(TAG, "honor get regID failure: " + errorCode + ", " + s);
+                            public void onFailure(int errorCode, String errorMessage) {
+                                LogUtil.e(TAG, "honor get regID failure: " + errorCode + ", " + errorMessage);
                                 if (callBack != null) {
                                     callBack.pushInfo(JPushRegID, "", brandType);
                                 }
