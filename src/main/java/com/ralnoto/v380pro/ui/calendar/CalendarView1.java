@@ -270,9 +270,9 @@ public class CalendarView1 extends View {
     }
 
 
-    private int getTextHeight(Paint paint, String str) {
+    private int getTextHeight(Paint paint, String text) {
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         return rect.height();
     }
 
