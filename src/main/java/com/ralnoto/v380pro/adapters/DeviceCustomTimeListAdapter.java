@@ -47,11 +47,11 @@ public class DeviceCustomTimeListAdapter extends RecyclerView.Adapter<DeviceCust
     private int mCbOpen3;
 
     public interface OnClickListener{
-        void OnClickListener(int i);
+        void OnClickListener(int position);
     }
 
     public interface OnCheckedChangeListener{
-        void OnCheckedChangeListener(int i, boolean isChecked);
+        void OnCheckedChangeListener(int position, boolean isChecked);
     }
 
     public void setOnClickChangeListener(OnClickListener onClickListener, OnCheckedChangeListener onCheckedChangeListener){
