@@ -81,516 +81,515 @@ public class HSDisplayUtils {
      * Returns the shared base-order array for a three-sensor layout, or null for any other value.
      * Callers must not write to the result.
      */
-    public static int[] getFourScenesBaseOrder(int i) {
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B) {
+    public static int[] getFourScenesBaseOrder(int vsPos) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B) {
             return ABL_MSC_VSPOS_S0LT_S1RT_S2B_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1B) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1B) {
             return ABL_MSC_VSPOS_S0LT_S2RT_S1B_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2B) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2B) {
             return ABL_MSC_VSPOS_S1LT_S0RT_S2B_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0B) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0B) {
             return ABL_MSC_VSPOS_S1LT_S2RT_S0B_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1B) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1B) {
             return ABL_MSC_VSPOS_S2LT_S0RT_S1B_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0B) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0B) {
             return ABL_MSC_VSPOS_S2LT_S1RT_S0B_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S1RB_S2T) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S1RB_S2T) {
             return ABL_MSC_VSPOS_S0LB_S1RB_S2T_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S2RB_S1T) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S2RB_S1T) {
             return ABL_MSC_VSPOS_S0LB_S2RB_S1T_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S0RB_S2T) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S0RB_S2T) {
             return ABL_MSC_VSPOS_S1LB_S0RB_S2T_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S2RB_S0T) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S2RB_S0T) {
             return ABL_MSC_VSPOS_S1LB_S2RB_S0T_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S0RB_S1T) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S0RB_S1T) {
             return ABL_MSC_VSPOS_S2LB_S0RB_S1T_FOUR_SCENES_BASE_ORDER;
         }
-        if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
+        if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
             return ABL_MSC_VSPOS_S2LB_S1RB_S0T_FOUR_SCENES_BASE_ORDER;
         }
         return null;
     }
 
     /**
-     * Maps window i3 (0..3) to a channel when the sensor i2 also gets a zoomed copy. The copy is
+     * Maps window viewerWnd (0..3) to a channel when the sensor zoomChn also gets a zoomed copy. The copy is
      * inserted just after that sensor's base position, and later windows shift right by one. With
-     * base {0,1,2} and i2 = 1: windows 0,1,2,3 map to channels 0,1,1,2.
+     * base {0,1,2} and zoomChn = 1: windows 0,1,2,3 map to channels 0,1,1,2.
      */
-    public static int getThreeZoomFourScenesChannel(int i, int i2, int i3) {
+    public static int getThreeZoomFourScenesChannel(int vsPos, int zoomChn, int viewerWnd) {
         int[] fourScenesBaseOrder;
-        // The base order is fetched only once i3 has passed the range test. A non-three-sensor
+        // The base order is fetched only once viewerWnd has passed the range test. A non-three-sensor
         // layout gives null and returns -1.
-        if (i3 < 0 || i3 >= 4 || (fourScenesBaseOrder = getFourScenesBaseOrder(i)) == null) {
+        if (viewerWnd < 0 || viewerWnd >= 4 || (fourScenesBaseOrder = getFourScenesBaseOrder(vsPos)) == null) {
             return -1;
         }
-        if (i2 >= 0 && i2 <= 2) {
-            int i4 = -1;
+        if (zoomChn >= 0 && zoomChn <= 2) {
+            int zoomChnPos = -1;
             // There is no break, so the last match wins. The base orders are permutations, so
             // there is at most one match.
-            for (int i5 = 0; i5 < 3; i5++) {
-                if (fourScenesBaseOrder[i5] == i2) {
-                    i4 = i5;
+            for (int pos = 0; pos < 3; pos++) {
+                if (fourScenesBaseOrder[pos] == zoomChn) {
+                    zoomChnPos = pos;
                 }
             }
-            if (i4 == -1) {
+            if (zoomChnPos == -1) {
                 return -1;
             }
             // Windows up to and including the sensor's own position read the base order unchanged.
-            if (i3 <= i4) {
-                return fourScenesBaseOrder[i3];
+            if (viewerWnd <= zoomChnPos) {
+                return fourScenesBaseOrder[viewerWnd];
             }
-            // This is the inserted window, and it repeats sensor i2. It is the same window that
+            // This is the inserted window, and it repeats sensor zoomChn. It is the same window that
             // isThreeZoomFourScenesZoomCrop reports.
-            if (i3 == i4 + 1) {
-                return i2;
+            if (viewerWnd == zoomChnPos + 1) {
+                return zoomChn;
             }
             // Windows after the inserted one read one slot back in the base order. For example,
             // window 3 reads base[2].
-            int i6 = i3 - 1;
-            if (i6 < 3) {
-                return fourScenesBaseOrder[i6];
+            int basePos = viewerWnd - 1;
+            if (basePos < 3) {
+                return fourScenesBaseOrder[basePos];
             }
             return -1;
-        } else if (i3 >= 3) {
+        } else if (viewerWnd >= 3) {
             return -1;
         } else {
-            return fourScenesBaseOrder[i3];
+            return fourScenesBaseOrder[viewerWnd];
         }
     }
 
     /**
-     * This is the inverse of getThreeZoomFourScenesChannel. i3 is a channel (0..2), i2 is the zoom
-     * sensor, and z selects the zoomed copy rather than the sensor's own window. With base {0,1,2}
-     * and i2 = 1: channel 2 goes to window 3, and channel 1 goes to window 1, or to window 2 when
-     * z is set.
+     * This is the inverse of getThreeZoomFourScenesChannel. vsChn is a channel (0..2), zoomChn is the zoom
+     * sensor, and isZoomCopy selects the zoomed copy rather than the sensor's own window. With base {0,1,2}
+     * and zoomChn = 1: channel 2 goes to window 3, and channel 1 goes to window 1, or to window 2 when
+     * isZoomCopy is set.
      */
-    public static int getThreeZoomFourScenesViewerWnd(int i, int i2, int i3, boolean z) {
-        if (i3 < 0 || i3 >= 3) {
+    public static int getThreeZoomFourScenesViewerWnd(int vsPos, int zoomChn, int vsChn, boolean isZoomCopy) {
+        if (vsChn < 0 || vsChn >= 3) {
             return -1;
         }
-        int[] fourScenesBaseOrder = getFourScenesBaseOrder(i);
-        int i4 = 0;
-        int[] iArr = fourScenesBaseOrder;
+        int[] fourScenesBaseOrder = getFourScenesBaseOrder(vsPos);
+        int zoomChnPos = 0;
         if (fourScenesBaseOrder == null) {
             return -1;
         }
-        int i5 = -1;
-        for (int i6 = 0; i6 < 3; i6++) {
-            if (iArr[i6] == i3) {
-                i5 = i6;
+        int vsChnPos = -1;
+        for (int pos = 0; pos < 3; pos++) {
+            if (fourScenesBaseOrder[pos] == vsChn) {
+                vsChnPos = pos;
             }
         }
-        if (i5 == -1) {
+        if (vsChnPos == -1) {
             return -1;
         }
         // With no zoom sensor, no window is inserted, so the base position is the window.
-        if (i2 < 0 || i2 > 2) {
-            return i5;
+        if (zoomChn < 0 || zoomChn > 2) {
+            return vsChnPos;
         }
         // This finds the first base position holding the zoom sensor. It ends with -1 if the
         // sensor is absent.
         while (true) {
-            if (i4 >= 3) {
-                i4 = -1;
+            if (zoomChnPos >= 3) {
+                zoomChnPos = -1;
                 break;
-            } else if (iArr[i4] == i2) {
+            } else if (fourScenesBaseOrder[zoomChnPos] == zoomChn) {
                 break;
             } else {
-                i4++;
+                zoomChnPos++;
             }
         }
-        if (i4 == -1) {
+        if (zoomChnPos == -1) {
             return -1;
         }
         // The zoomed copy sits directly after the sensor's own window.
-        if (i3 == i2) {
-            if (z) {
-                i4++;
+        if (vsChn == zoomChn) {
+            if (isZoomCopy) {
+                zoomChnPos++;
             }
-            return i4;
-        } else if (i5 < i4) {
-            return i5;
+            return zoomChnPos;
+        } else if (vsChnPos < zoomChnPos) {
+            return vsChnPos;
         } else {
             // Channels placed after it move past the inserted window.
-            return i5 + 1;
+            return vsChnPos + 1;
         }
     }
 
     /**
-     * The second argument is the channel here, not the middle i2, which is passed as 0. With i2 =
-     * 0, a layout outside the two-, three- and four-sensor ranges always gives -1.
+     * The second argument is the channel here, not the middle videoSplicing, which is passed as 0.
+     * With videoSplicing = 0, a layout outside the two-, three- and four-sensor ranges always gives -1.
      */
-    public static int getViewerWnd(int i, int i2) {
-        return getViewerWnd(i, 0, i2, false, 0, false);
+    public static int getViewerWnd(int vsPos, int vsChn) {
+        return getViewerWnd(vsPos, 0, vsChn, false, 0, false);
     }
 
     /**
-     * The second argument is the window here, and the middle i2 is passed as 0.
+     * The second argument is the window here, and the middle videoSplicing is passed as 0.
      */
-    public static int getVsChn(int i, int i2) {
-        return getVsChn(i, 0, i2);
+    public static int getVsChn(int vsPos, int viewerWnd) {
+        return getVsChn(vsPos, 0, viewerWnd);
     }
 
     /**
-     * True only for the inserted window that duplicates sensor i2. With base {0,1,2} and i2 = 1,
+     * True only for the inserted window that duplicates sensor zoomChn. With base {0,1,2} and zoomChn = 1,
      * that is window 2. An invalid layout, sensor or window gives false.
      */
-    public static boolean isThreeZoomFourScenesZoomCrop(int i, int i2, int i3) {
+    public static boolean isThreeZoomFourScenesZoomCrop(int vsPos, int zoomChn, int viewerWnd) {
         int[] fourScenesBaseOrder;
-        if (i2 < 0 || i2 > 2 || i3 < 0 || i3 >= 4 || (fourScenesBaseOrder = getFourScenesBaseOrder(i)) == null) {
+        if (zoomChn < 0 || zoomChn > 2 || viewerWnd < 0 || viewerWnd >= 4 || (fourScenesBaseOrder = getFourScenesBaseOrder(vsPos)) == null) {
             return false;
         }
-        int i4 = -1;
-        for (int i5 = 0; i5 < 3; i5++) {
-            if (fourScenesBaseOrder[i5] == i2) {
-                i4 = i5;
+        int zoomChnPos = -1;
+        for (int pos = 0; pos < 3; pos++) {
+            if (fourScenesBaseOrder[pos] == zoomChn) {
+                zoomChnPos = pos;
             }
         }
-        if (i4 != -1 && i3 == i4 + 1) {
+        if (zoomChnPos != -1 && viewerWnd == zoomChnPos + 1) {
             return true;
         }
         return false;
     }
 
-    public static int getViewerWnd(int i, int i2, int i3) {
-        return getViewerWnd(i, i2, i3, false, 0, false);
+    public static int getViewerWnd(int vsPos, int videoSplicing, int vsChn) {
+        return getViewerWnd(vsPos, videoSplicing, vsChn, false, 0, false);
     }
 
-    public static int getVsChn(int i, int i2, int i3) {
-        return getVsChn(i, i2, i3, false, 0);
+    public static int getVsChn(int vsPos, int videoSplicing, int viewerWnd) {
+        return getVsChn(vsPos, videoSplicing, viewerWnd, false, 0);
     }
 
     /**
-     * Returns the window showing channel i3 for layout i. z turns on the three-sensor zoom path,
-     * with i4 as the zoom sensor and z2 selecting its zoomed copy. i2 matters only for layouts
+     * Returns the window showing channel vsChn for layout vsPos. isThreeZoom turns on the three-sensor zoom path,
+     * with zoomChn as the zoom sensor and isZoomCopy selecting its zoomed copy. videoSplicing matters only for layouts
      * outside every multi-sensor range.
      */
-    public static int getViewerWnd(int i, int i2, int i3, boolean z, int i4, boolean z2) {
-        // The counter i5 is shared by the last case in each branch, and only one branch runs per
+    public static int getViewerWnd(int vsPos, int videoSplicing, int vsChn, boolean isThreeZoom, int zoomChn, boolean isZoomCopy) {
+        // The counter sharedWnd is shared by the last case in each branch, and only one branch runs per
         // call.
-        int i5 = 0;
+        int sharedWnd = 0;
         // The range test assumes the four-sensor constants form one block between these two
         // bounds. A value inside the block that matches no case gets -1.
-        if (i >= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB && i <= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
-            if (i3 < 0 || i3 >= 4) {
+        if (vsPos >= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB && vsPos <= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
+            if (vsChn < 0 || vsChn >= 4) {
                 return -1;
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB) {
-                // This is an inverse lookup: it returns the index where the table holds i3.
-                for (int i7 = 0; i7 < 4; i7++) {
-                    if (FOUR_ORDER_0123[i7] == i3) {
-                        return i7;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB) {
+                // This is an inverse lookup: it returns the index where the table holds vsChn.
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_0123[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S3LB_S2RB) {
-                for (int i7 = 0; i7 < 4; i7++) {
-                    if (FOUR_ORDER_0132[i7] == i3) {
-                        return i7;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S3LB_S2RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_0132[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1LB_S3RB) {
-                for (int i8 = 0; i8 < 4; i8++) {
-                    if (FOUR_ORDER_0213[i8] == i3) {
-                        return i8;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1LB_S3RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_0213[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S3LB_S1RB) {
-                for (int i8 = 0; i8 < 4; i8++) {
-                    if (FOUR_ORDER_0231[i8] == i3) {
-                        return i8;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S3LB_S1RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_0231[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S1LB_S2RB) {
-                for (int i9 = 0; i9 < 4; i9++) {
-                    if (FOUR_ORDER_0312[i9] == i3) {
-                        return i9;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S1LB_S2RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_0312[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S2LB_S1RB) {
-                for (int i9 = 0; i9 < 4; i9++) {
-                    if (FOUR_ORDER_0321[i9] == i3) {
-                        return i9;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S2LB_S1RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_0321[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2LB_S3RB) {
-                for (int i10 = 0; i10 < 4; i10++) {
-                    if (FOUR_ORDER_1023[i10] == i3) {
-                        return i10;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2LB_S3RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_1023[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S3LB_S2RB) {
-                for (int i10 = 0; i10 < 4; i10++) {
-                    if (FOUR_ORDER_1032[i10] == i3) {
-                        return i10;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S3LB_S2RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_1032[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0LB_S3RB) {
-                for (int i11 = 0; i11 < 4; i11++) {
-                    if (FOUR_ORDER_1203[i11] == i3) {
-                        return i11;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0LB_S3RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_1203[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S3LB_S0RB) {
-                for (int i11 = 0; i11 < 4; i11++) {
-                    if (FOUR_ORDER_1230[i11] == i3) {
-                        return i11;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S3LB_S0RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_1230[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S0LB_S2RB) {
-                for (int i12 = 0; i12 < 4; i12++) {
-                    if (FOUR_ORDER_1302[i12] == i3) {
-                        return i12;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S0LB_S2RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_1302[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S2LB_S0RB) {
-                for (int i12 = 0; i12 < 4; i12++) {
-                    if (FOUR_ORDER_1320[i12] == i3) {
-                        return i12;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S2LB_S0RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_1320[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1LB_S3RB) {
-                for (int i13 = 0; i13 < 4; i13++) {
-                    if (FOUR_ORDER_2013[i13] == i3) {
-                        return i13;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1LB_S3RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_2013[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S3LB_S1RB) {
-                for (int i13 = 0; i13 < 4; i13++) {
-                    if (FOUR_ORDER_2031[i13] == i3) {
-                        return i13;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S3LB_S1RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_2031[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0LB_S3RB) {
-                for (int i14 = 0; i14 < 4; i14++) {
-                    if (FOUR_ORDER_2103[i14] == i3) {
-                        return i14;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0LB_S3RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_2103[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S3LB_S0RB) {
-                for (int i14 = 0; i14 < 4; i14++) {
-                    if (FOUR_ORDER_2130[i14] == i3) {
-                        return i14;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S3LB_S0RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_2130[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S0LB_S1RB) {
-                for (int i15 = 0; i15 < 4; i15++) {
-                    if (FOUR_ORDER_2301[i15] == i3) {
-                        return i15;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S0LB_S1RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_2301[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S1LB_S0RB) {
-                for (int i15 = 0; i15 < 4; i15++) {
-                    if (FOUR_ORDER_2310[i15] == i3) {
-                        return i15;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S1LB_S0RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_2310[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S1LB_S2RB) {
-                for (int i16 = 0; i16 < 4; i16++) {
-                    if (FOUR_ORDER_3012[i16] == i3) {
-                        return i16;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S1LB_S2RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_3012[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S2LB_S1RB) {
-                for (int i16 = 0; i16 < 4; i16++) {
-                    if (FOUR_ORDER_3021[i16] == i3) {
-                        return i16;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S2LB_S1RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_3021[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S0LB_S2RB) {
-                for (int i17 = 0; i17 < 4; i17++) {
-                    if (FOUR_ORDER_3102[i17] == i3) {
-                        return i17;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S0LB_S2RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_3102[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S2LB_S0RB) {
-                for (int i17 = 0; i17 < 4; i17++) {
-                    if (FOUR_ORDER_3120[i17] == i3) {
-                        return i17;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S2LB_S0RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_3120[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S0LB_S1RB) {
-                for (int i18 = 0; i18 < 4; i18++) {
-                    if (FOUR_ORDER_3201[i18] == i3) {
-                        return i18;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S0LB_S1RB) {
+                for (int wnd = 0; wnd < 4; wnd++) {
+                    if (FOUR_ORDER_3201[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
-                while (i5 < 4) {
-                    if (FOUR_ORDER_3210[i5] == i3) {
-                        return i5;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
+                while (sharedWnd < 4) {
+                    if (FOUR_ORDER_3210[sharedWnd] == vsChn) {
+                        return sharedWnd;
                     }
-                    i5++;
+                    sharedWnd++;
                 }
             }
             // This is reached when the layout matched no four-sensor case.
             return -1;
-        } else if (i < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B || i > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
+        } else if (vsPos < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B || vsPos > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
             // This path is for layouts outside the two-sensor range too. Unlike getVsChn, this
-            // identity fallback depends on i2 being 1..6, not on
+            // identity fallback depends on videoSplicing being 1..6, not on
             // Defines.IS_VIDEO_SPLICING_TRIPLE_EYE.
-            if (i < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B || i > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L) {
+            if (vsPos < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B || vsPos > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L) {
                 // This is an identity mapping for two windows: channel 0 or 1 is its own window.
-                if (i2 >= 1 && i2 <= 6 && i3 >= 0 && i3 < 2) {
-                    return i3;
+                if (videoSplicing >= 1 && videoSplicing <= 6 && vsChn >= 0 && vsChn < 2) {
+                    return vsChn;
                 }
                 return -1;
-            } else if (i3 < 0 || i3 >= 2) {
+            } else if (vsChn < 0 || vsChn >= 2) {
                 return -1;
             } else {
-                if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B) {
-                    for (int i19 = 0; i19 < 2; i19++) {
-                        if (TWO_ORDER_01[i19] == i3) {
-                            return i19;
+                if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B) {
+                    for (int wnd = 0; wnd < 2; wnd++) {
+                        if (TWO_ORDER_01[wnd] == vsChn) {
+                            return wnd;
                         }
                     }
                 }
-                if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0B_S1T) {
-                    for (int i19 = 0; i19 < 2; i19++) {
-                        if (TWO_ORDER_10[i19] == i3) {
-                            return i19;
+                if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0B_S1T) {
+                    for (int wnd = 0; wnd < 2; wnd++) {
+                        if (TWO_ORDER_10[wnd] == vsChn) {
+                            return wnd;
                         }
                     }
                 }
-                if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0L_S1R) {
-                    for (int i20 = 0; i20 < 2; i20++) {
-                        if (TWO_ORDER_01_B[i20] == i3) {
-                            return i20;
+                if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0L_S1R) {
+                    for (int wnd = 0; wnd < 2; wnd++) {
+                        if (TWO_ORDER_01_B[wnd] == vsChn) {
+                            return wnd;
                         }
                     }
                 }
-                if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L) {
-                    while (i5 < 2) {
-                        if (TWO_ORDER_10_B[i5] == i3) {
-                            return i5;
+                if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L) {
+                    while (sharedWnd < 2) {
+                        if (TWO_ORDER_10_B[sharedWnd] == vsChn) {
+                            return sharedWnd;
                         }
-                        i5++;
+                        sharedWnd++;
                     }
                 }
                 return -1;
             }
-        } else if (i3 < 0 || i3 >= 3) {
+        } else if (vsChn < 0 || vsChn >= 3) {
             return -1;
         } else {
             // The zoom path uses the base orders, not the THREE_ORDER tables below.
-            if (z) {
-                return getThreeZoomFourScenesViewerWnd(i, i4, i3, z2);
+            if (isThreeZoom) {
+                return getThreeZoomFourScenesViewerWnd(vsPos, zoomChn, vsChn, isZoomCopy);
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B) {
-                for (int i21 = 0; i21 < 3; i21++) {
-                    if (THREE_ORDER_201[i21] == i3) {
-                        return i21;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_201[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1B) {
-                for (int i22 = 0; i22 < 3; i22++) {
-                    if (THREE_ORDER_102[i22] == i3) {
-                        return i22;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1B) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_102[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2B) {
-                for (int i23 = 0; i23 < 3; i23++) {
-                    if (THREE_ORDER_210[i23] == i3) {
-                        return i23;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2B) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_210[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0B) {
-                for (int i24 = 0; i24 < 3; i24++) {
-                    if (THREE_ORDER_012[i24] == i3) {
-                        return i24;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0B) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_012[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1B) {
-                for (int i25 = 0; i25 < 3; i25++) {
-                    if (THREE_ORDER_120[i25] == i3) {
-                        return i25;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1B) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_120[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0B) {
-                for (int i26 = 0; i26 < 3; i26++) {
-                    if (THREE_ORDER_021[i26] == i3) {
-                        return i26;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0B) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_021[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S1RB_S2T) {
-                for (int i27 = 0; i27 < 3; i27++) {
-                    if (THREE_ORDER_201_B[i27] == i3) {
-                        return i27;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S1RB_S2T) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_201_B[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S2RB_S1T) {
-                for (int i28 = 0; i28 < 3; i28++) {
-                    if (THREE_ORDER_102_B[i28] == i3) {
-                        return i28;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S2RB_S1T) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_102_B[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S0RB_S2T) {
-                for (int i29 = 0; i29 < 3; i29++) {
-                    if (THREE_ORDER_210_B[i29] == i3) {
-                        return i29;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S0RB_S2T) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_210_B[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S2RB_S0T) {
-                for (int i30 = 0; i30 < 3; i30++) {
-                    if (THREE_ORDER_012_B[i30] == i3) {
-                        return i30;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S2RB_S0T) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_012_B[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S0RB_S1T) {
-                for (int i31 = 0; i31 < 3; i31++) {
-                    if (THREE_ORDER_120_B[i31] == i3) {
-                        return i31;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S0RB_S1T) {
+                for (int wnd = 0; wnd < 3; wnd++) {
+                    if (THREE_ORDER_120_B[wnd] == vsChn) {
+                        return wnd;
                     }
                 }
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
-                while (i5 < 3) {
-                    if (THREE_ORDER_021_B[i5] == i3) {
-                        return i5;
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
+                while (sharedWnd < 3) {
+                    if (THREE_ORDER_021_B[sharedWnd] == vsChn) {
+                        return sharedWnd;
                     }
-                    i5++;
+                    sharedWnd++;
                 }
                 return -1;
             }
@@ -599,153 +598,153 @@ public class HSDisplayUtils {
     }
 
     /**
-     * Returns the channel shown in window i3 for layout i. z turns on the three-sensor zoom path
-     * with i4 as the zoom sensor. i2 is consulted only outside the three- and four-sensor ranges.
+     * Returns the channel shown in window viewerWnd for layout vsPos. isThreeZoom turns on the three-sensor zoom path
+     * with zoomChn as the zoom sensor. videoSplicing is consulted only outside the three- and four-sensor ranges.
      */
-    public static int getVsChn(int i, int i2, int i3, boolean z, int i4) {
-        if (i >= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB && i <= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
-            if (i3 < 0 || i3 >= 4) {
+    public static int getVsChn(int vsPos, int videoSplicing, int viewerWnd, boolean isThreeZoom, int zoomChn) {
+        if (vsPos >= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB && vsPos <= IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
+            if (viewerWnd < 0 || viewerWnd >= 4) {
                 return -1;
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB) {
-                // This is a forward lookup. The range test above keeps i3 within the table.
-                return FOUR_ORDER_0123[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2LB_S3RB) {
+                // This is a forward lookup. The range test above keeps viewerWnd within the table.
+                return FOUR_ORDER_0123[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S3LB_S2RB) {
-                return FOUR_ORDER_0132[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S3LB_S2RB) {
+                return FOUR_ORDER_0132[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1LB_S3RB) {
-                return FOUR_ORDER_0213[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1LB_S3RB) {
+                return FOUR_ORDER_0213[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S3LB_S1RB) {
-                return FOUR_ORDER_0231[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S3LB_S1RB) {
+                return FOUR_ORDER_0231[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S1LB_S2RB) {
-                return FOUR_ORDER_0312[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S1LB_S2RB) {
+                return FOUR_ORDER_0312[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S2LB_S1RB) {
-                return FOUR_ORDER_0321[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S3RT_S2LB_S1RB) {
+                return FOUR_ORDER_0321[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2LB_S3RB) {
-                return FOUR_ORDER_1023[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2LB_S3RB) {
+                return FOUR_ORDER_1023[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S3LB_S2RB) {
-                return FOUR_ORDER_1032[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S3LB_S2RB) {
+                return FOUR_ORDER_1032[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0LB_S3RB) {
-                return FOUR_ORDER_1203[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0LB_S3RB) {
+                return FOUR_ORDER_1203[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S3LB_S0RB) {
-                return FOUR_ORDER_1230[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S3LB_S0RB) {
+                return FOUR_ORDER_1230[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S0LB_S2RB) {
-                return FOUR_ORDER_1302[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S0LB_S2RB) {
+                return FOUR_ORDER_1302[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S2LB_S0RB) {
-                return FOUR_ORDER_1320[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S3RT_S2LB_S0RB) {
+                return FOUR_ORDER_1320[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1LB_S3RB) {
-                return FOUR_ORDER_2013[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1LB_S3RB) {
+                return FOUR_ORDER_2013[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S3LB_S1RB) {
-                return FOUR_ORDER_2031[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S3LB_S1RB) {
+                return FOUR_ORDER_2031[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0LB_S3RB) {
-                return FOUR_ORDER_2103[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0LB_S3RB) {
+                return FOUR_ORDER_2103[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S3LB_S0RB) {
-                return FOUR_ORDER_2130[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S3LB_S0RB) {
+                return FOUR_ORDER_2130[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S0LB_S1RB) {
-                return FOUR_ORDER_2301[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S0LB_S1RB) {
+                return FOUR_ORDER_2301[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S1LB_S0RB) {
-                return FOUR_ORDER_2310[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S3RT_S1LB_S0RB) {
+                return FOUR_ORDER_2310[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S1LB_S2RB) {
-                return FOUR_ORDER_3012[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S1LB_S2RB) {
+                return FOUR_ORDER_3012[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S2LB_S1RB) {
-                return FOUR_ORDER_3021[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S0RT_S2LB_S1RB) {
+                return FOUR_ORDER_3021[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S0LB_S2RB) {
-                return FOUR_ORDER_3102[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S0LB_S2RB) {
+                return FOUR_ORDER_3102[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S2LB_S0RB) {
-                return FOUR_ORDER_3120[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S1RT_S2LB_S0RB) {
+                return FOUR_ORDER_3120[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S0LB_S1RB) {
-                return FOUR_ORDER_3201[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S0LB_S1RB) {
+                return FOUR_ORDER_3201[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
-                return FOUR_ORDER_3210[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S3LT_S2RT_S1LB_S0RB) {
+                return FOUR_ORDER_3210[viewerWnd];
             }
             return -1;
-        } else if (i < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B || i > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
-            // For these values, i3 is returned as given, without the 0..1 range test that follows.
+        } else if (vsPos < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B || vsPos > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
+            // For these values, viewerWnd is returned as given, without the 0..1 range test that follows.
             // This test runs before the two-sensor range check, so it takes priority.
-            if (Defines.IS_VIDEO_SPLICING_TRIPLE_EYE(i) || Defines.IS_VIDEO_SPLICING_TRIPLE_EYE(i2)) {
-                return i3;
+            if (Defines.IS_VIDEO_SPLICING_TRIPLE_EYE(vsPos) || Defines.IS_VIDEO_SPLICING_TRIPLE_EYE(videoSplicing)) {
+                return viewerWnd;
             }
             // Layouts outside the two-sensor range get -1 here.
-            if (i < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B || i > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L || i3 < 0 || i3 >= 2) {
+            if (vsPos < IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B || vsPos > IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L || viewerWnd < 0 || viewerWnd >= 2) {
                 return -1;
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B) {
-                return TWO_ORDER_01[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0T_S1B) {
+                return TWO_ORDER_01[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0B_S1T) {
-                return TWO_ORDER_10[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0B_S1T) {
+                return TWO_ORDER_10[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0L_S1R) {
-                return TWO_ORDER_01_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0L_S1R) {
+                return TWO_ORDER_01_B[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L) {
-                return TWO_ORDER_10_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0R_S1L) {
+                return TWO_ORDER_10_B[viewerWnd];
             }
             return -1;
-        } else if (z) {
-            return getThreeZoomFourScenesChannel(i, i4, i3);
+        } else if (isThreeZoom) {
+            return getThreeZoomFourScenesChannel(vsPos, zoomChn, viewerWnd);
         } else {
             // Without zoom, there are only three windows.
-            if (i3 < 0 || i3 >= 3) {
+            if (viewerWnd < 0 || viewerWnd >= 3) {
                 return -1;
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B) {
-                return THREE_ORDER_201[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S1RT_S2B) {
+                return THREE_ORDER_201[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1B) {
-                return THREE_ORDER_102[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LT_S2RT_S1B) {
+                return THREE_ORDER_102[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2B) {
-                return THREE_ORDER_210[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S0RT_S2B) {
+                return THREE_ORDER_210[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0B) {
-                return THREE_ORDER_012[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LT_S2RT_S0B) {
+                return THREE_ORDER_012[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1B) {
-                return THREE_ORDER_120[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S0RT_S1B) {
+                return THREE_ORDER_120[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0B) {
-                return THREE_ORDER_021[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LT_S1RT_S0B) {
+                return THREE_ORDER_021[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S1RB_S2T) {
-                return THREE_ORDER_201_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S1RB_S2T) {
+                return THREE_ORDER_201_B[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S2RB_S1T) {
-                return THREE_ORDER_102_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S0LB_S2RB_S1T) {
+                return THREE_ORDER_102_B[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S0RB_S2T) {
-                return THREE_ORDER_210_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S0RB_S2T) {
+                return THREE_ORDER_210_B[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S2RB_S0T) {
-                return THREE_ORDER_012_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S1LB_S2RB_S0T) {
+                return THREE_ORDER_012_B[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S0RB_S1T) {
-                return THREE_ORDER_120_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S0RB_S1T) {
+                return THREE_ORDER_120_B[viewerWnd];
             }
-            if (i == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
-                return THREE_ORDER_021_B[i3];
+            if (vsPos == IoTDevAbilityDefines._abl_multi_sensor_vspos.ABL_MSC_VSPOS_S2LB_S1RB_S0T) {
+                return THREE_ORDER_021_B[viewerWnd];
             }
             return -1;
         }
