@@ -441,28 +441,28 @@ public class BluetoothUtils {
             // Bytes are decoded with the platform default charset for logging only. A null value
             // logs as "null".
             @SuppressLint("MissingPermission") byte[] bytes = characteristic.getValue();
-            String str;
+            String valueText;
             if (bytes == null) {
-                str = "null";
+                valueText = "null";
             } else {
-                str = new String(bytes);
+                valueText = new String(bytes);
             }
             LogUtil.d(TAG, "onCharacteristicRead  statue=" + status + " characteristic:" + characteristic.getUuid() +
-                    "  " + str);
+                    "  " + valueText);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
             @SuppressLint("MissingPermission") byte[] bytes = characteristic.getValue();
-            String str;
+            String valueText;
             if (bytes == null) {
-                str = "null";
+                valueText = "null";
             } else {
-                str = new String(bytes);
+                valueText = new String(bytes);
             }
             LogUtil.d(TAG, "onCharacteristicWrite  statue=" + status + " characteristic:" +
-                    characteristic.getUuid() + " " + str);
+                    characteristic.getUuid() + " " + valueText);
         }
 
         @Override
