@@ -127,9 +127,9 @@ public class GetPhoneInfoUtils {
         long freeBlocks = stat.getFreeBlocks();
         String strTotal = Formatter.formatFileSize(mContext, stat.getTotalBytes());
         String strAvailable = Formatter.formatFileSize(mContext, stat.getAvailableBytes());
-        String str = strAvailable + "(" + strTotal + ")";
-        LogUtil.e(TAG, str);
-        return str;
+        String availableOfTotal = strAvailable + "(" + strTotal + ")";
+        LogUtil.e(TAG, availableOfTotal);
+        return availableOfTotal;
     }
 
 
@@ -177,8 +177,8 @@ public class GetPhoneInfoUtils {
         long totalMem = memoryInfo.totalMem;//总共内存大小  unit Byte
         LogUtil.e(TAG, "gross = " + Formatter.formatFileSize(context, totalMem) + " , Has been used = " + Formatter.formatFileSize(context, availMem));
         // Gives available(total) with spaces removed, for example 1.2GB(3.8GB).
-        String str = Formatter.formatFileSize(context, availMem) + "(" + Formatter.formatFileSize(context, totalMem) + ")";
-        return str.replaceAll("\\s", "");
+        String availableOfTotal = Formatter.formatFileSize(context, availMem) + "(" + Formatter.formatFileSize(context, totalMem) + ")";
+        return availableOfTotal.replaceAll("\\s", "");
     }
 
     /**
