@@ -1049,26 +1049,26 @@ public class RealFourEyePlayContext {
      * @return state 对应的 mainChn 不对应则返回 -1
      */
     public static int getMainChnForState(RealFourStateTag stateTag) {
-        int i;
+        int mainChn;
         switch (stateTag) {
             case TagLandscapeChn0WithThreePicInPicState:
-                i = 0;
+                mainChn = 0;
                 break;
             case TagLandscapeChn1WithThreePicInPicState:
-                i = 1;
+                mainChn = 1;
                 break;
             case TagLandscapeChn2WithThreePicInPicState:
-                i = 2;
+                mainChn = 2;
                 break;
             case TagLandscapeChn3WithThreePicInPicState:
-                i = 3;
+                mainChn = 3;
                 break;
             default:
-                i = -1;
+                mainChn = -1;
                 break;
         }
 
-        return i;
+        return mainChn;
     }
 
     public static RealFourStateTag getPicStateWithMainChn(int mainChn) {
