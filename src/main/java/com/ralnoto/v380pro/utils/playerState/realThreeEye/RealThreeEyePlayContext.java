@@ -224,11 +224,11 @@ public class RealThreeEyePlayContext {
         // channel is the window HSDisplayUtils reports for channel 0 of this vsPos; any window
         // other than 1 or 2 maps to channel 0.
         if (this.mIsSdReplay && this.mIsNoSplice && this.mMaxHDVsCount == 1) {
-            int i = HSDisplayUtils.getViewerWnd(vsPos, ScreenNicknameUtils.getVsChn(vsPos, 0));
-            if (i == 1) {
+            int viewerWnd = HSDisplayUtils.getViewerWnd(vsPos, ScreenNicknameUtils.getVsChn(vsPos, 0));
+            if (viewerWnd == 1) {
                 this.mCurPortraitStateTag = RealThreeStateTag.TagPortraitSingle1State;
                 mCurLandscapeStateTag = RealThreeStateTag.TagLandscapeSingle1State;
-            } else if (i == 2) {
+            } else if (viewerWnd == 2) {
                 this.mCurPortraitStateTag = RealThreeStateTag.TagPortraitSingle2State;
                 mCurLandscapeStateTag = RealThreeStateTag.TagLandscapeSingle2State;
 
@@ -1357,8 +1357,7 @@ public class RealThreeEyePlayContext {
             case TagLandscapeChn2WithTwoPicInPicState:
             case TagLandscapeOneState: {
                 // 去掉名称
-                int i = getMainChnForState(stateTag);
-                ret = i == channel;
+                ret = getMainChnForState(stateTag) == channel;
             }
             break;
             case TagLandscapeSingle0State:
