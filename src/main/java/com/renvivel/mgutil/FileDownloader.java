@@ -19,8 +19,8 @@ public class FileDownloader {
     public static OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 
     // Returns 0 if the file already exists, 1 on success, -1 on failure and -2 when the connection fails.
-    public static int download(String str, String str2) {
-        File file = new File(str2);
+    public static int download(String url, String filePath) {
+        File file = new File(filePath);
         // Any existing file returns 0 without a request, whatever its size.
         if (file.exists()) {
             return 0;
@@ -35,25 +35,25 @@ public class FileDownloader {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            Response execute = client.newCall(new Request.Builder().url(str).build()).execute();
+            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
             // OkHttp counts only 2xx codes as successful; any other status returns -1 before
             // anything is written.
-            if (!execute.isSuccessful()) {
-                execute.close();
+            if (!response.isSuccessful()) {
+                response.close();
                 file.delete();
                 return -1;
             }
             // Copies in 4096-byte chunks until read returns -1 at the end of the stream.
-            byte[] bArr = new byte[4096];
-            inputStream = execute.body().byteStream();
+            byte[] buffer = new byte[4096];
+            inputStream = response.body().byteStream();
             fileOutputStream = new FileOutputStream(file);
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     fileOutputStream.flush();
                     return 1;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
         } catch (ConnectException e) {
             // ConnectException is a subclass of IOException, so this catch has to stay ahead of
