@@ -38,11 +38,11 @@ public class DevLogConfigJsonParse {
      * Negative levels are ignored. Every module whose name matches is changed, including
      * duplicates, and each level list is overwritten in place, keeping its size.
      */
-    public void setModelLv(String str, int i) {
-        if (i >= 0 && this.mod != null) {
-            for (int i2 = 0; i2 < this.mod.size(); i2++) {
-                if (this.mod.get(i2).getName().equals(str)) {
-                    Collections.fill(this.mod.get(i2).getLv(), i);
+    public void setModelLv(String modName, int level) {
+        if (level >= 0 && this.mod != null) {
+            for (int i = 0; i < this.mod.size(); i++) {
+                if (this.mod.get(i).getName().equals(modName)) {
+                    Collections.fill(this.mod.get(i).getLv(), level);
                 }
             }
         }
