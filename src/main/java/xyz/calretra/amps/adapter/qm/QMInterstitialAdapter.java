@@ -91,11 +91,11 @@ public class QMInterstitialAdapter extends AMPSInterstitialAdapter {
         // Entries of the optional "qm_channel_extra" map are copied into the request bundle. For
         // String keys the value is stored via String.valueOf.
         if(localCustomParameter != null && localCustomParameter.get("qm_channel_extra") != null) {
-            ((Map<?,?>) localCustomParameter.get("qm_channel_extra")).forEach((key, obj) -> {
+            ((Map<?,?>) localCustomParameter.get("qm_channel_extra")).forEach((key, value) -> {
                 if (key instanceof String) {
-                    bundle.putString((String) key, String.valueOf(obj));
+                    bundle.putString((String) key, String.valueOf(value));
                 }else if (key instanceof Integer) {
-                    bundle.putInt(String.valueOf(key), (Integer) obj);
+                    bundle.putInt(String.valueOf(key), (Integer) value);
                 }
             });
         }
