@@ -103,11 +103,11 @@ public class QMNativeAdapter extends AMPSNativeAdapter {
         // Copies the optional "qm_channel_extra" map into the request bundle. String keys store
         // String.valueOf of the value.
         if(localCustomParameter != null && localCustomParameter.get("qm_channel_extra") != null) {
-            ((Map<?,?>) localCustomParameter.get("qm_channel_extra")).forEach((key, obj) -> {
+            ((Map<?,?>) localCustomParameter.get("qm_channel_extra")).forEach((key, value) -> {
                 if (key instanceof String) {
-                    bundle.putString((String) key, String.valueOf(obj));
+                    bundle.putString((String) key, String.valueOf(value));
                 }else if (key instanceof Integer) {
-                    bundle.putInt(String.valueOf(key), (Integer) obj);
+                    bundle.putInt(String.valueOf(key), (Integer) value);
                 }
             });
         }
