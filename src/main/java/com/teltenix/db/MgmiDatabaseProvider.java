@@ -46,8 +46,8 @@ public final class MgmiDatabaseProvider {
                       if (databaseW1 == null) {
                             // The application context keeps the process-wide singleton from
                             // holding an Activity.
-                            Context context2 = context.getApplicationContext();
-                            RoomDatabase.Builder builder1 = Room.databaseBuilder(context2,MgmiDatabase.class,DATABASE_NAME);
+                            Context appContext = context.getApplicationContext();
+                            RoomDatabase.Builder builder1 = Room.databaseBuilder(appContext,MgmiDatabase.class,DATABASE_NAME);
                             ExecutorService executorService = DATABASE_EXECUTOR;
                             // Queries and transactions share one single-thread executor, so Room's
                             // background work runs one task at a time.
