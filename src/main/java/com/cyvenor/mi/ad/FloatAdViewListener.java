@@ -22,14 +22,14 @@ class FloatAdViewListener implements AdPresenter.Listener {
     /**
      * Takes the same parameters as FloatAdView.reloadAd, in the same order.
      */
-    FloatAdViewListener(FloatAdView v, AdViewState s1, AdContainer constraintSet, CornerAdView.CornerListener listener,
-                        AdRequest2 request, Ticker tickers) {
+    FloatAdViewListener(FloatAdView v, AdViewState adState, AdContainer container, CornerAdView.CornerListener listener,
+                        AdRequest2 request, Ticker ticker) {
         this.owner = v;
-        this.adState = s1;
-        this.container = constraintSet;
+        this.adState = adState;
+        this.container = container;
         this.cornerListener = listener;
         this.request = request;
-        this.ticker = tickers;
+        this.ticker = ticker;
     }
 
     @Override
