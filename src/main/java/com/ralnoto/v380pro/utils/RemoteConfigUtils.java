@@ -328,7 +328,7 @@ public class RemoteConfigUtils {
                                             Arrays.fill(sendBuffer, (byte) 0);
                                             Functions.IntToBytes(181, sendBuffer, 0);
                                             Functions.ShortToBytes((short) (npackets), sendBuffer, 4);
-                                            Functions.ShortToBytes((short) (sentSize), sendBuffer, 6);
+                                            Functions.ShortToBytes(sentSize, sendBuffer, 6);
                                             // The length field is the payload plus 16. For the
                                             // 1808-byte last slice in the example, it is 1824.
                                             Functions.ShortToBytes((short) (realSliceSize + 8 + 8), sendBuffer, 8);
@@ -667,7 +667,7 @@ public class RemoteConfigUtils {
                                             Arrays.fill(sendBuffer, (byte) 0);
                                             Functions.IntToBytes(181L, sendBuffer, 0);
                                             Functions.ShortToBytes((short) (npackets), sendBuffer, 4);
-                                            Functions.ShortToBytes((short) (sentSize), sendBuffer, 6);
+                                            Functions.ShortToBytes(sentSize, sendBuffer, 6);
                                             Functions.ShortToBytes((short) (realSliceSize + 8 + 8), sendBuffer, 8);
                                             Functions.IntToBytes(0L, sendBuffer, 10);
                                             // The last slice is marked 0xfb and every earlier
