@@ -212,32 +212,32 @@ public class BluetoothUtils {
      */
     public static String parseErrorCode(int code) {
         switch (code) {
-            case 10003:
+            case BleConnectCallback.ErrorNotAvailable:
                 return "蓝牙不可用";
-            case 10004:
+            case BleConnectCallback.ErrorInvalidAddress:
                 return "设备地址无效";
-            case 10005:
+            case BleConnectCallback.ErrorDeviceNotFound:
                 return "设备找不到";
-            case 10006:
+            case BleConnectCallback.ErrorConnecting:
                 return "设备连接中";
-            case 10007:
+            case BleConnectCallback.ErrorHandshakeFail:
                 return "握手失败";
-            case 10008:
+            case BleConnectCallback.ErrorConfigSateParseFail:
                 return "配置响应解析错误";
-            case 10009:
+            case BleConnectCallback.ErrorGetResponseTimeout:
                 return "发送的消息没有收到响应";
-            case 8:
-            case 10001:
+            case BleConnectCallback.SystemErrorTimeout:
+            case BleConnectCallback.ErrorTimeout:
                 return "连接超时";
-            case 133:
+            case BleConnectCallback.SystemErrorGattError:
                 return "GATT服务出错";
-            case 19:
+            case BleConnectCallback.SystemErrorConnectBrokenByDevice:
                 return "设备主动断开连接";
-            case 22:
+            case BleConnectCallback.SystemErrorConnectBrokenByPhone:
                 return "手机主动断开链接";
-            case 34:
+            case BleConnectCallback.SystemErrorLMPResponseTout:
                 return "LMP 响应错误，链接断开";
-            case 20001:
+            case BleConnectCallback.WriteFail:
                 return "不具备写入条件";
             default:
                 return String.valueOf(code);
