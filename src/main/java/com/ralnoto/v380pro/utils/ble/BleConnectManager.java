@@ -398,7 +398,7 @@ public class BleConnectManager {
                 // Failed writes are repeated until retryTime reaches 3. After that, error 20001 is
                 // reported and curBleMessage is not advanced.
                 if(protocolCommonParam.curBleMessage.retryTime >= 3) {
-                    wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(20001));
+                    wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.WriteFail));
                     return;
                 }
 
@@ -597,7 +597,7 @@ public class BleConnectManager {
             postDelay(() -> {
                 wrapperConnectCallback.onRecord("message 超时重传：" + bleMessage, LogLevel.w);
                 if(bleMessage.timeoutTimes >= 3) {
-                    wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(10009));
+                    wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.ErrorGetResponseTimeout));
                 } else {
                     bleMessage.timeoutTimes++;
                     writeMessageToDeviceWithTimeout(device, bleMessage);
@@ -651,7 +651,7 @@ public class BleConnectManager {
             writeCharacteristic.setValue(bleMessage.request);
             bluetoothGatt.writeCharacteristic(writeCharacteristic);
         } else {
-            wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(20001));
+            wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.WriteFail));
         }
     }
 
@@ -795,21 +795,21 @@ public class BleConnectManager {
             // 当前设备是否正在连接中
             if (blueToothDeviceWrapper != null && blueToothDeviceWrapper.getConnectionState() == BluetoothDeviceWrapper.CONNECTING) {
                 LogUtil.e(TAG, "该设备连接中");
-                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(10006));
+                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.ErrorConnecting));
                 return true;
             }
 
             // 1. 检查蓝牙是否可用
             if (!BluetoothUtils.isBlueToothOpen()) {
                 LogUtil.e(TAG, "设备不可用");
-                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(10003));
+                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.ErrorNotAvailable));
                 return false;
             }
 
             // 2. 检查蓝牙Mac地址是否合法
             if (!BluetoothAdapter.checkBluetoothAddress(address)) {
                 LogUtil.e(TAG, "该设备地址不合法 : " + address);
-                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(10004));
+                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.ErrorInvalidAddress));
                 return false;
             }
 
@@ -817,7 +817,7 @@ public class BleConnectManager {
             BluetoothDevice remoteDevice = mBluetoothAdapter.getRemoteDevice(address);
             if (remoteDevice == null) {
                 LogUtil.e(TAG, "该设备不存在 : " + BluetoothUtils.prettyPrintBluetoothDevice(device));
-                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(10005));
+                wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.ErrorDeviceNotFound));
                 return false;
             }
 
@@ -832,7 +832,7 @@ public class BleConnectManager {
             // Captured so the timeout reports the device held by the wrapper at scheduling time.
             final BluetoothDeviceWrapper wrapperForTimeout = blueToothDeviceWrapper;
             // 连接超时回调
-            postDelay(() -> wrapperConnectCallback.onConnectFailed(wrapperForTimeout.mBlueToothDevice, new ErrorInfo(10001)), CONNECT_TIMEOUT_TOKEN, TIME_OUT);
+            postDelay(() -> wrapperConnectCallback.onConnectFailed(wrapperForTimeout.mBlueToothDevice, new ErrorInfo(BleConnectCallback.ErrorTimeout)), CONNECT_TIMEOUT_TOKEN, TIME_OUT);
 
             beginTimeMap.put(address, System.currentTimeMillis());
 
@@ -854,7 +854,7 @@ public class BleConnectManager {
             } else {
                 LogUtil.e(TAG, "connect fail 尝试连接蓝牙设备失败");
             }
-            wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(10000));
+            wrapperConnectCallback.onConnectFailed(device, new ErrorInfo(BleConnectCallback.ErrorConnectFail));
             return false;
         }
     }
