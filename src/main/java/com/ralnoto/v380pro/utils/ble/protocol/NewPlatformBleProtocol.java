@@ -222,7 +222,7 @@ public class NewPlatformBleProtocol {
             }
             SHDRInfo shdrInfo = SHDRInfo.parseFromBytesWithoutException(message.response);
             if (shdrInfo == null) {
-                wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+                wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
                 return MessageResponseAction.Action_WaitingResponse;
             }
             // 发送ACK
@@ -256,7 +256,7 @@ public class NewPlatformBleProtocol {
     private MessageResponseAction handleAck(BleMessage message, SHDRInfo shdrInfo) {
         SHDRInfo requestSHDRInfo = SHDRInfo.parseFromBytesWithoutException(message.request);
         if (requestSHDRInfo == null) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10012));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongRequestState));
             return MessageResponseAction.Action_WaitingResponse;
         }
         boolean isPacketSliceMessage = message instanceof PacketBleMessage;  //bleMessage是否分包报文
@@ -295,7 +295,7 @@ public class NewPlatformBleProtocol {
         SHDRInfo requestSHDRInfo = SHDRInfo.parseFromBytesWithoutException(message.request);
         if (requestSHDRInfo == null || requestSHDRInfo.header.act != SHDRHeader.SHDRAction.NC_REQ) {
             // 不是对应的回包, 直接断开
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10012));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongRequestState));
             return MessageResponseAction.Action_WaitingResponse;
         }
         // 有回包, 从等待回包的队列中删除
@@ -304,14 +304,14 @@ public class NewPlatformBleProtocol {
 
         byte[] payload = shdrInfo.payload;
         if (payload == null || payload.length < 4) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
             return MessageResponseAction.Action_WaitingResponse;
         }
         int netConnResult = Functions.BytesToInt(payload, 0);
         wrapperConnectCallback.onRecord("ncRspInfo:" + shdrInfo + " code[" + netConnResult + "]", LogLevel.i);
 
         if (curNewPlatformParam == null) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10011));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorNewPlatformParamLoss));
             return MessageResponseAction.Action_WaitingResponse;
         }
         // The code is stored even when it is not 1000, so the state callbacks report it.
@@ -333,7 +333,7 @@ public class NewPlatformBleProtocol {
                 handleWpsResponse();
             } else {
                 wrapperConnectCallback.onConnectFailed(curDevice,
-                        new ErrorInfo(10010));
+                        new ErrorInfo(BleConnectCallback.ErrorUnknownBindWay));
                 return MessageResponseAction.Action_WaitingResponse;
             }
         }
@@ -357,7 +357,7 @@ public class NewPlatformBleProtocol {
         SHDRInfo requestSHDRInfo = SHDRInfo.parseFromBytesWithoutException(message.request);
         if (requestSHDRInfo == null || requestSHDRInfo.header.act != SHDRHeader.SHDRAction.HS_REQ) {
             // 不是对应的回包, 直接断开
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10012));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongRequestState));
             return MessageResponseAction.Action_WaitingResponse;
         }
         // 有回包, 从等待回包的队列中删除
@@ -366,7 +366,7 @@ public class NewPlatformBleProtocol {
 
         byte[] payload = shdrInfo.payload;
         if (payload == null || payload.length < 4) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
             return MessageResponseAction.Action_WaitingResponse;
         }
         int code = Functions.BytesToInt(payload, 0);
@@ -380,7 +380,7 @@ public class NewPlatformBleProtocol {
             return MessageResponseAction.Action_WaitingResponse;
         }
         if (payload.length < 18) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
             return MessageResponseAction.Action_WaitingResponse;
         }
         // The masks read the fields as unsigned. For example, a size field of 0xFFFF becomes
@@ -460,7 +460,7 @@ public class NewPlatformBleProtocol {
                 wrapperConnectCallback.onRecord("createWpsInfo: fastPin[" + fastPinCode + "] bindInfo[" + bindInfo + "]", LogLevel.i);
             } else {
                 wrapperConnectCallback.onConnectFailed(curDevice,
-                        new ErrorInfo(10010));
+                        new ErrorInfo(BleConnectCallback.ErrorUnknownBindWay));
                 return MessageResponseAction.Action_WaitingResponse;
             }
         }
@@ -757,7 +757,7 @@ public class NewPlatformBleProtocol {
         // message.
         if (result == null) {
             wrapperConnectCallback.onConnectFailed(curDevice,
-                    new ErrorInfo(10014));
+                    new ErrorInfo(BleConnectCallback.ErrorSeparatePacketWrong));
         }
         return result;
     }
