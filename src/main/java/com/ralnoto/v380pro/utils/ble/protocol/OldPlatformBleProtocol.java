@@ -127,7 +127,7 @@ public class OldPlatformBleProtocol {
             // Fewer than 2 bytes cannot hold the command word; the failure is reported but the
             // chain keeps waiting instead of advancing.
             if (response.length < 2) {
-                wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+                wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
                 return MessageResponseAction.Action_WaitingResponse;
             }
             int cmd = Functions.BytesToShort(response, 0);
@@ -140,7 +140,7 @@ public class OldPlatformBleProtocol {
                 case 483: // SeparateConfig
                     return handleSeparateConfig(message, response);
                 default:
-                    wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+                    wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
                     return MessageResponseAction.Action_WaitingResponse;
             }
         };
@@ -152,11 +152,11 @@ public class OldPlatformBleProtocol {
      */
     private MessageResponseAction handleSeparateConfig(BleMessage message, byte[] response) {
         if (response.length < 6) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
             return MessageResponseAction.Action_WaitingResponse;
         }
         if (!(message instanceof PacketBleMessage)) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
             return MessageResponseAction.Action_WaitingResponse;
         }
         PacketBleMessage packetBleMessage = (PacketBleMessage) message;
@@ -189,7 +189,7 @@ public class OldPlatformBleProtocol {
         }
         if (responseInfo == null || responseInfo.state == BluetoothResponseInfo.State.Unknown
                 || responseInfo.type == BluetoothResponseInfo.Type.Unknown) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10008));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorConfigSateParseFail));
             wrapperConnectCallback.onRecord("NetworkConfig response 解析错误:" + Arrays.toString(response), LogLevel.e);
         } else {
             wrapperConnectCallback.onRecord("NetworkConfig response【配置包响应】：" + responseInfo, LogLevel.i);
@@ -208,7 +208,7 @@ public class OldPlatformBleProtocol {
         // The handshake reply holds five 2-byte fields: cmd, result, version, resultInfo and
         // maxPacketSize at offsets 0, 2, 4, 6, 8.
         if (response.length < 10) {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10013));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorWrongResponse));
             return MessageResponseAction.Action_WaitingResponse;
         }
         int cmd = Functions.BytesToShort(response, 0);
@@ -264,7 +264,7 @@ public class OldPlatformBleProtocol {
                 return MessageResponseAction.Action_WaitingResponse;
             }
         } else {
-            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(10007));
+            wrapperConnectCallback.onConnectFailed(curDevice, new ErrorInfo(BleConnectCallback.ErrorHandshakeFail));
             return MessageResponseAction.Action_WaitingResponse;
         }
     }
