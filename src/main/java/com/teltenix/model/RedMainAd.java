@@ -15,8 +15,7 @@ public class RedMainAd extends VASTAd {
     @Override
     public long getDuration() {
         // Adds nothing to the inherited value and returns it as it is.
-        long dura = super.getDuration();
-        return dura;
+        return super.getDuration();
     }
 
     @Override
