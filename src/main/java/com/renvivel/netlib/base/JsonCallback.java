@@ -63,7 +63,7 @@ public abstract class JsonCallback<jsonclasstype extends Object> extends ResultC
   // Resolves the type argument given to the nearest parameterized superclass.
   public static Type getResponseType(Class<?> paramClass) {
     Type type;
-    Type type2;
+    Type typeArgument;
     // Walks up while the superclass is a plain class. For B extends A extends JsonCallback<Foo>,
     // it steps from A to JsonCallback<Foo>. Reaching Object means no type argument was given.
     for (type= paramClass.getGenericSuperclass(); (type instanceof Class); type = ((Class)type).getGenericSuperclass()) {
@@ -73,10 +73,10 @@ public abstract class JsonCallback<jsonclasstype extends Object> extends ResultC
       }
     }
     // Only the first type argument is used.
-    type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+    typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
     // canonicalize returns a non-array Class unchanged, so the == checks in parseElement still
     // match.
-    return (Type) $Gson$Types.canonicalize(type2);
+    return $Gson$Types.canonicalize(typeArgument);
   }
 
   protected jsonclasstype parseResponse(FzHttpResponseObject paramFzHttpResponseObject) {
