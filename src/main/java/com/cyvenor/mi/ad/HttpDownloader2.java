@@ -92,10 +92,10 @@ public class HttpDownloader2 implements Task {
         } catch (Exception e) {
             // the exception and an error message are stored on the current result, which is
             // returned instead of throwing
-            DownloadResult downloadResult2 = this.result;
-            downloadResult2.setException(e);
-            downloadResult2.setResult("\u7f51\u7edc\u9519\u8bef");
-            return downloadResult2;
+            DownloadResult currentResult = this.result;
+            currentResult.setException(e);
+            currentResult.setResult("\u7f51\u7edc\u9519\u8bef");
+            return currentResult;
         }
     }
 
