@@ -483,13 +483,13 @@ public class UbixUnifiedNativeAd extends AMPSBaseTransformEntry {
                 }
 
                 @Override
-                public void onDownloading(int i) {
-                    downloadListener.onDownloadProgressUpdate(i);
+                public void onDownloading(int progress) {
+                    downloadListener.onDownloadProgressUpdate(progress);
                 }
 
                 @Override
-                public void onDownloadPaused(int i) {
-                    downloadListener.onDownloadPaused(i);
+                public void onDownloadPaused(int progress) {
+                    downloadListener.onDownloadPaused(progress);
                 }
 
                 // The SDK error is dropped because the AMPS failure callback takes no arguments.
@@ -499,12 +499,12 @@ public class UbixUnifiedNativeAd extends AMPSBaseTransformEntry {
                 }
 
                 @Override
-                public void onDownloadFinished(String s) {
+                public void onDownloadFinished(String path) {
                     downloadListener.onDownloadFinished();
                 }
 
                 @Override
-                public void onDownloadResume(int i) {
+                public void onDownloadResume(int progress) {
                     //广告恢复下载回调
                 }
             });
