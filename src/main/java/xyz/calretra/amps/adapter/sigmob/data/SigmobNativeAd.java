@@ -340,7 +340,7 @@ public class SigmobNativeAd implements AMPSNativeAdExpressInfo {
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     AMPSLogUtil.d("amps_log_tag", "SigmobSDK loadNativeAd dislike onSelected");
                     if (null != adapter) {
                         adapter.onAdDismiss(SigmobNativeAd.this);
