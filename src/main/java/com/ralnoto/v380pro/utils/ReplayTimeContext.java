@@ -92,9 +92,9 @@ public final class ReplayTimeContext {
 
     public static String formatTimezoneLabel(int offsetMinutes) {
         // Widened to long before abs, since Math.abs(Integer.MIN_VALUE) stays negative as an int.
-        long abs = Math.abs((long) offsetMinutes);
-        long hours = abs / 60L;
-        long minutes = abs % 60L;
+        long absMinutes = Math.abs((long) offsetMinutes);
+        long hours = absMinutes / 60L;
+        long minutes = absMinutes % 60L;
         return String.format(Locale.US, "UTC%s%d:%02d", offsetMinutes < 0 ? "-" : "+", hours, minutes);
     }
 
