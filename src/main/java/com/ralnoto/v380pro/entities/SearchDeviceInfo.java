@@ -142,8 +142,8 @@ public class SearchDeviceInfo implements Parcelable {
         } else if (type == TYPE_NEARBY && nearbyDeviceInfo != null) {
             // For nearby devices the ID is parsed from the access point name. A result of 0 or
             // below becomes "" rather than a number.
-            int parseDeviceIDFormAPName = GlobalDefines.parseDeviceIDFormAPName(nearbyDeviceInfo.getName());
-            return parseDeviceIDFormAPName > 0 ? String.valueOf(parseDeviceIDFormAPName) : "";
+            int deviceId = GlobalDefines.parseDeviceIDFormAPName(nearbyDeviceInfo.getName());
+            return deviceId > 0 ? String.valueOf(deviceId) : "";
         } else if (type == TYPE_SEARCH && deviceInfo != null) {
             return String.valueOf(deviceInfo.getnDevID());
         } else {
