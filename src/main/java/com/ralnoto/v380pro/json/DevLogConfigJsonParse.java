@@ -68,8 +68,8 @@ public class DevLogConfigJsonParse {
         return this.flush;
     }
 
-    public void setFlush(int i) {
-        this.flush = i;
+    public void setFlush(int flush) {
+        this.flush = flush;
     }
 
     /**
@@ -105,8 +105,8 @@ public class DevLogConfigJsonParse {
             return this.name;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
         /**
@@ -136,11 +136,11 @@ public class DevLogConfigJsonParse {
          * Negative values are ignored. The existing list is overwritten in place and keeps its
          * length.
          */
-        public void setAllLv(int i) {
-            if (i < 0) {
+        public void setAllLv(int level) {
+            if (level < 0) {
                 return;
             }
-            Collections.fill(this.lv, i);
+            Collections.fill(this.lv, level);
         }
 
         public String toString() {
@@ -157,24 +157,24 @@ public class DevLogConfigJsonParse {
             return this.url;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public int getIntv() {
             return this.intv;
         }
 
-        public void setIntv(int i) {
-            this.intv = i;
+        public void setIntv(int intv) {
+            this.intv = intv;
         }
 
         public int getMaxpl() {
             return this.maxpl;
         }
 
-        public void setMaxpl(int i) {
-            this.maxpl = i;
+        public void setMaxpl(int maxpl) {
+            this.maxpl = maxpl;
         }
 
         /**
