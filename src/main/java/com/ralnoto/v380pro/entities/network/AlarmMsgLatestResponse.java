@@ -217,8 +217,8 @@ public class AlarmMsgLatestResponse {
          * Accepts an int and widens it into the long field. A value outside int range cannot be
          * set through this method, though getVts returns a long.
          */
-        public void setVts(int i) {
-            this.vts = i;
+        public void setVts(int vts) {
+            this.vts = vts;
         }
 
         public long getVts() {
@@ -288,8 +288,8 @@ public class AlarmMsgLatestResponse {
         /**
          * Like setVts, this takes an int and widens it into the long vid.
          */
-        public void setVid(int i) {
-            this.vid = i;
+        public void setVid(int vid) {
+            this.vid = vid;
         }
 
         public long getVid() {
