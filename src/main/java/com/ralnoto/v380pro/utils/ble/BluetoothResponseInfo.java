@@ -278,8 +278,8 @@ public class BluetoothResponseInfo {
                     || state == BLE_NC_SC_CFG_FIN;
         }
 
-        NewPlatformState(int i) {
-            this.value = i;
+        NewPlatformState(int value) {
+            this.value = value;
         }
 
         public int getValue() {
