@@ -303,7 +303,7 @@ public class CustomBootAdBean extends BaseAdWidgetInfoImpBean implements AdWidge
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(adLogoAndOriginName);
     }
 }
