@@ -357,11 +357,11 @@ public class DownloadTask implements Runnable {
         mHSFileDownloader = new HSFileDownloader();
         IDownloadCallback callback = new IDownloadCallback() {
             @Override
-            public void onDownloadProcess(Object object, int i, int j) {
-                LogUtil.d(TAG, "downloadS3 onDownloadProcess() called with: dDownloader = [" + object + "], state = [" + i + "], progress = [" + j + "]");
-                sendUpdateProgressMessage(0, j);
-                // The SDK's progress of 100 marks completion. The state argument i is not used.
-                if (j == 100) {
+            public void onDownloadProcess(Object object, int state, int progress) {
+                LogUtil.d(TAG, "downloadS3 onDownloadProcess() called with: dDownloader = [" + object + "], state = [" + state + "], progress = [" + progress + "]");
+                sendUpdateProgressMessage(0, progress);
+                // The SDK's progress of 100 marks completion. The state argument is not used.
+                if (progress == 100) {
                     String[] strFileNames = null;
                     if (finalFilePathList != null) {
                         strFileNames = finalFilePathList.toArray(new String[0]);
