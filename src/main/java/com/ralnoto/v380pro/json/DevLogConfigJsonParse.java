@@ -52,8 +52,8 @@ public class DevLogConfigJsonParse {
         return this.mod;
     }
 
-    public void setMod(List<ModDTO> list) {
-        this.mod = list;
+    public void setMod(List<ModDTO> mod) {
+        this.mod = mod;
     }
 
     public UpDTO getUp() {
@@ -128,8 +128,8 @@ public class DevLogConfigJsonParse {
             return this.lv;
         }
 
-        public void setLv(List<Integer> list) {
-            this.lv = list;
+        public void setLv(List<Integer> lv) {
+            this.lv = lv;
         }
 
         /**
