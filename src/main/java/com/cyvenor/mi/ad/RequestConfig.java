@@ -19,10 +19,10 @@ public class RequestConfig {
      * the url is set only here and has no setter; retryCount and timeout start at 0 until they are
      * set
      */
-    public RequestConfig(String str) {
+    public RequestConfig(String url) {
         this.retryCount = 0;
         this.timeout = 0;
-        this.url = str;
+        this.url = url;
     }
 
     public RequestConfig setRetryCount(int retryCount) {
