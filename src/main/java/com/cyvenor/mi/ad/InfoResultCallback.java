@@ -12,9 +12,9 @@ class InfoResultCallback extends ResultCallback {
 
     final FileDownloadInfo info;
 
-    InfoResultCallback(DownloadManager downloadManager, String str, FileDownloadInfo fileDownloadInfo) {
+    InfoResultCallback(DownloadManager downloadManager, String key, FileDownloadInfo fileDownloadInfo) {
         this.manager = downloadManager;
-        this.key = str;
+        this.key = key;
         this.info = fileDownloadInfo;
     }
 
