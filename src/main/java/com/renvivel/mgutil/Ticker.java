@@ -51,8 +51,8 @@ public class Ticker {
     /**
      * A new Ticker starts with mRunning true and mPaused false, before start is ever called.
      */
-    public Ticker(long j) {
-        this.interval = j;
+    public Ticker(long interval) {
+        this.interval = interval;
         this.mRunning = true;
         this.mPaused = false;
         this.listeners = new ReferenceCache<>();
