@@ -1310,7 +1310,7 @@ public class RealThreeEyePlayContext {
             break;
             case TagLandscapeTwoMergeState:
             case TagLandscapeTwoMergeWithPicInPicState: {
-                marginLeft = (int) DimenUtil.dp2pxInt(context, 8);
+                marginLeft = DimenUtil.dp2pxInt(context, 8);
                 // The merged view is a 32:9 band. Example 2400×1080: 2400/32*9 = 675, (1080 −
                 // 675)/2 = 202.5, plus 8dp, then truncated.
                 marginTop = (int) ((glViewHeight - (float) glViewWidth / 32 * 9) / 2 + DimenUtil.dp2pxInt(context, 8));
@@ -1323,12 +1323,12 @@ public class RealThreeEyePlayContext {
             case TagLandscapeChn0WithTwoPicInPicState:
             case TagLandscapeChn1WithTwoPicInPicState:
             case TagLandscapeChn2WithTwoPicInPicState: {
-                marginLeft = (int) DimenUtil.dp2pxInt(context, 8);
+                marginLeft = DimenUtil.dp2pxInt(context, 8);
                 marginTop = DimenUtil.dp2pxInt(context, 48);
             }
             break;
             default: {
-                marginLeft = (int) DimenUtil.dp2pxInt(context, 8);
+                marginLeft = DimenUtil.dp2pxInt(context, 8);
                 marginTop = DimenUtil.dp2pxInt(context, 8);
             }
             break;
