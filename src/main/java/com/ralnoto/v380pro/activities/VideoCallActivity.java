@@ -58,6 +58,7 @@ import com.ralnoto.sdk.tools.OkHttpUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityVideoCallBinding;
 import com.ralnoto.v380pro.databinding.LayoutVideocallYtBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.Device4GCardInfo;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.entities.VideoCallInfo;
@@ -2503,7 +2504,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                         VideoCallActivity.this.doorBellDeviceInfo = deviceInfo;
                         VideoCallActivity.this.doorBellAlarmMessage = doorBellAlarmMessage;
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + VideoCallActivity.this.getPackageName()));
-                        startActivityForResult(intent, 121);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_PERMISSION_SYSTEM_ALERT_WINDOW);
                     }
 
                     @Override
@@ -2522,7 +2523,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
 
         // 121 is the overlay-permission request, ignored once no call is active. Devices with pver
         // 5 or above can show the floating view without an alarm message.
-        if (requestCode == 121) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_SYSTEM_ALERT_WINDOW) {
             if (!isVideoCalling) {
                 return;
             }
