@@ -31,6 +31,7 @@ import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.AreaRegionAdapter;
 import com.ralnoto.v380pro.databinding.ActivityRegisterAccountBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.defines.CountryDefines;
 import com.ralnoto.v380pro.entities.AccountRegionInfo;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
@@ -893,7 +894,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                             EasyPermissions
                                 .requestPermissions(RegisterAccountActivity.this,
                                     getResources().getString(R.string.permission_description_content_account_register),
-                                    129, perms);
+                                    Constants.REQUEST_CODE_PERMISSION_ACCOUNT_REGISTER, perms);
                         }
 
                         @Override
@@ -965,7 +966,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
         dismissPermissionDescriptionDialog();
         // 129 is the request code used in requestPermissions above, so only that request resumes
         // the location query.
-        if (requestCode == 129) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_ACCOUNT_REGISTER) {
             queryLocation();
         }
     }
@@ -974,7 +975,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         LogUtil.d(TAG, "onPermissionsDenied requestCode = " + requestCode);
-        if (requestCode == 129) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_ACCOUNT_REGISTER) {
             // A permanent denial leads to a dialog that can open the app's settings page. An
             // ordinary denial goes straight on to the location query.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
