@@ -21,6 +21,7 @@ import com.ralnoto.v380pro.adapters.FocusZoomAdapter;
 import com.ralnoto.v380pro.adapters.FocusZoomSmallAdapter;
 import com.ralnoto.v380pro.adapters.PresetAdapter;
 import com.ralnoto.v380pro.databinding.ActivityMultiPlayBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.Device4GCardInfo;
 import com.ralnoto.v380pro.entities.MultiDeviceInfo;
 import com.ralnoto.v380pro.entities.MultiDeviceStatusViewInfo;
@@ -12756,7 +12757,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         super.onPermissionsGranted(requestCode, permissions);
         // The call starts only once: the flag is cleared first. If the player is not yet
         // initialised, the flag stays set.
-        if (requestCode == 120 && isImmediatelyCall && isPlayerInitCompleted) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_VIDEO_CALL && isImmediatelyCall && isPlayerInitCompleted) {
             isImmediatelyCall = false;
             startVideoCall(true);
         }
