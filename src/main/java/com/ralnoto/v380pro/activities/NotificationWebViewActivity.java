@@ -29,6 +29,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityNotificationWebViewBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.json.WeatherJsonParse;
@@ -419,7 +420,7 @@ public class NotificationWebViewActivity extends BaseActivity<ActivityNotificati
      * must match requestPermissions and the checks in onPermissionsDenied and
      * onPermissionsGranted.
      */
-    @AfterPermissionGranted(116)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_LOCATION_WEATHER)
     private void checkLocationPermissions() {
         LogUtil.i(TAG, "checkLocationPermissions");
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -434,7 +435,7 @@ public class NotificationWebViewActivity extends BaseActivity<ActivityNotificati
                     @Override
                     public void onClickConfirm() {
                         mPermissionDialog.dismiss();
-                        EasyPermissions.requestPermissions(NotificationWebViewActivity.this, getResources().getString(R.string.str_permission_launch_rationale), 116, perms);
+                        EasyPermissions.requestPermissions(NotificationWebViewActivity.this, getResources().getString(R.string.str_permission_launch_rationale), Constants.REQUEST_CODE_PERMISSION_LOCATION_WEATHER, perms);
                     }
 
                     @Override
@@ -461,7 +462,7 @@ public class NotificationWebViewActivity extends BaseActivity<ActivityNotificati
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         LogUtil.e(TAG, "onPermissionsDenied requestCode = " + requestCode);
-        if (requestCode == 116) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_LOCATION_WEATHER) {
             showNoPermissionLayout();
         }
     }
@@ -470,7 +471,7 @@ public class NotificationWebViewActivity extends BaseActivity<ActivityNotificati
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         LogUtil.i(TAG, "onPermissionsGranted requestCode = " + requestCode);
-        if (requestCode == 116) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_LOCATION_WEATHER) {
             getLocationInfo();
         }
     }
