@@ -27,6 +27,7 @@ import com.ralnoto.sdk.tools.OkHttpUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.MessageAdapter;
 import com.ralnoto.v380pro.databinding.ActivityMessageCenterBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.entities.DownloadInfo;
 import com.ralnoto.v380pro.entities.JsonData;
@@ -447,7 +448,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
      * EasyPermissions calls this method again once permission request 110 is granted. It must
      * therefore stay parameterless and keep this annotation.
      */
-    @AfterPermissionGranted(110)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_DOWNLOAD_UPDATE_VERSION)
     private void startDownload() {
         startDownloadAppService(false, false);
     }
