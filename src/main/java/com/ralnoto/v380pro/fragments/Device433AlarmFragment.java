@@ -887,28 +887,28 @@ public class Device433AlarmFragment extends BaseFragment {
 	 * alarm_ptzxID entries must all be present, or toString throws NullPointerException. The
 	 * numeric ones must parse as int, or NumberFormatException is thrown.
 	 */
-	private void initUI(HashMap<String, Object> hashMap) {
-		LogUtil.i("LYQ", "initUI-> ID=" + hashMap.get(KEY_ALAMR_ID) + " address=" + hashMap.get(KEY_ALAMR_ADDRESS) + " alarm_enable=" + hashMap.get(KEY_ALAMR_ENABLE) + " alarm_name=" + hashMap.get(KEY_ALAMR_NAME)
-				+ " alarm_level=" + hashMap.get(KEY_ALAMR_LEVEL) + " alarm_type=" + hashMap.get(KEY_ALAMR_TYPE) + " alarm_ptzxid=" + hashMap.get(KEY_ALAMR_PTZXID));
+	private void initUI(HashMap<String, Object> deviceMap) {
+		LogUtil.i("LYQ", "initUI-> ID=" + deviceMap.get(KEY_ALAMR_ID) + " address=" + deviceMap.get(KEY_ALAMR_ADDRESS) + " alarm_enable=" + deviceMap.get(KEY_ALAMR_ENABLE) + " alarm_name=" + deviceMap.get(KEY_ALAMR_NAME)
+				+ " alarm_level=" + deviceMap.get(KEY_ALAMR_LEVEL) + " alarm_type=" + deviceMap.get(KEY_ALAMR_TYPE) + " alarm_ptzxid=" + deviceMap.get(KEY_ALAMR_PTZXID));
 		// The id and address are kept so the later modify or delete addresses this same device.
-		this.mDataMapMessage.put(KEY_ALAMR_ID, hashMap.get(KEY_ALAMR_ID));
-		this.mDataMapMessage.put(KEY_ALAMR_ADDRESS, hashMap.get(KEY_ALAMR_ADDRESS).toString());
-		this.mAlarmSwitch = Integer.parseInt(hashMap.get(KEY_ALAMR_ENABLE).toString());
+		this.mDataMapMessage.put(KEY_ALAMR_ID, deviceMap.get(KEY_ALAMR_ID));
+		this.mDataMapMessage.put(KEY_ALAMR_ADDRESS, deviceMap.get(KEY_ALAMR_ADDRESS).toString());
+		this.mAlarmSwitch = Integer.parseInt(deviceMap.get(KEY_ALAMR_ENABLE).toString());
 		if (this.mAlarmSwitch == 1) {
 			mCbAlarmSwitch.setChecked(true);
 		} else {
 			mCbAlarmSwitch.setChecked(false);
 		}
-		mTxtAlarmID.setText(hashMap.get(KEY_ALAMR_ADDRESS).toString());
+		mTxtAlarmID.setText(deviceMap.get(KEY_ALAMR_ADDRESS).toString());
 		// An empty name falls back to the address, the same text shown as the alarm ID.
-		if (!hashMap.get(KEY_ALAMR_NAME).toString().equals("")) {
-			mEtAlarmName.setText(hashMap.get(KEY_ALAMR_NAME).toString());
+		if (!deviceMap.get(KEY_ALAMR_NAME).toString().equals("")) {
+			mEtAlarmName.setText(deviceMap.get(KEY_ALAMR_NAME).toString());
 		} else {
-			mEtAlarmName.setText(hashMap.get(KEY_ALAMR_ADDRESS).toString());
+			mEtAlarmName.setText(deviceMap.get(KEY_ALAMR_ADDRESS).toString());
 		}
 		// Puts the cursor after the last character so editing continues at the end.
 		mEtAlarmName.setSelection(mEtAlarmName.getText().length());
-		switch (Integer.parseInt(hashMap.get(KEY_ALAMR_LEVEL).toString())) {
+		switch (Integer.parseInt(deviceMap.get(KEY_ALAMR_LEVEL).toString())) {
 			case LEVEL_NOT_SET:
 				initAlarmLevelNotSet();
 				break;
@@ -927,7 +927,7 @@ public class Device433AlarmFragment extends BaseFragment {
 
 		// A value outside the known cases hits default, which leaves the previous selection and
 		// stored value untouched.
-		switch (Integer.parseInt(hashMap.get(KEY_ALAMR_TYPE).toString())) {
+		switch (Integer.parseInt(deviceMap.get(KEY_ALAMR_TYPE).toString())) {
 			case DEVICE_OTHER:
                 initAlarmTypeOther();
                 break;
@@ -947,7 +947,7 @@ public class Device433AlarmFragment extends BaseFragment {
                 break;
 		}
 
-		switch (Integer.parseInt(hashMap.get(KEY_ALAMR_PTZXID).toString())) {
+		switch (Integer.parseInt(deviceMap.get(KEY_ALAMR_PTZXID).toString())) {
 			case DEVICE_RELEVANCE0:
 				initRelevance00();
 				break;
