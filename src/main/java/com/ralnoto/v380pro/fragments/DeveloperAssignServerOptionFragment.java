@@ -2756,9 +2756,9 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
         binding.etAssignS3Server.setText(sAssignS3Server);
         binding.cbAssignS3ServerSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                String trim = binding.etAssignS3Server.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    sAssignS3Server = trim;
+                String s3Server = binding.etAssignS3Server.getText().toString().trim();
+                if (!TextUtils.isEmpty(s3Server)) {
+                    sAssignS3Server = s3Server;
                     sIsAssignS3Server = true;
                 } else {
                     mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
@@ -2793,15 +2793,15 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 if (!sIsAssignS3Server || s == null) {
                     return;
                 }
-                String trim = s.toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String s3Server = s.toString().trim();
+                if (TextUtils.isEmpty(s3Server)) {
                      // The address is cleared before unchecking because setChecked(false)
                      // re-enters the switch listener, which saves the flag together with
                      // sAssignS3Server. This order saves false with an empty address.
                      sAssignS3Server = "";
                      binding.cbAssignS3ServerSwitch.setChecked(false);
                 } else {
-                    sAssignS3Server = trim;
+                    sAssignS3Server = s3Server;
                     // Every non-empty edit is saved at once, with the flag forced to true.
                     SPUtil.setAssignS3Server(mActivity, true, sAssignS3Server);
                 }
@@ -2815,9 +2815,9 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
         binding.etAppLogUploadServer.setText(sAssignUploadLogServer);
         binding.cbAppLogUploadServerSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                String trim = binding.etAppLogUploadServer.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    sAssignUploadLogServer = trim;
+                String uploadLogServer = binding.etAppLogUploadServer.getText().toString().trim();
+                if (!TextUtils.isEmpty(uploadLogServer)) {
+                    sAssignUploadLogServer = uploadLogServer;
                     sIsAssignUploadLogServer = true;
                 } else {
                     mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
@@ -2848,14 +2848,14 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 if (!sIsAssignUploadLogServer || s == null) {
                     return;
                 }
-                String trim = s.toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String uploadLogServer = s.toString().trim();
+                if (TextUtils.isEmpty(uploadLogServer)) {
                     sAssignUploadLogServer = "";
                     binding.cbAppLogUploadServerSwitch.setChecked(false);
                 } else {
                     // Only the in-memory value changes here. The switch listener does not call
                     // SPUtil for this server either.
-                    sAssignUploadLogServer = trim;
+                    sAssignUploadLogServer = uploadLogServer;
                 }
             }
         });
@@ -2918,9 +2918,9 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
         binding.etAssignAdLogUploadServer.setText(sAssignAdLogUploadServer);
         binding.cbAssignAdLogUploadServerSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                String trim = binding.etAssignAdLogUploadServer.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    sAssignAdLogUploadServer = trim;
+                String adLogUploadServer = binding.etAssignAdLogUploadServer.getText().toString().trim();
+                if (!TextUtils.isEmpty(adLogUploadServer)) {
+                    sAssignAdLogUploadServer = adLogUploadServer;
                     sIsAssignAdLogUploadServer = true;
                 } else {
                     mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
@@ -2951,12 +2951,12 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 if (!sIsAssignAdLogUploadServer || s == null) {
                     return;
                 }
-                String trim = s.toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String adLogUploadServer = s.toString().trim();
+                if (TextUtils.isEmpty(adLogUploadServer)) {
                     sAssignAdLogUploadServer = "";
                     binding.cbAssignAdLogUploadServerSwitch.setChecked(false);
                 } else {
-                    sAssignAdLogUploadServer = trim;
+                    sAssignAdLogUploadServer = adLogUploadServer;
                 }
             }
         });
@@ -2968,9 +2968,9 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
         binding.etSpecifySocketIp.setText(mSpecifyIp);
         binding.cbAssignSpecifySocketIp.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                String trim = binding.etSpecifySocketIp.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    mSpecifyIp = trim;
+                String specifyIp = binding.etSpecifySocketIp.getText().toString().trim();
+                if (!TextUtils.isEmpty(specifyIp)) {
+                    mSpecifyIp = specifyIp;
                     sIsOpenSpecifyIp = true;
                 } else {
                     mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
@@ -3001,12 +3001,12 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 if (!sIsOpenSpecifyIp || s == null) {
                     return;
                 }
-                String trim = s.toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String specifyIp = s.toString().trim();
+                if (TextUtils.isEmpty(specifyIp)) {
                     mSpecifyIp = "";
                     binding.cbAssignSpecifySocketIp.setChecked(false);
                 } else {
-                    mSpecifyIp = trim;
+                    mSpecifyIp = specifyIp;
                 }
             }
         });
@@ -3043,13 +3043,13 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
         binding.etMessageCenterServer.setText(sAssignMessageCenterServer);
         binding.cbMessageCenterServerSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                String trim = binding.etMessageCenterServer.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    sAssignMessageCenterServer = trim;
+                String messageCenterServer = binding.etMessageCenterServer.getText().toString().trim();
+                if (!TextUtils.isEmpty(messageCenterServer)) {
+                    sAssignMessageCenterServer = messageCenterServer;
                     sIsAssignMessageCenterServer = true;
                     // This server is saved through SPUtil on every change of the switch or the
                     // text, including each rejection and each switch-off.
-                    SPUtil.setMessageCenterServer(mActivity, true, trim);
+                    SPUtil.setMessageCenterServer(mActivity, true, messageCenterServer);
                 } else {
                     mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
                     buttonView.setEnabled(false);
@@ -3081,16 +3081,16 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 if (!sIsAssignMessageCenterServer || s == null) {
                     return;
                 }
-                String trim = s.toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String messageCenterServer = s.toString().trim();
+                if (TextUtils.isEmpty(messageCenterServer)) {
                     sAssignMessageCenterServer = "";
                     binding.cbMessageCenterServerSwitch.setChecked(false);
                     // The unchecking above has already saved the off state through the listener.
                     // This call saves the same values again.
                     SPUtil.setMessageCenterServer(mActivity, false, "");
                 } else {
-                    sAssignMessageCenterServer = trim;
-                    SPUtil.setMessageCenterServer(mActivity, true, trim);
+                    sAssignMessageCenterServer = messageCenterServer;
+                    SPUtil.setMessageCenterServer(mActivity, true, messageCenterServer);
                 }
             }
         });
@@ -3105,8 +3105,8 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    String trim = binding.etGet4gLiveServer.getText().toString().trim();
-                    if (TextUtils.isEmpty(trim)) {
+                    String liveServerUrl = binding.etGet4gLiveServer.getText().toString().trim();
+                    if (TextUtils.isEmpty(liveServerUrl)) {
                         mActivity.showToast(mActivity.getResources().getString(R.string.developer_input_tips), Toast.LENGTH_SHORT);
                         buttonView.setEnabled(false);
                         buttonView.setChecked(false);
@@ -3116,7 +3116,7 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                         // as if isChecked were true.
                         return;
                     }
-                    sAssignGet4gLiveServerUrl = trim;
+                    sAssignGet4gLiveServerUrl = liveServerUrl;
                 }
                 sIsAssignGet4gLiveServer = isChecked;
                 // Turning off keeps the last URL and saves it along with false.
@@ -3139,17 +3139,17 @@ public class DeveloperAssignServerOptionFragment extends BaseFragment<FragmentDe
                 if (s == null) {
                     return;
                 }
-                String trim = s.toString().trim();
+                String liveServerUrl = s.toString().trim();
                 // The URL is updated even while the switch is off, so it is ready when the switch
                 // is turned on.
-                sAssignGet4gLiveServerUrl = trim;
+                sAssignGet4gLiveServerUrl = liveServerUrl;
                 // Clearing the field while the switch is on turns the switch off, and the listener
                 // saves false with the now empty URL. Every other edit saves the current flag with
                 // the new text, even when that text is empty and the switch is off.
-                if (TextUtils.isEmpty(trim) && sIsAssignGet4gLiveServer) {
+                if (TextUtils.isEmpty(liveServerUrl) && sIsAssignGet4gLiveServer) {
                     binding.cbGet4gLiveSwitch.setChecked(false);
                 } else {
-                    SPUtil.setAssignGet4gLiveServer(mActivity, sIsAssignGet4gLiveServer, trim);
+                    SPUtil.setAssignGet4gLiveServer(mActivity, sIsAssignGet4gLiveServer, liveServerUrl);
                 }
             }
         });
