@@ -4040,7 +4040,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         private int motionLightDetection;
 
         /**
-         * Write constructor: sets nOPType 11 and captures every value to send. The area list and
+         * Write constructor: sets OP_TYPE_SET and captures every value to send. The area list and
          * time list are stored as given, not copied.
          */
         public AlarmAndPromptConfigThread(int aiEnable, int aiSwitch, boolean isTemperatureSetting, boolean hasAlarmConfig, boolean bMainAlarmSwitch, boolean bMotionDetection, boolean hasVoicePromptsConfig, boolean bAlarmVoiceSwitch, boolean bVoicePromptsMainSwitch, int nLanguage, boolean hasExIOConfig, int nIOMode, List<CustomAlarmTimeInfo> mCustomAlarmTimeInfoList,
@@ -4048,7 +4048,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                           DeviceInfo info, int mThreadID) {
             // Two attempts means at most one re-login and one retry after a -276 result.
             this.runCount = 2;
-            this.nOPType = 11;
+            this.nOPType = OP_TYPE_SET;
             this.aiEnable = aiEnable;
             this.aiSwitch = aiSwitch;
             this.isTemperatureSetting = isTemperatureSetting;
@@ -4073,7 +4073,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         }
 
         /**
-         * Read constructor: sets nOPType 10. The alarm, prompt and IO fields get placeholder
+         * Read constructor: sets OP_TYPE_GET. The alarm, prompt and IO fields get placeholder
          * values, since only the write path sends them.
          */
         public AlarmAndPromptConfigThread(DeviceInfo info, int mThreadID) {
@@ -4090,7 +4090,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
             this.nIOMode = 0;
 
             this.runCount = 2;
-            this.nOPType = 10;
+            this.nOPType = OP_TYPE_GET;
             this.mThreadID = mThreadID;
             this.info = info;
         }
@@ -4107,7 +4107,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 loginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
             }
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "AlarmAndPromptConfigThread123,nOPType=" + nOPType);
-            if (nOPType == 10) {
+            if (nOPType == OP_TYPE_GET) {
                 // This check runs before any network work, so a superseded read ends without
                 // touching the device.
                 if (mThreadID != mGetAlarmAndPromptConfigThreadID || interrupted()) {
@@ -4165,7 +4165,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 }
-            } else if (nOPType == 11) {
+            } else if (nOPType == OP_TYPE_SET) {
                 LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "AlarmAndPromptConfigThread123,mThreadID=" + mThreadID + "," + mSetAlarmAndPromptConfigThreadID);
                 // Same early check for writes, against the set-thread ID.
                 if (mThreadID != mSetAlarmAndPromptConfigThreadID || interrupted()) {
