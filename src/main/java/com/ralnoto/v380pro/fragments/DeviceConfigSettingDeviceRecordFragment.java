@@ -896,7 +896,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                 int disk = (int) temp2;
                 // A result strictly between 0 and 1 is shown as 1% rather than being truncated to
                 // 0%.
-                if ((float) temp2 > 0 && (float) temp2 < 1) {
+                if (temp2 > 0 && temp2 < 1) {
                     disk = 1;
                 }
                 binding.tvAlreadyUsedDiskValue.setText(disk + "%");
