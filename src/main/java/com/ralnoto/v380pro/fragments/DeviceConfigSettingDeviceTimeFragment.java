@@ -1532,9 +1532,9 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
         // A zone change is detected by comparing display strings. An unchanged zone only compares
         // equal when the city label and the string from getCurrentTimeZone use the same text. A
         // null starting zone counts as unchanged.
-        boolean b1 = mGetTimeZone != null && !mGetTimeZone.equals(mTimeZone);
+        boolean isTimeZoneChanged = mGetTimeZone != null && !mGetTimeZone.equals(mTimeZone);
         // Any change of DST or time format also counts as a change that needs saving.
-        return mDst != mGetDst || mTimeFormat != mGetTimeFormat ? true : b1;
+        return mDst != mGetDst || mTimeFormat != mGetTimeFormat ? true : isTimeZoneChanged;
     }
 
     private String mLanguageType = "en";
