@@ -258,8 +258,8 @@ public class DeviceConfigSettingIotHardwareVersionFragment extends BaseFragment<
                 contentsList.clear();
                 // Blank lines in the popup text are dropped, so each list row is one non-empty
                 // line.
-                String[] str = otaInfo.getPopup().trim().split("\n");
-                for (String s : str) {
+                String[] popupLines = otaInfo.getPopup().trim().split("\n");
+                for (String s : popupLines) {
                     if (!s.isEmpty()) {
                         contentsList.add(s);
                     }
