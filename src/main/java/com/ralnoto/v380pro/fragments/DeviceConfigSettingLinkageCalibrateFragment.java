@@ -1420,8 +1420,8 @@ public class DeviceConfigSettingLinkageCalibrateFragment extends BaseFragment<Fr
         // Bitmap.createBitmap throws IllegalArgumentException if the rectangle leaves the source.
         // The center must therefore lie at least half the crop size from every edge, which is 288
         // px horizontally and 162 px vertically in the example above.
-        Bitmap hierarchicalsByteArrayData = Bitmap.createBitmap(sourceBitmap, (centerX - cropBitmapWidth / 2), (centerY - cropBitmapHeight / 2), cropBitmapWidth, cropBitmapHeight);
-        return hierarchicalsByteArrayData;
+        Bitmap smallBitmap = Bitmap.createBitmap(sourceBitmap, (centerX - cropBitmapWidth / 2), (centerY - cropBitmapHeight / 2), cropBitmapWidth, cropBitmapHeight);
+        return smallBitmap;
     }
 
     /**
