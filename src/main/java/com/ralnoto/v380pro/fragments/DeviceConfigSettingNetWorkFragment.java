@@ -1193,7 +1193,7 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
 
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                DeviceConfigSettingNetWorkFragment fragment = (DeviceConfigSettingNetWorkFragment) this.mWeakReference.get();
+                DeviceConfigSettingNetWorkFragment fragment = this.mWeakReference.get();
                 if (intent.getAction() == WifiManager.WIFI_STATE_CHANGED_ACTION) {
                     LogUtil.i(TAG, "run: onReceive WIFI_STATE_CHANGED_ACTION");
                 } else if (intent.getAction() == WifiManager.NETWORK_STATE_CHANGED_ACTION) {
