@@ -469,9 +469,9 @@ public class DeviceConfigSettingPetDetectFragment extends BaseFragment<FragmentC
         AlarmTimeInfo timeInfo1 = alarmTimeInfoList.get(1);
         AlarmTimeInfo timeInfo2 = alarmTimeInfoList.get(2);
         int type = 0;
-        if (timeInfo0.isValid() && !timeInfo1.isValid() && !timeInfo2.isValid() && timeInfo0.getStartHour() == 8 && timeInfo0.getStartMin() == 0 && timeInfo0.getEndHour() == 20 && timeInfo0.getEndMin() == 0) {
+        if (timeInfo0.isValid() && !timeInfo1.isValid() && !timeInfo2.isValid() && timeInfo0.getStartHour() == ALARM_TIME_DAY_START_HOUR && timeInfo0.getStartMin() == 0 && timeInfo0.getEndHour() == ALARM_TIME_DAY_END_HOUR && timeInfo0.getEndMin() == 0) {
             type = ALARM_TIME_TYPE_DAY;
-        } else if (timeInfo0.isValid() && !timeInfo1.isValid() && !timeInfo2.isValid() && timeInfo0.getStartHour() == 20 && timeInfo0.getStartMin() == 0 && timeInfo0.getEndHour() == 8 && timeInfo0.getEndMin() == 0) {
+        } else if (timeInfo0.isValid() && !timeInfo1.isValid() && !timeInfo2.isValid() && timeInfo0.getStartHour() == ALARM_TIME_NIGHT_START_HOUR && timeInfo0.getStartMin() == 0 && timeInfo0.getEndHour() == ALARM_TIME_NIGHT_END_HOUR && timeInfo0.getEndMin() == 0) {
             type = ALARM_TIME_TYPE_NIGHT;
         } else if (timeInfo0.getStartHour() == 0 && timeInfo0.getStartMin() == 0 && timeInfo0.getEndHour() == 0 && timeInfo0.getEndMin() == 0) {
             type = ALARM_TIME_TYPE_ALL_DAY;
@@ -592,15 +592,15 @@ public class DeviceConfigSettingPetDetectFragment extends BaseFragment<FragmentC
             }
             case ALARM_TIME_TYPE_DAY: {
                 alarmTimeInfo0.setValid(true);
-                alarmTimeInfo0.setStartHour(8);
-                alarmTimeInfo0.setEndHour(20);
+                alarmTimeInfo0.setStartHour(ALARM_TIME_DAY_START_HOUR);
+                alarmTimeInfo0.setEndHour(ALARM_TIME_DAY_END_HOUR);
                 mNewConfigInfo.setTimeSettingCount(1);
                 break;
             }
             case ALARM_TIME_TYPE_NIGHT: {
                 alarmTimeInfo0.setValid(true);
-                alarmTimeInfo0.setStartHour(20);
-                alarmTimeInfo0.setEndHour(8);
+                alarmTimeInfo0.setStartHour(ALARM_TIME_NIGHT_START_HOUR);
+                alarmTimeInfo0.setEndHour(ALARM_TIME_NIGHT_END_HOUR);
                 mNewConfigInfo.setTimeSettingCount(1);
                 break;
             }
