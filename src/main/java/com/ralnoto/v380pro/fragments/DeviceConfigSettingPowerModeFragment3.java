@@ -438,9 +438,9 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
             }
             selectPowerMode(4);
             // mTimeMode stays 0 unless the device has its power timer enabled.
-            mTimeMode = mDeviceXParam.getPowerTimerEnable() == 1 ? getTimeModeFromDeviceParam() : 0;
+            mTimeMode = mDeviceXParam.getPowerTimerEnable() == 1 ? getTimeModeFromDeviceParam() : TIME_MODE_ALL_DAY;
             LogUtil.i("DeviceConfigSettingPowerModeFragment3", "367 : mTimeMode = " + mTimeMode);
-            if (0 != mTimeMode) {
+            if (TIME_MODE_ALL_DAY != mTimeMode) {
                 // With no other-period mode chosen yet, super standby becomes the default, but
                 // only when the device's original parameters report support for it.
                 if(0 == mOtherTimePowerMode){
@@ -672,7 +672,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
         // Back steps through the pages: timer page to mode-setting page, then a save with code 3,
         // then the activity or back stack.
         if (binding.clSmartPowerModeTimerSettingPage.getVisibility() == View.VISIBLE) {
-            if (mTimeMode != 0) {
+            if (mTimeMode != TIME_MODE_ALL_DAY) {
                 // While a time mode is active, the timer page cannot be left until at least one
                 // period exists. The timer count is synced from the list size before leaving.
                 if(mDeviceXParam.getPowerModeTimerInfoList() != null && mDeviceXParam.getPowerModeTimerInfoList().size() > 0) {
@@ -1228,20 +1228,20 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
         // Mode 0 means no timers. Mode 1 is a single period of exactly 08:00:00 to 20:00:00, and
         // mode 2 is exactly 20:00:00 to 08:00:00. Mode 3 covers any other single period or more
         // than one period.
-        int timerMode = 0;
+        int timerMode = TIME_MODE_ALL_DAY;
         if (mDeviceXParam.getTimerCount() > 1) {
-            timerMode = 3;
+            timerMode = TIME_MODE_CUSTOM;
         } else if (mDeviceXParam.getTimerCount() == 1) {
             // With a count of 1, this expects the list to hold at least one entry.
             final DeviceXParam.PowerModeTimerInfo info = (DeviceXParam.PowerModeTimerInfo) mDeviceXParam.getPowerModeTimerInfoList().get(0);
-            if (info.getStartH() == 8 && info.getStartM() == 0 && info.getStartS() == 0
-                    && info.getEndH() == 20 && info.getEndM() == 0 && info.getEndS() == 0) {
-                timerMode = 1;
-            } else if (info.getStartH() == 20 && info.getStartM() == 0 && info.getStartS() == 0
-                    && info.getEndH() == 8 && info.getEndM() == 0 && info.getEndS() == 0) {
-                timerMode = 2;
+            if (info.getStartH() == ALARM_TIME_DAY_START_HOUR && info.getStartM() == 0 && info.getStartS() == 0
+                    && info.getEndH() == ALARM_TIME_DAY_END_HOUR && info.getEndM() == 0 && info.getEndS() == 0) {
+                timerMode = TIME_MODE_DAY;
+            } else if (info.getStartH() == ALARM_TIME_NIGHT_START_HOUR && info.getStartM() == 0 && info.getStartS() == 0
+                    && info.getEndH() == ALARM_TIME_NIGHT_END_HOUR && info.getEndM() == 0 && info.getEndS() == 0) {
+                timerMode = TIME_MODE_NIGHT;
             } else {
-                timerMode = 3;
+                timerMode = TIME_MODE_CUSTOM;
             }
         }
         return timerMode;
@@ -1251,7 +1251,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
      * 根据当前的时间段返回设备时间修改模式
      */
     private int getTimeModeFromCurrentTimeInfoList() {
-        int timerMode = 0;
+        int timerMode = TIME_MODE_ALL_DAY;
 
         // A null or empty local list gives mode 0. This uses the periods being edited, not the
         // device parameters.
@@ -1260,17 +1260,17 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
         }
 
         if (mSmartPowerTimerInfoList.size() > 1) {
-            timerMode = 3;
+            timerMode = TIME_MODE_CUSTOM;
         } else {
             final DeviceXParam.PowerModeTimerInfo info = mSmartPowerTimerInfoList.get(0);
-            if (info.getStartH() == 8 && info.getStartM() == 0 && info.getStartS() == 0
-                    && info.getEndH() == 20 && info.getEndM() == 0 && info.getEndS() == 0) {
-                timerMode = 1;
-            } else if (info.getStartH() == 20 && info.getStartM() == 0 && info.getStartS() == 0
-                    && info.getEndH() == 8 && info.getEndM() == 0 && info.getEndS() == 0) {
-                timerMode = 2;
+            if (info.getStartH() == ALARM_TIME_DAY_START_HOUR && info.getStartM() == 0 && info.getStartS() == 0
+                    && info.getEndH() == ALARM_TIME_DAY_END_HOUR && info.getEndM() == 0 && info.getEndS() == 0) {
+                timerMode = TIME_MODE_DAY;
+            } else if (info.getStartH() == ALARM_TIME_NIGHT_START_HOUR && info.getStartM() == 0 && info.getStartS() == 0
+                    && info.getEndH() == ALARM_TIME_NIGHT_END_HOUR && info.getEndM() == 0 && info.getEndS() == 0) {
+                timerMode = TIME_MODE_NIGHT;
             } else {
-                timerMode = 3;
+                timerMode = TIME_MODE_CUSTOM;
             }
         }
         return timerMode;
@@ -1357,11 +1357,11 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
                                         // other value shows all day.
                                         mTimeMode = getTimeModeFromCurrentTimeInfoList();
                                         LogUtil.i("DeviceConfigSettingPowerModeFragment3", "1096 : mTimeMode = " + mTimeMode);
-                                        if (mTimeMode == 1) {
+                                        if (mTimeMode == TIME_MODE_DAY) {
                                             binding.tvTimePeriodSettingsValue.setText(R.string.daytime);
-                                        } else if (mTimeMode == 2) {
+                                        } else if (mTimeMode == TIME_MODE_NIGHT) {
                                             binding.tvTimePeriodSettingsValue.setText(R.string.night);
-                                        } else if (mTimeMode == 3) {
+                                        } else if (mTimeMode == TIME_MODE_CUSTOM) {
                                             binding.tvTimePeriodSettingsValue.setText(R.string.custom_time_period);
                                         } else {
                                             binding.tvTimePeriodSettingsValue.setText(R.string.all_day);
@@ -1420,11 +1420,11 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
 
                                                 mTimeMode = getTimeModeFromCurrentTimeInfoList();
                                                 LogUtil.i("DeviceConfigSettingPowerModeFragment3", "1148: mTimeMode = " + mTimeMode);
-                                                if (mTimeMode == 1) {
+                                                if (mTimeMode == TIME_MODE_DAY) {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.daytime);
-                                                } else if (mTimeMode == 2) {
+                                                } else if (mTimeMode == TIME_MODE_NIGHT) {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.night);
-                                                } else if (mTimeMode == 3) {
+                                                } else if (mTimeMode == TIME_MODE_CUSTOM) {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.custom_time_period);
                                                 } else {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.all_day);
@@ -1475,11 +1475,11 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
 
                                                 mTimeMode = getTimeModeFromCurrentTimeInfoList();
                                                 LogUtil.i("DeviceConfigSettingPowerModeFragment3", "1202 : mTimeMode = " + mTimeMode);
-                                                if (mTimeMode == 1) {
+                                                if (mTimeMode == TIME_MODE_DAY) {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.daytime);
-                                                } else if (mTimeMode == 2) {
+                                                } else if (mTimeMode == TIME_MODE_NIGHT) {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.night);
-                                                } else if (mTimeMode == 3) {
+                                                } else if (mTimeMode == TIME_MODE_CUSTOM) {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.custom_time_period);
                                                 } else {
                                                     binding.tvTimePeriodSettingsValue.setText(R.string.all_day);
@@ -1501,11 +1501,11 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
                                             // period can change the derived mode.
                                             mTimeMode = getTimeModeFromCurrentTimeInfoList();
                                             LogUtil.i("DeviceConfigSettingPowerModeFragment3", "1225 : mTimeMode = " + mTimeMode);
-                                            if (mTimeMode == 1) {
+                                            if (mTimeMode == TIME_MODE_DAY) {
                                                 binding.tvTimePeriodSettingsValue.setText(R.string.daytime);
-                                            } else if (mTimeMode == 2) {
+                                            } else if (mTimeMode == TIME_MODE_NIGHT) {
                                                 binding.tvTimePeriodSettingsValue.setText(R.string.night);
-                                            } else if (mTimeMode == 3) {
+                                            } else if (mTimeMode == TIME_MODE_CUSTOM) {
                                                 binding.tvTimePeriodSettingsValue.setText(R.string.custom_time_period);
                                             } else {
                                                 binding.tvTimePeriodSettingsValue.setText(R.string.all_day);
@@ -1606,10 +1606,10 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
                             // range 08:00-20:00.
                             mSmartPowerTimerInfoList.clear();
                             DeviceXParam.PowerModeTimerInfo powerModeTimerInfo = new DeviceXParam.PowerModeTimerInfo();
-                            powerModeTimerInfo.setStartH(8);
+                            powerModeTimerInfo.setStartH(ALARM_TIME_DAY_START_HOUR);
                             powerModeTimerInfo.setStartM(0);
                             powerModeTimerInfo.setStartS(0);
-                            powerModeTimerInfo.setEndH(20);
+                            powerModeTimerInfo.setEndH(ALARM_TIME_DAY_END_HOUR);
                             powerModeTimerInfo.setEndM(0);
                             powerModeTimerInfo.setEndS(0);
                             mSmartPowerTimerInfoList.add(powerModeTimerInfo);
@@ -1619,10 +1619,10 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
                             DeviceXParam.PowerModeTimerInfo powerModeTimerInfo = new DeviceXParam.PowerModeTimerInfo();
                             // The night preset is 20:00-08:00. Its end is earlier than its start,
                             // so it crosses midnight.
-                            powerModeTimerInfo.setStartH(20);
+                            powerModeTimerInfo.setStartH(ALARM_TIME_NIGHT_START_HOUR);
                             powerModeTimerInfo.setStartM(0);
                             powerModeTimerInfo.setStartS(0);
-                            powerModeTimerInfo.setEndH(8);
+                            powerModeTimerInfo.setEndH(ALARM_TIME_NIGHT_END_HOUR);
                             powerModeTimerInfo.setEndM(0);
                             powerModeTimerInfo.setEndS(0);
                             mSmartPowerTimerInfoList.add(powerModeTimerInfo);
@@ -2289,7 +2289,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
                 return 3;
             }
         }
-        if (mTimeMode == 0) {
+        if (mTimeMode == TIME_MODE_ALL_DAY) {
             // 全天，功耗最高
             return 3;
         } else {
@@ -2361,13 +2361,13 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
             colorResID = R.color.color_FF5F52;
         }
         // A mTimeMode outside 0–3 leaves the title unchanged.
-        if (mTimeMode == 0) {
+        if (mTimeMode == TIME_MODE_ALL_DAY) {
             binding.tvContinuousRecordingPeriodTitle.setText(R.string.all_day);
-        } else if (mTimeMode == 1) {
+        } else if (mTimeMode == TIME_MODE_DAY) {
             binding.tvContinuousRecordingPeriodTitle.setText(R.string.daytime);
-        } else if (mTimeMode == 2) {
+        } else if (mTimeMode == TIME_MODE_NIGHT) {
             binding.tvContinuousRecordingPeriodTitle.setText(R.string.night);
-        } else if (mTimeMode == 3) {
+        } else if (mTimeMode == TIME_MODE_CUSTOM) {
             binding.tvContinuousRecordingPeriodTitle.setText(R.string.custom_time_period);
         }
         binding.tvContinuousRecordingPeriodConsumptionValue.setText(strResID);
