@@ -6077,7 +6077,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                                         // Every area that is not 1 is set to 1. The log line is
                                         // written only when nothing else had changed yet.
                                         for (int i = 0; i < alarmInfo.getAlarmAreaList().size(); i++) {
-                                             if (((Integer) alarmInfo.getAlarmAreaList().get(i)).intValue() != 1) {
+                                             if (alarmInfo.getAlarmAreaList().get(i).intValue() != 1) {
                                                   if (!alarmChanged) {
                                                        LogUtil.d("DeviceListItemFragment", "ActivateDeviceThread-run: 全区域报警");
                                                        alarmChanged = true;
@@ -6119,9 +6119,9 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                                         // Only the first action entry is rewritten to 10, and the
                                         // total is set to 1. For example, three entries become a
                                         // total of 1 whose first action is 10.
-                                        if (!whiteLightInfo.getActionData().isEmpty() && (whiteLightInfo.getActionData().size() > 1 || ((WhiteLightConfigInfo.ActionData) whiteLightInfo.getActionData().get(0)).getAction() != 10)) {
+                                        if (!whiteLightInfo.getActionData().isEmpty() && (whiteLightInfo.getActionData().size() > 1 || whiteLightInfo.getActionData().get(0).getAction() != 10)) {
                                              LogUtil.d("DeviceListItemFragment", "ActivateDeviceThread-run: 关闭定时开灯");
-                                             ((WhiteLightConfigInfo.ActionData) whiteLightInfo.getActionData().get(0)).setAction(10);
+                                             whiteLightInfo.getActionData().get(0).setAction(10);
                                              deviceConfigure.getWhiteLightInfo().setTotal(1);
                                              lightChanged = true;
                                         }
@@ -6199,7 +6199,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                     this.mHandler.post(() -> {
                          DeviceListItemFragment.this.showToast("设备密码修改成功，延迟" + GlobalConfiguration.sCustomizedDeviceActiveSuccessDelayValue + "ms", 0);
                     });
-                    this.mHandler.sendMessageDelayed(message, (long) GlobalConfiguration.sCustomizedDeviceActiveSuccessDelayValue);
+                    this.mHandler.sendMessageDelayed(message, GlobalConfiguration.sCustomizedDeviceActiveSuccessDelayValue);
                }
           }
 
