@@ -1059,31 +1059,31 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
      * 刷新设备列表数据，只从DeviceManager中拿设备不去获取服务器上的
      * @param z true为重置默认分组。
      */
-    public void refreshDeviceListData(boolean z) {
-        LogUtil.d("DeviceListFragment", "refreshDeviceListData isReset = " + z + ", mSelectedGroupID = " + mSelectedGroupID);
+    public void refreshDeviceListData(boolean isReset) {
+        LogUtil.d("DeviceListFragment", "refreshDeviceListData isReset = " + isReset + ", mSelectedGroupID = " + mSelectedGroupID);
         // The tab index is taken from mSelectedGroupID, so after the reset that value has to be a
         // valid tab position.
-        if (z) {
+        if (isReset) {
             setSelectedGroupID(DeviceGroupInfo.GROUP_ID_DEFAULT);
             binding.tlGroup.getTabAt(mSelectedGroupID).select();
         }
-        boolean z2 = false;
+        boolean isHaveThisGroup = false;
         if (mSelectedGroupID != DeviceGroupInfo.GROUP_ID_DEFAULT) {
             // The scan works on a copy so that changes to HomePageActivity's group list cannot
             // disturb the loop.
-            List<DeviceGroupInfo> arrayList = new ArrayList<>();
-            arrayList.addAll(HomePageActivity.getmDeviceGroupList());
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (mSelectedGroupID == arrayList.get(i).getGroupId()) {
-                    z2 = true;
+            List<DeviceGroupInfo> groupList = new ArrayList<>();
+            groupList.addAll(HomePageActivity.getmDeviceGroupList());
+            for (int i = 0; i < groupList.size(); i++) {
+                if (mSelectedGroupID == groupList.get(i).getGroupId()) {
+                    isHaveThisGroup = true;
                     break;
                 }
             }
-            LogUtil.i("DeviceListFragment", "refreshDeviceListData isHaveThisGroup = " + z2);
+            LogUtil.i("DeviceListFragment", "refreshDeviceListData isHaveThisGroup = " + isHaveThisGroup);
 
             // If the selected group id no longer exists, the view falls back to the default group
             // before data is rebuilt.
-            if (!z2) {//当前被选中的组已经被移除
+            if (!isHaveThisGroup) {//当前被选中的组已经被移除
                 setSelectedGroupID(DeviceGroupInfo.GROUP_ID_DEFAULT);
             }
         }
@@ -1946,9 +1946,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         checkLowPowerDeviceEqTable();
     }
 
-    public void setAppBarLayoutExpanded(boolean z) {
+    public void setAppBarLayoutExpanded(boolean expanded) {
         if (binding != null) {
-            binding.appBarLayout.setExpanded(z);
+            binding.appBarLayout.setExpanded(expanded);
         }
     }
 
