@@ -314,7 +314,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             // IP update and online-state checks only restart when the device list has devices.
             // With an empty list they stay stopped until something else starts them.
             isUserScroll = false;
-            startAdTimer(((FragmentDeviceListBinding) binding).viewpagerLayout.getCurrentItem());
+            startAdTimer(binding.viewpagerLayout.getCurrentItem());
             if (!DeviceManager.getInstance().isDeviceListEmpty()) {
                 startIpUpdate();
                 startOnlineStateCheck();
@@ -1529,12 +1529,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         if (DeviceManager.getInstance().isDeviceListEmpty()) {
             showWithoutDeviceLayout();
         } else {
-            ((FragmentDeviceListBinding) binding).llGroupListLayout.setVisibility(View.VISIBLE);
-            ((FragmentDeviceListBinding) binding).vpDeviceList.setVisibility(View.VISIBLE);
+            binding.llGroupListLayout.setVisibility(View.VISIBLE);
+            binding.vpDeviceList.setVisibility(View.VISIBLE);
             // Leaving the empty layout: restart IP and online state refresh
-            if (((FragmentDeviceListBinding) binding).llDeviceListNoDeviceLayout.getVisibility() == View.VISIBLE) {
+            if (binding.llDeviceListNoDeviceLayout.getVisibility() == View.VISIBLE) {
                 LogUtil.d("DeviceListFragment", "showAppropriateView \u5237\u65b0IP\u548c\u5728\u7ebf\u72b6\u6001");
-                ((FragmentDeviceListBinding) binding).llDeviceListNoDeviceLayout.setVisibility(View.GONE);
+                binding.llDeviceListNoDeviceLayout.setVisibility(View.GONE);
                 startIpUpdate();
                 startOnlineStateCheck();
             }
@@ -1542,12 +1542,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             // received yet and the tip not closed.
             if (GlobalDefines.sAPPMode == 1 && GlobalDefines.isNotificationEnable(mAttachActivity)
                     && !PushManager.isRecvMsg && !isClosePushTipClicked) {
-                ((FragmentDeviceListBinding) binding).llPushTips.setVisibility(View.VISIBLE);
-                ((FragmentDeviceListBinding) binding).clPushTips.setVisibility(View.VISIBLE);
+                binding.llPushTips.setVisibility(View.VISIBLE);
+                binding.clPushTips.setVisibility(View.VISIBLE);
                 PushManager.sIsShowPushMsgTips = true;
             } else {
-                ((FragmentDeviceListBinding) binding).llPushTips.setVisibility(View.GONE);
-                ((FragmentDeviceListBinding) binding).clPushTips.setVisibility(View.GONE);
+                binding.llPushTips.setVisibility(View.GONE);
+                binding.clPushTips.setVisibility(View.GONE);
                 // The shown flag is cleared only when notifications are off; hiding the tip for
                 // other reasons leaves it set.
                 if (!GlobalDefines.isNotificationEnable(mAttachActivity) && PushManager.sIsShowPushMsgTips) {
@@ -1568,13 +1568,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
     public void showWithoutDeviceLayout() {
         LogUtil.d("DeviceListFragment", "showWithoutDeviceLayout");
-        ((FragmentDeviceListBinding) binding).llGroupListLayout.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).vpDeviceList.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).llPushTips.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).clPushTips.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).tvAddDevicePermissionTips
+        binding.llGroupListLayout.setVisibility(View.GONE);
+        binding.vpDeviceList.setVisibility(View.GONE);
+        binding.llPushTips.setVisibility(View.GONE);
+        binding.clPushTips.setVisibility(View.GONE);
+        binding.tvAddDevicePermissionTips
                 .setVisibility(!mHomePageActivity.hasPermissionsDiscoverNearbyDevices() ? View.VISIBLE : View.GONE);
-        ((FragmentDeviceListBinding) binding).llDeviceListNoDeviceLayout.setVisibility(View.VISIBLE);
+        binding.llDeviceListNoDeviceLayout.setVisibility(View.VISIBLE);
         // With no devices left, IP updates and online checks are stopped and the banner ad is
         // hidden.
         stopIpUpdate();
@@ -1583,7 +1583,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     }
 
     public void setAddDevicePermissionTipsVisibility(int visibility) {
-        ((FragmentDeviceListBinding) binding).tvAddDevicePermissionTips.setVisibility(visibility);
+        binding.tvAddDevicePermissionTips.setVisibility(visibility);
     }
 
     public void updateListDataAndUI(boolean forceRefresh) {
@@ -1689,7 +1689,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public void updateDevicePosition(int devicePosition) {
         LogUtil.i("DeviceListFragment,xdt_test_20220402",
                 "updateDevicePosition devicePosition = " + devicePosition + ", getSelectedTabPosition = "
-                + ((FragmentDeviceListBinding) binding).tlGroup.getSelectedTabPosition());
+                + binding.tlGroup.getSelectedTabPosition());
         LogUtil.i("LOADTEST", "run 02");
         refreshDeviceListData(false);
         // Reads the volatile field once so the size check uses a single list even if it is
@@ -1698,9 +1698,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         if (devicePosition >= 0 && devicePosition < mCurrentGroupDeviceListData.size()) {
             // Position 0 leaves the app bar as it is; any later row collapses it before scrolling.
             if (devicePosition > 0) {
-                ((FragmentDeviceListBinding) binding).appBarLayout.setExpanded(false);
+                binding.appBarLayout.setExpanded(false);
             }
-            mGroupItemFragmentList.get(((FragmentDeviceListBinding) binding).tlGroup.getSelectedTabPosition())
+            mGroupItemFragmentList.get(binding.tlGroup.getSelectedTabPosition())
                     .scrollToPosition(devicePosition);
         }
     }
@@ -1756,8 +1756,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public void onDestroy() {
         // The adapter is detached before its fragments are cleared, so the pager no longer holds
         // them.
-        if (binding != null && ((FragmentDeviceListBinding) binding).vpDeviceList != null) {
-            ((FragmentDeviceListBinding) binding).vpDeviceList.setAdapter(null);
+        if (binding != null && binding.vpDeviceList != null) {
+            binding.vpDeviceList.setAdapter(null);
         }
         if (mGroupViewPagerAdapter != null) {
             mGroupViewPagerAdapter.clearFragments();
@@ -2511,8 +2511,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 for (int i = 0; i < DeviceManager.getInstance().getDeviceListSize(); i++) {
                     // Every list entry must be a DeviceInfoWithAlarmMessage, or the cast throws.
                     // The loop stops at the first matching ID.
-                    if (deviceInfo.getnDevID() == ((DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i)).getnDevID()) {
-                        ((DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i)).setHaveAlarmMessage(deviceInfo.isHaveAlarmMessage());
+                    if (deviceInfo.getnDevID() == DeviceManager.getInstance().getDeviceList().get(i).getnDevID()) {
+                        DeviceManager.getInstance().getDeviceList().get(i).setHaveAlarmMessage(deviceInfo.isHaveAlarmMessage());
                         break;
                     }
                 }
