@@ -2091,7 +2091,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // alarmAndPromptHandler must be non-null, because toString is called on it here.
         LogUtil.e("DeviceConfigSettingAlarmSettingFragment", "showAfterGetAlarmConfigUI sLocalAreaArray.size: " + sLocalAreaArray.size() + " " + alarmAndPromptHandler.toString());
         changeViewEnable();
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).btnSave.setEnabled(true);
+        binding.btnSave.setEnabled(true);
         mHasAlarmConfig = alarmAndPromptHandler.isHasAlarmConfig();
         mBMainAlarmSwitch = alarmAndPromptHandler.isbMainAlarmSwitch();
         mHasMotionAlarmConfig = alarmAndPromptHandler.isHasMotionAlarmConfig();
@@ -2128,37 +2128,37 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 
         // mCanSetTimeAndArea 0无自定义时间段，1有自定义时间段和报警区域
         if (GlobalDefines.sDeviceConfigure.getnVersion() >= 4) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.GONE);
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTime.setVisibility(View.GONE);
+            binding.clAlarmArea.setVisibility(View.GONE);
+            binding.clSelectAlarmTime.setVisibility(View.GONE);
             // Version 4 and above uses only the V4 rows and hides the older ones above. Below 4,
             // the V4 rows are left untouched.
             if (mCanSetTimeAndArea == 0) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmAreaV4.setVisibility(View.GONE);
+                binding.clAlarmAreaV4.setVisibility(View.GONE);
 
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTimeV4.setVisibility(View.GONE);
+                binding.clSelectAlarmTimeV4.setVisibility(View.GONE);
             } else {
                 // The area row appears only when both the row and column counts are non-zero, so a
                 // 0 x 8 grid keeps it hidden. The time row depends only on mCanSetTimeAndArea.
                 if ((alarmAndPromptHandler.getAlarmrows() != 0) && (alarmAndPromptHandler.getAlarmcolumns() != 0)) {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmAreaV4.setVisibility(View.VISIBLE);
+                    binding.clAlarmAreaV4.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmAreaV4.setVisibility(View.GONE);
+                    binding.clAlarmAreaV4.setVisibility(View.GONE);
                 }
 
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTimeV4.setVisibility(View.VISIBLE);
+                binding.clSelectAlarmTimeV4.setVisibility(View.VISIBLE);
             }
         } else {
             if (mCanSetTimeAndArea == 0) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.GONE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTime.setVisibility(View.GONE);
+                binding.clAlarmArea.setVisibility(View.GONE);
+                binding.clSelectAlarmTime.setVisibility(View.GONE);
             } else {
                 if ((alarmAndPromptHandler.getAlarmrows() != 0) && (alarmAndPromptHandler.getAlarmcolumns() != 0)) {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.VISIBLE);
+                    binding.clAlarmArea.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.GONE);
+                    binding.clAlarmArea.setVisibility(View.GONE);
                 }
 
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTime.setVisibility(View.VISIBLE);
+                binding.clSelectAlarmTime.setVisibility(View.VISIBLE);
             }
         }
         // Rows and columns are stored even when the area row is hidden.
@@ -2189,16 +2189,16 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         if (mAiEnable == 1
                 && GlobalDefines.sDeviceConfigure.getAIHumanDetectConfigInfo() == null) {
             isShowAlarmDetection = true;
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clHumanDetection.setVisibility(View.VISIBLE);
+            binding.clHumanDetection.setVisibility(View.VISIBLE);
             if (mAiSwitch == 1) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbHumanDetection.setChecked(true);
+                binding.cbHumanDetection.setChecked(true);
             } else {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbHumanDetection.setChecked(false);
+                binding.cbHumanDetection.setChecked(false);
             }
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clHumanDetection.setVisibility(View.GONE);
+            binding.clHumanDetection.setVisibility(View.GONE);
         }
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmMotionDetection.setChecked(mBMotionAlarmSwitch);
+        binding.cbAlarmMotionDetection.setChecked(mBMotionAlarmSwitch);
         // Below version 2, the cry and temperature flags come from the fetched config. From
         // version 2 on, they come from thermal info, which may be null, and then nothing is set.
         if (GlobalDefines.sDeviceConfigure.getnVersion() < 2) {
@@ -2216,31 +2216,31 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // isShowAlarmDetection has to be fully decided before the visibility checks after
         // recordViewStatus, so those checks stay after every place that sets it.
         showSmokeSettingLayout();
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceType.setVisibility(View.GONE);
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceTypeV4.setVisibility(View.GONE);
+        binding.clAlarmTipVoiceType.setVisibility(View.GONE);
+        binding.clAlarmTipVoiceTypeV4.setVisibility(View.GONE);
 
         // From version 4 on, the older tip-voice checkbox is disabled and hidden whether or not
         // voice prompts are supported.
         if (GlobalDefines.sDeviceConfigure.getnVersion() >= 4) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoice.setEnabled(false);
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoice.setVisibility(View.GONE);
+            binding.cbAlarmTipVoice.setEnabled(false);
+            binding.clAlarmTipVoice.setVisibility(View.GONE);
             if (alarmAndPromptHandler.isHasVoicePromptsConfig()) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceV4.setVisibility(View.VISIBLE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).llAlarmTipsSettingLayout.setVisibility(View.VISIBLE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoiceV4.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
+                binding.clAlarmTipVoiceV4.setVisibility(View.VISIBLE);
+                binding.llAlarmTipsSettingLayout.setVisibility(View.VISIBLE);
+                binding.cbAlarmTipVoiceV4.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
                 showAlarmAudioLayout();
             } else {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoiceV4.setEnabled(false);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceV4.setVisibility(View.GONE);
+                binding.cbAlarmTipVoiceV4.setEnabled(false);
+                binding.clAlarmTipVoiceV4.setVisibility(View.GONE);
             }
         } else {
             if (alarmAndPromptHandler.isHasVoicePromptsConfig()) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoice.setVisibility(View.VISIBLE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoice.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
+                binding.clAlarmTipVoice.setVisibility(View.VISIBLE);
+                binding.cbAlarmTipVoice.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
                 showAlarmAudioLayout();
             } else {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoice.setEnabled(false);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoice.setVisibility(View.GONE);
+                binding.cbAlarmTipVoice.setEnabled(false);
+                binding.clAlarmTipVoice.setVisibility(View.GONE);
 
             }
         }
@@ -2252,32 +2252,32 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // Without alarm config the whole main layout is hidden, and the main checkbox is left
         // unchanged.
         if (alarmAndPromptHandler.isHasAlarmConfig()) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).cbOpenAlarmSwitch.setChecked(alarmAndPromptHandler.isbMainAlarmSwitch());
+            binding.cbOpenAlarmSwitch.setChecked(alarmAndPromptHandler.isbMainAlarmSwitch());
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).svAlarmSettingMainLayout.setVisibility(View.GONE);
+            binding.svAlarmSettingMainLayout.setVisibility(View.GONE);
         }
         // Called only after the checkboxes and visibilities above have been set from the fetched
         // config.
         recordViewStatus();
         if (isShowAlarmDetection) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmMotionDetection.setVisibility(View.VISIBLE);
+            binding.clAlarmMotionDetection.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmMotionDetection.setVisibility(View.GONE);
+            binding.clAlarmMotionDetection.setVisibility(View.GONE);
         }
         // The model settings appear only on versions below 4, and then only when detection is
         // shown or AI is enabled.
         if (GlobalDefines.sDeviceConfigure.getnVersion() < 4 && (isShowAlarmDetection || mAiEnable == 1)) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llAlarmModelSettingLayout.setVisibility(View.VISIBLE);
+            binding.llAlarmModelSettingLayout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llAlarmModelSettingLayout.setVisibility(View.GONE);
+            binding.llAlarmModelSettingLayout.setVisibility(View.GONE);
         }
 
         // This uses the fetched main switch, not the checkbox state, so it matches what the device
         // reported.
         if (mBMainAlarmSwitch) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llOtherAlarmSettingOperationLayout.setVisibility(View.VISIBLE);
+            binding.llOtherAlarmSettingOperationLayout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llOtherAlarmSettingOperationLayout.setVisibility(View.GONE);
+            binding.llOtherAlarmSettingOperationLayout.setVisibility(View.GONE);
         }
     }
 
