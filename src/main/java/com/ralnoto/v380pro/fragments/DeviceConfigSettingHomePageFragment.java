@@ -522,10 +522,10 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
      * A section with an empty list is hidden.
      */
     private void initNewUiView() {
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingOld.setVisibility(View.GONE);
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingNew.setVisibility(View.GONE);
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingNewUi.setVisibility(View.VISIBLE);
-        ((FragmentConfigSettingHomepageBinding) binding).commonTopBarNewUi.tvTextCommonTopBar.setText(R.string.str_common_set);
+        binding.llRemoteSettingOld.setVisibility(View.GONE);
+        binding.llRemoteSettingNew.setVisibility(View.GONE);
+        binding.llRemoteSettingNewUi.setVisibility(View.VISIBLE);
+        binding.commonTopBarNewUi.tvTextCommonTopBar.setText(R.string.str_common_set);
 
         // Without the activity, its device info or its login handle nothing is built, and the
         // whole new UI scroll view is hidden.
@@ -585,7 +585,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 //显示时光相册
                 mAboutDeviceItemList.add(new DeviceConfigSettingAdapter.ItemInfo(DeviceConfigSettingAdapter.ItemType.TIME_ALBUM));
             }
-            ((FragmentConfigSettingHomepageBinding) binding).llAboutDevice.setVisibility(mAboutDeviceItemList.isEmpty() ? View.GONE : View.VISIBLE);
+            binding.llAboutDevice.setVisibility(mAboutDeviceItemList.isEmpty() ? View.GONE : View.VISIBLE);
             //endregion
 
             //region 通用设置Item
@@ -651,7 +651,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             }
             mCommonSettingItemList.add(new DeviceConfigSettingAdapter.ItemInfo(DeviceConfigSettingAdapter.ItemType.FIRMWARE_VERSION_DETECTION, mActivity.mDeviceInfo.isCanUpdateDevice()));
 
-            ((FragmentConfigSettingHomepageBinding) binding).llCommonSetting.setVisibility(mCommonSettingItemList.isEmpty() ? View.GONE : View.VISIBLE);
+            binding.llCommonSetting.setVisibility(mCommonSettingItemList.isEmpty() ? View.GONE : View.VISIBLE);
             //endregion
 
             //region 功能设置Item
@@ -767,7 +767,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
                 mFuncSettingItemList.add(new DeviceConfigSettingAdapter.ItemInfo(DeviceConfigSettingAdapter.ItemType.CONTACTS_SETTING));
             }
-            ((FragmentConfigSettingHomepageBinding) binding).llFuncSetting.setVisibility(mFuncSettingItemList.isEmpty() ? View.GONE : View.VISIBLE);
+            binding.llFuncSetting.setVisibility(mFuncSettingItemList.isEmpty() ? View.GONE : View.VISIBLE);
             //endregion
 
             //region 接入记录Item
@@ -777,17 +777,17 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             if (!isOnlyViewOwnerDevice) {
                 mAccessRecordItemList.add(new DeviceConfigSettingAdapter.ItemInfo(DeviceConfigSettingAdapter.ItemType.ACCESS_RECORD));
             }
-            ((FragmentConfigSettingHomepageBinding) binding).llAccessRecord.setVisibility(isOnlyViewOwnerDevice ? View.GONE : View.VISIBLE);
+            binding.llAccessRecord.setVisibility(isOnlyViewOwnerDevice ? View.GONE : View.VISIBLE);
             mAcvabcedSettingItemList.clear();
             if (isSupportAdvancedSetting()) {
                 mAcvabcedSettingItemList.add(new DeviceConfigSettingAdapter.ItemInfo(DeviceConfigSettingAdapter.ItemType.ADVANCED_SETTING));
             }
-            ((FragmentConfigSettingHomepageBinding) binding).llAdvancedSetting.setVisibility(mAcvabcedSettingItemList.isEmpty() ? View.GONE : View.VISIBLE);
+            binding.llAdvancedSetting.setVisibility(mAcvabcedSettingItemList.isEmpty() ? View.GONE : View.VISIBLE);
             //endregion
 
 
-            ((FragmentConfigSettingHomepageBinding) binding).tvRestartDevice.setVisibility(isNewProtocol && GlobalDefines.isSupportRestart(nReset) ? View.VISIBLE : View.GONE);
-            ((FragmentConfigSettingHomepageBinding) binding).tvResetDevice.setVisibility(isNewProtocol && GlobalDefines.isSupportReset(nReset) ? View.VISIBLE : View.GONE);
+            binding.tvRestartDevice.setVisibility(isNewProtocol && GlobalDefines.isSupportRestart(nReset) ? View.VISIBLE : View.GONE);
+            binding.tvResetDevice.setVisibility(isNewProtocol && GlobalDefines.isSupportReset(nReset) ? View.VISIBLE : View.GONE);
 
             // Runs after every list is filled, because the adapters are created from these lists
             // here.
@@ -825,7 +825,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         }).show();
             }
         } else {
-            ((FragmentConfigSettingHomepageBinding) binding).svConfigLayoutNewUi.setVisibility(View.GONE);
+            binding.svConfigLayoutNewUi.setVisibility(View.GONE);
         }
 
     }
@@ -1005,9 +1005,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     onConfigSettingItemClicked(itemInfo);
                 }
             });
-            ((FragmentConfigSettingHomepageBinding)binding).rvAboutDevice.setAdapter(mAboutDeviceAdapter);
-            ((FragmentConfigSettingHomepageBinding)binding).rvAboutDevice.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-            ((FragmentConfigSettingHomepageBinding)binding).rvAboutDevice.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
+            binding.rvAboutDevice.setAdapter(mAboutDeviceAdapter);
+            binding.rvAboutDevice.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+            binding.rvAboutDevice.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
         }
         // endregion 关于设备
 
@@ -1019,9 +1019,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     onConfigSettingItemClicked(itemInfo);
                 }
             });
-            ((FragmentConfigSettingHomepageBinding)binding).rvCommonSetting.setAdapter(mCommonSettingAdapter);
-            ((FragmentConfigSettingHomepageBinding)binding).rvCommonSetting.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-            ((FragmentConfigSettingHomepageBinding)binding).rvCommonSetting.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
+            binding.rvCommonSetting.setAdapter(mCommonSettingAdapter);
+            binding.rvCommonSetting.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+            binding.rvCommonSetting.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
         }
         // endregion 通用设置
 
@@ -1033,9 +1033,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     onConfigSettingItemClicked(itemInfo);
                 }
             });
-            ((FragmentConfigSettingHomepageBinding)binding).rvFuncSetting.setAdapter(mFuncSettingAdapter);
-            ((FragmentConfigSettingHomepageBinding)binding).rvFuncSetting.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-            ((FragmentConfigSettingHomepageBinding)binding).rvFuncSetting.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
+            binding.rvFuncSetting.setAdapter(mFuncSettingAdapter);
+            binding.rvFuncSetting.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+            binding.rvFuncSetting.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
         }
         // endregion 功能设置
 
@@ -1047,9 +1047,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     onConfigSettingItemClicked(itemInfo);
                 }
             });
-            ((FragmentConfigSettingHomepageBinding)binding).rvAccessRecord.setAdapter(mAccessRecordAdapter);
-            ((FragmentConfigSettingHomepageBinding)binding).rvAccessRecord.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-            ((FragmentConfigSettingHomepageBinding)binding).rvAccessRecord.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
+            binding.rvAccessRecord.setAdapter(mAccessRecordAdapter);
+            binding.rvAccessRecord.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+            binding.rvAccessRecord.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
         }
         // endregion 接入记录
         // region 高级 设置
@@ -1060,9 +1060,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     onConfigSettingItemClicked(itemInfo);
                 }
             });
-            ((FragmentConfigSettingHomepageBinding)binding).rvAdvancedSetting.setAdapter(mAdvancedSettingAdapter);
-            ((FragmentConfigSettingHomepageBinding)binding).rvAdvancedSetting.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-            ((FragmentConfigSettingHomepageBinding)binding).rvAdvancedSetting.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
+            binding.rvAdvancedSetting.setAdapter(mAdvancedSettingAdapter);
+            binding.rvAdvancedSetting.setLayoutManager(new CustomLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+            binding.rvAdvancedSetting.addItemDecoration(new CustomDividerItemDecoration(0, dividerMargin, dividerMargin, dividerHeight, getResources().getColor(R.color.ColorGrayDivider)));
         }
 
         // endregion 高级 设置
@@ -1305,27 +1305,27 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
     //region 新界面处理
     private void initNewVersionView() {
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingOld.setVisibility(View.GONE);
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingNew.setVisibility(View.VISIBLE);
-        ((FragmentConfigSettingHomepageBinding) binding).commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_common_set));
+        binding.llRemoteSettingOld.setVisibility(View.GONE);
+        binding.llRemoteSettingNew.setVisibility(View.VISIBLE);
+        binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_common_set));
         if (mActivity.mDeviceInfo != null && mActivity.mLoginHandle != null) {
             LogUtil.d(TAG, "initNewVersionView deviceInfo: " + mActivity.mDeviceInfo + "\nloginHandle: " + mActivity.mLoginHandle);
         }
         initAlarm();
 
         showSupportAlarmSwitch();
-        ((FragmentConfigSettingHomepageBinding) binding).pbTfCardRemainSize.setMax(100);
-        ((FragmentConfigSettingHomepageBinding) binding).pbTfCardRemainSize.setProgress(66);
-        ((FragmentConfigSettingHomepageBinding) binding).tvTfCardProgress.setText("66%");
+        binding.pbTfCardRemainSize.setMax(100);
+        binding.pbTfCardRemainSize.setProgress(66);
+        binding.tvTfCardProgress.setText("66%");
     }
 
     //初始化报警相关UI
     private void initAlarm() {
-        ((FragmentConfigSettingHomepageBinding) binding).switchOpenAlarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.switchOpenAlarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ((FragmentConfigSettingHomepageBinding) binding).clAlarmOpenLayout.setVisibility(b ? View.VISIBLE : View.GONE);
-                ((FragmentConfigSettingHomepageBinding) binding).clAlarmSwitchLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                binding.clAlarmOpenLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                binding.clAlarmSwitchLayout.setVisibility(b ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -1354,8 +1354,8 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 LogUtil.i(TAG, "onSwitchStateChange " + index + " " + checked + " " + data);
             }
         });
-        ((FragmentConfigSettingHomepageBinding) binding).rvAlarmCard.setAdapter(mAlarmSettingAdapter);
-        ((FragmentConfigSettingHomepageBinding) binding).rvAlarmCard.setLayoutManager(new GridLayoutManager(requireContext(), 3) {
+        binding.rvAlarmCard.setAdapter(mAlarmSettingAdapter);
+        binding.rvAlarmCard.setLayoutManager(new GridLayoutManager(requireContext(), 3) {
             @Override
             public boolean canScrollHorizontally() {
                 // i.e. don't let it scroll horizontally
@@ -1375,9 +1375,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
 
     private void initOldVersionView() {
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingOld.setVisibility(View.VISIBLE);
-        ((FragmentConfigSettingHomepageBinding) binding).llRemoteSettingNew.setVisibility(View.GONE);
-        ((FragmentConfigSettingHomepageBinding) binding).commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_common_set));
+        binding.llRemoteSettingOld.setVisibility(View.VISIBLE);
+        binding.llRemoteSettingNew.setVisibility(View.GONE);
+        binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_common_set));
 
         if (mActivity.mDeviceInfo != null && mActivity.mLoginHandle != null && GlobalDefines.sDeviceConfigure != null) {
             LogUtil.d(TAG, "initOldVersionView deviceInfo: " + mActivity.mDeviceInfo.toString() + "\nloginHandle: " + mActivity.mLoginHandle.toString() +
@@ -1391,33 +1391,33 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             mWifiManager = (WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
         if (mActivity.mIsLanPassMode) {
-            ((FragmentConfigSettingHomepageBinding) binding).clCofingUcloudService.setVisibility(View.GONE);
+            binding.clCofingUcloudService.setVisibility(View.GONE);
         } else if (mActivity.mDeviceInfo != null) { //显示ucloud
             if (!GlobalConfiguration.sIsOversea && (GlobalDefines.is4GDevice(mActivity.mDeviceInfo.getDeviceModel()) || (GlobalDefines.is4GDeviceNewPlatform(mActivity.mDeviceInfo.getDevAbility())))) {
                 if (GlobalDefines.s4GDeviceIsSupportCloud != 0) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clCofingUcloudService.setVisibility(View.VISIBLE);
+                    binding.clCofingUcloudService.setVisibility(View.VISIBLE);
                 } else {
                     //4G 设备关闭云服务，设置界面不显示
                     LogUtil.d("ability_1", "496 mActivity.mDeviceInfo.getDevAbility())= " + mActivity.mDeviceInfo.getDevAbility());
-                    ((FragmentConfigSettingHomepageBinding) binding).clCofingUcloudService.setVisibility(View.GONE);
+                    binding.clCofingUcloudService.setVisibility(View.GONE);
                 }
             } else //非4G
             {
-                ((FragmentConfigSettingHomepageBinding) binding).clCofingUcloudService.setVisibility(View.VISIBLE);
+                binding.clCofingUcloudService.setVisibility(View.VISIBLE);
             }
         }
 
         if (mActivity.mLoginHandle != null) { //时光相册
             if (GlobalDefines.isSupportTlv(mActivity.mLoginHandle.getTlvType())) {
-                ((FragmentConfigSettingHomepageBinding) binding).clConfigTimeAlbum.setVisibility(View.VISIBLE);
+                binding.clConfigTimeAlbum.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentConfigSettingHomepageBinding) binding).clConfigTimeAlbum.setVisibility(View.GONE);
+                binding.clConfigTimeAlbum.setVisibility(View.GONE);
             }
         }
 
         if (mActivity.mDeviceInfo != null && mActivity.mDeviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE) {//分享给自己的设备
-            ((FragmentConfigSettingHomepageBinding) binding).clCofingUcloudService.setVisibility(View.GONE);
-            ((FragmentConfigSettingHomepageBinding) binding).clConfigTimeAlbum.setVisibility(View.GONE);
+            binding.clCofingUcloudService.setVisibility(View.GONE);
+            binding.clConfigTimeAlbum.setVisibility(View.GONE);
         }
         showDeviceSupportingFunction();
     }
@@ -1794,9 +1794,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             if (mActivity.mLoginHandle.getVersion() >= 3) {
                 //高级设置
                 if (isSupportAdvancedSetting()) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigAdvancedSetting.setVisibility(View.VISIBLE);
+                    binding.clConfigAdvancedSetting.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigAdvancedSetting.setVisibility(View.GONE);
+                    binding.clConfigAdvancedSetting.setVisibility(View.GONE);
                 }
 
                 //设备名称
@@ -1812,13 +1812,13 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     if (name.equals(String.valueOf(mActivity.mDeviceInfo.getnDevID())))
                         name = "";
                 }
-                ((FragmentConfigSettingHomepageBinding) binding).tvDeviceInfo.setText(name);
+                binding.tvDeviceInfo.setText(name);
 
                 //无线网络设置
                 if (GlobalDefines.sDeviceConfigure != null && GlobalDefines.sDeviceConfigure.getCpeInfo() != null && GlobalDefines.sDeviceConfigure.getCpeInfo().getEnabled() != 0) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigWirelessNetworkSettings.setVisibility(View.VISIBLE);
+                    binding.clConfigWirelessNetworkSettings.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigWirelessNetworkSettings.setVisibility(View.GONE);
+                    binding.clConfigWirelessNetworkSettings.setVisibility(View.GONE);
                 }
 
                 //切换设备网络
@@ -1828,16 +1828,16 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         || GlobalDefines.is4GDeviceNewPlatform(mActivity.mDeviceInfo.getDevAbility())
                 ) {
                     LogUtil.d("ability_1", "874 mActivity.mDeviceInfo.getDevAbility())= " + mActivity.mDeviceInfo.getDevAbility());
-                    ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setVisibility(View.GONE);
+                    binding.clCofingModifyNetwork.setVisibility(View.GONE);
                 } else {
                     // The network row is hidden only for a hotspot-configured device with location
                     // permission while the phone is on the device hotspot.
                     if ((GlobalDefines.isWiFiLowPowerDevice(mActivity.mLoginHandle.getNewDeviceType()) || GlobalDefines.isDoorBellModel(mDeviceModel))
                             && EasyPermissions.hasPermissions(mActivity, mPermissions)
                             && isConnectedAP()) {
-                        ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setVisibility(View.GONE);
+                        binding.clCofingModifyNetwork.setVisibility(View.GONE);
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setVisibility(View.VISIBLE);
+                        binding.clCofingModifyNetwork.setVisibility(View.VISIBLE);
                     }
                     //模式
                     String strNetwork = "";
@@ -1855,28 +1855,28 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         }
                     }
 
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceCurrentNetwork.setText(strNetwork);
+                    binding.tvDeviceCurrentNetwork.setText(strNetwork);
                 }
 
                 //Push
                 if (GlobalConfiguration.sIsV380Pro && !GlobalConfiguration.sIsCustomized && GlobalDefines.isOldDoorBellDevice(mActivity.mLoginHandle.getNewDeviceType())) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigPush.setVisibility(View.VISIBLE);
+                    binding.clConfigPush.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigPush.setVisibility(View.GONE);
+                    binding.clConfigPush.setVisibility(View.GONE);
                 }
                 //依据是否更新固件显示小红点//
                 if (mActivity.mDeviceInfo != null) {
                     if (mActivity.mDeviceInfo.isCanUpdateDevice()) {
-                        ((FragmentConfigSettingHomepageBinding) binding).ivDeviceUpdateDot.setVisibility(View.VISIBLE);
+                        binding.ivDeviceUpdateDot.setVisibility(View.VISIBLE);
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).ivDeviceUpdateDot.setVisibility(View.GONE);
+                        binding.ivDeviceUpdateDot.setVisibility(View.GONE);
                     }
                 }
                 //巡航
                 if (GlobalDefines.isSupportPTZXAutoCruise(mActivity.mLoginHandle) || GlobalDefines.isSupportPTZXTimerCruise(mActivity.mLoginHandle)) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceCruise.setVisibility(View.VISIBLE);
+                    binding.clConfigDeviceCruise.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceCruise.setVisibility(View.GONE);
+                    binding.clConfigDeviceCruise.setVisibility(View.GONE);
                 }
 
                 if (GlobalDefines.sDeviceConfigure.getDeviceXParam() != null) {
@@ -1892,16 +1892,16 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             if (GlobalDefines.sDeviceConfigure.getThermalInfo().isHasCryDetectionConfig()
                                     && !GlobalDefines.sDeviceConfigure.getThermalInfo().isHasHeightTemperatureConfig()
                                     && !GlobalDefines.sDeviceConfigure.getThermalInfo().isHasLowTemperatureConfig()) {
-                                ((FragmentConfigSettingHomepageBinding) binding).tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_cry_detection_alarm));
+                                binding.tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_cry_detection_alarm));
                             } else {
-                                ((FragmentConfigSettingHomepageBinding) binding).tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_temperature));
+                                binding.tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_temperature));
                             }
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTemperature.setVisibility(View.VISIBLE);
+                            binding.clConfigDeviceTemperature.setVisibility(View.VISIBLE);
                         } else {
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTemperature.setVisibility(View.GONE);
+                            binding.clConfigDeviceTemperature.setVisibility(View.GONE);
                         }
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTemperature.setVisibility(View.GONE);
+                        binding.clConfigDeviceTemperature.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -1913,16 +1913,16 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             if (GlobalDefines.sDeviceConfigure.getAlarmInfo().isHasCryDetectionConfig()
                                     && !GlobalDefines.sDeviceConfigure.getAlarmInfo().isHasHeightTemperatureConfig()
                                     && !GlobalDefines.sDeviceConfigure.getAlarmInfo().isHasLowTemperatureConfig()) {
-                                ((FragmentConfigSettingHomepageBinding) binding).tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_cry_detection_alarm));
+                                binding.tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_cry_detection_alarm));
                             } else {
-                                ((FragmentConfigSettingHomepageBinding) binding).tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_temperature));
+                                binding.tvConfigTemperatureAlarmTitle.setText(getResources().getString(R.string.device_setting_temperature));
                             }
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTemperature.setVisibility(View.VISIBLE);
+                            binding.clConfigDeviceTemperature.setVisibility(View.VISIBLE);
                         } else {
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTemperature.setVisibility(View.GONE);
+                            binding.clConfigDeviceTemperature.setVisibility(View.GONE);
                         }
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTemperature.setVisibility(View.GONE);
+                        binding.clConfigDeviceTemperature.setVisibility(View.GONE);
                     }
                 }
 
@@ -1933,29 +1933,29 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     // light sensitivity dialogs read.
                     DeviceXParam deviceXParam = mDeviceXParam = GlobalDefines.sDeviceConfigure.getDeviceXParam();
                     int nResetEnable = deviceXParam.getnResetEnable();
-                    ((FragmentConfigSettingHomepageBinding) binding).btnRestartDevice.setVisibility(GlobalDefines.isSupportRestart(nResetEnable) ? View.VISIBLE : View.GONE);
-                    ((FragmentConfigSettingHomepageBinding) binding).btnResetDevice.setVisibility(GlobalDefines.isSupportReset(nResetEnable) ? View.VISIBLE : View.GONE);
+                    binding.btnRestartDevice.setVisibility(GlobalDefines.isSupportRestart(nResetEnable) ? View.VISIBLE : View.GONE);
+                    binding.btnResetDevice.setVisibility(GlobalDefines.isSupportReset(nResetEnable) ? View.VISIBLE : View.GONE);
 
                     switch (deviceXParam.getnPIRSensitivity()) {
                         case 1:
-                            ((FragmentConfigSettingHomepageBinding) binding).tvDevicePir.setText(R.string.str_sensitivity_low);
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePir.setVisibility(View.VISIBLE);
+                            binding.tvDevicePir.setText(R.string.str_sensitivity_low);
+                            binding.clConfigDevicePir.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            ((FragmentConfigSettingHomepageBinding) binding).tvDevicePir.setText(R.string.str_sensitivity_normal);
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePir.setVisibility(View.VISIBLE);
+                            binding.tvDevicePir.setText(R.string.str_sensitivity_normal);
+                            binding.clConfigDevicePir.setVisibility(View.VISIBLE);
                             break;
                         case 3:
-                            ((FragmentConfigSettingHomepageBinding) binding).tvDevicePir.setText(R.string.str_sensitivity_high);
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePir.setVisibility(View.VISIBLE);
+                            binding.tvDevicePir.setText(R.string.str_sensitivity_high);
+                            binding.clConfigDevicePir.setVisibility(View.VISIBLE);
                             break;
                         case 10:
                             //关闭PIR
-                            ((FragmentConfigSettingHomepageBinding) binding).tvDevicePir.setText(R.string.str_pir_sensitivity_close);
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePir.setVisibility(View.VISIBLE);
+                            binding.tvDevicePir.setText(R.string.str_pir_sensitivity_close);
+                            binding.clConfigDevicePir.setVisibility(View.VISIBLE);
                             break;
                         default:
-                            ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePir.setVisibility(View.GONE);
+                            binding.clConfigDevicePir.setVisibility(View.GONE);
                             break;
                     }
 
@@ -1968,49 +1968,49 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         isSupportPtz = false;
                     }
                     if (isSupportPtz) {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePtz.setVisibility(View.VISIBLE);
+                        binding.clConfigDevicePtz.setVisibility(View.VISIBLE);
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePtz.setVisibility(View.GONE);
+                        binding.clConfigDevicePtz.setVisibility(View.GONE);
                     }
 
                     if (deviceXParam.getSpeakerVol() > 0) {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceSpeakerVol.setVisibility(View.VISIBLE);
+                        binding.clConfigDeviceSpeakerVol.setVisibility(View.VISIBLE);
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceSpeakerVol.setVisibility(View.GONE);
+                        binding.clConfigDeviceSpeakerVol.setVisibility(View.GONE);
                     }
 
                     if (deviceXParam.getPowerMode() > 0
                             || deviceXParam.getPowerModeList() > 0) {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePowerMode.setVisibility(View.VISIBLE);
+                        binding.clConfigDevicePowerMode.setVisibility(View.VISIBLE);
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDevicePowerMode.setVisibility(View.GONE);
+                        binding.clConfigDevicePowerMode.setVisibility(View.GONE);
                     }
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).btnRestartDevice.setVisibility(View.GONE);
-                    ((FragmentConfigSettingHomepageBinding) binding).btnResetDevice.setVisibility(View.GONE);
+                    binding.btnRestartDevice.setVisibility(View.GONE);
+                    binding.btnResetDevice.setVisibility(View.GONE);
                 }
 
 
                 //拓扑图
                 if (mActivity.mLoginHandle.getmIsTopo() == 1) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTopo.setVisibility(View.VISIBLE);
+                    binding.clConfigDeviceTopo.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTopo.setVisibility(View.GONE);
+                    binding.clConfigDeviceTopo.setVisibility(View.GONE);
                 }
 
                 //新版本调焦
                 if (GlobalDefines.isSupportFocusZoom(mActivity.mLoginHandle)) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigCalibrateMultiZoom.setVisibility(View.VISIBLE);
+                    binding.clConfigCalibrateMultiZoom.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigCalibrateMultiZoom.setVisibility(View.GONE);
+                    binding.clConfigCalibrateMultiZoom.setVisibility(View.GONE);
                 }
 
 
                 //隐私模式
                 if (GlobalDefines.isSupportPrivateMode(mActivity.mLoginHandle)) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigPrivateMode.setVisibility(View.VISIBLE);
+                    binding.clConfigPrivateMode.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigPrivateMode.setVisibility(View.GONE);
+                    binding.clConfigPrivateMode.setVisibility(View.GONE);
                 }
 
                 if (mActivity.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW
@@ -2044,17 +2044,17 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 }
 
                 if (GlobalDefines.isSupportLinkage(mActivity.mLoginHandle.getLinkageCalibrate())) {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigLinkageCalibrate.setVisibility(View.VISIBLE);
+                    binding.clConfigLinkageCalibrate.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigLinkageCalibrate.setVisibility(View.GONE);
+                    binding.clConfigLinkageCalibrate.setVisibility(View.GONE);
                 }
 
                 //全景灯隐藏报警设置和夜视模式设置
                 if (isDomesticPanoBulb()) {
                     mActivity.mDeviceInfo.setPanoBulb(true);
                     DeviceManager.getInstance().setPanoBulb(mActivity.mDeviceInfo.getnDevID(), true);
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceAlarm.setVisibility(View.GONE);
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.GONE);
+                    binding.clConfigDeviceAlarm.setVisibility(View.GONE);
+                    binding.clConfigDeviceLight.setVisibility(View.GONE);
                 }
             } else {
 
@@ -2062,9 +2062,9 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 if (GlobalDefines.is4GDevice(mActivity.mDeviceInfo.getDeviceModel())
                         || GlobalDefines.is4GDeviceNewPlatform(mActivity.mDeviceInfo.getDevAbility())) {
                     LogUtil.d("ability_1", "1114 mActivity.mDeviceInfo.getDevAbility())= " + mActivity.mDeviceInfo.getDevAbility());
-                    ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setVisibility(View.GONE);
+                    binding.clCofingModifyNetwork.setVisibility(View.GONE);
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setVisibility(View.VISIBLE);
+                    binding.clCofingModifyNetwork.setVisibility(View.VISIBLE);
                 }
 
                 showLightSensitivity(mActivity.mLoginHandle.getSensitivityStatus());
@@ -2075,17 +2075,17 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             // missing or DST is 1114.
             if (mActivity.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
                 if (mActivity.mIsLanPassMode) {
-                    ((FragmentConfigSettingHomepageBinding) binding).tvConfigDevicePwdTitle.setText(R.string.lan_safety_password);
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviePwd.setVisibility(View.VISIBLE);
-                    ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setVisibility(View.GONE);
+                    binding.tvConfigDevicePwdTitle.setText(R.string.lan_safety_password);
+                    binding.clConfigDeviePwd.setVisibility(View.VISIBLE);
+                    binding.clCofingModifyNetwork.setVisibility(View.GONE);
                     if (GlobalDefines.sDeviceConfigure == null || GlobalDefines.sDeviceConfigure.getmDateTimeInfo() == null || GlobalDefines.sDeviceConfigure.getmDateTimeInfo().getDst() == 1114) {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTime.setVisibility(View.GONE);
+                        binding.clConfigDeviceTime.setVisibility(View.GONE);
                     } else {
-                        ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceTime.setVisibility(View.VISIBLE);
+                        binding.clConfigDeviceTime.setVisibility(View.VISIBLE);
                     }
 
                 } else {
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviePwd.setVisibility(View.GONE);
+                    binding.clConfigDeviePwd.setVisibility(View.GONE);
                 }
             }
 
@@ -2093,15 +2093,15 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     && mActivity.mDeviceInfo != null && mActivity.mDeviceInfo.getDevAbility() != null
                     && mActivity.mDeviceInfo.getDevAbility().isCPEDevice() && mActivity.mDeviceInfo.getDevAbility().isSupportWiFiAPConfig()) {
                 LogUtil.d(TAG, "支持WiFi-AP设置");
-                ((FragmentConfigSettingHomepageBinding) binding).clConfigNetManager.setVisibility(View.VISIBLE);
+                binding.clConfigNetManager.setVisibility(View.VISIBLE);
             } else {
                 LogUtil.d(TAG, "不支持WiFi-AP设置");
-                ((FragmentConfigSettingHomepageBinding) binding).clConfigNetManager.setVisibility(View.GONE);
+                binding.clConfigNetManager.setVisibility(View.GONE);
             }
 
-            ((FragmentConfigSettingHomepageBinding) binding).svConfigLayout.setVisibility(View.VISIBLE);
+            binding.svConfigLayout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigSettingHomepageBinding) binding).svConfigLayout.setVisibility(View.GONE);
+            binding.svConfigLayout.setVisibility(View.GONE);
         }
     }
 
@@ -2119,32 +2119,32 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 && GlobalDefines.sDeviceConfigure != null && GlobalDefines.sDeviceConfigure.getDeviceXParam() != null
                 && GlobalDefines.sDeviceConfigure.getDeviceXParam().getIndicatorLightEnable() != 0)) {
             isSupportLightTimer = false;
-            ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.GONE);
+            binding.clConfigDeviceLight.setVisibility(View.GONE);
             switch (sensitivity) {
                 case 1:
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.VISIBLE);
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLightTitle.setText(mActivity.getText(R.string.str_motion_sensitivity_setting));
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLight.setText(R.string.str_sensitivity_low);
+                    binding.clConfigDeviceLight.setVisibility(View.VISIBLE);
+                    binding.tvDeviceLightTitle.setText(mActivity.getText(R.string.str_motion_sensitivity_setting));
+                    binding.tvDeviceLight.setText(R.string.str_sensitivity_low);
                     break;
                 case 2:
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.VISIBLE);
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLightTitle.setText(mActivity.getText(R.string.str_motion_sensitivity_setting));
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLight.setText(R.string.str_sensitivity_normal);
+                    binding.clConfigDeviceLight.setVisibility(View.VISIBLE);
+                    binding.tvDeviceLightTitle.setText(mActivity.getText(R.string.str_motion_sensitivity_setting));
+                    binding.tvDeviceLight.setText(R.string.str_sensitivity_normal);
                     break;
                 case 3:
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.VISIBLE);
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLightTitle.setText(mActivity.getText(R.string.str_motion_sensitivity_setting));
-                    ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLight.setText(R.string.str_sensitivity_high);
+                    binding.clConfigDeviceLight.setVisibility(View.VISIBLE);
+                    binding.tvDeviceLightTitle.setText(mActivity.getText(R.string.str_motion_sensitivity_setting));
+                    binding.tvDeviceLight.setText(R.string.str_sensitivity_high);
                     break;
                 default:
-                    ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.GONE);
+                    binding.clConfigDeviceLight.setVisibility(View.GONE);
                     break;
             }
         } else {
             isSupportLightTimer = true;
-            ((FragmentConfigSettingHomepageBinding) binding).clConfigDeviceLight.setVisibility(View.VISIBLE);
-            ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLight.setText("");
-            ((FragmentConfigSettingHomepageBinding) binding).tvDeviceLightTitle.setText(mActivity.getText(R.string.while_light_setting));
+            binding.clConfigDeviceLight.setVisibility(View.VISIBLE);
+            binding.tvDeviceLight.setText("");
+            binding.tvDeviceLightTitle.setText(mActivity.getText(R.string.while_light_setting));
         }
     }
 
@@ -2439,11 +2439,11 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
      * Disables both the fixed layout row and the SWITCH_DEVICE_NET item in the new UI list.
      */
     private void setNetworkConfigLayoutEnable(boolean enable) {
-        ((FragmentConfigSettingHomepageBinding) binding).clCofingModifyNetwork.setEnabled(enable);
-        ((FragmentConfigSettingHomepageBinding) binding).ivConfigModifyNetwork.setEnabled(enable);
-        ((FragmentConfigSettingHomepageBinding) binding).tvModifyNetwork.setEnabled(enable);
-        ((FragmentConfigSettingHomepageBinding) binding).tvDeviceCurrentNetwork.setEnabled(enable);
-        ((FragmentConfigSettingHomepageBinding) binding).ivModifyNetworkArrow.setEnabled(enable);
+        binding.clCofingModifyNetwork.setEnabled(enable);
+        binding.ivConfigModifyNetwork.setEnabled(enable);
+        binding.tvModifyNetwork.setEnabled(enable);
+        binding.tvDeviceCurrentNetwork.setEnabled(enable);
+        binding.ivModifyNetworkArrow.setEnabled(enable);
         if (mCommonSettingAdapter != null) {
             mCommonSettingAdapter.changeItemEnable(DeviceConfigSettingAdapter.ItemType.SWITCH_DEVICE_NET, enable);
         }
