@@ -119,10 +119,10 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
 
     @Override
     public void initViews(View view) {
-        ((FragmentConfigSettingPushBinding) binding).rlCommonTopBar.tvTextCommonTopBar
+        binding.rlCommonTopBar.tvTextCommonTopBar
                 .setText(getResources().getString(R.string.config_setting_push));
 
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.cbOpenNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends a request only when the new checked state differs from the server value in
@@ -140,8 +140,8 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
 
         LogUtil.d("WIFI_TAG","104");
         if (GlobalDefines.canRequestDataFromNetwork(mActivity)) {
-            ((FragmentConfigSettingPushBinding) binding).clOperationLayout.setVisibility(View.VISIBLE);
-            ((FragmentConfigSettingPushBinding) binding).clFailureLayout.setVisibility(View.GONE);
+            binding.clOperationLayout.setVisibility(View.VISIBLE);
+            binding.clFailureLayout.setVisibility(View.GONE);
             //初始化微信
             if (GlobalDefines.sAPPMode == 1) {
                 // Clears any leftover auth values before this screen loads, so the resume check
@@ -211,7 +211,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
             case 10142:
                 this.mActivity.dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
-                    ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setEnabled(true);
+                    binding.cbOpenNotifySwitch.setEnabled(true);
                     // On success the local notify value is not updated. A fresh state fetch sets
                     // mPublicNotify and the switch from the server instead.
                     startGetDoorBellState();
@@ -383,7 +383,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
 
     //设置是否接收微信公众号消息通知
     private void startSetDoorBellPublicNotify(boolean isSetOpen) {
-        ((FragmentConfigSettingPushBinding)binding).cbOpenNotifySwitch.setEnabled(false);
+        binding.cbOpenNotifySwitch.setEnabled(false);
         if (this.mActivity.mDeviceInfo != null) {
             LogUtil.d("WIFI_TAG","106");
             if (GlobalDefines.canRequestDataFromNetwork(this.mActivity)) {
@@ -470,8 +470,8 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
     }
 
     private void resumeCheckStatus(boolean isChecked) {
-        ((FragmentConfigSettingPushBinding)binding).cbOpenNotifySwitch.setChecked(isChecked);
-        ((FragmentConfigSettingPushBinding)binding).cbOpenNotifySwitch.setEnabled(true);
+        binding.cbOpenNotifySwitch.setChecked(isChecked);
+        binding.cbOpenNotifySwitch.setEnabled(true);
     }
 
     private void stopSetDoorBellPublicNotify() {
@@ -583,65 +583,65 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
     //状态请求失败时修改提示布局显示
     public void initFailureLayout(int type) {
         if (type == TYPE_NETWORK_ERROR) {
-            ((FragmentConfigSettingPushBinding) binding).tvFailureTips.setText(mActivity.getResources().
+            binding.tvFailureTips.setText(mActivity.getResources().
                     getString(R.string.network_error_tips));
         } else {
-            ((FragmentConfigSettingPushBinding) binding).tvFailureTips.setText(mActivity.getResources().
+            binding.tvFailureTips.setText(mActivity.getResources().
                     getString(R.string.get_state_error_tips));
         }
-        ((FragmentConfigSettingPushBinding) binding).clOperationLayout.setVisibility(View.GONE);
-        ((FragmentConfigSettingPushBinding) binding).clFailureLayout.setVisibility(View.VISIBLE);
+        binding.clOperationLayout.setVisibility(View.GONE);
+        binding.clFailureLayout.setVisibility(View.VISIBLE);
     }
 
     //根据收到的消息更新绑定状态
     public void updateWeChatBindingState() {
         //是否收到消息的开关状态
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setChecked(mPublicNotify == 20);
+        binding.cbOpenNotifySwitch.setChecked(mPublicNotify == 20);
         //公众号关注状态
         switch (mPublicMark) {
             case 10:
                 //没有绑定
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
+                binding.tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
                 break;
 
             case 20:
                 //已绑定
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.VISIBLE);
+                binding.tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
+                binding.tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
+                binding.llConfigPushNotifyLayout.setVisibility(View.VISIBLE);
                 break;
 
             default:
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setText("");
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.tvPublicBinddingState.setText("");
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
                 break;
         }
         //绑定微信状态
         switch (GlobalDefines.sWeChatMark) {
             case 20:
                 //已绑定
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
-                ((FragmentConfigSettingPushBinding) binding).clFollowPublic.setVisibility(View.VISIBLE);
-                ((FragmentConfigSettingPushBinding) binding).tvRefresh.setVisibility(View.VISIBLE);
+                binding.tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
+                binding.tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
+                binding.clFollowPublic.setVisibility(View.VISIBLE);
+                binding.tvRefresh.setVisibility(View.VISIBLE);
                 break;
 
             case 30:
                 //没有绑定
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).clFollowPublic.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).tvRefresh.setVisibility(View.GONE);
+                binding.tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
+                binding.tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.clFollowPublic.setVisibility(View.GONE);
+                binding.tvRefresh.setVisibility(View.GONE);
                 break;
 
             default:
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setText("");
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).clFollowPublic.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).tvRefresh.setVisibility(View.GONE);
+                binding.tvWechatBinddingState.setText("");
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.clFollowPublic.setVisibility(View.GONE);
+                binding.tvRefresh.setVisibility(View.GONE);
                 break;
 
         }
@@ -684,7 +684,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         }
         // Reverts by inverting the current state. For example, a failed attempt to turn it on
         // (checked true) sets it back to false while mPublicNotify stays 10.
-        resumeCheckStatus(!((FragmentConfigSettingPushBinding)binding).cbOpenNotifySwitch.isChecked());
+        resumeCheckStatus(!binding.cbOpenNotifySwitch.isChecked());
     }
 
     private void showUnbindWeChatDialog() {
@@ -810,10 +810,10 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
 
     private void saveWeChatQRCode(String code) {
         Bitmap qrBitmap = QRCodeUtils.generateQrCodeBitmap(this.mActivity, code, BitmapFactory.decodeResource(this.mActivity.getResources(), R.drawable.logo_qrcode), false);
-        ((FragmentConfigSettingPushBinding) binding).customViewQrcode.setBitmap(qrBitmap);
+        binding.customViewQrcode.setBitmap(qrBitmap);
         // The file is made from the image read back from the view after setBitmap, not from
         // qrBitmap directly. A null result counts as a save failure.
-        Bitmap bitmap = ((FragmentConfigSettingPushBinding) binding).customViewQrcode.loadBitmapFromViewBySystem();
+        Bitmap bitmap = binding.customViewQrcode.loadBitmapFromViewBySystem();
 
         if (bitmap != null && this.mActivity.checkImageDir()) {
             String folderPath = GlobalDefines.getImageFilePath();
