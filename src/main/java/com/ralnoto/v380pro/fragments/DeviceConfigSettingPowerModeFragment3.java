@@ -1233,7 +1233,7 @@ public class DeviceConfigSettingPowerModeFragment3 extends BaseFragment<Fragment
             timerMode = TIME_MODE_CUSTOM;
         } else if (mDeviceXParam.getTimerCount() == 1) {
             // With a count of 1, this expects the list to hold at least one entry.
-            final DeviceXParam.PowerModeTimerInfo info = (DeviceXParam.PowerModeTimerInfo) mDeviceXParam.getPowerModeTimerInfoList().get(0);
+            final DeviceXParam.PowerModeTimerInfo info = mDeviceXParam.getPowerModeTimerInfoList().get(0);
             if (info.getStartH() == ALARM_TIME_DAY_START_HOUR && info.getStartM() == 0 && info.getStartS() == 0
                     && info.getEndH() == ALARM_TIME_DAY_END_HOUR && info.getEndM() == 0 && info.getEndS() == 0) {
                 timerMode = TIME_MODE_DAY;
