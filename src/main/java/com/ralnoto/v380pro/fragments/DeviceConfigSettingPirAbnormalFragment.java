@@ -920,15 +920,15 @@ public class DeviceConfigSettingPirAbnormalFragment extends BaseFragment<Fragmen
                 sensorInfoList.add(pirAbnormalAlarmInfo);
                 List<Integer> typeList = new ArrayList<>();
                 typeList.add(SensorType);
-                Object object = AlarmActionLinkageConfigSensorSetting.setAlarmActionLinkageConfigSensorInfo(sensorInfoList, mActivity.mDeviceInfo, mActivity.mLoginHandle, typeList, isNeedModifyObjectTime, false, false, false, isNeedModifyAlarmDiv, false, isNeedModifyObjectSw);
+                Object alarmActionConfigResult = AlarmActionLinkageConfigSensorSetting.setAlarmActionLinkageConfigSensorInfo(sensorInfoList, mActivity.mDeviceInfo, mActivity.mLoginHandle, typeList, isNeedModifyObjectTime, false, false, false, isNeedModifyAlarmDiv, false, isNeedModifyObjectSw);
                 try {
                     // The outcome is turned into this thread's own codes: 10000 when the first
                     // "sens" entry has code 1000, and 10001 otherwise or when the call returns
                     // null.
-                    if (object == null) {
+                    if (alarmActionConfigResult == null) {
                         sendMsg(MSG_DA_SETTING, 10001, threadID);
                     } else {
-                        JSONObject jsonObject = new JSONObject(object.toString());
+                        JSONObject jsonObject = new JSONObject(alarmActionConfigResult.toString());
                         LogUtil.d(TAG, "SaveOnjectInfoThread jsonObject= " + jsonObject.toString());
                         JSONArray jsonArray = jsonObject.getJSONArray("sens");
                         JSONObject dataObject = jsonArray.getJSONObject(0);
