@@ -1782,7 +1782,7 @@ public class DeviceListFragment2 extends BaseFragment {
             mLoginHandle = loginHandle;
             if ("admin".equals(deviceUsername)
                     && "".equals(devicePassword)
-                    && mDeviceinfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE && mLoginType == 1) {//密码为空、非共享设备且为播放登录时，提示设置密码
+                    && mDeviceinfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE && mLoginType == PLAY_LOGIN) {//密码为空、非共享设备且为播放登录时，提示设置密码
                 mHomePageActivity.dismissLoadingDialog();
                 mHomePageActivity.showConfirmAndCancelDialog(
                         true,
@@ -1816,7 +1816,7 @@ public class DeviceListFragment2 extends BaseFragment {
                     }
                     mIsShowFailToLoginDlg = false;
                 }
-                if (mLoginType == 1) {//播放登录
+                if (mLoginType == PLAY_LOGIN) {//播放登录
                     mHomePageActivity.dismissLoadingDialog();
                     int camType = loginHandle.getCamType();
                     LogUtil.e(TAG, "登录成功 deviceID = " + deviceID + " deviceNickName = " + deviceNickname);
