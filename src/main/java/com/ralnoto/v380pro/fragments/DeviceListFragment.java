@@ -4255,8 +4255,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             }
             Intent intent = new Intent(mHomePageActivity, CaptureActivity.class);
             intent.putExtra("KEY_SCANNER_TYPE", 0);
-            // Request code 2 is the value that onActivityResult matches for scanner results.
-            startActivityForResult(intent, 2);
+            // REQUEST_CODE_FOR_QRCODE is the code that onActivityResult matches for scanner results.
+            startActivityForResult(intent, REQUEST_CODE_FOR_QRCODE);
         }
     }
 
@@ -4266,10 +4266,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         LogUtil.i("DeviceListFragment", "onActivityResult requestCode:" + requestCode + ",resultCode : " + resultCode + ",data : " + data);
         // Result 1008 from the scanner ends handling before the data check. A null intent for
         // request 2 also does nothing.
-        if (requestCode == 2 && resultCode == 1008) {
+        if (requestCode == REQUEST_CODE_FOR_QRCODE && resultCode == 1008) {
             return;
         }
-        if ((requestCode == 2) && (data != null)) {
+        if ((requestCode == REQUEST_CODE_FOR_QRCODE) && (data != null)) {
             // The key is final so the dialog listener can capture it. It may be null when the
             // extra is absent.
             final String key = data.getStringExtra("KEY_QR_CODE");
