@@ -2552,9 +2552,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         List<DeviceInfo> list = new ArrayList<>();
         // The argument must be a non-null List of DeviceStatus. An empty list means the statuses
         // are re-read from the database instead of being taken from the push.
-        List<DeviceStatus> deviceStatusList2 = (List<DeviceStatus>) deviceStatusList;
+        List<DeviceStatus> statusList = (List<DeviceStatus>) deviceStatusList;
         //如果状态为空
-        if (deviceStatusList2.isEmpty()) {
+        if (statusList.isEmpty()) {
             //从数据库读取设备状态
             list = DatabaseManager.getMqDeviceOnlineStatus();
         } else {
@@ -2562,7 +2562,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 for (DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage : mCurrentGroupDeviceListData) {
                     // The inner loop has no break, so a device matching several status entries is
                     // added and notified once per match.
-                    for (DeviceStatus deviceStatus : deviceStatusList2) {
+                    for (DeviceStatus deviceStatus : statusList) {
                         if (deviceStatus.getDeviceId() == deviceInfoWithAlarmMessage.getnDevID()) {
                             // A raw online value of 1 maps to 102 and 0 maps to 100. Any other raw
                             // value leaves the stored state unchanged, yet the entry is still
