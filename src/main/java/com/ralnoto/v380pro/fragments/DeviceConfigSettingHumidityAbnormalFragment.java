@@ -313,7 +313,7 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
     private void initCustomTimePeriod() {
         // 自定义时间 为空时给默认全天
         if (humidityAbnormalAlarmInfo.getTimePeriods().isEmpty()) {
-            mTimePeriodType = 1;// 全天
+            mTimePeriodType = ALARM_TIME_TYPE_ALL_DAY;// 全天
         } else if (humidityAbnormalAlarmInfo.getTimePeriods().size() == 1) {
             // 只有一个时间段时判断是否为预设时间段
             String startTime = humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime();
@@ -322,13 +322,13 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
             // exactly. Night runs across midnight (20:00 to 08:00), and all day ends at
             // "24:00:00".
             if (startTime.equals("00:00:00") && endTime.equals("24:00:00")) {
-                mTimePeriodType = 1;// 全天
+                mTimePeriodType = ALARM_TIME_TYPE_ALL_DAY;// 全天
             } else if (startTime.equals("20:00:00") && endTime.equals("08:00:00")) {
-                mTimePeriodType = 3;// 夜间
+                mTimePeriodType = ALARM_TIME_TYPE_NIGHT;// 夜间
             } else if (startTime.equals("08:00:00") && endTime.equals("20:00:00")) {
-                mTimePeriodType = 2;// 白天
+                mTimePeriodType = ALARM_TIME_TYPE_DAY;// 白天
             } else {
-                mTimePeriodType = 4;// 自定义
+                mTimePeriodType = ALARM_TIME_CUSTOM;// 自定义
                 for (timePeriod period : humidityAbnormalAlarmInfo.getTimePeriods()) {
                     List<String> timePeriod = new ArrayList<>(); // HH:mm:ss
                     timePeriod.add(period.getStartTime());
@@ -337,7 +337,7 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
                 }
             }
         } else {
-            mTimePeriodType = 4;// 自定义
+            mTimePeriodType = ALARM_TIME_CUSTOM;// 自定义
             for (timePeriod period : humidityAbnormalAlarmInfo.getTimePeriods()) {
                 List<String> timePeriod = new ArrayList<>(); // HH:mm:ss
                 timePeriod.add(period.getStartTime());
@@ -1307,28 +1307,28 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
      */
     private boolean isTimePeriodChanged() {
         // 全天
-        if (humidityAbnormalAlarmInfo.getTimePeriods().isEmpty() && mTimePeriodType == 1) {
+        if (humidityAbnormalAlarmInfo.getTimePeriods().isEmpty() && mTimePeriodType == ALARM_TIME_TYPE_ALL_DAY) {
             return false;
         }
         if (humidityAbnormalAlarmInfo.getTimePeriods().size() == 1) {
             // 如果时间段是全天并且选中的是全天则返回false
-            if (humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals("00:00:00") && humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals("24:00:00") && mTimePeriodType == 1) {
+            if (humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals("00:00:00") && humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals("24:00:00") && mTimePeriodType == ALARM_TIME_TYPE_ALL_DAY) {
                 return false;
-            } else if (humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals("08:00:00") && humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals("20:00:00") && mTimePeriodType == 2) {
+            } else if (humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals("08:00:00") && humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals("20:00:00") && mTimePeriodType == ALARM_TIME_TYPE_DAY) {
                 // 如果时间段是白天并且选中的是白天则返回false
                 return false;
-            } else if (humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals("20:00:00") && humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals("08:00:00") && mTimePeriodType == 3) {
+            } else if (humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals("20:00:00") && humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals("08:00:00") && mTimePeriodType == ALARM_TIME_TYPE_NIGHT) {
                 // 如果时间段是夜间并且选中的是夜间则返回false
                 return false;
             } else {
                 // 如果时间段是自定义并且启用了自定义则检查每个时间段
                 // 判断是否仅有一段
-                return mTimePeriodType != 4 || !humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals(mCustomAlarmTimeList.get(0).get(0)) || !humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals(mCustomAlarmTimeList.get(0).get(1));
+                return mTimePeriodType != ALARM_TIME_CUSTOM || !humidityAbnormalAlarmInfo.getTimePeriods().get(0).getStartTime().equals(mCustomAlarmTimeList.get(0).get(0)) || !humidityAbnormalAlarmInfo.getTimePeriods().get(0).getEndTime().equals(mCustomAlarmTimeList.get(0).get(1));
             }
         } else {
             // 如果时间段是自定义并且启用了自定义则检查每个时间段
             // 如果不是自定义，则一定发生了改变
-            if (mTimePeriodType != 4) {
+            if (mTimePeriodType != ALARM_TIME_CUSTOM) {
                 return true;
             }
             // 判断时间段数量是否发生变化
