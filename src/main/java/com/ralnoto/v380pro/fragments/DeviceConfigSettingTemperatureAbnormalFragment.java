@@ -1116,7 +1116,7 @@ public class DeviceConfigSettingTemperatureAbnormalFragment extends BaseFragment
             tvLast.setText(getString(R.string.device_setting_add_time_period_with_limit, binding.customAlarmTime.getChildCount() - 1, MAX_TIME_PERIODS));
             // Removing a row always happens in edit mode. The add row is brought back in its
             // disabled edit-mode look.
-            if (binding.customAlarmTime.getChildCount() == 3) {//从满额删到2个时间段时 重新显示编辑状态下禁用的增加时间段按钮
+            if (binding.customAlarmTime.getChildCount() == MAX_TIME_PERIODS) {//从满额删到2个时间段时 重新显示编辑状态下禁用的增加时间段按钮
                 lastChildView.setEnabled(false);
                 tvLast.setTextColor(getResources().getColor(R.color.ColorGrayNormal));
                 lastChildView.findViewById(R.id.iv_edit).setEnabled(false);
