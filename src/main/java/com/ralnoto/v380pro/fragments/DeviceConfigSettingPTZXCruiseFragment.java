@@ -80,7 +80,7 @@ public class DeviceConfigSettingPTZXCruiseFragment extends BaseFragment<Fragment
      * This is the picker's upper bound for the interval. It is recomputed from the route's period
      * and stop count and never exceeds MAX_TIME_INTERVAL.
      */
-    private int mMaxTimeIntervalDynamic = 10;
+    private int mMaxTimeIntervalDynamic = MAX_TIME_INTERVAL;
     private static final int MAX_TIME_INTERVAL = 10;
     private boolean isBackFromPtzxSetting = false;
     private int mYzwCtrlChn = 0;
