@@ -146,7 +146,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
         }
         LogUtil.i("dev_test_20210129", "mVerInfo1 = " + mVerInfo.toString());
         if(mActivity.mLoginHandle.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
-          DEVICE_UPDATE = 200;
+          DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
           startVersionUpdateThread();
         }
       } else {
@@ -390,12 +390,12 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
           case 1019:
             // After 1019 or 1020, the next tap on the button only queries instead of upgrading.
             // Only 1019 also refreshes the check-status UI.
-            DEVICE_UPDATE = 200;
+            DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
             Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
             showNoLatestVersionUI();
             break;
           case 1020:
-            DEVICE_UPDATE = 200;
+            DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
             Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
             break;
           case 1021:
