@@ -621,7 +621,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                             int mDiskSize = recordConfigInfo.getnDiskSize();
                             int mDiskRemain = recordConfigInfo.getnDiskRemainSize();
                             int frameSize = recordConfigInfo.getnFrameSize();
-                            boolean audioSize = recordConfigInfo.isAudioEnable();
+                            boolean audioEnable = recordConfigInfo.isAudioEnable();
                             boolean is1080PEnable = recordConfigInfo.isIs1080PEnable();
                             boolean is720Enable = recordConfigInfo.isIs720Enable();
                             boolean isD1Enable = recordConfigInfo.isD1Enable();
@@ -644,7 +644,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                             } else {
                                 mRecordInfo.setNewVersion(false);
                             }
-                            mRecordInfo.setAudioEnable(audioSize);
+                            mRecordInfo.setAudioEnable(audioEnable);
                             mRecordInfo.setnFrameSize(frameSize);
                             mRecordInfo.setIs1080PEnable(is1080PEnable);
                             mRecordInfo.setIs720Enable(is720Enable);
