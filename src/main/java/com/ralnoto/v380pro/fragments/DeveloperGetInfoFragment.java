@@ -53,31 +53,31 @@ public class DeveloperGetInfoFragment extends BaseFragment<FragmentDeveloperGetI
 
     @Override
     protected void onClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_push_reg_id_copy) {
+        int id = view.getId();
+        if (id == R.id.iv_push_reg_id_copy) {
             String regId = binding.tvPushRegId.getText().toString().trim();
             // Only a non-empty value is copied. When a value is missing its copy icon is
             // INVISIBLE, so the "not found" placeholder cannot be tapped and copied.
             if (!TextUtils.isEmpty(regId)) {
                 copyInfo(regId);
             }
-        } else if (i == R.id.iv_push_tag_copy) {
+        } else if (id == R.id.iv_push_tag_copy) {
             String pushTag = binding.tvPushTag.getText().toString().trim();
             if (!TextUtils.isEmpty(pushTag)) {
                 copyInfo(pushTag);
             }
-        } else if (i == R.id.iv_phone_android_id_copy) {
+        } else if (id == R.id.iv_phone_android_id_copy) {
             String androidId = binding.tvPhoneAndroidId.getText().toString().trim();
             if (!TextUtils.isEmpty(androidId)) {
                 copyInfo(androidId);
             }
-        } else if (i == R.id.iv_phone_gaid_copy) {
+        } else if (id == R.id.iv_phone_gaid_copy) {
             String gaid = binding.tvPhoneGaid.getText().toString().trim();
             if (!TextUtils.isEmpty(gaid)) {
                 copyInfo(gaid);
             }
         }
-        else if (i == R.id.btn_show_exchange_way){
+        else if (id == R.id.btn_show_exchange_way){
             ExchangeWayFloatWindow exchangeWayFloatWindow = ExchangeWayFloatWindow.getInstance(getContext());
             // This button toggles the window: a tap while it is showing hides it.
             if(exchangeWayFloatWindow.isShowing()){
