@@ -47,24 +47,24 @@ public class DeveloperOptionHomePageFragment extends BaseFragment<FragmentDevelo
 
     @Override
     protected void onClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.cl_config_option) {
+        int id = view.getId();
+        if (id == R.id.cl_config_option) {
             mActivity.addFragmentToBackStack(DeveloperConfigOptionFragment.newInstance());
-        } else if (i == R.id.cl_assign_server_option) {
+        } else if (id == R.id.cl_assign_server_option) {
             mActivity.addFragmentToBackStack(DeveloperAssignServerOptionFragment.newInstance());
-        } else if (i == R.id.cl_data_simulation_option) {
+        } else if (id == R.id.cl_data_simulation_option) {
             mActivity.addFragmentToBackStack(DeveloperDataSimulationOptionFragment.newInstance());
-        } else if (i == R.id.cl_ad_debugging_option) {
+        } else if (id == R.id.cl_ad_debugging_option) {
             mActivity.addFragmentToBackStack(DeveloperAdDebuggingOptionFragment.newInstance());
-        } else if (i == R.id.cl_info_option) {
+        } else if (id == R.id.cl_info_option) {
             mActivity.addFragmentToBackStack(DeveloperGetInfoFragment.newInstance());
-        } else if (i == R.id.cl_ble_connect) {
+        } else if (id == R.id.cl_ble_connect) {
             startActivity(new Intent(requireContext(), DeveloperOptionBleActivity.class));
-        } else if (i == R.id.cl_get_alarm_png) {
+        } else if (id == R.id.cl_get_alarm_png) {
             startActivity(new Intent(requireContext(), DeveloperGetAlarmPngActivity.class));
-        } else if( i == R.id.cl_app_rating) {
+        } else if( id == R.id.cl_app_rating) {
             showSelectAppRatingType();
-        } else if(i == R.id.cl_dev_log_config){
+        } else if(id == R.id.cl_dev_log_config){
             startActivity(new Intent(requireContext(),DeveloperDevLogConfigActivity.class));
         }
     }
