@@ -1263,9 +1263,9 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
                         String[] mName = name.split(recordName);
                         if (mName != null && mName.length == 2 && mName[0].equals("")) {
                             try {
-                                int i = Integer.parseInt(mName[1]);
-                                if (index < i) {
-                                    index = i;
+                                int number = Integer.parseInt(mName[1]);
+                                if (index < number) {
+                                    index = number;
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
