@@ -137,26 +137,26 @@ public class DownloadOnlinePromptSoundsFragment extends BaseFragment<FragmentDow
     private void applyPromptSound(PromptSoundFileInfo selectedFileInfo) {
         LogUtil.d(TAG, "applyPromptSound selectedFileInfo=" + selectedFileInfo);
 
-        Object o = null;
+        Object targetConfig = null;
         // The constructor assigns at most one of the three config objects, so only one branch
-        // runs. If none was given, o stays null.
+        // runs. If none was given, targetConfig stays null.
         if (alarmActionLinkageConfigObjectInfo != null) {
             alarmActionLinkageConfigObjectInfo.setSoundId(selectedFileInfo.getId());
             alarmActionLinkageConfigObjectInfo.setSoundType(IoTDevAbilityDefines._abl_prompt_type.ABL_PROMPT_TYPE_CUSTOMISE);
-            o = alarmActionLinkageConfigObjectInfo;
+            targetConfig = alarmActionLinkageConfigObjectInfo;
         } else if (alarmActionLinkageConfigSensorInfo != null) {
             alarmActionLinkageConfigSensorInfo.setSoundId(selectedFileInfo.getId());
             alarmActionLinkageConfigSensorInfo.setSoundType(IoTDevAbilityDefines._abl_prompt_type.ABL_PROMPT_TYPE_CUSTOMISE);
-            o = alarmActionLinkageConfigSensorInfo;
+            targetConfig = alarmActionLinkageConfigSensorInfo;
         } else if (alarmActionLinkageConfigAppTrigInfo != null) {
             alarmActionLinkageConfigAppTrigInfo.setSoundId(selectedFileInfo.getId());
             alarmActionLinkageConfigAppTrigInfo.setSoundType(IoTDevAbilityDefines._abl_prompt_type.ABL_PROMPT_TYPE_CUSTOMISE);
-            o = alarmActionLinkageConfigAppTrigInfo;
+            targetConfig = alarmActionLinkageConfigAppTrigInfo;
         }
         // Local preview playback is stopped before the device is asked to switch sounds.
         adapter.stopCurrentPlay();
         LogUtil.feedback().d(TAG, "应用一个音乐到要设置的报警对象  doApplyPromptSound");
-        ((DeviceConfigSettingActivity) mAttachActivity).doApplyPromptSound(o, new DeviceConfigSettingActivity.onPromptSoundApplyListener() {
+        ((DeviceConfigSettingActivity) mAttachActivity).doApplyPromptSound(targetConfig, new DeviceConfigSettingActivity.onPromptSoundApplyListener() {
             @Override
             public void onPromptSoundApply(boolean isSuccess) {
                 LogUtil.feedback().d(TAG, "应用一个音乐到要设置的报警对象  onPromptSoundApply， 结果成功=" + isSuccess);
@@ -263,11 +263,11 @@ public class DownloadOnlinePromptSoundsFragment extends BaseFragment<FragmentDow
                                             File file = new File(dest_mp3_path);
                                             // The recorded size is that of the resampled file,
                                             // because that is what was sent, not the source file.
-                                            PromptSoundFileInfo m = new PromptSoundFileInfo(id, name, finalStorage.getValue(), file.length() / 1024, Protocol.FileListFt.MP3.getValue());
-                                            mActivity.mSdcardPromptSoundsList.add(0, m);
-                                            mActivity.mPromptSoundListPropertiesInfo.availableSdcardSpace -= m.getSize();
+                                            PromptSoundFileInfo newSoundInfo = new PromptSoundFileInfo(id, name, finalStorage.getValue(), file.length() / 1024, Protocol.FileListFt.MP3.getValue());
+                                            mActivity.mSdcardPromptSoundsList.add(0, newSoundInfo);
+                                            mActivity.mPromptSoundListPropertiesInfo.availableSdcardSpace -= newSoundInfo.getSize();
                                             if (isNeedApply) {
-                                                applyPromptSound(m);
+                                                applyPromptSound(newSoundInfo);
                                             }
                                         } else {
                                             mActivity.showToast(R.string.save_fail, new int[]{Toast.LENGTH_SHORT});
@@ -294,11 +294,11 @@ public class DownloadOnlinePromptSoundsFragment extends BaseFragment<FragmentDow
                                     File file = new File(filePath);
                                     // Here the source file itself was sent, so its size is the one
                                     // recorded.
-                                    PromptSoundFileInfo m = new PromptSoundFileInfo(id, name, finalStorage.getValue(), file.length() / 1024, Protocol.FileListFt.MP3.getValue());
-                                    mActivity.mSdcardPromptSoundsList.add(0, m);
-                                    mActivity.mPromptSoundListPropertiesInfo.availableSdcardSpace -= m.getSize();
+                                    PromptSoundFileInfo newSoundInfo = new PromptSoundFileInfo(id, name, finalStorage.getValue(), file.length() / 1024, Protocol.FileListFt.MP3.getValue());
+                                    mActivity.mSdcardPromptSoundsList.add(0, newSoundInfo);
+                                    mActivity.mPromptSoundListPropertiesInfo.availableSdcardSpace -= newSoundInfo.getSize();
                                     if (isNeedApply) {
-                                        applyPromptSound(m);
+                                        applyPromptSound(newSoundInfo);
                                     }
                                 } else {
                                     mActivity.showToast(R.string.save_fail, new int[]{Toast.LENGTH_SHORT});
