@@ -684,11 +684,11 @@ public class DeviceConfigSettingAIHumanDetectFragment extends BaseFragment<Fragm
 
                 // The device slot at the same index is patched directly to keep it in step without
                 // a full repack.
-                AlarmTimeInfo timeInfo2 = mNewConfigInfo.getAlarmTimeInfoList().get(mCustomTimeSelectPosition);
-                timeInfo2.setStartHour(beginHour);
-                timeInfo2.setStartMin(beginMinute);
-                timeInfo2.setEndHour(endHour);
-                timeInfo2.setEndMin(endMinute);
+                AlarmTimeInfo deviceSlotTimeInfo = mNewConfigInfo.getAlarmTimeInfoList().get(mCustomTimeSelectPosition);
+                deviceSlotTimeInfo.setStartHour(beginHour);
+                deviceSlotTimeInfo.setStartMin(beginMinute);
+                deviceSlotTimeInfo.setEndHour(endHour);
+                deviceSlotTimeInfo.setEndMin(endMinute);
 
                 mUpdateAlarmTimeDialog.dismiss();
                 mAlarmCustomTimeAdapter.notifyDataSetChanged();
