@@ -901,9 +901,9 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         }
                         // The change time is stamped on the in-memory list entry, if the device is
                         // in that list.
-                        DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage1 = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
-                        if (deviceInfoWithAlarmMessage1 != null) {
-                            deviceInfoWithAlarmMessage1.setlAlarmStatusChangeTime(System.currentTimeMillis());
+                        DeviceInfoWithAlarmMessage listedDevice = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
+                        if (listedDevice != null) {
+                            listedDevice.setlAlarmStatusChangeTime(System.currentTimeMillis());
                         }
                     }
                 }
@@ -919,9 +919,9 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 } else {
                     DatabaseManager.updateServerInfoOneKeyDeviceAlarmAndPromptSetting(mActivity.mDeviceInfo.getnDevID(), mActivity.mAlarmInfo.isbMainAlarmSwitch());
                 }
-                DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage1 = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
-                if (deviceInfoWithAlarmMessage1 != null) {
-                    deviceInfoWithAlarmMessage1.setlAlarmStatusChangeTime(System.currentTimeMillis());
+                DeviceInfoWithAlarmMessage listedDevice = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
+                if (listedDevice != null) {
+                    listedDevice.setlAlarmStatusChangeTime(System.currentTimeMillis());
 
                 }
             }
