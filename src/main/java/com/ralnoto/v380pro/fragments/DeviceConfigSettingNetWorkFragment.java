@@ -745,8 +745,8 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
                 // Linear duplicate check that keeps the first entry for each SSID. Because the
                 // source list is sorted first, the kept entry is the first in sorted order, so
                 // five scan results holding two copies of one SSID give four rows.
-                for (WifiInfo info2 : mShowWiFiArrayList) {
-                    if (info2.getSsid().equals(info.getSsid())) {
+                for (WifiInfo shownInfo : mShowWiFiArrayList) {
+                    if (shownInfo.getSsid().equals(info.getSsid())) {
                         isRepeat = true;
                         LogUtil.e(TAG, "run: searchWifiFileter -> 重复的wifi: " + info.getSsid());
                         break;
