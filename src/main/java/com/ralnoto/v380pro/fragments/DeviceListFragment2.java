@@ -701,12 +701,12 @@ public class DeviceListFragment2 extends BaseFragment {
                     if (alarmState == 1 || alarmState == 2) {
                         int nResult = DeviceAlarmAndPromptSettingEX.setOneKeyAlarmSetting(mDeviceInfo, bf, loginHandle);
                         if (nResult == -276) {
-                            LoginHandle loginHandle2 = GlobalDefines.loginForSetting(fragment.getActivity(), mDeviceInfo);
-                            if (loginHandle2 != null && loginHandle2.getnResult() == 256) {
-                                nResult = DeviceAlarmAndPromptSettingEX.setOneKeyAlarmSetting(mDeviceInfo, bf, loginHandle2);
+                            LoginHandle retryLoginHandle = GlobalDefines.loginForSetting(fragment.getActivity(), mDeviceInfo);
+                            if (retryLoginHandle != null && retryLoginHandle.getnResult() == 256) {
+                                nResult = DeviceAlarmAndPromptSettingEX.setOneKeyAlarmSetting(mDeviceInfo, bf, retryLoginHandle);
                                 handleOneKeyAlarmFinish(fragment, bf, nResult, mPos, true);
                             } else {
-                                handleLoginFailed(fragment, loginHandle2);
+                                handleLoginFailed(fragment, retryLoginHandle);
                             }
                         } else {
                             handleOneKeyAlarmFinish(fragment, bf, nResult, mPos, true);
@@ -1455,24 +1455,24 @@ public class DeviceListFragment2 extends BaseFragment {
                     boolean hasSame = false;
                     long thisTime = new Date().getTime();
                     for (int i = searchList.size() - 1; i >= 0; i--) {//遍历该IP设备列表
-                        DeviceInfo deviceInfo1 = searchList.get(i);
-                        if (deviceInfo1 != null) {
+                        DeviceInfo searchedDevice = searchList.get(i);
+                        if (searchedDevice != null) {
                             for (int j = DeviceManager.getInstance().getDeviceListSize() - 1; j >= 0 && j < DeviceManager.getInstance().getDeviceListSize(); j--) {//遍历本地列表
-                                DeviceInfo deviceInfo2 = DeviceManager.getInstance().getDeviceList().get(j);
-                                if (deviceInfo1.getnDevID() == deviceInfo2.getnDevID()) {//对应下标赋值
-                                    deviceInfo2.setStrIP(deviceInfo1.getStrIP());
-                                    deviceInfo2.setlOnLineStatChaneTime(thisTime);
-                                    deviceInfo2.setnOnLineStat(101);
+                                DeviceInfo localDevice = DeviceManager.getInstance().getDeviceList().get(j);
+                                if (searchedDevice.getnDevID() == localDevice.getnDevID()) {//对应下标赋值
+                                    localDevice.setStrIP(searchedDevice.getStrIP());
+                                    localDevice.setlOnLineStatChaneTime(thisTime);
+                                    localDevice.setnOnLineStat(101);
                                     hasSame = true;
-                                    if (deviceInfo2.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                        deviceInfo2.setnSaveType(Defines.SERVER_SAVE_TYPE_SEARCH);
+                                    if (localDevice.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
+                                        localDevice.setnSaveType(Defines.SERVER_SAVE_TYPE_SEARCH);
                                     }
-                                    LogUtil.i("LYQ", "HANDLE_DEVICE_IP_UPDATE  ID = " + deviceInfo1.getnDevID() + " getIsAlarmOn = " + deviceInfo1.getIsAlarmOn());
-                                    if (deviceInfo1.getIsAlarmOn() != 0) {
-                                        deviceInfo2.setIsAlarmOn(deviceInfo1.getIsAlarmOn());
-                                        DatabaseManager.UpdateServerInfoStateWithAlarmState(deviceInfo2);
+                                    LogUtil.i("LYQ", "HANDLE_DEVICE_IP_UPDATE  ID = " + searchedDevice.getnDevID() + " getIsAlarmOn = " + searchedDevice.getIsAlarmOn());
+                                    if (searchedDevice.getIsAlarmOn() != 0) {
+                                        localDevice.setIsAlarmOn(searchedDevice.getIsAlarmOn());
+                                        DatabaseManager.UpdateServerInfoStateWithAlarmState(localDevice);
                                     } else {
-                                        DatabaseManager.UpdateServerInfoState(deviceInfo2);
+                                        DatabaseManager.UpdateServerInfoState(localDevice);
                                     }
                                     break;
                                 }
