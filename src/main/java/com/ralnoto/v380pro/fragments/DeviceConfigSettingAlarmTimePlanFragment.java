@@ -425,20 +425,20 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                             // had at selection time.
                             TimeBarInfo rangeTimeBarInfo = (TimeBarInfo) TimeBarInfo.getRangeTimeBarInfo(list, timeBarInfo).get(0);
                             LogUtil.i(TAG, "选中一段时间修改" + rangeTimeBarInfo + "\n" + alarmInfo);
-                            TimeBarInfo timeBarInfo1 = new TimeBarInfo(rangeTimeBarInfo);
+                            TimeBarInfo changedTimeBarInfo = new TimeBarInfo(rangeTimeBarInfo);
                             // isSwitchOpen still holds the state from before the click. The flag
                             // is toggled only after the cover succeeds.
                             if (!alarmInfo.isSwitchOpen()) {
-                                timeBarInfo1.addState(alarmInfo.getAlarmType());
+                                changedTimeBarInfo.addState(alarmInfo.getAlarmType());
                             } else {
-                                timeBarInfo1.removeState(alarmInfo.getAlarmType());
+                                changedTimeBarInfo.removeState(alarmInfo.getAlarmType());
                             }
-                            LogUtil.i(TAG, "修改后：" + timeBarInfo1);
+                            LogUtil.i(TAG, "修改后：" + changedTimeBarInfo);
                             // A false return means the change was rejected. The list is left as it
                             // was and the not-legal panel appears in place of the type panel.
-                            if (TimeBarInfo.tryCoverTimeBarInfo(list, timeBarInfo1)) {
+                            if (TimeBarInfo.tryCoverTimeBarInfo(list, changedTimeBarInfo)) {
                                 refreshTimeBar();
-                                if (timeBarInfo1.getState() == 0) {//单个类型设置为0，整体开关也置为0
+                                if (changedTimeBarInfo.getState() == 0) {//单个类型设置为0，整体开关也置为0
                                     // This fires the switch listener below, which covers the
                                     // period with state 0 and hides the type list.
                                     binding.switchAlarmOn.setChecked(false);
@@ -837,9 +837,9 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Only views in a ConstraintLayout are moved; any other view keeps its margin.
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) layoutParams;
-            layoutParams1.topMargin = topMargin;
-            view.setLayoutParams(layoutParams1);
+            ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
+            constraintParams.topMargin = topMargin;
+            view.setLayoutParams(constraintParams);
         }
     }
 
