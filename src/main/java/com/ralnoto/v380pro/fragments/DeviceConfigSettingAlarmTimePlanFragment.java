@@ -423,7 +423,7 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                             // The stored period is looked up again, because earlier clicks may
                             // have changed it. The captured timeBarInfo still holds the state it
                             // had at selection time.
-                            TimeBarInfo rangeTimeBarInfo = (TimeBarInfo) TimeBarInfo.getRangeTimeBarInfo(list, timeBarInfo).get(0);
+                            TimeBarInfo rangeTimeBarInfo = TimeBarInfo.getRangeTimeBarInfo(list, timeBarInfo).get(0);
                             LogUtil.i(TAG, "选中一段时间修改" + rangeTimeBarInfo + "\n" + alarmInfo);
                             TimeBarInfo changedTimeBarInfo = new TimeBarInfo(rangeTimeBarInfo);
                             // isSwitchOpen still holds the state from before the click. The flag
@@ -455,7 +455,7 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             ArrayList<TimeBarInfo> list = enableTimeBarInfoList.get(getCurSelectWeekDay());
-                            LogUtil.i(TAG, "button check Change" + (TimeBarInfo) TimeBarInfo.getRangeTimeBarInfo(list, timeBarInfo).get(0) + "\n");
+                            LogUtil.i(TAG, "button check Change" + TimeBarInfo.getRangeTimeBarInfo(list, timeBarInfo).get(0) + "\n");
                             if (isChecked) {
                                 int openState = getAllOpenSwitchState();
                                 // Turning the period on enables every type in periodAlarmTypeList,
