@@ -6368,12 +6368,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                                 if (code == 2400) {
                                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
                                                     for (int index = 0; jsonArray != null && index < jsonArray.length(); index++) {
-                                                        JSONObject jsonObject1 = jsonArray.optJSONObject(index);
-                                                        int did = jsonObject1.optInt("did");
-                                                        int wm = jsonObject1.optInt("wm");
+                                                        JSONObject deviceStateJson = jsonArray.optJSONObject(index);
+                                                        int did = deviceStateJson.optInt("did");
+                                                        int wm = deviceStateJson.optInt("wm");
                                                         // A missing "wt" counts as 0 charging time.
-                                                        int wt = jsonObject1.has("wt") ? jsonObject1.optInt("wt") : 0;
-                                                        int ele = jsonObject1.optInt("ele");
+                                                        int wt = deviceStateJson.has("wt") ? deviceStateJson.optInt("wt") : 0;
+                                                        int ele = deviceStateJson.optInt("ele");
                                                         // A fresh copy per entry, so changes to the
                                                         // manager's list during the loop do not affect this
                                                         // iteration.
