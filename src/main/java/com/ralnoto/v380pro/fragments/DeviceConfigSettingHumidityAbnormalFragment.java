@@ -1444,8 +1444,8 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
                 // 返回结果中 sens[0].code 为1000表示成功
                 JSONObject jsonObject = new JSONObject(alarmActionConfigResult.toString());
                 JSONArray jsonArray = jsonObject.getJSONArray("sens");
-                JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                result = jsonObject1.getInt("code");
+                JSONObject sensResult = jsonArray.getJSONObject(0);
+                result = sensResult.getInt("code");
                 if (result == 1000) {
                     // The device reports success as code 1000 in sens[0]. It is mapped to 0x100 so
                     // both save results share one success value.
@@ -1542,8 +1542,8 @@ public class DeviceConfigSettingHumidityAbnormalFragment extends BaseFragment<Fr
                                 // 返回结果中 sens[0].code 为1000表示成功
                                 JSONObject jsonObject = new JSONObject(alarmActionConfigResult.toString());
                                 JSONArray jsonArray = jsonObject.getJSONArray("sens");
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                                saveActionConfigResult = jsonObject1.getInt("code");
+                                JSONObject sensResult = jsonArray.getJSONObject(0);
+                                saveActionConfigResult = sensResult.getInt("code");
                                 if (saveActionConfigResult == 1000) {
                                     saveActionConfigResult = 0x100;
                                     for (int i = 0; i < mActivity.mAlarmActionLinkageConfigSensorInfoList.size(); i++) {
