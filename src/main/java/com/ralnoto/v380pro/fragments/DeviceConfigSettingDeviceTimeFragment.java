@@ -1426,10 +1426,10 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             // "(UTC-09:30)". Zone 5 with offset 45 gives "(UTC+05:45)". Zone 0 with offset 0 gives
             // "(UTC+00:00)", not "(UTC)".
             int offsetMin = zoneIndex * 60 + zoneOffset;
-            String local = (offsetMin < 0) ? "-" : "+";
+            String sign = (offsetMin < 0) ? "-" : "+";
             int hour = Math.abs(zoneIndex);
             int min = Math.abs(zoneOffset);
-            timeZoneStr.append("(UTC").append(local).append(hour < 10 ? "0" + hour : String.valueOf(hour)).append(":").append(min < 10 ? "0" + min : String.valueOf(min)).append(")");
+            timeZoneStr.append("(UTC").append(sign).append(hour < 10 ? "0" + hour : String.valueOf(hour)).append(":").append(min < 10 ? "0" + min : String.valueOf(min)).append(")");
             return timeZoneStr.toString();
         } else {//兼容旧平台的时区
             // Older devices only get the fixed labels below. For a 30 or 45 minute offset the sign
