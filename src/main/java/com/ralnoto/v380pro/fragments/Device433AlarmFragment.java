@@ -1193,12 +1193,12 @@ public class Device433AlarmFragment extends BaseFragment {
 		private int mAlarmSwitch;
 		private HashMap<String, Object> mDataMap;
 
-		public MofifyAlarmDeviceThread(Handler handler, int nConfigID, HashMap<String, Object> hashMapData,
+		public MofifyAlarmDeviceThread(Handler handler, int nConfigID, HashMap<String, Object> dataMap,
 									   int alarmSwitch, int relevanceAlarmPosition) {
 			super();
 			this.m_ThreadConfigID = nConfigID;
 			this.handler = handler;
-			this.mDataMap = hashMapData;
+			this.mDataMap = dataMap;
 			this.mRelevancePosition = relevanceAlarmPosition;
 			this.mAlarmSwitch = alarmSwitch;
 		}
@@ -1344,11 +1344,11 @@ public class Device433AlarmFragment extends BaseFragment {
 		private int mAlarmSwitch;
 		private HashMap<String, Object> mDataMap;
 
-		public AddAlarmDeviceThread(Handler handler, int nConfigID, HashMap<String, Object> hashMapData, int alarmSwitch, int relevanceAlarmPosition) {
+		public AddAlarmDeviceThread(Handler handler, int nConfigID, HashMap<String, Object> dataMap, int alarmSwitch, int relevanceAlarmPosition) {
 			super();
 			this.m_ThreadConfigID = nConfigID;
 			this.handler = handler;
-			this.mDataMap = hashMapData;
+			this.mDataMap = dataMap;
 			this.mRelevancePosition = relevanceAlarmPosition;
 			this.mAlarmSwitch = alarmSwitch;
 		}
