@@ -287,16 +287,16 @@ public class DeviceConfigSettingSpeakerVolFragment extends BaseFragment<Fragment
         return mActivity.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW;
     }
 
-    private boolean isViewHorizonOverlay(View view1, View view2) {
+    private boolean isViewHorizonOverlay(View leftView, View rightView) {
         int[] progressLoc = new int[2];
-        view1.getLocationOnScreen(progressLoc);
+        leftView.getLocationOnScreen(progressLoc);
         int[] endLoc = new int[2];
-        view2.getLocationOnScreen(endLoc);
+        rightView.getLocationOnScreen(endLoc);
 
         LogUtil.i(TAG, "progress=[" + progressLoc[0] + "," + progressLoc[1] + "]  end=[" + endLoc[0] + "," + endLoc[1] + "]  width=" + binding.tvSpeakerVolProgress.getWidth());
 
-        // Only the x axis is compared. The result is true when view1's right edge reaches or
-        // passes view2's left edge.
-        return progressLoc[0] + view1.getWidth() >= endLoc[0];
+        // Only the x axis is compared. The result is true when leftView's right edge reaches or
+        // passes rightView's left edge.
+        return progressLoc[0] + leftView.getWidth() >= endLoc[0];
     }
 }
