@@ -443,14 +443,14 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         } else if (id == R.id.cl_all_day_alarm) {
             // Preset ranges: all day 00:00-23:59, daytime 08:00-20:00, night 20:00-08:00 across
             // midnight. The first argument picks the preset, and 3 is used for custom ranges.
-            addCustomTimeData(0, 0, 0, 23, 59);
+            addCustomTimeData(ALL_DAY, 0, 0, 23, 59);
         } else if (id == R.id.cl_daytime_alarm) {
-            addCustomTimeData(1, 8, 0, 20, 0);
+            addCustomTimeData(DAY_TIME, 8, 0, 20, 0);
         } else if (id == R.id.cl_night_alarm) {
-            addCustomTimeData(2, 20, 0, 8, 0);
+            addCustomTimeData(NIGHT, 20, 0, 8, 0);
         } else if (id == R.id.cl_custom_alarm) {
             getUserCustomAlarmTimeList();
-            refreshAlarmTimeLayout(3);
+            refreshAlarmTimeLayout(CUSTOM_TIME);
 
         } else if (id == R.id.cl_add_custom_time) {
             showTimeSelectDialog(true, -1);
@@ -511,7 +511,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 }
                 selectTimeDialog.dismiss();
                 if (isAddCustomTime) {
-                    addCustomTimeData(3, startHour, startMin, endHour, endMin);
+                    addCustomTimeData(CUSTOM_TIME, startHour, startMin, endHour, endMin);
                 } else {
                     CustomAlarmTimeInfo customAlarmTimeInfo = new CustomAlarmTimeInfo();
                     customAlarmTimeInfo.setAlarmTimeSwitch(1);
@@ -1414,17 +1414,17 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // appends to the user's working list. Any other value changes no list, but the layout
         // below is still refreshed.
         switch (periodIndex) {
-            case 0:
+            case ALL_DAY:
                 customAlarmTimeInfo.setAlarmTimeSwitch(0);
                 mCurrentSetAlarmTimeList.clear();
                 mCurrentSetAlarmTimeList.add(customAlarmTimeInfo);
                 break;
-            case 1:
-            case 2:
+            case DAY_TIME:
+            case NIGHT:
                 mCurrentSetAlarmTimeList.clear();
                 mCurrentSetAlarmTimeList.add(customAlarmTimeInfo);
                 break;
-            case 3:// 自定义
+            case CUSTOM_TIME:// 自定义
                 mCustomAlarmTimeTempList.add(customAlarmTimeInfo);
                 getUserCustomAlarmTimeList();
                 break;
@@ -2310,7 +2310,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 && customAlarmTimeSwitch2 == 0
                 && customAlarmTimeSwitch3 == 0) {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData day");
-            mGetAlarmTimeType = 1;
+            mGetAlarmTimeType = DAY_TIME;
         } else if (alarmConfigInfo.getStarthour1() == 20 && alarmConfigInfo.getStartmin1() == 00
                 && alarmConfigInfo.getEndhour1() == 8
                 && alarmConfigInfo.getEndmin1() == 00
@@ -2318,15 +2318,15 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 && customAlarmTimeSwitch2 == 0
                 && customAlarmTimeSwitch3 == 0) {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData night");
-            mGetAlarmTimeType = 2;
+            mGetAlarmTimeType = NIGHT;
         } else if ((customAlarmTimeSwitch1 == 0 && customAlarmTimeSwitch2 == 0 && customAlarmTimeSwitch3 == 0)
                 || (mActivity.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW &&
                 (customAlarmTimeSwitch1 == 1 && alarmConfigInfo.getStarthour1() == 0 && alarmConfigInfo.getStartmin1() == 0 && alarmConfigInfo.getEndhour1() == 23 && alarmConfigInfo.getEndmin1() == 59))) {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData all");
-            mGetAlarmTimeType = 0;
+            mGetAlarmTimeType = ALL_DAY;
         } else {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData custom");
-            mGetAlarmTimeType = 3;
+            mGetAlarmTimeType = CUSTOM_TIME;
         }
         // This runs while mCustomAlarmTimeTempList is still empty, so the custom delete icon's
         // visibility is set from an empty list here.
@@ -2373,7 +2373,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 mCurrentSetAlarmTimeList.add(savaInfo);
                 // In custom mode the temp list holds the same objects as mCurrentSetAlarmTimeList,
                 // so a change to an entry in one is seen in the other.
-                if (mGetAlarmTimeType == 3) {
+                if (mGetAlarmTimeType == CUSTOM_TIME) {
                     mCustomAlarmTimeTempList.add(savaInfo);
                 }
             }
@@ -2390,7 +2390,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         LogUtil.d("DeviceConfigSettingAlarmSettingFragment", "refreshAlarmTimeLayout alarmType = " + alarmType);
         mCurrentAlarmTimeType = alarmType;
         switch (alarmType) {
-            case 0:
+            case ALL_DAY:
                 // 24小时告警
                 binding.ivAllDayAlarm.setVisibility(View.VISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.INVISIBLE);
@@ -2399,7 +2399,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 binding.llUserAlarmTime.setVisibility(View.GONE);
                 binding.clCustomTimeTitle.setVisibility(View.GONE);
                 break;
-            case 1:
+            case DAY_TIME:
                 // 白天告警
                 binding.ivAllDayAlarm.setVisibility(View.INVISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.VISIBLE);
@@ -2408,7 +2408,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 binding.llUserAlarmTime.setVisibility(View.GONE);
                 binding.clCustomTimeTitle.setVisibility(View.GONE);
                 break;
-            case 2:
+            case NIGHT:
                 // 夜晚告警
                 binding.ivAllDayAlarm.setVisibility(View.INVISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.INVISIBLE);
@@ -2417,7 +2417,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 binding.llUserAlarmTime.setVisibility(View.GONE);
                 binding.clCustomTimeTitle.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CUSTOM_TIME:
                 binding.ivAllDayAlarm.setVisibility(View.INVISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.INVISIBLE);
                 binding.ivNightAlarm.setVisibility(View.INVISIBLE);
@@ -3339,7 +3339,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // Type 3 is the only alarm time type that is checked here: the custom-period page stays
         // open until the list has at least one period whose switch is 1. An empty list and a list
         // with every period switched off both show the same toast and leave all views unchanged.
-        if (mCurrentAlarmTimeType == 3) {
+        if (mCurrentAlarmTimeType == CUSTOM_TIME) {
             if (mCurrentSetAlarmTimeList.size() <= 0) {
                 mActivity.showToast(mActivity.getResources().getString(R.string.str_please_add_time_period), Toast.LENGTH_SHORT);
                 return;
