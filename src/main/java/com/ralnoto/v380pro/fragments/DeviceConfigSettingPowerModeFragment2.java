@@ -619,14 +619,14 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
                                     // Day is 08:00-20:00 and night is 20:00-08:00, which wraps
                                     // midnight. These two can coexist, since they only touch at
                                     // their ends.
-                                    if (isTimeOverlapping(mSmartPowerTimerInfoList.get(i), 8, 0, 20, 0)) {
+                                    if (isTimeOverlapping(mSmartPowerTimerInfoList.get(i), ALARM_TIME_DAY_START_HOUR, 0, ALARM_TIME_DAY_END_HOUR, 0)) {
                                         isOverlapping = true;
                                         break;
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < mSmartPowerTimerInfoList.size(); i++) {
-                                    if (isTimeOverlapping(mSmartPowerTimerInfoList.get(i), 20, 0, 8, 0)) {
+                                    if (isTimeOverlapping(mSmartPowerTimerInfoList.get(i), ALARM_TIME_NIGHT_START_HOUR, 0, ALARM_TIME_NIGHT_END_HOUR, 0)) {
                                         isOverlapping = true;
                                         break;
                                     }
@@ -641,7 +641,7 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
                                 DeviceXParam.PowerModeTimerInfo powerModeTimerInfo = new DeviceXParam.PowerModeTimerInfo();
                                 // Initial values are overwritten below from the day or night
                                 // constants. Minutes stay 0.
-                                int startTimeHour = 8, startTimeMinute = 0, endTimeHour = 20, endTimeMinute = 0;
+                                int startTimeHour = ALARM_TIME_DAY_START_HOUR, startTimeMinute = 0, endTimeHour = ALARM_TIME_DAY_END_HOUR, endTimeMinute = 0;
                                 if (option == 1) {
                                     startTimeHour = ALARM_TIME_DAY_START_HOUR;
                                     endTimeHour = ALARM_TIME_DAY_END_HOUR;
