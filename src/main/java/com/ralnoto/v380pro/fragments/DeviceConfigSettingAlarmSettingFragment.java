@@ -1401,8 +1401,8 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
     /**
      * 保存已设置好的时间段信息
      */
-    private void addCustomTimeData(int periodIndex, int startTimeHour, int startTimeMinute, int endTimeHour, int endTimeMinute) {
-        LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "addCustomTimeData " + "alarmTimeType = " + periodIndex + "\nstartTimeHour = " + startTimeHour + "\nstartTimeMinute = " + startTimeMinute + "\nendTimeHour = " + endTimeHour + "\nendTimeMinute = " + endTimeMinute);
+    private void addCustomTimeData(int alarmTimeType, int startTimeHour, int startTimeMinute, int endTimeHour, int endTimeMinute) {
+        LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "addCustomTimeData " + "alarmTimeType = " + alarmTimeType + "\nstartTimeHour = " + startTimeHour + "\nstartTimeMinute = " + startTimeMinute + "\nendTimeHour = " + endTimeHour + "\nendTimeMinute = " + endTimeMinute);
         CustomAlarmTimeInfo customAlarmTimeInfo = new CustomAlarmTimeInfo();
         customAlarmTimeInfo.setAlarmTimeSwitch(1);
         customAlarmTimeInfo.setStartTimeHour(startTimeHour);
@@ -1410,10 +1410,10 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         customAlarmTimeInfo.setEndTimeHour(endTimeHour);
         customAlarmTimeInfo.setEndTimeMinute(endTimeMinute);
 
-        // Indexes 0 to 2 replace the list with one entry, and 0 also turns its switch off. Index 3
+        // Types 0 to 2 replace the list with one entry, and 0 also turns its switch off. Type 3
         // appends to the user's working list. Any other value changes no list, but the layout
         // below is still refreshed.
-        switch (periodIndex) {
+        switch (alarmTimeType) {
             case ALL_DAY:
                 customAlarmTimeInfo.setAlarmTimeSwitch(0);
                 mCurrentSetAlarmTimeList.clear();
@@ -1432,7 +1432,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 break;
         }
         //切换显示列表
-        refreshAlarmTimeLayout(periodIndex);
+        refreshAlarmTimeLayout(alarmTimeType);
 
     }
 
