@@ -35,9 +35,9 @@ public class Device433AlarmDeviceSettingAdapter extends RecyclerView.Adapter<Dev
     }
 
     /**
-     * Stores the click callback; despite its name this is the setter.
+     * Stores the click callback.
      */
-    public void OnClickListener(Device433AlarmDeviceSettingAdapter.OnClickListener listener) {
+    public void setOnClickListener(Device433AlarmDeviceSettingAdapter.OnClickListener listener) {
         this.mListener = listener;
     }
 

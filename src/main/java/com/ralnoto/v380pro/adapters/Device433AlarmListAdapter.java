@@ -44,7 +44,7 @@ public class Device433AlarmListAdapter extends RecyclerView.Adapter<Device433Ala
         void OnClickListener(int position);
     }
 
-    public void OnClickListener(Device433AlarmListAdapter.OnClickListener listener) {
+    public void setOnClickListener(Device433AlarmListAdapter.OnClickListener listener) {
         this.mListener = listener;
     }
 

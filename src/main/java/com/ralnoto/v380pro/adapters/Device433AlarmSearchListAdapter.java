@@ -36,7 +36,7 @@ public class Device433AlarmSearchListAdapter extends RecyclerView.Adapter<Device
         void OnClickListener(int position);
     }
 
-    public void OnClickListener(Device433AlarmSearchListAdapter.OnClickListener listener) {
+    public void setOnClickListener(Device433AlarmSearchListAdapter.OnClickListener listener) {
         this.mListener = listener;
     }
 

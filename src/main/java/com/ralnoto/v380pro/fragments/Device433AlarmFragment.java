@@ -802,7 +802,7 @@ public class Device433AlarmFragment extends BaseFragment {
 		}
 
 		// The row listener is set again on every load. A tap opens the modify form for that row.
-		mAdapter.OnClickListener(new Device433AlarmListAdapter.OnClickListener() {
+		mAdapter.setOnClickListener(new Device433AlarmListAdapter.OnClickListener() {
 			@Override
 			public void OnClickListener(int position) {
 				showDeviceInfoLayout(position,false);
@@ -1076,7 +1076,7 @@ public class Device433AlarmFragment extends BaseFragment {
             } else {
                 this.mAdaterSearch.notifyDataSetChanged();
             }
-            mAdaterSearch.OnClickListener(new Device433AlarmSearchListAdapter.OnClickListener() {
+            mAdaterSearch.setOnClickListener(new Device433AlarmSearchListAdapter.OnClickListener() {
                 @Override
                 public void OnClickListener(int position) {
                     showDeviceInfoLayout(position,true);
