@@ -147,30 +147,29 @@ public class DeviceAlarmSetting {
                 Functions.IntToBytes(1001L, packetBuffer, 150);
             }
             Functions.IntToBytes(nDevID, packetBuffer, 170);
-            byte[] bArr = packetBuffer;
-            bArr[174] = 1;
-            bArr[175] = (byte) customAlarmTimeNumber;
-            bArr[176] = (byte) serverAlarmSwitch1;
-            bArr[177] = (byte) startHour1;
-            bArr[178] = (byte) startMin1;
-            bArr[179] = 0;
-            bArr[180] = (byte) endHour1;
-            bArr[181] = (byte) endMin1;
-            bArr[182] = 0;
-            bArr[183] = (byte) serverAlarmSwitch2;
-            bArr[184] = (byte) startHour2;
-            bArr[185] = (byte) startMin2;
-            bArr[186] = 0;
-            bArr[187] = (byte) endHour2;
-            bArr[188] = (byte) endMin2;
-            bArr[189] = 0;
-            bArr[190] = (byte) serverAlarmSwitch3;
-            bArr[191] = (byte) startHour3;
-            bArr[192] = (byte) startMin3;
-            bArr[193] = 0;
-            bArr[194] = (byte) endHour3;
-            bArr[195] = (byte) endMin3;
-            bArr[196] = 0;
+            packetBuffer[174] = 1;
+            packetBuffer[175] = (byte) customAlarmTimeNumber;
+            packetBuffer[176] = (byte) serverAlarmSwitch1;
+            packetBuffer[177] = (byte) startHour1;
+            packetBuffer[178] = (byte) startMin1;
+            packetBuffer[179] = 0;
+            packetBuffer[180] = (byte) endHour1;
+            packetBuffer[181] = (byte) endMin1;
+            packetBuffer[182] = 0;
+            packetBuffer[183] = (byte) serverAlarmSwitch2;
+            packetBuffer[184] = (byte) startHour2;
+            packetBuffer[185] = (byte) startMin2;
+            packetBuffer[186] = 0;
+            packetBuffer[187] = (byte) endHour2;
+            packetBuffer[188] = (byte) endMin2;
+            packetBuffer[189] = 0;
+            packetBuffer[190] = (byte) serverAlarmSwitch3;
+            packetBuffer[191] = (byte) startHour3;
+            packetBuffer[192] = (byte) startMin3;
+            packetBuffer[193] = 0;
+            packetBuffer[194] = (byte) endHour3;
+            packetBuffer[195] = (byte) endMin3;
+            packetBuffer[196] = 0;
             for (int i = 0; i < alarmAreaList.size(); i++) {
                 int areaValue = (Integer) alarmAreaList.get(i);
                 int index = i + 197;
@@ -566,12 +565,12 @@ public class DeviceAlarmSetting {
                                 packetBuffer[95] = 111;
                                 packetBuffer[96] = 95;
                                 packetBuffer[97] = 100;
-                                String charAndNumr = Functions.getCharAndNumr(16);
-                                System.arraycopy(charAndNumr.getBytes(), 0, packetBuffer, 98,
-                                        charAndNumr.getBytes().length);
+                                String sRandomString = Functions.getCharAndNumr(16);
+                                System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98,
+                                        sRandomString.getBytes().length);
                                 try {
                                     encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
-                                            LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                                            LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                                     System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1213,32 +1212,31 @@ public class DeviceAlarmSetting {
                                 } else {
                                     Functions.IntToBytes(1001L, commandBuffer, 45);
                                 }
-                                byte[] bArr = commandBuffer;
-                                bArr[57] = 1;
-                                bArr[58] = (byte) customAlarmTimeNumber;
-                                bArr[59] = (byte) serverAlarmSwitch1;
-                                bArr[60] = (byte) startHour1;
-                                bArr[61] = (byte) startMin1;
-                                bArr[62] = 0;
-                                bArr[63] = (byte) endHour1;
-                                bArr[64] = (byte) endMin1;
-                                bArr[65] = 0;
-                                bArr[66] = (byte) serverAlarmSwitch2;
-                                bArr[67] = (byte) startHour2;
-                                bArr[68] = (byte) startMin2;
-                                bArr[69] = 0;
-                                bArr[70] = (byte) endHour2;
-                                bArr[71] = (byte) endMin2;
-                                bArr[72] = 0;
-                                bArr[73] = (byte) serverAlarmSwitch3;
-                                bArr[74] = (byte) startHour3;
-                                bArr[75] = (byte) startMin3;
-                                bArr[76] = 0;
-                                bArr[77] = (byte) endHour3;
-                                bArr[78] = (byte) endMin3;
-                                bArr[79] = 0;
-                                bArr[53] = (byte) aiEnable;
-                                bArr[54] = (byte) aiSwitch;
+                                commandBuffer[57] = 1;
+                                commandBuffer[58] = (byte) customAlarmTimeNumber;
+                                commandBuffer[59] = (byte) serverAlarmSwitch1;
+                                commandBuffer[60] = (byte) startHour1;
+                                commandBuffer[61] = (byte) startMin1;
+                                commandBuffer[62] = 0;
+                                commandBuffer[63] = (byte) endHour1;
+                                commandBuffer[64] = (byte) endMin1;
+                                commandBuffer[65] = 0;
+                                commandBuffer[66] = (byte) serverAlarmSwitch2;
+                                commandBuffer[67] = (byte) startHour2;
+                                commandBuffer[68] = (byte) startMin2;
+                                commandBuffer[69] = 0;
+                                commandBuffer[70] = (byte) endHour2;
+                                commandBuffer[71] = (byte) endMin2;
+                                commandBuffer[72] = 0;
+                                commandBuffer[73] = (byte) serverAlarmSwitch3;
+                                commandBuffer[74] = (byte) startHour3;
+                                commandBuffer[75] = (byte) startMin3;
+                                commandBuffer[76] = 0;
+                                commandBuffer[77] = (byte) endHour3;
+                                commandBuffer[78] = (byte) endMin3;
+                                commandBuffer[79] = 0;
+                                commandBuffer[53] = (byte) aiEnable;
+                                commandBuffer[54] = (byte) aiSwitch;
                                 LogUtils.e("Test_5", "aiEnable = " + aiEnable + ",aiSwitch = " + aiSwitch
                                         + " ,alarmArea.size(): " + alarmAreaList.size());
                                 if (!temperatureSetting) {
@@ -1551,30 +1549,29 @@ public class DeviceAlarmSetting {
                                     Functions.IntToBytes(1001L, packetBuffer, 100);
                                 }
                                 Functions.IntToBytes(nDevID, packetBuffer, 112);
-                                byte[] bArr = packetBuffer;
-                                bArr[116] = 1;
-                                bArr[117] = (byte) customAlarmTimeNumber;
-                                bArr[118] = (byte) serverAlarmSwitch1;
-                                bArr[119] = (byte) startHour1;
-                                bArr[120] = (byte) startMin1;
-                                bArr[121] = 0;
-                                bArr[122] = (byte) endHour1;
-                                bArr[123] = (byte) endMin1;
-                                bArr[124] = 0;
-                                bArr[125] = (byte) serverAlarmSwitch2;
-                                bArr[126] = (byte) startHour2;
-                                bArr[127] = (byte) startMin2;
-                                bArr[128] = 0;
-                                bArr[129] = (byte) endHour2;
-                                bArr[130] = (byte) endMin2;
-                                bArr[131] = 0;
-                                bArr[132] = (byte) serverAlarmSwitch3;
-                                bArr[133] = (byte) startHour3;
-                                bArr[134] = (byte) startMin3;
-                                bArr[135] = 0;
-                                bArr[136] = (byte) endHour3;
-                                bArr[137] = (byte) endMin3;
-                                bArr[138] = 0;
+                                packetBuffer[116] = 1;
+                                packetBuffer[117] = (byte) customAlarmTimeNumber;
+                                packetBuffer[118] = (byte) serverAlarmSwitch1;
+                                packetBuffer[119] = (byte) startHour1;
+                                packetBuffer[120] = (byte) startMin1;
+                                packetBuffer[121] = 0;
+                                packetBuffer[122] = (byte) endHour1;
+                                packetBuffer[123] = (byte) endMin1;
+                                packetBuffer[124] = 0;
+                                packetBuffer[125] = (byte) serverAlarmSwitch2;
+                                packetBuffer[126] = (byte) startHour2;
+                                packetBuffer[127] = (byte) startMin2;
+                                packetBuffer[128] = 0;
+                                packetBuffer[129] = (byte) endHour2;
+                                packetBuffer[130] = (byte) endMin2;
+                                packetBuffer[131] = 0;
+                                packetBuffer[132] = (byte) serverAlarmSwitch3;
+                                packetBuffer[133] = (byte) startHour3;
+                                packetBuffer[134] = (byte) startMin3;
+                                packetBuffer[135] = 0;
+                                packetBuffer[136] = (byte) endHour3;
+                                packetBuffer[137] = (byte) endMin3;
+                                packetBuffer[138] = 0;
                                 for (int i = 0; i < alarmAreaList.size(); i++) {
                                     int areaValue = (Integer) alarmAreaList.get(i);
                                     int index = i + 139;
@@ -1902,12 +1899,12 @@ public class DeviceAlarmSetting {
                                     packetBuffer[95] = 111;
                                     packetBuffer[96] = 95;
                                     packetBuffer[97] = 100;
-                                    String charAndNumr = Functions.getCharAndNumr(16);
-                                    System.arraycopy(charAndNumr.getBytes(), 0, packetBuffer, 98,
-                                            charAndNumr.getBytes().length);
+                                    String sRandomString = Functions.getCharAndNumr(16);
+                                    System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98,
+                                            sRandomString.getBytes().length);
                                     try {
                                         encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
-                                                LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                                                LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                                         System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -2172,12 +2169,12 @@ public class DeviceAlarmSetting {
                             packetBuffer[95] = 111;
                             packetBuffer[96] = 95;
                             packetBuffer[97] = 100;
-                            String charAndNumr = Functions.getCharAndNumr(16);
-                            System.arraycopy(charAndNumr.getBytes(), 0, packetBuffer, 98,
-                                    charAndNumr.getBytes().length);
+                            String sRandomString = Functions.getCharAndNumr(16);
+                            System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98,
+                                    sRandomString.getBytes().length);
                             try {
                                 encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
-                                        LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                                        LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                                 System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -2359,11 +2356,11 @@ public class DeviceAlarmSetting {
                 packetBuffer[95] = 111;
                 packetBuffer[96] = 95;
                 packetBuffer[97] = 100;
-                String charAndNumr = Functions.getCharAndNumr(16);
-                System.arraycopy(charAndNumr.getBytes(), 0, packetBuffer, 98, charAndNumr.getBytes().length);
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98, sRandomString.getBytes().length);
                 try {
                     encryptedPwd = Functions.encrypt(Functions.encrypt(strPassword.getBytes(),
-                            LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                            LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                     System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2407,37 +2404,36 @@ public class DeviceAlarmSetting {
                 Functions.IntToBytes(1001L, packetBuffer, 150);
             }
             Functions.IntToBytes((long) nDevID, packetBuffer, 170);
-            byte[] bArr = packetBuffer;
-            bArr[174] = 1;
-            bArr[175] = (byte) customAlarmTimeNumber;
-            bArr[176] = (byte) serverAlarmSwitch1;
-            bArr[177] = (byte) startHour1;
-            bArr[178] = (byte) startMin1;
-            bArr[179] = 0;
-            bArr[180] = (byte) endHour1;
-            bArr[181] = (byte) endMin1;
-            bArr[182] = 0;
-            bArr[183] = (byte) serverAlarmSwitch2;
-            bArr[184] = (byte) startHour2;
-            bArr[185] = (byte) startMin2;
-            bArr[186] = 0;
-            bArr[187] = (byte) endHour2;
-            bArr[188] = (byte) endMin2;
-            bArr[189] = 0;
-            bArr[190] = (byte) serverAlarmSwitch3;
-            bArr[191] = (byte) startHour3;
-            bArr[192] = (byte) startMin3;
-            bArr[193] = 0;
-            bArr[194] = (byte) endHour3;
-            bArr[195] = (byte) endMin3;
-            bArr[196] = 0;
-            bArr[166] = (byte) aiEnable;
-            bArr[167] = (byte) aiSwitch;
+            packetBuffer[174] = 1;
+            packetBuffer[175] = (byte) customAlarmTimeNumber;
+            packetBuffer[176] = (byte) serverAlarmSwitch1;
+            packetBuffer[177] = (byte) startHour1;
+            packetBuffer[178] = (byte) startMin1;
+            packetBuffer[179] = 0;
+            packetBuffer[180] = (byte) endHour1;
+            packetBuffer[181] = (byte) endMin1;
+            packetBuffer[182] = 0;
+            packetBuffer[183] = (byte) serverAlarmSwitch2;
+            packetBuffer[184] = (byte) startHour2;
+            packetBuffer[185] = (byte) startMin2;
+            packetBuffer[186] = 0;
+            packetBuffer[187] = (byte) endHour2;
+            packetBuffer[188] = (byte) endMin2;
+            packetBuffer[189] = 0;
+            packetBuffer[190] = (byte) serverAlarmSwitch3;
+            packetBuffer[191] = (byte) startHour3;
+            packetBuffer[192] = (byte) startMin3;
+            packetBuffer[193] = 0;
+            packetBuffer[194] = (byte) endHour3;
+            packetBuffer[195] = (byte) endMin3;
+            packetBuffer[196] = 0;
+            packetBuffer[166] = (byte) aiEnable;
+            packetBuffer[167] = (byte) aiSwitch;
             LogUtils.e("Test_5", "aiEnable = " + aiEnable + ",aiSwitch = " + aiSwitch);
             if (!temperatureSetting) {
                 LogUtils.i("TEST_alarm",
                         "run \u4e92\u8054\u7f51 -> \u5e03\u64a4\u9632\u8bbe\u7f6e alarm area size " + alarmAreaList.size());
-                bArr[168] = 0;
+                packetBuffer[168] = 0;
                 for (int i = 0; i < alarmAreaList.size(); i++) {
                     int areaValue = (Integer) alarmAreaList.get(i);
                     int index = i + 197;
@@ -2447,7 +2443,7 @@ public class DeviceAlarmSetting {
                     packetBuffer[index] = (byte) areaValue;
                 }
             } else {
-                bArr[168] = 1;
+                packetBuffer[168] = 1;
                 LogUtils.i("TEST_alarm",
                         "run: \u4e92\u8054\u7f51 -> \u6e29\u5ea6\u8bbe\u7f6e -> hasHeighTemperatureAlarmConfig = "
                         + hasHeightTemperatureConfig + " ,heighTemperatureAlarmSwitch = " + heightTemperatureAlarmSwitch
@@ -2459,46 +2455,46 @@ public class DeviceAlarmSetting {
                         + " ,hasCryDetectionConfig = " + hasCryDetectionConfig + ", cryDetectionSwitch = "
                         + cryDetectionSwitch);
                 if (hasHeightTemperatureConfig) {
-                    bArr[197] = 1;
+                    packetBuffer[197] = 1;
                 } else {
-                    bArr[197] = 0;
+                    packetBuffer[197] = 0;
                 }
                 if (heightTemperatureAlarmSwitch) {
-                    bArr[198] = 1;
+                    packetBuffer[198] = 1;
                 } else {
-                    bArr[198] = 0;
+                    packetBuffer[198] = 0;
                 }
-                Functions.IntToBytes(heightTemperatureValue, bArr, 199);
+                Functions.IntToBytes(heightTemperatureValue, packetBuffer, 199);
                 if (hightTemperatureAlarmSoundSwitch) {
-                    bArr[201] = 1;
+                    packetBuffer[201] = 1;
                 } else {
-                    bArr[201] = 0;
+                    packetBuffer[201] = 0;
                 }
                 if (hasLowTemperatureConfig) {
-                    bArr[202] = 1;
+                    packetBuffer[202] = 1;
                 } else {
-                    bArr[202] = 0;
+                    packetBuffer[202] = 0;
                 }
                 if (lowTemperatureAlarmSwitch) {
-                    bArr[203] = 1;
+                    packetBuffer[203] = 1;
                 } else {
-                    bArr[203] = 0;
+                    packetBuffer[203] = 0;
                 }
-                Functions.IntToBytes(lowTemperatureValue, bArr, 204);
+                Functions.IntToBytes(lowTemperatureValue, packetBuffer, 204);
                 if (lowTemperatureAlarmSoundSwitch) {
-                    bArr[206] = 1;
+                    packetBuffer[206] = 1;
                 } else {
-                    bArr[206] = 0;
+                    packetBuffer[206] = 0;
                 }
                 if (hasCryDetectionConfig) {
-                    bArr[207] = 1;
+                    packetBuffer[207] = 1;
                 } else {
-                    bArr[207] = 0;
+                    packetBuffer[207] = 0;
                 }
                 if (cryDetectionSwitch) {
-                    bArr[208] = 1;
+                    packetBuffer[208] = 1;
                 } else {
-                    bArr[208] = 0;
+                    packetBuffer[208] = 0;
                 }
             }
             if (motionAlarmFrame > 0) {
@@ -2635,11 +2631,11 @@ public class DeviceAlarmSetting {
                 packetBuffer[95] = 111;
                 packetBuffer[96] = 95;
                 packetBuffer[97] = 100;
-                String charAndNumr = Functions.getCharAndNumr(16);
-                System.arraycopy(charAndNumr.getBytes(), 0, packetBuffer, 98, charAndNumr.getBytes().length);
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98, sRandomString.getBytes().length);
                 try {
                     encryptedPwd = Functions.encrypt(Functions.encrypt(strPassword.getBytes(),
-                            LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                            LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                     System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2933,9 +2929,9 @@ public class DeviceAlarmSetting {
         MqttHelper.getInstance().mqExchangePublish(deviceInfo.getnDevID(), uuid, callMqServiceHttpsResult, threadId,
                 "setting").start();
         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: Start connect mqExchange socket");
-        Socket connectToServer = Functions.connectToServer(!TextUtils.isEmpty(trsIp) ? trsIp : fallbackIp, trsPort,
+        Socket socket = Functions.connectToServer(!TextUtils.isEmpty(trsIp) ? trsIp : fallbackIp, trsPort,
                 8000);
-        if (connectToServer == null) {
+        if (socket == null) {
             LogUtils.e("DeviceAlarmSetting", "setOneKeyAlarmSetting: connect mqExchange socket error");
             MqExchangeMap.onMQResultCallBack("socket为空");
             return 0;
@@ -2944,58 +2940,58 @@ public class DeviceAlarmSetting {
         OutputStream outputStream = null;
         InputStream inputStream;
         try {
-            if (!connectToServer.isConnected() || connectToServer.isClosed()) {
+            if (!socket.isConnected() || socket.isClosed()) {
                 outputStream = null;
                 inputStream = null;
             } else {
-                outputStream = connectToServer.getOutputStream();
-                inputStream = connectToServer.getInputStream();
+                outputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
             }
         } catch (IOException e2) {
-            Functions.newCloseSocket(connectToServer, null, outputStream, loginHandle);
+            Functions.newCloseSocket(socket, null, outputStream, loginHandle);
             e2.printStackTrace();
             MqExchangeMap.onMQResultCallBack("socket已断开");
             return 0;
         }
         if (outputStream == null || inputStream == null) {
-            Functions.newCloseSocket(connectToServer, inputStream, outputStream, loginHandle);
+            Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
             MqExchangeMap.onMQResultCallBack("socket已断开");
             return 0;
         }
         if (viaServer) {
-            byte[] createForwardRequestBuffer = Protocol.createForwardRequestBuffer(deviceInfo.getnDevID(),
+            byte[] forwardRequest = Protocol.createForwardRequestBuffer(deviceInfo.getnDevID(),
                     callMqServiceHttpsResult.getChannel_handle(), callMqServiceHttpsResult.getChannel_token());
-            if (createForwardRequestBuffer == null) {
-                Functions.newCloseSocket(connectToServer, inputStream, outputStream, loginHandle);
+            if (forwardRequest == null) {
+                Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
                 LogUtils.e("DeviceAlarmSetting", "setOneKeyAlarmSetting: createFrowardRequestBuffer is null!");
                 MqExchangeMap.onMQResultCallBack("响应buff为空");
                 return 0;
             }
             try {
-                outputStream.write(createForwardRequestBuffer, 0, createForwardRequestBuffer.length);
+                outputStream.write(forwardRequest, 0, forwardRequest.length);
                 outputStream.flush();
             } catch (IOException e3) {
-                Functions.newCloseSocket(connectToServer, inputStream, outputStream, loginHandle);
+                Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
                 LogUtils.e("DeviceAlarmSetting", "setOneKeyAlarmSetting: send forward req fail! e=" + e3);
                 MqExchangeMap.onMQResultCallBack("响应头为空");
                 return 0;
             }
-            byte[] bArr = new byte[64];
-            Arrays.fill(bArr, (byte) 0);
+            byte[] forwardRespHeader = new byte[64];
+            Arrays.fill(forwardRespHeader, (byte) 0);
             LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: read forward resp size="
-                    + Functions.readBuffer(inputStream, bArr, 0, 64, 5000));
-            ForwardResponse parseForwardResponseHeader = Protocol.parseForwardResponseHeader(bArr);
+                    + Functions.readBuffer(inputStream, forwardRespHeader, 0, 64, 5000));
+            ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(forwardRespHeader);
             LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: forwardResp="
-                    + (parseForwardResponseHeader != null ? parseForwardResponseHeader.toString() : null));
-            if (parseForwardResponseHeader == null || parseForwardResponseHeader.cmd != 1101) {
+                    + (forwardResp != null ? forwardResp.toString() : null));
+            if (forwardResp == null || forwardResp.cmd != 1101) {
                 LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: forwardResp = null");
-                Functions.newCloseSocket(connectToServer, inputStream, outputStream, loginHandle);
+                Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
                 MqExchangeMap.onMQResultCallBack("响应结果头为空");
                 return 0;
             }
-            if (parseForwardResponseHeader.result != 1000) {
+            if (forwardResp.result != 1000) {
                 LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: forwardResp result != 1000");
-                Functions.newCloseSocket(connectToServer, inputStream, outputStream, loginHandle);
+                Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
                 MqExchangeMap.onMQResultCallBack("响应结果失败");
                 return 0;
             }
@@ -3009,20 +3005,20 @@ public class DeviceAlarmSetting {
             lockObj.waitLock(10000L);
         }
         if (callState[0] != 1) {
-            Functions.closeSocket(connectToServer, inputStream, outputStream);
+            Functions.closeSocket(socket, inputStream, outputStream);
             MqExchangeMap.onMQResultCallBack("mq发布失败");
             return 0;
         }
         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: wait mq result finish.");
-        KeyExchangeHttpsResult keyExchangeFromMqSocket = LoginHelper.keyExchangeFromMqSocket(connectToServer,
+        KeyExchangeHttpsResult keyExchangeResult = LoginHelper.keyExchangeFromMqSocket(socket,
                 viaServer, deviceInfo, uuid);
         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: nResult =0");
-        if (keyExchangeFromMqSocket.getResult() != 256) {
-            Functions.newCloseSocket(connectToServer, inputStream, outputStream, loginHandle);
-            return keyExchangeFromMqSocket.getResult();
+        if (keyExchangeResult.getResult() != 256) {
+            Functions.newCloseSocket(socket, inputStream, outputStream, loginHandle);
+            return keyExchangeResult.getResult();
         }
-        int sid = keyExchangeFromMqSocket.getSid();
-        byte[] sessionKey = keyExchangeFromMqSocket.getsKey();
+        int sid = keyExchangeResult.getSid();
+        byte[] sessionKey = keyExchangeResult.getsKey();
         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: KeyExchangeHttpsResult finish.");
         loginHandle.setnResult(256);
         loginHandle.setnDeviceID(deviceInfo.getnDevID());
@@ -3054,13 +3050,13 @@ public class DeviceAlarmSetting {
         loginHandle.setnPort(8089);
         loginHandle.setStrMRServer(null);
         loginHandle.setnMRPort(0);
-        LoginHelper.setDeviceConfigSocket(connectToServer, viaServer, sessionKey, sid);
-        ArrayList<JSONObject> arrayList = new ArrayList<>();
-        arrayList.add(DeviceConfigSetting.createIntValueJsonObj(Protocol.DPID_EVTLKG_ALARMEVENT_SW, isAlarm ? 1 : 0));
+        LoginHelper.setDeviceConfigSocket(socket, viaServer, sessionKey, sid);
+        ArrayList<JSONObject> dpList = new ArrayList<>();
+        dpList.add(DeviceConfigSetting.createIntValueJsonObj(Protocol.DPID_EVTLKG_ALARMEVENT_SW, isAlarm ? 1 : 0));
         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: setConfigInfoNewPlatform start.");
-        DeviceConfigInfo configInfoNewPlatform = DeviceConfigSetting.setConfigInfoNewPlatform(deviceInfo, loginHandle,
-                arrayList, false);
+        DeviceConfigInfo configResult = DeviceConfigSetting.setConfigInfoNewPlatform(deviceInfo, loginHandle,
+                dpList, false);
         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetting: setConfigInfoNewPlatform finish.");
-        return configInfoNewPlatform != null ? configInfoNewPlatform.getnResult() : 0;
+        return configResult != null ? configResult.getnResult() : 0;
     }
 }
