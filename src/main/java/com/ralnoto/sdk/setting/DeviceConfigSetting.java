@@ -434,18 +434,18 @@ public class DeviceConfigSetting {
 
         // All three slots are always built, regardless of timeSettingCount, so the list always has
         // exactly three entries. Slot i starts at 6 + 7*i; for example, slot 2 spans bytes 20-26.
-        for (int i2 = 0; i2 < 3; i2++) {
+        for (int slot = 0; slot < 3; slot++) {
             if (alarmTimeInfoList == null) {
                 alarmTimeInfoList = new ArrayList<>();
             }
-            int i3 = i2 * 7;
-            byte valid = pkgInfo[6 + i3];
-            byte startHour = pkgInfo[i3 + 7];
-            byte startMin = pkgInfo[i3 + 8];
-            byte startSec = pkgInfo[i3 + 9];
-            byte endHour = pkgInfo[i3 + 10];
-            byte endMin = pkgInfo[i3 + 11];
-            byte endSec = pkgInfo[i3 + 12];
+            int slotOffset = slot * 7;
+            byte valid = pkgInfo[6 + slotOffset];
+            byte startHour = pkgInfo[slotOffset + 7];
+            byte startMin = pkgInfo[slotOffset + 8];
+            byte startSec = pkgInfo[slotOffset + 9];
+            byte endHour = pkgInfo[slotOffset + 10];
+            byte endMin = pkgInfo[slotOffset + 11];
+            byte endSec = pkgInfo[slotOffset + 12];
             AlarmTimeInfo objAlarmTimeInfo = new AlarmTimeInfo();
             // Valid only when the byte is exactly 1.
             objAlarmTimeInfo.setValid(valid == 1);
@@ -464,8 +464,8 @@ public class DeviceConfigSetting {
         // at the bytes remaining after offset 29; for example, 4 rows by 5 columns reads bytes
         // 29-48.
         int areaCount = Math.min(areaRow * areaColumn, pkgInfo.length - 29);
-        for (int i4 = 0; i4 < areaCount; i4++) {
-            byte index = pkgInfo[29 + i4];
+        for (int cell = 0; cell < areaCount; cell++) {
+            byte index = pkgInfo[29 + cell];
             CarDetectConfigInfo.AlarmAreaIndex objAlarmAreaIndex = new CarDetectConfigInfo.AlarmAreaIndex();
             objAlarmAreaIndex.setIndex(index);
             alarmAreaList.add(objAlarmAreaIndex);
@@ -2219,44 +2219,44 @@ public class DeviceConfigSetting {
             }
             DeviceConfigInfo deviceConfigInfo = new DeviceConfigInfo();
             deviceConfigInfo.setnResult(-257);
-            ArrayList arrayList = new ArrayList(ptzLightDpIdList);
+            ArrayList dpIdList = new ArrayList(ptzLightDpIdList);
             // This queries ioTDevAbility whether or not the ability reply filled it. The sensor
             // event switch id is added only when it reports temperature, humidity, PIR or animal
             // PIR support.
             if (ioTDevAbility.isSupportTemperature() || ioTDevAbility.isSupportHumidity() || ioTDevAbility.isSupportPIR() || ioTDevAbility.isSupportAnimalPIR()) {
-                arrayList.add(Long.valueOf(Protocol.DPID_EVTLKG_SENAEVT_SW));
+                dpIdList.add(Long.valueOf(Protocol.DPID_EVTLKG_SENAEVT_SW));
             }
             // Data points are requested in batches of at most 10
-            int size = arrayList.size() / 10;
-            int size2 = arrayList.size() % 10;
-            // Example: 23 ids give size 2 and size2 3, so size3 is 3 batches of 10, 10 and 3. 20
+            int fullBatchCount = dpIdList.size() / 10;
+            int remainder = dpIdList.size() % 10;
+            // Example: 23 ids give fullBatchCount 2 and remainder 3, so batchCount is 3 batches of 10, 10 and 3. 20
             // ids give two full batches. An empty list sends no config request and leaves the
             // config info unset.
-            int size3 = size2 > 0 ? size + 1 : size;
-            for (int i2 = 0; i2 < size3; i2++) {
-                JSONArray jSONArray = new JSONArray();
+            int batchCount = remainder > 0 ? fullBatchCount + 1 : fullBatchCount;
+            for (int batch = 0; batch < batchCount; batch++) {
+                JSONArray dpBatch = new JSONArray();
                 // Every batch except a partial last one takes exactly 10 ids.
-                if (i2 != size3 - 1 || size2 <= 0) {
-                    for (int i3 = 0; i3 < 10; i3++) {
-                        jSONArray.put(arrayList.get((i2 * 10) + i3));
+                if (batch != batchCount - 1 || remainder <= 0) {
+                    for (int j = 0; j < 10; j++) {
+                        dpBatch.put(dpIdList.get((batch * 10) + j));
                     }
                 } else {
-                    for (int i4 = 0; i4 < size2; i4++) {
-                        jSONArray.put(arrayList.get((i2 * 10) + i4));
+                    for (int j = 0; j < remainder; j++) {
+                        dpBatch.put(dpIdList.get((batch * 10) + j));
                     }
                 }
-                JSONObject jSONObject2 = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
                     // If this put fails, the batch is still sent, without a dplist.
-                    jSONObject2.put("dplist", jSONArray);
+                    requestJson.put("dplist", dpBatch);
                 } catch (JSONException e5) {
                     e5.printStackTrace();
                     LogUtils.feedback().e("DeviceConfigSetting", "getDevAbilityAndStatus: put TR data json fail! e=" + e5.toString());
                 }
                 byte[] sKey2 = loginHandle.getsKey();
                 Object[] objArr4 = new Object[1];
-                byte[] byTemp5 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197376, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, jSONObject2, sKey2);
-                objArr4[0] = JsonObjectAppender.appendJsonObject(jSONObject2, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
+                byte[] byTemp5 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197376, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, requestJson, sKey2);
+                objArr4[0] = JsonObjectAppender.appendJsonObject(requestJson, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
                 LogUtils.d("DeviceConfigSetting", objArr4);
                 if (byTemp5 == null) {
                     SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
@@ -5946,9 +5946,9 @@ public class DeviceConfigSetting {
         // With loop=3, internalStart=5, internalEnd=10 and callStart=2, the body sent is
         // {"tid":1,"act":actId,"args":{"loop":3,"intv":[5,10],"call":[2,1]}}. The second call
         // entry is always 1.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(internalStart);
-        arrayList.add(internalEnd);
+        ArrayList intervalList = new ArrayList();
+        intervalList.add(internalStart);
+        intervalList.add(internalEnd);
         ArrayList arrayListCall = new ArrayList();
         arrayListCall.add(callStart);
         arrayListCall.add(1);
@@ -5957,7 +5957,7 @@ public class DeviceConfigSetting {
             objSend.put("act", actId);
             JSONObject objS = new JSONObject();
             objS.put("loop", loop);
-            JSONArray jsonArr = new JSONArray(arrayList);
+            JSONArray jsonArr = new JSONArray(intervalList);
             objS.put("intv", jsonArr);
             JSONArray jsonArr1 = new JSONArray(arrayListCall);
             objS.put("call", jsonArr1);
@@ -9016,25 +9016,24 @@ public class DeviceConfigSetting {
         return result;
     }
 
-    public static DeviceConfigInfo getConfigInfoFromNewPlatform2(boolean direct, int sid, LoginHandle pterodactylHandle, List names) {
+    public static DeviceConfigInfo getConfigInfoFromNewPlatform2(boolean direct, int reqSeq, LoginHandle loginHandle, List names) {
         Socket socket;
-        int logSid = sid;
-        LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform() called with: isMR = [" + direct + "], threadID = [" + logSid + "], loginHandle = [" + pterodactylHandle + "], plist = [" + names + "]");
+        LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform() called with: isMR = [" + direct + "], threadID = [" + reqSeq + "], loginHandle = [" + loginHandle + "], plist = [" + names + "]");
         CallSignalHttpsResult signalHttpsResult = null;
         DeviceConfigInfo info = new DeviceConfigInfo();
         info.setnResult(-257);
         if (names == null || names.size() <= 0) {
             return info;
         }
-        if (pterodactylHandle == null) {
+        if (loginHandle == null) {
             LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: loginHandle is null!");
             return info;
         }
         String domain = null;
-        String lanIp = pterodactylHandle.getStrLanIP();
+        String lanIp = loginHandle.getStrLanIP();
         int port = 8089;
         if (direct) {
-            signalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, pterodactylHandle.getnDeviceID(), pterodactylHandle.getModel(), (byte) 6, 30000);
+            signalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 6, 30000);
             if (signalHttpsResult == null || signalHttpsResult.getResult() != 256) {
                 LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: call signal fail! result=" + (signalHttpsResult != null ? Integer.valueOf(signalHttpsResult.getResult()) : null));
                 return info;
@@ -9070,7 +9069,7 @@ public class DeviceConfigSetting {
         }
         if (ret != 0) {
             if (direct) {
-                byte[] forwardBuff = Protocol.createForwardRequestBuffer(pterodactylHandle.getnDeviceID(), signalHttpsResult.getChannelHandle(), signalHttpsResult.getChannelToken());
+                byte[] forwardBuff = Protocol.createForwardRequestBuffer(loginHandle.getnDeviceID(), signalHttpsResult.getChannelHandle(), signalHttpsResult.getChannelToken());
                 if (forwardBuff == null) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: createFrowardRequestBuffer is null!");
@@ -9111,13 +9110,13 @@ public class DeviceConfigSetting {
                         jsonArray.put(names.get((g * 10) + j));
                     }
                 } else {
-                    for (int j2 = 0; j2 < 10; j2++) {
-                        jsonArray.put(names.get((g * 10) + j2));
+                    for (int j = 0; j < 10; j++) {
+                        jsonArray.put(names.get((g * 10) + j));
                     }
                 }
                 byte ver = 1;
                 byte secure = 2;
-                byte sid2 = (byte) pterodactylHandle.getSid();
+                byte sid = (byte) loginHandle.getSid();
                 byte bMagic = 0;
                 int randomId = Protocol.createRandomId();
                 JSONObject sendJson = new JSONObject();
@@ -9127,8 +9126,8 @@ public class DeviceConfigSetting {
                     e3.printStackTrace();
                     LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: put TR data json fail! e=" + e3);
                 }
-                byte[] sendBuff = Protocol.createCommonJsonRequestBuffer(direct, ver, 939722776, 197376, (short) 1, secure, sid2, bMagic, randomId, sendJson, pterodactylHandle.getsKey());
-                LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform: param version=" + ver + ", secure=" + secure + ", sid=" + sid2 + ", magic=" + bMagic + ", randId=" + randomId + ", json=" + sendJson);
+                byte[] sendBuff = Protocol.createCommonJsonRequestBuffer(direct, ver, 939722776, 197376, (short) 1, secure, sid, bMagic, randomId, sendJson, loginHandle.getsKey());
+                LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform: param version=" + ver + ", secure=" + secure + ", sid=" + sid + ", magic=" + bMagic + ", randId=" + randomId + ", json=" + sendJson);
                 if (sendBuff == null) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: create send data buffer is null!");
@@ -9167,7 +9166,7 @@ public class DeviceConfigSetting {
                             info.setnResult(-257);
                             return info;
                         }
-                        String jsonStr = Protocol.decryptJsonData(dataBuff2, dataSize, respHeader.secureType, pterodactylHandle.getsKey());
+                        String jsonStr = Protocol.decryptJsonData(dataBuff2, dataSize, respHeader.secureType, loginHandle.getsKey());
                         LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform: TR jsonData=" + jsonStr);
                         GetConfigResultJsonParse getConfigResultJsonParse = null;
                         try {
@@ -9203,7 +9202,7 @@ public class DeviceConfigSetting {
             }
         }
         if (direct) {
-            Protocol.sendShutDown(outputStream, (byte) pterodactylHandle.getSid());
+            Protocol.sendShutDown(outputStream, (byte) loginHandle.getSid());
         }
         Functions.closeSocket(socket, inputStream, outputStream);
         return info;
@@ -10883,16 +10882,16 @@ public class DeviceConfigSetting {
                 // A fresh id is made for each batch. It is passed with version and the expected
                 // response code to isResultOk for checking the reply.
                 int randId = Protocol.createRandomId();
-                JSONObject jSONObject = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
-                    jSONObject.put("dplist", dplist);
+                    requestJson.put("dplist", dplist);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     LogUtils.feedback().e(TAG, "getConfigInfoFromNewMqPlatform: put TR data json fail! e=" + e2.toString());
                 }
-                byte[] sendBuf = Protocol.createCommonJsonRequestBuffer(isMR, version, cmd, requestCode, protocolOption, secureType, sid, magic, randId, jSONObject, loginHandle.getsKey());
+                byte[] sendBuf = Protocol.createCommonJsonRequestBuffer(isMR, version, cmd, requestCode, protocolOption, secureType, sid, magic, randId, requestJson, loginHandle.getsKey());
 
-                LogUtils.feedback().d(TAG, StringIntJoiner.joinStringsAndInts("getConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, randId).append(jSONObject.toString()).toString());
+                LogUtils.feedback().d(TAG, StringIntJoiner.joinStringsAndInts("getConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, randId).append(requestJson.toString()).toString());
                 if (sendBuf == null) {
                     SocketCloser.closeSocketAndLogError(socket, inputStream, outputStream, TAG, "getConfigInfoFromNewMqPlatform: create send data buffer is null!");
                     deviceConfigInfo.setnResult(-257);
