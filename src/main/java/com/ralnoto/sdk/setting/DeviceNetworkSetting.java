@@ -614,27 +614,27 @@ public class DeviceNetworkSetting {
                                 for (nApNameLen = 0; nApNameLen < 64 && packetBuffer[nApNameLen + 12] != 0;
                                      nApNameLen++) {
                                 }
-                                byte[] str1 = new byte[nApNameLen];
-                                Arrays.fill(str1, (byte) 0);
-                                System.arraycopy(packetBuffer, 12, str1, 0, nApNameLen);
+                                byte[] strApName = new byte[nApNameLen];
+                                Arrays.fill(strApName, (byte) 0);
+                                System.arraycopy(packetBuffer, 12, strApName, 0, nApNameLen);
                                 try {
                                     // Text fields in this reply are decoded as GBK.
-                                    info.setStrApName(new String(str1, "GBK"));
+                                    info.setStrApName(new String(strApName, "GBK"));
                                 } catch (UnsupportedEncodingException e) {
-                                    info.setStrApName(new String(str1));
+                                    info.setStrApName(new String(strApName));
                                 }
                                 int nApPasswordLen;
                                 for (nApPasswordLen = 0; nApPasswordLen < 32
                                         && packetBuffer[nApPasswordLen + 76] != 0; nApPasswordLen++) {
                                 }
 
-                                byte[] str2 = new byte[nApPasswordLen];
-                                Arrays.fill(str2, (byte) 0);
-                                System.arraycopy(packetBuffer, 76, str2, 0, nApPasswordLen);
+                                byte[] strApPassword = new byte[nApPasswordLen];
+                                Arrays.fill(strApPassword, (byte) 0);
+                                System.arraycopy(packetBuffer, 76, strApPassword, 0, nApPasswordLen);
                                 try {
-                                    info.setStrApPassword(new String(str2, "GBK"));
+                                    info.setStrApPassword(new String(strApPassword, "GBK"));
                                 } catch (UnsupportedEncodingException e) {
-                                    info.setStrApPassword(new String(str2));
+                                    info.setStrApPassword(new String(strApPassword));
                                 }
 
                                 // The Wi-Fi name and password are parsed only when this flag is
@@ -5287,7 +5287,7 @@ public class DeviceNetworkSetting {
 	}
 
     public static ArrayList getWifiList(String strDomain, int nPort, String strDeviceId, String strPassword) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList wifiList = new ArrayList();
         Socket sSocket = Functions.connectToServer(strDomain, nPort, 2000);
         if (sSocket == null) {
             return null;
@@ -5305,7 +5305,7 @@ public class DeviceNetworkSetting {
         } catch (IOException e) {
             bNetwordWifiServer = false;
             inputStream = null;
-            arrayList = null;
+            wifiList = null;
         }
         if (bNetwordWifiServer) {
             Arrays.fill(packetBuffer, (byte) 0);
@@ -5368,47 +5368,47 @@ public class DeviceNetworkSetting {
                     if (nResultCmd != 310) {
                         if (nResultCmd == 210 && nValue > 0 && nValue <= 20) {
                             int nIndex = Functions.BytesToInt(packetBuffer, 8);
-                            String str = null;
+                            String strWifiPassword = null;
                             int nMode = Functions.BytesToInt(packetBuffer, 32);
                             int nChannel = Functions.BytesToInt(packetBuffer, 36);
                             int nSecurity = Functions.BytesToInt(packetBuffer, 40);
-                            int nCnt = 0;
-                            while (nCnt < 20 && (packetBuffer[nCnt + 12] & 255) != 0) {
-                                nCnt++;
+                            int nRawSsidLen = 0;
+                            while (nRawSsidLen < 20 && (packetBuffer[nRawSsidLen + 12] & 255) != 0) {
+                                nRawSsidLen++;
                             }
-                            byte[] strSSID2 = new byte[nCnt];
-                            Arrays.fill(strSSID2, (byte) 0);
-                            System.arraycopy(packetBuffer, 12, strSSID2, 0, strSSID2.length);
-                            int nCnt2 = 0;
-                            while (nCnt2 < 64 && (packetBuffer[nCnt2 + 44] & 255) != 0) {
-                                nCnt2++;
+                            byte[] rawSsidBytes = new byte[nRawSsidLen];
+                            Arrays.fill(rawSsidBytes, (byte) 0);
+                            System.arraycopy(packetBuffer, 12, rawSsidBytes, 0, rawSsidBytes.length);
+                            int nSsidLen = 0;
+                            while (nSsidLen < 64 && (packetBuffer[nSsidLen + 44] & 255) != 0) {
+                                nSsidLen++;
                             }
-                            byte[] strBSSID2 = new byte[nCnt2];
-                            Arrays.fill(strBSSID2, (byte) 0);
-                            System.arraycopy(packetBuffer, 44, strBSSID2, 0, strBSSID2.length);
+                            byte[] ssidBytes = new byte[nSsidLen];
+                            Arrays.fill(ssidBytes, (byte) 0);
+                            System.arraycopy(packetBuffer, 44, ssidBytes, 0, ssidBytes.length);
                             if (nSecurity == 1) {
-                                int nCnt3 = 0;
-                                while (nCnt3 < 128 && (packetBuffer[nCnt3 + 108] & 255) != 0) {
-                                    nCnt3++;
+                                int nPasswordLen = 0;
+                                while (nPasswordLen < 128 && (packetBuffer[nPasswordLen + 108] & 255) != 0) {
+                                    nPasswordLen++;
                                 }
-                                byte[] strSSID3 = new byte[nCnt3];
-                                Arrays.fill(strSSID3, (byte) 0);
-                                System.arraycopy(packetBuffer, 108, strSSID3, 0, strSSID3.length);
-                                str = new String(strSSID3);
+                                byte[] passwordBytes = new byte[nPasswordLen];
+                                Arrays.fill(passwordBytes, (byte) 0);
+                                System.arraycopy(packetBuffer, 108, passwordBytes, 0, passwordBytes.length);
+                                strWifiPassword = new String(passwordBytes);
                             }
-                            String strSSID4 = new String(strSSID2);
-                            String strBSSID3;
+                            String strRawSsid = new String(rawSsidBytes);
+                            String strSsid;
                             try {
-                                strBSSID3 = new String(strBSSID2, "UTF-8");
-                                LogUtils.i("getWifiList-->getNetwordWifiServer", new Object[]{"strSSID_utf_8 = " + strBSSID3});
+                                strSsid = new String(ssidBytes, "UTF-8");
+                                LogUtils.i("getWifiList-->getNetwordWifiServer", new Object[]{"strSSID_utf_8 = " + strSsid});
                             } catch (UnsupportedEncodingException e6) {
-                                strBSSID3 = new String(strBSSID2);
+                                strSsid = new String(ssidBytes);
                             }
-                            if (strBSSID3.equals("")) {
+                            if (strSsid.equals("")) {
                                 LogUtils.i("DeviceNetworkSettingEX", "getWifiList-->getNetwordWifiServer。strSSID_utf_8:空了");
                             } else {
-                                WifiInfo addWifi = new WifiInfo(strSSID4, nMode, nChannel, nSecurity, strBSSID3, str);
-                                arrayList.add(addWifi);
+                                WifiInfo addWifi = new WifiInfo(strRawSsid, nMode, nChannel, nSecurity, strSsid, strWifiPassword);
+                                wifiList.add(addWifi);
                                 LogUtils.i("DeviceNetworkSettingEX", "getNetwordWifiServer: add = " + addWifi.toString());
                             }
                             if (nValue == nIndex + 1) {
@@ -5432,7 +5432,7 @@ public class DeviceNetworkSetting {
         } catch (IOException e7) {
             e7.printStackTrace();
         }
-        return arrayList;
+        return wifiList;
     }
 
     public static int configureDeviceNetwork(DeviceInfo deviceInfo, IPConfigInfo ipConfigInfo) {
