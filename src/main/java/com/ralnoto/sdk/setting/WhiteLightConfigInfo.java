@@ -148,23 +148,23 @@ public class WhiteLightConfigInfo {
          * truncated.
          */
         public String getEndTime() {
-            StringBuilder sb;
-            StringBuilder sb2;
-            String valueOf = String.valueOf(this.endTimeHour);
+            StringBuilder minuteBuilder;
+            StringBuilder hourBuilder;
+            String hourText = String.valueOf(this.endTimeHour);
             if (this.endTimeHour < 10) {
-                sb2 = new StringBuilder();
-                sb2.append("0");
-                sb2.append(valueOf);
-                valueOf = sb2.toString();
+                hourBuilder = new StringBuilder();
+                hourBuilder.append("0");
+                hourBuilder.append(hourText);
+                hourText = hourBuilder.toString();
             }
-            String valueOf2 = String.valueOf(this.endTimeMinute);
+            String minuteText = String.valueOf(this.endTimeMinute);
             if (this.endTimeMinute < 10) {
-                sb = new StringBuilder();
-                sb.append("0");
-                sb.append(valueOf2);
-                valueOf2 = sb.toString();
+                minuteBuilder = new StringBuilder();
+                minuteBuilder.append("0");
+                minuteBuilder.append(minuteText);
+                minuteText = minuteBuilder.toString();
             }
-            return valueOf + ":" + valueOf2;
+            return hourText + ":" + minuteText;
         }
 
         public int getEndTimeHour() {
@@ -180,23 +180,23 @@ public class WhiteLightConfigInfo {
         }
 
         public String getStartTime() {
-            StringBuilder sb;
-            StringBuilder sb2;
-            String valueOf = String.valueOf(this.startTimeHour);
+            StringBuilder minuteBuilder;
+            StringBuilder hourBuilder;
+            String hourText = String.valueOf(this.startTimeHour);
             if (this.startTimeHour < 10) {
-                sb2 = new StringBuilder();
-                sb2.append("0");
-                sb2.append(valueOf);
-                valueOf = sb2.toString();
+                hourBuilder = new StringBuilder();
+                hourBuilder.append("0");
+                hourBuilder.append(hourText);
+                hourText = hourBuilder.toString();
             }
-            String valueOf2 = String.valueOf(this.startTimeMinute);
+            String minuteText = String.valueOf(this.startTimeMinute);
             if (this.startTimeMinute < 10) {
-                sb = new StringBuilder();
-                sb.append("0");
-                sb.append(valueOf2);
-                valueOf2 = sb.toString();
+                minuteBuilder = new StringBuilder();
+                minuteBuilder.append("0");
+                minuteBuilder.append(minuteText);
+                minuteText = minuteBuilder.toString();
             }
-            return valueOf + ":" + valueOf2;
+            return hourText + ":" + minuteText;
         }
 
         public int getStartTimeHour() {
@@ -222,8 +222,8 @@ public class WhiteLightConfigInfo {
          * leaves the new hour in place. Output of getEndTime parses back, since parseInt accepts
          * "07".
          */
-        public void setEndTime(String str) throws Exception {
-            String[] split = str.split(":");
+        public void setEndTime(String time) throws Exception {
+            String[] split = time.split(":");
             this.endTimeHour = Integer.parseInt(split[0]);
             this.endTimeMinute = Integer.parseInt(split[1]);
             this.endTimeSecond = 0;
@@ -245,8 +245,8 @@ public class WhiteLightConfigInfo {
          * Same rules as setEndTime: "H:M" only, seconds forced to 0, and a failed minute parse
          * leaves startTimeHour already changed.
          */
-        public void setStartTime(String str) throws Exception {
-            String[] split = str.split(":");
+        public void setStartTime(String time) throws Exception {
+            String[] split = time.split(":");
             this.startTimeHour = Integer.parseInt(split[0]);
             this.startTimeMinute = Integer.parseInt(split[1]);
             this.startTimeSecond = 0;
