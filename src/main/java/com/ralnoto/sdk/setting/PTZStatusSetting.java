@@ -68,7 +68,7 @@ public class PTZStatusSetting {
             Arrays.fill(cmdBuffer, (byte) 0);
             int nReadLen = Functions.readBuffer(iStreamReader, cmdBuffer, 0, 32, 4000);
             LogUtils.d("PTZStatusSetting", new Object[]{IntStringConcat.concatIntString(nReadLen, "getPTZStatusFromDevice: readSize = ")});
-            boolean z = true;
+            boolean cmdMatches = true;
             // Any positive length is parsed. The command is the first int and the status is the
             // second.
             if (nReadLen > 0) {
@@ -76,9 +76,9 @@ public class PTZStatusSetting {
                 int nCMD = Functions.BytesToInt(cmdBuffer, 0);
                 int nRet = Functions.BytesToInt(cmdBuffer, offset4);
                 if (nCMD != 497) {
-                    z = false;
+                    cmdMatches = false;
                 }
-                boolean bOK = z;
+                boolean bOK = cmdMatches;
                 LogUtils.d("PTZStatusSetting", new Object[]{StringIntPairConcat.concatIntPair("getPTZStatusFromDevice: cmd=", nCMD, " ", nRet)});
                 // Only statuses 10 to 13 are passed on; any other value keeps -257.
                 if (bOK && (nRet == 10 || nRet == 11 || nRet == 12 || nRet == 13)) {
