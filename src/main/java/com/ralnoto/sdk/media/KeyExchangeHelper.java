@@ -25,19 +25,19 @@ public class KeyExchangeHelper {
     }
 
     /**
-     * Returns a cached entry rebuilt as a successful (256) result, only when z is true and
+     * Returns a cached entry rebuilt as a successful (256) result, only when isSupportPskKeyExchange is true and
      * sIsUseSavedExchangeData is false. An expired entry yields null but stays in the map.
      */
-    public static KeyExchangeHttpsResult getKeyExchangeHttpsResult(int i, boolean z) {
+    public static KeyExchangeHttpsResult getKeyExchangeHttpsResult(int deviceId, boolean isSupportPskKeyExchange) {
         KeyExchangeResult keyExchangeResult;
-        if (i == 0) {
+        if (deviceId == 0) {
             return null;
         }
-        if (!z || GlobalConfiguration.sIsUseSavedExchangeData) {
+        if (!isSupportPskKeyExchange || GlobalConfiguration.sIsUseSavedExchangeData) {
             return null;
         }
         synchronized (RESULT_LOCK) {
-            keyExchangeResult = result.get(Integer.valueOf(i));
+            keyExchangeResult = result.get(Integer.valueOf(deviceId));
         }
         if (keyExchangeResult == null) {
             return null;
@@ -54,8 +54,8 @@ public class KeyExchangeHelper {
         return keyExchangeHttpsResult;
     }
 
-    public static void setKeyExchangeHttpsResult(int i, KeyExchangeHttpsResult keyExchangeHttpsResult) {
-        if (i == 0 || keyExchangeHttpsResult == null) {
+    public static void setKeyExchangeHttpsResult(int deviceId, KeyExchangeHttpsResult keyExchangeHttpsResult) {
+        if (deviceId == 0 || keyExchangeHttpsResult == null) {
             return;
         }
         // Example for expireSpace: exp 300 gives 250000 ms. Any exp of 50 or less, including 0,
@@ -67,31 +67,31 @@ public class KeyExchangeHelper {
         keyExchangeResult.expireSpace = keyExchangeHttpsResult.getExp() > 50 ? (keyExchangeHttpsResult.getExp() - 50) * 1000 : 550000;
         keyExchangeResult.addTimeMills = System.currentTimeMillis();
         synchronized (RESULT_LOCK) {
-            result.put(Integer.valueOf(i), keyExchangeResult);
+            result.put(Integer.valueOf(deviceId), keyExchangeResult);
         }
     }
 
     /**
      * A missing or non-256 result removes the cached entry instead of keeping an old key.
      */
-    public static void updateKeyExchangeHttpsResult(int i, KeyExchangeHttpsResult keyExchangeHttpsResult) {
-        if (i == 0) {
+    public static void updateKeyExchangeHttpsResult(int deviceId, KeyExchangeHttpsResult keyExchangeHttpsResult) {
+        if (deviceId == 0) {
             return;
         }
         if (keyExchangeHttpsResult == null || keyExchangeHttpsResult.getResult() != 256) {
-            removeKeyExchangeHttpsResult(i);
+            removeKeyExchangeHttpsResult(deviceId);
         } else {
-            setKeyExchangeHttpsResult(i, keyExchangeHttpsResult);
+            setKeyExchangeHttpsResult(deviceId, keyExchangeHttpsResult);
         }
     }
 
-    public static void removeKeyExchangeHttpsResult(int i) {
-        if (i == 0) {
+    public static void removeKeyExchangeHttpsResult(int deviceId) {
+        if (deviceId == 0) {
             return;
         }
         synchronized (RESULT_LOCK) {
-            if (result.get(Integer.valueOf(i)) != null) {
-                result.remove(Integer.valueOf(i));
+            if (result.get(Integer.valueOf(deviceId)) != null) {
+                result.remove(Integer.valueOf(deviceId));
             }
         }
     }
@@ -109,41 +109,41 @@ public class KeyExchangeHelper {
     /**
      * Unlike key exchange entries, an invalid session is removed at lookup.
      */
-    public static P2PBackupSession getP2PBackupSession(int i) {
-        if (i == 0) {
+    public static P2PBackupSession getP2PBackupSession(int deviceId) {
+        if (deviceId == 0) {
             return null;
         }
         synchronized (RESULT_LOCK) {
-            P2PBackupSession p2PBackupSession = p2pSessions.get(Integer.valueOf(i));
+            P2PBackupSession p2PBackupSession = p2pSessions.get(Integer.valueOf(deviceId));
             if (p2PBackupSession != null && p2PBackupSession.isValid()) {
                 return p2PBackupSession;
             }
-            p2pSessions.remove(Integer.valueOf(i));
+            p2pSessions.remove(Integer.valueOf(deviceId));
             return null;
         }
     }
 
-    public static P2PBackupSession setP2PBackupSession(int i, KeyExchangeHttpsResult keyExchangeHttpsResult) {
+    public static P2PBackupSession setP2PBackupSession(int deviceId, KeyExchangeHttpsResult keyExchangeHttpsResult) {
         // Stores only a 256 result with a non-zero sid and a key of at least 32 bytes. Anything
         // else removes the device's existing session.
-        if (!(i == 0 || keyExchangeHttpsResult == null || keyExchangeHttpsResult.getResult() != 256 || keyExchangeHttpsResult.getSid() == 0 || keyExchangeHttpsResult.getsKey() == null || keyExchangeHttpsResult.getsKey().length < 32)) {
+        if (!(deviceId == 0 || keyExchangeHttpsResult == null || keyExchangeHttpsResult.getResult() != 256 || keyExchangeHttpsResult.getSid() == 0 || keyExchangeHttpsResult.getsKey() == null || keyExchangeHttpsResult.getsKey().length < 32)) {
             // Long arithmetic keeps a large exp from overflowing. Example: exp 600 gives an
             // absolute expiry of now plus 550000 ms.
             long exp = keyExchangeHttpsResult.getExp() > 50 ? (keyExchangeHttpsResult.getExp() - 50L) * 1000L : 550000L;
-            P2PBackupSession p2PBackupSession = new P2PBackupSession(i, keyExchangeHttpsResult.getSid(), keyExchangeHttpsResult.getsKey(), System.currentTimeMillis() + exp);
+            P2PBackupSession p2PBackupSession = new P2PBackupSession(deviceId, keyExchangeHttpsResult.getSid(), keyExchangeHttpsResult.getsKey(), System.currentTimeMillis() + exp);
             synchronized (RESULT_LOCK) {
-                p2pSessions.put(Integer.valueOf(i), p2PBackupSession);
+                p2pSessions.put(Integer.valueOf(deviceId), p2PBackupSession);
             }
             return p2PBackupSession;
         }
-        removeP2PBackupSession(i);
+        removeP2PBackupSession(deviceId);
         return null;
     }
 
-    public static void removeP2PBackupSession(int i) {
-        if (i != 0) {
+    public static void removeP2PBackupSession(int deviceId) {
+        if (deviceId != 0) {
             synchronized (RESULT_LOCK) {
-                p2pSessions.remove(Integer.valueOf(i));
+                p2pSessions.remove(Integer.valueOf(deviceId));
             }
         }
     }
