@@ -218,10 +218,10 @@ public class DeviceCalibrateMultiZoomSetting {
                 dataBuf[95] = 0x6f;
                 dataBuf[96] = 0x5f;
                 dataBuf[97] = 0x64;
-                String str16 = Functions.getCharAndNumr(16);
-                System.arraycopy(str16.getBytes(), 0, dataBuf, 98, str16.getBytes().length);
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, dataBuf, 98, sRandomString.getBytes().length);
                 try {
-                    bytePass = Functions.encrypt(Functions.encrypt(strPass.getBytes(), LoginHelper.sRandomKey.getBytes()), str16.getBytes());
+                    bytePass = Functions.encrypt(Functions.encrypt(strPass.getBytes(), LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                     System.arraycopy(bytePass, 0, dataBuf, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
