@@ -5,11 +5,11 @@ import com.ralnoto.sdk.tools.LogUtils;
 public abstract class TimestampedLogger {
 
     /**
-     * Appends epoch milliseconds, then str, to the caller's builder before writing the native log.
+     * Appends epoch milliseconds, then text, to the caller's builder before writing the native log.
      */
-    public static void logWithTimestampAndTag(StringBuilder stringBuilder, String str, String tag) {
+    public static void logWithTimestampAndTag(StringBuilder stringBuilder, String text, String tag) {
         stringBuilder.append(System.currentTimeMillis());
-        stringBuilder.append(str);
+        stringBuilder.append(text);
         LogUtils.writeNativeLog(tag, stringBuilder.toString());
     }
 }
