@@ -9,10 +9,10 @@ import java.net.Socket;
 public abstract class SocketCloseBuilder {
 
     /**
-     * Closes the socket and streams first, then returns a fresh builder seeded with str.
+     * Closes the socket and streams first, then returns a fresh builder seeded with prefix.
      */
-    public static StringBuilder closeSocketToBuilder(Socket socket, InputStream is, OutputStream fos, String str) {
+    public static StringBuilder closeSocketToBuilder(Socket socket, InputStream is, OutputStream fos, String prefix) {
         Functions.closeSocket(socket, is, fos);
-        return new StringBuilder(str);
+        return new StringBuilder(prefix);
     }
 }
