@@ -268,7 +268,7 @@ public class DeviceAlarmSetting {
     public static AlarmConfigInfo getAlarmConfig(DeviceInfo deviceInfo, LoginHandle loginHandle) {
         AlarmConfigInfo alarmConfigInfo;
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
-            String changeDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+            String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 AlarmConfigInfo errorInfo = new AlarmConfigInfo();
                 errorInfo.setnResult(-273);
@@ -559,7 +559,7 @@ public class DeviceAlarmSetting {
                             }
                             byte[] encryptedPwd = new byte[112];
                             Arrays.fill(encryptedPwd, (byte) 0);
-                            if (changeDevPwd != null) {
+                            if (strDevPwd != null) {
                                 // Password marker, random key and the doubly encrypted password
                                 packetBuffer[94] = 127;
                                 packetBuffer[95] = 111;
@@ -569,7 +569,7 @@ public class DeviceAlarmSetting {
                                 System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98,
                                         sRandomString.getBytes().length);
                                 try {
-                                    encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
+                                    encryptedPwd = Functions.encrypt(Functions.encrypt(strDevPwd.getBytes(),
                                             LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                                     System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                                 } catch (Exception e) {
@@ -813,8 +813,8 @@ public class DeviceAlarmSetting {
                             Arrays.fill(packetBuffer, (byte) 0);
                             Functions.IntToBytes(121, packetBuffer, 0);
                             System.arraycopy(strUsername.getBytes(), 0, packetBuffer, 4, strUsername.getBytes().length);
-                            System.arraycopy(changeDevPwd.getBytes(), 0, packetBuffer, 36,
-                                    changeDevPwd.getBytes().length);
+                            System.arraycopy(strDevPwd.getBytes(), 0, packetBuffer, 36,
+                                    strDevPwd.getBytes().length);
                             Functions.IntToBytes(nDevID, packetBuffer, 68);
                             try {
                                 outputStream.write(packetBuffer, 0, 412);
@@ -1021,14 +1021,14 @@ public class DeviceAlarmSetting {
                 if (alarmConfigInfo == null || alarmConfigInfo.getnResult() == -257) {
                     String strDomain = deviceInfo.getStrDomain();
                     int nPort = deviceInfo.getnPort();
-                    alarmConfigInfo = getAlarmConfigMRServer(strDomain, deviceInfo.getStrUsername(), changeDevPwd,
+                    alarmConfigInfo = getAlarmConfigMRServer(strDomain, deviceInfo.getStrUsername(), strDevPwd,
                             nPort, deviceInfo.getnDevID());
                 }
             }
             if (alarmConfigInfo.getnResult() == -257) {
                 String strDomain = deviceInfo.getStrDomain();
                 int nPort = deviceInfo.getnPort();
-                alarmConfigInfo = getAlarmConfigMRServer(strDomain, deviceInfo.getStrUsername(), changeDevPwd, nPort,
+                alarmConfigInfo = getAlarmConfigMRServer(strDomain, deviceInfo.getStrUsername(), strDevPwd, nPort,
                         deviceInfo.getnDevID());
             }
         } else {
@@ -1052,7 +1052,7 @@ public class DeviceAlarmSetting {
                     resultInfo.setnResult(configInfo.getnResult());
                 }
             } else {
-                String changeDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                 if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                     AlarmConfigInfo errorInfo = new AlarmConfigInfo();
                     errorInfo.setnResult(-273);
@@ -1113,7 +1113,7 @@ public class DeviceAlarmSetting {
                         int nLanguage = alarmConfigInfo.getnLanguage();
                         boolean hasExIOConfig = alarmConfigInfo.isHasExIOConfig();
                         int nIOMode = alarmConfigInfo.getnIOMode();
-                        boolean isbMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
+                        boolean bMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
                         alarmConfigInfo.getCanSetTimeAndArea();
                         int customAlarmTimeNumber = alarmConfigInfo.getCustomAlarmTimeNumber();
                         int serverAlarmSwitch1 = alarmConfigInfo.getServerAlarmSwitch1();
@@ -1207,7 +1207,7 @@ public class DeviceAlarmSetting {
                                 } else {
                                     Functions.IntToBytes(1001L, commandBuffer, 37);
                                 }
-                                if (isbMotionAlarmSwitch) {
+                                if (bMotionAlarmSwitch) {
                                     Functions.IntToBytes(1000L, commandBuffer, 45);
                                 } else {
                                     Functions.IntToBytes(1001L, commandBuffer, 45);
@@ -1422,15 +1422,15 @@ public class DeviceAlarmSetting {
                         int nLanguage = alarmConfigInfo.getnLanguage();
                         boolean hasExIOConfig = alarmConfigInfo.isHasExIOConfig();
                         int nIOMode = alarmConfigInfo.getnIOMode();
-                        boolean isbMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
+                        boolean bMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
                         alarmConfigInfo.getCanSetTimeAndArea();
                         resultInfo = setAlarmConfigMRServerExt(aiEnable, aiSwitch, temperatureSetting,
                                 hasHeightTemperatureConfig, heightTemperatureAlarmSwitch, heightTemperatureValue,
                                 hightTemperatureAlarmSoundSwitch, hasLowTemperatureConfig, lowTemperatureAlarmSwitch,
                                 lowTemperatureValue, lowTemperatureAlarmSoundSwitch, hasCryDetectionConfig,
-                                cryDetectionSwitch, strDomain, nPort, strUsername, changeDevPwd, nDevID,
+                                cryDetectionSwitch, strDomain, nPort, strUsername, strDevPwd, nDevID,
                                 hasAlarmConfig, bMainAlarmSwitch, hasVoicePromptsConfig, bAlarmVoiceSwitch,
-                                bVoicePromptsMainSwitch, nLanguage, hasExIOConfig, nIOMode, isbMotionAlarmSwitch,
+                                bVoicePromptsMainSwitch, nLanguage, hasExIOConfig, nIOMode, bMotionAlarmSwitch,
                                 alarmConfigInfo.getCustomAlarmTimeNumber(), alarmConfigInfo.getServerAlarmSwitch1(),
                                 alarmConfigInfo.getServerAlarmSwitch2(), alarmConfigInfo.getServerAlarmSwitch3(),
                                 timeList, alarmConfigInfo.getAlarmAreaList(), alarmConfigInfo.getMotionAlarmFrame(),
@@ -1450,7 +1450,7 @@ public class DeviceAlarmSetting {
                         int nLanguage = alarmConfigInfo.getnLanguage();
                         boolean hasExIOConfig = alarmConfigInfo.isHasExIOConfig();
                         int nIOMode = alarmConfigInfo.getnIOMode();
-                        boolean isbMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
+                        boolean bMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
                         alarmConfigInfo.getCanSetTimeAndArea();
                         int customAlarmTimeNumber = alarmConfigInfo.getCustomAlarmTimeNumber();
                         int serverAlarmSwitch1 = alarmConfigInfo.getServerAlarmSwitch1();
@@ -1509,8 +1509,8 @@ public class DeviceAlarmSetting {
                                 Functions.IntToBytes(122, packetBuffer, 0);
                                 System.arraycopy(strUsername.getBytes(), 0, packetBuffer, 4,
                                         strUsername.getBytes().length);
-                                System.arraycopy(changeDevPwd.getBytes(), 0, packetBuffer, 36,
-                                        changeDevPwd.getBytes().length);
+                                System.arraycopy(strDevPwd.getBytes(), 0, packetBuffer, 36,
+                                        strDevPwd.getBytes().length);
                                 if (hasVoicePromptsConfig) {
                                     Functions.IntToBytes(1000L, packetBuffer, 68);
                                     if (bVoicePromptsMainSwitch) {
@@ -1543,7 +1543,7 @@ public class DeviceAlarmSetting {
                                 } else {
                                     Functions.IntToBytes(1001L, packetBuffer, 92);
                                 }
-                                if (isbMotionAlarmSwitch) {
+                                if (bMotionAlarmSwitch) {
                                     Functions.IntToBytes(1000L, packetBuffer, 100);
                                 } else {
                                     Functions.IntToBytes(1001L, packetBuffer, 100);
@@ -1678,11 +1678,11 @@ public class DeviceAlarmSetting {
                         int nLanguage = alarmConfigInfo.getnLanguage();
                         boolean hasExIOConfig = alarmConfigInfo.isHasExIOConfig();
                         int nIOMode = alarmConfigInfo.getnIOMode();
-                        boolean isbMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
+                        boolean bMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
                         alarmConfigInfo.getCanSetTimeAndArea();
-                        resultInfo = setAlarmConfigMRServer(strDomain, nPort, strUsername, changeDevPwd, nDevID,
+                        resultInfo = setAlarmConfigMRServer(strDomain, nPort, strUsername, strDevPwd, nDevID,
                                 hasAlarmConfig, bMainAlarmSwitch, hasVoicePromptsConfig, bAlarmVoiceSwitch,
-                                bVoicePromptsMainSwitch, nLanguage, hasExIOConfig, nIOMode, isbMotionAlarmSwitch,
+                                bVoicePromptsMainSwitch, nLanguage, hasExIOConfig, nIOMode, bMotionAlarmSwitch,
                                 alarmConfigInfo.getCustomAlarmTimeNumber(), alarmConfigInfo.getServerAlarmSwitch1(),
                                 alarmConfigInfo.getServerAlarmSwitch2(), alarmConfigInfo.getServerAlarmSwitch3(),
                                 timeList, alarmConfigInfo.getAlarmAreaList());
@@ -1701,11 +1701,11 @@ public class DeviceAlarmSetting {
                     int nLanguage = alarmConfigInfo.getnLanguage();
                     boolean hasExIOConfig = alarmConfigInfo.isHasExIOConfig();
                     int nIOMode = alarmConfigInfo.getnIOMode();
-                    boolean isbMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
+                    boolean bMotionAlarmSwitch = alarmConfigInfo.isbMotionAlarmSwitch();
                     alarmConfigInfo.getCanSetTimeAndArea();
-                    resultInfo = setAlarmConfigMRServer(strDomain, nPort, strUsername, changeDevPwd, nDevID,
+                    resultInfo = setAlarmConfigMRServer(strDomain, nPort, strUsername, strDevPwd, nDevID,
                             hasAlarmConfig, bMainAlarmSwitch, hasVoicePromptsConfig, bAlarmVoiceSwitch,
-                            bVoicePromptsMainSwitch, nLanguage, hasExIOConfig, nIOMode, isbMotionAlarmSwitch,
+                            bVoicePromptsMainSwitch, nLanguage, hasExIOConfig, nIOMode, bMotionAlarmSwitch,
                             alarmConfigInfo.getCustomAlarmTimeNumber(), alarmConfigInfo.getServerAlarmSwitch1(),
                             alarmConfigInfo.getServerAlarmSwitch2(), alarmConfigInfo.getServerAlarmSwitch3(),
                             timeList, alarmConfigInfo.getAlarmAreaList());
@@ -1862,7 +1862,7 @@ public class DeviceAlarmSetting {
                     if (result == -257) {
                         LogUtils.d("DeviceAlarmSetting", "setOneKeyAlarmSetMRServerEX() called with: device = ["
                                 + deviceInfo + "], isAlarm = [" + isAlarm + "]");
-                        String changeDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                        String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                         Socket socket = Functions.connectToMRServer(deviceInfo.getStrMRServer(),
                                 deviceInfo.getnMRPort(), 8000, deviceInfo.getnDevID());
                         if (socket != null) {
@@ -1893,7 +1893,7 @@ public class DeviceAlarmSetting {
                                 }
                                 byte[] encryptedPwd = new byte[112];
                                 Arrays.fill(encryptedPwd, (byte) 0);
-                                if (changeDevPwd != null) {
+                                if (strDevPwd != null) {
                                     // Password marker, random key and the doubly encrypted password
                                     packetBuffer[94] = 127;
                                     packetBuffer[95] = 111;
@@ -1903,7 +1903,7 @@ public class DeviceAlarmSetting {
                                     System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98,
                                             sRandomString.getBytes().length);
                                     try {
-                                        encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
+                                        encryptedPwd = Functions.encrypt(Functions.encrypt(strDevPwd.getBytes(),
                                                 LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                                         System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                                     } catch (Exception e) {
@@ -2015,7 +2015,7 @@ public class DeviceAlarmSetting {
                 }
                 if (Functions.isIpAddress(deviceInfo.getStrIP())) {
                     result = -257;
-                    String changeDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                    String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     Socket socket = Functions.connectToServer(deviceInfo.getStrIP(), deviceInfo.getnPort(), 2000);
                     if (socket != null) {
                         OutputStream outputStream = null;
@@ -2037,9 +2037,9 @@ public class DeviceAlarmSetting {
                                 System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, packetBuffer, 4,
                                         deviceInfo.getStrUsername().getBytes().length);
                             }
-                            if (changeDevPwd != null) {
-                                System.arraycopy(changeDevPwd.getBytes(), 0, packetBuffer, 36,
-                                        changeDevPwd.getBytes().length);
+                            if (strDevPwd != null) {
+                                System.arraycopy(strDevPwd.getBytes(), 0, packetBuffer, 36,
+                                        strDevPwd.getBytes().length);
                             }
                             Functions.IntToBytes(deviceInfo.getnDevID(), packetBuffer, 68);
                             if (isAlarm) {
@@ -2132,7 +2132,7 @@ public class DeviceAlarmSetting {
                 if (result != -257) {
                     return result;
                 }
-                String changeDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                 Socket socket = Functions.connectToMRServer(deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 8000,
                         deviceInfo.getnDevID());
                 if (socket != null) {
@@ -2163,7 +2163,7 @@ public class DeviceAlarmSetting {
                         }
                         byte[] encryptedPwd = new byte[112];
                         Arrays.fill(encryptedPwd, (byte) 0);
-                        if (changeDevPwd != null) {
+                        if (strDevPwd != null) {
                             // Password marker, random key and the doubly encrypted password
                             packetBuffer[94] = 127;
                             packetBuffer[95] = 111;
@@ -2173,7 +2173,7 @@ public class DeviceAlarmSetting {
                             System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98,
                                     sRandomString.getBytes().length);
                             try {
-                                encryptedPwd = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(),
+                                encryptedPwd = Functions.encrypt(Functions.encrypt(strDevPwd.getBytes(),
                                         LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                                 System.arraycopy(encryptedPwd, 0, packetBuffer, 114, 12);
                             } catch (Exception e) {
