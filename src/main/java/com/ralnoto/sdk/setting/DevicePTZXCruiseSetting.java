@@ -62,8 +62,8 @@ public class DevicePTZXCruiseSetting {
         if (deviceInfo == null || ptzxCruiseConfigInfo == null) {
             return -257;
         }
-        Socket connectToServer = Functions.connectToServer(deviceInfo.getStrIP(), deviceInfo.getnPort(), 5000, deviceInfo.getnDevID());
-        if (connectToServer == null) {
+        Socket socket = Functions.connectToServer(deviceInfo.getStrIP(), deviceInfo.getnPort(), 5000, deviceInfo.getnDevID());
+        if (socket == null) {
             return -257;
         }
         int result = -257;
@@ -71,9 +71,9 @@ public class DevicePTZXCruiseSetting {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            if (connectToServer.isConnected()) {
-                outputStream = connectToServer.getOutputStream();
-                inputStream = connectToServer.getInputStream();
+            if (socket.isConnected()) {
+                outputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
             } else {
                 connected = false;
             }
@@ -157,7 +157,7 @@ public class DevicePTZXCruiseSetting {
                 buffer[position + 3] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeM();
                 buffer[position + 4] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeS();
             } catch (IndexOutOfBoundsException e) {
-                Functions.closeSocket(connectToServer, inputStream, outputStream);
+                Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
             try {
@@ -166,7 +166,7 @@ public class DevicePTZXCruiseSetting {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed write closes the socket and returns at once, without reading a reply.
-                Functions.closeSocket(connectToServer, inputStream, outputStream);
+                Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
             // Cleared so that bytes the reply does not cover read as zero rather than as request
@@ -187,7 +187,7 @@ public class DevicePTZXCruiseSetting {
         }
         // Reached on every path that gets past the write, so the socket is closed after
         // connecting.
-        Functions.closeSocket(connectToServer, inputStream, outputStream);
+        Functions.closeSocket(socket, inputStream, outputStream);
         return result;
     }
 
@@ -201,11 +201,11 @@ public class DevicePTZXCruiseSetting {
             return -257;
         }
         // When this is null, bytes 94-125 stay zero and 100 zero bytes are copied at 216.
-        String changeDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+        String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
         int nDevID = deviceInfo.getnDevID();
         int[] outValues = new int[0];
-        Socket connectToMRServer = Functions.connectToMRServer(null, 0, 5000, nDevID, outValues);
-        if (connectToMRServer == null) {
+        Socket socket = Functions.connectToMRServer(null, 0, 5000, nDevID, outValues);
+        if (socket == null) {
             return -257;
         }
         int result = -257;
@@ -213,9 +213,9 @@ public class DevicePTZXCruiseSetting {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            if (connectToMRServer.isConnected()) {
-                outputStream = connectToMRServer.getOutputStream();
-                inputStream = connectToMRServer.getInputStream();
+            if (socket.isConnected()) {
+                outputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
             } else {
                 connected = false;
             }
@@ -240,7 +240,7 @@ public class DevicePTZXCruiseSetting {
             }
             byte[] encrypted = new byte[112];
             Arrays.fill(encrypted, (byte) 0);
-            if (changeDevPwd != null) {
+            if (strDevPwd != null) {
                 buffer[94] = Byte.MAX_VALUE;
                 buffer[95] = (byte) 111;
                 buffer[96] = (byte) 95;
@@ -250,7 +250,7 @@ public class DevicePTZXCruiseSetting {
                 strDomain = Functions.getCharAndNumr(16);
                 System.arraycopy(strDomain.getBytes(), 0, buffer, 98, strDomain.getBytes().length);
                 try {
-                    encrypted = Functions.encrypt(Functions.encrypt(changeDevPwd.getBytes(), LoginHelper.sRandomKey.getBytes()), strDomain.getBytes());
+                    encrypted = Functions.encrypt(Functions.encrypt(strDevPwd.getBytes(), LoginHelper.sRandomKey.getBytes()), strDomain.getBytes());
                     // The ciphertext is split: the first 12 bytes go at 114-125 and the rest from
                     // 216. If encryption throws, encrypted keeps its 112 zero bytes.
                     System.arraycopy(encrypted, 0, buffer, 114, 12);
@@ -317,11 +317,11 @@ public class DevicePTZXCruiseSetting {
                 buffer[position + 3] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeM();
                 buffer[position + 4] = (byte) ptzxCruiseConfigInfo.getPtzAutoCheckTimeS();
             } catch (IndexOutOfBoundsException e) {
-                Functions.closeSocket(connectToMRServer, inputStream, outputStream);
+                Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
             if (position + 4 >= 216) {
-                Functions.closeSocket(connectToMRServer, inputStream, outputStream);
+                Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
             // Copied after the cruise payload, which the check above keeps below 216. The
@@ -333,7 +333,7 @@ public class DevicePTZXCruiseSetting {
                 outputStream.flush();
             } catch (IOException e) {
                 e.printStackTrace();
-                Functions.closeSocket(connectToMRServer, inputStream, outputStream);
+                Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
             Arrays.fill(buffer, (byte) 0);
@@ -355,7 +355,7 @@ public class DevicePTZXCruiseSetting {
                 result = -257;
             }
         }
-        Functions.closeSocket(connectToMRServer, inputStream, outputStream);
+        Functions.closeSocket(socket, inputStream, outputStream);
         return result;
     }
 }
