@@ -943,9 +943,9 @@ public class PushMessageUtils {
             alarmMsgLatestRequest.setUsr("");
         }
 
-        String changeDevPwd = GlobalDefines.changeDevPwd(alarmMsgLatestRequest.getPwd());
-        if (!TextUtils.isEmpty(changeDevPwd)) {
-            alarmMsgLatestRequest.setPwd(GlobalDefines.md5(changeDevPwd));
+        String strDevPwd = GlobalDefines.changeDevPwd(alarmMsgLatestRequest.getPwd());
+        if (!TextUtils.isEmpty(strDevPwd)) {
+            alarmMsgLatestRequest.setPwd(GlobalDefines.md5(strDevPwd));
         } else {
             alarmMsgLatestRequest.setPwd("");
         }
@@ -1123,9 +1123,9 @@ public class PushMessageUtils {
             alarmMsgMoreRequest.setUsr("");
         }
 
-        String changeDevPwd = GlobalDefines.changeDevPwd(alarmMsgMoreRequest.getPwd());
-        if (!TextUtils.isEmpty(changeDevPwd)) {
-            alarmMsgMoreRequest.setPwd(GlobalDefines.md5(changeDevPwd));
+        String strDevPwd = GlobalDefines.changeDevPwd(alarmMsgMoreRequest.getPwd());
+        if (!TextUtils.isEmpty(strDevPwd)) {
+            alarmMsgMoreRequest.setPwd(GlobalDefines.md5(strDevPwd));
         } else {
             alarmMsgMoreRequest.setPwd("");
         }
