@@ -1481,20 +1481,20 @@ public class DeviceFileSetting {
                             JsonExceptionPrinter.printJsonExceptionTrace(e, "downloadFileFromMQ2: put TR data json fail! e=")));
                 }
                 byte[] sKey = loginHandle.getsKey();
-                byte[] createCommonJsonRequestBuffer = Protocol.createCommonJsonRequestBuffer(isMQ, 1, 939722776, 197184,
+                byte[] trRequest = Protocol.createCommonJsonRequestBuffer(isMQ, 1, 939722776, 197184,
                         (short) 1, (byte) 2, sid, (byte) 0,
                         randId, jsonObject, sKey);
 
                 LogUtils.d("DeviceFileSetting", JsonObjectAppender.appendJsonObject(jsonObject,
                         StringIntJoiner.joinStringsAndInts("downloadFileFromMQ2: req param version=1, secure=2, sid=",
                                 ", magic=0, randId=", ", json=", sid, randId)));
-                if (createCommonJsonRequestBuffer == null) {
+                if (trRequest == null) {
                     Functions.closeSocket(socket, inStream, optStream);
                     LogUtils.e("DeviceFileSetting", "downloadFileFromMQ2: create send data buffer is null!");
                     return ret;
                 }
                 try {
-                    optStream.write(createCommonJsonRequestBuffer, 0, createCommonJsonRequestBuffer.length);
+                    optStream.write(trRequest, 0, trRequest.length);
                     optStream.flush();
                 } catch (IOException e) {
                     LogUtils.e("DeviceFileSetting", IoExceptionAppender.appendIoException(e, SocketCloseBuilder.closeSocketToBuilder(socket, inStream, optStream,
@@ -1696,20 +1696,20 @@ public class DeviceFileSetting {
                                 JsonExceptionPrinter.printJsonExceptionTrace(e, "downloadFileFromMQ2: put TR data json fail! e=")));
                     }
                     sKey = loginHandle.getsKey();
-                    createCommonJsonRequestBuffer = Protocol.createCommonJsonRequestBuffer(isMQ, 1, 939722786, 197188,
+                    trRequest = Protocol.createCommonJsonRequestBuffer(isMQ, 1, 939722786, 197188,
                             (short) 1, (byte) 2, sid, (byte) 0,
                             randId, jsonObject, sKey);
                     LogUtils.d("DeviceFileSetting",
                             JsonObjectAppender.appendJsonObject(jsonObject, StringIntJoiner.joinStringsAndInts(
                                     "downloadFileFromMQ2: res param version=1, secure=2, sid=",
                                     ", magic=0, randId=", ", json=", sid, randId)));
-                    if (createCommonJsonRequestBuffer == null) {
+                    if (trRequest == null) {
                         Functions.closeSocket(socket, inStream, optStream);
                         LogUtils.e("DeviceFileSetting", "downloadFileFromMQ2: create send data buffer is null!");
                         return ret;
                     }
                     try {
-                        optStream.write(createCommonJsonRequestBuffer, 0, createCommonJsonRequestBuffer.length);
+                        optStream.write(trRequest, 0, trRequest.length);
                         optStream.flush();
                     } catch (IOException e) {
                         LogUtils.e("DeviceFileSetting", IoExceptionAppender.appendIoException(e, SocketCloseBuilder.closeSocketToBuilder(socket, inStream, optStream,
