@@ -3631,12 +3631,12 @@ public class DeviceConfigSetting {
 				}
 
 				//解密json串
-				String decryptJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
-				LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + decryptJsonData);
+				String configJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
+				LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + configJsonData);
 				GetConfigResultJsonParse jsonParse = null;
 				try {
 					Gson gson = new Gson();
-					jsonParse = gson.fromJson(decryptJsonData, GetConfigResultJsonParse.class);
+					jsonParse = gson.fromJson(configJsonData, GetConfigResultJsonParse.class);
 				} catch (Exception e) {
 					LogUtils.e(TAG, "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: parse record json fail! e=" + e);
 				}
@@ -3759,12 +3759,12 @@ public class DeviceConfigSetting {
 					}
 
 					//解密json串
-					String decryptJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
-					LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + decryptJsonData);
+					String actionJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
+					LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + actionJsonData);
 
 					ActionResultJsonParse jsonParse = null;
 					try {
-						jsonParse = gson.fromJson(decryptJsonData, ActionResultJsonParse.class);
+						jsonParse = gson.fromJson(actionJsonData, ActionResultJsonParse.class);
 					} catch (Exception e) {
 						LogUtils.e(TAG, "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: parse record json fail! e=" + e);
 					}
