@@ -2968,7 +2968,7 @@ public class DeviceNetworkSetting {
                 // Every direct-route failure and a non-IP address set -257, so the relay is tried
                 // only then. A device answer such as -260 is returned as it is.
                 if (code == -257) {
-                    String strTemp = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                    String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     // The relay route gets an 8000 timeout, against 2000 for the direct socket,
                     // and is addressed by device ID on the MR server.
                     Socket sSocket2 = Functions.connectToMRServer(deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 8000, deviceInfo.getnDevID());
@@ -3013,9 +3013,9 @@ public class DeviceNetworkSetting {
                                 // The username has 32 bytes (62..93) before byte 94.
                                 System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, packetBuffer, 62, deviceInfo.getStrUsername().getBytes().length);
                             }
-                            byte[] buffer11 = new byte[112];
-                            Arrays.fill(buffer11, (byte) 0);
-                            if (strTemp != null) {
+                            byte[] encryptedPwd = new byte[112];
+                            Arrays.fill(encryptedPwd, (byte) 0);
+                            if (strDevPwd != null) {
                                 // These four fixed bytes and the fields after them are written
                                 // only when a password string exists. Otherwise 94..125 stay zero.
                                 packetBuffer[94] = 127;
@@ -3023,17 +3023,17 @@ public class DeviceNetworkSetting {
                                 packetBuffer[96] = 95;
                                 packetBuffer[97] = 100;
                                 // A fresh 16-character string per call fills bytes 98..113.
-                                String strTmp = Functions.getCharAndNumr(16);
-                                System.arraycopy(strTmp.getBytes(), 0, packetBuffer, 98, strTmp.getBytes().length);
+                                String sRandomString = Functions.getCharAndNumr(16);
+                                System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98, sRandomString.getBytes().length);
                                 try {
                                     // The password is encrypted twice: first with
                                     // LoginHelper.sRandomKey, then with the random string just
-                                    // written at 98. Any exception leaves buffer11 and bytes
+                                    // written at 98. Any exception leaves encryptedPwd and bytes
                                     // 114..125 as they were.
-                                    byte[] buffer2 = Functions.encrypt(strTemp.getBytes(), LoginHelper.sRandomKey.getBytes());
-                                    byte[] encrypt = Functions.encrypt(buffer2, strTmp.getBytes());
-                                    buffer11 = encrypt;
-                                    System.arraycopy(encrypt, 0, packetBuffer, 114, 12);
+                                    byte[] buffer2 = Functions.encrypt(strDevPwd.getBytes(), LoginHelper.sRandomKey.getBytes());
+                                    byte[] encrypted = Functions.encrypt(buffer2, sRandomString.getBytes());
+                                    encryptedPwd = encrypted;
+                                    System.arraycopy(encrypted, 0, packetBuffer, 114, 12);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -3103,11 +3103,11 @@ public class DeviceNetworkSetting {
                             } else {
                                 packetBuffer[134] = 0;
                             }
-                            // The bytes of buffer11 from index 12 onward go at 216. The first
+                            // The bytes of encryptedPwd from index 12 onward go at 216. The first
                             // 12 were already placed at 114. If no password was given or
-                            // encryption threw, buffer11 is still the 112 zero bytes made
+                            // encryption threw, encryptedPwd is still the 112 zero bytes made
                             // above.
-                            System.arraycopy(buffer11, 12, packetBuffer, 216, buffer11.length - 12);
+                            System.arraycopy(encryptedPwd, 12, packetBuffer, 216, encryptedPwd.length - 12);
                             try {
                                 // Only the first 256 bytes of the 412-byte buffer are sent, which
                                 // includes everything up to offset 255.
