@@ -34,8 +34,8 @@ public class DatetimeUtils {
 		if (!TextUtils.isEmpty(recDateFormat)){
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 			try {
-				Date parse = simpleDateFormat.parse(recDateFormat);
-				milliSec = parse.getTime();
+				Date date = simpleDateFormat.parse(recDateFormat);
+				milliSec = date.getTime();
 			} catch (Exception e) {
 			}
 		}
@@ -236,15 +236,15 @@ public class DatetimeUtils {
 	public static String changeTimeZone(String strDate) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date parse = format.parse(strDate);
+			Date gmt8Date = format.parse(strDate);
 			TimeZone time1 = TimeZone.getTimeZone("GMT+8");
 			TimeZone time2 = TimeZone.getDefault();
-			if (parse != null) {
+			if (gmt8Date != null) {
 				// Raw offsets exclude daylight saving, so the shift is the same all year. With the
 				// device on UTC, "2020-01-01 08:00:00" becomes "2020-01-01 00:00:00". A parse
 				// failure gives null.
 				int rawOffset = time1.getRawOffset() - time2.getRawOffset();
-				long currentTimeMillis1 = parse.getTime() - rawOffset;
+				long currentTimeMillis1 = gmt8Date.getTime() - rawOffset;
 				Date date = new Date(currentTimeMillis1);
 				return format.format(date);
 			}
@@ -742,8 +742,7 @@ public class DatetimeUtils {
 	 */
 	public static String formatTimestampToDate(String pattern, long timeStamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String format = sdf.format(new Date(timeStamp));
-		return format;
+		return sdf.format(new Date(timeStamp));
 	}
 
 	public static long getCheckTimeStamp(long timeStamp){
