@@ -289,7 +289,7 @@ public class Device433AlarmSettingEX {
         // Failures post no message, so callers rely on the return value.
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 258;
+            msg.what = Defines.ADD_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -457,7 +457,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 258;
+            msg.what = Defines.ADD_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -621,7 +621,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 258;
+            msg.what = Defines.ADD_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -808,7 +808,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 256;
+            msg.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -966,7 +966,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 256;
+            msg.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -1130,7 +1130,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 256;
+            msg.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -1309,7 +1309,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 259;
+            msg.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             LogUtils.i("433_test", IntStringConcat.concatIntString(nResultCode, "getAlterAlarmDeviceInfoFromMRServer_nResultValues="));
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
@@ -1474,7 +1474,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 259;
+            msg.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -1642,7 +1642,7 @@ public class Device433AlarmSettingEX {
 
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 259;
+            msg.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             LogUtils.i("433_test", IntStringConcat.concatIntString(nResultCode, "getAlterAlarmDeviceInfoFromServerEX_nResultValues="));
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
@@ -1783,7 +1783,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 260;
+            msg.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -1905,7 +1905,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 260;
+            msg.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -2023,7 +2023,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 260;
+            msg.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -2204,7 +2204,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 257;
+            msg.what = Defines.FIND_ALARM_DEVICE_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -2408,7 +2408,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 257;
+            msg.what = Defines.FIND_ALARM_DEVICE_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -2611,7 +2611,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 257;
+            msg.what = Defines.FIND_ALARM_DEVICE_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
