@@ -202,10 +202,10 @@ public class DeviceConfigSetting {
             int protCode = Functions.BytesToInt(pkgInfo, 4);
             int pktVersion = Functions.BytesToShort(pkgInfo, 8);
             int commcount = Functions.BytesToShort(pkgInfo, 10);
-            Object[] objArr = new Object[1];
-            objArr[0] = StringIntJoiner.joinStringsAndInts("RECV:(", ", ", ", ", cmdCode, protCode)
+            Object[] recvLog = new Object[1];
+            recvLog[0] = StringIntJoiner.joinStringsAndInts("RECV:(", ", ", ", ", cmdCode, protCode)
                     .append(pktVersion).append(", ").append(commcount).append(")").toString();
-            LogUtils.w("Test_4", objArr);
+            LogUtils.w("Test_4", recvLog);
             // Recorded before validation, so the version is set even on a rejected reply.
             deviceConfigInfo.setnVersion(pktVersion);
             // A reply announcing zero or fewer blocks counts as a rejection, just like a wrong
@@ -215,12 +215,12 @@ public class DeviceConfigSetting {
                 IOManager.closeInStream(in);
                 IOManager.closeSocket(sock);
                 if (cmdCode == 465 && protCode != 1001) {
-                    Object[] objArr2 = new Object[1];
+                    Object[] resultDescLog = new Object[1];
                     // On rejection, bytes 8-11 hold a result code instead of the version and
                     // count.
                     int resultDesc = Functions.BytesToInt(pkgInfo, 8);
-                    objArr2[0] = IntStringConcat.concatIntString(resultDesc, "resultDesc=");
-                    LogUtils.e("Test_4", objArr2);
+                    resultDescLog[0] = IntStringConcat.concatIntString(resultDesc, "resultDesc=");
+                    LogUtils.e("Test_4", resultDescLog);
                     // Only -11 and -12 map to -276; any other rejection code maps to 2001.
                     if (resultDesc != -11 && resultDesc != -12) {
                         deviceConfigInfo.setnResult(2001);
@@ -263,9 +263,9 @@ public class DeviceConfigSetting {
                 byte phSquence = pkgInfo[1];
                 byte phType2 = pkgInfo[2];
                 int phLength = Functions.BytesToShort(pkgInfo, 3);
-                Object[] objArr3 = new Object[1];
-                objArr3[0] = "PH:(" + phType + ", " + phSquence + ", " + phType2 + ", " + phLength + ")";
-                LogUtils.w("Test_4", objArr3);
+                Object[] headerLog = new Object[1];
+                headerLog[0] = "PH:(" + phType + ", " + phSquence + ", " + phType2 + ", " + phLength + ")";
+                LogUtils.w("Test_4", headerLog);
                 // The payload is read into the 512-byte scratch buffer, so lengths outside 0..512
                 // end the read with -257.
                 if (phLength < 0 || phLength > 512) {
@@ -403,14 +403,14 @@ public class DeviceConfigSetting {
             return null;
         }
         LogUtils.d("DeviceConfigSetting", ByteHexAppender.appendHex(pkgInfo, new StringBuilder("parseCPEInfo: bufferHex=")));
-        Object[] objArr = new Object[1];
+        Object[] cpeLog = new Object[1];
         CPEInfo objCPEInfo = new CPEInfo();
         objCPEInfo.setEnabled(pkgInfo[0] & 255);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("parseCPEInfo: ");
         stringBuilder.append(objCPEInfo.toString());
-        objArr[0] = stringBuilder.toString();
-        LogUtils.d("Test_4", objArr);
+        cpeLog[0] = stringBuilder.toString();
+        LogUtils.d("Test_4", cpeLog);
         return objCPEInfo;
     }
 
@@ -495,7 +495,7 @@ public class DeviceConfigSetting {
      */
     public static int configSettingV1AndActionV3NewPlatform(DeviceInfo deviceInfo, LoginHandle loginHandle, List<JSONObject> configJSONObjList, long mode, JSONObject jsonObj, boolean hasConfigSetting) {
         Socket socket = createSocket(deviceInfo, loginHandle);
-        int i = -257;
+        int result = -257;
         InputStream in = null;
         OutputStream out = null;
         if (socket != null && socket.isConnected()) {
@@ -504,22 +504,22 @@ public class DeviceConfigSetting {
                 out = socket.getOutputStream();
                 DeviceConfigInfo deviceConfigInfo = setConfigInfoNewPlatform(deviceInfo, loginHandle, configJSONObjList, socket, in, out, true);
                 if (deviceConfigInfo != null) {
-                    Object[] objArr = new Object[1];
+                    Object[] configResultLog = new Object[1];
                     int configResult = deviceConfigInfo.getnResult();
-                    objArr[0] = "configSettingV1AndActionV3NewPlatform: deviceConfigInfo result=" + configResult;
-                    LogUtils.d("DeviceConfigSetting", objArr);
+                    configResultLog[0] = "configSettingV1AndActionV3NewPlatform: deviceConfigInfo result=" + configResult;
+                    LogUtils.d("DeviceConfigSetting", configResultLog);
                     if (configResult == 256) {
                         ActionResult actionResult = startActionNewPlatformV3(deviceInfo, loginHandle, mode, jsonObj, hasConfigSetting, socket, in, out);
                         if (actionResult != null) {
-                            Object[] objArr2 = new Object[1];
-                            i = actionResult.getResult();
-                            objArr2[0] = "configSettingV1AndActionV3NewPlatform: actionResult result=" + i;
-                            LogUtils.d("DeviceConfigSetting", objArr2);
+                            Object[] actionResultLog = new Object[1];
+                            result = actionResult.getResult();
+                            actionResultLog[0] = "configSettingV1AndActionV3NewPlatform: actionResult result=" + result;
+                            LogUtils.d("DeviceConfigSetting", actionResultLog);
                         } else {
                             LogUtils.e("DeviceConfigSetting", "configSettingV1AndActionV3NewPlatform: actionResult is null");
                         }
                     } else {
-                        i = configResult;
+                        result = configResult;
                     }
                 } else {
                     LogUtils.e("DeviceConfigSetting", "configSettingV1AndActionV3NewPlatform: deviceConfigInfo is null");
@@ -537,7 +537,7 @@ public class DeviceConfigSetting {
                 Functions.newCloseSocket(socket, in, out, loginHandle);
             }
         }
-        return i;
+        return result;
     }
 
     public static JSONObject createActionJsonObj(long pid, JSONObject value) {
@@ -1900,64 +1900,64 @@ public class DeviceConfigSetting {
         int nOffset = 0 + 4;
         int nMode = Functions.BytesToInt(buffer, 0);
         byte[] byTemp = new byte[64];
-        Object[] objArr = new Object[1];
-        int nTemp = Functions.getStringLenghtInBuffer(buffer, nOffset, 64);
-        objArr[0] = IntStringConcat.concatIntString(nTemp, "Type INFO_NETWORK strAPName len = ");
-        LogUtils.w("Test_4", objArr);
+        Object[] apNameLenLog = new Object[1];
+        int nApNameLen = Functions.getStringLenghtInBuffer(buffer, nOffset, 64);
+        apNameLenLog[0] = IntStringConcat.concatIntString(nApNameLen, "Type INFO_NETWORK strAPName len = ");
+        LogUtils.w("Test_4", apNameLenLog);
         String strWifiPassword = "";
         String strApName = "";
-        if (nTemp > 0) {
+        if (nApNameLen > 0) {
             // byTemp is shared by all four fields, so it is cleared before each copy; its 64 bytes
             // fit the largest field.
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset, byTemp, 0, nTemp);
-            Object[] objArr1 = new Object[1];
-            strApName = Functions.stringFormBuffer(byTemp, nTemp);
-            objArr1[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPName = ", strApName);
-            LogUtils.w("Test_4", objArr1);
+            System.arraycopy(buffer, nOffset, byTemp, 0, nApNameLen);
+            Object[] apNameLog = new Object[1];
+            strApName = Functions.stringFormBuffer(byTemp, nApNameLen);
+            apNameLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPName = ", strApName);
+            LogUtils.w("Test_4", apNameLog);
         }
         int nOffset2 = nOffset + 64;
-        Object[] objArr2 = new Object[1];
-        int nTemp2 = Functions.getStringLenghtInBuffer(buffer, nOffset2, 32);
-        objArr2[0] = IntStringConcat.concatIntString(nTemp2, "Type INFO_NETWORK strAPPassword len = ");
-        LogUtils.w("Test_4", objArr2);
+        Object[] apPasswordLenLog = new Object[1];
+        int nApPasswordLen = Functions.getStringLenghtInBuffer(buffer, nOffset2, 32);
+        apPasswordLenLog[0] = IntStringConcat.concatIntString(nApPasswordLen, "Type INFO_NETWORK strAPPassword len = ");
+        LogUtils.w("Test_4", apPasswordLenLog);
         String strApPassword = "";
-        if (nTemp2 > 0) {
+        if (nApPasswordLen > 0) {
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset2, byTemp, 0, nTemp2);
-            Object[] objArr3 = new Object[1];
-            strApPassword = Functions.stringFormBuffer(byTemp, nTemp2);
+            System.arraycopy(buffer, nOffset2, byTemp, 0, nApPasswordLen);
+            Object[] apPasswordLog = new Object[1];
+            strApPassword = Functions.stringFormBuffer(byTemp, nApPasswordLen);
             // Passwords are logged as "***" so their values never reach the log.
-            objArr3[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPPassword = ", "***");
-            LogUtils.w("Test_4", objArr3);
+            apPasswordLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPPassword = ", "***");
+            LogUtils.w("Test_4", apPasswordLog);
         }
         int nOffset3 = nOffset2 + 32;
-        Object[] objArr4 = new Object[1];
-        int nTemp3 = Functions.getStringLenghtInBuffer(buffer, nOffset3, 64);
-        objArr4[0] = IntStringConcat.concatIntString(nTemp3, "Type INFO_NETWORK strStrationName len = ");
-        LogUtils.w("Test_4", objArr4);
+        Object[] wifiNameLenLog = new Object[1];
+        int nWifiNameLen = Functions.getStringLenghtInBuffer(buffer, nOffset3, 64);
+        wifiNameLenLog[0] = IntStringConcat.concatIntString(nWifiNameLen, "Type INFO_NETWORK strStrationName len = ");
+        LogUtils.w("Test_4", wifiNameLenLog);
         String strWifiName = "";
-        if (nTemp3 > 0) {
+        if (nWifiNameLen > 0) {
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset3, byTemp, 0, nTemp3);
-            Object[] objArr5 = new Object[1];
+            System.arraycopy(buffer, nOffset3, byTemp, 0, nWifiNameLen);
+            Object[] wifiNameLog = new Object[1];
             // Only the station name is decoded as UTF-8.
-            strWifiName = Functions.stringFormBufferUTF8(byTemp, nTemp3);
-            objArr5[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationName = ", strWifiName);
-            LogUtils.w("Test_4", objArr5);
+            strWifiName = Functions.stringFormBufferUTF8(byTemp, nWifiNameLen);
+            wifiNameLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationName = ", strWifiName);
+            LogUtils.w("Test_4", wifiNameLog);
         }
         int nOffset4 = nOffset3 + 64;
-        Object[] objArr6 = new Object[1];
-        int nTemp4 = Functions.getStringLenghtInBuffer(buffer, nOffset4, 32);
-        objArr6[0] = IntStringConcat.concatIntString(nTemp4, "Type INFO_NETWORK strStrationPassword len = ");
-        LogUtils.w("Test_4", objArr6);
-        if (nTemp4 > 0) {
+        Object[] wifiPasswordLenLog = new Object[1];
+        int nWifiPasswordLen = Functions.getStringLenghtInBuffer(buffer, nOffset4, 32);
+        wifiPasswordLenLog[0] = IntStringConcat.concatIntString(nWifiPasswordLen, "Type INFO_NETWORK strStrationPassword len = ");
+        LogUtils.w("Test_4", wifiPasswordLenLog);
+        if (nWifiPasswordLen > 0) {
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset4, byTemp, 0, nTemp4);
-            Object[] objArr7 = new Object[1];
-            strWifiPassword = Functions.stringFormBuffer(byTemp, nTemp4);
-            objArr7[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationPassword = ", "***");
-            LogUtils.w("Test_4", objArr7);
+            System.arraycopy(buffer, nOffset4, byTemp, 0, nWifiPasswordLen);
+            Object[] wifiPasswordLog = new Object[1];
+            strWifiPassword = Functions.stringFormBuffer(byTemp, nWifiPasswordLen);
+            wifiPasswordLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationPassword = ", "***");
+            LogUtils.w("Test_4", wifiPasswordLog);
         }
         NetworkConfigInfo networkConfigInfo = new NetworkConfigInfo();
         networkConfigInfo.setnResult(256);
@@ -2061,9 +2061,9 @@ public class DeviceConfigSetting {
             }
             mrMode = true;
         }
-        Object[] objArr = new Object[1];
-        objArr[0] = SocketConcat.concatSocket("getDevAbilityAndStatus: socket=", socket);
-        LogUtils.d("DeviceConfigSetting", objArr);
+        Object[] socketLog = new Object[1];
+        socketLog[0] = SocketConcat.concatSocket("getDevAbilityAndStatus: socket=", socket);
+        LogUtils.d("DeviceConfigSetting", socketLog);
         if (socket == null) {
             LogUtils.feedback().e("DeviceConfigSetting", "getDevAbilityAndStatus: socket is null!");
             return ioTDevAbilityAndStatus;
@@ -2124,17 +2124,17 @@ public class DeviceConfigSetting {
             }
             IoTDevAbility ioTDevAbility = new IoTDevAbility();
             ioTDevAbility.setResult(-257);
-            Object[] objArr1 = new Object[1];
+            Object[] abilityParamLog = new Object[1];
             byte sid = (byte) loginHandle.getSid();
             // The same random id is used for the ability request and every config batch, and each
             // reply is checked against it.
             int nRandomId = Protocol.createRandomId();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject abilityRequestJson = new JSONObject();
             byte[] sKey = loginHandle.getsKey();
             // The request is built for whichever mode the connection ended up in after the loop.
-            byte[] byTemp4 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197386, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, jSONObject, sKey);
-            objArr1[0] = StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId).append(jSONObject).toString();
-            LogUtils.d("DeviceConfigSetting", objArr1);
+            byte[] byTemp4 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197386, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, abilityRequestJson, sKey);
+            abilityParamLog[0] = StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId).append(abilityRequestJson).toString();
+            LogUtils.d("DeviceConfigSetting", abilityParamLog);
             if (byTemp4 == null) {
                 SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
                 return ioTDevAbilityAndStatus;
@@ -2148,13 +2148,13 @@ public class DeviceConfigSetting {
                 IoExceptionLogger.logIoException(e3, new StringBuilder("getDevAbilityAndStatus: send TR data fail! e="), feedback1, "DeviceConfigSetting");
                 return ioTDevAbilityAndStatus;
             }
-            Object[] objArr2 = new Object[1];
+            Object[] abilityHeaderLog = new Object[1];
             // Every TR reply starts with a 16-byte header. Its cmd must echo the request command
             // 939722776, and its dataSize gives the payload length.
             byte[] byDataHeader = new byte[16];
             Arrays.fill(byDataHeader, (byte) 0);
-            objArr2[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
-            LogUtils.d("DeviceConfigSetting", objArr2);
+            abilityHeaderLog[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
+            LogUtils.d("DeviceConfigSetting", abilityHeaderLog);
             ResponseHeader recvRspCommHead = Protocol.parseResponseHeader(byDataHeader);
             LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (recvRspCommHead != null ? recvRspCommHead.toString() : null));
             if (recvRspCommHead == null || recvRspCommHead.cmd != 939722776) {
@@ -2165,11 +2165,11 @@ public class DeviceConfigSetting {
             // A zero dataSize skips the ability payload. The ability stays unset, but the config
             // requests still go out.
             if (nRecvLen2 > 0) {
-                Object[] objArr3 = new Object[1];
+                Object[] abilityDataLog = new Object[1];
                 byte[] byTemp2 = readPayload(in, nRecvLen2, 8000);
                 int nRecvLen3 = byTemp2.length;
-                objArr3[0] = ByteHexAppender.appendHex(byTemp2, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen3, ", dataHex="));
-                LogUtils.d("DeviceConfigSetting", objArr3);
+                abilityDataLog[0] = ByteHexAppender.appendHex(byTemp2, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen3, ", dataHex="));
+                LogUtils.d("DeviceConfigSetting", abilityDataLog);
                 int nDataSize = recvRspCommHead.dataSize;
                 // readPayload may return fewer bytes than requested, so decrypting is only
                 // attempted on a full payload.
@@ -2254,10 +2254,10 @@ public class DeviceConfigSetting {
                     LogUtils.feedback().e("DeviceConfigSetting", "getDevAbilityAndStatus: put TR data json fail! e=" + e5.toString());
                 }
                 byte[] sKey2 = loginHandle.getsKey();
-                Object[] objArr4 = new Object[1];
+                Object[] dpParamLog = new Object[1];
                 byte[] byTemp5 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197376, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, requestJson, sKey2);
-                objArr4[0] = JsonObjectAppender.appendJsonObject(requestJson, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
-                LogUtils.d("DeviceConfigSetting", objArr4);
+                dpParamLog[0] = JsonObjectAppender.appendJsonObject(requestJson, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
+                LogUtils.d("DeviceConfigSetting", dpParamLog);
                 if (byTemp5 == null) {
                     SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
                     return ioTDevAbilityAndStatus;
@@ -2271,11 +2271,11 @@ public class DeviceConfigSetting {
                     IoExceptionLogger.logIoException(e6, new StringBuilder("getDevAbilityAndStatus: send TR data fail! e="), feedback2, "DeviceConfigSetting");
                     return ioTDevAbilityAndStatus;
                 }
-                Object[] objArr5 = new Object[1];
+                Object[] dpHeaderLog = new Object[1];
                 byte[] byDataHeader4 = new byte[16];
                 Arrays.fill(byDataHeader4, (byte) 0);
-                objArr5[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader4, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
-                LogUtils.d("DeviceConfigSetting", objArr5);
+                dpHeaderLog[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader4, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
+                LogUtils.d("DeviceConfigSetting", dpHeaderLog);
                 ResponseHeader recvRspCommHead3 = Protocol.parseResponseHeader(byDataHeader4);
                 LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (recvRspCommHead3 != null ? recvRspCommHead3.toString() : null));
                 if (recvRspCommHead3 == null || recvRspCommHead3.cmd != 939722776) {
@@ -2284,11 +2284,11 @@ public class DeviceConfigSetting {
                 }
                 int nRecvLen5 = recvRspCommHead3.dataSize;
                 if (nRecvLen5 > 0) {
-                    Object[] objArr6 = new Object[1];
+                    Object[] dpDataLog = new Object[1];
                     byte[] byTemp6 = readPayload(in, nRecvLen5, 8000);
                     int nRecvLen6 = byTemp6.length;
-                    objArr6[0] = ByteHexAppender.appendHex(byTemp6, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen6, ", dataHex="));
-                    LogUtils.d("DeviceConfigSetting", objArr6);
+                    dpDataLog[0] = ByteHexAppender.appendHex(byTemp6, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen6, ", dataHex="));
+                    LogUtils.d("DeviceConfigSetting", dpDataLog);
                     int nDataSize2 = recvRspCommHead3.dataSize;
                     if (nRecvLen6 < nDataSize2) {
                         LogUtils.feedback().e("DeviceConfigSetting", StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size error. (", nRecvLen6, ", ").append(recvRspCommHead3.dataSize).append(")").toString());
