@@ -143,9 +143,9 @@ public class AlarmActionLinkageConfigSensorSetting {
                             // Bit i is set when week[i] is true, e.g. {true, false, true} -> 0b101
                             // = 5. An all-false or empty array gives 0.
                             int weekMask = 0;
-                            for (int i2 = 0; i2 < timeperiod.getWeek().length; i2++) {
-                                if (timeperiod.getWeek()[i2]) {
-                                    weekMask |= 1 << i2;
+                            for (int i = 0; i < timeperiod.getWeek().length; i++) {
+                                if (timeperiod.getWeek()[i]) {
+                                    weekMask |= 1 << i;
                                 }
                             }
                             durArray.put(weekMask);
@@ -219,9 +219,9 @@ public class AlarmActionLinkageConfigSensorSetting {
                         // Same bit layout as the week mask: index i of getSw() maps to bit i, e.g.
                         // {false, true} -> 2.
                         int swMask = 0;
-                        for (int i4 = 0; i4 < sensorInfo.getSw().length; i4++) {
-                            if (sensorInfo.getSw()[i4]) {
-                                swMask |= 1 << i4;
+                        for (int i = 0; i < sensorInfo.getSw().length; i++) {
+                            if (sensorInfo.getSw()[i]) {
+                                swMask |= 1 << i;
                             }
                         }
                         sensorJson.put("sw", swMask);
