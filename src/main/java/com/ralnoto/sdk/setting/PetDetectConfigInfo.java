@@ -285,10 +285,10 @@ public class PetDetectConfigInfo implements Parcelable {
         }
         int end = (this.areaColumn * this.areaRow) - this.alarmAreaList.size();
         LogUtils.i(TAG, "testVal: alarmAreaList size " + this.alarmAreaList.size() + " " + end);
-        for (int i2 = 0; i2 < end; i2++) {
-            AlarmAreaIndex areaIndex2 = new AlarmAreaIndex();
-            areaIndex2.setIndex(0);
-            this.alarmAreaList.add(areaIndex2);
+        for (int i = 0; i < end; i++) {
+            AlarmAreaIndex areaIndex = new AlarmAreaIndex();
+            areaIndex.setIndex(0);
+            this.alarmAreaList.add(areaIndex);
         }
         LogUtils.i(TAG, "testVal: alarmAreaList size " + this.alarmAreaList.size());
         this.petSensitivity = 3;
