@@ -120,20 +120,20 @@ public class AlarmMsgResponse {
         return this.value;
     }
 
-    public void setCode(int code2) {
-        this.code = code2;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setDesc(int desc2) {
-        this.desc = desc2;
+    public void setDesc(int desc) {
+        this.desc = desc;
     }
 
-    public void setResult(int result2) {
-        this.result = result2;
+    public void setResult(int result) {
+        this.result = result;
     }
 
-    public void setValue(List<DataBean> value2) {
-        this.value = value2;
+    public void setValue(List<DataBean> value) {
+        this.value = value;
     }
 
     public String toString() {
@@ -398,203 +398,203 @@ public class AlarmMsgResponse {
             return this.ai;
         }
 
-        public void setAformat(int aformat2) {
-            this.aformat = aformat2;
+        public void setAformat(int aformat) {
+            this.aformat = aformat;
         }
 
-        public void setAi(boolean ai2) {
-            this.ai = ai2;
+        public void setAi(boolean ai) {
+            this.ai = ai;
         }
 
-        public void setAid(long aid2) {
-            this.aid = aid2;
+        public void setAid(long aid) {
+            this.aid = aid;
         }
 
-        public void setArea(String area2) {
-            this.area = area2;
+        public void setArea(String area) {
+            this.area = area;
         }
 
-        public void setAtime(String atime2) {
-            this.atime = atime2;
+        public void setAtime(String atime) {
+            this.atime = atime;
         }
 
-        public void setAudio_channel(int audio_channel2) {
-            this.audio_channel = audio_channel2;
+        public void setAudio_channel(int audio_channel) {
+            this.audio_channel = audio_channel;
         }
 
-        public void setAudio_codec(int audio_codec2) {
-            this.audio_codec = audio_codec2;
+        public void setAudio_codec(int audio_codec) {
+            this.audio_codec = audio_codec;
         }
 
-        public void setBidx(int bidx2) {
-            this.bidx = bidx2;
+        public void setBidx(int bidx) {
+            this.bidx = bidx;
         }
 
-        public void setChn(int chn2) {
-            this.chn = chn2;
+        public void setChn(int chn) {
+            this.chn = chn;
         }
 
-        public void setCr(int cr2) {
-            this.cr = cr2;
+        public void setCr(int cr) {
+            this.cr = cr;
         }
 
-        public void setCtype(int ctype2) {
-            this.ctype = ctype2;
+        public void setCtype(int ctype) {
+            this.ctype = ctype;
         }
 
-        public void setCustom(CustomJsonParse custom2) {
-            this.custom = custom2;
+        public void setCustom(CustomJsonParse custom) {
+            this.custom = custom;
         }
 
-        public void setCx(int cx2) {
-            this.cx = cx2;
+        public void setCx(int cx) {
+            this.cx = cx;
         }
 
-        public void setCy(int cy2) {
-            this.cy = cy2;
+        public void setCy(int cy) {
+            this.cy = cy;
         }
 
-        public void setDate_is_dst(int date_is_dst2) {
-            this.date_is_dst = date_is_dst2;
+        public void setDate_is_dst(int date_is_dst) {
+            this.date_is_dst = date_is_dst;
         }
 
-        public void setDate_ts(int date_ts2) {
-            this.date_ts = date_ts2;
+        public void setDate_ts(int date_ts) {
+            this.date_ts = date_ts;
         }
 
-        public void setDate_tz(int date_tz2) {
-            this.date_tz = date_tz2;
+        public void setDate_tz(int date_tz) {
+            this.date_tz = date_tz;
         }
 
-        public void setDid(int did2) {
-            this.did = did2;
+        public void setDid(int did) {
+            this.did = did;
         }
 
-        public void setDomain(String domain2) {
-            this.domain = domain2;
+        public void setDomain(String domain) {
+            this.domain = domain;
         }
 
-        public void setEvent(int event2) {
-            this.event = event2;
+        public void setEvent(int event) {
+            this.event = event;
         }
 
-        public void setHas_audio(int has_audio2) {
-            this.has_audio = has_audio2;
+        public void setHas_audio(int has_audio) {
+            this.has_audio = has_audio;
         }
 
-        public void setHeight(int height2) {
-            this.height = height2;
+        public void setHeight(int height) {
+            this.height = height;
         }
 
-        public void setId(long id2) {
-            this.id = id2;
+        public void setId(long id) {
+            this.id = id;
         }
 
-        public void setImg_id(int img_id2) {
-            this.img_id = img_id2;
+        public void setImg_id(int img_id) {
+            this.img_id = img_id;
         }
 
-        public void setIp(String ip2) {
-            this.ip = ip2;
+        public void setIp(String ip) {
+            this.ip = ip;
         }
 
-        public void setItime(long itime2) {
-            this.itime = itime2;
+        public void setItime(long itime) {
+            this.itime = itime;
         }
 
-        public void setLevel(int level2) {
-            this.level = level2;
+        public void setLevel(int level) {
+            this.level = level;
         }
 
-        public void setMsg(String msg2) {
-            this.msg = msg2;
+        public void setMsg(String msg) {
+            this.msg = msg;
         }
 
-        public void setObj(int obj2) {
-            this.obj = obj2;
+        public void setObj(int obj) {
+            this.obj = obj;
         }
 
-        public void setOss_id(int oss_id2) {
-            this.oss_id = oss_id2;
+        public void setOss_id(int oss_id) {
+            this.oss_id = oss_id;
         }
 
-        public void setPlatform(int platform2) {
-            this.platform = platform2;
+        public void setPlatform(int platform) {
+            this.platform = platform;
         }
 
-        public void setSample_bits(int sample_bits2) {
-            this.sample_bits = sample_bits2;
+        public void setSample_bits(int sample_bits) {
+            this.sample_bits = sample_bits;
         }
 
-        public void setSample_rate(int sample_rate2) {
-            this.sample_rate = sample_rate2;
+        public void setSample_rate(int sample_rate) {
+            this.sample_rate = sample_rate;
         }
 
-        public void setService(int service2) {
-            this.service = service2;
+        public void setService(int service) {
+            this.service = service;
         }
 
-        public void setType(int type2) {
-            this.type = type2;
+        public void setType(int type) {
+            this.type = type;
         }
 
-        public void setUid(int uid2) {
-            this.uid = uid2;
+        public void setUid(int uid) {
+            this.uid = uid;
         }
 
-        public void setVer(int ver2) {
-            this.ver = ver2;
+        public void setVer(int ver) {
+            this.ver = ver;
         }
 
         /**
          * The int overload widens to long, so vid keeps the same value whichever overload is
          * called.
          */
-        public void setVid(int vid2) {
-            this.vid = (long) vid2;
+        public void setVid(int vid) {
+            this.vid = (long) vid;
         }
 
-        public void setVid(long vid2) {
-            this.vid = vid2;
+        public void setVid(long vid) {
+            this.vid = vid;
         }
 
-        public void setVideo_codec(int video_codec2) {
-            this.video_codec = video_codec2;
+        public void setVideo_codec(int video_codec) {
+            this.video_codec = video_codec;
         }
 
-        public void setVideo_splicing(int video_splicing2) {
-            this.video_splicing = video_splicing2;
+        public void setVideo_splicing(int video_splicing) {
+            this.video_splicing = video_splicing;
         }
 
-        public void setVrand(int vrand2) {
-            this.vrand = vrand2;
+        public void setVrand(int vrand) {
+            this.vrand = vrand;
         }
 
-        public void setVsid(int vsid2) {
-            this.vsid = vsid2;
+        public void setVsid(int vsid) {
+            this.vsid = vsid;
         }
 
-        public void setVspos(int vspos2) {
-            this.vspos = vspos2;
+        public void setVspos(int vspos) {
+            this.vspos = vspos;
         }
 
         /**
          * Widens to long like setVid(int).
          */
-        public void setVts(int vts2) {
-            this.vts = (long) vts2;
+        public void setVts(int vts) {
+            this.vts = (long) vts;
         }
 
-        public void setVts(long vts2) {
-            this.vts = vts2;
+        public void setVts(long vts) {
+            this.vts = vts;
         }
 
-        public void setVtype(int vtype2) {
-            this.vtype = vtype2;
+        public void setVtype(int vtype) {
+            this.vtype = vtype;
         }
 
-        public void setWidth(int width2) {
-            this.width = width2;
+        public void setWidth(int width) {
+            this.width = width;
         }
 
         /**
