@@ -110,60 +110,60 @@ public class CallMqServiceHttpsResult {
         return this.cascadeReturned;
     }
 
-    public void setApp_trs_ip(String app_trs_ip2) {
-        this.app_trs_ip = app_trs_ip2;
+    public void setApp_trs_ip(String app_trs_ip) {
+        this.app_trs_ip = app_trs_ip;
     }
 
-    public void setApp_trs_port(int app_trs_port2) {
-        this.app_trs_port = app_trs_port2;
+    public void setApp_trs_port(int app_trs_port) {
+        this.app_trs_port = app_trs_port;
     }
 
-    public void setCascade(int cascade2) {
-        this.cascade = cascade2;
+    public void setCascade(int cascade) {
+        this.cascade = cascade;
     }
 
-    public void setCascadeReturned(boolean cascadeReturned2) {
-        this.cascadeReturned = cascadeReturned2;
+    public void setCascadeReturned(boolean cascadeReturned) {
+        this.cascadeReturned = cascadeReturned;
     }
 
-    public void setChannel_handle(int channel_handle2) {
-        this.channel_handle = channel_handle2;
+    public void setChannel_handle(int channel_handle) {
+        this.channel_handle = channel_handle;
     }
 
-    public void setChannel_token(String channel_token2) {
-        this.channel_token = channel_token2;
+    public void setChannel_token(String channel_token) {
+        this.channel_token = channel_token;
     }
 
-    public void setCross_region(int cross_region2) {
-        this.cross_region = cross_region2;
+    public void setCross_region(int cross_region) {
+        this.cross_region = cross_region;
     }
 
-    public void setDomain(String domain2) {
-        this.domain = domain2;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
-    public void setRequestNoCascade(int requestNoCascade2) {
-        this.requestNoCascade = requestNoCascade2;
+    public void setRequestNoCascade(int requestNoCascade) {
+        this.requestNoCascade = requestNoCascade;
     }
 
-    public void setResult(int result2) {
-        this.result = result2;
+    public void setResult(int result) {
+        this.result = result;
     }
 
-    public void setReturnedAppTrsIp(String returnedAppTrsIp2) {
-        this.returnedAppTrsIp = returnedAppTrsIp2;
+    public void setReturnedAppTrsIp(String returnedAppTrsIp) {
+        this.returnedAppTrsIp = returnedAppTrsIp;
     }
 
-    public void setTrs_ip(String trs_ip2) {
-        this.trs_ip = trs_ip2;
+    public void setTrs_ip(String trs_ip) {
+        this.trs_ip = trs_ip;
     }
 
-    public void setTrs_port(int trs_port2) {
-        this.trs_port = trs_port2;
+    public void setTrs_port(int trs_port) {
+        this.trs_port = trs_port;
     }
 
-    public void setUuid(String uuid2) {
-        this.uuid = uuid2;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     /**
