@@ -20,14 +20,14 @@ public class DeviceAccountSetting {
 
 	/**
 	 * 通过设备直连设置账号信息
-	 * @param str 设备IP
+	 * @param strIP 设备IP
 	 * @param nPort 设备端口
 	 * @param devHandle
 	 * @param strNewAccount 新账号
 	 * @param strPwd 新密码
 	 * @param deviceId 设备id
 	 */
-	public static AccountConfigInfo setAccountViaServer(String str, int nPort, LoginHandle devHandle, String strNewAccount, String strPwd, int deviceId){
+	public static AccountConfigInfo setAccountViaServer(String strIP, int nPort, LoginHandle devHandle, String strNewAccount, String strPwd, int deviceId){
 		LogUtils.i("APSETTEST", "run: setAccountMessageServerEX");
 		AccountConfigInfo accountMessage= new AccountConfigInfo();
 		Socket socket = null;
@@ -37,7 +37,7 @@ public class DeviceAccountSetting {
 		boolean bReadOK = false;
 		int requestCmd = 318;
 		accountMessage.setnResult(-257);
-		socket = Functions.connectToServer(str, nPort, 2000);
+		socket = Functions.connectToServer(strIP, nPort, 2000);
 		if (socket == null)
 		{
 			LogUtils.i("APSETTEST", "run: setAccountMessageServerEX socket is null");
