@@ -223,8 +223,8 @@ public class Protocol {
         
         private final int value;
 
-        private FileListFlag(int value2) {
-            this.value = value2;
+        private FileListFlag(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -895,8 +895,8 @@ public class Protocol {
 
         private final int value;
 
-        private FileListAct(int value2) {
-            this.value = value2;
+        private FileListAct(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -910,8 +910,8 @@ public class Protocol {
 
         private final int value;
 
-        private FileListCtrl(int value2) {
-            this.value = value2;
+        private FileListCtrl(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -926,8 +926,8 @@ public class Protocol {
 
         private final int value;
 
-        private FileListFi(int value2) {
-            this.value = value2;
+        private FileListFi(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -942,8 +942,8 @@ public class Protocol {
 
         private final int value;
 
-        private FileListFt(int value2) {
-            this.value = value2;
+        private FileListFt(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -957,8 +957,8 @@ public class Protocol {
 
         private final int value;
 
-        private FileListStorage(int value2) {
-            this.value = value2;
+        private FileListStorage(int value) {
+            this.value = value;
         }
 
         public int getValue() {
