@@ -3136,11 +3136,11 @@ public class DeviceNetworkSetting {
                                 sSocket2 = null;
                                 in = null;
                             }
-                            Object[] objArr = new Object[1];
+                            Object[] cmdReadBackLog = new Object[1];
                             // Logged before the buffer is cleared for the reply. It reads back the
                             // 143 written at 130.
-                            objArr[0] = "setIPConfigMRServerEX : Functions.BytesToInt(buffer,130) = " + Functions.BytesToInt(packetBuffer, 130);
-                            LogUtils.i("XYZ", objArr);
+                            cmdReadBackLog[0] = "setIPConfigMRServerEX : Functions.BytesToInt(buffer,130) = " + Functions.BytesToInt(packetBuffer, 130);
+                            LogUtils.i("XYZ", cmdReadBackLog);
                             Arrays.fill(packetBuffer, (byte) 0);
                             int nIndex2 = 0;
                             while (true) {
