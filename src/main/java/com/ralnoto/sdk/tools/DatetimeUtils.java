@@ -198,8 +198,7 @@ public class DatetimeUtils {
 			return 0;
 		}
 		// The result is in seconds, not milliseconds.
-		long l = curDate.getTime() / 1000;
-		return l;
+		return curDate.getTime() / 1000;
 	}
 
 	/**
@@ -256,15 +255,14 @@ public class DatetimeUtils {
 
 	/**
 	 *将当前时区转换成零时区
-	 * @param strDate
+	 * @param timeMillis
 	 */
-	public static long changeTimeZone(long strDate) {
+	public static long changeTimeZone(long timeMillis) {
 		TimeZone time1 = TimeZone.getTimeZone("Etc/GMT");
 		TimeZone time2 = TimeZone.getDefault();
 		// Etc/GMT has a raw offset of 0, so this adds the device raw offset. In UTC+8 it adds
 		// 28800000.
-		long l = strDate - (time1.getRawOffset() - time2.getRawOffset());
-		return l;
+		return timeMillis - (time1.getRawOffset() - time2.getRawOffset());
 	}
 
 	public static int getYearByTimeStamp(long timeStamp) {
@@ -499,8 +497,7 @@ public class DatetimeUtils {
 	public static String timestampToDateAsCurrentZone(long timestamp){
 		Date date = new Date(timestamp);
 		// The text is in Etc/GMT, as yyyy-MM-dd HH:mm:ss.SSS.
-		String s = utcMillisFormat.format(date);
-		return s;
+		return utcMillisFormat.format(date);
 	}
 
 	/**
