@@ -159,36 +159,36 @@ public class Device433AlarmSettingEX {
 
             // A missing or empty id ends the call with 0 before anything is sent, and no Handler
             // message is posted.
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             // The value is cut to 16 bits, so 40000 becomes -25536. Only one byte is reserved at
             // 134, since the name starts at 135.
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 134);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 134);
 
             // The name is optional; an empty name leaves its slot 135 to 150 zero. It is sent as
             // GBK with no length cap. Bytes past 16 are overwritten by the address and later
             // fields, which are written after it. A name over 277 GBK bytes throws
             // ArrayIndexOutOfBoundsException.
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 135, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             // Parsed as a Java int, so text outside the int range throws NumberFormatException.
             // The address fills 151 to 154.
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 151);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 151);
             // ptzxID, type, level and device count take one byte each, at 155 to 158.
             Functions.ShortToBytesOne((short) ptzxID, buf, 155);
 
@@ -197,14 +197,14 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 156);
+            Functions.ShortToBytesOne(dev_type, buf, 156);
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 157);
+            Functions.ShortToBytesOne(IRCut, buf, 157);
 
             // device_num comes from the caller, not from the map.
             Functions.ShortToBytesOne((short) device_num, buf, 158);
@@ -349,31 +349,31 @@ public class Device433AlarmSettingEX {
             System.arraycopy(strPwd.getBytes(), 0, buf, 36, strPwd.getBytes().length);
             Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x44);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
             // Id byte at 72, name 73 to 88, address 89 to 92 (0x59), then ptzxID, type, level and
             // count at 93 to 96.
-            Functions.ShortToBytesOne(id3, buf, 0x48);
+            Functions.ShortToBytesOne(alarmId, buf, 0x48);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0x49, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x59);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x59);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x5d);
 
 
@@ -383,7 +383,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x5e);
+            Functions.ShortToBytesOne(dev_type, buf, 0x5e);
 
 
 
@@ -392,7 +392,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x5f);
+            Functions.ShortToBytesOne(IRCut, buf, 0x5f);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x60);
 
@@ -511,31 +511,31 @@ public class Device433AlarmSettingEX {
             buf[0x8] = 1;
             Functions.IntToBytes(loginInfo.getlHandle(), buf, 0x9);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
             // Id at 13, name 14 to 29, address 30 to 33 (0x1E), ptzxID 34, type 35, level 36,
             // count 37.
-            Functions.ShortToBytesOne(id3, buf, 0xd);
+            Functions.ShortToBytesOne(alarmId, buf, 0xd);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0xe, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x1e);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x1e);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x22);
 
 
@@ -545,7 +545,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x23);
+            Functions.ShortToBytesOne(dev_type, buf, 0x23);
 
 
 
@@ -554,7 +554,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x24);
+            Functions.ShortToBytesOne(IRCut, buf, 0x24);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x25);
 
@@ -1203,28 +1203,28 @@ public class Device433AlarmSettingEX {
             Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x7e);
             Functions.IntToBytes(0x85, buf, 0x82);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 134);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 134);
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 135, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 151);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 151);
             Functions.ShortToBytesOne((short) ptzxID, buf, 155);
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
@@ -1232,14 +1232,14 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 156);
+            Functions.ShortToBytesOne(dev_type, buf, 156);
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 157);
+            Functions.ShortToBytesOne(IRCut, buf, 157);
 
             Functions.ShortToBytesOne((short) device_num, buf, 158);
 
@@ -1365,29 +1365,29 @@ public class Device433AlarmSettingEX {
             System.arraycopy(strPwd.getBytes(), 0, buf, 36, strPwd.getBytes().length);
             Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x44);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 0x48);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 0x48);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0x49, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x59);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x59);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x5d);
 
 
@@ -1397,7 +1397,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x5e);
+            Functions.ShortToBytesOne(dev_type, buf, 0x5e);
 
 
 
@@ -1406,7 +1406,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x5f);
+            Functions.ShortToBytesOne(IRCut, buf, 0x5f);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x60);
 
@@ -1531,29 +1531,29 @@ public class Device433AlarmSettingEX {
 
             Functions.IntToBytes(loginInfo.getlHandle(), buf, 0x9);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 0xd);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 0xd);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0xe, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x1e);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x1e);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x22);
 
 
@@ -1563,7 +1563,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x23);
+            Functions.ShortToBytesOne(dev_type, buf, 0x23);
 
 
 
@@ -1572,7 +1572,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x24);
+            Functions.ShortToBytesOne(IRCut, buf, 0x24);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x25);
 
