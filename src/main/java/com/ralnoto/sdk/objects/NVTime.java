@@ -87,19 +87,19 @@ public class NVTime implements Parcelable {
     }
 
     public short getuDay() {
-        return (short) (uDay);
+        return uDay;
     }
 
     public short getuHour() {
-        return (short) uHour;
+        return uHour;
     }
 
     public short getuMin() {
-        return (short) uMin;
+        return uMin;
     }
 
     public short getuMonth() {
-        return (short) (uMonth);
+        return uMonth;
     }
 
     public short getuSec() {
