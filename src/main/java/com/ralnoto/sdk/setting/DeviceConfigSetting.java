@@ -1772,7 +1772,7 @@ public class DeviceConfigSetting {
         DeviceXParam deviceXParam = new DeviceXParam();
         deviceXParam.setnPIRSensitivity((int) nPIRSensitivity);
         deviceXParam.setnLightValue((int) nLightValue);
-        deviceXParam.setnLightTime((int) nLightTime);
+        deviceXParam.setnLightTime(nLightTime);
         deviceXParam.setnPhotoSensitivity((int) nPhotoSensitivity);
         deviceXParam.setnLightSensitivity((int) nLightSensitivity);
         deviceXParam.setnSpeechPlayerType((int) nSpeechPlayerType);
@@ -1788,7 +1788,7 @@ public class DeviceConfigSetting {
         deviceXParam.setVideoStandard((int) nVideoStandard);
         deviceXParam.setPowerSource((int) nPowerSource);
         deviceXParam.setFocalEnable((int) nFocalEnable);
-        deviceXParam.setFocalTime((int) nFocalTime);
+        deviceXParam.setFocalTime(nFocalTime);
         deviceXParam.setSpeakerVol((int) nSpeakerVol);
         deviceXParam.setHasQRInfo((int) nHasQRInfo);
         deviceXParam.setConfigList(configList);
