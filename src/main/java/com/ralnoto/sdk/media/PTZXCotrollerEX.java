@@ -71,8 +71,7 @@ class PTZXCotrollerEX {
             }
             if (mnPTZXID == nPTZXID && nRec == 0) {
                 Arrays.fill(mBuffer, (byte) 0);
-                byte[] buf = mBuffer;
-                Functions.IntToBytes(129, buf, 0);
+                Functions.IntToBytes(129, mBuffer, 0);
                 if (logonHandle.getStrUsername() != null) {
                     byte[] username = logonHandle.getStrUsername().getBytes();
                     System.arraycopy(username, 0, mBuffer, 4, Math.min(username.length, 32));
@@ -81,12 +80,9 @@ class PTZXCotrollerEX {
                     byte[] password = logonHandle.getStrPassword().getBytes();
                     System.arraycopy(password, 0, mBuffer, 36, Math.min(password.length, 32));
                 }
-                byte[] buf3 = mBuffer;
-                Functions.IntToBytes(nPoint, buf3, 64 + 4);
-                byte[] buf4 = mBuffer;
-                Functions.IntToBytes(PTZXID, buf4, 64 + 8);
-                byte[] buf5 = mBuffer;
-                Functions.IntToBytes(logonHandle.getnDeviceID(), buf5, 64 + 12);
+                Functions.IntToBytes(nPoint, mBuffer, 64 + 4);
+                Functions.IntToBytes(PTZXID, mBuffer, 64 + 8);
+                Functions.IntToBytes(logonHandle.getnDeviceID(), mBuffer, 64 + 12);
                 try {
                     outputStream.write(mBuffer, 0, 256);
                     outputStream.flush();
@@ -193,17 +189,12 @@ class PTZXCotrollerEX {
             }
             if (mnPTZXID == nPTZXID && nRec == 0) {
                 Arrays.fill(mBuffer, (byte) 0);
-                byte[] buf = mBuffer;
-                Functions.IntToBytes(329, buf, 0);
-                byte[] buf2 = mBuffer;
-                Functions.IntToBytes(logonHandle.getnDeviceID(), buf2, 4);
+                Functions.IntToBytes(329, mBuffer, 0);
+                Functions.IntToBytes(logonHandle.getnDeviceID(), mBuffer, 4);
                 mBuffer[8] = 1;
-                byte[] buf3 = mBuffer;
-                Functions.IntToBytes(logonHandle.getlHandle(), buf3, 8 + 1);
-                byte[] buf4 = mBuffer;
-                Functions.IntToBytes(nPoint, buf4, 8 + 5);
-                byte[] buf5 = mBuffer;
-                Functions.IntToBytes(PTZXID, buf5, 8 + 9);
+                Functions.IntToBytes(logonHandle.getlHandle(), mBuffer, 8 + 1);
+                Functions.IntToBytes(nPoint, mBuffer, 8 + 5);
+                Functions.IntToBytes(PTZXID, mBuffer, 8 + 9);
                 try {
                     outputStream.write(mBuffer, 0, 256);
                     outputStream.flush();
@@ -310,16 +301,13 @@ class PTZXCotrollerEX {
             }
             if (mnPTZXID == nPTZXID && nRec == 0) {
                 Arrays.fill(mBuffer, (byte) 0);
-                byte[] buf = mBuffer;
-                Functions.IntToBytes(129, buf, 0);
-                byte[] buf2 = mBuffer;
-                Functions.IntToBytes(1002L, buf2, 4);
+                Functions.IntToBytes(129, mBuffer, 0);
+                Functions.IntToBytes(1002L, mBuffer, 4);
                 if (loginHandle.getStrDomain() != null) {
                     byte[] mrAddr = loginHandle.getStrDomain().getBytes();
                     System.arraycopy(mrAddr, 0, mBuffer, 8, Math.min(mrAddr.length, 50));
                 }
-                byte[] buf3 = mBuffer;
-                Functions.IntToBytes(loginHandle.getnPort(), buf3, 8 + 50);
+                Functions.IntToBytes(loginHandle.getnPort(), mBuffer, 8 + 50);
                 if (loginHandle.getStrUsername() != null) {
                     byte[] username = loginHandle.getStrUsername().getBytes();
                     System.arraycopy(username, 0, mBuffer, 62, Math.min(username.length, 32));
@@ -328,12 +316,9 @@ class PTZXCotrollerEX {
                     byte[] password = loginHandle.getStrPassword().getBytes();
                     System.arraycopy(password, 0, mBuffer, 94, Math.min(password.length, 32));
                 }
-                byte[] buf4 = mBuffer;
-                Functions.IntToBytes(nPoint, buf4, 126);
-                byte[] buf5 = mBuffer;
-                Functions.IntToBytes(PTZXID, buf5, 130);
-                byte[] buf6 = mBuffer;
-                Functions.IntToBytes(loginHandle.getnDeviceID(), buf6, 134);
+                Functions.IntToBytes(nPoint, mBuffer, 126);
+                Functions.IntToBytes(PTZXID, mBuffer, 130);
+                Functions.IntToBytes(loginHandle.getnDeviceID(), mBuffer, 134);
                 try {
                     outputStream.write(mBuffer, 0, 412);
                     outputStream.flush();
@@ -440,16 +425,13 @@ class PTZXCotrollerEX {
             }
             if (mnPTZXID == nPTZXID && nRec == 0) {
                 Arrays.fill(mBuffer, (byte) 0);
-                byte[] buf = mBuffer;
-                Functions.IntToBytes(129, buf, 0);
-                byte[] buf2 = mBuffer;
-                Functions.IntToBytes(1002L, buf2, 4);
+                Functions.IntToBytes(129, mBuffer, 0);
+                Functions.IntToBytes(1002L, mBuffer, 4);
                 if (loginHandle.getStrDomain() != null) {
                     byte[] mrAddr = loginHandle.getStrDomain().getBytes();
                     System.arraycopy(mrAddr, 0, mBuffer, 8, Math.min(mrAddr.length, 50));
                 }
-                byte[] buf3 = mBuffer;
-                Functions.IntToBytes(loginHandle.getnPort(), buf3, 8 + 50);
+                Functions.IntToBytes(loginHandle.getnPort(), mBuffer, 8 + 50);
                 if (loginHandle.getStrUsername() != null) {
                     byte[] username = loginHandle.getStrUsername().getBytes();
                     System.arraycopy(username, 0, mBuffer, 62, Math.min(username.length, 32));
@@ -473,12 +455,9 @@ class PTZXCotrollerEX {
                         e3.printStackTrace();
                     }
                 }
-                byte[] buf4 = mBuffer;
-                Functions.IntToBytes(nPoint, buf4, 126);
-                byte[] buf5 = mBuffer;
-                Functions.IntToBytes(PTZXID, buf5, 130);
-                byte[] buf6 = mBuffer;
-                Functions.IntToBytes(loginHandle.getnDeviceID(), buf6, 134);
+                Functions.IntToBytes(nPoint, mBuffer, 126);
+                Functions.IntToBytes(PTZXID, mBuffer, 130);
+                Functions.IntToBytes(loginHandle.getnDeviceID(), mBuffer, 134);
                 System.arraycopy(byPassword, 12, mBuffer, 138, Math.min(byPassword.length - 12, mBuffer.length - 138));
                 try {
                     outputStream.write(mBuffer, 0, 412);
