@@ -2328,10 +2328,9 @@ public class Device433AlarmSettingEX {
             }
 
             if( nReceive ) {
-                final byte[] buf2 = ioBuffer;
                 // Always true here, since the loop stops right after the matching read and nothing
                 // touches the buffer in between.
-                if (Functions.BytesToInt(buf2, 0) == (NV_IP_ALARM_DEVICE_ADD_RESPONSE - 1)) {
+                if (Functions.BytesToInt(ioBuffer, 0) == (NV_IP_ALARM_DEVICE_ADD_RESPONSE - 1)) {
                     Functions.changeMRParam(deviceInfo.getnDevID(), false);
                     byte ucDevNums = ioBuffer[4];
 
@@ -2532,10 +2531,9 @@ public class Device433AlarmSettingEX {
             }
 
             if( nReceive ) {
-                final byte[] buf2 = ioBuffer;
                 // Always true when nReceive is set, since the buffer is not changed after the
                 // matching read.
-                if (Functions.BytesToInt(buf2, 0) == 431) {
+                if (Functions.BytesToInt(ioBuffer, 0) == 431) {
                     Functions.changeMRParam(deviceInfo.getnDevID(), false);
                     byte ucDevNums = ioBuffer[4];
 
