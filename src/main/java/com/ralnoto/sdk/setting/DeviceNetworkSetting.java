@@ -2790,62 +2790,62 @@ public class DeviceNetworkSetting {
                             Functions.IntToBytes(loginHandle.getlHandle(),packetBuffer2, 9);
                             if(ipConfig.isDisableDHCP()){
                                 packetBuffer2[13] = 1;
-                                byte[] bytes = null;
+                                byte[] ipBytes = null;
                                 if (ipConfig.getStrIP() != null) {
                                     try {
                                         // GBK is asked for first. If the runtime lacks it, the
                                         // platform default charset is used instead.
-                                        bytes = ipConfig.getStrIP().getBytes("GBK");
+                                        ipBytes = ipConfig.getStrIP().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes = ipConfig.getStrIP().getBytes();
+                                        ipBytes = ipConfig.getStrIP().getBytes();
                                     }
                                 }
-                                byte[] bytes2 = null;
-                                if (bytes != null) {
-                                    System.arraycopy(bytes, 0, packetBuffer2, 14, bytes.length);
+                                byte[] maskBytes = null;
+                                if (ipBytes != null) {
+                                    System.arraycopy(ipBytes, 0, packetBuffer2, 14, ipBytes.length);
                                 }
                                 if (ipConfig.getStrMask() != null) {
                                     try {
-                                        bytes2 = ipConfig.getStrMask().getBytes("GBK");
+                                        maskBytes = ipConfig.getStrMask().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes2 = ipConfig.getStrMask().getBytes();
+                                        maskBytes = ipConfig.getStrMask().getBytes();
                                     }
                                 }
-                                if (bytes2 != null) {
-                                    System.arraycopy(bytes2, 0, packetBuffer2, 30, bytes2.length);
+                                if (maskBytes != null) {
+                                    System.arraycopy(maskBytes, 0, packetBuffer2, 30, maskBytes.length);
                                 }
-                                byte[] bytes3 = null;
+                                byte[] gatewayBytes = null;
                                 if (ipConfig.getStrGateway() != null) {
                                     try {
-                                        bytes3 = ipConfig.getStrGateway().getBytes("GBK");
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes3 = ipConfig.getStrGateway().getBytes();
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes();
                                     }
                                 }
-                                if (bytes3 != null) {
-                                    System.arraycopy(bytes3, 0, packetBuffer2, 46, bytes3.length);
+                                if (gatewayBytes != null) {
+                                    System.arraycopy(gatewayBytes, 0, packetBuffer2, 46, gatewayBytes.length);
                                 }
-                                byte[] bytes4 = null;
+                                byte[] dns1Bytes = null;
                                 if (ipConfig.getStrDNS1() != null) {
                                     try {
-                                        bytes4 = ipConfig.getStrDNS1().getBytes("GBK");
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes4 = ipConfig.getStrDNS1().getBytes();
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes();
                                     }
                                 }
-                                if (bytes4 != null) {
-                                    System.arraycopy(bytes4, 0, packetBuffer2, 62, bytes4.length);
+                                if (dns1Bytes != null) {
+                                    System.arraycopy(dns1Bytes, 0, packetBuffer2, 62, dns1Bytes.length);
                                 }
-                                byte[] bytes5 = null;
+                                byte[] dns2Bytes = null;
                                 if (ipConfig.getStrDNS2() != null) {
                                     try {
-                                        bytes5 = ipConfig.getStrDNS2().getBytes("GBK");
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes5 = ipConfig.getStrDNS2().getBytes();
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes();
                                     }
                                 }
-                                if (bytes5 != null) {
-                                    System.arraycopy(bytes5, 0, packetBuffer2, 78, bytes5.length);
+                                if (dns2Bytes != null) {
+                                    System.arraycopy(dns2Bytes, 0, packetBuffer2, 78, dns2Bytes.length);
                                 }
                             }else{
                                 // With DHCP on, only the flag is sent, and every address slot
@@ -2971,24 +2971,24 @@ public class DeviceNetworkSetting {
                     String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     // The relay route gets an 8000 timeout, against 2000 for the direct socket,
                     // and is addressed by device ID on the MR server.
-                    Socket sSocket2 = Functions.connectToMRServer(deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 8000, deviceInfo.getnDevID());
-                    if (sSocket2 == null) {
+                    Socket sSocket = Functions.connectToMRServer(deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 8000, deviceInfo.getnDevID());
+                    if (sSocket == null) {
                         LogUtils.i("XYZ", "setIPConfigMRServerEX : sSocket == null =");
                         code = -257;
                     }else{
-                        boolean connected2 = false;
+                        boolean connected = false;
                         out = null;
                         try {
-                            LogUtils.i("XYZ","setIPConfigMRServerEX : sSocket.isConnected() = " + sSocket2.isConnected());
-                            if (sSocket2.isConnected()) {
-                                out = sSocket2.getOutputStream();
-                                in = sSocket2.getInputStream();
-                                connected2 = true;
+                            LogUtils.i("XYZ","setIPConfigMRServerEX : sSocket.isConnected() = " + sSocket.isConnected());
+                            if (sSocket.isConnected()) {
+                                out = sSocket.getOutputStream();
+                                in = sSocket.getInputStream();
+                                connected = true;
                             }
                         } catch (IOException e) {
                             in = null;
                         }
-                        if (!connected2) {
+                        if (!connected) {
                             code = -257;
                         } else {
                             // Starts at 256, so a 1001 reply breaks out with success already in
@@ -3043,62 +3043,62 @@ public class DeviceNetworkSetting {
                             LogUtils.i("XYZ", "setIPConfigMRServerEX : ipConfig.isDisableDHCP() = " + ipConfig.isDisableDHCP());
                             if (ipConfig.isDisableDHCP()) {
                                 packetBuffer[134] = 1;
-                                byte[] bytes6 = null;
+                                byte[] ipBytes = null;
                                 if (ipConfig.getStrIP() != null) {
                                     try {
-                                        bytes6 = ipConfig.getStrIP().getBytes("GBK");
+                                        ipBytes = ipConfig.getStrIP().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes6 = ipConfig.getStrIP().getBytes();
+                                        ipBytes = ipConfig.getStrIP().getBytes();
                                     }
                                 }
-                                if (bytes6 != null) {
+                                if (ipBytes != null) {
                                     // Same 16-byte slots as the direct request, shifted to start
                                     // at 135: 135, 151, 167, 183, 199.
-                                    System.arraycopy(bytes6, 0, packetBuffer, 135, bytes6.length);
+                                    System.arraycopy(ipBytes, 0, packetBuffer, 135, ipBytes.length);
                                 }
-                                byte[] bytes7 = null;
+                                byte[] maskBytes = null;
                                 if (ipConfig.getStrMask() != null) {
                                     try {
-                                        bytes7 = ipConfig.getStrMask().getBytes("GBK");
+                                        maskBytes = ipConfig.getStrMask().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes7 = ipConfig.getStrMask().getBytes();
+                                        maskBytes = ipConfig.getStrMask().getBytes();
                                     }
                                 }
-                                if (bytes7 != null) {
-                                    System.arraycopy(bytes7, 0, packetBuffer, 151, bytes7.length);
+                                if (maskBytes != null) {
+                                    System.arraycopy(maskBytes, 0, packetBuffer, 151, maskBytes.length);
                                 }
-                                byte[] bytes8 = null;
+                                byte[] gatewayBytes = null;
                                 if (ipConfig.getStrGateway() != null) {
                                     try {
-                                        bytes8 = ipConfig.getStrGateway().getBytes("GBK");
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes8 = ipConfig.getStrGateway().getBytes();
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes();
                                     }
                                 }
-                                if (bytes8 != null) {
-                                    System.arraycopy(bytes8, 0, packetBuffer, 167, bytes8.length);
+                                if (gatewayBytes != null) {
+                                    System.arraycopy(gatewayBytes, 0, packetBuffer, 167, gatewayBytes.length);
                                 }
-                                byte[] bytes9 = null;
+                                byte[] dns1Bytes = null;
                                 if (ipConfig.getStrDNS1() != null) {
                                     try {
-                                        bytes9 = ipConfig.getStrDNS1().getBytes("GBK");
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes9 = ipConfig.getStrDNS1().getBytes();
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes();
                                     }
                                 }
-                                if (bytes9 != null) {
-                                    System.arraycopy(bytes9, 0, packetBuffer, 183, bytes9.length);
+                                if (dns1Bytes != null) {
+                                    System.arraycopy(dns1Bytes, 0, packetBuffer, 183, dns1Bytes.length);
                                 }
-                                byte[] bytes10 = null;
+                                byte[] dns2Bytes = null;
                                 if (ipConfig.getStrDNS2() != null) {
                                     try {
-                                        bytes10 = ipConfig.getStrDNS2().getBytes("GBK");
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes10 = ipConfig.getStrDNS2().getBytes();
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes();
                                     }
                                 }
-                                if (bytes10 != null) {
-                                    System.arraycopy(bytes10, 0, packetBuffer, 199, bytes10.length);
+                                if (dns2Bytes != null) {
+                                    System.arraycopy(dns2Bytes, 0, packetBuffer, 199, dns2Bytes.length);
                                 }
                             } else {
                                 packetBuffer[134] = 0;
@@ -3126,14 +3126,14 @@ public class DeviceNetworkSetting {
                                     } catch (IOException e1) {
                                     }
                                 }
-                                if (sSocket2 != null) {
+                                if (sSocket != null) {
                                     try {
-                                        sSocket2.close();
+                                        sSocket.close();
                                     } catch (IOException e1) {
                                     }
                                 }
                                 out = null;
-                                sSocket2 = null;
+                                sSocket = null;
                                 in = null;
                             }
                             Object[] cmdReadBackLog = new Object[1];
@@ -3204,8 +3204,8 @@ public class DeviceNetworkSetting {
                                 if (in != null) {
                                     in.close();
                                 }
-                                if (sSocket2 != null) {
-                                    sSocket2.close();
+                                if (sSocket != null) {
+                                    sSocket.close();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -3222,24 +3222,24 @@ public class DeviceNetworkSetting {
                 if(Functions.isIpAddress(deviceInfo.getStrIP())){
                     // The older request carries the converted password in its own 32-byte slot at
                     // 36, not the encrypted form the relay uses.
-                    String strTemp2 = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                    String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     Socket sSocket = Functions.connectToServer(deviceInfo.getStrIP(), deviceInfo.getnPort(), 2000);
                     if (sSocket == null) {
                         code = -257;
                         LogUtils.i("XYZ","setIPConfigServer : sSocket == null");
                     } else {
-                        boolean connected3 = false;
+                        boolean connected = false;
                         try {
                             LogUtils.i("XYZ","setIPConfigServer : sSocket.isConnected() =" + sSocket.isConnected());
                             if (sSocket.isConnected()) {
                                 out = sSocket.getOutputStream();
                                 in = sSocket.getInputStream();
-                                connected3 = true;
+                                connected = true;
                             }
                         } catch (IOException e) {
                             in = null;
                         }
-                        if (!connected3) {
+                        if (!connected) {
                             code = -257;
                         } else {
                             int result = 256;
@@ -3251,66 +3251,66 @@ public class DeviceNetworkSetting {
                             if (deviceInfo.getStrUsername() != null) {
                                 System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, packetBuffer, 4, deviceInfo.getStrUsername().getBytes().length);
                             }
-                            if (strTemp2 != null) {
-                                System.arraycopy(strTemp2.getBytes(), 0, packetBuffer, 36, strTemp2.getBytes().length);
+                            if (strDevPwd != null) {
+                                System.arraycopy(strDevPwd.getBytes(), 0, packetBuffer, 36, strDevPwd.getBytes().length);
                             }
                             Functions.IntToBytes(deviceInfo.getnDevID(), packetBuffer, 68);
                             if (ipConfig.isDisableDHCP()) {
                                 packetBuffer[72] = 1;
-                                byte[] bytes11 = null;
+                                byte[] ipBytes = null;
                                 if (ipConfig.getStrIP() != null) {
                                     try {
-                                        bytes11 = ipConfig.getStrIP().getBytes("GBK");
+                                        ipBytes = ipConfig.getStrIP().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes11 = ipConfig.getStrIP().getBytes();
+                                        ipBytes = ipConfig.getStrIP().getBytes();
                                     }
                                 }
-                                if (bytes11 != null) {
-                                    System.arraycopy(bytes11, 0, packetBuffer, 73, bytes11.length);
+                                if (ipBytes != null) {
+                                    System.arraycopy(ipBytes, 0, packetBuffer, 73, ipBytes.length);
                                 }
-                                byte[] bytes12 = null;
+                                byte[] maskBytes = null;
                                 if (ipConfig.getStrMask() != null) {
                                     try {
-                                        bytes12 = ipConfig.getStrMask().getBytes("GBK");
+                                        maskBytes = ipConfig.getStrMask().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes12 = ipConfig.getStrMask().getBytes();
+                                        maskBytes = ipConfig.getStrMask().getBytes();
                                     }
                                 }
-                                if (bytes12 != null) {
-                                    System.arraycopy(bytes12, 0, packetBuffer, 89, bytes12.length);
+                                if (maskBytes != null) {
+                                    System.arraycopy(maskBytes, 0, packetBuffer, 89, maskBytes.length);
                                 }
-                                byte[] buffer5 = null;
+                                byte[] gatewayBytes = null;
                                 if (ipConfig.getStrGateway() != null) {
                                     try {
-                                        buffer5 = ipConfig.getStrGateway().getBytes("GBK");
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        buffer5 = ipConfig.getStrGateway().getBytes();
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes();
                                     }
                                 }
-                                if (buffer5 != null) {
-                                    System.arraycopy(buffer5, 0, packetBuffer, 105, buffer5.length);
+                                if (gatewayBytes != null) {
+                                    System.arraycopy(gatewayBytes, 0, packetBuffer, 105, gatewayBytes.length);
                                 }
-                                byte[] bytes13 = null;
+                                byte[] dns1Bytes = null;
                                 if (ipConfig.getStrDNS1() != null) {
                                     try {
-                                        bytes13 = ipConfig.getStrDNS1().getBytes("GBK");
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes13 = ipConfig.getStrDNS1().getBytes();
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes();
                                     }
                                 }
-                                if (bytes13 != null) {
-                                    System.arraycopy(bytes13, 0, packetBuffer, 121, bytes13.length);
+                                if (dns1Bytes != null) {
+                                    System.arraycopy(dns1Bytes, 0, packetBuffer, 121, dns1Bytes.length);
                                 }
-                                byte[] buffer6 = null;
+                                byte[] dns2Bytes = null;
                                 if (ipConfig.getStrDNS2() != null) {
                                     try {
-                                        buffer6 = ipConfig.getStrDNS2().getBytes("GBK");
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        buffer6 = ipConfig.getStrDNS2().getBytes();
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes();
                                     }
                                 }
-                                if (buffer6 != null) {
-                                    System.arraycopy(buffer6, 0, packetBuffer, 137, buffer6.length);
+                                if (dns2Bytes != null) {
+                                    System.arraycopy(dns2Bytes, 0, packetBuffer, 137, dns2Bytes.length);
                                 }
                             } else {
                                 packetBuffer[72] = 0;
