@@ -1039,11 +1039,11 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
                 try {
                     byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1819,12 +1819,12 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
 
                 try {
                     byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2101,12 +2101,12 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
 
                 try {
                     byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2813,11 +2813,11 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
                 try {
                     byte[] byAesTmp2 = Functions.encrypt(deviceInfo.getStrPassword().getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
