@@ -31,7 +31,7 @@ public class PetDetectSetting {
      * and setConfig treats that as the cue to retry through the server.
      */
     public static synchronized PetDetectConfigInfo saveConfig(DeviceInfo deviceInfo, PetDetectConfigInfo configInfo, LoginHandle loginHandle, boolean isLocal) {
-        int petFrameEnable;
+        int settingsOffset;
         byte[] sendPwdBytes = null;
         InputStream inputStream = null;
         LogUtils.i("PetDetectSetting", "saveConfig: isLan = " + isLocal);
@@ -64,7 +64,7 @@ public class PetDetectSetting {
                 Functions.IntToBytes(deviceInfo.getnDevID(), buffer, 4);
                 buffer[8] = 1;
                 Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
-                petFrameEnable = 13;
+                settingsOffset = 13;
             } else {
                 // Server header: domain at 8 (50 bytes, up to the port at 58) and username at 62
                 // (32 bytes, up to 94). Longer values run into the next field.
@@ -82,42 +82,42 @@ public class PetDetectSetting {
                 String password = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                 // Without a password, the device id and command move up to 94 and 98, and settings
                 // start at 102. With one, they sit at 126 and 130, and settings start at 134.
-                int petFrameEnable2 = 94;
+                int devIdOffset = 94;
                 if (password != null) {
                     buffer[94] = Byte.MAX_VALUE;
                     buffer[95] = 111;
                     buffer[96] = 95;
                     buffer[97] = 100;
-                    String charAndNumr = Functions.getCharAndNumr(16);
-                    System.arraycopy(charAndNumr.getBytes(), 0, buffer, 98, charAndNumr.getBytes().length);
+                    String sRandomString = Functions.getCharAndNumr(16);
+                    System.arraycopy(sRandomString.getBytes(), 0, buffer, 98, sRandomString.getBytes().length);
                     try {
                         // The first 12 encrypted bytes go at 114 to 125. Any remainder is copied
                         // at 216 after the settings.
-                        sendPwdBytes = Functions.encrypt(Functions.encrypt(password.getBytes(), LoginHelper.sRandomKey.getBytes()), charAndNumr.getBytes());
+                        sendPwdBytes = Functions.encrypt(Functions.encrypt(password.getBytes(), LoginHelper.sRandomKey.getBytes()), sRandomString.getBytes());
                         System.arraycopy(sendPwdBytes, 0, buffer, 114, 12);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    petFrameEnable2 = 126;
+                    devIdOffset = 126;
                 }
-                Functions.IntToBytes(deviceInfo.getnDevID(), buffer, petFrameEnable2);
-                Functions.IntToBytes(703L, buffer, petFrameEnable2 + 4);
-                petFrameEnable = petFrameEnable2 + 8;
+                Functions.IntToBytes(deviceInfo.getnDevID(), buffer, devIdOffset);
+                Functions.IntToBytes(703L, buffer, devIdOffset + 4);
+                settingsOffset = devIdOffset + 8;
             }
             // Values are cast to a byte, so only the low 8 bits are sent; for example, 300 becomes
             // 44.
-            buffer[petFrameEnable] = (byte) configInfo.getPetDetectEnable();
-            int frameOffset = petFrameEnable + 1;
+            buffer[settingsOffset] = (byte) configInfo.getPetDetectEnable();
+            int frameOffset = settingsOffset + 1;
             buffer[frameOffset] = (byte) configInfo.getPetFrameEnable();
-            int sensitivityOffset = petFrameEnable + 2;
+            int sensitivityOffset = settingsOffset + 2;
             buffer[sensitivityOffset] = (byte) configInfo.getPetSensitivity();
-            buffer[petFrameEnable + 3] = (byte) configInfo.getSoundNoticeEnable();
-            buffer[petFrameEnable + 4] = (byte) configInfo.getTimeCtrlEnable();
-            buffer[petFrameEnable + 5] = (byte) configInfo.getTimeSettingCount();
+            buffer[settingsOffset + 3] = (byte) configInfo.getSoundNoticeEnable();
+            buffer[settingsOffset + 4] = (byte) configInfo.getTimeCtrlEnable();
+            buffer[settingsOffset + 5] = (byte) configInfo.getTimeSettingCount();
             // Settings layout from here: three 7-byte time slots, then row at +21, column at +22,
             // 48 cell bytes at +23 to +70, voice at +71 and light at +72. With a password, time
             // starts at 140 and voice lands at 211.
-            int timeOffset = petFrameEnable + 6;
+            int timeOffset = settingsOffset + 6;
 
             List<AlarmTimeInfo> alarmTimeInfoList = configInfo.getAlarmTimeInfoList(); // 下面是 三个 提醒时间段
             for (int slot = i; alarmTimeInfoList != null && slot < alarmTimeInfoList.size(); slot++) {
