@@ -108,11 +108,11 @@ public class PTZStatusSetting {
             }
             return nRet;
         }
-        int nRet2 = getPtzStatusFromServer(deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), deviceInfo.getStrDomain(), deviceInfo.getnDevID(), deviceInfo.getnPort());
-        if (nRet2 == -257) {
+        int nRet = getPtzStatusFromServer(deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), deviceInfo.getStrDomain(), deviceInfo.getnDevID(), deviceInfo.getnPort());
+        if (nRet == -257) {
             return getPtzStatusFromDevice(deviceInfo.getnDevID(), deviceInfo.getStrIP(), deviceInfo.getnPort(), loginHandle.getlHandle());
         }
-        return nRet2;
+        return nRet;
     }
 
     /**
