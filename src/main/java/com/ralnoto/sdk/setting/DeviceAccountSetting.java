@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -198,7 +199,7 @@ public class DeviceAccountSetting {
 		String deviceClearPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
 		if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
 			accountMessage = new AccountConfigInfo();
-			accountMessage.setnResult(-273);
+			accountMessage.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return accountMessage;
 		}
 		if (devHandle.getVersion() >= Functions.SETTING_VERSION) // 新版本
@@ -849,7 +850,7 @@ public class DeviceAccountSetting {
 			strNewAccount == null || strNewAccount.length() <= 0) //需要旧的账号
 		{
 			accountMessage = new AccountConfigInfo();
-			accountMessage.setnResult(-273);
+			accountMessage.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return accountMessage;
 		}
 		if(devHandle.getVersion() >= Functions.SETTING_VERSION)   //新版本
