@@ -4,6 +4,7 @@ import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.tools.Functions;
+import com.ralnoto.sdk.defines.ResultCode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public class DeviceAlarmAndPromptSettingEX {
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 alarmAndPromptInfo = new AlarmConfigInfo();
-                alarmAndPromptInfo.setnResult(-273);
+                alarmAndPromptInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return alarmAndPromptInfo;
             }
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -121,7 +122,7 @@ public class DeviceAlarmAndPromptSettingEX {
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 alarmAndPromptInfo = new AlarmConfigInfo();
-                alarmAndPromptInfo.setnResult(-273);
+                alarmAndPromptInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return alarmAndPromptInfo;
             }
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
