@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.CallMqServiceHttpsResult;
@@ -271,7 +272,7 @@ public class DeviceAlarmSetting {
             String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 AlarmConfigInfo errorInfo = new AlarmConfigInfo();
-                errorInfo.setnResult(-273);
+                errorInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return errorInfo;
             }
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -1055,7 +1056,7 @@ public class DeviceAlarmSetting {
                 String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                 if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                     AlarmConfigInfo errorInfo = new AlarmConfigInfo();
-                    errorInfo.setnResult(-273);
+                    errorInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                     return errorInfo;
                 }
                 if (alarmConfigInfo == null || loginHandle == null) {
