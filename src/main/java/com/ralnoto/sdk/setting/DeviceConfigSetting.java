@@ -82,6 +82,7 @@ import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_binding_bmpc32;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_lowpower_aov_interrupt_source_bmpc32;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_lowpower_mode_bmpc32;
 import com.ralnoto.sdk.defines.Protocol.FileListFi;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.format.BuilderConcat;
 import com.ralnoto.sdk.format.DeviceConfigConcat;
 import com.ralnoto.sdk.format.StringBooleanConcat;
@@ -2632,7 +2633,7 @@ public class DeviceConfigSetting {
             if (devUser == null || devUser.length() <= 0) {
                 LogUtils.d("DeviceConfigSetting", "getDeviceConfigure: username null return!");
                 configInfo = new DeviceConfigInfo();
-                configInfo.setnResult(-273);
+                configInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return configInfo;
             }
             // Up to 3 rounds, repeated only while the result is -257 or 2001.
