@@ -8,6 +8,7 @@ import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.tools.Functions;
 import com.ralnoto.sdk.tools.IOManager;
+import com.ralnoto.sdk.defines.ResultCode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +62,7 @@ public class DeviceConfigureManager {
 			deviceConfigure = null;
 		} else if (customDeviceInfo.getStrUsername() == null || customDeviceInfo.getStrUsername().length() <= 0) {
 			deviceConfigure = new DeviceConfigInfo();
-			deviceConfigure.setnResult(-273);
+			deviceConfigure.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return deviceConfigure;
 		} else {
 			Log.w("Test_4", "getDeviceConfigure 1");
