@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.format.IntStringConcat;
@@ -47,7 +48,7 @@ public class DeviceDateTimeSetting {
         // 检查用户名是否有效
         if (device.getStrUsername() == null || device.getStrUsername().length() <= 0) {
             DateTimeConfigInfo invalidInfo = new DateTimeConfigInfo();
-            invalidInfo.setnResult(-273);
+            invalidInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return invalidInfo;
         }
 
@@ -127,7 +128,7 @@ public class DeviceDateTimeSetting {
         // 检查用户名是否有效
         if (device.getStrUsername() == null || device.getStrUsername().length() <= 0) {
             DateTimeConfigInfo invalidInfo = new DateTimeConfigInfo();
-            invalidInfo.setnResult(-273);
+            invalidInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return invalidInfo;
         }
 
@@ -196,7 +197,7 @@ public class DeviceDateTimeSetting {
         // 检查用户名是否有效
         if (device.getStrUsername() == null || device.getStrUsername().length() <= 0) {
             DateTimeConfigInfo invalidInfo = new DateTimeConfigInfo();
-            invalidInfo.setnResult(-273);
+            invalidInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return invalidInfo;
         }
         
