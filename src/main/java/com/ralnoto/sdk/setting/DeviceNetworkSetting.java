@@ -19,6 +19,7 @@ import java.util.List;
 import com.ralnoto.sdk.format.IntStringConcat;
 import android.util.Base64;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.objects.ActionResult;
 import org.json.JSONObject;
 import com.ralnoto.sdk.format.DeviceInfoHandleAppender;
@@ -1209,7 +1210,7 @@ public class DeviceNetworkSetting {
 		else
 		{
 			ipConfig = new IPConfigInfo();
-			ipConfig.setnResult(-273);
+			ipConfig.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return ipConfig;
 		}
 		if (login.getVersion() >= Functions.SETTING_VERSION)
@@ -1894,7 +1895,7 @@ public class DeviceNetworkSetting {
 		String strSettingPassword = GlobalDefines.changeDevPwd(devInfo.getStrPassword());
 		if (devInfo.getStrUsername() == null || devInfo.getStrUsername().length() <= 0) {
 			result = new NetworkConfigInfo();
-			result.setnResult(-273);
+			result.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return result;
 		}
 		if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -3435,7 +3436,7 @@ public class DeviceNetworkSetting {
 			String strDeviceUsername = deviceInfo.getStrUsername();
 			if (strDeviceUsername == null || strDeviceUsername.length() <= 0) {
 				NetworkConfigInfo userNameErrorRet = new NetworkConfigInfo();
-				userNameErrorRet.setnResult(-273);
+				userNameErrorRet.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return userNameErrorRet;
 			}
 
@@ -4112,7 +4113,7 @@ public class DeviceNetworkSetting {
 				} else {
 					// -273 signals a missing user name, checked before any connection is made.
 					networkConfigRet = new NetworkConfigInfo();
-					networkConfigRet.setnResult(-273);
+					networkConfigRet.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				}
 			}
 		}
@@ -4155,7 +4156,7 @@ public class DeviceNetworkSetting {
 		// An empty username is reported as -273 before any connection is made.
 		if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
 			networkConfigInfoRet = new NetworkConfigInfo();
-			networkConfigInfoRet.setnResult(-273);
+			networkConfigInfoRet.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return networkConfigInfoRet;
 		}
 		// The login handle version picks the packet layout: a 256-byte packet with the login
