@@ -4,6 +4,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.tools.Functions;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.v380pro.utils.LogUtil;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ public class DeviceNetworkSettingEX {
 			
 			if (strUsername == null || strUsername.length() <= 0) {
 				IPConfigInfo ipConfigError = new IPConfigInfo();
-				ipConfigError.setnResult(-273);
+				ipConfigError.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return ipConfigError;
 			}
 			if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -150,7 +151,7 @@ public class DeviceNetworkSettingEX {
 			
 			if (strUsername == null || strUsername.length() <= 0) {
 				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
-				networkInformationError.setnResult(-273);
+				networkInformationError.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return networkInformationError;
 			}
 			
@@ -256,7 +257,7 @@ public class DeviceNetworkSettingEX {
 			
 			if (strUsername == null || strUsername.length() <= 0) {
 				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
-				networkInformationError.setnResult(-273);
+				networkInformationError.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return networkInformationError;
 			}
 			
@@ -309,7 +310,7 @@ public class DeviceNetworkSettingEX {
 			nPort = objDevInfo.getnPort();
 			if (strUsername == null || strUsername.length() <= 0) {
 				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
-				networkInformationError.setnResult(-273);
+				networkInformationError.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return networkInformationError;
 			}
 			if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -360,7 +361,7 @@ public class DeviceNetworkSettingEX {
 			nPort = objDevInfo.getnPort();
 			if (strUsername == null || strUsername.length() <= 0) {
 				NetworkConfigInfo networkInformationError = new NetworkConfigInfo();
-				networkInformationError.setnResult(-273);
+				networkInformationError.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return networkInformationError;
 			}
 			if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
