@@ -2,6 +2,7 @@ package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.ActionResult;
@@ -662,7 +663,7 @@ public class DeviceParamSetting {
             } else {
                 // An empty user name ends here with -273 and no connection is made.
                 deviceXParam = new DeviceXParam();
-                deviceXParam.setnResult(-273);
+                deviceXParam.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             }
         }
 
