@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -36,7 +37,7 @@ public class DeviceRecordSetting {
         String strPwd = GlobalDefines.changeDevPwd(device.getStrPassword());
         if (device.getStrUsername() == null || device.getStrUsername().length() <= 0) {
             info = new RecordConfigInfo();
-            info.setnResult(-273);
+            info.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return info;
         }
         if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {    //新版本
@@ -847,7 +848,7 @@ public class DeviceRecordSetting {
             RecordConfigInfo info = null;
             if (device.getStrUsername() == null || device.getStrUsername().length() <= 0) {
                 info = new RecordConfigInfo();
-                info.setnResult(-273);
+                info.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return info;
             }
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {  //新版本
