@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -43,7 +44,7 @@ public class DeviceThermalConfigSetting
             return deviceParams;
         if(deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
             deviceParams = new ThermalConfigInfo();
-            deviceParams.setnResult(-273);
+            deviceParams.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return deviceParams;
         }
         if(config == null || loginHandle == null){
