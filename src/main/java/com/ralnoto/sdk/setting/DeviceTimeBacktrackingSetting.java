@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -150,7 +151,7 @@ public class DeviceTimeBacktrackingSetting {
         if (deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 timeBacktrackingConfigInfo = new TimeBacktrackingConfigInfo();
-                timeBacktrackingConfigInfo.setResult(-273);
+                timeBacktrackingConfigInfo.setResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return timeBacktrackingConfigInfo;
             }
             String strPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
