@@ -2,6 +2,7 @@ package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.ActionResult;
@@ -32,7 +33,7 @@ public class DeviceVersionSetting {
         String decodedPassword = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
         if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
             VersionConfigInfo emptyInfo = new VersionConfigInfo();
-            emptyInfo.setnResult(-273);
+            emptyInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return emptyInfo;
         }
         LogUtils.i(TAG, "getVersionInfo -> loginVersion = " + loginHandle.getVersion());
@@ -972,7 +973,7 @@ public class DeviceVersionSetting {
         String decodedPassword = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
         if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
             VersionConfigInfo emptyInfo = new VersionConfigInfo();
-            emptyInfo.setnResult(-273);
+            emptyInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return emptyInfo;
         }
         if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -1881,7 +1882,7 @@ public class DeviceVersionSetting {
         String decodedPassword = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
         if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
             VersionConfigInfo emptyInfo = new VersionConfigInfo();
-            emptyInfo.setnResult(-273);
+            emptyInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return emptyInfo;
         }
         if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
