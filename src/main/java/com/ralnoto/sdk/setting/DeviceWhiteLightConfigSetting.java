@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -597,7 +598,7 @@ public class DeviceWhiteLightConfigSetting {
         } else {
             // Reached only for non-new-platform logins when the username is null or empty.
             WhiteLightConfigInfo whiteLightConfigInfo = new WhiteLightConfigInfo();
-            whiteLightConfigInfo.setnResult(-273);
+            whiteLightConfigInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
             return whiteLightConfigInfo;
         }
         return deviceParams;
