@@ -272,7 +272,7 @@ public class PTZXController {
 
             int sequence2 = opSequence;
             // 设备密码
-            String password2 = GlobalDefines.changeDevPwd(loginHandle.getStrPassword());
+            String strDevPwd = GlobalDefines.changeDevPwd(loginHandle.getStrPassword());
 
 
             if (opSequence != sequence2) {
@@ -324,7 +324,7 @@ public class PTZXController {
                 boolean isUpdataNewVerSion = false;
 
                 if (sequence2 == opSequence && 0 == result) {
-                    boolean bReadOK2 = false;
+                    boolean bReadOK = false;
                     Arrays.fill(packetBuffer, (byte) 0);
                     Functions.IntToBytes(129, packetBuffer, 0);
                     Functions.IntToBytes(Defines.OS_PHONE_TYPE, packetBuffer, 4);
@@ -337,7 +337,7 @@ public class PTZXController {
                     }
                     byte[] encryptedPasswordLength = new byte[112];
                     Arrays.fill(encryptedPasswordLength, (byte) 0);
-                    if (null != password2) {
+                    if (null != strDevPwd) {
                         packetBuffer[0x5e] = 0x7F;
                         packetBuffer[0x5f] = 0x6f;
                         packetBuffer[0x60] = 0x5F;
@@ -345,7 +345,7 @@ public class PTZXController {
                         String randomChars = Functions.getCharAndNumr(16);
                         System.arraycopy(randomChars.getBytes(), 0, packetBuffer, 0x62, randomChars.getBytes().length);
                         try {
-                            byte[] encryptResult = Functions.encrypt(password2.getBytes(), LoginHelper.sRandomKey.getBytes());
+                            byte[] encryptResult = Functions.encrypt(strDevPwd.getBytes(), LoginHelper.sRandomKey.getBytes());
                             encryptResult = Functions.encrypt(encryptResult, randomChars.getBytes());
                             encryptedPasswordLength = encryptResult;
                             System.arraycopy(encryptResult, 0, packetBuffer, 0x72, 12);
@@ -385,7 +385,7 @@ public class PTZXController {
                         try {
                             if (inputStream.available() >= 64) {
                                 inputStream.read(packetBuffer, 0, 64);
-                                bReadOK2 = true;
+                                bReadOK = true;
                                 break;
                             } else {
                                 try {
@@ -402,7 +402,7 @@ public class PTZXController {
                         }
                     }
 
-                    if (bReadOK2) {
+                    if (bReadOK) {
                         int cmd = Functions.BytesToInt(packetBuffer, 0);
                         int ret = Functions.BytesToInt(packetBuffer, 4);
                         Object[] objects4 = new Object[1];
@@ -698,12 +698,12 @@ public class PTZXController {
                     }
 
                     if (bReadOK) {
-                        int cmd2 = Functions.BytesToInt(packetBuffer, 0);
-                        int ret2 = Functions.BytesToInt(packetBuffer, 4);
+                        int cmd = Functions.BytesToInt(packetBuffer, 0);
+                        int ret = Functions.BytesToInt(packetBuffer, 4);
 
-                        LogUtils.d("PTZXController", "setPTZXConfigFromMRServer: cmd=" + cmd2 + ", " + ret2);
+                        LogUtils.d("PTZXController", "setPTZXConfigFromMRServer: cmd=" + cmd + ", " + ret);
 
-                        if (cmd2 == 229 && ret2 == 1001) {
+                        if (cmd == 229 && ret == 1001) {
                             isNewVersion = true;
                         }
                     }
