@@ -1454,7 +1454,7 @@ public class DeviceFileSetting {
             DownloadFileCallback callback = paramsList.get(j).callback;
             if ((dfid != 0 || (videoFilePath != null && !"".equals(videoFilePath)))
                     && ((filePath != null && !"".equals(filePath)) || callback != null)) {
-                int result1 = -257;
+                int recvResult = -257;
                 byte sid = (byte) loginHandle.getSid();
                 int randId = Protocol.createRandomId();
                 if (fid <= 0) {
@@ -1508,7 +1508,7 @@ public class DeviceFileSetting {
                 ResponseHeader responseHeader = Protocol.parseResponseHeader(readData);
                 LogUtils.d("DeviceFileSetting", new StringBuilder("downloadFileFromMQ2: TR respHeader=").append(responseHeader == null ? null : responseHeader.toString()).toString());
                 if (responseHeader != null && responseHeader.cmd == 939722776) {
-                    long sessionToken = 0;
+                    long totalSize = 0;
                     String fileMd5 = null;
                     String decryptDataJsonMd5 = null;
                     if (responseHeader.dataSize > 0) {
@@ -1540,9 +1540,9 @@ public class DeviceFileSetting {
                         }
                         if (Protocol.isResultOk(jsonParse, 1, randId, responseHeader, 197185)) {
                             if (jsonParse.getResult().getCode() == 1000) {
-                                result1 = jsonParse.getResult().getCode();
+                                recvResult = jsonParse.getResult().getCode();
                                 if (jsonParse.getData() != null) {
-                                    sessionToken = jsonParse.getData().getSize();
+                                    totalSize = jsonParse.getData().getSize();
                                     fileMd5 = jsonParse.getData().getMd5();
                                 }
                             } else {
@@ -1551,11 +1551,11 @@ public class DeviceFileSetting {
                         }
                     }
 
-                    if (result1 != 1000) {
+                    if (recvResult != 1000) {
                         Functions.closeSocket(socket, inStream, optStream);
                         return ret;
                     }
-                    if (sessionToken <= 0) {
+                    if (totalSize <= 0) {
                         Functions.closeSocket(socket, inStream, optStream);
                         return ret;
                     }
@@ -1585,7 +1585,7 @@ public class DeviceFileSetting {
                             return ret;
                         }
                     }
-                    while (fileSize < sessionToken || !bKIll) {
+                    while (fileSize < totalSize || !bKIll) {
                         Arrays.fill(dataChk, (byte) 0);
                         read = Functions.readBuffer(inStream, dataChk, 0, 16, 8000);
                         LogUtils.d("DeviceFileSetting", IntStringConcat.concatIntString(read, "downloadFileFromMQ2: read TR header size="));
@@ -1603,9 +1603,9 @@ public class DeviceFileSetting {
                                 if (read == responseHeader.dataSize) {
                                     if (responseHeader.cmd == 939722784) {
                                         // 解码数据
-                                        int cipherData = HSMediaLibrary.cipherFileData(0, responseHeader.secureType, dataChk, responseHeader.dataSize,
+                                        int pktSize = HSMediaLibrary.cipherFileData(0, responseHeader.secureType, dataChk, responseHeader.dataSize,
                                                 dataRet, key1, key2, 0, 0, 0);
-                                        if (cipherData < 0) {
+                                        if (pktSize < 0) {
                                             LogUtils.e("DeviceFileSetting", "downloadFileFromMQ2: cipherFileData error!");
                                             break;
                                         }
@@ -1614,7 +1614,7 @@ public class DeviceFileSetting {
                                         if (cipherHeader.quality_id == vfid) {
                                             if (fileOutputStream != null) {
                                                 try {
-                                                    fileOutputStream.write(dataRet, 32, cipherData);
+                                                    fileOutputStream.write(dataRet, 32, pktSize);
                                                     fileOutputStream.flush();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
@@ -1624,9 +1624,9 @@ public class DeviceFileSetting {
                                             }
                                             if (callback != null) {
                                                 decryptDataJsonMd5 = callback.onRecvData(j,
-                                                        sessionToken, dataRet, 32, cipherData);
+                                                        totalSize, dataRet, 32, pktSize);
                                             }
-                                            fileSize += cipherData;
+                                            fileSize += pktSize;
                                         } else {
                                             LogUtils.e("DeviceFileSetting",
                                                     "downloadFileFromMQ2: vFid error! " + cipherHeader.quality_id + ", " + vfid);
@@ -1677,20 +1677,20 @@ public class DeviceFileSetting {
                     }
                     LogUtils.d("DeviceFileSetting", StringPairAppender.appendStrings(
                             new StringBuilder("downloadFileFromMQ2: size=").append(
-                                    fileSize).append(", ").append(sessionToken).append(", md5=").append(fileMd5)
+                                    fileSize).append(", ").append(totalSize).append(", md5=").append(fileMd5)
                             , ", ", decryptDataJsonMd5));
-                    if (fileSize != sessionToken
+                    if (fileSize != totalSize
                             || fileMd5 == null || !fileMd5.equalsIgnoreCase(decryptDataJsonMd5)) {
-                        result1 = 1119;
+                        recvResult = 1119;
                     } else {
-                        result1 = 1000;
+                        recvResult = 1000;
                     }
 
                     // 发送发送文件数据回应（文件接收结果）
                     jsonObject = new JSONObject();
                     try {
                         jsonObject.put("vfid", vfid);
-                        jsonObject.put("result", result1);
+                        jsonObject.put("result", recvResult);
                     } catch (JSONException e) {
                         LogUtils.e("DeviceFileSetting", JsonExceptionAppender.appendJsonException(e,
                                 JsonExceptionPrinter.printJsonExceptionTrace(e, "downloadFileFromMQ2: put TR data json fail! e=")));
@@ -1716,7 +1716,7 @@ public class DeviceFileSetting {
                                 "downloadFileFromMQ2: send TR data fail! e=")));
                         return ret;
                     }
-                    if (result1 == 1000) {
+                    if (recvResult == 1000) {
                         ret = 256;
                     }
                 } else {
