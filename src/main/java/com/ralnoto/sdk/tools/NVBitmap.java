@@ -51,13 +51,13 @@ public class NVBitmap {
         }
         // 一般RGB字节数组的长度应该是3的倍数，
         // 不排除有特殊情况，多余的RGB数据用黑色0XFF000000填充
-        int bool = (size % 3) > 0 ? 1 : 0;
+        int extraPixels = (size % 3) > 0 ? 1 : 0;
         int index = 0;
         // Example: 7 bytes gives 2 full pixels plus 1 black pixel, so 3 colors. The leftover 1–2
         // bytes are never read.
-        int[] color = new int[size / 3 + bool];
+        int[] color = new int[size / 3 + extraPixels];
         int alpha = 0xFF << 24;
-        if (bool > 0) {
+        if (extraPixels > 0) {
             int r, g, b;
             for (int i = 0; i < color.length - 1; i++) {
                 r = data[index++];
