@@ -134,10 +134,10 @@ public class PTZXController {
         } else if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
             // 操作序号，用于判断是否已有新的请求
             int sequence1 = opSequence;
-            Object[] objects = new Object[1];
+            Object[] socketLog = new Object[1];
             Socket socketServer = Functions.connectToServer(loginHandle.getStrLanIP(), loginHandle.getnPort(), 2000);
-            objects[0] = "setPTZXConfigFromServerEX: socket=" + socketServer;
-            LogUtils.d("PTZXController", objects);
+            socketLog[0] = "setPTZXConfigFromServerEX: socket=" + socketServer;
+            LogUtils.d("PTZXController", socketLog);
             OutputStream outputStream = null;
             InputStream inputStream = null;
 
@@ -230,17 +230,17 @@ public class PTZXController {
                         }
                     }
 
-                    Object[] objects2 = new Object[1];
-                    objects2[0] = "setPTZXConfigFromServerEX: bReadOK = " + bReadOK;
-                    LogUtils.d("PTZXController", objects2);
+                    Object[] readOkLog = new Object[1];
+                    readOkLog[0] = "setPTZXConfigFromServerEX: bReadOK = " + bReadOK;
+                    LogUtils.d("PTZXController", readOkLog);
 
                     if (bReadOK) {
                         int cmd = Functions.BytesToInt(packetBuffer, 0);
                         int ret = Functions.BytesToInt(packetBuffer, 4);
 
-                        Object[] objects3 = new Object[1];
-                        objects3[0] = "setPTZXConfigFromServerEX: " + cmd + " " + ret;
-                        LogUtils.d("PTZXController", objects3);
+                        Object[] replyLog = new Object[1];
+                        replyLog[0] = "setPTZXConfigFromServerEX: " + cmd + " " + ret;
+                        LogUtils.d("PTZXController", replyLog);
 
                         if (cmd == 429 && ret == 1001) {
                             isVersion1 = true;
@@ -279,10 +279,10 @@ public class PTZXController {
                 return 0;
             }
 
-            Object[] objects3 = new Object[1];
+            Object[] mrSocketLog = new Object[1];
             Socket socketMRServer = Functions.connectToMRServer(null, 0, 8000, nDeviceId);
-            objects3[0] = "setPTZXConfigFromMRServerEX: socket=" + socketMRServer;
-            LogUtils.d("PTZXController", objects3);
+            mrSocketLog[0] = "setPTZXConfigFromMRServerEX: socket=" + socketMRServer;
+            LogUtils.d("PTZXController", mrSocketLog);
             outputStream = null;
             inputStream = null;
 
@@ -405,9 +405,9 @@ public class PTZXController {
                     if (bReadOK) {
                         int cmd = Functions.BytesToInt(packetBuffer, 0);
                         int ret = Functions.BytesToInt(packetBuffer, 4);
-                        Object[] objects4 = new Object[1];
-                        objects4[0] = "setPTZXConfigFromMRServerEX: cmd=" + cmd + ", " + ret;
-                        LogUtils.d("PTZXController", objects4);
+                        Object[] mrReplyLog = new Object[1];
+                        mrReplyLog[0] = "setPTZXConfigFromMRServerEX: cmd=" + cmd + ", " + ret;
+                        LogUtils.d("PTZXController", mrReplyLog);
                         if (cmd == 229 && ret == 1001) {
                             isUpdataNewVerSion = true;
                         }
