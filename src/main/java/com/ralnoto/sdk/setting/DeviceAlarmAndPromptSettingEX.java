@@ -1043,8 +1043,8 @@ public class DeviceAlarmAndPromptSettingEX {
                 String sRandomString = Functions.getCharAndNumr(16);
                 System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1824,8 +1824,8 @@ public class DeviceAlarmAndPromptSettingEX {
                 System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
 
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2106,8 +2106,8 @@ public class DeviceAlarmAndPromptSettingEX {
                 System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
 
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2817,8 +2817,8 @@ public class DeviceAlarmAndPromptSettingEX {
                 String sRandomString = Functions.getCharAndNumr(16);
                 System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(deviceInfo.getStrPassword().getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomString.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(deviceInfo.getStrPassword().getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
