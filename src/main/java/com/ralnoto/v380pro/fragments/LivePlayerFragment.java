@@ -5165,7 +5165,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // The channel mask stays 0xff unless a single channel is chosen below. A
                     // chosen channel sets one bit; for example, channel 2 gives 1 << 2 = 0x04. A
                     // negative channel from getVsChn keeps 0xff.
-                    int o = 0xff;
+                    int channelMask = 0xff;
                     if (isFourEyeDevice(deviceInfo, loginHandle) || isThreeEyeNoSplicingDevice || isDoubleEyeNoSplicingDevice) {
                         // Multi mode always maps channel 0 through the splicing table. Single mode
                         // picks a channel only for high stream, using the main window channel.
@@ -5178,13 +5178,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             } else {
                                 mChn = HSDisplayUtils.getVsChn(videoSplicing, mChn);
                             }
-                            o = mChn >= 0 ? 1 << mChn : o;
+                            channelMask = mChn >= 0 ? 1 << mChn : channelMask;
                         } else {
                             if ((isFourEyeDevice(deviceInfo, loginHandle) ||
                                     (isThreeEyeNoSplicingDevice && hdVsNum == 1) ||
                                     (isDoubleEyeNoSplicingDevice && hdVsNum == 1)) && isHighStream) {
                                 int mChn = HSDisplayUtils.getVsChn(videoSplicing, mDoubleChannelMainWindowChn);
-                                o = mChn >= 0 ? 1 << mChn : o;
+                                channelMask = mChn >= 0 ? 1 << mChn : channelMask;
                             }
                         }
                     }
@@ -5195,13 +5195,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         KeyExchangeHelper.removeP2PBackupSession(did);
                         continue;
                     }
-                    final int finalOMask = o;
+                    final int finalChannelMask = channelMask;
                     final LoginHandle finalBackupLoginHandle = backupLoginHandle;
                     // Playback must start on the UI thread. The early return keeps the failure
                     // call below from running. A failed start is reported later with the same
                     // session id, so a stale result is ignored.
                     mActivity.runOnUiThread(() -> {
-                        if (!startPlay(playWnd, finalBackupLoginHandle, isHighStream, finalOMask, finalDeviceInfo != null ? finalDeviceInfo.getnSaveType() : 0, finalDeviceInfo != null ? finalDeviceInfo.getP2pIdx() : 0, finalDeviceInfo, true)) {
+                        if (!startPlay(playWnd, finalBackupLoginHandle, isHighStream, finalChannelMask, finalDeviceInfo != null ? finalDeviceInfo.getnSaveType() : 0, finalDeviceInfo != null ? finalDeviceInfo.getP2pIdx() : 0, finalDeviceInfo, true)) {
                             notifyP2PPlayFailed(playWnd, did, updateSessionThreadId);
                         }
                     });
@@ -7605,7 +7605,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             changePrivateModeVisible(i, false);
                             loginDevice(i, iPosition, this.mDeviceInfoList.get(iPosition).getDeviceInfo());
                         } else {
-                            boolean z = false;
+                            boolean isHighStream = false;
 
                             int iResult = mLoginHandle.getnResult();
                             if (iResult == -277) {
@@ -7635,21 +7635,21 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                         // The value from the login handle is only a fallback; the
                                         // device ability's value replaces it when present.
                                         int vsPos = mLoginHandle.getVideoSplicing();
-                                        boolean zIsNoSplicingMultiChannelDevice = false; //是否为不拼接的多通道设备
+                                        boolean isNoSplicingMultiChannelDevice = false; //是否为不拼接的多通道设备
                                         if (deviceInfo != null && deviceInfo.getDevAbility() != null) {
-                                            zIsNoSplicingMultiChannelDevice = deviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
+                                            isNoSplicingMultiChannelDevice = deviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
                                             vsPos = deviceInfo.getDevAbility().getVsPos();
                                             deviceInfo.getDevAbility().getHDVsNum();
                                         }
-                                        final boolean z2 = isThreeEyeDevice(deviceInfo, mLoginHandle) && zIsNoSplicingMultiChannelDevice;
-                                        final boolean z3 = isDoubleEyeDevice(deviceInfo, mLoginHandle) && zIsNoSplicingMultiChannelDevice;
+                                        final boolean isThreeEyeNoSplicingDevice = isThreeEyeDevice(deviceInfo, mLoginHandle) && isNoSplicingMultiChannelDevice;
+                                        final boolean isDoubleEyeNoSplicingDevice = isDoubleEyeDevice(deviceInfo, mLoginHandle) && isNoSplicingMultiChannelDevice;
                                         // Four-eye devices are always masked, but two- and
                                         // three-eye devices only when they do not splice channels.
-                                        if (isFourEyeDevice(deviceInfo, mLoginHandle) || z2 || z3) {
+                                        if (isFourEyeDevice(deviceInfo, mLoginHandle) || isThreeEyeNoSplicingDevice || isDoubleEyeNoSplicingDevice) {
                                             int iVsChn;
-                                            if (z3) {
+                                            if (isDoubleEyeNoSplicingDevice) {
                                                 iVsChn = HSDisplayUtils.getVsChn(vsPos, 0);
-                                            } else if (z2) {
+                                            } else if (isThreeEyeNoSplicingDevice) {
                                                 iVsChn = ScreenNicknameUtils.getVsChn(vsPos, 0);
                                             } else {
                                                 iVsChn = HSDisplayUtils.getVsChn(vsPos, 0);
@@ -7661,12 +7661,12 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                         // to the panoramic check.
                                         if (isFocusCurrentWindow && i == iWindowIndex) {
                                             if (this.mIsUseMarkStream) {
-                                                z = this.mIsMarkHD;
+                                                isHighStream = this.mIsMarkHD;
                                                 this.mIsUseMarkStream = false;
                                             } else {
-                                                z = GlobalDefines.isPanoramicDevice(this.mLoginHandle);
+                                                isHighStream = GlobalDefines.isPanoramicDevice(this.mLoginHandle);
                                             }
-                                            startPlay(i, mLoginHandle, z, iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
+                                            startPlay(i, mLoginHandle, isHighStream, iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                         } else {
                                             startPlay(i, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle), iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                             // Unfocused windows that start playing have their 4G
@@ -11614,8 +11614,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         setPlayerContainerDimensionRatio(false, 0, 0);
         showOrHideLandscapeView(true);
         int videoSplicing = mLoginHandle != null ? mLoginHandle.getVideoSplicing() : 0;
-        boolean isSupportDouble = isThreeCam(videoSplicing);
-        boolean isSupportDouble2 = isRealThreeCam(videoSplicing);
+        boolean isThreeCam = isThreeCam(videoSplicing);
+        boolean isRealThreeCam = isRealThreeCam(videoSplicing);
         // Set before the branches below, so the picture-in-picture choice in them is always taken:
         // 12 for the three-cam case, and 2 in display mode 2.
         mIsOpenPicInPic = true;
@@ -11623,9 +11623,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             // Posted to the handler, so the stream and window index are read when the message
             // runs, not now.
             mBaseFragmentHandler.post(() -> mRealFourEyePlayContext.setPortrait(false, mMultiPlayer.getStream(mSelectedWindowIndex) == 1, mDoubleChannelMainWindowChn));
-        } else if (isSupportDouble2) {
+        } else if (isRealThreeCam) {
             mBaseFragmentHandler.post(() -> mRealThreeEyePlayContext.setPortrait(false, mMultiPlayer.getStream(mSelectedWindowIndex) == 1, mDoubleChannelMainWindowChn));
-        } else if (isSupportDouble) {
+        } else if (isThreeCam) {
             mDoubleChannelModeType = mIsOpenPicInPic ? 12 : 16;
             mDoubleChannelMainWindowChn = 0;
             HSDisplayViewContext.setFullScreen(false, 0);
@@ -11644,14 +11644,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             mDoubleChannelMainWindowChn = mLoginHandle != null && mLoginHandle.getVideoSplicing() == 3 ? 1 : 0;
         }
         // 设置OpenGLES子视图属性信息
-        if (mMultiPlayer != null && mMultiPlayer.getGLFisheyeView() != null && !isSupportDouble2 && !isRealFourCamPlayMode() && !isFourCamPlayMode() && !isDoubleCamPlayMode()) {
+        if (mMultiPlayer != null && mMultiPlayer.getGLFisheyeView() != null && !isRealThreeCam && !isRealFourCamPlayMode() && !isFourCamPlayMode() && !isDoubleCamPlayMode()) {
             mMultiPlayer.getGLFisheyeView().setSubViewType(mDoubleChannelModeType);
             mMultiPlayer.getGLFisheyeView().setDoubleChannelMainWindowChn(mDoubleChannelMainWindowChn);
             mMultiPlayer.getGLFisheyeView().setPicInPicPosition(mDoubleChannelPicInPicPos);
         }
         // 四目除外
         if (isMultiCamPlayMode() && !isRealFourCamPlayMode() && !isFourCamPlayMode()) {
-            if (isSupportDouble || isSupportDouble2) {
+            if (isThreeCam || isRealThreeCam) {
                 if (GlobalDefines.isSupportYT(mLoginHandle)) {
                     ((FragmentLivePlayerBinding) binding).ibtYtFull.setVisibility(View.VISIBLE);
                 } else {
@@ -12095,25 +12095,25 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
      * 视频流切换后，更新显示的清晰度文字
      *
      */
-    private void changeStreamView(int s) {
-        LogUtil.d("LivePlayerFragment", "changeStreamView() called with: stream = [" + s + "]");
+    private void changeStreamView(int stream) {
+        LogUtil.d("LivePlayerFragment", "changeStreamView() called with: stream = [" + stream + "]");
         // Stream values map as follows: 1 is HD, 2 is auto, and any other value, including 0,
         // shows SD.
         String streamText = getString(R.string.str_SD);
         // mIsMarkHD is true only for HD; auto counts as not HD.
         mIsMarkHD = false;
-        if (s == 1) {
+        if (stream == 1) {
             streamText = getString(R.string.str_HD);
             mIsMarkHD = true;
-        } else if (s == 2) {
+        } else if (stream == 2) {
             streamText = getString(R.string.str_auto);
         }
         // The normal and full-screen labels are kept in step.
         binding.tvStream.setText(streamText);
         binding.tvStreamFull.setText(streamText);
         // Only the double-eye and three-eye contexts receive the HD flag, and auto passes false.
-        mRealDoubleEyePlayContext.setIsHD(s == 1);
-        mRealThreeEyePlayContext.setIsHD(s == 1);
+        mRealDoubleEyePlayContext.setIsHD(stream == 1);
+        mRealThreeEyePlayContext.setIsHD(stream == 1);
     }
 
     private void clickChangeMulti() {
@@ -17766,13 +17766,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
      * expansion that new BigDecimal(float) would give. Example: 1.57f becomes "1.57", then 1.5;
      * -1.57f becomes -1.5.
      */
-    private static float getScale(float f) {
-        LogUtil.d("LivePlayerFragment", "getScale() called with: scale = [" + f + "]");
-        BigDecimal b = new BigDecimal(String.valueOf(f));
+    private static float getScale(float scale) {
+        LogUtil.d("LivePlayerFragment", "getScale() called with: scale = [" + scale + "]");
+        BigDecimal b = new BigDecimal(String.valueOf(scale));
         LogUtil.d("LivePlayerFragment", "getScale: b: " + b);
-        f = b.setScale(1, RoundingMode.DOWN).floatValue();
-        LogUtil.d("LivePlayerFragment", "getScale() returned: " + f);
-        return f;
+        scale = b.setScale(1, RoundingMode.DOWN).floatValue();
+        LogUtil.d("LivePlayerFragment", "getScale() returned: " + scale);
+        return scale;
     }
 
     private void initVideoScreenScale() {
@@ -20643,77 +20643,77 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         // storage, 4 is offline view, and the sharing card never appears. Without it the range is
         // 0..5: 3 is sharing, 4 is storage, 5 is offline view. Every reachable value assigns all
         // three resource ids, so the 0 defaults are never passed on.
-        int nextInt = new Random().nextInt(GlobalDefines.isSupportNewCloudStorage() ? 5 : 6);
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        if (nextInt != 0) {
-            if (nextInt != 1) {
-                if (nextInt != 2) {
-                    if (nextInt != 3) {
-                        if (nextInt != 4) {
-                            if (nextInt == 5) {
-                                i = R.drawable.preview_cloud_icon_view_nor;
-                                i2 = R.string.preview_cloud_offline_view;
-                                i3 = R.string.preview_cloud_offline_view_desc;
+        int cardIndex = new Random().nextInt(GlobalDefines.isSupportNewCloudStorage() ? 5 : 6);
+        int iconResId = 0;
+        int titleResId = 0;
+        int descResId = 0;
+        if (cardIndex != 0) {
+            if (cardIndex != 1) {
+                if (cardIndex != 2) {
+                    if (cardIndex != 3) {
+                        if (cardIndex != 4) {
+                            if (cardIndex == 5) {
+                                iconResId = R.drawable.preview_cloud_icon_view_nor;
+                                titleResId = R.string.preview_cloud_offline_view;
+                                descResId = R.string.preview_cloud_offline_view_desc;
                             }
                         } else if (GlobalDefines.isSupportNewCloudStorage()) {
-                            i = R.drawable.preview_cloud_icon_view_nor;
-                            i2 = R.string.preview_cloud_offline_view;
-                            i3 = R.string.preview_cloud_offline_view_desc;
+                            iconResId = R.drawable.preview_cloud_icon_view_nor;
+                            titleResId = R.string.preview_cloud_offline_view;
+                            descResId = R.string.preview_cloud_offline_view_desc;
                         } else {
-                            i = R.drawable.preview_cloud_icon_storage;
-                            i2 = R.string.preview_cloud_storage;
-                            i3 = R.string.preview_cloud_storage_desc;
+                            iconResId = R.drawable.preview_cloud_icon_storage;
+                            titleResId = R.string.preview_cloud_storage;
+                            descResId = R.string.preview_cloud_storage_desc;
                         }
                     } else if (GlobalDefines.isSupportNewCloudStorage()) {
-                        i = R.drawable.preview_cloud_icon_storage;
-                        i2 = R.string.preview_cloud_storage;
-                        i3 = R.string.preview_cloud_storage_desc;
+                        iconResId = R.drawable.preview_cloud_icon_storage;
+                        titleResId = R.string.preview_cloud_storage;
+                        descResId = R.string.preview_cloud_storage_desc;
                     } else {
-                        i = R.drawable.preview_cloud_icon_share;
-                        i2 = R.string.preview_multi_device_sharing;
-                        i3 = R.string.preview_multi_device_sharing_desc;
+                        iconResId = R.drawable.preview_cloud_icon_share;
+                        titleResId = R.string.preview_multi_device_sharing;
+                        descResId = R.string.preview_multi_device_sharing_desc;
                     }
                 } else {
-                    i = R.drawable.preview_cloud_icon_safe;
-                    i2 = R.string.preview_data_security;
-                    i3 = R.string.preview_data_security_desc;
+                    iconResId = R.drawable.preview_cloud_icon_safe;
+                    titleResId = R.string.preview_data_security;
+                    descResId = R.string.preview_data_security_desc;
                 }
             } else {
-                i = R.drawable.preview_cloud_icon_alarm;
-                i2 = R.string.preview_alarm_recording;
-                i3 = R.string.preview_alarm_recording_desc;
+                iconResId = R.drawable.preview_cloud_icon_alarm;
+                titleResId = R.string.preview_alarm_recording;
+                descResId = R.string.preview_alarm_recording_desc;
             }
         } else {
-            i = R.drawable.preview_cloud_icon_speed;
-            i2 = R.string.preview_multiplier_playback;
-            i3 = R.string.preview_multiplier_playback_desc;
+            iconResId = R.drawable.preview_cloud_icon_speed;
+            titleResId = R.string.preview_multiplier_playback;
+            descResId = R.string.preview_multiplier_playback_desc;
         }
-        this.mIvCloudServicePromotionContentIcon.setImageResource(i);
-        this.mTvCloudServicePromotionContentTitle.setText(i2);
-        this.mTvCloudServicePromotionContentDesc.setText(i3);
+        this.mIvCloudServicePromotionContentIcon.setImageResource(iconResId);
+        this.mTvCloudServicePromotionContentTitle.setText(titleResId);
+        this.mTvCloudServicePromotionContentDesc.setText(descResId);
         // Loads the click animation from assets. A repeat count of 1 plays it a single time.
         PAGFile pagFile = PAGFile.Load(this.mActivity.getAssets(), "preview_gif_click.pag");
         this.mPivClick.setComposition(pagFile);
         this.mPivClick.setRepeatCount(1);
         // Hide the click animation once it has finished or been cancelled
         PAGImageView.PAGImageViewListener listener = new PAGImageView.PAGImageViewListener() {
-            public void onAnimationUpdate(PAGImageView pAGImageView) {
+            public void onAnimationUpdate(PAGImageView pagImageView) {
             }
 
-            public void onAnimationStart(PAGImageView pAGImageView) {
+            public void onAnimationStart(PAGImageView pagImageView) {
             }
 
-            public void onAnimationRepeat(PAGImageView pAGImageView) {
+            public void onAnimationRepeat(PAGImageView pagImageView) {
             }
 
-            public void onAnimationEnd(PAGImageView pAGImageView) {
-                pAGImageView.setVisibility(8);
+            public void onAnimationEnd(PAGImageView pagImageView) {
+                pagImageView.setVisibility(8);
             }
 
-            public void onAnimationCancel(PAGImageView pAGImageView) {
-                pAGImageView.setVisibility(8);
+            public void onAnimationCancel(PAGImageView pagImageView) {
+                pagImageView.setVisibility(8);
             }
         };
         this.mPivClick.addListener(listener);
