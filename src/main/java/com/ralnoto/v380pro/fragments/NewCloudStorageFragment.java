@@ -4286,20 +4286,20 @@ NEW_PAGE;
                             if (mThreadID != mLoginAndGetDeviceRecordConfigThreadID) {
                                 break;
                             }
-                            DeviceConfigInfo deviceConfigInfo2;
+                            DeviceConfigInfo fetchedConfigInfo;
                             if (loginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
                                 if (loginHandle.getPver() >= 5) {
-                                    deviceConfigInfo2 = DeviceConfigSetting.getDeviceConfigureNewPlatformFromMQ(deviceInfo, loginHandle, null, false);
+                                    fetchedConfigInfo = DeviceConfigSetting.getDeviceConfigureNewPlatformFromMQ(deviceInfo, loginHandle, null, false);
                                 } else {
-                                    deviceConfigInfo2 = DeviceConfigSetting.getDeviceConfigureNewPlatform(deviceInfo, loginHandle, null, false, false);
+                                    fetchedConfigInfo = DeviceConfigSetting.getDeviceConfigureNewPlatform(deviceInfo, loginHandle, null, false, false);
                                 }
                             } else {
-                                deviceConfigInfo2 = DeviceConfigSetting.getDeviceConfigure(deviceInfo, loginHandle);
+                                fetchedConfigInfo = DeviceConfigSetting.getDeviceConfigure(deviceInfo, loginHandle);
                             }
                             // Result -276 triggers a fresh login and one more fetch. If that also
                             // returns -276, the loop ends with deviceConfigInfo still null. If the
                             // new login throws, the previous handle is kept.
-                            if (deviceConfigInfo2 != null && deviceConfigInfo2.getnResult() == -276) {
+                            if (fetchedConfigInfo != null && fetchedConfigInfo.getnResult() == -276) {
                                 LogUtil.i("NewCloudStorageFragment", "run: LoginAndGetDeviceRecordConfigThread getDeviceConfigInfo Login Again ");
                                 try {
                                     loginHandle = Functions.SettingLogin(deviceInfo, mAttachActivity);
@@ -4308,7 +4308,7 @@ NEW_PAGE;
                                 }
                                 continue;
                             }
-                            deviceConfigInfo = deviceConfigInfo2;
+                            deviceConfigInfo = fetchedConfigInfo;
                             break;
                         }
 
@@ -4324,11 +4324,11 @@ NEW_PAGE;
                     GlobalDefines.sIsSuccessfullyGetDeviceInfoV60 = true;
                     if (deviceConfigInfo.getDeviceXParam() != null) {
                         String modelId = deviceConfigInfo.getDeviceXParam().getModelId();
-                        DeviceInfo deviceInfo1 = DeviceManager.getInstance().getDeviceFromDBByDevID(mCurrentDeviceID);
-                        if (deviceInfo1 != null) {
+                        DeviceInfo storedDeviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(mCurrentDeviceID);
+                        if (storedDeviceInfo != null) {
                             // The stored model is replaced when it is null, empty, the literal
                             // text "null", or different from the device's reported model id.
-                            if (deviceInfo1.getModel() == null || deviceInfo1.getModel().isEmpty() || "null".equals(deviceInfo1.getModel()) || !deviceInfo1.getModel().equals(modelId)) {
+                            if (storedDeviceInfo.getModel() == null || storedDeviceInfo.getModel().isEmpty() || "null".equals(storedDeviceInfo.getModel()) || !storedDeviceInfo.getModel().equals(modelId)) {
                                 DeviceManager.getInstance().updateDeviceStrModel(mCurrentDeviceID, modelId);
                             }
                         }
@@ -4340,9 +4340,9 @@ NEW_PAGE;
                 LogUtil.i("NewCloudStorageFragment", "run: LoginAndGetDeviceRecordConfigThread getDeviceSDCardInfo");
                 // SD card data is requested only for pver 5 or higher. Its record info is merged
                 // into whichever configuration is global at that moment.
-                DeviceConfigInfo deviceConfigInfo2 = DeviceConfigSetting.getDeviceSDCardInfo(loginHandle, GlobalDefines.sDeviceConfigure, deviceInfo, mActivity);
-                if (deviceConfigInfo2 != null) {
-                    GlobalDefines.sDeviceConfigure.setmRecordInfo(deviceConfigInfo2.getmRecordInfo());
+                DeviceConfigInfo sdCardConfigInfo = DeviceConfigSetting.getDeviceSDCardInfo(loginHandle, GlobalDefines.sDeviceConfigure, deviceInfo, mActivity);
+                if (sdCardConfigInfo != null) {
+                    GlobalDefines.sDeviceConfigure.setmRecordInfo(sdCardConfigInfo.getmRecordInfo());
                 }
             }
             LogUtil.i("NewCloudStorageFragment", "run: LoginAndGetDeviceRecordConfigThread -> loginHandle=" + loginHandle + ",\n deviceConfigInfo=" + deviceConfigInfo);
