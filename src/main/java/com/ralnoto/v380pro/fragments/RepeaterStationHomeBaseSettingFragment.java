@@ -400,12 +400,12 @@ public class RepeaterStationHomeBaseSettingFragment extends BaseFragment<Fragmen
         int sOff2 = startTimeHour * 60 + startTimeMinute;
         int eOff2 = endTimeHour * 60 + endTimeMinute;
         LogUtil.d(TAG, "isTimeOverlapping() called with: sOff1 = " + sOff1 + " eOff1 = " + eOff1 + " sOff2 = " + sOff2 + " eOff2 = " + eOff2);
-        for (Integer integer2 : weeks) {
-            int st2 = integer2 * 1440 + sOff2;
-            int et2 = integer2 * 1440 + eOff2 + (eOff2 < sOff2 ? 1440 : 0);
-            for (Integer integer1 : itemInfo.getWeek()) {
-                int st1 = integer1 * 1440 + sOff1;
-                int et1 = integer1 * 1440 + eOff1 + (eOff1 < sOff1 ? 1440 : 0);
+        for (Integer weekDay : weeks) {
+            int st2 = weekDay * 1440 + sOff2;
+            int et2 = weekDay * 1440 + eOff2 + (eOff2 < sOff2 ? 1440 : 0);
+            for (Integer itemWeekDay : itemInfo.getWeek()) {
+                int st1 = itemWeekDay * 1440 + sOff1;
+                int et1 = itemWeekDay * 1440 + eOff1 + (eOff1 < sOff1 ? 1440 : 0);
                 LogUtil.d(TAG, "isTimeOverlapping() called with: st1 = " + st1 + " et1 = " + et1 + " st2 = " + st2 + " et2 = " + et2);
                 if (st2 < et1 && st1 < et2) {
                     return true;
