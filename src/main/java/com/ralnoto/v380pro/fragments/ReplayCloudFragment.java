@@ -523,7 +523,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
          * only once, when the countdown finishes.
          */
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
     }
 
@@ -753,15 +753,15 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         super.onConfigurationChanged(newConfig);
         if (this.mActivity.isReplayCloudTabSelected()) {
             LogUtil.i("ReplayCloudFragment", "onConfigurationChanged orientation = " + newConfig.orientation);
-            boolean z = true;
-            // Orientation 2 is landscape, so z means full screen, and showOrientationView receives
-            // the portrait flag. Rotation is ignored while another tab is selected.
+            boolean isLandscape = true;
+            // Orientation 2 is landscape, so isLandscape means full screen, and showOrientationView
+            // receives the portrait flag. Rotation is ignored while another tab is selected.
             if (newConfig.orientation != 2) {
-                z = false;
+                isLandscape = false;
             }
             MediaPlayerActivity mediaPlayerActivity = this.mActivity;
-            ScreenSwitchUtils.setFullScreen(mediaPlayerActivity, mediaPlayerActivity.originalOption, z);
-            showOrientationView(!z);
+            ScreenSwitchUtils.setFullScreen(mediaPlayerActivity, mediaPlayerActivity.originalOption, isLandscape);
+            showOrientationView(!isLandscape);
             updateCloudTimezoneNotice();
         }
     }
@@ -5331,8 +5331,8 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         final List<Boolean> videoIsExists = new ArrayList<>();
         int videoExistNum = 0;
         for (int j = 0; j < allFileNames.size(); j++) {
-            String path2 = allFileNames.get(j);
-            File fileIsExist = new File(videoFilePath, path2);
+            String fileName = allFileNames.get(j);
+            File fileIsExist = new File(videoFilePath, fileName);
             videoIsExists.add(fileIsExist.exists());
             if (fileIsExist.exists()) {
                 videoExistNum++;
@@ -12941,8 +12941,8 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // new ID to mUpdateDownloadProgressThreadID ends this loop.
             while (mThreadID == mUpdateDownloadProgressThreadID)
             {
-                ReplayCloudFragment obj = mWeakReference.get();
-                if (obj != null)
+                ReplayCloudFragment fragment = mWeakReference.get();
+                if (fragment != null)
                 {
                     try
                     {
@@ -12957,7 +12957,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     // never pushes one extra update.
                     if (mThreadID == mUpdateDownloadProgressThreadID)
                     {
-                        obj.updateRecFileDownloadProgress(0, null);
+                        fragment.updateRecFileDownloadProgress(0, null);
                     }
                 }
             }
@@ -12974,13 +12974,13 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             ReplayCloudFragment fragment = mWeakReference.get();
             if (fragment == null) {
                 return;
             }
             //录像倒计时总时长：5 分钟 + 500ms
-            fragment.mRecordDuration = 300500L - l;
+            fragment.mRecordDuration = 300500L - millisUntilFinished;
             if (fragment.binding != null)
                 fragment.binding.tvRecordDuration.setText(sdfRecordDuration.format(fragment.mRecordDuration));
         }
