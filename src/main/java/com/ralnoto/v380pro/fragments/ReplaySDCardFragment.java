@@ -1175,8 +1175,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         });
         this.mHSMediaPlayer.setTvTimeOSD(new ITimeTextCallback() {
             @Override
-            public void setTimeText(String str) {
-                final String str2 = str;
+            public void setTimeText(String timeText) {
                 // Capture the play ID now, so OSD text that arrives after the replay has changed
                 // is dropped on the UI thread.
                 final int replayPlayID = mReplayPlayID;
@@ -1184,7 +1183,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                     @Override
                     public void run() {
                         if (replayPlayID == mReplayPlayID && binding != null && binding.tvPlayerOsd != null) {
-                            binding.tvPlayerOsd.setText(str2);
+                            binding.tvPlayerOsd.setText(timeText);
                         }
                     }
                 });
@@ -4013,13 +4012,13 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         List<Boolean> isFileExistList = new ArrayList<>();
         int existCount = 0;
         for (int i = 0; i < strFilePath.size(); i++) {
-            File file2 = new File(strFilePath.get(i));
-            boolean isExist = file2.exists();
+            File segmentFile = new File(strFilePath.get(i));
+            boolean isExist = segmentFile.exists();
             if (isExist) {
                 // Files of 100 bytes or less count as broken. They are deleted and treated as
                 // absent so they get downloaded again.
-                if (file2.length() <= 100L) { //文件异常
-                    file2.delete();
+                if (segmentFile.length() <= 100L) { //文件异常
+                    segmentFile.delete();
                     LogUtil.e("ReplaySDCardFragment", "downloadRecSegment file delete. path=" + strFilePath.get(i));
                     isFileExistList.add(false);
                 } else {
@@ -4150,16 +4149,16 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         if (mIsNewDevice) { //新协议
             IDownloadCallback downloadCallback = new IDownloadCallback() {
                 @Override
-                public void onDownloadProcess(Object o, int i, int i1) {
-                    LogUtil.i("ReplaySDCardFragment", "downloadRecSegment onDownloadProcess state = " + i + ", nProcess = " + i1);
-                    updateDownloadProgress(position, i, i1, recFileDownloader, fileList, filePathList);
+                public void onDownloadProcess(Object o, int state, int progress) {
+                    LogUtil.i("ReplaySDCardFragment", "downloadRecSegment onDownloadProcess state = " + state + ", nProcess = " + progress);
+                    updateDownloadProgress(position, state, progress, recFileDownloader, fileList, filePathList);
                     // P2P backup status goes from 1 to 2 on the first state 0 or 1 or on any
                     // positive progress, and MqttHelper is told 1. State -1 resets any nonzero
                     // status to 0 and reports 2.
-                    if (recFileDownloader.getP2PBackUPStatus() == 1 && (i == 0 || i == 1 || i1 > 0)) {
+                    if (recFileDownloader.getP2PBackUPStatus() == 1 && (state == 0 || state == 1 || progress > 0)) {
                         recFileDownloader.setP2PBackUPStatus(2);
                         MqttHelper.getInstance().setP2pStatus(mDeviceInfo.getnDevID(), 1);
-                    } else if (recFileDownloader.getP2PBackUPStatus() > 0 && i == -1) {
+                    } else if (recFileDownloader.getP2PBackUPStatus() > 0 && state == -1) {
                         recFileDownloader.setP2PBackUPStatus(0);
                         MqttHelper.getInstance().setP2pStatus(mDeviceInfo.getnDevID(), 2);
                     }
@@ -4271,9 +4270,9 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         } else { //旧协议
             IDownloadCallback oldDownloadCallback = new IDownloadCallback() {
                 @Override
-                public void onDownloadProcess(Object o, int i, int i1) {
-                    LogUtil.d("ReplaySDCardFragment", "旧协议下载 onDownloadProcess state = " + i + ", progress = " + i1);
-                    updateDownloadProgress(position, i, i1, recFileDownloader, fileList, filePathList);
+                public void onDownloadProcess(Object o, int state, int progress) {
+                    LogUtil.d("ReplaySDCardFragment", "旧协议下载 onDownloadProcess state = " + state + ", progress = " + progress);
+                    updateDownloadProgress(position, state, progress, recFileDownloader, fileList, filePathList);
                 }
             };
             // The old protocol writes to a single file, so only the first path is used.
