@@ -116,9 +116,9 @@ public class UCloudRecFileListCatalogFragment extends
 	/**
 	 * The right top-bar button toggles edit mode. The left one is hidden while editing.
 	 */
-	public UCloudRecFileListCatalogFragment(ImageView imageView, ImageView imageView2) {
-		mBtnRightCommonTopBar = imageView2;
-		mBtnLeftCommonTopBar = imageView;
+	public UCloudRecFileListCatalogFragment(ImageView leftButton, ImageView rightButton) {
+		mBtnRightCommonTopBar = rightButton;
+		mBtnLeftCommonTopBar = leftButton;
 		mBtnRightCommonTopBar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
