@@ -1037,12 +1037,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // The camera label is only shown for multi-channel devices without picture splicing
                 if (mDeviceInfo != null && mDeviceInfo.getDevAbility() != null
                         && mDeviceInfo.getDevAbility().isNoSplicingMultiChannelDevice()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    mLayoutMultiCamLabelRoot.setVisibility(show ? 0 : 8);
+                    mLayoutMultiCamLabelRoot.setVisibility(show ? View.VISIBLE : View.GONE);
                 } else {
                     // Without device info or the no-splicing ability, the label stays hidden even
                     // when show is true.
-                    mLayoutMultiCamLabelRoot.setVisibility(8);
+                    mLayoutMultiCamLabelRoot.setVisibility(View.GONE);
                 }
                 // The PTZ flag follows show regardless of whether the label itself was shown.
                 showOrHideDoubleBallPtzFlag(show);
@@ -1054,14 +1053,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 LogUtil.d("LivePlayerFragment", "threeEye onVisibleChange() three called with: show = [" + show + "]");
                 // Unlike the double-eye case, no device ability is checked before showing the
                 // label.
-                mLayoutMultiCamLabelRoot.setVisibility(show ? 0 : 8);
+                mLayoutMultiCamLabelRoot.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
         mFourCamTvVisibleState = new FourCamTvVisibleState(true, new FourCamTvVisibleState.OnVisibleChangeListener() {
             @Override
             public void onVisibleChange(boolean show) {
                 LogUtil.d("LivePlayerFragment", "fourEye onVisibleChange() four called with: show = [" + show + "]");
-                mLayoutMultiCamLabelRoot.setVisibility(show ? 0 : 8);
+                mLayoutMultiCamLabelRoot.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -20709,11 +20708,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             }
 
             public void onAnimationEnd(PAGImageView pagImageView) {
-                pagImageView.setVisibility(8);
+                pagImageView.setVisibility(View.GONE);
             }
 
             public void onAnimationCancel(PAGImageView pagImageView) {
-                pagImageView.setVisibility(8);
+                pagImageView.setVisibility(View.GONE);
             }
         };
         this.mPivClick.addListener(listener);
