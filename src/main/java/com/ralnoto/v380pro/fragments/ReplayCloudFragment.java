@@ -754,9 +754,9 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         if (this.mActivity.isReplayCloudTabSelected()) {
             LogUtil.i("ReplayCloudFragment", "onConfigurationChanged orientation = " + newConfig.orientation);
             boolean isLandscape = true;
-            // Orientation 2 is landscape, so isLandscape means full screen, and showOrientationView
-            // receives the portrait flag. Rotation is ignored while another tab is selected.
-            if (newConfig.orientation != 2) {
+            // Landscape means full screen, and showOrientationView receives the portrait flag.
+            // Rotation is ignored while another tab is selected.
+            if (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 isLandscape = false;
             }
             MediaPlayerActivity mediaPlayerActivity = this.mActivity;
