@@ -1497,7 +1497,7 @@ public class UCloudRecFileListCatalogFragment extends
 							} else {
 								int result = listJsonParse.getResult();
 								String listData = listJsonParse.getData();
-								if (result != 200) {
+								if (result != RESULT_CODE_SUCCESS) {
 									setAlreadyRequestImage(groupPosition, false);
 									return;
 								} else if (listData == null) {
@@ -1536,7 +1536,7 @@ public class UCloudRecFileListCatalogFragment extends
 												+ playbackFileImageJsonParse
 														.getCount());
 
-								if (playbackFileImageJsonParse.getResult() != 200) {
+								if (playbackFileImageJsonParse.getResult() != RESULT_CODE_SUCCESS) {
 									setAlreadyRequestImage(groupPosition, false);
 									return;
 								} else if (playbackFileImageJsonParse.getCount() < 0) {
