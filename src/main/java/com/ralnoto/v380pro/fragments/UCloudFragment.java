@@ -2503,7 +2503,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
             GlobalDefines.sUCloudRecGroupList.add(uCloudRecGroupInfo);
 
 
-            List<UCloudRecFileInfo> uCloudRecFileInfoList1 = new ArrayList<>();
+            List<UCloudRecFileInfo> groupRecFileList = new ArrayList<>();
 
             for (int i = 0; i < uCloudRecFileInfoList.size(); i++) {
                 String recTime = String.valueOf(uCloudRecFileInfoList.get(i).getDataBean().getTime());
@@ -2512,8 +2512,8 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     : recTime.length() == 6 ? recTime.substring(0, 2) : "23");
 
                 if (handleTimeStartTime != startTime) {
-                    GlobalDefines.sUCloudGroupRecItemList.add(uCloudRecFileInfoList1);
-                    uCloudRecFileInfoList1 = new ArrayList<>();
+                    GlobalDefines.sUCloudGroupRecItemList.add(groupRecFileList);
+                    groupRecFileList = new ArrayList<>();
                     startTime--;
                     endTime--;
                     while (startTime >= 0) {
@@ -2531,10 +2531,10 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                             uCloudRecGroupInfo.setEndTime(endTime);
                             GlobalDefines.sUCloudRecGroupList.add(uCloudRecGroupInfo);
 
-                            uCloudRecFileInfoList1.add(uCloudRecFileInfoList.get(i));
+                            groupRecFileList.add(uCloudRecFileInfoList.get(i));
 
                             if (i == uCloudRecFileInfoList.size() - 1) {
-                                GlobalDefines.sUCloudGroupRecItemList.add(uCloudRecFileInfoList1);
+                                GlobalDefines.sUCloudGroupRecItemList.add(groupRecFileList);
                             }
                             break;
                         }
@@ -2543,9 +2543,9 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         endTime--;
                     }
                 } else {
-                    uCloudRecFileInfoList1.add(uCloudRecFileInfoList.get(i));
+                    groupRecFileList.add(uCloudRecFileInfoList.get(i));
                     if (i == uCloudRecFileInfoList.size() - 1) {
-                        GlobalDefines.sUCloudGroupRecItemList.add(uCloudRecFileInfoList1);
+                        GlobalDefines.sUCloudGroupRecItemList.add(groupRecFileList);
                     }
 
                 }
