@@ -1001,8 +1001,8 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         Player.SelectWindow(0);
         this.mHSMediaPlayer.setTimeCallback(new IPlaybackCallback() {
             @Override // com.ralnoto.sdk.media.IPlaybackCallback
-            public void setTime(long j) {
-                updateReplayProgress(j);
+            public void setTime(long time) {
+                updateReplayProgress(time);
             }
 
             @Override // com.ralnoto.sdk.media.IPlaybackCallback
@@ -1784,23 +1784,23 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         if (mReplaySDCardAdapter == null) {
             mReplaySDCardAdapter = new ReplaySDCardAdapter(mActivity, mPeriodRecInfoList, new ReplaySDCardAdapter.RecFileClickListener() {
                 @Override
-                public void onRecFileClicked(boolean isEditMode, int i) {
+                public void onRecFileClicked(boolean isEditMode, int position) {
                     LogUtil.d("ReplaySDCardFragment", "onRecFileClicked isEditMode = " + isEditMode +
-                            ", position = " + i);
+                            ", position = " + position);
                     // Clicks are ignored unless the SD card tab is the selected one.
                     if (mActivity != null && !mActivity.isReplaySDCardTabSelected()) {
                         LogUtil.w("ReplaySDCardFragment", "onRecFileClicked: not is SDCard page.");
                         return;
                     }
-                    if (i < 0 || i >= mPeriodRecInfoList.size()) {
+                    if (position < 0 || position >= mPeriodRecInfoList.size()) {
                         return;
                     }
                     // Clicking the entry that is already replaying does nothing, so playback is
                     // not restarted from its beginning.
-                    if (mRecListPosition == i && mIsReplaying) {
+                    if (mRecListPosition == position && mIsReplaying) {
                         return;
                     }
-                    final SDCardRecFileInfo recFileInfo = mPeriodRecInfoList.get(i);
+                    final SDCardRecFileInfo recFileInfo = mPeriodRecInfoList.get(position);
                     if (recFileInfo != null) {
                         // The AI tag selection and seek bar are cleared before startReplay, so the
                         // new file does not inherit the previous file's position. Old devices pass
@@ -1808,7 +1808,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                         lSelectedAiTagTimestamp = 0L;
                         resetSeekbarProgress();
                         LogUtil.d("ReplaySDCardFragment_AiTag", "startReplay 00, lSelectedAiTagTimestamp = " + lSelectedAiTagTimestamp);
-                        startReplay(i, recFileInfo,
+                        startReplay(position, recFileInfo,
                                 mIsNewDevice ? recFileInfo.getRecordVideoInfo().getRecSegment().getNvtStartTime() : null);
                         // The player operation bar is not forced visible in double mode.
                         if (!isDoubleMode()) {
@@ -1818,17 +1818,17 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 }
 
                 @Override
-                public void onRecFileLongClicked(int i) {
-                    LogUtil.d("ReplaySDCardFragment", "onRecFileLongClicked position = " + i);
+                public void onRecFileLongClicked(int position) {
+                    LogUtil.d("ReplaySDCardFragment", "onRecFileLongClicked position = " + position);
                 }
             });
         }
         binding.tgvRec.setAdapter(mReplaySDCardAdapter);
         binding.tgvRec.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                LogUtil.d("ReplaySDCardFragment", "onScrollStateChanged scrollState = " + i);
-                mCurrentScrollState = i;
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                LogUtil.d("ReplaySDCardFragment", "onScrollStateChanged scrollState = " + scrollState);
+                mCurrentScrollState = scrollState;
                 // Refreshes flagged during scrolling are applied only once the list is idle, so
                 // rows are not rebound while in motion.
                 if (mCurrentScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mIsNeedRefreshEventList) {
@@ -1851,7 +1851,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
     private void initPlayerBackSeekBar() {
         binding.seekbarPlayer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LogUtil.d("ReplaySDCardFragment", "onProgressChanged");
             }
 
@@ -10338,7 +10338,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             binding.tgvAiDetection.setAdapter(mReplayAiTagAdapter);
             binding.tgvAiDetection.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
