@@ -23528,14 +23528,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     private void initMoreFuncListener() {
         binding.gvMoreFunction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                LogUtil.d("LivePlayerFragment", "initMoreFunc onItemClick: " + i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                LogUtil.d("LivePlayerFragment", "initMoreFunc onItemClick: " + position);
                 // Guards against a position outside the current list, for example after the list
                 // was rebuilt.
-                if (i < 0 || mMoreFuncDataList == null || i >= mMoreFuncDataList.size()) {
+                if (position < 0 || mMoreFuncDataList == null || position >= mMoreFuncDataList.size()) {
                     return;
                 }
-                PreviewMoreFunctionAdapter.ItemInfo item = mMoreFuncDataList.get(i);
+                PreviewMoreFunctionAdapter.ItemInfo item = mMoreFuncDataList.get(position);
                 // Disabled items ignore clicks.
                 if (!item.isEnable()) {
                     return;
