@@ -10087,16 +10087,16 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // 小窗口切换事件
             glFisheyeView.setPicInPicClickListener(new OnPicInPicClickListener() {
                 @Override
-                public void onPicInPicClick(int i) {
+                public void onPicInPicClick(int index) {
                     if (mHSMediaPlayer != null && mHSMediaPlayer.getGLFisheyeView() != null) {
                         if (isFourMode() || isThreeFourMode()) {
-                            mRealFourEyePlayContext.landscapeClickPicInPic(i);
+                            mRealFourEyePlayContext.landscapeClickPicInPic(index);
                         } else if (isTrebleMode()) {
                             if (isRealThreeCam()) {
-                                mRealThreeEyePlayContext.landscapeClickPicInPic(i);
+                                mRealThreeEyePlayContext.landscapeClickPicInPic(index);
                             }
                         } else if (isRealDoubleMode()) {
-                            mRealDoubleEyePlayContext.landscapeClickPicInPic(i);
+                            mRealDoubleEyePlayContext.landscapeClickPicInPic(index);
                         } else if (isDoubleMode()) {
                             if (isThreeCam()) {
                                 // Toggles 12 and 13 when pic-in-pic is open, and 16 and 18
