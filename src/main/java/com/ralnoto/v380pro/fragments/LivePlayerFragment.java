@@ -12197,7 +12197,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // clearData(true) here is paired with clearData(false) after the surfaces are
                 // cleaned and the play context is chosen.
                 mMultiPlayer.getGLFisheyeView().clearData(true);
-                boolean isRealThreeCamera = isThreeCam(nVideoSplicing);
+                boolean isThreeCam = isThreeCam(nVideoSplicing);
                 boolean isRealThreeEye = isRealThreeCam(nVideoSplicing) || isThreeEyeDevice(mDeviceInfo, mLoginHandle);
                 boolean isRealFourEye = isFourEyeDevice(mDeviceInfo, mLoginHandle);
                 boolean isNoSplicing = mDeviceInfo != null && mDeviceInfo.getDevAbility() != null && mDeviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
@@ -12207,7 +12207,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // four-eye layouts, and surface 3 only for four-eye or three-zoom-four-scenes.
                 mMultiPlayer.getGLFisheyeView().clean(0);
                 mMultiPlayer.getGLFisheyeView().clean(1);
-                if (isRealThreeCamera || isRealThreeEye || isRealFourEye) {
+                if (isThreeCam || isRealThreeEye || isRealFourEye) {
                     mMultiPlayer.getGLFisheyeView().clean(2);
                 }
                 if (isRealFourEye || isThreeZoomFourGimbal) {
@@ -12216,7 +12216,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 mMultiPlayer.getGLFisheyeView().clearSurface();
 
                 // 3目
-                if (isRealThreeCamera) {
+                if (isThreeCam) {
                     mCameraMode = 3;
                     // 强行是通道一为主窗口
                     mDoubleChannelMainWindowChn = 0;
@@ -12268,7 +12268,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
                 changeViewForGunBall();
                 if (mIsPortrait) {
-                    if (isRealThreeCamera) {
+                    if (isThreeCam) {
                         HSDisplayViewContext.setDisplayImageStretch(true);
                     }
                 } else {
@@ -12302,11 +12302,6 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                     }
                     if (isCheckFourGForUD) {
-                        // This holds the real-three-eye flag, not isRealThreeCamera. The copies
-                        // are effectively final locals for the delayed Runnable.
-                        boolean isRealThreeCamera1 = isRealThreeEye;
-                        boolean isNoSplicing1 = isNoSplicing;
-                        int maxHDVsNum1 = maxHDVsNum;
                         mBaseFragmentHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -12319,7 +12314,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 // a three-eye device with no splicing and exactly one HD stream.
                                 // Example: three-eye, no splicing, maxHDVsNum 1 gives false
                                 // whatever isHeightStream returns.
-                                boolean isNeedUseHeight = !isRealFourEye && (!isRealThreeCamera1 || !isNoSplicing1 || maxHDVsNum1 != 1) && mMultiPlayer.isHeightStream(mSelectedWindowIndex);
+                                boolean isNeedUseHeight = !isRealFourEye && (!isRealThreeEye || !isNoSplicing || maxHDVsNum != 1) && mMultiPlayer.isHeightStream(mSelectedWindowIndex);
 
                                 startPlay(mSelectedWindowIndex, mLoginHandle, isNeedUseHeight, mDeviceInfo != null ? mDeviceInfo.getnSaveType() : 0, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, mDeviceInfo);
                             }
