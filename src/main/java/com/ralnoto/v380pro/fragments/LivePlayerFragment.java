@@ -25635,11 +25635,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             // Uses the fragment's mLoginHandle and mSelectedWindowIndex, not the loginHandle
             // argument. The call is skipped when the status is already 1003.
             if (mMultiPlayer != null && mLoginHandle != null && 1003 != mLoginHandle.getLightStatus()) {
-                boolean b = mMultiPlayer.setLightParam(mSelectedWindowIndex, 1003, 0, true);
-                LogUtil.d("LivePlayerFragment", "handlePanoBulb result=" + b);
+                boolean isLightParamSet = mMultiPlayer.setLightParam(mSelectedWindowIndex, 1003, 0, true);
+                LogUtil.d("LivePlayerFragment", "handlePanoBulb result=" + isLightParamSet);
                 // The cached status changes only when setLightParam returns true, so a failed call
                 // is attempted again on the next detection.
-                if (b && mLoginHandle != null) {
+                if (isLightParamSet && mLoginHandle != null) {
                     mLoginHandle.setLightStatus(1003);
                 }
             }
