@@ -1051,7 +1051,7 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 				}
 				if (area.getAreaProperties() != null) {
 					for (AlarmActionLinkageConfigObjectInfo.areaProperty areaProperty : area.getAreaProperties()) {
-						int ab = 0;
+						int alarmIdSum = 0;
 						switch (area.getId()) {
 							case MOTION_TYPE:
 								motionCount++;
@@ -1069,8 +1069,8 @@ public class NewObjectDetectFragment extends BaseFragment<LayoutNewObjectDetectB
 						// An area linked to several objects gets the sum of their bit values.
 						// Example: an area used by both id 1 and id 2 maps to 1 + 2 = 3.
 						if (alarmIdByAreaId.get(areaProperty.getId()) != null) {
-							ab = alarmIdByAreaId.get(areaProperty.getId());
-							alarmIdByAreaId.put(areaProperty.getId(), ab + type);
+							alarmIdSum = alarmIdByAreaId.get(areaProperty.getId());
+							alarmIdByAreaId.put(areaProperty.getId(), alarmIdSum + type);
 						} else {
 							alarmIdByAreaId.put(areaProperty.getId(), type);
 						}
