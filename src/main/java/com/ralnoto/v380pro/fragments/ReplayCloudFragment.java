@@ -9158,9 +9158,9 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
 
                             @Override
                             public CloudCredential getNewCredential() {
-                                Response s = OkHttpUtils.getS3TokenSync(GlobalDefines.sS3Url, GlobalDefines.sAccessToken,
+                                Response response = OkHttpUtils.getS3TokenSync(GlobalDefines.sS3Url, GlobalDefines.sAccessToken,
                                         Collections.singletonList(bucketConfig.getBucketId()), null);
-                                List<S3TokenJsonParse.BucketConfig> bucketConfigList = OkHttpUtils.parseS3TokenResp(s);
+                                List<S3TokenJsonParse.BucketConfig> bucketConfigList = OkHttpUtils.parseS3TokenResp(response);
                                 // No bucket config in the token response yields a null credential.
                                 if (bucketConfigList == null || bucketConfigList.isEmpty()) return null;
                                 S3TokenJsonParse.BucketConfig bucketConfig = bucketConfigList.get(0);
