@@ -7116,8 +7116,8 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 }
                 // A drop within the last 2000 ms plays the next file instead. For example, an end
                 // of 65000 and a drop at 63500 leave 1500 ms.
-                long v = currentRecFileEndTime - currentTime;
-                if (v > 0 && v <= MIN_REC_DURATION) {
+                long remainingTime = currentRecFileEndTime - currentTime;
+                if (remainingTime > 0 && remainingTime <= MIN_REC_DURATION) {
                     LogUtil.d(TAG, "onTimeRulerMoveFinish playNextRecFile 00");
                     playNextRecFile(true);
                 } else {
@@ -7229,8 +7229,8 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         LogUtil.d(TAG, "onTimeRulerMoveFinish position = " + position + ", curTimestamp = " + currentTime);
 
         // The same 2000 ms tail rule applies to the chosen record.
-        long v = sdCardRecFileInfo.getEndTime() - currentTime;
-        if (v > 0 && v <= MIN_REC_DURATION) {
+        long remainingTime = sdCardRecFileInfo.getEndTime() - currentTime;
+        if (remainingTime > 0 && remainingTime <= MIN_REC_DURATION) {
             LogUtil.d(TAG, "onTimeRulerMoveFinish playNextRecFile 01");
             playNextRecFile(true);
         } else {
