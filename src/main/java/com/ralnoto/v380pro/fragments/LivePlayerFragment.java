@@ -1401,26 +1401,26 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     float x2 = e2.getX();
                     float y2 = e2.getY();
 
-                    // The names mislead: dx and dy are absolute velocities in pixels per second,
-                    // while dx1 and dy1 are the distances between the two touch points.
-                    float dx = Math.abs(velocityX);
-                    float dx1 = Math.abs(x1 - x2);
-                    float dy = Math.abs(velocityY);
-                    float dy1 = Math.abs(y1 - y2);
+                    // speedX and speedY are absolute velocities in pixels per second, while
+                    // distanceX and distanceY are the distances between the two touch points.
+                    float speedX = Math.abs(velocityX);
+                    float distanceX = Math.abs(x1 - x2);
+                    float speedY = Math.abs(velocityY);
+                    float distanceY = Math.abs(y1 - y2);
                     float x = 0, y = 0;
                     // Only one of x and y receives a velocity; the other stays 0. So the
                     // comparisons below just pick the axis with the larger speed, and a tie goes
                     // to the vertical axis. Example: velocityX -300, velocityY 120 gives x 300, y
                     // 0, so the fling is horizontal. It is a left fling if x1 > x2 and the points
                     // are more than 10 px apart.
-                    if (dy >= dx) {
-                        y = dy;
+                    if (speedY >= speedX) {
+                        y = speedY;
                     } else {
-                        x = dx;
+                        x = speedX;
                     }
                     if (x < y) {
                         // 上下滑动
-                        if (y > FLING_MIN_VELOCITY && dy1 > FLING_MIN_DISTANCE) {
+                        if (y > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
                             //向上
                             if (y1 > y2) {
                                 isUp = true;
@@ -1430,7 +1430,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                     } else if (x > y) {
                         // 左右滑动
-                        if (x > FLING_MIN_VELOCITY && dx1 > FLING_MIN_DISTANCE) {
+                        if (x > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
                             //左滑
                             if (x1 > x2) {
                                 isLeft = true;
@@ -1440,8 +1440,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                     } else {
                         //向上
-                        if (dy1 >= dx1) {
-                            if (y > FLING_MIN_VELOCITY && dy1 > FLING_MIN_DISTANCE) {
+                        if (distanceY >= distanceX) {
+                            if (y > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
                                 if (y1 > y2) {
                                     isUp = true;
                                 } else {
@@ -1450,7 +1450,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         } else {
                             //左滑
-                            if (x > FLING_MIN_VELOCITY && dx1 > FLING_MIN_DISTANCE) {
+                            if (x > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
                                 if (x1 > x2) {
                                     isLeft = true;
                                 } else {
