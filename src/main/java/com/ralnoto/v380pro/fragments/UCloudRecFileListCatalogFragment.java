@@ -852,11 +852,11 @@ public class UCloudRecFileListCatalogFragment extends
 					// 74800. The result also becomes the record id, so selection and deletion
 					// treat two records with the same start second as one.
 					int startTime = (int) ((startTimestamp + data.getZone() - 28800000) / 1000);
-					// Despite its name this is also based on the start timestamp, with the DST
-					// hours added. Example: start 100000000, zone 3600000, dst 1 gives (100000000
+					// This is also based on the start timestamp, with the DST hours added.
+					// Example: start 100000000, zone 3600000, dst 1 gives (100000000
 					// + 3600000 + 3600000 - 28800000) / 1000 = 78400. It is stored as rec_time,
 					// which the player path divides by 1000 again.
-					int endTime = (int) ((startTimestamp + data.getZone() + dstMillis - 28800000) / 1000);
+					int recTime = (int) ((startTimestamp + data.getZone() + dstMillis - 28800000) / 1000);
 					int pano_cam_type = 0;
 					int pano_center_x = 0;
 					int pano_center_y = 0;
@@ -915,8 +915,8 @@ public class UCloudRecFileListCatalogFragment extends
 					dataBean.setBucket_index(bucketIndex);
 					// Name is "<yyyyMMdd><HHmmss>_d<dst>.mp4" in local time.
 					dataBean.setFile_name(dateStr + timeStr + "_d" + data.getDst() + ".mp4");
-					dataBean.setRec_time(endTime);
-					dataBean.setServer_time(endTime + dataBean.getRec_time_length());
+					dataBean.setRec_time(recTime);
+					dataBean.setServer_time(recTime + dataBean.getRec_time_length());
 					dataBean.setImage_link(thumbPath);
 					UCloudRecFileInfo recFileInfo = new UCloudRecFileInfo();
 					recFileInfo.setPosition(position++);
