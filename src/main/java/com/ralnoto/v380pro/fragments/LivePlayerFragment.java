@@ -21131,12 +21131,12 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     isOk = true;
                     Iterator<String> iterator = data.keys();
                     while (iterator.hasNext()) {
-                        String next = iterator.next();
+                        String key = iterator.next();
                         // Only the key equal to did in decimal form is read.
-                        if (!String.valueOf(did).equals(next)) {
+                        if (!String.valueOf(did).equals(key)) {
                             continue;
                         }
-                        JSONObject sub = data.getJSONObject(next);
+                        JSONObject sub = data.getJSONObject(key);
                         JSONArray itemsArray = sub.optJSONArray("items");
                         if (itemsArray == null || itemsArray.length() == 0) {
                             break;
