@@ -7594,31 +7594,31 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // are skipped.
                     if (iPosition < 0 || iPosition >= mDeviceInfoList.size()) {
                     } else {
-                        LoginHandle mLoginHandle = this.mDeviceInfoList.get(iPosition).getLoginHandle();
+                        LoginHandle loginHandle = this.mDeviceInfoList.get(iPosition).getLoginHandle();
                         final DeviceInfo deviceInfo = this.mDeviceInfoList.get(iPosition).getDeviceInfo();
                         Device4GCardInfo device4GCardInfo = this.mDeviceInfoList.get(iPosition).getDevice4GCardInfo();
 
                         // A device with no login handle is only sent to login here; the result
                         // codes below apply once a handle exists.
-                        if (mLoginHandle == null) {
+                        if (loginHandle == null) {
                             changePrivateModeVisible(i, false);
                             loginDevice(i, iPosition, this.mDeviceInfoList.get(iPosition).getDeviceInfo());
                         } else {
                             boolean isHighStream = false;
 
-                            int iResult = mLoginHandle.getnResult();
+                            int iResult = loginHandle.getnResult();
                             if (iResult == -277) {
                                 changeDeviceStatusView(i, 3, true);
                             } else if (iResult == 256) {
-                                handlePanoBulb(deviceInfo, mLoginHandle);
+                                handlePanoBulb(deviceInfo, loginHandle);
 
                                 // An admin account with an empty password on a device that is not
                                 // shared shows status 5 instead of playing.
-                                if ("admin".equals(mLoginHandle.getStrUsername()) && "".equals(mLoginHandle.getStrPassword()) && this.mDeviceInfoList.get(iPosition).getDeviceInfo().getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
+                                if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword()) && this.mDeviceInfoList.get(iPosition).getDeviceInfo().getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
                                     changeDeviceStatusView(i, 5, true);
-                                } else if (!GlobalDefines.isSupportPrivateMode(mLoginHandle) || !GlobalDefines.isOpenPrivateMode(mLoginHandle.getPrivateMode())) {
+                                } else if (!GlobalDefines.isSupportPrivateMode(loginHandle) || !GlobalDefines.isOpenPrivateMode(loginHandle.getPrivateMode())) {
                                     if (bIsTimeOSD) {
-                                        setTimeOsd(i, mLoginHandle);
+                                        setTimeOsd(i, loginHandle);
                                     }
                                     LogUtil.i("LivePlayerFragment", "lockCard4G 2");
                                     // Because of short-circuiting, previewRestrict4G runs only
@@ -7633,18 +7633,18 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
                                         // The value from the login handle is only a fallback; the
                                         // device ability's value replaces it when present.
-                                        int vsPos = mLoginHandle.getVideoSplicing();
+                                        int vsPos = loginHandle.getVideoSplicing();
                                         boolean isNoSplicingMultiChannelDevice = false; //是否为不拼接的多通道设备
                                         if (deviceInfo != null && deviceInfo.getDevAbility() != null) {
                                             isNoSplicingMultiChannelDevice = deviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
                                             vsPos = deviceInfo.getDevAbility().getVsPos();
                                             deviceInfo.getDevAbility().getHDVsNum();
                                         }
-                                        final boolean isThreeEyeNoSplicingDevice = isThreeEyeDevice(deviceInfo, mLoginHandle) && isNoSplicingMultiChannelDevice;
-                                        final boolean isDoubleEyeNoSplicingDevice = isDoubleEyeDevice(deviceInfo, mLoginHandle) && isNoSplicingMultiChannelDevice;
+                                        final boolean isThreeEyeNoSplicingDevice = isThreeEyeDevice(deviceInfo, loginHandle) && isNoSplicingMultiChannelDevice;
+                                        final boolean isDoubleEyeNoSplicingDevice = isDoubleEyeDevice(deviceInfo, loginHandle) && isNoSplicingMultiChannelDevice;
                                         // Four-eye devices are always masked, but two- and
                                         // three-eye devices only when they do not splice channels.
-                                        if (isFourEyeDevice(deviceInfo, mLoginHandle) || isThreeEyeNoSplicingDevice || isDoubleEyeNoSplicingDevice) {
+                                        if (isFourEyeDevice(deviceInfo, loginHandle) || isThreeEyeNoSplicingDevice || isDoubleEyeNoSplicingDevice) {
                                             int iVsChn;
                                             if (isDoubleEyeNoSplicingDevice) {
                                                 iVsChn = HSDisplayUtils.getVsChn(vsPos, 0);
@@ -7665,9 +7665,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             } else {
                                                 isHighStream = GlobalDefines.isPanoramicDevice(this.mLoginHandle);
                                             }
-                                            startPlay(i, mLoginHandle, isHighStream, iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
+                                            startPlay(i, loginHandle, isHighStream, iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                         } else {
-                                            startPlay(i, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle), iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
+                                            startPlay(i, loginHandle, GlobalDefines.isPanoramicDevice(loginHandle), iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                             // Unfocused windows that start playing have their 4G
                                             // shade cleared.
                                             show4gCardShade(i, false);
