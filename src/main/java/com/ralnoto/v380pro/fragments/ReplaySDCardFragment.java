@@ -7385,21 +7385,21 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                         int hdNum = mDeviceInfo != null && mDeviceInfo.getDevAbility() != null
                                 ? mDeviceInfo.getDevAbility().getHDVsNum() : 0;
 
-                        int mPreviewWnd;
+                        int streamVsChnMask;
                         boolean isFourCam = isRealFourCam(mLoginHandle.getVideoSplicing());
                         if (isFourCam) {
-                            int ms = HSDisplayUtils.getVsChn(mLoginHandle.getVideoSplicing(), mFourEyeViewerWnd);
+                            int vsChn = HSDisplayUtils.getVsChn(mLoginHandle.getVideoSplicing(), mFourEyeViewerWnd);
                             // This is a bit mask with one bit for the selected channel, e.g.
                             // channel 2 gives 1 << 2 = 4. A value of 0 selects no single channel.
-                            mPreviewWnd = 1 << ms;
+                            streamVsChnMask = 1 << vsChn;
                         } else if (Protocol.IS_VIDEO_SPLICING_TRIPLE_EYE_IOT(videoSplicing) && !mIsDevSpliceDoubleChannel && hdNum == 1) {
-                            int ms = ScreenNicknameUtils.getVsChn(videoSplicing, mThreeEyeScreenPos);
-                            mPreviewWnd = 1 << ms;
+                            int vsChn = ScreenNicknameUtils.getVsChn(videoSplicing, mThreeEyeScreenPos);
+                            streamVsChnMask = 1 << vsChn;
                         } else if (Protocol.IS_VIDEO_SPLICING_DOUBLE_EYE_IOT(videoSplicing) && !mIsDevSpliceDoubleChannel && hdNum == 1) {
-                            int ms = HSDisplayUtils.getVsChn(videoSplicing, mDoubleEyeViewerWnd);
-                            mPreviewWnd = 1 << ms;
+                            int vsChn = HSDisplayUtils.getVsChn(videoSplicing, mDoubleEyeViewerWnd);
+                            streamVsChnMask = 1 << vsChn;
                         } else {
-                            mPreviewWnd = 0;
+                            streamVsChnMask = 0;
                         }
                         boolean isSupportThreeZoomFourViewCount = GlobalDefines.isThreeZoomFourScenesDevice(mDeviceInfo);
                         int cameraFlag = 0;
@@ -7422,7 +7422,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                                 KeyExchangeHelper.removeP2PBackupSession(mDeviceInfo.getnDevID());
                             }
                             result = mHSMediaPlayer.StartPlayBackSegment(Player.CurrentSelPlayer(), usedLoginHandle, recSegment, startTime, mIsPlayVoice, mCameraMode,
-                                    mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, mPreviewWnd, isP2P, isSupportThreeZoomFourViewCount, cameraFlag, timeZoneMin);
+                                    mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, streamVsChnMask, isP2P, isSupportThreeZoomFourViewCount, cameraFlag, timeZoneMin);
                             isIgnoreResetFlag = true;
                         } else {
                             boolean seek2Result = mHSMediaPlayer.Seek2TimeSegment(Player.CurrentSelPlayer(), mLoginHandle, recSegment, startTime,
@@ -7433,7 +7433,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                             if (!seek2Result) { // seek失败时重新开始回放
                                 KeyExchangeHelper.removeP2PBackupSession(mDeviceInfo.getnDevID());
                                 result = mHSMediaPlayer.StartPlayBackSegment(Player.CurrentSelPlayer(), usedLoginHandle, recSegment, startTime,
-                                        mIsPlayVoice, mCameraMode, mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, mPreviewWnd,
+                                        mIsPlayVoice, mCameraMode, mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, streamVsChnMask,
                                         isP2P, isSupportThreeZoomFourViewCount, cameraFlag, timeZoneMin);
                                 isIgnoreResetFlag = true;
                             }
