@@ -2299,7 +2299,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         }
 
         if (mBaseFragmentHandler != null) {
-            mBaseFragmentHandler.removeMessages(3000002);
+            mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
         }
         OkHttpUtil.cancelQuery4GType();
         stopZoomScale();
@@ -2876,15 +2876,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 				binding.sbLandscapeVideoZoomScale.changeProgress(currentZoom);
 				binding.tvVideoZoomScale.setVisibility(View.VISIBLE);
 				break;
-			case 3000002:
+			case HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE:
 				hideVideoZoomScale();
 				break;
-			case 3000003:
+			case HANDLE_MSG_PREVIEW_TIMEOUT:
 				if (msg.obj instanceof TimerTask) {
 					showConnectTimeOutTips(msg.arg1, msg.arg2, (TimerTask) msg.obj);
 				}
 				break;
-			case 3000001:
+			case HANDLE_MSG_VIDEO_ZOOM_BUTTON_SHOW:
 				if (mIsPortrait) {
 					binding.llPortraitVideoZoomScale.setVisibility(View.VISIBLE);
 				} else {
@@ -17801,10 +17801,10 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     public void onStartTrackingTouch(SeekBarThumbViewVertical seekBar) {
                         seekBar.setHideText(true);
                         binding.tvVideoZoomScale.setVisibility(View.VISIBLE);
-                        // While dragging, the delayed 3000002 message and both hide countdowns for
-                        // the current orientation are stopped. This keeps the controls from hiding
-                        // mid-drag.
-                        mBaseFragmentHandler.removeMessages(3000002);
+                        // While dragging, the delayed HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE message and
+                        // both hide countdowns for the current orientation are stopped. This keeps
+                        // the controls from hiding mid-drag.
+                        mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
                         if (mIsPortrait) {
                             if (mHidePortraitViewCountDownTimer != null) {
                                 mHidePortraitViewCountDownTimer.cancel();
@@ -17826,11 +17826,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     public void onStopTrackingTouch(SeekBarThumbViewVertical seekBar) {
                         seekBar.setHideText(false);
                         seekBar.setProgress(seekBar.getProgress());
-                        // Release re-arms the 3000002 message and a 2000 ms hide countdown. The
-                        // countdown is created lazily and reused after that. cancel before start
-                        // restarts it from the full 2000 ms instead of letting an earlier run
-                        // finish early.
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, 2000);
+                        // Release re-arms the HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE message and a 2000 ms
+                        // hide countdown. The countdown is created lazily and reused after that.
+                        // cancel before start restarts it from the full 2000 ms instead of letting
+                        // an earlier run finish early.
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, 2000);
                         if (mIsPortrait) {
                             if (mHidePortraitViewCountDownTimer2Second == null) {
                                 LivePlayerFragment.HidePortraitViewCountDownTimer
@@ -17856,8 +17856,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         binding.sbPortraitVideoZoomScale.setOnSeekBarChangeListener(seekBarChangeListener);
         binding.sbLandscapeVideoZoomScale.setOnSeekBarChangeListener(seekBarChangeListener);
         // Returning true consumes the whole gesture, so ACTION_UP reaches this listener. Holding a
-        // button keeps zooming until release. Release re-arms the 3000002 message after 3000 ms,
-        // longer than the 2000 ms used for the seek bar.
+        // button keeps zooming until release. Release re-arms the HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE
+        // message after 3000 ms, longer than the 2000 ms used for the seek bar.
         View.OnTouchListener mZoomInTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -17865,11 +17865,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         "onTouch action = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBaseFragmentHandler.removeMessages(3000002);
+                        mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
                         LivePlayerFragment.this.startZoomScale(true);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, 3000);
                         LivePlayerFragment.this.stopZoomScale();
                         break;
                     default:
@@ -17885,11 +17885,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         "onTouch action = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBaseFragmentHandler.removeMessages(3000002);
+                        mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
                         LivePlayerFragment.this.startZoomScale(false);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, 3000);
                         LivePlayerFragment.this.stopZoomScale();
                         break;
                     default:
@@ -18033,9 +18033,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     mHidePortraitViewCountDownTimer2Second.cancel();
                 }
                 // Only 5000 and 2000 start a hide timer. Any other value cancels both and starts
-                // none, yet 3000002 is still posted after that delay. The 5000 timer is the same
-                // field showOrHidePortraitView creates with 5000, so reusing it keeps one
-                // duration.
+                // none, yet HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE is still posted after that delay.
+                // The 5000 timer is the same field showOrHidePortraitView creates with 5000, so
+                // reusing it keeps one duration.
                 if (defaultSlidingPlotTime == 5000) {
                     if (mHidePortraitViewCountDownTimer == null) {
                         mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
@@ -18070,14 +18070,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 }
             }
 
-            // Drops the delayed 3000002 from an earlier call so only the latest delay counts.
-            // 3000001 carries isEnable and is queued before the new delayed 3000002.
-            mBaseFragmentHandler.removeMessages(3000002);
+            // Drops the delayed HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE from an earlier call so only the
+            // latest delay counts. HANDLE_MSG_VIDEO_ZOOM_BUTTON_SHOW carries isEnable and is
+            // queued before the new delayed HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE.
+            mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
             Message msg = mBaseFragmentHandler.obtainMessage();
-            msg.what = 3000001;
+            msg.what = HANDLE_MSG_VIDEO_ZOOM_BUTTON_SHOW;
             msg.obj = isEnable;
             mBaseFragmentHandler.sendMessage(msg);
-            mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, defaultSlidingPlotTime);
+            mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, defaultSlidingPlotTime);
         }
     }
 
@@ -24024,7 +24025,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     {
                         return;
                     }
-                    sendMsg(3000003, window, did, this);
+                    sendMsg(HANDLE_MSG_PREVIEW_TIMEOUT, window, did, this);
                 }
             };
         }
@@ -24076,7 +24077,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     if (mBaseFragmentHandler != null) {
                         // The task passes itself as the last argument so the timeout can later be
                         // matched against the task still held for this window.
-                        sendMsg(3000003, window, did, this);
+                        sendMsg(HANDLE_MSG_PREVIEW_TIMEOUT, window, did, this);
                     }
                 }
             };
@@ -27294,16 +27295,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 break;
               }
             } else {
-              // This local shadows the field. The field is replaced only by a 256 login made while
-              // this thread is still current, so a failed or stale login never overwrites the
-              // handle that settings receive.
-              LoginHandle mLoginHandle = LoginHelper.login(mActivity, mDeviceInfo,
+              // The field is replaced only by a 256 login made while this thread is still current,
+              // so a failed or stale login never overwrites the handle that settings receive.
+              LoginHandle newLoginHandle = LoginHelper.login(mActivity, mDeviceInfo,
                   2);
-              LogUtil.d("LivePlayerFragment", "GetDevConfigureThread-run: loginHandle=" + mLoginHandle);
-              if (mLoginHandle != null
-                  && mLoginHandle.getnResult() == 256
+              LogUtil.d("LivePlayerFragment", "GetDevConfigureThread-run: loginHandle=" + newLoginHandle);
+              if (newLoginHandle != null
+                  && newLoginHandle.getnResult() == 256
                   && mThreadID == mGetDeviceConfigureThreadID) {
-                this.mLoginHandle = mLoginHandle;
+                this.mLoginHandle = newLoginHandle;
               } else {
                 break;
               }
