@@ -542,7 +542,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         mAiObject = null;
         mCurrentFistPosition = 0;
         mCurrentLastPosition = 0;
-        mDoubleChannelMainWindowChn = 0;
+        mDoubleChannelMainWindowChn = DOUBLE_CHANNEL_MAIN_WINDOW_CHN_DEFAULT;
         mVideoSplicing = -1;
         mVsPos = -1;
         mFirstVisibleItem = 0;
@@ -7023,7 +7023,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             }
         } else {
             if (mDoubleChannelModeType == 16) {
-                if (mDoubleChannelMainWindowChn != 0) {
+                if (mDoubleChannelMainWindowChn != DOUBLE_CHANNEL_MAIN_WINDOW_CHN_DEFAULT) {
                     mDoubleChannelMainWindowChn = DOUBLE_CHANNEL_MAIN_WINDOW_CHN_DEFAULT;
                 }
                 mDoubleChannelModeType = 18;
