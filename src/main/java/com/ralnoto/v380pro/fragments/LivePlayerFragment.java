@@ -2041,19 +2041,19 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         if (mIsPortrait) {
             if (mIsFirstEnter) {
                 showOrHidePortraitView(false);
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
 
             } else if (binding.clVideoMultiControlMenu.getVisibility() == View.VISIBLE) {
                 showOrHidePortraitView(false);
                 hideVideoZoomScale();
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
             }
 
         } else {
             if (binding.llTitleFull.getVisibility() == View.VISIBLE) {
                 showOrHideLandscapeView(true);
                 hideVideoZoomScale();
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
             }
         }
 
@@ -2715,7 +2715,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         } else if (viewId == R.id.tv_zoom) {
             //多次点击，重新计时5s后隐藏
             if (mHidePortraitViewCountDownTimer == null) {
-                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 5000, 1000);
+                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
             } else {
                 mHidePortraitViewCountDownTimer.cancel();
             }
@@ -3582,7 +3582,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             if (mHidePortraitViewCountDownTimer2Second == null) {
                                 // One 2000 ms timer is reused. Cancelling and then starting it
                                 // restarts the full two seconds on every click.
-                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 2000, 1000);
+                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, 1000);
                             } else {
                                 mHidePortraitViewCountDownTimer2Second.cancel();
                             }
@@ -3607,7 +3607,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         if (mIsPortrait) {
                             // 开启一个2s定时器, 到时隐藏竖屏界面
                             if (mHidePortraitViewCountDownTimer2Second == null) {
-                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 2000, 1000);
+                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, 1000);
                             } else {
                                 mHidePortraitViewCountDownTimer2Second.cancel();
                             }
@@ -3637,7 +3637,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     showOrHidePortraitView(state);
                     if (state) {
                         //显示操作栏的时候 延迟显示变焦值
-                        prepareShowVideoZoomScale(5000, false);
+                        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
                     } else {
                         //隐藏视频变焦值
                         hideVideoZoomScale();
@@ -3647,7 +3647,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     showOrHideLandscapeView(state);
                     if (state) {
                         //显示操作栏的时候 延迟显示变焦值
-                        prepareShowVideoZoomScale(5000, false);
+                        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
                     } else {
                         //隐藏视频变焦值
                         hideVideoZoomScale();
@@ -3766,7 +3766,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 }
                             }
                             //准备展示变焦的值
-                            prepareShowVideoZoomScale(2000, true);
+                            prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, true);
                         }
                     }
                 }
@@ -3894,7 +3894,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     showOrHideLandscapeView(true);
                 }
                 //准备展示变焦的值
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
             }
         });
 
@@ -4157,7 +4157,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 }
 
                 //准备展示变焦的值
-                prepareShowVideoZoomScale(2000, true);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, true);
 
             }
         });
@@ -5932,7 +5932,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         // The 5 s countdown is restarted on each release. onTick is empty, so the
                         // 1 s interval has no effect.
                         if (mHidePortraitViewCountDownTimer == null) {
-                            mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 5000, 1000);
+                            mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
                         } else {
                             mHidePortraitViewCountDownTimer.cancel();
                         }
@@ -10671,7 +10671,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             return;
         }
         showOrHideLandscapeView(true);
-        prepareShowVideoZoomScale(5000L, false);
+        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
     }
 
     /**
@@ -11384,7 +11384,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         showAppropriatePrivateMode(mIsMultiMode, mIsPortrait);
 
         //需要根据是否横屏/竖屏判断为什么浮层
-        prepareShowVideoZoomScale(5000, false);
+        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
 
         //由于横竖屏可能会打开修改nickname的dialog 所以这里需要在做下兼容关闭
         closeScreenNicknameSettingDialog();
@@ -17830,11 +17830,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         // hide countdown. The countdown is created lazily and reused after that.
                         // cancel before start restarts it from the full 2000 ms instead of letting
                         // an earlier run finish early.
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, 2000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2);
                         if (mIsPortrait) {
                             if (mHidePortraitViewCountDownTimer2Second == null) {
                                 LivePlayerFragment.HidePortraitViewCountDownTimer
-                                        hidePortraitViewCountDownTimer = new LivePlayerFragment.HidePortraitViewCountDownTimer(LivePlayerFragment.this, 2000, 1000);
+                                        hidePortraitViewCountDownTimer = new LivePlayerFragment.HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, 1000);
                                 mHidePortraitViewCountDownTimer2Second = hidePortraitViewCountDownTimer;
                             } else {
                                 mHidePortraitViewCountDownTimer2Second.cancel();
@@ -17843,7 +17843,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         } else {
                             if (mHideLandscapeViewCountDownTimer2Second == null) {
                                 LivePlayerFragment.HideLandscapeViewCountDownTimer
-                                        hideLandscapeViewCountDownTimer = new LivePlayerFragment.HideLandscapeViewCountDownTimer(LivePlayerFragment.this, 2000,
+                                        hideLandscapeViewCountDownTimer = new LivePlayerFragment.HideLandscapeViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2,
                                         1000);
                                 mHideLandscapeViewCountDownTimer2Second = hideLandscapeViewCountDownTimer;
                             } else {
@@ -17869,7 +17869,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         LivePlayerFragment.this.startZoomScale(true);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, 3000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, CLICK_VIDEO_ZOOM_BOTTOM_CONTROL_SHOW_TIME);
                         LivePlayerFragment.this.stopZoomScale();
                         break;
                     default:
@@ -17889,7 +17889,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         LivePlayerFragment.this.startZoomScale(false);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, 3000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, CLICK_VIDEO_ZOOM_BOTTOM_CONTROL_SHOW_TIME);
                         LivePlayerFragment.this.stopZoomScale();
                         break;
                     default:
@@ -18036,12 +18036,12 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // none, yet HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE is still posted after that delay.
                 // The 5000 timer is the same field showOrHidePortraitView creates with 5000, so
                 // reusing it keeps one duration.
-                if (defaultSlidingPlotTime == 5000) {
+                if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_5) {
                     if (mHidePortraitViewCountDownTimer == null) {
                         mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
                     mHidePortraitViewCountDownTimer.start();
-                } else if (defaultSlidingPlotTime == 2000) {
+                } else if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_2) {
                     if (mHidePortraitViewCountDownTimer2Second == null) {
                         mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
@@ -18057,12 +18057,12 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 if (mHideLandscapeViewCountDownTimer2Second != null) {
                     mHideLandscapeViewCountDownTimer2Second.cancel();
                 }
-                if (defaultSlidingPlotTime == 5000) {
+                if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_5) {
                     if (mHideLandscapeViewCountDownTimer == null) {
                         mHideLandscapeViewCountDownTimer = new HideLandscapeViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
                     mHideLandscapeViewCountDownTimer.start();
-                } else if (defaultSlidingPlotTime == 2000) {
+                } else if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_2) {
                     if (mHideLandscapeViewCountDownTimer2Second == null) {
                         mHideLandscapeViewCountDownTimer2Second = new HideLandscapeViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
@@ -18124,7 +18124,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         // second countdown running alongside the first.
         if (isVisible) {
             if (mHidePortraitViewCountDownTimer == null) {
-                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, 5000, 1000);
+                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
             } else {
                 mHidePortraitViewCountDownTimer.cancel();
             }
@@ -18172,7 +18172,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
         if (isVisible) {
             if (mHideLandscapeViewCountDownTimer == null) {
-                mHideLandscapeViewCountDownTimer = new HideLandscapeViewCountDownTimer(this, 5000, 1000);
+                mHideLandscapeViewCountDownTimer = new HideLandscapeViewCountDownTimer(this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
             } else {
                 mHideLandscapeViewCountDownTimer.cancel();
             }
