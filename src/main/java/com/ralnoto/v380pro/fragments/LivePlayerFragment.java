@@ -1858,7 +1858,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         if ("admin".equals(mLoginHandle.getStrUsername()) && "".equals(mLoginHandle.getStrPassword())
                                 && mDeviceInfo != null && mDeviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
                             if (needRebindMethod) {
-                                sendMsg(10113, mSelectedWindowIndex, 5, true);
+                                sendMsg(10113, mSelectedWindowIndex, VIEW_TYPE_NOT_SET_PASSWORD, true);
                                 mMultiPlayer.getGLFisheyeView().setPositionON(mSelectedWindowIndex, true);
                                 mMultiPlayer.setFisheyeON(mSelectedWindowIndex);
                                 mMultiPlayer.getGLFisheyeView().setSelect(mSelectedWindowIndex);
@@ -1962,7 +1962,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         }
                     } else if (mLoginHandle.getnResult() == -277) {
-                        changeDeviceStatusView(mSelectedWindowIndex, 3, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_DEVICE_OFFLINE, true);
 
                         if (mDevice4GCardInfo != null) {
                             show4GFlowView(mSelectedWindowIndex, mDeviceInfo, mDevice4GCardInfo);
@@ -1973,7 +1973,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         mMultiPlayer.getGLFisheyeView().setSelect(mSelectedWindowIndex);
 
                     } else if (mLoginHandle.getnResult() == -260 || mLoginHandle.getnResult() == -261) {
-                        changeDeviceStatusView(mSelectedWindowIndex, 4, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_PASSWORD_ERROR, true);
 
                         if (mDevice4GCardInfo != null) {
                             show4GFlowView(mSelectedWindowIndex, mDeviceInfo, mDevice4GCardInfo);
@@ -1984,7 +1984,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         mMultiPlayer.getGLFisheyeView().setSelect(mSelectedWindowIndex);
 
                     } else {
-                        changeDeviceStatusView(mSelectedWindowIndex, 2, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
 
                         if (mDevice4GCardInfo != null) {
                             show4GFlowView(mSelectedWindowIndex, mDeviceInfo, mDevice4GCardInfo);
@@ -1998,7 +1998,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // With no login handle, a return from another page only shows status 2. A
                     // login starts only on a plain resume.
                     if (needRebindMethod) {
-                        changeDeviceStatusView(mSelectedWindowIndex, 2, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
 
                         mMultiPlayer.getGLFisheyeView().setPositionON(mSelectedWindowIndex, true);
                         mMultiPlayer.setFisheyeON(mSelectedWindowIndex);
@@ -6552,7 +6552,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             mIbtPlayList.get(windowIndex).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
         }
         if (isPlaying) {
-            changeDeviceStatusView(windowIndex, 1, false);
+            changeDeviceStatusView(windowIndex, VIEW_TYPE_CONNECTING, false);
             stopPlay(windowIndex);
         } else {
             int devicePos = getNewDevicePosition(mDevicePosition, mSelectedWindowIndex, windowIndex);
@@ -6727,7 +6727,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                         if (!isMultiMode()) {
                             if (index == mSelectedWindowIndex) {
-                                sendMsg(10113, index, 2, true);
+                                sendMsg(10113, index, VIEW_TYPE_CONNECT_FAIL, true);
                                 if (deviceInfo != null) {
                                     GlobalDefines.is4GDevice(deviceInfo.getDeviceModel());
                                     deviceInfo.getConfigNetWayList();
@@ -6742,7 +6742,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 });
                             }
                         } else {
-                            sendMsg(10113, index, 2, true);
+                            sendMsg(10113, index, VIEW_TYPE_CONNECT_FAIL, true);
                         }
                     }
                 });
@@ -6788,7 +6788,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         : View.GONE);
                 changePrivateModeVisible(index, finalIsOpenPrivateMode);
                 if (finalIsNoPreviewPermission || finalIsOpenPrivateMode) {
-                    sendMsg(10113, index, 1, false);
+                    sendMsg(10113, index, VIEW_TYPE_CONNECTING, false);
                 }
                 // Only the selected window drives the stream indicator.
                 if (index == mSelectedWindowIndex && mMultiPlayer != null) {
@@ -7343,10 +7343,10 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 if (isRealFourCamPlayMode()) {// 是否4目
                     if ((is2223Mode && isFullScreen) || (!is2223Mode && is26Mode)) {// 是否全屏
                         if ((is2223Mode && viewer == fullScreenIndex) || (!is2223Mode && viewer == mDoubleChannelMainWindowChn)) {// 是否是主窗口
-                            changeDeviceStatusView(msg.arg2, 1, true);
+                            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                         }
                     } else {
-                        changeDeviceStatusView(msg.arg2, 1, true);
+                        changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                     }
                 } else if (isRealThreeCamPlayMode() && isMultiChannelDevice) {// 三目状态下且为多通道设备
                     RealThreeEyePlayContext.RealThreeStateTag curStateTag = mRealThreeEyePlayContext.getCurStateTag();
@@ -7357,24 +7357,24 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             || curStateTag == RealThreeEyePlayContext.RealThreeStateTag.TagLandscapeSingle1State
                             || curStateTag == RealThreeEyePlayContext.RealThreeStateTag.TagLandscapeSingle2State) {
                         if (viewer == mDoubleChannelMainWindowChn) {
-                            changeDeviceStatusView(msg.arg2, 1, true);
+                            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                         }
                     } else {
-                        changeDeviceStatusView(msg.arg2, 1, true);
+                        changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                     }
                 } else if (isDoubleCamPlayMode() && isMultiChannelDevice) {
                     if (RealDoubleEyePlayContext.isSingleTag(mRealDoubleEyePlayContext.getCurStateTag())) {
                         if (viewer == mDoubleChannelMainWindowChn) {
-                            changeDeviceStatusView(msg.arg2, 1, true);
+                            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                         }
                     } else {
-                        changeDeviceStatusView(msg.arg2, 1, true);
+                        changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                     }
                 } else {
-                    changeDeviceStatusView(msg.arg2, 1, true);
+                    changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                 }
             } else if (mIsMultiMode) {
-                changeDeviceStatusView(msg.arg2, 1, true);
+                changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
             }
 
             // Unlike the status and timeout gates, a four-eye device outside the full-screen or
@@ -7493,7 +7493,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 SaveLogToDisk.getInstance().addLogInfo2(logInfo);
             }
 
-            changeDeviceStatusView(msg.arg2, 1, false);
+            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, false);
             if (msg.arg2 == mSelectedWindowIndex) {
                 changeViewEnableAll(true);
             }
@@ -7608,14 +7608,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
                             int iResult = loginHandle.getnResult();
                             if (iResult == -277) {
-                                changeDeviceStatusView(i, 3, true);
+                                changeDeviceStatusView(i, VIEW_TYPE_DEVICE_OFFLINE, true);
                             } else if (iResult == 256) {
                                 handlePanoBulb(deviceInfo, loginHandle);
 
                                 // An admin account with an empty password on a device that is not
                                 // shared shows status 5 instead of playing.
                                 if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword()) && this.mDeviceInfoList.get(iPosition).getDeviceInfo().getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                    changeDeviceStatusView(i, 5, true);
+                                    changeDeviceStatusView(i, VIEW_TYPE_NOT_SET_PASSWORD, true);
                                 } else if (!GlobalDefines.isSupportPrivateMode(loginHandle) || !GlobalDefines.isOpenPrivateMode(loginHandle.getPrivateMode())) {
                                     if (bIsTimeOSD) {
                                         setTimeOsd(i, loginHandle);
@@ -7685,9 +7685,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     });
                                 }
                             } else if (iResult == -261 || iResult == -260) {
-                                changeDeviceStatusView(i, 4, true);
+                                changeDeviceStatusView(i, VIEW_TYPE_PASSWORD_ERROR, true);
                             } else {
-                                changeDeviceStatusView(i, 2, true);
+                                changeDeviceStatusView(i, VIEW_TYPE_CONNECT_FAIL, true);
                             }
                             // This runs for every login result, not only success. On the success
                             // path the 4G checks below run a second time.
@@ -7811,21 +7811,21 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 IoTDevPermission tDevPermission = new IoTDevPermission(deviceInfo.getPermission());
                 if (!tDevPermission.isHasSetting()) {
                     // 共享用户且没有管理员权限
-                    sendMsg(10113, finalWindowIndex, 9, true);
+                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_SHARE_MANDATORY_UPDATE, true);
                 } else {
                     // 共享用户有管理权限
-                    sendMsg(10113, finalWindowIndex, 8, true);
+                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_MANDATORY_UPDATE, true);
                 }
             } else {
                 // 非共享设备
-                sendMsg(10113, finalWindowIndex, 8, true);
+                sendMsg(10113, finalWindowIndex, VIEW_TYPE_MANDATORY_UPDATE, true);
             }
             return;
         }
         LoginParam tLoginParam = new LoginParam();
         tLoginParam.setConnectType(0);
         tLoginParam.setDeviceInfo(deviceInfo);
-        sendMsg(10113, finalWindowIndex, 1, true);
+        sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECTING, true);
         //保存登录线程的标识id
         final int threadID = getLoginThreadID(finalWindowIndex, true);
         // The id of the device as first passed in. Retries keep the same id because they only copy
@@ -7915,14 +7915,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             if ("admin".equals(loginHandle.getStrUsername()) &&
                                     "".equals(loginHandle.getStrPassword()) &&
                                     deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                sendMsg(10113, finalWindowIndex, 5, true);
+                                sendMsg(10113, finalWindowIndex, VIEW_TYPE_NOT_SET_PASSWORD, true);
                             } else {
                                 LogUtil.d("LivePlayerFragment", "loginDevice -> onLogin: success " + mIsMultiMode + " " + finalWindowIndex + " " + mSelectedWindowIndex);
                                 // In single-view mode, windows other than the selected one log in
                                 // but do not start playing.
                                 if (!mIsMultiMode &&
                                         (finalWindowIndex != mSelectedWindowIndex)) {
-                                    sendMsg(10113, finalWindowIndex, 1, false);
+                                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECTING, false);
                                 } else if (GlobalDefines.isSupportPrivateMode(loginHandle) && GlobalDefines.isOpenPrivateMode(loginHandle.getPrivateMode())) {
                                     mBaseFragmentHandler.post(new Runnable() {
                                         @Override
@@ -8018,7 +8018,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             info.setStrPassword("origin");
                                             loginDevice(finalWindowIndex, finalDevicePosition, info, isAddDeviceEnter);
                                         } else {
-                                            sendMsg(10113, finalWindowIndex, 4, true);
+                                            sendMsg(10113, finalWindowIndex, VIEW_TYPE_PASSWORD_ERROR, true);
                                             Map<Integer, Integer> devicePwdFailAmountMap = DeviceManager.getInstance().getDevicePwdFailAmountMap();
                                             // The failure time is refreshed only when the count is
                                             // exactly 5 and the last recorded error is more than
@@ -8061,7 +8061,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             info.setStrPassword("123456");
                                             loginDevice(finalWindowIndex, finalDevicePosition, info, isAddDeviceEnter);
                                         } else {
-                                            sendMsg(10113, finalWindowIndex, 4, true);
+                                            sendMsg(10113, finalWindowIndex, VIEW_TYPE_PASSWORD_ERROR, true);
                                             Map<Integer, Integer> devicePwdFailAmountMap = DeviceManager.getInstance().getDevicePwdFailAmountMap();
                                             if (devicePwdFailAmountMap.containsKey(deviceId)
                                                     && devicePwdFailAmountMap.get(deviceId) == 5
@@ -8082,7 +8082,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     break;
                                 // Result -277 gets its own state (3) and is not retried.
                                 case -277:
-                                    sendMsg(10113, finalWindowIndex, 3, true);
+                                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_DEVICE_OFFLINE, true);
                                     isFailed = true;
                                     break;
                                 case 1103:
@@ -8105,7 +8105,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             }
                                         } else {
                                             isFailed = true;
-                                            sendMsg(10113, finalWindowIndex, 2, true);
+                                            sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
                                         }
                                     } else {
                                         isFailed = true;
@@ -8113,7 +8113,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     break;
                                 default:
                                     isFailed = true;
-                                    sendMsg(10113, finalWindowIndex, 2, true);
+                                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
                                     break;
                             }
                             // On failure the selected window still runs doOnLoginFinish, so the
@@ -8138,7 +8138,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         }
                     } else {
-                        sendMsg(10113, finalWindowIndex, 2, true);
+                        sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
                     }
                     //缓存设备能力集
                     if (deviceInfo.getDevAbility() != null && deviceInfo.getDevAbility().getResult() == 256) {
@@ -8788,13 +8788,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // Only types 3, 2 and 9 do anything on refresh. Type 3 restarts login, type 2
                     // re-logs in or replays, and type 9 checks OTA. Other types ignore the tap.
                     switch (mDeviceStatusViewList.get(windowIndex).getViewType()) {
-                        case 3:
+                        case VIEW_TYPE_DEVICE_OFFLINE:
                             reStartLoginDevice(windowIndex);
                             break;
-                        case 2:
+                        case VIEW_TYPE_CONNECT_FAIL:
                             reLoginOrRePlay(windowIndex);
                             break;
-                        case 9:
+                        case VIEW_TYPE_SHARE_MANDATORY_UPDATE:
                             checkOta(windowIndex);
                             break;
                         default:
@@ -12497,9 +12497,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     if (deviceInfo.isMandatoryUpdate()) {
                         if (deviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE
                                 && !(new IoTDevPermission(deviceInfo.getPermission())).isHasSetting()) {
-                            sendMsg(10113, i, 9, true); //需升级并无升级权限
+                            sendMsg(10113, i, VIEW_TYPE_SHARE_MANDATORY_UPDATE, true); //需升级并无升级权限
                         } else {
-                            sendMsg(10113, i, 8, true); //需升级并有升级权限
+                            sendMsg(10113, i, VIEW_TYPE_MANDATORY_UPDATE, true); //需升级并有升级权限
                         }
                     } else if (loginHandle != null) {
                         LogUtil.d("LivePlayerFragment", "clickSwitchPage: window = " + i + ", loginHandle.getnResult() = " + loginHandle.getnResult());
@@ -12512,7 +12512,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             // is still handled.
                             if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword())
                                     && deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                sendMsg(10113, i, 5, true); //需要提示修改密码
+                                sendMsg(10113, i, VIEW_TYPE_NOT_SET_PASSWORD, true); //需要提示修改密码
                             } else {
                                 initSomeBeforePlay(i, deviceInfo, loginHandle, i == mSelectedWindowIndex, true);
                                 int vsPos = loginHandle.getVideoSplicing();
@@ -12572,14 +12572,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             // failure maps to the generic code 2.
                             switch (loginHandle.getnResult()) {
                                 case -277:
-                                    sendMsg(10113, i, 3, true);
+                                    sendMsg(10113, i, VIEW_TYPE_DEVICE_OFFLINE, true);
                                     break;
                                 case -261:
                                 case -260:
-                                    sendMsg(10113, i, 4, true);
+                                    sendMsg(10113, i, VIEW_TYPE_PASSWORD_ERROR, true);
                                     break;
                                 default:
-                                    sendMsg(10113, i, 2, true); //登录失败
+                                    sendMsg(10113, i, VIEW_TYPE_CONNECT_FAIL, true); //登录失败
                                     break;
                             }
                             if (device4GCardInfo != null) {
@@ -12607,7 +12607,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         loginDevice(i, position, mDeviceInfoList.get(position).getDeviceInfo());
                     }
                 } else {
-                    sendMsg(10113, i, 6, false); //超出范围
+                    sendMsg(10113, i, VIEW_TYPE_NO_DEVICE, false); //超出范围
                 }
             }
             restoreShowYt();
@@ -12763,7 +12763,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             handlePanoBulb(mDeviceInfo, mLoginHandle);
                             if ("admin".equals(mLoginHandle.getStrUsername()) && "".equals(mLoginHandle.getStrPassword())
                                     && mDeviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                sendMsg(10113, startIndex, 5, true); //需要提示修改密码
+                                sendMsg(10113, startIndex, VIEW_TYPE_NOT_SET_PASSWORD, true); //需要提示修改密码
                             } else {
                                 // Unlike the four-window path, no channel mask is passed here.
                                 boolean playResult = startPlay(startIndex, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle),
@@ -12785,14 +12785,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         } else {
                             switch (mLoginHandle.getnResult()) {
                                 case -277:
-                                    sendMsg(10113, startIndex, 3, true);
+                                    sendMsg(10113, startIndex, VIEW_TYPE_DEVICE_OFFLINE, true);
                                     break;
                                 case -261:
                                 case -260:
-                                    sendMsg(10113, startIndex, 4, true);
+                                    sendMsg(10113, startIndex, VIEW_TYPE_PASSWORD_ERROR, true);
                                     break;
                                 default:
-                                    sendMsg(10113, startIndex, 2, true); //登录失败
+                                    sendMsg(10113, startIndex, VIEW_TYPE_CONNECT_FAIL, true); //登录失败
                                     break;
                             }
 
@@ -24264,7 +24264,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 if (bIs4GFlowExpired) {
                     changeDeviceStatusView(window, 7, true);
                 } else {
-                    changeDeviceStatusView(window, 2, true);
+                    changeDeviceStatusView(window, VIEW_TYPE_CONNECT_FAIL, true);
                 }
                 mIsNeedShowConnectTimeOutDialogMap.put(did, false);
             }
