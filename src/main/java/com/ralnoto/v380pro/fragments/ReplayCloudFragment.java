@@ -4281,7 +4281,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         // Removes any pending 10315 before posting a new one, so reopening the popup restarts the
         // 3000 ms delay instead of queueing a second message.
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         // The x offset centers the popup over the player container. For example, at 3 px per dp
         // with five cells, the popup is 870 px wide. On a 1080 px container the offset is 540 -
         // 435 = 105. The negative y offset lifts the popup by its own height so it sits above the
@@ -4910,7 +4910,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // duration is reset before it restarts.
             if (mRecordCountDownTimer == null) {
                 // Recording is limited to five minutes, ticking once per second
-                mRecordCountDownTimer = new RecordCountDownTimer(this, 300000L, 1000L);
+                mRecordCountDownTimer = new RecordCountDownTimer(this, MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL);
             } else {
                 mRecordCountDownTimer.cancel();
             }
@@ -9779,7 +9779,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
 
         if (isShowToolbar) {
             // Only a show schedules 10315, 3000 ms later.
-            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000);
+            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         }
     }
 
@@ -9789,7 +9789,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
     private void extendedShowPlayerOperationBar() {
         LogUtil.d("ReplayCloudFragment", "extendedShowPlayerOperationBar");
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
     }
 
     /**
@@ -12946,7 +12946,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 {
                     try
                     {
-                        sleep(1200);
+                        sleep(DOWNLOAD_PROGRESS_UPDATE_DURATION);
                     }
                     catch (InterruptedException e)
                     {
