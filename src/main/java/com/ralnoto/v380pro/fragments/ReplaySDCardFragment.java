@@ -7634,7 +7634,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             if (mBaseFragmentHandler != null) {
                 // Message 10801 is posted 3000 ms after the tips appear; with no handler the tips
                 // are shown but nothing is scheduled.
-                mBaseFragmentHandler.sendEmptyMessageDelayed(10801, 3 * 1000);
+                mBaseFragmentHandler.sendEmptyMessageDelayed(10801, TIME_OF_HIDE_PLAY_SPEED_TIPS);
             }
         }
     }
@@ -8013,7 +8013,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         // Removing before re-posting restarts the three-second delay for message 10315 instead of
         // queuing a second one.
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000L);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         if (((FragmentReplaySdCardBinding)binding).clPlayerOperationBar.getVisibility() == View.GONE) {
             // The popup is centred horizontally over the player. Example: a container 1080 px
             // wide, with dp2px giving 174 px for 58 dp, gives a popup width of 870 and an x offset
@@ -8689,7 +8689,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         if (isToolOpen) {
             // 10315 is scheduled 3000 ms after showing. Since it was removed at the top, only the
             // most recent show counts.
-            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3 * 1000);
+            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         }
     }
 
@@ -8697,7 +8697,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         // Removing the pending message first restarts the 3000 ms delay instead of queueing a
         // second message.
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000L);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
     }
 
     /**
@@ -11169,7 +11169,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 ReplaySDCardFragment fragment = mWeakReference.get();
                 if (fragment != null) {
                     try {
-                        sleep(1200);
+                        sleep(DOWNLOAD_PROGRESS_UPDATE_DURATION);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         LogUtil.e("ReplaySDCardFragment", "InterruptedException: " + e.toString());
