@@ -943,12 +943,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     private int mGetS3RecThumbnailThreadID = 0;
 
     /**
-     * Must stay equal to the length of mScreenBitmapArr, which is sized with the literal 4 rather
-     * than this constant.
+     * The length of mScreenBitmapArr.
      */
     private final int MAX_SCREEN_BITMAP_SIZE = 4;
 
-    private final Bitmap[] mScreenBitmapArr = new Bitmap[4];
+    private final Bitmap[] mScreenBitmapArr = new Bitmap[MAX_SCREEN_BITMAP_SIZE];
     private ScreenNicknameSettingDialog mScreenNicknameSettingDialog = null;
 
     /**
@@ -5983,7 +5982,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         // visible and the selected channel supports zoom control. The adapter is
                         // notified so the pager shows the new page.
                         if (binding.clYtLayout.getVisibility() == View.VISIBLE && show && !isAddedLensCtrlTab()) {
-                            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(3).setText(R.string.cam_control));
+                            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_LENS_CTRL).setText(R.string.cam_control));
                             mYtLayoutViewArrayList.add(mLayoutLensCtrlBinding.getRoot());
                             mYtLayoutViewPageAdapter.notifyDataSetChanged();
                         }
@@ -18956,7 +18955,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 super.onTabSelected(tab);
                 changeTabViewStyle(tab, true);
                 // tab id 2: preset tab
-                if (tab.getId() == 2) {
+                if (tab.getId() == TAB_ID_YZW) {
                     // The delete button is INVISIBLE, so it keeps its space, while the edit button
                     // is shown. On other tabs both are GONE.
                     binding.tvPresetDelete.setVisibility(View.INVISIBLE);
@@ -18966,7 +18965,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     binding.tvPresetEdit.setVisibility(View.GONE);
                 }
                 // tab id 3: lens control tab
-                if (tab.getId() == 3 && mIsInitZoomMultiple) {
+                if (tab.getId() == TAB_ID_LENS_CTRL && mIsInitZoomMultiple) {
                     mLayoutLensCtrlBinding.zoomRouletteView.setCurrentMultiple(mDeviceCurrentZoom, true);
                 }
             }
@@ -18976,7 +18975,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 super.onTabUnselected(tab);
                 changeTabViewStyle(tab, false);
                 // Leaving the preset tab always exits preset edit mode.
-                if (tab.getId() == 2) {
+                if (tab.getId() == TAB_ID_YZW) {
                     setPresetEditMode(false);
                 }
             }
@@ -19002,7 +19001,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         boolean added = false;
         for (int i = 0; i < binding.tlYtLayoutTitle.getTabCount(); i++) {
             TabLayout.Tab tab = binding.tlYtLayoutTitle.getTabAt(i);
-            if (tab != null && tab.getId() == 3) {
+            if (tab != null && tab.getId() == TAB_ID_LENS_CTRL) {
                 added = true;
                 break;
             }
@@ -19013,13 +19012,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     private boolean isSelectedLensCtrlTab() {
         // With no tab selected the position is -1, getTabAt returns null, and the result is false.
         TabLayout.Tab tab = binding.tlYtLayoutTitle.getTabAt(binding.tlYtLayoutTitle.getSelectedTabPosition());
-        return tab != null && tab.getId() == 3;
+        return tab != null && tab.getId() == TAB_ID_LENS_CTRL;
     }
 
     private void selectLensCtrlTab() {
         for (int i = 0; i < binding.tlYtLayoutTitle.getTabCount(); i++) {
             TabLayout.Tab tab = binding.tlYtLayoutTitle.getTabAt(i);
-            if (tab != null && tab.getId() == 3) {
+            if (tab != null && tab.getId() == TAB_ID_LENS_CTRL) {
                 tab.select();
                 break;
             }
@@ -19211,16 +19210,16 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         // one position selects both.
         binding.tlYtLayoutTitle.removeAllTabs();
         mYtLayoutViewArrayList.clear();
-        binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(1).setText(R.string.preview_yt));
+        binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_YT).setText(R.string.preview_yt));
         mYtLayoutViewArrayList.add(mLayoutYtBinding.getRoot());
         // YZW 插在 YT 与镜头之间（位置 1）
         if (isAddYzw) {
-            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(2).setText(R.string.str_yzw));
+            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_YZW).setText(R.string.str_yzw));
             mYtLayoutViewArrayList.add(mLayoutYzwBinding.getRoot());
         }
         // 镜头控制在 YZW 之后
         if (!mIsMultiMode && (isSupportZoom || isSupportMultiple || (isSupportFocusZoom && isSelectedChnSupportZoomCtrl && mIsInitZoomMultiple))) {
-            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(3).setText(R.string.cam_control));
+            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_LENS_CTRL).setText(R.string.cam_control));
             mYtLayoutViewArrayList.add(mLayoutLensCtrlBinding.getRoot());
         }
         // The adapter is notified before the page is set, so the pager works from the new page
