@@ -1972,7 +1972,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 // has stopped.
                 if (mCurrentScrollState == SCROLL_STATE_IDLE) {
                     if (mIsNeedRefreshEventList) {
-                        updateRecFileDownloadProgress(0, null);
+                        updateRecFileDownloadProgress(TYPE_UPDATE, null);
                     }
                 }
             }
@@ -2780,7 +2780,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                             mIsNeedRefreshRecDataAfterDownload = false;
                             HttpDownloader.getInstance().cancelAll();
                             mRecDownloadList.clear();
-                            updateRecFileDownloadProgress(0, null);
+                            updateRecFileDownloadProgress(TYPE_UPDATE, null);
                             mStopDownloadBottomDialog.dismiss();
                             mActivity.onBackPressed();
                         }
@@ -2889,7 +2889,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         if (HttpDownloader.getInstance().isDownloading()) {
             HttpDownloader.getInstance().cancelAll();
             mRecDownloadList.clear();
-            updateRecFileDownloadProgress(0, null);
+            updateRecFileDownloadProgress(TYPE_UPDATE, null);
         }
         stopReplay();
         removeGLFisheyeView();
@@ -4599,7 +4599,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                             // The pending list is cleared and progress reset so the UI shows no
                             // active download after cancelAll.
                             mRecDownloadList.clear();
-                            updateRecFileDownloadProgress(0, null);
+                            updateRecFileDownloadProgress(TYPE_UPDATE, null);
                             mStopDownloadBottomDialog.dismiss();
                             clickedScreenshotDialog(withVideo, filePathList, aboutToDeletePathList);
                         }
@@ -5201,7 +5201,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     break;
                 }
             }
-            updateRecFileDownloadProgress(2, ucloudRecFileInfo);
+            updateRecFileDownloadProgress(TYPE_CANCEL, ucloudRecFileInfo);
         }
     }
 
@@ -5453,7 +5453,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     case -4:
                         LogUtil.d("ReplayCloudFragment", "取消下载回调");
                         refreshDownloadRecStatus(-4, 0, uCloudRecFileInfo);
-                        updateRecFileDownloadProgress(2, uCloudRecFileInfo);
+                        updateRecFileDownloadProgress(TYPE_CANCEL, uCloudRecFileInfo);
                         break;
                     case 401:
                         mActivity.handleToken401();
@@ -5514,7 +5514,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             case 1:
                 // 请求顺利，继续等待下载回调
                 cancelUpdateBeforeDownloadRec();
-                updateRecFileDownloadProgress(1, uCloudRecFileInfo);
+                updateRecFileDownloadProgress(TYPE_ADD, uCloudRecFileInfo);
                 startUpdateDownloadProgress();
                 if (mIsPortrait && mIsTimeRulerMode) {
                     showTimeRulerDownloadProgressLayout();
@@ -7233,7 +7233,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     binding.llDownloadProgressMainLayout.setVisibility(View.VISIBLE);
                 }
                 if (mRecDownloadList.size() == 1) {
-                    updateRecFileDownloadProgress(0, null);
+                    updateRecFileDownloadProgress(TYPE_UPDATE, null);
                 }
             }
         }
@@ -8551,13 +8551,13 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 // Every visited ID is recorded for redraw before the remove check, so a removed
                 // item's row is redrawn as well.
                 updateList.add(listID);
-                if (actionType == 1 || actionType == 2)
+                if (actionType == TYPE_ADD || actionType == TYPE_CANCEL)
                 {
                     LogUtil.d("ReplayCloudFragment", "downloadRecID = " + listID + ", updateRecID = " + updateID);
                     if (listID == updateID)
                     {
                         // 下载列表中已存在该项
-                        if (actionType == 1)
+                        if (actionType == TYPE_ADD)
                         {
                             // If the item is already queued, only that is recorded here. The
                             // append after the loop is then skipped, which avoids a duplicate
@@ -8566,7 +8566,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                         }
 
                         // 需要删除下载项
-                        if (actionType == 2)
+                        if (actionType == TYPE_CANCEL)
                         {
                             LogUtil.d("ReplayCloudFragment", "查找到文件进行移除下载");
                             mRecDownloadList.remove(i);
@@ -8620,7 +8620,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             }
 
             // 下载列表中不存在该项时追加
-            if (actionType == 1 && !isRewrite)
+            if (actionType == TYPE_ADD && !isRewrite)
             {
                 // The newly appended item is not part of this pass's progress sum. Its progress is
                 // counted on the next update.
@@ -8628,7 +8628,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 totalDownloadCount = mRecDownloadList.size();
                 updateList.add(info.getDataBean().getId());
             }
-            if (actionType == 2)
+            if (actionType == TYPE_CANCEL)
             {
                 totalDownloadCount = mRecDownloadList.size();
             }
@@ -8656,7 +8656,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         }
         else
         {
-            if (actionType == 1)
+            if (actionType == TYPE_ADD)
             {
                 // With an empty queue, only an add changes anything. A removal or a plain refresh
                 // leaves the total at 0.
@@ -8679,7 +8679,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // title stays.
             mCurrentFirstDownloadRecName = mRecDownloadList.get(0).getDownloadTitle();
         }
-        if (actionType == 2)
+        if (actionType == TYPE_CANCEL)
         {
             // A removal posts an extra message before the regular progress message, and in that
             // order.
@@ -12957,7 +12957,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     // never pushes one extra update.
                     if (mThreadID == mUpdateDownloadProgressThreadID)
                     {
-                        fragment.updateRecFileDownloadProgress(0, null);
+                        fragment.updateRecFileDownloadProgress(TYPE_UPDATE, null);
                     }
                 }
             }
