@@ -1832,7 +1832,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 // Refreshes flagged during scrolling are applied only once the list is idle, so
                 // rows are not rebound while in motion.
                 if (mCurrentScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mIsNeedRefreshEventList) {
-                    updateRecFileDownloadProgress(0, null);
+                    updateRecFileDownloadProgress(TYPE_UPDATE, null);
                 }
             }
 
@@ -3769,7 +3769,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                         stopDownLoadRec(mDLFileListPosition);
                         if (mIsNewDevice) {
                             mRecDownloadList.clear();
-                            updateRecFileDownloadProgress(0, null);
+                            updateRecFileDownloadProgress(TYPE_UPDATE, null);
                         }
                         mStopDownloadBottomDialog.dismiss();
                     }
@@ -3783,7 +3783,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
     private void cancelDownloadRecFile() {
         stopDownLoadRec(mDLFileListPosition);
         mRecDownloadList.clear();
-        updateRecFileDownloadProgress(0, null);
+        updateRecFileDownloadProgress(TYPE_UPDATE, null);
     }
 
     /**
@@ -4297,7 +4297,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             // Progress updates are stopped before the first update for this position and started
             // again after it.
             stopUpdateDownloadProgress();
-            updateRecFileDownloadProgress(1, new SDCardRecDownloadInfo(position, mPeriodRecInfoList.get(position)));
+            updateRecFileDownloadProgress(TYPE_ADD, new SDCardRecDownloadInfo(position, mPeriodRecInfoList.get(position)));
             startUpdateDownloadProgress();
             // The time-ruler progress layout is shown only in portrait, for new-protocol devices,
             // in time-ruler mode.
@@ -6750,7 +6750,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 SDCardRecDownloadInfo recDownloadInfo = mRecDownloadList.get(k);
                 int oldPosition = recDownloadInfo.getPosition();
                 updateRecFileDownloadPositionList.add(oldPosition);
-                if (type == 1 || type == 2) {
+                if (type == TYPE_ADD || type == TYPE_CANCEL) {
                     int nRecID;
                     int nRecType;
                     long recEndTime;
@@ -6780,10 +6780,10 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                     // nRecID != -1 test keeps a null target, whose ID is -1, from matching
                     // anything.
                     if (nRecID != -1 && nRecID == targetRecID && nRecType == targetRecType && recEndTime == targetRecEndTime) {
-                        if (type == 1) {
+                        if (type == TYPE_ADD) {
                             isContainsDownloadTargetRecFile = true;
                         }
-                        if (type == 2) {
+                        if (type == TYPE_CANCEL) {
                             mRecDownloadList.remove(k);
                             continue;
                         }
@@ -6810,19 +6810,19 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             }
             // For type 1, currentDownloadInfo must be non-null here and in the empty-list branch.
             // A file that is already queued is not added a second time.
-            if (type == 1 && !isContainsDownloadTargetRecFile) {
+            if (type == TYPE_ADD && !isContainsDownloadTargetRecFile) {
                 mRecDownloadList.add(currentDownloadInfo);
                 updateRecFileDownloadPositionList.add(currentDownloadInfo.getPosition());
                 downloadTotalCount = mRecDownloadList.size();
             }
-            if (type == 2) {
+            if (type == TYPE_CANCEL) {
                 downloadTotalCount = mRecDownloadList.size();
             }
             refreshRecDownloadUpdateList(true, updateRecFileDownloadPositionList);
         } else {
             // With an empty queue only an add does anything. A cancel or any other type leaves all
             // counts at zero, and the view treats zero as finished.
-            if (type == 1) {
+            if (type == TYPE_ADD) {
                 LogUtil.d(TAG, "add download progress = " + currentDownloadInfo.getSdCardRecFileInfo().getDownloadProgress());
                 mRecDownloadList.add(currentDownloadInfo);
                 downloadTotalCount = mRecDownloadList.size();
@@ -8853,7 +8853,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                             // reset after the stop.
                             if (mIsNewDevice) {
                                 mRecDownloadList.clear();
-                                updateRecFileDownloadProgress(0, null);
+                                updateRecFileDownloadProgress(TYPE_UPDATE, null);
                             }
                             mStopDownloadBottomDialog.dismiss();
                             startDeviceConfigureManagerThread();
@@ -11177,7 +11177,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                     // The ID is checked again after the 1.2 s sleep so a thread replaced during
                     // the sleep pushes no further progress update.
                     if (mThreadID == mUpdateDownloadProgressThreadID) {
-                        fragment.updateRecFileDownloadProgress(0, null);
+                        fragment.updateRecFileDownloadProgress(TYPE_UPDATE, null);
                     }
                 }
             }
