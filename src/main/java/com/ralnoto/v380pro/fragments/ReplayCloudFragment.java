@@ -5525,7 +5525,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // other code, including -12 from the dialog path, is ignored here.
             case -11:
                 // 下载服务器地址为空，重新获取
-                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(), uCloudRecFileInfo.getDataBean().getBucket_index(), 0, uCloudRecFileInfo.getPosition());
+                getTargetBucketIndexHostList(DOWNLOAD, uCloudRecFileInfo.getDataBean(), uCloudRecFileInfo.getDataBean().getBucket_index(), 0, uCloudRecFileInfo.getPosition());
                 break;
             default:
                 break;
@@ -6508,7 +6508,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     }
                     if (TextUtils.isEmpty(mEcsIP) || mEcsPort == 0) {
                         LogUtil.e("ReplayCloudFragment", "startReplay 获取不到bucket index对应的Host，重新请求获取");
-                        getTargetBucketIndexHostList(0, dataBean,
+                        getTargetBucketIndexHostList(PLAY, dataBean,
                                 dataBean.getBucket_index(), seekTime, 0);
                         return;
                     }
@@ -6906,19 +6906,19 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         // Type 0 replays from SEEK_TIME, 1 downloads the entry at DOWNLOAD_POSITION, and 2
         // re-fetches the bucket index host. Other types are ignored.
         switch (type) {
-            case 0:
+            case PLAY:
                 int seekTime = bundle.getInt("SEEK_TIME");
                 LogUtil.d(TAG, "startReplay 05");
                 startReplay(mRecListPosition, mUCloudRecFileInfo, seekTime);
                 break;
-            case 1:
+            case DOWNLOAD:
                 int downloadPosition = bundle.getInt("DOWNLOAD_POSITION");
                 // Positions outside the current list are ignored.
                 if (downloadPosition >= 0 && downloadPosition < mPeriodRecInfoList.size()) {
                     downloadRecFile(mPeriodRecInfoList.get(downloadPosition));
                 }
                 break;
-            case 2:
+            case THUMBNAIL:
                 startGetRecFileBucketIndexHost();
                 break;
         }
@@ -8917,7 +8917,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             {
                 // After the break, bucketIndex holds the first index that is missing a host.
                 LogUtil.d("ReplayCloudFragment", "需要获取bucket index = " + bucketIndex + "对应的host");
-                getTargetBucketIndexHostList(2, null, bucketIndex, 0, 0);
+                getTargetBucketIndexHostList(THUMBNAIL, null, bucketIndex, 0, 0);
             }
         }
     }
@@ -9224,7 +9224,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 "\nseekTime = " + seekTime +
                 "\ndownloadPosition = " + downloadPosition);
         // Types 0 and 1 need a recording to work on
-        if ((type == 0 || type == 1) && dataBean == null) {
+        if ((type == PLAY || type == DOWNLOAD) && dataBean == null) {
             // Returns without sending any message, so callers get neither success nor failure
             // here.
             return;
