@@ -4,11 +4,11 @@ package com.ralnoto.sdk.media;
  * Only onSessionExpired must be implemented. The other two default to doing nothing.
  */
 public interface IPlayStatusCallback {
-    default void onLoginHandleExpired(int i, int i2) {
+    default void onLoginHandleExpired(int index, int did) {
     }
 
-    default void onPassMessage(int i, int i2, int i3) {
+    default void onPassMessage(int index, int vsChn, int status) {
     }
 
-    void onSessionExpired(int i, int i2, int i3);
+    void onSessionExpired(int playWnd, int did, int playType);
 }
