@@ -46,6 +46,7 @@ import com.ralnoto.v380pro.activities.ActivityManager;
 import com.ralnoto.v380pro.activities.BaseActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import com.ralnoto.v380pro.sdk.manager.ImManager;
 import com.ralnoto.v380pro.sdk.manager.MessageCenterManager;
@@ -369,7 +370,7 @@ public class V380ProApplication extends Application {
         LogUtil.i(TAG, "webViewSetPath");
         // The flag is cleared before the API check, so it ends false on every API level.
         GlobalDefines.sNeedWebviewSetPath = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             LogUtil.i(TAG, "webViewSetPath processName = " + processName);
             // 不相等说明 app 在多进程环境下，对于非主进程将 webView 的数据目录后缀设置为进程名
@@ -527,11 +528,11 @@ public class V380ProApplication extends Application {
         LogUtil.e(TAG, "initOneKeyLogin");
         OneKeyLoginManager.getInstance().init(getApplicationContext(), GlobalDefines.CHUANGLAN_APP_ID, new InitListener() {
             @Override
-            public void getInitStatus(int i, String result) {
-                LogUtil.i(TAG, "初始化创蓝sdk回调 Code = " + i + ",Msg : " + result);
+            public void getInitStatus(int code, String result) {
+                LogUtil.i(TAG, "初始化创蓝sdk回调 Code = " + code + ",Msg : " + result);
                 // Only status 1022 clears sNeedInitOneKeyLogin. Any other code leaves it as it
                 // was.
-                if (i == 1022) {
+                if (code == 1022) {
                     GlobalDefines.sNeedInitOneKeyLogin = false;
                 }
             }
@@ -1055,7 +1056,7 @@ public class V380ProApplication extends Application {
                         // still match the ones the request was made for.
                         if (GlobalDefines.sAPPMode == 1 && GlobalDefines.sLoginUserId == uid) {
                             if (ActivityManager.getActivityManager().currentActivity() instanceof HomePageActivity) {
-                                ((HomePageActivity) ActivityManager.getActivityManager().currentActivity()).sendMsg(10418, 10000, 10000, deviceStatusList);
+                                ((HomePageActivity) ActivityManager.getActivityManager().currentActivity()).sendMsg(Constants.MSG_WHAT_MQ_DEVICE_ONLINE_STATE, 10000, 10000, deviceStatusList);
                             }
                             for (DeviceStatus deviceStatus : deviceStatusList) {
                                 // Online 1 maps to 102 and online 0 maps to 100. Any other value

@@ -134,10 +134,10 @@ public class PTZXController {
         } else if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
             // 操作序号，用于判断是否已有新的请求
             int sequence1 = opSequence;
-            Object[] objects = new Object[1];
+            Object[] socketLog = new Object[1];
             Socket socketServer = Functions.connectToServer(loginHandle.getStrLanIP(), loginHandle.getnPort(), 2000);
-            objects[0] = "setPTZXConfigFromServerEX: socket=" + socketServer;
-            LogUtils.d("PTZXController", objects);
+            socketLog[0] = "setPTZXConfigFromServerEX: socket=" + socketServer;
+            LogUtils.d("PTZXController", socketLog);
             OutputStream outputStream = null;
             InputStream inputStream = null;
 
@@ -230,17 +230,17 @@ public class PTZXController {
                         }
                     }
 
-                    Object[] objects2 = new Object[1];
-                    objects2[0] = "setPTZXConfigFromServerEX: bReadOK = " + bReadOK;
-                    LogUtils.d("PTZXController", objects2);
+                    Object[] readOkLog = new Object[1];
+                    readOkLog[0] = "setPTZXConfigFromServerEX: bReadOK = " + bReadOK;
+                    LogUtils.d("PTZXController", readOkLog);
 
                     if (bReadOK) {
                         int cmd = Functions.BytesToInt(packetBuffer, 0);
                         int ret = Functions.BytesToInt(packetBuffer, 4);
 
-                        Object[] objects3 = new Object[1];
-                        objects3[0] = "setPTZXConfigFromServerEX: " + cmd + " " + ret;
-                        LogUtils.d("PTZXController", objects3);
+                        Object[] replyLog = new Object[1];
+                        replyLog[0] = "setPTZXConfigFromServerEX: " + cmd + " " + ret;
+                        LogUtils.d("PTZXController", replyLog);
 
                         if (cmd == 429 && ret == 1001) {
                             isVersion1 = true;
@@ -272,17 +272,17 @@ public class PTZXController {
 
             int sequence2 = opSequence;
             // 设备密码
-            String password2 = GlobalDefines.changeDevPwd(loginHandle.getStrPassword());
+            String strDevPwd = GlobalDefines.changeDevPwd(loginHandle.getStrPassword());
 
 
             if (opSequence != sequence2) {
                 return 0;
             }
 
-            Object[] objects3 = new Object[1];
+            Object[] mrSocketLog = new Object[1];
             Socket socketMRServer = Functions.connectToMRServer(null, 0, 8000, nDeviceId);
-            objects3[0] = "setPTZXConfigFromMRServerEX: socket=" + socketMRServer;
-            LogUtils.d("PTZXController", objects3);
+            mrSocketLog[0] = "setPTZXConfigFromMRServerEX: socket=" + socketMRServer;
+            LogUtils.d("PTZXController", mrSocketLog);
             outputStream = null;
             inputStream = null;
 
@@ -324,7 +324,7 @@ public class PTZXController {
                 boolean isUpdataNewVerSion = false;
 
                 if (sequence2 == opSequence && 0 == result) {
-                    boolean bReadOK2 = false;
+                    boolean bReadOK = false;
                     Arrays.fill(packetBuffer, (byte) 0);
                     Functions.IntToBytes(129, packetBuffer, 0);
                     Functions.IntToBytes(Defines.OS_PHONE_TYPE, packetBuffer, 4);
@@ -337,7 +337,7 @@ public class PTZXController {
                     }
                     byte[] encryptedPasswordLength = new byte[112];
                     Arrays.fill(encryptedPasswordLength, (byte) 0);
-                    if (null != password2) {
+                    if (null != strDevPwd) {
                         packetBuffer[0x5e] = 0x7F;
                         packetBuffer[0x5f] = 0x6f;
                         packetBuffer[0x60] = 0x5F;
@@ -345,7 +345,7 @@ public class PTZXController {
                         String randomChars = Functions.getCharAndNumr(16);
                         System.arraycopy(randomChars.getBytes(), 0, packetBuffer, 0x62, randomChars.getBytes().length);
                         try {
-                            byte[] encryptResult = Functions.encrypt(password2.getBytes(), LoginHelper.sRandomKey.getBytes());
+                            byte[] encryptResult = Functions.encrypt(strDevPwd.getBytes(), LoginHelper.sRandomKey.getBytes());
                             encryptResult = Functions.encrypt(encryptResult, randomChars.getBytes());
                             encryptedPasswordLength = encryptResult;
                             System.arraycopy(encryptResult, 0, packetBuffer, 0x72, 12);
@@ -385,7 +385,7 @@ public class PTZXController {
                         try {
                             if (inputStream.available() >= 64) {
                                 inputStream.read(packetBuffer, 0, 64);
-                                bReadOK2 = true;
+                                bReadOK = true;
                                 break;
                             } else {
                                 try {
@@ -402,12 +402,12 @@ public class PTZXController {
                         }
                     }
 
-                    if (bReadOK2) {
+                    if (bReadOK) {
                         int cmd = Functions.BytesToInt(packetBuffer, 0);
                         int ret = Functions.BytesToInt(packetBuffer, 4);
-                        Object[] objects4 = new Object[1];
-                        objects4[0] = "setPTZXConfigFromMRServerEX: cmd=" + cmd + ", " + ret;
-                        LogUtils.d("PTZXController", objects4);
+                        Object[] mrReplyLog = new Object[1];
+                        mrReplyLog[0] = "setPTZXConfigFromMRServerEX: cmd=" + cmd + ", " + ret;
+                        LogUtils.d("PTZXController", mrReplyLog);
                         if (cmd == 229 && ret == 1001) {
                             isUpdataNewVerSion = true;
                         }
@@ -698,12 +698,12 @@ public class PTZXController {
                     }
 
                     if (bReadOK) {
-                        int cmd2 = Functions.BytesToInt(packetBuffer, 0);
-                        int ret2 = Functions.BytesToInt(packetBuffer, 4);
+                        int cmd = Functions.BytesToInt(packetBuffer, 0);
+                        int ret = Functions.BytesToInt(packetBuffer, 4);
 
-                        LogUtils.d("PTZXController", "setPTZXConfigFromMRServer: cmd=" + cmd2 + ", " + ret2);
+                        LogUtils.d("PTZXController", "setPTZXConfigFromMRServer: cmd=" + cmd + ", " + ret);
 
-                        if (cmd2 == 229 && ret2 == 1001) {
+                        if (cmd == 229 && ret == 1001) {
                             isNewVersion = true;
                         }
                     }

@@ -159,36 +159,36 @@ public class Device433AlarmSettingEX {
 
             // A missing or empty id ends the call with 0 before anything is sent, and no Handler
             // message is posted.
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             // The value is cut to 16 bits, so 40000 becomes -25536. Only one byte is reserved at
             // 134, since the name starts at 135.
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 134);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 134);
 
             // The name is optional; an empty name leaves its slot 135 to 150 zero. It is sent as
             // GBK with no length cap. Bytes past 16 are overwritten by the address and later
             // fields, which are written after it. A name over 277 GBK bytes throws
             // ArrayIndexOutOfBoundsException.
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 135, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             // Parsed as a Java int, so text outside the int range throws NumberFormatException.
             // The address fills 151 to 154.
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 151);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 151);
             // ptzxID, type, level and device count take one byte each, at 155 to 158.
             Functions.ShortToBytesOne((short) ptzxID, buf, 155);
 
@@ -197,14 +197,14 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 156);
+            Functions.ShortToBytesOne(dev_type, buf, 156);
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 157);
+            Functions.ShortToBytesOne(IRCut, buf, 157);
 
             // device_num comes from the caller, not from the map.
             Functions.ShortToBytesOne((short) device_num, buf, 158);
@@ -289,7 +289,7 @@ public class Device433AlarmSettingEX {
         // Failures post no message, so callers rely on the return value.
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 258;
+            msg.what = Defines.ADD_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -349,31 +349,31 @@ public class Device433AlarmSettingEX {
             System.arraycopy(strPwd.getBytes(), 0, buf, 36, strPwd.getBytes().length);
             Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x44);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
             // Id byte at 72, name 73 to 88, address 89 to 92 (0x59), then ptzxID, type, level and
             // count at 93 to 96.
-            Functions.ShortToBytesOne(id3, buf, 0x48);
+            Functions.ShortToBytesOne(alarmId, buf, 0x48);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0x49, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x59);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x59);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x5d);
 
 
@@ -383,7 +383,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x5e);
+            Functions.ShortToBytesOne(dev_type, buf, 0x5e);
 
 
 
@@ -392,7 +392,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x5f);
+            Functions.ShortToBytesOne(IRCut, buf, 0x5f);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x60);
 
@@ -457,7 +457,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 258;
+            msg.what = Defines.ADD_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -511,31 +511,31 @@ public class Device433AlarmSettingEX {
             buf[0x8] = 1;
             Functions.IntToBytes(loginInfo.getlHandle(), buf, 0x9);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
             // Id at 13, name 14 to 29, address 30 to 33 (0x1E), ptzxID 34, type 35, level 36,
             // count 37.
-            Functions.ShortToBytesOne(id3, buf, 0xd);
+            Functions.ShortToBytesOne(alarmId, buf, 0xd);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0xe, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x1e);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x1e);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x22);
 
 
@@ -545,7 +545,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x23);
+            Functions.ShortToBytesOne(dev_type, buf, 0x23);
 
 
 
@@ -554,7 +554,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x24);
+            Functions.ShortToBytesOne(IRCut, buf, 0x24);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x25);
 
@@ -621,7 +621,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 258;
+            msg.what = Defines.ADD_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -808,7 +808,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 256;
+            msg.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -966,7 +966,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 256;
+            msg.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -1130,7 +1130,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 256;
+            msg.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -1203,28 +1203,28 @@ public class Device433AlarmSettingEX {
             Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x7e);
             Functions.IntToBytes(0x85, buf, 0x82);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 134);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 134);
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 135, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 151);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 151);
             Functions.ShortToBytesOne((short) ptzxID, buf, 155);
 
             String dev_typeStr = MapValueAppender.appendMapValue(map, "alarm_type", new StringBuilder(), "");
@@ -1232,14 +1232,14 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 156);
+            Functions.ShortToBytesOne(dev_type, buf, 156);
 
             String IRCutStr = MapValueAppender.appendMapValue(map, "alarm_level", new StringBuilder(), "");
             if (IRCutStr == null || IRCutStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 157);
+            Functions.ShortToBytesOne(IRCut, buf, 157);
 
             Functions.ShortToBytesOne((short) device_num, buf, 158);
 
@@ -1309,7 +1309,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 259;
+            msg.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             LogUtils.i("433_test", IntStringConcat.concatIntString(nResultCode, "getAlterAlarmDeviceInfoFromMRServer_nResultValues="));
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
@@ -1365,29 +1365,29 @@ public class Device433AlarmSettingEX {
             System.arraycopy(strPwd.getBytes(), 0, buf, 36, strPwd.getBytes().length);
             Functions.IntToBytes(deviceInfo.getnDevID(), buf, 0x44);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 0x48);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 0x48);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0x49, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x59);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x59);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x5d);
 
 
@@ -1397,7 +1397,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x5e);
+            Functions.ShortToBytesOne(dev_type, buf, 0x5e);
 
 
 
@@ -1406,7 +1406,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x5f);
+            Functions.ShortToBytesOne(IRCut, buf, 0x5f);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x60);
 
@@ -1474,7 +1474,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 259;
+            msg.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -1531,29 +1531,29 @@ public class Device433AlarmSettingEX {
 
             Functions.IntToBytes(loginInfo.getlHandle(), buf, 0x9);
 
-            String id2 = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
-            if (id2 == null || id2.length() <= 0){
+            String alarmIdStr = MapValueAppender.appendMapValue(map, "id", new StringBuilder(), "");
+            if (alarmIdStr == null || alarmIdStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            short id3 = (short) parseOrClose(id2, socket);
-            Functions.ShortToBytesOne(id3, buf, 0xd);
+            short alarmId = (short) parseOrClose(alarmIdStr, socket);
+            Functions.ShortToBytesOne(alarmId, buf, 0xd);
 
 
-            String s = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
-            if (s != null && s.length() > 0){
+            String alarmNameStr = MapValueAppender.appendMapValue(map, "alarm_name", new StringBuilder(), "");
+            if (alarmNameStr != null && alarmNameStr.length() > 0){
                 try {
-                    byte[] temp = s.getBytes("GBK");
+                    byte[] temp = alarmNameStr.getBytes("GBK");
                     System.arraycopy(temp, 0, buf, 0xe, temp.length);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            String id4 = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
-            if (id4 == null || id4.length() <= 0){
+            String deviceAddressStr = MapValueAppender.appendMapValue(map, "device_address", new StringBuilder(), "");
+            if (deviceAddressStr == null || deviceAddressStr.length() <= 0){
                 return closeAndReturnZero(socket);
             }
-            Functions.IntToBytes((long) parseOrClose(id4, socket), buf, 0x1e);
+            Functions.IntToBytes((long) parseOrClose(deviceAddressStr, socket), buf, 0x1e);
             Functions.ShortToBytesOne((short) ptzxID, buf, 0x22);
 
 
@@ -1563,7 +1563,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short dev_type = (short) parseOrClose(dev_typeStr, socket);
-            Functions.ShortToBytesOne((short) dev_type, buf, 0x23);
+            Functions.ShortToBytesOne(dev_type, buf, 0x23);
 
 
 
@@ -1572,7 +1572,7 @@ public class Device433AlarmSettingEX {
                 return closeAndReturnZero(socket);
             }
             short IRCut = (short) parseOrClose(IRCutStr, socket);
-            Functions.ShortToBytesOne((short) IRCut, buf, 0x24);
+            Functions.ShortToBytesOne(IRCut, buf, 0x24);
 
             Functions.ShortToBytesOne((short) device_num, buf, 0x25);
 
@@ -1642,7 +1642,7 @@ public class Device433AlarmSettingEX {
 
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 259;
+            msg.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             LogUtils.i("433_test", IntStringConcat.concatIntString(nResultCode, "getAlterAlarmDeviceInfoFromServerEX_nResultValues="));
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
@@ -1783,7 +1783,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 260;
+            msg.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -1905,7 +1905,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 260;
+            msg.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -2023,7 +2023,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 260;
+            msg.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             msg.arg1 = nResultCode;
             handler.sendMessage(msg);
         }
@@ -2204,7 +2204,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 257;
+            msg.what = Defines.FIND_ALARM_DEVICE_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -2328,10 +2328,9 @@ public class Device433AlarmSettingEX {
             }
 
             if( nReceive ) {
-                final byte[] buf2 = ioBuffer;
                 // Always true here, since the loop stops right after the matching read and nothing
                 // touches the buffer in between.
-                if (Functions.BytesToInt(buf2, 0) == (NV_IP_ALARM_DEVICE_ADD_RESPONSE - 1)) {
+                if (Functions.BytesToInt(ioBuffer, 0) == (NV_IP_ALARM_DEVICE_ADD_RESPONSE - 1)) {
                     Functions.changeMRParam(deviceInfo.getnDevID(), false);
                     byte ucDevNums = ioBuffer[4];
 
@@ -2408,7 +2407,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 257;
+            msg.what = Defines.FIND_ALARM_DEVICE_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }
@@ -2532,10 +2531,9 @@ public class Device433AlarmSettingEX {
             }
 
             if( nReceive ) {
-                final byte[] buf2 = ioBuffer;
                 // Always true when nReceive is set, since the buffer is not changed after the
                 // matching read.
-                if (Functions.BytesToInt(buf2, 0) == 431) {
+                if (Functions.BytesToInt(ioBuffer, 0) == 431) {
                     Functions.changeMRParam(deviceInfo.getnDevID(), false);
                     byte ucDevNums = ioBuffer[4];
 
@@ -2611,7 +2609,7 @@ public class Device433AlarmSettingEX {
         }
         if (operationId == id && nRet == 1001) {
             Message msg = handler.obtainMessage();
-            msg.what = 257;
+            msg.what = Defines.FIND_ALARM_DEVICE_FINISH;
             msg.arg1 = nRet;
             handler.sendMessage(msg);
         }

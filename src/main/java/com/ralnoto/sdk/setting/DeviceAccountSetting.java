@@ -1,6 +1,7 @@
 package com.ralnoto.sdk.setting;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -20,14 +21,14 @@ public class DeviceAccountSetting {
 
 	/**
 	 * 通过设备直连设置账号信息
-	 * @param str 设备IP
+	 * @param strIP 设备IP
 	 * @param nPort 设备端口
 	 * @param devHandle
 	 * @param strNewAccount 新账号
 	 * @param strPwd 新密码
 	 * @param deviceId 设备id
 	 */
-	public static AccountConfigInfo setAccountViaServer(String str, int nPort, LoginHandle devHandle, String strNewAccount, String strPwd, int deviceId){
+	public static AccountConfigInfo setAccountViaServer(String strIP, int nPort, LoginHandle devHandle, String strNewAccount, String strPwd, int deviceId){
 		LogUtils.i("APSETTEST", "run: setAccountMessageServerEX");
 		AccountConfigInfo accountMessage= new AccountConfigInfo();
 		Socket socket = null;
@@ -37,7 +38,7 @@ public class DeviceAccountSetting {
 		boolean bReadOK = false;
 		int requestCmd = 318;
 		accountMessage.setnResult(-257);
-		socket = Functions.connectToServer(str, nPort, 2000);
+		socket = Functions.connectToServer(strIP, nPort, 2000);
 		if (socket == null)
 		{
 			LogUtils.i("APSETTEST", "run: setAccountMessageServerEX socket is null");
@@ -198,7 +199,7 @@ public class DeviceAccountSetting {
 		String deviceClearPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
 		if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
 			accountMessage = new AccountConfigInfo();
-			accountMessage.setnResult(-273);
+			accountMessage.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return accountMessage;
 		}
 		if (devHandle.getVersion() >= Functions.SETTING_VERSION) // 新版本
@@ -849,7 +850,7 @@ public class DeviceAccountSetting {
 			strNewAccount == null || strNewAccount.length() <= 0) //需要旧的账号
 		{
 			accountMessage = new AccountConfigInfo();
-			accountMessage.setnResult(-273);
+			accountMessage.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return accountMessage;
 		}
 		if(devHandle.getVersion() >= Functions.SETTING_VERSION)   //新版本

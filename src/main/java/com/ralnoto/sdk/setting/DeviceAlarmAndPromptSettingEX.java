@@ -4,6 +4,7 @@ import com.ralnoto.sdk.custom.DeviceInfo;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.tools.Functions;
+import com.ralnoto.sdk.defines.ResultCode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public class DeviceAlarmAndPromptSettingEX {
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 alarmAndPromptInfo = new AlarmConfigInfo();
-                alarmAndPromptInfo.setnResult(-273);
+                alarmAndPromptInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return alarmAndPromptInfo;
             }
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -121,7 +122,7 @@ public class DeviceAlarmAndPromptSettingEX {
         if (deviceInfo != null && deviceInfo.getnDevID() > 0 && deviceInfo.getnPort() > 0) {
             if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
                 alarmAndPromptInfo = new AlarmConfigInfo();
-                alarmAndPromptInfo.setnResult(-273);
+                alarmAndPromptInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return alarmAndPromptInfo;
             }
             if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -1039,11 +1040,11 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1819,12 +1820,12 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
 
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2101,12 +2102,12 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
 
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(strPwd.getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2813,11 +2814,11 @@ public class DeviceAlarmAndPromptSettingEX {
                 buffer[offset + 1] = (byte) 0x6F;
                 buffer[offset + 2] = (byte) 0x5F;
                 buffer[offset + 3] = (byte) 0x64;
-                String sRandomKey2 = Functions.getCharAndNumr(16);
-                System.arraycopy(sRandomKey2.getBytes(), 0, buffer, offset + 4, sRandomKey2.getBytes().length);// [98~113]
+                String sRandomString = Functions.getCharAndNumr(16);
+                System.arraycopy(sRandomString.getBytes(), 0, buffer, offset + 4, sRandomString.getBytes().length);// [98~113]
                 try {
-                    byte[] byAesTmp2 = Functions.encrypt(deviceInfo.getStrPassword().getBytes(), LoginHelperEX.sRandomKey.getBytes());
-                    fixByte = Functions.encrypt(byAesTmp2, sRandomKey2.getBytes());
+                    byte[] byAesTmp = Functions.encrypt(deviceInfo.getStrPassword().getBytes(), LoginHelperEX.sRandomKey.getBytes());
+                    fixByte = Functions.encrypt(byAesTmp, sRandomString.getBytes());
                     System.arraycopy(fixByte, 0, buffer, offset + 20, 1 * 12);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -82,6 +82,7 @@ import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_binding_bmpc32;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_lowpower_aov_interrupt_source_bmpc32;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_lowpower_mode_bmpc32;
 import com.ralnoto.sdk.defines.Protocol.FileListFi;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.format.BuilderConcat;
 import com.ralnoto.sdk.format.DeviceConfigConcat;
 import com.ralnoto.sdk.format.StringBooleanConcat;
@@ -202,10 +203,10 @@ public class DeviceConfigSetting {
             int protCode = Functions.BytesToInt(pkgInfo, 4);
             int pktVersion = Functions.BytesToShort(pkgInfo, 8);
             int commcount = Functions.BytesToShort(pkgInfo, 10);
-            Object[] objArr = new Object[1];
-            objArr[0] = StringIntJoiner.joinStringsAndInts("RECV:(", ", ", ", ", cmdCode, protCode)
+            Object[] recvLog = new Object[1];
+            recvLog[0] = StringIntJoiner.joinStringsAndInts("RECV:(", ", ", ", ", cmdCode, protCode)
                     .append(pktVersion).append(", ").append(commcount).append(")").toString();
-            LogUtils.w("Test_4", objArr);
+            LogUtils.w("Test_4", recvLog);
             // Recorded before validation, so the version is set even on a rejected reply.
             deviceConfigInfo.setnVersion(pktVersion);
             // A reply announcing zero or fewer blocks counts as a rejection, just like a wrong
@@ -215,12 +216,12 @@ public class DeviceConfigSetting {
                 IOManager.closeInStream(in);
                 IOManager.closeSocket(sock);
                 if (cmdCode == 465 && protCode != 1001) {
-                    Object[] objArr2 = new Object[1];
+                    Object[] resultDescLog = new Object[1];
                     // On rejection, bytes 8-11 hold a result code instead of the version and
                     // count.
                     int resultDesc = Functions.BytesToInt(pkgInfo, 8);
-                    objArr2[0] = IntStringConcat.concatIntString(resultDesc, "resultDesc=");
-                    LogUtils.e("Test_4", objArr2);
+                    resultDescLog[0] = IntStringConcat.concatIntString(resultDesc, "resultDesc=");
+                    LogUtils.e("Test_4", resultDescLog);
                     // Only -11 and -12 map to -276; any other rejection code maps to 2001.
                     if (resultDesc != -11 && resultDesc != -12) {
                         deviceConfigInfo.setnResult(2001);
@@ -263,9 +264,9 @@ public class DeviceConfigSetting {
                 byte phSquence = pkgInfo[1];
                 byte phType2 = pkgInfo[2];
                 int phLength = Functions.BytesToShort(pkgInfo, 3);
-                Object[] objArr3 = new Object[1];
-                objArr3[0] = "PH:(" + phType + ", " + phSquence + ", " + phType2 + ", " + phLength + ")";
-                LogUtils.w("Test_4", objArr3);
+                Object[] headerLog = new Object[1];
+                headerLog[0] = "PH:(" + phType + ", " + phSquence + ", " + phType2 + ", " + phLength + ")";
+                LogUtils.w("Test_4", headerLog);
                 // The payload is read into the 512-byte scratch buffer, so lengths outside 0..512
                 // end the read with -257.
                 if (phLength < 0 || phLength > 512) {
@@ -403,14 +404,14 @@ public class DeviceConfigSetting {
             return null;
         }
         LogUtils.d("DeviceConfigSetting", ByteHexAppender.appendHex(pkgInfo, new StringBuilder("parseCPEInfo: bufferHex=")));
-        Object[] objArr = new Object[1];
+        Object[] cpeLog = new Object[1];
         CPEInfo objCPEInfo = new CPEInfo();
         objCPEInfo.setEnabled(pkgInfo[0] & 255);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("parseCPEInfo: ");
         stringBuilder.append(objCPEInfo.toString());
-        objArr[0] = stringBuilder.toString();
-        LogUtils.d("Test_4", objArr);
+        cpeLog[0] = stringBuilder.toString();
+        LogUtils.d("Test_4", cpeLog);
         return objCPEInfo;
     }
 
@@ -434,18 +435,18 @@ public class DeviceConfigSetting {
 
         // All three slots are always built, regardless of timeSettingCount, so the list always has
         // exactly three entries. Slot i starts at 6 + 7*i; for example, slot 2 spans bytes 20-26.
-        for (int i2 = 0; i2 < 3; i2++) {
+        for (int slot = 0; slot < 3; slot++) {
             if (alarmTimeInfoList == null) {
                 alarmTimeInfoList = new ArrayList<>();
             }
-            int i3 = i2 * 7;
-            byte valid = pkgInfo[6 + i3];
-            byte startHour = pkgInfo[i3 + 7];
-            byte startMin = pkgInfo[i3 + 8];
-            byte startSec = pkgInfo[i3 + 9];
-            byte endHour = pkgInfo[i3 + 10];
-            byte endMin = pkgInfo[i3 + 11];
-            byte endSec = pkgInfo[i3 + 12];
+            int slotOffset = slot * 7;
+            byte valid = pkgInfo[6 + slotOffset];
+            byte startHour = pkgInfo[slotOffset + 7];
+            byte startMin = pkgInfo[slotOffset + 8];
+            byte startSec = pkgInfo[slotOffset + 9];
+            byte endHour = pkgInfo[slotOffset + 10];
+            byte endMin = pkgInfo[slotOffset + 11];
+            byte endSec = pkgInfo[slotOffset + 12];
             AlarmTimeInfo objAlarmTimeInfo = new AlarmTimeInfo();
             // Valid only when the byte is exactly 1.
             objAlarmTimeInfo.setValid(valid == 1);
@@ -464,8 +465,8 @@ public class DeviceConfigSetting {
         // at the bytes remaining after offset 29; for example, 4 rows by 5 columns reads bytes
         // 29-48.
         int areaCount = Math.min(areaRow * areaColumn, pkgInfo.length - 29);
-        for (int i4 = 0; i4 < areaCount; i4++) {
-            byte index = pkgInfo[29 + i4];
+        for (int cell = 0; cell < areaCount; cell++) {
+            byte index = pkgInfo[29 + cell];
             CarDetectConfigInfo.AlarmAreaIndex objAlarmAreaIndex = new CarDetectConfigInfo.AlarmAreaIndex();
             objAlarmAreaIndex.setIndex(index);
             alarmAreaList.add(objAlarmAreaIndex);
@@ -495,7 +496,7 @@ public class DeviceConfigSetting {
      */
     public static int configSettingV1AndActionV3NewPlatform(DeviceInfo deviceInfo, LoginHandle loginHandle, List<JSONObject> configJSONObjList, long mode, JSONObject jsonObj, boolean hasConfigSetting) {
         Socket socket = createSocket(deviceInfo, loginHandle);
-        int i = -257;
+        int result = -257;
         InputStream in = null;
         OutputStream out = null;
         if (socket != null && socket.isConnected()) {
@@ -504,22 +505,22 @@ public class DeviceConfigSetting {
                 out = socket.getOutputStream();
                 DeviceConfigInfo deviceConfigInfo = setConfigInfoNewPlatform(deviceInfo, loginHandle, configJSONObjList, socket, in, out, true);
                 if (deviceConfigInfo != null) {
-                    Object[] objArr = new Object[1];
+                    Object[] configResultLog = new Object[1];
                     int configResult = deviceConfigInfo.getnResult();
-                    objArr[0] = "configSettingV1AndActionV3NewPlatform: deviceConfigInfo result=" + configResult;
-                    LogUtils.d("DeviceConfigSetting", objArr);
+                    configResultLog[0] = "configSettingV1AndActionV3NewPlatform: deviceConfigInfo result=" + configResult;
+                    LogUtils.d("DeviceConfigSetting", configResultLog);
                     if (configResult == 256) {
                         ActionResult actionResult = startActionNewPlatformV3(deviceInfo, loginHandle, mode, jsonObj, hasConfigSetting, socket, in, out);
                         if (actionResult != null) {
-                            Object[] objArr2 = new Object[1];
-                            i = actionResult.getResult();
-                            objArr2[0] = "configSettingV1AndActionV3NewPlatform: actionResult result=" + i;
-                            LogUtils.d("DeviceConfigSetting", objArr2);
+                            Object[] actionResultLog = new Object[1];
+                            result = actionResult.getResult();
+                            actionResultLog[0] = "configSettingV1AndActionV3NewPlatform: actionResult result=" + result;
+                            LogUtils.d("DeviceConfigSetting", actionResultLog);
                         } else {
                             LogUtils.e("DeviceConfigSetting", "configSettingV1AndActionV3NewPlatform: actionResult is null");
                         }
                     } else {
-                        i = configResult;
+                        result = configResult;
                     }
                 } else {
                     LogUtils.e("DeviceConfigSetting", "configSettingV1AndActionV3NewPlatform: deviceConfigInfo is null");
@@ -537,7 +538,7 @@ public class DeviceConfigSetting {
                 Functions.newCloseSocket(socket, in, out, loginHandle);
             }
         }
-        return i;
+        return result;
     }
 
     public static JSONObject createActionJsonObj(long pid, JSONObject value) {
@@ -1772,7 +1773,7 @@ public class DeviceConfigSetting {
         DeviceXParam deviceXParam = new DeviceXParam();
         deviceXParam.setnPIRSensitivity((int) nPIRSensitivity);
         deviceXParam.setnLightValue((int) nLightValue);
-        deviceXParam.setnLightTime((int) nLightTime);
+        deviceXParam.setnLightTime(nLightTime);
         deviceXParam.setnPhotoSensitivity((int) nPhotoSensitivity);
         deviceXParam.setnLightSensitivity((int) nLightSensitivity);
         deviceXParam.setnSpeechPlayerType((int) nSpeechPlayerType);
@@ -1788,7 +1789,7 @@ public class DeviceConfigSetting {
         deviceXParam.setVideoStandard((int) nVideoStandard);
         deviceXParam.setPowerSource((int) nPowerSource);
         deviceXParam.setFocalEnable((int) nFocalEnable);
-        deviceXParam.setFocalTime((int) nFocalTime);
+        deviceXParam.setFocalTime(nFocalTime);
         deviceXParam.setSpeakerVol((int) nSpeakerVol);
         deviceXParam.setHasQRInfo((int) nHasQRInfo);
         deviceXParam.setConfigList(configList);
@@ -1900,64 +1901,64 @@ public class DeviceConfigSetting {
         int nOffset = 0 + 4;
         int nMode = Functions.BytesToInt(buffer, 0);
         byte[] byTemp = new byte[64];
-        Object[] objArr = new Object[1];
-        int nTemp = Functions.getStringLenghtInBuffer(buffer, nOffset, 64);
-        objArr[0] = IntStringConcat.concatIntString(nTemp, "Type INFO_NETWORK strAPName len = ");
-        LogUtils.w("Test_4", objArr);
+        Object[] apNameLenLog = new Object[1];
+        int nApNameLen = Functions.getStringLenghtInBuffer(buffer, nOffset, 64);
+        apNameLenLog[0] = IntStringConcat.concatIntString(nApNameLen, "Type INFO_NETWORK strAPName len = ");
+        LogUtils.w("Test_4", apNameLenLog);
         String strWifiPassword = "";
         String strApName = "";
-        if (nTemp > 0) {
+        if (nApNameLen > 0) {
             // byTemp is shared by all four fields, so it is cleared before each copy; its 64 bytes
             // fit the largest field.
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset, byTemp, 0, nTemp);
-            Object[] objArr1 = new Object[1];
-            strApName = Functions.stringFormBuffer(byTemp, nTemp);
-            objArr1[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPName = ", strApName);
-            LogUtils.w("Test_4", objArr1);
+            System.arraycopy(buffer, nOffset, byTemp, 0, nApNameLen);
+            Object[] apNameLog = new Object[1];
+            strApName = Functions.stringFormBuffer(byTemp, nApNameLen);
+            apNameLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPName = ", strApName);
+            LogUtils.w("Test_4", apNameLog);
         }
         int nOffset2 = nOffset + 64;
-        Object[] objArr2 = new Object[1];
-        int nTemp2 = Functions.getStringLenghtInBuffer(buffer, nOffset2, 32);
-        objArr2[0] = IntStringConcat.concatIntString(nTemp2, "Type INFO_NETWORK strAPPassword len = ");
-        LogUtils.w("Test_4", objArr2);
+        Object[] apPasswordLenLog = new Object[1];
+        int nApPasswordLen = Functions.getStringLenghtInBuffer(buffer, nOffset2, 32);
+        apPasswordLenLog[0] = IntStringConcat.concatIntString(nApPasswordLen, "Type INFO_NETWORK strAPPassword len = ");
+        LogUtils.w("Test_4", apPasswordLenLog);
         String strApPassword = "";
-        if (nTemp2 > 0) {
+        if (nApPasswordLen > 0) {
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset2, byTemp, 0, nTemp2);
-            Object[] objArr3 = new Object[1];
-            strApPassword = Functions.stringFormBuffer(byTemp, nTemp2);
+            System.arraycopy(buffer, nOffset2, byTemp, 0, nApPasswordLen);
+            Object[] apPasswordLog = new Object[1];
+            strApPassword = Functions.stringFormBuffer(byTemp, nApPasswordLen);
             // Passwords are logged as "***" so their values never reach the log.
-            objArr3[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPPassword = ", "***");
-            LogUtils.w("Test_4", objArr3);
+            apPasswordLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strAPPassword = ", "***");
+            LogUtils.w("Test_4", apPasswordLog);
         }
         int nOffset3 = nOffset2 + 32;
-        Object[] objArr4 = new Object[1];
-        int nTemp3 = Functions.getStringLenghtInBuffer(buffer, nOffset3, 64);
-        objArr4[0] = IntStringConcat.concatIntString(nTemp3, "Type INFO_NETWORK strStrationName len = ");
-        LogUtils.w("Test_4", objArr4);
+        Object[] wifiNameLenLog = new Object[1];
+        int nWifiNameLen = Functions.getStringLenghtInBuffer(buffer, nOffset3, 64);
+        wifiNameLenLog[0] = IntStringConcat.concatIntString(nWifiNameLen, "Type INFO_NETWORK strStrationName len = ");
+        LogUtils.w("Test_4", wifiNameLenLog);
         String strWifiName = "";
-        if (nTemp3 > 0) {
+        if (nWifiNameLen > 0) {
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset3, byTemp, 0, nTemp3);
-            Object[] objArr5 = new Object[1];
+            System.arraycopy(buffer, nOffset3, byTemp, 0, nWifiNameLen);
+            Object[] wifiNameLog = new Object[1];
             // Only the station name is decoded as UTF-8.
-            strWifiName = Functions.stringFormBufferUTF8(byTemp, nTemp3);
-            objArr5[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationName = ", strWifiName);
-            LogUtils.w("Test_4", objArr5);
+            strWifiName = Functions.stringFormBufferUTF8(byTemp, nWifiNameLen);
+            wifiNameLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationName = ", strWifiName);
+            LogUtils.w("Test_4", wifiNameLog);
         }
         int nOffset4 = nOffset3 + 64;
-        Object[] objArr6 = new Object[1];
-        int nTemp4 = Functions.getStringLenghtInBuffer(buffer, nOffset4, 32);
-        objArr6[0] = IntStringConcat.concatIntString(nTemp4, "Type INFO_NETWORK strStrationPassword len = ");
-        LogUtils.w("Test_4", objArr6);
-        if (nTemp4 > 0) {
+        Object[] wifiPasswordLenLog = new Object[1];
+        int nWifiPasswordLen = Functions.getStringLenghtInBuffer(buffer, nOffset4, 32);
+        wifiPasswordLenLog[0] = IntStringConcat.concatIntString(nWifiPasswordLen, "Type INFO_NETWORK strStrationPassword len = ");
+        LogUtils.w("Test_4", wifiPasswordLenLog);
+        if (nWifiPasswordLen > 0) {
             Arrays.fill(byTemp, (byte) 0);
-            System.arraycopy(buffer, nOffset4, byTemp, 0, nTemp4);
-            Object[] objArr7 = new Object[1];
-            strWifiPassword = Functions.stringFormBuffer(byTemp, nTemp4);
-            objArr7[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationPassword = ", "***");
-            LogUtils.w("Test_4", objArr7);
+            System.arraycopy(buffer, nOffset4, byTemp, 0, nWifiPasswordLen);
+            Object[] wifiPasswordLog = new Object[1];
+            strWifiPassword = Functions.stringFormBuffer(byTemp, nWifiPasswordLen);
+            wifiPasswordLog[0] = StringConcat.concatStrings("Type INFO_NETWORK strStrationPassword = ", "***");
+            LogUtils.w("Test_4", wifiPasswordLog);
         }
         NetworkConfigInfo networkConfigInfo = new NetworkConfigInfo();
         networkConfigInfo.setnResult(256);
@@ -2061,9 +2062,9 @@ public class DeviceConfigSetting {
             }
             mrMode = true;
         }
-        Object[] objArr = new Object[1];
-        objArr[0] = SocketConcat.concatSocket("getDevAbilityAndStatus: socket=", socket);
-        LogUtils.d("DeviceConfigSetting", objArr);
+        Object[] socketLog = new Object[1];
+        socketLog[0] = SocketConcat.concatSocket("getDevAbilityAndStatus: socket=", socket);
+        LogUtils.d("DeviceConfigSetting", socketLog);
         if (socket == null) {
             LogUtils.feedback().e("DeviceConfigSetting", "getDevAbilityAndStatus: socket is null!");
             return ioTDevAbilityAndStatus;
@@ -2124,17 +2125,17 @@ public class DeviceConfigSetting {
             }
             IoTDevAbility ioTDevAbility = new IoTDevAbility();
             ioTDevAbility.setResult(-257);
-            Object[] objArr1 = new Object[1];
+            Object[] abilityParamLog = new Object[1];
             byte sid = (byte) loginHandle.getSid();
             // The same random id is used for the ability request and every config batch, and each
             // reply is checked against it.
             int nRandomId = Protocol.createRandomId();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject abilityRequestJson = new JSONObject();
             byte[] sKey = loginHandle.getsKey();
             // The request is built for whichever mode the connection ended up in after the loop.
-            byte[] byTemp4 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197386, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, jSONObject, sKey);
-            objArr1[0] = StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId).append(jSONObject).toString();
-            LogUtils.d("DeviceConfigSetting", objArr1);
+            byte[] byTemp4 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197386, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, abilityRequestJson, sKey);
+            abilityParamLog[0] = StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId).append(abilityRequestJson).toString();
+            LogUtils.d("DeviceConfigSetting", abilityParamLog);
             if (byTemp4 == null) {
                 SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
                 return ioTDevAbilityAndStatus;
@@ -2148,13 +2149,13 @@ public class DeviceConfigSetting {
                 IoExceptionLogger.logIoException(e3, new StringBuilder("getDevAbilityAndStatus: send TR data fail! e="), feedback1, "DeviceConfigSetting");
                 return ioTDevAbilityAndStatus;
             }
-            Object[] objArr2 = new Object[1];
+            Object[] abilityHeaderLog = new Object[1];
             // Every TR reply starts with a 16-byte header. Its cmd must echo the request command
             // 939722776, and its dataSize gives the payload length.
             byte[] byDataHeader = new byte[16];
             Arrays.fill(byDataHeader, (byte) 0);
-            objArr2[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
-            LogUtils.d("DeviceConfigSetting", objArr2);
+            abilityHeaderLog[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
+            LogUtils.d("DeviceConfigSetting", abilityHeaderLog);
             ResponseHeader recvRspCommHead = Protocol.parseResponseHeader(byDataHeader);
             LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (recvRspCommHead != null ? recvRspCommHead.toString() : null));
             if (recvRspCommHead == null || recvRspCommHead.cmd != 939722776) {
@@ -2165,11 +2166,11 @@ public class DeviceConfigSetting {
             // A zero dataSize skips the ability payload. The ability stays unset, but the config
             // requests still go out.
             if (nRecvLen2 > 0) {
-                Object[] objArr3 = new Object[1];
+                Object[] abilityDataLog = new Object[1];
                 byte[] byTemp2 = readPayload(in, nRecvLen2, 8000);
                 int nRecvLen3 = byTemp2.length;
-                objArr3[0] = ByteHexAppender.appendHex(byTemp2, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen3, ", dataHex="));
-                LogUtils.d("DeviceConfigSetting", objArr3);
+                abilityDataLog[0] = ByteHexAppender.appendHex(byTemp2, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen3, ", dataHex="));
+                LogUtils.d("DeviceConfigSetting", abilityDataLog);
                 int nDataSize = recvRspCommHead.dataSize;
                 // readPayload may return fewer bytes than requested, so decrypting is only
                 // attempted on a full payload.
@@ -2219,45 +2220,45 @@ public class DeviceConfigSetting {
             }
             DeviceConfigInfo deviceConfigInfo = new DeviceConfigInfo();
             deviceConfigInfo.setnResult(-257);
-            ArrayList arrayList = new ArrayList(ptzLightDpIdList);
+            ArrayList dpIdList = new ArrayList(ptzLightDpIdList);
             // This queries ioTDevAbility whether or not the ability reply filled it. The sensor
             // event switch id is added only when it reports temperature, humidity, PIR or animal
             // PIR support.
             if (ioTDevAbility.isSupportTemperature() || ioTDevAbility.isSupportHumidity() || ioTDevAbility.isSupportPIR() || ioTDevAbility.isSupportAnimalPIR()) {
-                arrayList.add(Long.valueOf(Protocol.DPID_EVTLKG_SENAEVT_SW));
+                dpIdList.add(Long.valueOf(Protocol.DPID_EVTLKG_SENAEVT_SW));
             }
             // Data points are requested in batches of at most 10
-            int size = arrayList.size() / 10;
-            int size2 = arrayList.size() % 10;
-            // Example: 23 ids give size 2 and size2 3, so size3 is 3 batches of 10, 10 and 3. 20
+            int fullBatchCount = dpIdList.size() / 10;
+            int remainder = dpIdList.size() % 10;
+            // Example: 23 ids give fullBatchCount 2 and remainder 3, so batchCount is 3 batches of 10, 10 and 3. 20
             // ids give two full batches. An empty list sends no config request and leaves the
             // config info unset.
-            int size3 = size2 > 0 ? size + 1 : size;
-            for (int i2 = 0; i2 < size3; i2++) {
-                JSONArray jSONArray = new JSONArray();
+            int batchCount = remainder > 0 ? fullBatchCount + 1 : fullBatchCount;
+            for (int batch = 0; batch < batchCount; batch++) {
+                JSONArray dpBatch = new JSONArray();
                 // Every batch except a partial last one takes exactly 10 ids.
-                if (i2 != size3 - 1 || size2 <= 0) {
-                    for (int i3 = 0; i3 < 10; i3++) {
-                        jSONArray.put(arrayList.get((i2 * 10) + i3));
+                if (batch != batchCount - 1 || remainder <= 0) {
+                    for (int j = 0; j < 10; j++) {
+                        dpBatch.put(dpIdList.get((batch * 10) + j));
                     }
                 } else {
-                    for (int i4 = 0; i4 < size2; i4++) {
-                        jSONArray.put(arrayList.get((i2 * 10) + i4));
+                    for (int j = 0; j < remainder; j++) {
+                        dpBatch.put(dpIdList.get((batch * 10) + j));
                     }
                 }
-                JSONObject jSONObject2 = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
                     // If this put fails, the batch is still sent, without a dplist.
-                    jSONObject2.put("dplist", jSONArray);
+                    requestJson.put("dplist", dpBatch);
                 } catch (JSONException e5) {
                     e5.printStackTrace();
                     LogUtils.feedback().e("DeviceConfigSetting", "getDevAbilityAndStatus: put TR data json fail! e=" + e5.toString());
                 }
                 byte[] sKey2 = loginHandle.getsKey();
-                Object[] objArr4 = new Object[1];
-                byte[] byTemp5 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197376, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, jSONObject2, sKey2);
-                objArr4[0] = JsonObjectAppender.appendJsonObject(jSONObject2, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
-                LogUtils.d("DeviceConfigSetting", objArr4);
+                Object[] dpParamLog = new Object[1];
+                byte[] byTemp5 = Protocol.createCommonJsonRequestBuffer(mrMode, 1, 939722776, 197376, (short) 1, (byte) 2, sid, (byte) 0, nRandomId, requestJson, sKey2);
+                dpParamLog[0] = JsonObjectAppender.appendJsonObject(requestJson, StringIntJoiner.joinStringsAndInts("getDevAbilityAndStatus: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, nRandomId));
+                LogUtils.d("DeviceConfigSetting", dpParamLog);
                 if (byTemp5 == null) {
                     SocketCloser.closeSocketAndLogError(socket, in, out, "DeviceConfigSetting", "getDevAbilityAndStatus: create send data buffer is null!");
                     return ioTDevAbilityAndStatus;
@@ -2271,11 +2272,11 @@ public class DeviceConfigSetting {
                     IoExceptionLogger.logIoException(e6, new StringBuilder("getDevAbilityAndStatus: send TR data fail! e="), feedback2, "DeviceConfigSetting");
                     return ioTDevAbilityAndStatus;
                 }
-                Object[] objArr5 = new Object[1];
+                Object[] dpHeaderLog = new Object[1];
                 byte[] byDataHeader4 = new byte[16];
                 Arrays.fill(byDataHeader4, (byte) 0);
-                objArr5[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader4, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
-                LogUtils.d("DeviceConfigSetting", objArr5);
+                dpHeaderLog[0] = IntStringConcat.concatIntString(Functions.readBuffer(in, byDataHeader4, 0, 16, 8000), "getDevAbilityAndStatus: read TR header size=");
+                LogUtils.d("DeviceConfigSetting", dpHeaderLog);
                 ResponseHeader recvRspCommHead3 = Protocol.parseResponseHeader(byDataHeader4);
                 LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (recvRspCommHead3 != null ? recvRspCommHead3.toString() : null));
                 if (recvRspCommHead3 == null || recvRspCommHead3.cmd != 939722776) {
@@ -2284,11 +2285,11 @@ public class DeviceConfigSetting {
                 }
                 int nRecvLen5 = recvRspCommHead3.dataSize;
                 if (nRecvLen5 > 0) {
-                    Object[] objArr6 = new Object[1];
+                    Object[] dpDataLog = new Object[1];
                     byte[] byTemp6 = readPayload(in, nRecvLen5, 8000);
                     int nRecvLen6 = byTemp6.length;
-                    objArr6[0] = ByteHexAppender.appendHex(byTemp6, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen6, ", dataHex="));
-                    LogUtils.d("DeviceConfigSetting", objArr6);
+                    dpDataLog[0] = ByteHexAppender.appendHex(byTemp6, StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size=", nRecvLen6, ", dataHex="));
+                    LogUtils.d("DeviceConfigSetting", dpDataLog);
                     int nDataSize2 = recvRspCommHead3.dataSize;
                     if (nRecvLen6 < nDataSize2) {
                         LogUtils.feedback().e("DeviceConfigSetting", StringIntStringBuilderFactory.newBuilderWithIntAndString("getDevAbilityAndStatus: read TR data size error. (", nRecvLen6, ", ").append(recvRspCommHead3.dataSize).append(")").toString());
@@ -2632,7 +2633,7 @@ public class DeviceConfigSetting {
             if (devUser == null || devUser.length() <= 0) {
                 LogUtils.d("DeviceConfigSetting", "getDeviceConfigure: username null return!");
                 configInfo = new DeviceConfigInfo();
-                configInfo.setnResult(-273);
+                configInfo.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
                 return configInfo;
             }
             // Up to 3 rounds, repeated only while the result is -257 or 2001.
@@ -3631,12 +3632,12 @@ public class DeviceConfigSetting {
 				}
 
 				//解密json串
-				String decryptJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
-				LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + decryptJsonData);
+				String configJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
+				LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + configJsonData);
 				GetConfigResultJsonParse jsonParse = null;
 				try {
 					Gson gson = new Gson();
-					jsonParse = gson.fromJson(decryptJsonData, GetConfigResultJsonParse.class);
+					jsonParse = gson.fromJson(configJsonData, GetConfigResultJsonParse.class);
 				} catch (Exception e) {
 					LogUtils.e(TAG, "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: parse record json fail! e=" + e);
 				}
@@ -3759,12 +3760,12 @@ public class DeviceConfigSetting {
 					}
 
 					//解密json串
-					String decryptJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
-					LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + decryptJsonData);
+					String actionJsonData = Protocol.decryptJsonData(dataBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
+					LogUtils.d( "DeviceConfigSetting", "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: TR jsonData=" + actionJsonData);
 
 					ActionResultJsonParse jsonParse = null;
 					try {
-						jsonParse = gson.fromJson(decryptJsonData, ActionResultJsonParse.class);
+						jsonParse = gson.fromJson(actionJsonData, ActionResultJsonParse.class);
 					} catch (Exception e) {
 						LogUtils.e(TAG, "getRepeaterStationAccessPointInfoAndDeviceListAndWanCutOff: parse record json fail! e=" + e);
 					}
@@ -5946,9 +5947,9 @@ public class DeviceConfigSetting {
         // With loop=3, internalStart=5, internalEnd=10 and callStart=2, the body sent is
         // {"tid":1,"act":actId,"args":{"loop":3,"intv":[5,10],"call":[2,1]}}. The second call
         // entry is always 1.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(internalStart);
-        arrayList.add(internalEnd);
+        ArrayList intervalList = new ArrayList();
+        intervalList.add(internalStart);
+        intervalList.add(internalEnd);
         ArrayList arrayListCall = new ArrayList();
         arrayListCall.add(callStart);
         arrayListCall.add(1);
@@ -5957,7 +5958,7 @@ public class DeviceConfigSetting {
             objSend.put("act", actId);
             JSONObject objS = new JSONObject();
             objS.put("loop", loop);
-            JSONArray jsonArr = new JSONArray(arrayList);
+            JSONArray jsonArr = new JSONArray(intervalList);
             objS.put("intv", jsonArr);
             JSONArray jsonArr1 = new JSONArray(arrayListCall);
             objS.put("call", jsonArr1);
@@ -9016,25 +9017,24 @@ public class DeviceConfigSetting {
         return result;
     }
 
-    public static DeviceConfigInfo getConfigInfoFromNewPlatform2(boolean direct, int sid, LoginHandle pterodactylHandle, List names) {
+    public static DeviceConfigInfo getConfigInfoFromNewPlatform2(boolean direct, int reqSeq, LoginHandle loginHandle, List names) {
         Socket socket;
-        int logSid = sid;
-        LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform() called with: isMR = [" + direct + "], threadID = [" + logSid + "], loginHandle = [" + pterodactylHandle + "], plist = [" + names + "]");
+        LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform() called with: isMR = [" + direct + "], threadID = [" + reqSeq + "], loginHandle = [" + loginHandle + "], plist = [" + names + "]");
         CallSignalHttpsResult signalHttpsResult = null;
         DeviceConfigInfo info = new DeviceConfigInfo();
         info.setnResult(-257);
         if (names == null || names.size() <= 0) {
             return info;
         }
-        if (pterodactylHandle == null) {
+        if (loginHandle == null) {
             LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: loginHandle is null!");
             return info;
         }
         String domain = null;
-        String lanIp = pterodactylHandle.getStrLanIP();
+        String lanIp = loginHandle.getStrLanIP();
         int port = 8089;
         if (direct) {
-            signalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, pterodactylHandle.getnDeviceID(), pterodactylHandle.getModel(), (byte) 6, 30000);
+            signalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 6, 30000);
             if (signalHttpsResult == null || signalHttpsResult.getResult() != 256) {
                 LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: call signal fail! result=" + (signalHttpsResult != null ? Integer.valueOf(signalHttpsResult.getResult()) : null));
                 return info;
@@ -9070,7 +9070,7 @@ public class DeviceConfigSetting {
         }
         if (ret != 0) {
             if (direct) {
-                byte[] forwardBuff = Protocol.createForwardRequestBuffer(pterodactylHandle.getnDeviceID(), signalHttpsResult.getChannelHandle(), signalHttpsResult.getChannelToken());
+                byte[] forwardBuff = Protocol.createForwardRequestBuffer(loginHandle.getnDeviceID(), signalHttpsResult.getChannelHandle(), signalHttpsResult.getChannelToken());
                 if (forwardBuff == null) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: createFrowardRequestBuffer is null!");
@@ -9111,13 +9111,13 @@ public class DeviceConfigSetting {
                         jsonArray.put(names.get((g * 10) + j));
                     }
                 } else {
-                    for (int j2 = 0; j2 < 10; j2++) {
-                        jsonArray.put(names.get((g * 10) + j2));
+                    for (int j = 0; j < 10; j++) {
+                        jsonArray.put(names.get((g * 10) + j));
                     }
                 }
                 byte ver = 1;
                 byte secure = 2;
-                byte sid2 = (byte) pterodactylHandle.getSid();
+                byte sid = (byte) loginHandle.getSid();
                 byte bMagic = 0;
                 int randomId = Protocol.createRandomId();
                 JSONObject sendJson = new JSONObject();
@@ -9127,8 +9127,8 @@ public class DeviceConfigSetting {
                     e3.printStackTrace();
                     LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: put TR data json fail! e=" + e3);
                 }
-                byte[] sendBuff = Protocol.createCommonJsonRequestBuffer(direct, ver, 939722776, 197376, (short) 1, secure, sid2, bMagic, randomId, sendJson, pterodactylHandle.getsKey());
-                LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform: param version=" + ver + ", secure=" + secure + ", sid=" + sid2 + ", magic=" + bMagic + ", randId=" + randomId + ", json=" + sendJson);
+                byte[] sendBuff = Protocol.createCommonJsonRequestBuffer(direct, ver, 939722776, 197376, (short) 1, secure, sid, bMagic, randomId, sendJson, loginHandle.getsKey());
+                LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform: param version=" + ver + ", secure=" + secure + ", sid=" + sid + ", magic=" + bMagic + ", randId=" + randomId + ", json=" + sendJson);
                 if (sendBuff == null) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     LogUtils.e("DeviceConfigSetting", "getConfigInfoFromNewPlatform: create send data buffer is null!");
@@ -9167,7 +9167,7 @@ public class DeviceConfigSetting {
                             info.setnResult(-257);
                             return info;
                         }
-                        String jsonStr = Protocol.decryptJsonData(dataBuff2, dataSize, respHeader.secureType, pterodactylHandle.getsKey());
+                        String jsonStr = Protocol.decryptJsonData(dataBuff2, dataSize, respHeader.secureType, loginHandle.getsKey());
                         LogUtils.d("DeviceConfigSetting", "getConfigInfoFromNewPlatform: TR jsonData=" + jsonStr);
                         GetConfigResultJsonParse getConfigResultJsonParse = null;
                         try {
@@ -9203,7 +9203,7 @@ public class DeviceConfigSetting {
             }
         }
         if (direct) {
-            Protocol.sendShutDown(outputStream, (byte) pterodactylHandle.getSid());
+            Protocol.sendShutDown(outputStream, (byte) loginHandle.getSid());
         }
         Functions.closeSocket(socket, inputStream, outputStream);
         return info;
@@ -10883,16 +10883,16 @@ public class DeviceConfigSetting {
                 // A fresh id is made for each batch. It is passed with version and the expected
                 // response code to isResultOk for checking the reply.
                 int randId = Protocol.createRandomId();
-                JSONObject jSONObject = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
-                    jSONObject.put("dplist", dplist);
+                    requestJson.put("dplist", dplist);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     LogUtils.feedback().e(TAG, "getConfigInfoFromNewMqPlatform: put TR data json fail! e=" + e2.toString());
                 }
-                byte[] sendBuf = Protocol.createCommonJsonRequestBuffer(isMR, version, cmd, requestCode, protocolOption, secureType, sid, magic, randId, jSONObject, loginHandle.getsKey());
+                byte[] sendBuf = Protocol.createCommonJsonRequestBuffer(isMR, version, cmd, requestCode, protocolOption, secureType, sid, magic, randId, requestJson, loginHandle.getsKey());
 
-                LogUtils.feedback().d(TAG, StringIntJoiner.joinStringsAndInts("getConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, randId).append(jSONObject.toString()).toString());
+                LogUtils.feedback().d(TAG, StringIntJoiner.joinStringsAndInts("getConfigInfoFromNewMqPlatform: param version=1, secure=2, sid=", ", magic=0, randId=", ", json=", sid, randId).append(requestJson.toString()).toString());
                 if (sendBuf == null) {
                     SocketCloser.closeSocketAndLogError(socket, inputStream, outputStream, TAG, "getConfigInfoFromNewMqPlatform: create send data buffer is null!");
                     deviceConfigInfo.setnResult(-257);

@@ -19,6 +19,7 @@ import java.util.List;
 import com.ralnoto.sdk.format.IntStringConcat;
 import android.util.Base64;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.objects.ActionResult;
 import org.json.JSONObject;
 import com.ralnoto.sdk.format.DeviceInfoHandleAppender;
@@ -614,27 +615,27 @@ public class DeviceNetworkSetting {
                                 for (nApNameLen = 0; nApNameLen < 64 && packetBuffer[nApNameLen + 12] != 0;
                                      nApNameLen++) {
                                 }
-                                byte[] str1 = new byte[nApNameLen];
-                                Arrays.fill(str1, (byte) 0);
-                                System.arraycopy(packetBuffer, 12, str1, 0, nApNameLen);
+                                byte[] strApName = new byte[nApNameLen];
+                                Arrays.fill(strApName, (byte) 0);
+                                System.arraycopy(packetBuffer, 12, strApName, 0, nApNameLen);
                                 try {
                                     // Text fields in this reply are decoded as GBK.
-                                    info.setStrApName(new String(str1, "GBK"));
+                                    info.setStrApName(new String(strApName, "GBK"));
                                 } catch (UnsupportedEncodingException e) {
-                                    info.setStrApName(new String(str1));
+                                    info.setStrApName(new String(strApName));
                                 }
                                 int nApPasswordLen;
                                 for (nApPasswordLen = 0; nApPasswordLen < 32
                                         && packetBuffer[nApPasswordLen + 76] != 0; nApPasswordLen++) {
                                 }
 
-                                byte[] str2 = new byte[nApPasswordLen];
-                                Arrays.fill(str2, (byte) 0);
-                                System.arraycopy(packetBuffer, 76, str2, 0, nApPasswordLen);
+                                byte[] strApPassword = new byte[nApPasswordLen];
+                                Arrays.fill(strApPassword, (byte) 0);
+                                System.arraycopy(packetBuffer, 76, strApPassword, 0, nApPasswordLen);
                                 try {
-                                    info.setStrApPassword(new String(str2, "GBK"));
+                                    info.setStrApPassword(new String(strApPassword, "GBK"));
                                 } catch (UnsupportedEncodingException e) {
-                                    info.setStrApPassword(new String(str2));
+                                    info.setStrApPassword(new String(strApPassword));
                                 }
 
                                 // The Wi-Fi name and password are parsed only when this flag is
@@ -1209,7 +1210,7 @@ public class DeviceNetworkSetting {
 		else
 		{
 			ipConfig = new IPConfigInfo();
-			ipConfig.setnResult(-273);
+			ipConfig.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return ipConfig;
 		}
 		if (login.getVersion() >= Functions.SETTING_VERSION)
@@ -1894,7 +1895,7 @@ public class DeviceNetworkSetting {
 		String strSettingPassword = GlobalDefines.changeDevPwd(devInfo.getStrPassword());
 		if (devInfo.getStrUsername() == null || devInfo.getStrUsername().length() <= 0) {
 			result = new NetworkConfigInfo();
-			result.setnResult(-273);
+			result.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return result;
 		}
 		if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
@@ -2790,62 +2791,62 @@ public class DeviceNetworkSetting {
                             Functions.IntToBytes(loginHandle.getlHandle(),packetBuffer2, 9);
                             if(ipConfig.isDisableDHCP()){
                                 packetBuffer2[13] = 1;
-                                byte[] bytes = null;
+                                byte[] ipBytes = null;
                                 if (ipConfig.getStrIP() != null) {
                                     try {
                                         // GBK is asked for first. If the runtime lacks it, the
                                         // platform default charset is used instead.
-                                        bytes = ipConfig.getStrIP().getBytes("GBK");
+                                        ipBytes = ipConfig.getStrIP().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes = ipConfig.getStrIP().getBytes();
+                                        ipBytes = ipConfig.getStrIP().getBytes();
                                     }
                                 }
-                                byte[] bytes2 = null;
-                                if (bytes != null) {
-                                    System.arraycopy(bytes, 0, packetBuffer2, 14, bytes.length);
+                                byte[] maskBytes = null;
+                                if (ipBytes != null) {
+                                    System.arraycopy(ipBytes, 0, packetBuffer2, 14, ipBytes.length);
                                 }
                                 if (ipConfig.getStrMask() != null) {
                                     try {
-                                        bytes2 = ipConfig.getStrMask().getBytes("GBK");
+                                        maskBytes = ipConfig.getStrMask().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes2 = ipConfig.getStrMask().getBytes();
+                                        maskBytes = ipConfig.getStrMask().getBytes();
                                     }
                                 }
-                                if (bytes2 != null) {
-                                    System.arraycopy(bytes2, 0, packetBuffer2, 30, bytes2.length);
+                                if (maskBytes != null) {
+                                    System.arraycopy(maskBytes, 0, packetBuffer2, 30, maskBytes.length);
                                 }
-                                byte[] bytes3 = null;
+                                byte[] gatewayBytes = null;
                                 if (ipConfig.getStrGateway() != null) {
                                     try {
-                                        bytes3 = ipConfig.getStrGateway().getBytes("GBK");
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes3 = ipConfig.getStrGateway().getBytes();
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes();
                                     }
                                 }
-                                if (bytes3 != null) {
-                                    System.arraycopy(bytes3, 0, packetBuffer2, 46, bytes3.length);
+                                if (gatewayBytes != null) {
+                                    System.arraycopy(gatewayBytes, 0, packetBuffer2, 46, gatewayBytes.length);
                                 }
-                                byte[] bytes4 = null;
+                                byte[] dns1Bytes = null;
                                 if (ipConfig.getStrDNS1() != null) {
                                     try {
-                                        bytes4 = ipConfig.getStrDNS1().getBytes("GBK");
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes4 = ipConfig.getStrDNS1().getBytes();
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes();
                                     }
                                 }
-                                if (bytes4 != null) {
-                                    System.arraycopy(bytes4, 0, packetBuffer2, 62, bytes4.length);
+                                if (dns1Bytes != null) {
+                                    System.arraycopy(dns1Bytes, 0, packetBuffer2, 62, dns1Bytes.length);
                                 }
-                                byte[] bytes5 = null;
+                                byte[] dns2Bytes = null;
                                 if (ipConfig.getStrDNS2() != null) {
                                     try {
-                                        bytes5 = ipConfig.getStrDNS2().getBytes("GBK");
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes5 = ipConfig.getStrDNS2().getBytes();
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes();
                                     }
                                 }
-                                if (bytes5 != null) {
-                                    System.arraycopy(bytes5, 0, packetBuffer2, 78, bytes5.length);
+                                if (dns2Bytes != null) {
+                                    System.arraycopy(dns2Bytes, 0, packetBuffer2, 78, dns2Bytes.length);
                                 }
                             }else{
                                 // With DHCP on, only the flag is sent, and every address slot
@@ -2968,27 +2969,27 @@ public class DeviceNetworkSetting {
                 // Every direct-route failure and a non-IP address set -257, so the relay is tried
                 // only then. A device answer such as -260 is returned as it is.
                 if (code == -257) {
-                    String strTemp = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                    String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     // The relay route gets an 8000 timeout, against 2000 for the direct socket,
                     // and is addressed by device ID on the MR server.
-                    Socket sSocket2 = Functions.connectToMRServer(deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 8000, deviceInfo.getnDevID());
-                    if (sSocket2 == null) {
+                    Socket sSocket = Functions.connectToMRServer(deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 8000, deviceInfo.getnDevID());
+                    if (sSocket == null) {
                         LogUtils.i("XYZ", "setIPConfigMRServerEX : sSocket == null =");
                         code = -257;
                     }else{
-                        boolean connected2 = false;
+                        boolean connected = false;
                         out = null;
                         try {
-                            LogUtils.i("XYZ","setIPConfigMRServerEX : sSocket.isConnected() = " + sSocket2.isConnected());
-                            if (sSocket2.isConnected()) {
-                                out = sSocket2.getOutputStream();
-                                in = sSocket2.getInputStream();
-                                connected2 = true;
+                            LogUtils.i("XYZ","setIPConfigMRServerEX : sSocket.isConnected() = " + sSocket.isConnected());
+                            if (sSocket.isConnected()) {
+                                out = sSocket.getOutputStream();
+                                in = sSocket.getInputStream();
+                                connected = true;
                             }
                         } catch (IOException e) {
                             in = null;
                         }
-                        if (!connected2) {
+                        if (!connected) {
                             code = -257;
                         } else {
                             // Starts at 256, so a 1001 reply breaks out with success already in
@@ -3013,9 +3014,9 @@ public class DeviceNetworkSetting {
                                 // The username has 32 bytes (62..93) before byte 94.
                                 System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, packetBuffer, 62, deviceInfo.getStrUsername().getBytes().length);
                             }
-                            byte[] buffer11 = new byte[112];
-                            Arrays.fill(buffer11, (byte) 0);
-                            if (strTemp != null) {
+                            byte[] encryptedPwd = new byte[112];
+                            Arrays.fill(encryptedPwd, (byte) 0);
+                            if (strDevPwd != null) {
                                 // These four fixed bytes and the fields after them are written
                                 // only when a password string exists. Otherwise 94..125 stay zero.
                                 packetBuffer[94] = 127;
@@ -3023,17 +3024,17 @@ public class DeviceNetworkSetting {
                                 packetBuffer[96] = 95;
                                 packetBuffer[97] = 100;
                                 // A fresh 16-character string per call fills bytes 98..113.
-                                String strTmp = Functions.getCharAndNumr(16);
-                                System.arraycopy(strTmp.getBytes(), 0, packetBuffer, 98, strTmp.getBytes().length);
+                                String sRandomString = Functions.getCharAndNumr(16);
+                                System.arraycopy(sRandomString.getBytes(), 0, packetBuffer, 98, sRandomString.getBytes().length);
                                 try {
                                     // The password is encrypted twice: first with
                                     // LoginHelper.sRandomKey, then with the random string just
-                                    // written at 98. Any exception leaves buffer11 and bytes
+                                    // written at 98. Any exception leaves encryptedPwd and bytes
                                     // 114..125 as they were.
-                                    byte[] buffer2 = Functions.encrypt(strTemp.getBytes(), LoginHelper.sRandomKey.getBytes());
-                                    byte[] encrypt = Functions.encrypt(buffer2, strTmp.getBytes());
-                                    buffer11 = encrypt;
-                                    System.arraycopy(encrypt, 0, packetBuffer, 114, 12);
+                                    byte[] buffer2 = Functions.encrypt(strDevPwd.getBytes(), LoginHelper.sRandomKey.getBytes());
+                                    byte[] encrypted = Functions.encrypt(buffer2, sRandomString.getBytes());
+                                    encryptedPwd = encrypted;
+                                    System.arraycopy(encrypted, 0, packetBuffer, 114, 12);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -3043,71 +3044,71 @@ public class DeviceNetworkSetting {
                             LogUtils.i("XYZ", "setIPConfigMRServerEX : ipConfig.isDisableDHCP() = " + ipConfig.isDisableDHCP());
                             if (ipConfig.isDisableDHCP()) {
                                 packetBuffer[134] = 1;
-                                byte[] bytes6 = null;
+                                byte[] ipBytes = null;
                                 if (ipConfig.getStrIP() != null) {
                                     try {
-                                        bytes6 = ipConfig.getStrIP().getBytes("GBK");
+                                        ipBytes = ipConfig.getStrIP().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes6 = ipConfig.getStrIP().getBytes();
+                                        ipBytes = ipConfig.getStrIP().getBytes();
                                     }
                                 }
-                                if (bytes6 != null) {
+                                if (ipBytes != null) {
                                     // Same 16-byte slots as the direct request, shifted to start
                                     // at 135: 135, 151, 167, 183, 199.
-                                    System.arraycopy(bytes6, 0, packetBuffer, 135, bytes6.length);
+                                    System.arraycopy(ipBytes, 0, packetBuffer, 135, ipBytes.length);
                                 }
-                                byte[] bytes7 = null;
+                                byte[] maskBytes = null;
                                 if (ipConfig.getStrMask() != null) {
                                     try {
-                                        bytes7 = ipConfig.getStrMask().getBytes("GBK");
+                                        maskBytes = ipConfig.getStrMask().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes7 = ipConfig.getStrMask().getBytes();
+                                        maskBytes = ipConfig.getStrMask().getBytes();
                                     }
                                 }
-                                if (bytes7 != null) {
-                                    System.arraycopy(bytes7, 0, packetBuffer, 151, bytes7.length);
+                                if (maskBytes != null) {
+                                    System.arraycopy(maskBytes, 0, packetBuffer, 151, maskBytes.length);
                                 }
-                                byte[] bytes8 = null;
+                                byte[] gatewayBytes = null;
                                 if (ipConfig.getStrGateway() != null) {
                                     try {
-                                        bytes8 = ipConfig.getStrGateway().getBytes("GBK");
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes8 = ipConfig.getStrGateway().getBytes();
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes();
                                     }
                                 }
-                                if (bytes8 != null) {
-                                    System.arraycopy(bytes8, 0, packetBuffer, 167, bytes8.length);
+                                if (gatewayBytes != null) {
+                                    System.arraycopy(gatewayBytes, 0, packetBuffer, 167, gatewayBytes.length);
                                 }
-                                byte[] bytes9 = null;
+                                byte[] dns1Bytes = null;
                                 if (ipConfig.getStrDNS1() != null) {
                                     try {
-                                        bytes9 = ipConfig.getStrDNS1().getBytes("GBK");
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes9 = ipConfig.getStrDNS1().getBytes();
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes();
                                     }
                                 }
-                                if (bytes9 != null) {
-                                    System.arraycopy(bytes9, 0, packetBuffer, 183, bytes9.length);
+                                if (dns1Bytes != null) {
+                                    System.arraycopy(dns1Bytes, 0, packetBuffer, 183, dns1Bytes.length);
                                 }
-                                byte[] bytes10 = null;
+                                byte[] dns2Bytes = null;
                                 if (ipConfig.getStrDNS2() != null) {
                                     try {
-                                        bytes10 = ipConfig.getStrDNS2().getBytes("GBK");
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes10 = ipConfig.getStrDNS2().getBytes();
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes();
                                     }
                                 }
-                                if (bytes10 != null) {
-                                    System.arraycopy(bytes10, 0, packetBuffer, 199, bytes10.length);
+                                if (dns2Bytes != null) {
+                                    System.arraycopy(dns2Bytes, 0, packetBuffer, 199, dns2Bytes.length);
                                 }
                             } else {
                                 packetBuffer[134] = 0;
                             }
-                            // The bytes of buffer11 from index 12 onward go at 216. The first
+                            // The bytes of encryptedPwd from index 12 onward go at 216. The first
                             // 12 were already placed at 114. If no password was given or
-                            // encryption threw, buffer11 is still the 112 zero bytes made
+                            // encryption threw, encryptedPwd is still the 112 zero bytes made
                             // above.
-                            System.arraycopy(buffer11, 12, packetBuffer, 216, buffer11.length - 12);
+                            System.arraycopy(encryptedPwd, 12, packetBuffer, 216, encryptedPwd.length - 12);
                             try {
                                 // Only the first 256 bytes of the 412-byte buffer are sent, which
                                 // includes everything up to offset 255.
@@ -3126,21 +3127,21 @@ public class DeviceNetworkSetting {
                                     } catch (IOException e1) {
                                     }
                                 }
-                                if (sSocket2 != null) {
+                                if (sSocket != null) {
                                     try {
-                                        sSocket2.close();
+                                        sSocket.close();
                                     } catch (IOException e1) {
                                     }
                                 }
                                 out = null;
-                                sSocket2 = null;
+                                sSocket = null;
                                 in = null;
                             }
-                            Object[] objArr = new Object[1];
+                            Object[] cmdReadBackLog = new Object[1];
                             // Logged before the buffer is cleared for the reply. It reads back the
                             // 143 written at 130.
-                            objArr[0] = "setIPConfigMRServerEX : Functions.BytesToInt(buffer,130) = " + Functions.BytesToInt(packetBuffer, 130);
-                            LogUtils.i("XYZ", objArr);
+                            cmdReadBackLog[0] = "setIPConfigMRServerEX : Functions.BytesToInt(buffer,130) = " + Functions.BytesToInt(packetBuffer, 130);
+                            LogUtils.i("XYZ", cmdReadBackLog);
                             Arrays.fill(packetBuffer, (byte) 0);
                             int nIndex2 = 0;
                             while (true) {
@@ -3204,8 +3205,8 @@ public class DeviceNetworkSetting {
                                 if (in != null) {
                                     in.close();
                                 }
-                                if (sSocket2 != null) {
-                                    sSocket2.close();
+                                if (sSocket != null) {
+                                    sSocket.close();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -3222,24 +3223,24 @@ public class DeviceNetworkSetting {
                 if(Functions.isIpAddress(deviceInfo.getStrIP())){
                     // The older request carries the converted password in its own 32-byte slot at
                     // 36, not the encrypted form the relay uses.
-                    String strTemp2 = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
+                    String strDevPwd = GlobalDefines.changeDevPwd(deviceInfo.getStrPassword());
                     Socket sSocket = Functions.connectToServer(deviceInfo.getStrIP(), deviceInfo.getnPort(), 2000);
                     if (sSocket == null) {
                         code = -257;
                         LogUtils.i("XYZ","setIPConfigServer : sSocket == null");
                     } else {
-                        boolean connected3 = false;
+                        boolean connected = false;
                         try {
                             LogUtils.i("XYZ","setIPConfigServer : sSocket.isConnected() =" + sSocket.isConnected());
                             if (sSocket.isConnected()) {
                                 out = sSocket.getOutputStream();
                                 in = sSocket.getInputStream();
-                                connected3 = true;
+                                connected = true;
                             }
                         } catch (IOException e) {
                             in = null;
                         }
-                        if (!connected3) {
+                        if (!connected) {
                             code = -257;
                         } else {
                             int result = 256;
@@ -3251,66 +3252,66 @@ public class DeviceNetworkSetting {
                             if (deviceInfo.getStrUsername() != null) {
                                 System.arraycopy(deviceInfo.getStrUsername().getBytes(), 0, packetBuffer, 4, deviceInfo.getStrUsername().getBytes().length);
                             }
-                            if (strTemp2 != null) {
-                                System.arraycopy(strTemp2.getBytes(), 0, packetBuffer, 36, strTemp2.getBytes().length);
+                            if (strDevPwd != null) {
+                                System.arraycopy(strDevPwd.getBytes(), 0, packetBuffer, 36, strDevPwd.getBytes().length);
                             }
                             Functions.IntToBytes(deviceInfo.getnDevID(), packetBuffer, 68);
                             if (ipConfig.isDisableDHCP()) {
                                 packetBuffer[72] = 1;
-                                byte[] bytes11 = null;
+                                byte[] ipBytes = null;
                                 if (ipConfig.getStrIP() != null) {
                                     try {
-                                        bytes11 = ipConfig.getStrIP().getBytes("GBK");
+                                        ipBytes = ipConfig.getStrIP().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes11 = ipConfig.getStrIP().getBytes();
+                                        ipBytes = ipConfig.getStrIP().getBytes();
                                     }
                                 }
-                                if (bytes11 != null) {
-                                    System.arraycopy(bytes11, 0, packetBuffer, 73, bytes11.length);
+                                if (ipBytes != null) {
+                                    System.arraycopy(ipBytes, 0, packetBuffer, 73, ipBytes.length);
                                 }
-                                byte[] bytes12 = null;
+                                byte[] maskBytes = null;
                                 if (ipConfig.getStrMask() != null) {
                                     try {
-                                        bytes12 = ipConfig.getStrMask().getBytes("GBK");
+                                        maskBytes = ipConfig.getStrMask().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes12 = ipConfig.getStrMask().getBytes();
+                                        maskBytes = ipConfig.getStrMask().getBytes();
                                     }
                                 }
-                                if (bytes12 != null) {
-                                    System.arraycopy(bytes12, 0, packetBuffer, 89, bytes12.length);
+                                if (maskBytes != null) {
+                                    System.arraycopy(maskBytes, 0, packetBuffer, 89, maskBytes.length);
                                 }
-                                byte[] buffer5 = null;
+                                byte[] gatewayBytes = null;
                                 if (ipConfig.getStrGateway() != null) {
                                     try {
-                                        buffer5 = ipConfig.getStrGateway().getBytes("GBK");
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        buffer5 = ipConfig.getStrGateway().getBytes();
+                                        gatewayBytes = ipConfig.getStrGateway().getBytes();
                                     }
                                 }
-                                if (buffer5 != null) {
-                                    System.arraycopy(buffer5, 0, packetBuffer, 105, buffer5.length);
+                                if (gatewayBytes != null) {
+                                    System.arraycopy(gatewayBytes, 0, packetBuffer, 105, gatewayBytes.length);
                                 }
-                                byte[] bytes13 = null;
+                                byte[] dns1Bytes = null;
                                 if (ipConfig.getStrDNS1() != null) {
                                     try {
-                                        bytes13 = ipConfig.getStrDNS1().getBytes("GBK");
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        bytes13 = ipConfig.getStrDNS1().getBytes();
+                                        dns1Bytes = ipConfig.getStrDNS1().getBytes();
                                     }
                                 }
-                                if (bytes13 != null) {
-                                    System.arraycopy(bytes13, 0, packetBuffer, 121, bytes13.length);
+                                if (dns1Bytes != null) {
+                                    System.arraycopy(dns1Bytes, 0, packetBuffer, 121, dns1Bytes.length);
                                 }
-                                byte[] buffer6 = null;
+                                byte[] dns2Bytes = null;
                                 if (ipConfig.getStrDNS2() != null) {
                                     try {
-                                        buffer6 = ipConfig.getStrDNS2().getBytes("GBK");
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes("GBK");
                                     } catch (UnsupportedEncodingException e) {
-                                        buffer6 = ipConfig.getStrDNS2().getBytes();
+                                        dns2Bytes = ipConfig.getStrDNS2().getBytes();
                                     }
                                 }
-                                if (buffer6 != null) {
-                                    System.arraycopy(buffer6, 0, packetBuffer, 137, buffer6.length);
+                                if (dns2Bytes != null) {
+                                    System.arraycopy(dns2Bytes, 0, packetBuffer, 137, dns2Bytes.length);
                                 }
                             } else {
                                 packetBuffer[72] = 0;
@@ -3435,7 +3436,7 @@ public class DeviceNetworkSetting {
 			String strDeviceUsername = deviceInfo.getStrUsername();
 			if (strDeviceUsername == null || strDeviceUsername.length() <= 0) {
 				NetworkConfigInfo userNameErrorRet = new NetworkConfigInfo();
-				userNameErrorRet.setnResult(-273);
+				userNameErrorRet.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				return userNameErrorRet;
 			}
 
@@ -4112,7 +4113,7 @@ public class DeviceNetworkSetting {
 				} else {
 					// -273 signals a missing user name, checked before any connection is made.
 					networkConfigRet = new NetworkConfigInfo();
-					networkConfigRet.setnResult(-273);
+					networkConfigRet.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 				}
 			}
 		}
@@ -4155,7 +4156,7 @@ public class DeviceNetworkSetting {
 		// An empty username is reported as -273 before any connection is made.
 		if (deviceInfo.getStrUsername() == null || deviceInfo.getStrUsername().length() <= 0) {
 			networkConfigInfoRet = new NetworkConfigInfo();
-			networkConfigInfoRet.setnResult(-273);
+			networkConfigInfoRet.setnResult(ResultCode.RESULT_CODE_FAIL_USER_NULL);
 			return networkConfigInfoRet;
 		}
 		// The login handle version picks the packet layout: a 256-byte packet with the login
@@ -5287,7 +5288,7 @@ public class DeviceNetworkSetting {
 	}
 
     public static ArrayList getWifiList(String strDomain, int nPort, String strDeviceId, String strPassword) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList wifiList = new ArrayList();
         Socket sSocket = Functions.connectToServer(strDomain, nPort, 2000);
         if (sSocket == null) {
             return null;
@@ -5305,7 +5306,7 @@ public class DeviceNetworkSetting {
         } catch (IOException e) {
             bNetwordWifiServer = false;
             inputStream = null;
-            arrayList = null;
+            wifiList = null;
         }
         if (bNetwordWifiServer) {
             Arrays.fill(packetBuffer, (byte) 0);
@@ -5368,47 +5369,47 @@ public class DeviceNetworkSetting {
                     if (nResultCmd != 310) {
                         if (nResultCmd == 210 && nValue > 0 && nValue <= 20) {
                             int nIndex = Functions.BytesToInt(packetBuffer, 8);
-                            String str = null;
+                            String strWifiPassword = null;
                             int nMode = Functions.BytesToInt(packetBuffer, 32);
                             int nChannel = Functions.BytesToInt(packetBuffer, 36);
                             int nSecurity = Functions.BytesToInt(packetBuffer, 40);
-                            int nCnt = 0;
-                            while (nCnt < 20 && (packetBuffer[nCnt + 12] & 255) != 0) {
-                                nCnt++;
+                            int nRawSsidLen = 0;
+                            while (nRawSsidLen < 20 && (packetBuffer[nRawSsidLen + 12] & 255) != 0) {
+                                nRawSsidLen++;
                             }
-                            byte[] strSSID2 = new byte[nCnt];
-                            Arrays.fill(strSSID2, (byte) 0);
-                            System.arraycopy(packetBuffer, 12, strSSID2, 0, strSSID2.length);
-                            int nCnt2 = 0;
-                            while (nCnt2 < 64 && (packetBuffer[nCnt2 + 44] & 255) != 0) {
-                                nCnt2++;
+                            byte[] rawSsidBytes = new byte[nRawSsidLen];
+                            Arrays.fill(rawSsidBytes, (byte) 0);
+                            System.arraycopy(packetBuffer, 12, rawSsidBytes, 0, rawSsidBytes.length);
+                            int nSsidLen = 0;
+                            while (nSsidLen < 64 && (packetBuffer[nSsidLen + 44] & 255) != 0) {
+                                nSsidLen++;
                             }
-                            byte[] strBSSID2 = new byte[nCnt2];
-                            Arrays.fill(strBSSID2, (byte) 0);
-                            System.arraycopy(packetBuffer, 44, strBSSID2, 0, strBSSID2.length);
+                            byte[] ssidBytes = new byte[nSsidLen];
+                            Arrays.fill(ssidBytes, (byte) 0);
+                            System.arraycopy(packetBuffer, 44, ssidBytes, 0, ssidBytes.length);
                             if (nSecurity == 1) {
-                                int nCnt3 = 0;
-                                while (nCnt3 < 128 && (packetBuffer[nCnt3 + 108] & 255) != 0) {
-                                    nCnt3++;
+                                int nPasswordLen = 0;
+                                while (nPasswordLen < 128 && (packetBuffer[nPasswordLen + 108] & 255) != 0) {
+                                    nPasswordLen++;
                                 }
-                                byte[] strSSID3 = new byte[nCnt3];
-                                Arrays.fill(strSSID3, (byte) 0);
-                                System.arraycopy(packetBuffer, 108, strSSID3, 0, strSSID3.length);
-                                str = new String(strSSID3);
+                                byte[] passwordBytes = new byte[nPasswordLen];
+                                Arrays.fill(passwordBytes, (byte) 0);
+                                System.arraycopy(packetBuffer, 108, passwordBytes, 0, passwordBytes.length);
+                                strWifiPassword = new String(passwordBytes);
                             }
-                            String strSSID4 = new String(strSSID2);
-                            String strBSSID3;
+                            String strRawSsid = new String(rawSsidBytes);
+                            String strSsid;
                             try {
-                                strBSSID3 = new String(strBSSID2, "UTF-8");
-                                LogUtils.i("getWifiList-->getNetwordWifiServer", new Object[]{"strSSID_utf_8 = " + strBSSID3});
+                                strSsid = new String(ssidBytes, "UTF-8");
+                                LogUtils.i("getWifiList-->getNetwordWifiServer", new Object[]{"strSSID_utf_8 = " + strSsid});
                             } catch (UnsupportedEncodingException e6) {
-                                strBSSID3 = new String(strBSSID2);
+                                strSsid = new String(ssidBytes);
                             }
-                            if (strBSSID3.equals("")) {
+                            if (strSsid.equals("")) {
                                 LogUtils.i("DeviceNetworkSettingEX", "getWifiList-->getNetwordWifiServer。strSSID_utf_8:空了");
                             } else {
-                                WifiInfo addWifi = new WifiInfo(strSSID4, nMode, nChannel, nSecurity, strBSSID3, str);
-                                arrayList.add(addWifi);
+                                WifiInfo addWifi = new WifiInfo(strRawSsid, nMode, nChannel, nSecurity, strSsid, strWifiPassword);
+                                wifiList.add(addWifi);
                                 LogUtils.i("DeviceNetworkSettingEX", "getNetwordWifiServer: add = " + addWifi.toString());
                             }
                             if (nValue == nIndex + 1) {
@@ -5432,7 +5433,7 @@ public class DeviceNetworkSetting {
         } catch (IOException e7) {
             e7.printStackTrace();
         }
-        return arrayList;
+        return wifiList;
     }
 
     public static int configureDeviceNetwork(DeviceInfo deviceInfo, IPConfigInfo ipConfigInfo) {

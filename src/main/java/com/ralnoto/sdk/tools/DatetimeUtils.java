@@ -34,8 +34,8 @@ public class DatetimeUtils {
 		if (!TextUtils.isEmpty(recDateFormat)){
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 			try {
-				Date parse = simpleDateFormat.parse(recDateFormat);
-				milliSec = parse.getTime();
+				Date date = simpleDateFormat.parse(recDateFormat);
+				milliSec = date.getTime();
 			} catch (Exception e) {
 			}
 		}
@@ -198,8 +198,7 @@ public class DatetimeUtils {
 			return 0;
 		}
 		// The result is in seconds, not milliseconds.
-		long l = curDate.getTime() / 1000;
-		return l;
+		return curDate.getTime() / 1000;
 	}
 
 	/**
@@ -236,15 +235,15 @@ public class DatetimeUtils {
 	public static String changeTimeZone(String strDate) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date parse = format.parse(strDate);
+			Date gmt8Date = format.parse(strDate);
 			TimeZone time1 = TimeZone.getTimeZone("GMT+8");
 			TimeZone time2 = TimeZone.getDefault();
-			if (parse != null) {
+			if (gmt8Date != null) {
 				// Raw offsets exclude daylight saving, so the shift is the same all year. With the
 				// device on UTC, "2020-01-01 08:00:00" becomes "2020-01-01 00:00:00". A parse
 				// failure gives null.
 				int rawOffset = time1.getRawOffset() - time2.getRawOffset();
-				long currentTimeMillis1 = parse.getTime() - rawOffset;
+				long currentTimeMillis1 = gmt8Date.getTime() - rawOffset;
 				Date date = new Date(currentTimeMillis1);
 				return format.format(date);
 			}
@@ -256,15 +255,14 @@ public class DatetimeUtils {
 
 	/**
 	 *将当前时区转换成零时区
-	 * @param strDate
+	 * @param timeMillis
 	 */
-	public static long changeTimeZone(long strDate) {
+	public static long changeTimeZone(long timeMillis) {
 		TimeZone time1 = TimeZone.getTimeZone("Etc/GMT");
 		TimeZone time2 = TimeZone.getDefault();
 		// Etc/GMT has a raw offset of 0, so this adds the device raw offset. In UTC+8 it adds
 		// 28800000.
-		long l = strDate - (time1.getRawOffset() - time2.getRawOffset());
-		return l;
+		return timeMillis - (time1.getRawOffset() - time2.getRawOffset());
 	}
 
 	public static int getYearByTimeStamp(long timeStamp) {
@@ -499,8 +497,7 @@ public class DatetimeUtils {
 	public static String timestampToDateAsCurrentZone(long timestamp){
 		Date date = new Date(timestamp);
 		// The text is in Etc/GMT, as yyyy-MM-dd HH:mm:ss.SSS.
-		String s = utcMillisFormat.format(date);
-		return s;
+		return utcMillisFormat.format(date);
 	}
 
 	/**
@@ -742,8 +739,7 @@ public class DatetimeUtils {
 	 */
 	public static String formatTimestampToDate(String pattern, long timeStamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String format = sdf.format(new Date(timeStamp));
-		return format;
+		return sdf.format(new Date(timeStamp));
 	}
 
 	public static long getCheckTimeStamp(long timeStamp){

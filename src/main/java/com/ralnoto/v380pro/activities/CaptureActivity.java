@@ -19,6 +19,7 @@ import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.AddDeviceScanNearbyDeviceAdapter;
 import com.ralnoto.v380pro.databinding.ActivityQrCodeNewBinding;
 import com.ralnoto.v380pro.databinding.TextviewDiscoveryTipsBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.SearchDeviceInfo;
 import com.ralnoto.v380pro.entities.WifiScanInfo;
 import com.ralnoto.v380pro.fragments.dialogfragments.CountrySelectDialogFragment;
@@ -490,11 +491,11 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                     // Per the logs, type 1 is a device found by AP scan, 2 by LAN search and 3 by
                     // Bluetooth. Each opens AddDeviceActivity with its own code: 31, 32 or 33. Any
                     // other type does nothing.
-                    if (searchDeviceInfo.getType() == 1) {
+                    if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
                         LogUtil.d(TAG, "onItemClick: type is ap");
                         // An AP with connect type 3 is only opened while the phone is already on
                         // that AP's SSID. Otherwise the click is ignored with no message.
-                        if (searchDeviceInfo.getNearbyDeviceInfo().getConnectType() == 3) {
+                        if (searchDeviceInfo.getNearbyDeviceInfo().getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN) {
                             LogUtil.d(TAG, "onItemClick: connectType is ap lan");
                             String currentSsid = getCurrentWiFiName();
                             if (currentSsid.equals(searchDeviceInfo.getNearbyDeviceInfo().getScanResult().SSID)) {
@@ -504,7 +505,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                         } else {
                             AddDeviceActivity.actionStart2(CaptureActivity.this, 31, searchDeviceInfo);
                         }
-                    } else if (searchDeviceInfo.getType() == 2) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
                         LogUtil.d(TAG, "onItemClick: type is search");
                         // With the authorize guide flag on, LAN devices go through
                         // handleLanDeviceClick instead of straight to AddDeviceActivity.
@@ -514,7 +515,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                             AddDeviceActivity.actionStart2(CaptureActivity.this, 32, searchDeviceInfo);
                         }
 
-                    } else if (searchDeviceInfo.getType() == 3) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_BLUETOOTH) {
                         LogUtil.d(TAG, "onItemClick: type is bluetooth");
                         AddDeviceActivity.actionStart2(CaptureActivity.this, 33, searchDeviceInfo);
                     }
@@ -559,9 +560,9 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         } else if (id == R.id.tv_manual_input) {
             // Types 2, 6 and 7 switch to manual entry in place; 3 and 4 return to the caller
             // instead; any other type ignores the button.
-            if (scannerType == 2 || scannerType == 6 || scannerType == 7) {
+            if (scannerType == TYPE_UCLOUD || scannerType == TYPE_NEW_CLOUD_STORAGE || scannerType == TYPE_AI_EVENT) {
                 showManualLayout();
-            } else if (scannerType == 3 || scannerType == 4) {
+            } else if (scannerType == TYPE_ADD_DEVICE_AD_SUIT || scannerType == TYPE_ADD_DEVICE_4G) {
                 Intent intent = new Intent();
                 // An empty KEY_QR_CODE with RESULT_OK tells the caller that the user chose manual
                 // input rather than a scanned code.
@@ -598,7 +599,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
             innerIntent.setType("image/*");
             // Request code 100 marks the result as a picked image to decode.
-            this.startActivityForResult(innerIntent, 100);
+            this.startActivityForResult(innerIntent, REQUEST_CODE_SCAN_GALLERY);
         } else if (id == R.id.tv_flashlight // 打开或者关闭手电筒
                 || id == R.id.iv_flashlight
                 || id == R.id.iv_flashlight_2
@@ -614,7 +615,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             // 打开手机中的相册
             Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
             innerIntent.setType("image/*");
-            this.startActivityForResult(innerIntent, 100);
+            this.startActivityForResult(innerIntent, REQUEST_CODE_SCAN_GALLERY);
         } else if (id == R.id.cl_wifi_connect_tips) {
             // no action
         } else if (id == R.id.tv_wifi_connect_close) {
@@ -771,7 +772,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             // 打开手机中的相册
             Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
             innerIntent.setType("image/*");
-            this.startActivityForResult(innerIntent, 100);
+            this.startActivityForResult(innerIntent, REQUEST_CODE_SCAN_GALLERY);
         } else if (id == R.id.tv_add_device_4g_manual_input) {
             AddDeviceActivity.actionStart(this, 40, null);
         }
@@ -819,7 +820,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         }
         // Results are cleared on every resume because onPause stops all searches; discovery then
         // restarts from an empty list.
-        if (scannerType == 0) {
+        if (scannerType == TYPE_HOME_PAGE) {
             mSearchDeviceInfoList.clear();
             mSearchBleDeviceInfoList.clear();
             refreshUI(true);
@@ -954,7 +955,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         // For type 0 only the top 65% of the screen is scanned, leaving room for the discovery
         // panel, e.g. a 2400 px tall screen gives a box from 0 to 1560. Other types scan the full
         // screen.
-        if(scannerType == 0){
+        if(scannerType == TYPE_HOME_PAGE){
             rect = new Rect(0, 0, width, (int) (height * 0.65));
         }else {
             rect = new Rect(0, 0, width, height);
@@ -988,7 +989,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
     }
 
   private void initScannerBarAnimation() {
-    if (scannerType == 0) {
+    if (scannerType == TYPE_HOME_PAGE) {
       binding.viewScanner.setVisibility(View.GONE);
       // Posted so the scanner frame has been laid out; before layout, getTop and getBottom are
       // still zero and the bar would not move.
@@ -1012,7 +1013,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
       binding.clScannerNew.setVisibility(View.GONE);
       binding.viewScannerNew.setVisibility(View.GONE);
       // Types 2, 6, 7 and 8 share the wider scanner bar, 2 dp tall.
-      boolean isBindPlatform = scannerType == 2 || scannerType == 6 || scannerType == 7 || scannerType == 8;
+      boolean isBindPlatform = scannerType == TYPE_UCLOUD || scannerType == TYPE_NEW_CLOUD_STORAGE || scannerType == TYPE_AI_EVENT || scannerType == TYPE_ADD_DEVICE_4G_NEW;
       if (isBindPlatform) {
         binding.viewScanner.setBackgroundResource(R.drawable.shape_capture_scanner_new);
       }
@@ -1029,7 +1030,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
       params.bottomToBottom = -1;
       double topMarginPercent;
       double bottomPercent;
-      if (scannerType == 8) {
+      if (scannerType == TYPE_ADD_DEVICE_4G_NEW) {
         topMarginPercent = 0.3d;
         bottomPercent = 0.7d;
       } else if (isBindPlatform) {
@@ -1171,7 +1172,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
     // handled. Any scannerType without a case below does nothing else after this.
     remoteView.pauseContinuouslyScan();
     switch (scannerType) {
-      case 0: {
+      case TYPE_HOME_PAGE: {
         // A handled browser instruction ends dispatch here.
         if (handleBrowserInstruction(newResult)) return;
         // A true result means the code was consumed as a network-config code.
@@ -1182,18 +1183,18 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         }
         break;
       }
-      case 1:
-      case 3: {
+      case TYPE_ADD_DEVICE:
+      case TYPE_ADD_DEVICE_AD_SUIT: {
         handleDecodeAddDevice(newResult);
         break;
       }
-      case 2:
-      case 6:
-      case 7: {
+      case TYPE_UCLOUD:
+      case TYPE_NEW_CLOUD_STORAGE:
+      case TYPE_AI_EVENT: {
         handleDeCodeUCloud(newResult);
         break;
       }
-      case 4: {
+      case TYPE_ADD_DEVICE_4G: {
         if (handleDecodeConfigType(newResult)) {
           //扫码入网
         } else {
@@ -1201,12 +1202,12 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         }
         break;
       }
-      case 5: {
+      case TYPE_INSTRUCTION: {
         if (handleBrowserInstruction(newResult)) return;
         handleWebViewInstruction(newResult);
         break;
       }
-      case 8: {
+      case TYPE_ADD_DEVICE_4G_NEW: {
         if (handleDecodeConfigType(newResult)) {
           //扫码入网
         } else {
@@ -1438,7 +1439,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                 }
 
                 //标记扫描界面的来源
-                if (scannerType == 8) {
+                if (scannerType == TYPE_ADD_DEVICE_4G_NEW) {
                     EventReportManager.getInstance().getDevice4GReportInfo().denter = 3;
                 } else {
                     EventReportManager.getInstance().getDevice4GReportInfo().denter = 1;
@@ -2170,7 +2171,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                 stopLoginThread();
                 activeShareFail(tempDeviceInfo, false);
             });
-            loginType = 1;
+            loginType = LOGIN_TYPE_VERIFY_SHARE;
             startLoginThread(this.mBaseActivityHandler, tempDeviceInfo);
             // The timeout is armed after the thread starts: 30 * 1000L = 30000 ms.
             mBaseActivityHandler.postDelayed(timeoutRunnable, 30 * 1000L);
@@ -2233,7 +2234,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
      */
     private void setNewQrCodeResult() {
         Intent intent = new Intent();
-        setResult(1008, intent);
+        setResult(RESULT_CODE_NEW_DEVICE_QR, intent);
     }
 
     /**
@@ -2338,7 +2339,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             intent.putExtra("KEY_QR_CODE", strQRCode);
             // Result codes tell the caller which kind was scanned: 1001 PC login, 1006 repeater,
             // 1007 old-platform device, 1005 any other code when sAPPMode is not 1.
-            setResult(1001, intent);
+            setResult(RESULT_CODE_PC_LOGIN, intent);
             finish();
         } else if (GlobalConfiguration.sIsSupportOldPlatform
                 && GlobalConfiguration.sAppType != GlobalConfiguration.AppType.XVV
@@ -2354,7 +2355,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     if (checkWifiSwitchStatus(this)) {
                         Intent intent = new Intent();
                         intent.putExtra("KEY_QR_CODE", strDeviceID);
-                        setResult(1006, intent);
+                        setResult(RESULT_CODE_REPEATER, intent);
                         finish();
                     } else {
                         binding.clWifiConnectTips.setVisibility(View.VISIBLE);
@@ -2373,7 +2374,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             DeviceQR deviceQR = new DeviceQR(strResult);
             Intent intent = new Intent();
             intent.putExtra("KEY_DEVICE_QR", deviceQR);
-            setResult(1007, intent);
+            setResult(RESULT_CODE_DEVICE_QR, intent);
             finish();
         } else if (GlobalConfiguration.sIsSupportCloudServiceLottery && strResult.startsWith("V380C")) {
             LogUtil.feedback().d("CaptureActivity", "handleDecodeHomePage 大转盘");
@@ -2411,7 +2412,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("KEY_QR_CODE", strResult);
-                setResult(1005, intent);
+                setResult(RESULT_CODE_LOCAL_MODE, intent);
                 finish();
             }
         }
@@ -2472,7 +2473,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                                     }
                                     // An empty or missing link opens nothing.
                                     if (!weburl.isEmpty()) {
-                                        H5PayActivity.actionStart(CaptureActivity.this, weburl, 0);
+                                        H5PayActivity.actionStart(CaptureActivity.this, weburl, H5PayActivity.LINK_TYPE_DEFAULT);
                                     }
                                 }
                             });
@@ -2556,7 +2557,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             finish();
         } else if (((GlobalConfiguration.sIsSupportNewPlatform && strResult.startsWith(DeviceQR.DEVICE_QR_START_NEW_PLATFORM))
                 || (GlobalConfiguration.sIsSupportNewPlatformRepeater && strResult.startsWith(DeviceQR.DEVICE_QR_START_REPEATER)))
-                && (scannerType == 1)) {
+                && (scannerType == TYPE_ADD_DEVICE)) {
             LogUtil.feedback().d("CaptureActivity", "handleDecodeAddDevice 新平台设备二维码");
             // Not logged in: the raw code goes back with 1000 so the caller can send the user to
             // log in.
@@ -2582,21 +2583,21 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("KEY_QR_CODE", strResult);
-                    setResult(1000, intent);
+                    setResult(RESULT_QR_CODE_UNKNOWN, intent);
                 }
             }
         } else {
             LogUtil.feedback().d("CaptureActivity", "handleDecodeAddDevice scannerType = " + scannerType);
             // Scanner types 3 and 4 reject unknown codes and keep scanning instead of returning
             // them.
-            if (scannerType == 3 || scannerType == 4) {
+            if (scannerType == TYPE_ADD_DEVICE_AD_SUIT || scannerType == TYPE_ADD_DEVICE_4G) {
                 showToast(getResources().getString(R.string.str_qr_code_unknown), Toast.LENGTH_SHORT);
                 restart(false);
                 return;
             }
             Intent intent = new Intent();
             intent.putExtra("KEY_QR_CODE", strResult);
-            setResult(1000, intent);
+            setResult(RESULT_QR_CODE_UNKNOWN, intent);
         }
         // Shared exit for every branch that did not return early.
         finish();
@@ -2805,7 +2806,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                         break;
                 }
                 break;
-            case 223:
+            case HANDLE_DEVICE_STATUS:
                 dismissLoadingDialog();
                 int state = msg.arg1;
                 LogUtil.i("CaptureActivity", "Msg_Device_State: state = " + state);
@@ -2841,7 +2842,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             showLoadingDialog(false, "", this::stopLoginThread);
                             // Marks the pending login so the later message 10407 is routed to
                             // handleAdd4g.
-                            loginType = 3;
+                            loginType = LOGIN_TYPE_VERIFY_ADD_4G;
 
                             DeviceInfo deviceInfo = new DeviceInfo(-1, deviceId, String.valueOf(deviceId), "192.168.1.1", 8800, "admin", "", "", deviceId + ".ddns.example", Defines.SERVER_SAVE_TYPE_ADD);
                             startLoginThread(mBaseActivityHandler, deviceInfo, qrContent);
@@ -2981,16 +2982,16 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 }
 
                 break;
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 LogUtil.d("CaptureActivity", "Constants.MSG_WHAT_DEVICE_LOGIN");
                 dismissLoadingDialog();
                 // loginType picks the handler for this login reply. It is reset to 0 afterwards,
                 // so a later 10407 with no login pending does nothing.
-                if (loginType == 1) {
+                if (loginType == LOGIN_TYPE_VERIFY_SHARE) {
                     handleShare(msg);
-                } else if (loginType == 2) {
+                } else if (loginType == LOGIN_TYPE_VERIFY_ADD) {
                     handleAdd(msg);
-                } else if (loginType == 3) {
+                } else if (loginType == LOGIN_TYPE_VERIFY_ADD_4G) {
                     handleAdd4g(msg);
                 }
                 loginType = 0;
@@ -3383,7 +3384,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 
         LogUtil.feedback().i("CaptureActivity", "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
         // Request 100 is the album pick. A cancelled pick is ignored and scanning goes on.
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_SCAN_GALLERY) {
             if (resultCode == RESULT_OK) {
                 handleAlbumPic(data);
             }
@@ -3538,8 +3539,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
      * toggles it together with mIsFold.
      */
     private void initFoldListener() {
-        ((ActivityQrCodeNewBinding) binding).svAddWays.setScrollVerticallyEnable(mIsFold);
-        ((ActivityQrCodeNewBinding) binding).clFold.setOnTouchListener(new View.OnTouchListener() {
+        binding.svAddWays.setScrollVerticallyEnable(mIsFold);
+        binding.clFold.setOnTouchListener(new View.OnTouchListener() {
             float lastDownRawY = 0;
             float lastRawY = 0;
 
@@ -3565,7 +3566,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     if (diffY == 0) {
                         return false;
                     }
-                    int height = ((ActivityQrCodeNewBinding) binding).clFold.getHeight();
+                    int height = binding.clFold.getHeight();
                     float dst;
                     float max;
                     // A negative diffY means the finger moved up, so the panel grows. For example,
@@ -3573,7 +3574,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     if (diffY < 0) {
                         // The tallest the panel may grow is the part of rlScanHome below the top
                         // bar.
-                        max = ((ActivityQrCodeNewBinding) binding).rlScanHome.getHeight() - ((ActivityQrCodeNewBinding) binding).llQrCodeCommonTopBar.getBottom();
+                        max = binding.rlScanHome.getHeight() - binding.llQrCodeCommonTopBar.getBottom();
                         if (height >= max) {
                             return false;
                         }
@@ -3592,8 +3593,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             dst = max;
                         }
                     }
-                    ((ActivityQrCodeNewBinding) binding).clFold.getLayoutParams().height = (int) dst;
-                    ((ActivityQrCodeNewBinding) binding).clFold.requestLayout();
+                    binding.clFold.getLayoutParams().height = (int) dst;
+                    binding.clFold.requestLayout();
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // The total drag since ACTION_DOWN, not the last MOVE step, decides whether
                     // the panel snaps open or closed.
@@ -3605,28 +3606,28 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                         return false;
                     }
                     boolean oldIsFold = mIsFold;
-                    int height = ((ActivityQrCodeNewBinding) binding).clFold.getHeight();
+                    int height = binding.clFold.getHeight();
                     int dst;
                     if (diffRawY < 0) {
                         // The panel is already expanded to full height, so there is nothing to
                         // animate.
-                        if (mIsFold && height == ((ActivityQrCodeNewBinding) binding).rlScanHome.getHeight() - ((ActivityQrCodeNewBinding) binding).llQrCodeCommonTopBar.getBottom()) {
+                        if (mIsFold && height == binding.rlScanHome.getHeight() - binding.llQrCodeCommonTopBar.getBottom()) {
                             return false;
                         }
                         // mIsFold true means the panel is expanded to full height, and only then
                         // may svAddWays scroll.
                         mIsFold = true;
-                        ((ActivityQrCodeNewBinding) binding).svAddWays.setScrollVerticallyEnable(true);
-                        dst = ((ActivityQrCodeNewBinding) binding).rlScanHome.getHeight() - ((ActivityQrCodeNewBinding) binding).llQrCodeCommonTopBar.getBottom();
+                        binding.svAddWays.setScrollVerticallyEnable(true);
+                        dst = binding.rlScanHome.getHeight() - binding.llQrCodeCommonTopBar.getBottom();
                     } else {
-                        ((ActivityQrCodeNewBinding) binding).svAddWays.scrollTo(0, 0);
+                        binding.svAddWays.scrollTo(0, 0);
                         // The panel is already collapsed to the minimum height, so there is
                         // nothing to animate.
                         if (!mIsFold && height == mFoldMinHeight) {
                             return false;
                         }
                         mIsFold = false;
-                        ((ActivityQrCodeNewBinding) binding).svAddWays.setScrollVerticallyEnable(false);
+                        binding.svAddWays.setScrollVerticallyEnable(false);
                         dst = mFoldMinHeight;
                     }
                     // Animates over 200 ms from the height left by the drag to the snap target.
@@ -3635,8 +3636,8 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             int animatedValue = (int) animation.getAnimatedValue();
-                            ((ActivityQrCodeNewBinding) binding).clFold.getLayoutParams().height = animatedValue;
-                            ((ActivityQrCodeNewBinding) binding).clFold.requestLayout();
+                            binding.clFold.getLayoutParams().height = animatedValue;
+                            binding.clFold.requestLayout();
                         }
                     });
                     mHeightValueAnimator.setDuration(200);
@@ -3647,44 +3648,44 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     // shown.
                     int showMaxSize = 4;
                     if (diffRawY < 0) {
-                        if (((ActivityQrCodeNewBinding) binding).gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
+                        if (binding.gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
                             // The panel was already expanded and svAddWays is hidden, so the
                             // add-ways list stays hidden and the device grid gets showMaxSize -1
                             // instead of 4.
-                            if (oldIsFold && ((ActivityQrCodeNewBinding) binding).svAddWays.getVisibility() != View.VISIBLE) {
-                                ((ActivityQrCodeNewBinding) binding).svAddWays.setVisibility(View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setText(R.string.add_device_see_nearby_devices);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.VISIBLE);
-                                ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.GONE);
+                            if (oldIsFold && binding.svAddWays.getVisibility() != View.VISIBLE) {
+                                binding.svAddWays.setVisibility(View.GONE);
+                                binding.tvMoreDevices.setText(R.string.add_device_see_nearby_devices);
+                                binding.tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
+                                binding.tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
+                                binding.tvMoreAddWays.setVisibility(View.VISIBLE);
+                                binding.tvInputDid.setVisibility(View.GONE);
                                 showMaxSize = -1;
                             } else {
-                                ((ActivityQrCodeNewBinding) binding).svAddWays.setVisibility(View.VISIBLE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setText(R.string.add_device_more_devices);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setPadding(0, DimenUtil.dp2pxInt(CaptureActivity.this, 10), 0, 0);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.GONE);
-                                ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.VISIBLE);
+                                binding.svAddWays.setVisibility(View.VISIBLE);
+                                binding.tvMoreDevices.setText(R.string.add_device_more_devices);
+                                binding.tvMoreDevices.setPadding(0, DimenUtil.dp2pxInt(CaptureActivity.this, 10), 0, 0);
+                                binding.tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
+                                binding.tvMoreAddWays.setVisibility(View.GONE);
+                                binding.tvInputDid.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.VISIBLE);
+                            binding.tvMoreDevices.setVisibility(View.GONE);
+                            binding.tvMoreAddWays.setVisibility(View.GONE);
+                            binding.tvInputDid.setVisibility(View.VISIBLE);
                         }
-                        ((ActivityQrCodeNewBinding) binding).llBottom.setVisibility(View.VISIBLE);
+                        binding.llBottom.setVisibility(View.VISIBLE);
                     } else {
-                        if (((ActivityQrCodeNewBinding) binding).gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
-                            ((ActivityQrCodeNewBinding) binding).svAddWays.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setText(R.string.add_device_more_devices);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).tvMoreAddWays.setVisibility(View.VISIBLE);
-                            ((ActivityQrCodeNewBinding) binding).tvInputDid.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).llBottom.setVisibility(View.VISIBLE);
+                        if (binding.gvDiscoveredDevices.getVisibility() == View.VISIBLE) {
+                            binding.svAddWays.setVisibility(View.GONE);
+                            binding.tvMoreDevices.setText(R.string.add_device_more_devices);
+                            binding.tvMoreDevices.setPadding(0, 0, 0, DimenUtil.dp2pxInt(CaptureActivity.this, 10));
+                            binding.tvMoreDevices.setVisibility(deviceSize > 4 ? View.VISIBLE : View.GONE);
+                            binding.tvMoreAddWays.setVisibility(View.VISIBLE);
+                            binding.tvInputDid.setVisibility(View.GONE);
+                            binding.llBottom.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivityQrCodeNewBinding) binding).tvMoreDevices.setVisibility(View.GONE);
-                            ((ActivityQrCodeNewBinding) binding).llBottom.setVisibility(View.GONE);
+                            binding.tvMoreDevices.setVisibility(View.GONE);
+                            binding.llBottom.setVisibility(View.GONE);
                         }
                     }
                     mScanNearbyDeviceAdapter.setShowMaxSize(showMaxSize);
@@ -3718,27 +3719,27 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             };
         }
         if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_no_necessary_permissions) {
-            View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+            View curView = binding.tsDiscoveryTips.getCurrentView();
             if (curView instanceof TextView) {
                 ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_icon_hint_16, 0, R.drawable.scanning_icon_more_16, 0);
             }
-            ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+            binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_auto_searching_nearby_devices) {
             // setText animates to the switcher's next view, so the icon goes on that view;
             // setCurrentText replaces the current view without animation, so the icon goes on the
             // current view.
             if (isNext) {
-                View nextView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getNextView();
+                View nextView = binding.tsDiscoveryTips.getNextView();
                 if (nextView instanceof TextView) {
                     ((TextView) nextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             } else {
-                View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+                View curView = binding.tsDiscoveryTips.getCurrentView();
                 if (curView instanceof TextView) {
                     ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             }
             // Re-calls setDiscoveryTips(true) after 3 seconds to rotate to the next tip. The
             // no-permission, no-nearby-devices and found-count tips post nothing, so the rotation
@@ -3746,46 +3747,46 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             mBaseActivityHandler.postDelayed(mDiscoveryTipsRunnable, 3000);
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_turn_on_or_reset_device) {
             if (isNext) {
-                View nextView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getNextView();
+                View nextView = binding.tsDiscoveryTips.getNextView();
                 if (nextView instanceof TextView) {
                     ((TextView) nextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             } else {
-                View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+                View curView = binding.tsDiscoveryTips.getCurrentView();
                 if (curView instanceof TextView) {
                     ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             }
             mBaseActivityHandler.postDelayed(mDiscoveryTipsRunnable, 3000);
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_open_necessary_permissions) {
             if (isNext) {
-                View nextView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getNextView();
+                View nextView = binding.tsDiscoveryTips.getNextView();
                 if (nextView instanceof TextView) {
                     ((TextView) nextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_icon_hint_16, 0, R.drawable.scanning_icon_more_16, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             } else {
-                View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+                View curView = binding.tsDiscoveryTips.getCurrentView();
                 if (curView instanceof TextView) {
                     ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_icon_hint_16, 0, R.drawable.scanning_icon_more_16, 0);
                 }
-                ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+                binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
             }
             mBaseActivityHandler.postDelayed(mDiscoveryTipsRunnable, 3000);
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.add_device_no_nearby_devices) {
-            View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+            View curView = binding.tsDiscoveryTips.getCurrentView();
             if (curView instanceof TextView) {
                 ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
             }
-            ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
+            binding.tsDiscoveryTips.setCurrentText(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos]));
         } else if (mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos] == R.string.device_search_total_found_some_device) {
-            View curView = ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.getCurrentView();
+            View curView = binding.tsDiscoveryTips.getCurrentView();
             if (curView instanceof TextView) {
                 ((TextView) curView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.scanning_anim_search_16, 0, 0, 0);
             }
-            ((ActivityQrCodeNewBinding) binding).tsDiscoveryTips.setCurrentText(Html.fromHtml(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos], mSearchDeviceInfoList.size()+mSearchBleDeviceInfoList.size())));
+            binding.tsDiscoveryTips.setCurrentText(Html.fromHtml(getString(mDiscoveryTipsTxtResIdArray[mDiscoveryTipsTxtCurPos], mSearchDeviceInfoList.size()+mSearchBleDeviceInfoList.size())));
         }
     }
 
@@ -4271,7 +4272,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
         } else {
             // Cancelling the loading dialog stops the login thread.
             showLoadingDialog(false, "", this::stopLoginThread);
-            loginType = 2;
+            loginType = LOGIN_TYPE_VERIFY_ADD;
             startLoginThread(handler, searchDeviceInfo.getDeviceInfo());
         }
     }
@@ -4370,7 +4371,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             LogUtil.d("CaptureActivity", "handleDecodeInstruction: " + responseJsonStr);
             Intent responseIntent = new Intent();
             responseIntent.putExtra("KEY_INSTRUCTION_RESULT", responseJsonStr);
-            setResult(1009, responseIntent);
+            setResult(RESULT_CODE_INSTRUCTION, responseIntent);
 
             finish();
         }
@@ -4483,11 +4484,11 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     nearbyDeviceInfo.setScanResult(scanAPInfo.getScanResult());
                     if (GlobalDefines.isLanDeviceAP(scanAPInfo.getScanResult().SSID) && scanAPInfo.getScanResult().SSID.equals(currentWiFiName))
                     {
-                        nearbyDeviceInfo.setConnectType(3);          // 已连接状态
+                        nearbyDeviceInfo.setConnectType(NearbyDeviceInfo.CONNECT_TYPE_AP_LAN);          // 已连接状态
                     }
                     // Entry types are 1 for a hotspot found by Wi-Fi scan, 2 for a device found on
                     // the LAN, and 3 for a BLE device.
-                    SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(1, nearbyDeviceInfo, null);
+                    SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, nearbyDeviceInfo, null);
                     // Duplicates are matched by device ID. New devices are collected separately
                     // and appended later. An existing entry only gets the fresh scan info, so it
                     // keeps its position in the list.
@@ -4565,7 +4566,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             LogUtil.d("CaptureActivity", "DeviceSearchThread run: filter lanDevice iot " + lanDevice.getnDevID());
                             continue;
                         }
-                        SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(2, null, lanDevice);
+                        SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, lanDevice);
                         int pos = isListExist(mSearchDeviceInfoList, searchDeviceInfo);
                         if (pos == -1)
                         {
@@ -4581,7 +4582,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                             {
                                 if (pos >= 0 && pos < mSearchDeviceInfoList.size())
                                 {
-                                    mSearchDeviceInfoList.get(pos).setType(2);         // 设备搜索到的是iot设备，更新搜索类型
+                                    mSearchDeviceInfoList.get(pos).setType(SearchDeviceInfo.TYPE_SEARCH);         // 设备搜索到的是iot设备，更新搜索类型
                                     mSearchDeviceInfoList.get(pos).setDeviceInfo(lanDevice);
                                 }
                             }
@@ -4631,14 +4632,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
         {
             if (searchDeviceInfoList == null || searchDeviceInfo == null) return -1;
             int devID = 0;
-            if (searchDeviceInfo.getType() == 1)
+            if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY)
             {
                 if (searchDeviceInfo.getNearbyDeviceInfo() != null)
                 {
                     devID = GlobalDefines.parseDeviceIDFormAPName(searchDeviceInfo.getNearbyDeviceInfo().getName());
                 }
             }
-            else if (searchDeviceInfo.getType() == 2)
+            else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH)
             {
                 if (searchDeviceInfo.getDeviceInfo() != null)
                 {
@@ -4651,14 +4652,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 SearchDeviceInfo tempInfo = searchDeviceInfoList.get(i);
                 if (tempInfo == null) continue;
                 int tempID = 0;
-                if (tempInfo.getType() == 1)
+                if (tempInfo.getType() == SearchDeviceInfo.TYPE_NEARBY)
                 {
                     if (tempInfo.getNearbyDeviceInfo() != null)
                     {
                         tempID = GlobalDefines.parseDeviceIDFormAPName(tempInfo.getNearbyDeviceInfo().getName());
                     }
                 }
-                else if (tempInfo.getType() == 2)
+                else if (tempInfo.getType() == SearchDeviceInfo.TYPE_SEARCH)
                 {
                     if (tempInfo.getDeviceInfo() != null)
                     {
@@ -4730,7 +4731,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
             LogUtil.i("CaptureActivity", "BLUETOOTH 设备发现："+activity.mIsSearchingBle+" " + name + " " + address + " rssi:" + result.getRssi());
             // Results that arrive while BLE search is off are logged but not passed on.
             if (!activity.mIsSearchingBle) return;
-            activity.onNearbyBleDeviceFound(new SearchDeviceInfo(3, device));
+            activity.onNearbyBleDeviceFound(new SearchDeviceInfo(SearchDeviceInfo.TYPE_BLUETOOTH, device));
         }
 
         @Override
@@ -4808,14 +4809,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                                 // status came back at all, arg2 is -1.
                                 if (stateResult != null && stateResult.getnResult() == 1001)
                                 {
-                                    msg.what = 223;
+                                    msg.what = HANDLE_DEVICE_STATUS;
                                     msg.arg1 = stateResult.getnOnlineStat();
                                     msg.arg2 = stateResult.getnResult();
                                 }
                                 else
                                 {
                                     int errorCode = stateResult != null ? stateResult.getnResult() : -1;
-                                    msg.what = 223;
+                                    msg.what = HANDLE_DEVICE_STATUS;
                                     msg.arg1 = -1;
                                     msg.arg2 = errorCode;
                                     LogUtil.i("CaptureActivity", "GetDeviceStateThread: query failed " + errorCode);
@@ -4831,7 +4832,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                     {
                         Message msg = activity.mBaseActivityHandler.obtainMessage();
                         msg.obj = info;
-                        msg.what = 223;
+                        msg.what = HANDLE_DEVICE_STATUS;
                         msg.arg1 = -1;
                         msg.arg2 = -1;
                         if (activity.mBaseActivityHandler != null)
@@ -4933,7 +4934,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 						NearbyDeviceInfo nearbyDeviceInfo = new NearbyDeviceInfo();
 						nearbyDeviceInfo.setName(scanInfo.getScanResult().SSID);
 						nearbyDeviceInfo.setScanResult(scanInfo.getScanResult());
-						searchAPDeviceInfo = new SearchDeviceInfo(1, nearbyDeviceInfo,
+						searchAPDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, nearbyDeviceInfo,
 								null);
 						break;
 					}
@@ -5002,7 +5003,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 							LogUtil.d("CaptureActivity", "LanSearchThread run: filter lanDevice iot " + eachLanDevice.getnDevID());
 							continue;
 						}
-						SearchDeviceInfo lanDeviceInfo = new SearchDeviceInfo(2,
+						SearchDeviceInfo lanDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH,
 								null, eachLanDevice);
 						// Gives the LAN entry the hotspot's scan details when both refer to the
 						// same device ID.
@@ -5124,7 +5125,7 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
 			if (mHandler != null)
 			{
 				Message message = mHandler.obtainMessage();
-				message.what = 10407;
+				message.what = Constants.MSG_WHAT_DEVICE_LOGIN;
 				// Only result 256 counts as success (arg1 10000). Otherwise arg1 is 10001 and arg2
 				// carries the result, or -257 when no handle was obtained.
 				if (loginHandle != null && loginHandle.getnResult() == 256)

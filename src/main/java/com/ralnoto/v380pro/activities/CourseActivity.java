@@ -82,10 +82,10 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
         // 1 opens the point grid and 2 the course grid, matching TYPE_POINT_MORE and
         // TYPE_COURSE_MORE. Any other value shows the main page.
         switch (mShowType) {
-            case 1:
+            case TYPE_POINT_MORE:
                 showMorePoint(false);
                 break;
-            case 2:
+            case TYPE_COURSE_MORE:
                 showMoreCourse(false);
                 break;
             default:
@@ -122,27 +122,27 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             // Each tile plays only if the list holds an item at its index. For example, the second
             // course tile needs at least two courses.
             if (mCourseList != null && mCourseList.size() > 0) {
-                play(2, 0);
+                play(TYPE_COURSE_MORE, 0);
             }
         } else if (id == R.id.ll_video_square_main_course_2) {
             if (mCourseList != null && mCourseList.size() > 1) {
-                play(2, 1);
+                play(TYPE_COURSE_MORE, 1);
             }
         } else if (id == R.id.ll_video_square_main_point_1) {
             if (mPointList != null && mPointList.size() > 0) {
-                play(1, 0);
+                play(TYPE_POINT_MORE, 0);
             }
         } else if (id == R.id.ll_video_square_main_point_2) {
             if (mPointList != null && mPointList.size() > 1) {
-                play(1, 1);
+                play(TYPE_POINT_MORE, 1);
             }
         } else if (id == R.id.ll_video_square_main_point_3) {
             if (mPointList != null && mPointList.size() > 2) {
-                play(1, 2);
+                play(TYPE_POINT_MORE, 2);
             }
         } else if (id == R.id.ll_video_square_main_point_4) {
             if (mPointList != null && mPointList.size() > 3) {
-                play(1, 3);
+                play(TYPE_POINT_MORE, 3);
             }
         }
     }
@@ -151,11 +151,11 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
     protected void handleMessage(Message msg) {
         // Only HANDLE_GET_MAIN_DATA is handled. arg1 is HANDLE_GET_MAIN_DATA_SUCCESS with a
         // response in the Bundle, or HANDLE_GET_MAIN_DATA_FINISHED with no data.
-        if (msg.what != 0) {
+        if (msg.what != HANDLE_GET_MAIN_DATA) {
             return;
         }
         dismissLoadingDialog();
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == HANDLE_GET_MAIN_DATA_SUCCESS) {
             dismissLoadingDialog();
             Bundle bundle = msg.getData();
             if (bundle == null) {
@@ -208,7 +208,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             sortList(mPointList);
             sortList(mCourseList);
             updateMainUI(mCourseList, mPointList);
-        } else if (msg.arg1 == 2) {
+        } else if (msg.arg1 == HANDLE_GET_MAIN_DATA_FINISHED) {
             dismissLoadingDialog();
         }
     }
@@ -348,7 +348,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
      * section (at most 4 tiles). Items past those counts appear only in the grid. An empty list
      * hides its whole section.
      */
-    private void updateMainUI(List<DemoVideoInfo> demoVideoInfos, List<DemoVideoInfo> demoVideoInfos1) {
+    private void updateMainUI(List<DemoVideoInfo> courseList, List<DemoVideoInfo> pointList) {
         DemoVideoInfo demoVideoInfo = null;
         try {
             RequestOptions options = new RequestOptions();
@@ -357,7 +357,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             // off.
             options.format(DecodeFormat.PREFER_RGB_565);
             options.disallowHardwareConfig();
-            int course_length = demoVideoInfos.size();
+            int course_length = courseList.size();
             if (course_length == 0) {
                 binding.clVideoSquareMainCourse.setVisibility(View.GONE);
             } else if (course_length == 1) {
@@ -365,30 +365,30 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainCourse1.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainCourse2.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos.get(0);
+                demoVideoInfo = courseList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainCourse1);
-                binding.tvVideoSquareMainCourse1.setText(demoVideoInfos.get(0).getName());
+                binding.tvVideoSquareMainCourse1.setText(courseList.get(0).getName());
             } else {
                 binding.clVideoSquareMainCourse.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainCourse1.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainCourse2.setVisibility(View.VISIBLE);
 
-                demoVideoInfo = demoVideoInfos.get(0);
+                demoVideoInfo = courseList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainCourse1);
-                binding.tvVideoSquareMainCourse1.setText(demoVideoInfos.get(0).getName());
+                binding.tvVideoSquareMainCourse1.setText(courseList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos.get(1);
+                demoVideoInfo = courseList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainCourse2);
-                binding.tvVideoSquareMainCourse2.setText(demoVideoInfos.get(1).getName());
+                binding.tvVideoSquareMainCourse2.setText(courseList.get(1).getName());
             }
 
-            int point_length = demoVideoInfos1.size();
+            int point_length = pointList.size();
             if (point_length == 0) {
                 binding.clVideoSquareMainPoint.setVisibility(View.GONE);
             } else if (point_length == 1) {
@@ -398,11 +398,11 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.GONE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
             } else if (point_length == 2) {
                 binding.clVideoSquareMainPoint.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint1.setVisibility(View.VISIBLE);
@@ -410,17 +410,17 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.GONE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(1);
+                demoVideoInfo = pointList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint2);
-                binding.tvVideoSquareMainPoint2.setText(demoVideoInfos1.get(1).getName());
+                binding.tvVideoSquareMainPoint2.setText(pointList.get(1).getName());
             } else if (point_length == 3) {
                 binding.clVideoSquareMainPoint.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint1.setVisibility(View.VISIBLE);
@@ -428,23 +428,23 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.GONE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(1);
+                demoVideoInfo = pointList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint2);
-                binding.tvVideoSquareMainPoint2.setText(demoVideoInfos1.get(1).getName());
+                binding.tvVideoSquareMainPoint2.setText(pointList.get(1).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(2);
+                demoVideoInfo = pointList.get(2);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint3);
-                binding.tvVideoSquareMainPoint3.setText(demoVideoInfos1.get(2).getName());
+                binding.tvVideoSquareMainPoint3.setText(pointList.get(2).getName());
             } else {
                 binding.clVideoSquareMainPoint.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint1.setVisibility(View.VISIBLE);
@@ -452,29 +452,29 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 binding.llVideoSquareMainPoint3.setVisibility(View.VISIBLE);
                 binding.llVideoSquareMainPoint4.setVisibility(View.VISIBLE);
 
-                demoVideoInfo = demoVideoInfos1.get(0);
+                demoVideoInfo = pointList.get(0);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint1);
-                binding.tvVideoSquareMainPoint1.setText(demoVideoInfos1.get(0).getName());
+                binding.tvVideoSquareMainPoint1.setText(pointList.get(0).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(1);
+                demoVideoInfo = pointList.get(1);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint2);
-                binding.tvVideoSquareMainPoint2.setText(demoVideoInfos1.get(1).getName());
+                binding.tvVideoSquareMainPoint2.setText(pointList.get(1).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(2);
+                demoVideoInfo = pointList.get(2);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint3);
-                binding.tvVideoSquareMainPoint3.setText(demoVideoInfos1.get(2).getName());
+                binding.tvVideoSquareMainPoint3.setText(pointList.get(2).getName());
 
-                demoVideoInfo = demoVideoInfos1.get(3);
+                demoVideoInfo = pointList.get(3);
                 Glide.with(this).load(Uri.parse(demoVideoInfo.getImage()))
                         .apply(options)
                         .into(binding.ivVideoSquareMainPoint4);
-                binding.tvVideoSquareMainPoint4.setText(demoVideoInfos1.get(3).getName());
+                binding.tvVideoSquareMainPoint4.setText(pointList.get(3).getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,17 +523,17 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 if (!call.isCanceled()) {
                     if (response.isSuccessful()) {
                         try {
-                            String str = null;
+                            String responseBody = null;
                             if (response.body() != null) {
-                                str = response.body().string();
+                                responseBody = response.body().string();
                             }
-                            LogUtil.i(TAG, "onResponse: " + str);
-                            if (str == null) {
+                            LogUtil.i(TAG, "onResponse: " + responseBody);
+                            if (responseBody == null) {
                                 handleFinished();
                                 return;
                             } else {
                                 VideoSquareDataResponse videoSquareDataResponse = null;
-                                videoSquareDataResponse = gson.fromJson(str, VideoSquareDataResponse.class);
+                                videoSquareDataResponse = gson.fromJson(responseBody, VideoSquareDataResponse.class);
                                 if (videoSquareDataResponse == null) {
                                     handleFinished();
                                     return;
@@ -601,7 +601,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             showToast(getString(R.string.str_no_network), Toast.LENGTH_SHORT);
             return;
         }
-        if (channel == 1) {
+        if (channel == TYPE_POINT_MORE) {
             if (mPointList != null && mPointList.size() > 0) {
                 Intent intent = new Intent(this, DemoPointPlayerActivity.class);
                 Bundle bundle = new Bundle();
@@ -613,7 +613,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        } else if (channel == 2) {
+        } else if (channel == TYPE_COURSE_MORE) {
             if (mCourseList != null && mCourseList.size() > 0) {
                 Intent intent = new Intent(this, DemoCoursePlayerActivity.class);
                 Bundle bundle = new Bundle();

@@ -19,6 +19,7 @@ import com.ralnoto.v380pro.ad.AdControl;
 import com.ralnoto.v380pro.ad.InterstitialAdManager;
 import com.ralnoto.v380pro.ad.SplashAdManager;
 import com.ralnoto.v380pro.databinding.ActivityHomePageBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.DeviceGroupInfo;
 import com.ralnoto.v380pro.entities.DownloadInfo;
 import com.ralnoto.v380pro.entities.SearchDeviceInfo;
@@ -791,7 +792,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 // Selecting tab 0 can throw, for example when getTabAt returns null. The exception
                 // is only logged, and the re-delivery below still runs.
                 try {
-                    binding.bottomTabBar.getTabAt(0).select();
+                    binding.bottomTabBar.getTabAt(DEVICE_INDEX).select();
                 } catch (Exception e) {
                     LogUtil.e("HomePageActivity", "onNewIntent: change device fragment e=" + e);
                 }
@@ -1062,7 +1063,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 // Accepting a share while on the Me tab switches back to tab 0.
                 if (isAcceptShareDevice) {
                     LogUtil.i("LoadingTAG", "changerFragment 01");
-                    changeFragment(0);
+                    changeFragment(DEVICE_INDEX);
                 }
             }
 
@@ -1108,7 +1109,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (uri.getEncodedSchemeSpecificPart().equals("0")) {
                             GlobalDefines.isChangeFragment = false;
                             LogUtil.e("LoadingTAG", "run: gettab select 00");
-                            binding.bottomTabBar.getTabAt(1).select();
+                            binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                         } else {
                             String data = NVCryptor.Decode(uri.getEncodedSchemeSpecificPart());
                             LogUtil.i("HomePageActivity", "get intent data SchemeSpecificPart: " + data);
@@ -1129,14 +1130,14 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                         String iccid = jsonObject.getString("iccid");
                                         Device4GCardInfo.DataBean dataBean = new Device4GCardInfo.DataBean(devId, iccid, 1);
                                         goTo4GRecharge(this, dataBean);
-                                        binding.bottomTabBar.getTabAt(0).select();
+                                        binding.bottomTabBar.getTabAt(DEVICE_INDEX).select();
                                         LogUtil.d("HomePageActivity", "onNewIntent run: getTabAt select DEVICE_INDEX");
                                     } else if (!action.isEmpty()) {
                                         LogUtil.d("HomePageActivity", "onNewIntent action:" + action);
                                         // Only the action "ReturnDeviceList" is acted on. Other
                                         // actions are logged and nothing more happens.
                                         if (action.equals("ReturnDeviceList")) {
-                                            binding.bottomTabBar.getTabAt(0).select();
+                                            binding.bottomTabBar.getTabAt(DEVICE_INDEX).select();
                                         }
                                     } else {
                                         int order_type = jsonObject.getInt("order_type");
@@ -1161,7 +1162,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                 GlobalDefines.refreshCloudServiceType = true;      //公众号自定义消息配置信息
                                                 GlobalDefines.isChangeFragment = false;
                                                 LogUtil.e("LoadingTAG", "run: gettab select 01");
-                                                binding.bottomTabBar.getTabAt(1).select();
+                                                binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                 break;
                                             case "disk":
                                             case "disk-vip":
@@ -1169,7 +1170,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                 GlobalDefines.refreshCloudServiceType = true;
                                                 GlobalDefines.isChangeFragment = false;
                                                 LogUtil.e("LoadingTAG", "run: gettab select 01");
-                                                binding.bottomTabBar.getTabAt(1).select();
+                                                binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                 break;
                                             case "summary":
                                                 int device_id = jsonObject.optInt("device_id");
@@ -1384,7 +1385,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             // Binding counts as successful only when both result and error_code
                             // are 0.
                             if (result == 0 && errorCode == 0) {
-                                HomePageActivity.this.sendMsg(10123, 10000, errorCode);
+                                HomePageActivity.this.sendMsg(Constants.MSG_WHAT_BIND_WECHAT, 10000, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1406,7 +1407,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             }
 
             private void sendFailureMsg(int errorCode) {
-                HomePageActivity.this.sendMsg(10123, 10001, errorCode);
+                HomePageActivity.this.sendMsg(Constants.MSG_WHAT_BIND_WECHAT, 10001, errorCode);
             }
         });
     }
@@ -1416,7 +1417,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         super.handleMessage(msg);
         Fragment currentFragment;
         switch (msg.what) {
-            case 10123:
+            case Constants.MSG_WHAT_BIND_WECHAT:
                 LogUtil.i("LoadingTAG", "run: HomePageActivity -> dismissLoading 01");
                 dismissLoadingDialog();
                 if (msg.arg1 == 10000) { /*绑定或者解绑微信成功*/
@@ -1459,7 +1460,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (!TextUtils.isEmpty(link)) {
                             // arg2 100 loads the link into the cloud fragment already on screen.
                             // If another fragment is showing, the link is silently ignored.
-                            if (msg.arg2 == 100) {
+                            if (msg.arg2 == MSG_ARG_OPEN_SERVICE) {
                                 LogUtil.i("xdt_test_20210526", "MSG_ARG_OPEN_SERVICE = " + link);
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
                                 if (fragment != null && fragment instanceof UCloudFragment) {
@@ -1506,7 +1507,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
             }
             break;
-            case 10139:
+            case Constants.MSG_WHAT_SET_USER_POSITION:
                 // 用户地区设置返回
                 dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
@@ -1565,7 +1566,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     showToast(R.string.str_no_network, 0);
                 }
                 break;
-            case 10135:
+            case Constants.MSG_WHAT_HANDLE_SHARE_DEVICE:
                 LogUtil.i("LoadingTAG", "run: HomePageActivity -> dismissLoading 02");
                 dismissLoadingDialog();
                 // The share dialog is closed whatever the result, before success and failure are
@@ -1633,19 +1634,19 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     handleToken401();
                 }
                 break;
-            case 10412:
+            case Constants.MSG_WHAT_LOAD_SHARE_NEWS:
                 LogUtil.e("HomePageActivity", "run: load share/news handlemessage");
                 doOnHandleShareNews(msg);
                 break;
-            case 10418:
+            case Constants.MSG_WHAT_MQ_DEVICE_ONLINE_STATE:
                 // MQTT device state updates go to the device list fragment. They are dropped while
                 // that fragment is null.
                 sendMqDeviceOnlineStateMessage(msg.obj);
                 break;
-            case 10419:
+            case Constants.MSG_WHAT_MQ_DEVICE_POWER_STATE:
                 sendMqLowPowerStateMessage(msg.arg1, msg.arg2);
                 break;
-            case 10420:
+            case Constants.MSG_WHAT_MQ_DEVICE_AlARM_STATE:
                 sendMqDeviceAlarmStateMessage(msg.obj);
                 break;
             case 21001:
@@ -1658,10 +1659,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     /**
      * Forwards the online state object unchanged as message 10418.
      */
-    public void sendMqDeviceOnlineStateMessage(Object o) {
+    public void sendMqDeviceOnlineStateMessage(Object onlineState) {
         if (mDeviceListFragment != null) {
             LogUtil.d("HomePageActivity", "checkMqttSInfo Homepage Send");
-            mDeviceListFragment.sendMsg(10418, 0, 0, o);
+            mDeviceListFragment.sendMsg(Constants.MSG_WHAT_MQ_DEVICE_ONLINE_STATE, 0, 0, onlineState);
         }
     }
 
@@ -1670,16 +1671,16 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
      */
     public void sendMqLowPowerStateMessage(int uid, int percent) {
         if (mDeviceListFragment != null) {
-            mDeviceListFragment.sendMsg(10419, uid, percent);
+            mDeviceListFragment.sendMsg(Constants.MSG_WHAT_MQ_DEVICE_POWER_STATE, uid, percent);
         }
     }
 
     /**
      * Forwards the alarm state object unchanged as message 10420.
      */
-    public void sendMqDeviceAlarmStateMessage(Object o) {
+    public void sendMqDeviceAlarmStateMessage(Object alarmState) {
         if (mDeviceListFragment != null) {
-            mDeviceListFragment.sendMsg(10420, 0, 0, o);
+            mDeviceListFragment.sendMsg(Constants.MSG_WHAT_MQ_DEVICE_AlARM_STATE, 0, 0, alarmState);
         }
     }
 
@@ -1729,9 +1730,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             TextView tabNum = null;
             if (binding != null
                     && binding.bottomTabBar != null
-                    && binding.bottomTabBar.getTabAt(1) != null
-                    && binding.bottomTabBar.getTabAt(1).getCustomView() != null)
-                tabNum = binding.bottomTabBar.getTabAt(1).getCustomView().findViewById(R.id.tv_mark);
+                    && binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX) != null
+                    && binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).getCustomView() != null)
+                tabNum = binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).getCustomView().findViewById(R.id.tv_mark);
             if (tabNum != null) {
                 if (!GlobalDefines.mark.equals("")) {
                     tabNum.setVisibility(View.VISIBLE);
@@ -1761,10 +1762,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (shareNewBeanList.size() > 0) {
                             for (int i = 0; i < shareNewBeanList.size(); i++) {
                                 ShareNewsResponse.ShareNewBean shareNewBean = shareNewBeanList.get(i);
-                                boolean b1 = DeviceManager.getInstance().isValidDeviceID(String.valueOf(shareNewBean.getDevice_id()));
-                                boolean b2;
+                                boolean isValidDeviceId = DeviceManager.getInstance().isValidDeviceID(String.valueOf(shareNewBean.getDevice_id()));
+                                boolean isInDeviceList;
                                 try {
-                                    b2 = DeviceManager.getInstance().isDeviceExistInList(shareNewBean.getDevice_id());
+                                    isInDeviceList = DeviceManager.getInstance().isDeviceExistInList(shareNewBean.getDevice_id());
                                 } catch (ConcurrentModificationException e) {
                                     LogUtil.e("HomePageActivity", "doOnHandleShareNews 在判断设备列表是否已有此分享设备时,列表被修改，延迟1s重新调用");
                                     Message message = Message.obtain();
@@ -1774,9 +1775,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 }
                                 LogUtil.i("xdt_test_20211012", "shareNewBean.getStatus() = " + shareNewBean.getStatus()
                                         + ",isLoginActivityAccess = " + sIsLoginActivityAccess
-                                        + ",b1 = " + b1 + ",b2 = " + (!b2));
+                                        + ",b1 = " + isValidDeviceId + ",b2 = " + (!isInDeviceList));
                                 if (!sIsLoginActivityAccess) {
-                                    if (b1 && !b2) {
+                                    if (isValidDeviceId && !isInDeviceList) {
                                         LogUtil.i("xdt_test_20211012", "shareDeviceDialog == null? = " + (mShareDeviceDialog == null));
                                         if (mShareDeviceDialog == null) {
                                             mShareDeviceDialog = new CommonBottomDialog(this)
@@ -1923,7 +1924,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     bundle.putString("KEY_SHARE_TYPE", strAct);
                                     bundle.putInt("KEY_SHARE_ID", shareId);
                                     bundle.putInt("KEY_SHARE_DEVICE_ID", did);
-                                    sendMsgWithBundle(10135, 10000, iErrorCode, bundle);
+                                    sendMsgWithBundle(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, 10000, iErrorCode, bundle);
                                 } else {
                                     sendFailureMsg(iErrorCode);
                                 }
@@ -1946,7 +1947,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 private void sendFailureMsg(int iErrorCode) {
-                    sendMsg(10135, 10001, iErrorCode);
+                    sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, 10001, iErrorCode);
                 }
             });
         }
@@ -2249,7 +2250,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 LogUtil.e("HomePageActivity", "showCloudServiceFragment 01");
                 showCloudServiceFragment(fragmentTransaction, 10, 10, true);
                 break;
-            case 0:
+            case DEVICE_INDEX:
                 //视频列表
                 if (mDeviceListFragment == null) {
                     mDeviceListFragment = DeviceListFragment.newInstance();
@@ -2278,7 +2279,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     }, 1000);
                 }
                 break;
-            case 1:
+            case CLOUD_SERVICE_INDEX:
                 //云服务
                 int currentUserCloudServiceType = GlobalDefines.sUserCloudServiceType;
                 if (GlobalDefines.sAPPMode == 1) {
@@ -2293,9 +2294,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     showCloudServiceFragment(fragmentTransaction, GlobalDefines.sUserCloudServiceType, GlobalDefines.sUserCloudServiceTimeType, false);
                 }
                 break;
-            case 2:
+            case ASSIST_INDEX:
                 //影片广场/体验页
-                if (GlobalDefines.sPlaza == 10) {
+                if (GlobalDefines.sPlaza == PLAZA_ON) {
                     if (mAssistFragment == null) {
                         mAssistFragment = AssistFragment.newInstance();
                         fragmentTransaction.add(R.id.fl_container, mAssistFragment);
@@ -2312,7 +2313,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
-            case 3:
+            case PROFILE_INDEX:
                 //我的
                 if (mMeFragment == null) {
                     mMeFragment = MeFragment.newInstance();
@@ -2716,7 +2717,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     // count as success.
                                     if (result == 0 && errorCode == 0) {
                                         String user_position = setUserAreaJsonParse.getData().getUser_position();
-                                        sendMsg(10139, 10000, errorCode, user_position);
+                                        sendMsg(Constants.MSG_WHAT_SET_USER_POSITION, 10000, errorCode, user_position);
                                     } else {
                                         sendFailureMsg(errorCode);
                                     }
@@ -2740,7 +2741,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10139, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_SET_USER_POSITION, 10001, errorCode);
 
                 }
             });
@@ -2772,8 +2773,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         if (binding.bottomTabBar != null) {
             // On tab 2, sPlaza 10 routes back to AssistFragment. Otherwise VideoSquareFragment
             // returns to its main view while that view is hidden, and the app exits if not.
-            if (binding.bottomTabBar.getSelectedTabPosition() == 2) {
-                if (GlobalDefines.sPlaza == 10) {
+            if (binding.bottomTabBar.getSelectedTabPosition() == ASSIST_INDEX) {
+                if (GlobalDefines.sPlaza == PLAZA_ON) {
                     if (mAssistFragment != null) {
                         mAssistFragment.backMethod();
                     } else {
@@ -2853,23 +2854,23 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             // The flag makes the new cloud storage data reload, and the page opens as type 10
             // rather than 1.
             GlobalDefines.sIsNeedRefreshNewCloudStorageData = true;
-            H5PayActivity.actionStart(this, url, 10);
+            H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_NEW_CLOUD_STORAGE);
             return;
         }
 
         if (GlobalDefines.isSupportNewCloudStorage()) {
             GlobalDefines.sIsNeedRefreshNewCloudStorageData = true;
-            H5PayActivity.actionStart(this, url, 10);
+            H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_NEW_CLOUD_STORAGE);
             return;
         }
 
-        H5PayActivity.actionStart(this, url, 1);
+        H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_AI_UCLOUD);
     }
 
     @JavascriptInterface
     public void OpenNewTlvPage(String url) {
         LogUtil.i("HomePageActivity", "OpenNewTlvPage " + url);
-        H5PayActivity.actionStart(this, url, 7);
+        H5PayActivity.actionStart(this, url, H5PayActivity.LINK_TYPE_TIME);
     }
 
     public void openMulticast() {
@@ -2967,7 +2968,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 // This is the token captured when the request started, not
                                 // whatever GlobalDefines.sAccessToken holds now.
                                 bundle.putString("request_token", requestToken);
-                                sendMsgWithBundle(10412, 10000, 0, bundle);
+                                sendMsgWithBundle(Constants.MSG_WHAT_LOAD_SHARE_NEWS, 10000, 0, bundle);
                             }
                         } else {
                             response.close();
@@ -3085,11 +3086,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         if (pathFile.exists() && pathFile.isDirectory()) {
                             // Everything that is not a finished mp4 recording
                             File[] listFiles = pathFile.listFiles(new FilenameFilter() {
-                                public boolean accept(File file, String str) {
+                                public boolean accept(File dir, String name) {
                                     // For example, "a.mp4" is kept, "a_temp.mp4" and "a.jpg" are
                                     // deleted, and "a_TEMP.MP4" is kept because the "_temp" check
                                     // is case-sensitive.
-                                    if ((!str.endsWith(".mp4") && !str.endsWith(".MP4")) || str.endsWith("_temp.mp4")) {
+                                    if ((!name.endsWith(".mp4") && !name.endsWith(".MP4")) || name.endsWith("_temp.mp4")) {
                                         return true;
                                     }
                                     return false;
@@ -3126,7 +3127,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 (mSearchNearbyDeviceDialog != null ? mSearchNearbyDeviceDialog.nearbyDevice() : "") + "\nnew:" +
                 data + "\nmCurrentIndex = " + mCurrentIndex);
         // Devices found while mCurrentIndex is not 0 are discarded, not queued for later.
-        if (mCurrentIndex != 0) {
+        if (mCurrentIndex != DEVICE_INDEX) {
             return;
         }
         // The dialog and its listener are built once and reused. Later calls only add devices to
@@ -3138,11 +3139,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 public void onClickToConnect(NearbyDeviceInfo nearbyDeviceInfo) {
                     LogUtil.i("HomePageActivity", "\u70B9\u51FB\u8FDE\u63A5\uFF1A" + nearbyDeviceInfo);
                     // 1 = Wi-Fi AP, 2 = Bluetooth, 3 = LAN AP. Any other type is ignored.
-                    if (nearbyDeviceInfo.getConnectType() == 1) {
+                    if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP) {
                         clickAP(nearbyDeviceInfo);
-                    } else if (nearbyDeviceInfo.getConnectType() == 2) {
+                    } else if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_BLUETOOTH) {
                         clickBle(nearbyDeviceInfo);
-                    } else if (nearbyDeviceInfo.getConnectType() == 3) {
+                    } else if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN) {
                         clickAPLan();
                     }
                 }
@@ -3182,7 +3183,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 deviceId + ".ddns.example", 0);
                         targetDeviceInfo.setnOnLineStat(101);
                         targetDeviceInfo.setlOnLineStatChaneTime(System.currentTimeMillis());
-                        targetDeviceInfo.setPlatformType(1);
+                        targetDeviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_OLD);
                         AddDeviceActivity.actionStart(HomePageActivity.this, 24,
                                 GlobalDefines.sScanResult, targetDeviceInfo);
                     } else {
@@ -3322,7 +3323,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             // LAN APs (type 3) are kept only when they are the joined network. Without
             // new-platform support wifiName stays null, equals(null) is false, and every LAN AP is
             // dropped.
-            if (nearbyDeviceInfo.getConnectType() == 3 &&
+            if (nearbyDeviceInfo.getConnectType() == NearbyDeviceInfo.CONNECT_TYPE_AP_LAN &&
                     !wifiScanInfo.getScanResult().SSID.equals(wifiName)) {
                 continue;
             }
@@ -3445,7 +3446,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     }
                 }
                 if (null != mDeviceListFragment) {
-                    mDeviceListFragment.sendMsg(10402, 10000, 10000, isNeedIgnore);
+                    mDeviceListFragment.sendMsg(Constants.MSG_WHAT_HANDLE_LAN_SEARCH_RESULT, 10000, 10000, isNeedIgnore);
                 }
 
             }
@@ -3494,7 +3495,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             NearbyDeviceInfo deviceInfo = new NearbyDeviceInfo();
             deviceInfo.setName(item.getScanResult().SSID);
             deviceInfo.setScanResult(item.getScanResult());
-            final SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(1, deviceInfo, null);
+            final SearchDeviceInfo searchDeviceInfo = new SearchDeviceInfo(SearchDeviceInfo.TYPE_NEARBY, deviceInfo, null);
             final int isListExistIndex;
             synchronized (mSearchDeviceInfoList) {
                 isListExistIndex = isListExist(mSearchDeviceInfoList, searchDeviceInfo);
@@ -3583,7 +3584,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         }
                     }
 
-                    final SearchDeviceInfo temp = new SearchDeviceInfo(2, null, deviceAsSearch, isRepeater);
+                    final SearchDeviceInfo temp = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, deviceAsSearch, isRepeater);
                     final int isListExist;
                     synchronized (mSearchDeviceInfoList) {
                         isListExist = isListExist(mSearchDeviceInfoList, temp);
@@ -3601,7 +3602,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 // The index is rechecked here for the same reason as for hotspot
                                 // entries.
                                 if (isListExist >= 0 && isListExist < mSearchDeviceInfoList.size()) {
-                                    mSearchDeviceInfoList.get(isListExist).setType(2);
+                                    mSearchDeviceInfoList.get(isListExist).setType(SearchDeviceInfo.TYPE_SEARCH);
                                     mSearchDeviceInfoList.get(isListExist).setDeviceInfo(deviceAsSearch);
                                     mSearchDeviceInfoList.get(isListExist).setRepeater(isRepeater);
                                 }
@@ -3655,12 +3656,12 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         }
 
         int newDeviceID = 0;
-        if (searchDeviceInfo.getType() == 1) {
+        if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
             // 热点设备
             if (searchDeviceInfo.getNearbyDeviceInfo() != null) {
                 newDeviceID = com.ralnoto.sdk.tools.GlobalDefines.parseDeviceIDFormAPName(searchDeviceInfo.getNearbyDeviceInfo().getName());
             }
-        } else if (searchDeviceInfo.getType() == 2) {
+        } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
             // 局域网设备
             if (searchDeviceInfo.getDeviceInfo() != null) {
                 newDeviceID = searchDeviceInfo.getDeviceInfo().getnDevID();
@@ -3681,14 +3682,14 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 continue;
             }
 
-            if (deviceInfo.getType() == 1) {
+            if (deviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
                 // 热点设备
                 if (deviceInfo.getNearbyDeviceInfo() != null) {
                     listExistDeviceID = com.ralnoto.sdk.tools.GlobalDefines.parseDeviceIDFormAPName(deviceInfo.getNearbyDeviceInfo().getName());
                 } else {
                     listExistDeviceID = 0;
                 }
-            } else if (deviceInfo.getType() == 2) {
+            } else if (deviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
                 // 局域网设备
                 if (deviceInfo.getDeviceInfo() != null) {
                     listExistDeviceID = deviceInfo.getDeviceInfo().getnDevID();
@@ -3778,7 +3779,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
             }
 
-            final SearchDeviceInfo temp = new SearchDeviceInfo(2, null, deviceAsSearch, isRepeater);
+            final SearchDeviceInfo temp = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null, deviceAsSearch, isRepeater);
             final int isListExist;
             synchronized (mSearchDeviceInfoList) {
                 isListExist = isListExist(mSearchDeviceInfoList, temp);
@@ -3791,7 +3792,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     // iot设备
                     synchronized (mSearchDeviceInfoList) {
                         if (isListExist >= 0 && isListExist < mSearchDeviceInfoList.size()) {
-                            mSearchDeviceInfoList.get(isListExist).setType(2);
+                            mSearchDeviceInfoList.get(isListExist).setType(SearchDeviceInfo.TYPE_SEARCH);
                             mSearchDeviceInfoList.get(isListExist).setDeviceInfo(deviceAsSearch);
                             mSearchDeviceInfoList.get(isListExist).setRepeater(isRepeater);
                         }
@@ -3847,11 +3848,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     dialog.dismiss();
                     // Type 3 goes to Bluetooth, 1 to AP and 2 to LAN. Any other type only
                     // dismisses the dialog.
-                    if (searchDeviceInfo.getType() == 3) {
+                    if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_BLUETOOTH) {
                         clickBle(searchDeviceInfo);
-                    } else if (searchDeviceInfo.getType() == 1) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_NEARBY) {
                         clickAP(searchDeviceInfo);
-                    } else if (searchDeviceInfo.getType() == 2) {
+                    } else if (searchDeviceInfo.getType() == SearchDeviceInfo.TYPE_SEARCH) {
                         clickLan(searchDeviceInfo);
                     }
                 }
@@ -3903,7 +3904,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         DeviceInfo ipDeviceInfo = new DeviceInfo(-1, deviceType, String.valueOf(deviceType), "192.168.1.1", 8800, "admin", "", deviceType + ".nvdvr.net", 0);
                         ipDeviceInfo.setnOnLineStat(101);
                         ipDeviceInfo.setlOnLineStatChaneTime(System.currentTimeMillis());
-                        ipDeviceInfo.setPlatformType(1);
+                        ipDeviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_OLD);
                         AddDeviceActivity.actionStart(HomePageActivity.this, 24, GlobalDefines.sScanResult, ipDeviceInfo);
                     } else {
                         NearbyDeviceInfo nearbyDeviceInfo = searchDeviceInfo.getNearbyDeviceInfo();
@@ -5711,7 +5712,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     LogUtil.e("HomePageActivity", "run: clickPushEvent -> changefragment -> currentIndex = " + currentIndex);
                                     // Tab 1 is treated as the cloud tab here and in the other
                                     // branches.
-                                    if (currentIndex == 1) {//在cloudFragment页面直接让其滑动
+                                    if (currentIndex == CLOUD_SERVICE_INDEX) {//在cloudFragment页面直接让其滑动
                                         scrollToCloud();
                                     } else {
                                         if (mBaseActivityHandler != null) {
@@ -5731,7 +5732,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                     dismissLoadingDialog();
                                                     LogUtil.e("HomePageActivity", "run: clickPushEvent -> changeFragment");
                                                     LogUtil.e("LoadingTAG", "run: gettab select 02");
-                                                    binding.bottomTabBar.getTabAt(1).select();
+                                                    binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                 }
                                             }, 500);
                                         }
@@ -5743,7 +5744,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                         LogUtil.e("HomePageActivity", "clickPushEvent disk changeFragment currentIndex = " + currentIndex1);
                                         // Unlike "service", nothing happens when tab 1 is already
                                         // selected.
-                                        if (currentIndex1 != 1) {
+                                        if (currentIndex1 != CLOUD_SERVICE_INDEX) {
                                             if (mBaseActivityHandler != null) {
                                                 showLoadingDialog(false, "", null);
                                                 mBaseActivityHandler.postDelayed(new Runnable() {
@@ -5758,7 +5759,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                                         dismissLoadingDialog();
                                                         LogUtil.e("HomePageActivity", "clickPushEvent disk changeFragment");
                                                         LogUtil.e("LoadingTAG", "clickPushEvent disk  getTab select");
-                                                        binding.bottomTabBar.getTabAt(1).select();
+                                                        binding.bottomTabBar.getTabAt(CLOUD_SERVICE_INDEX).select();
                                                     }
                                                 }, 500);
                                             }
@@ -5903,9 +5904,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                     final SharedPreferences preferences = SPUtil.getDeveloperOptionSP(HomePageActivity.this);
                                     if (preferences.getBoolean("KEY_ASSIGN_UPDATE_TYPE", false)) {
                                         editor.putInt("update_type", 20);
-                                        final SharedPreferences.Editor editor1 = preferences.edit();
-                                        editor1.putBoolean("KEY_ASSIGN_UPDATE_TYPE", false);
-                                        editor1.apply();
+                                        final SharedPreferences.Editor developerEditor = preferences.edit();
+                                        developerEditor.putBoolean("KEY_ASSIGN_UPDATE_TYPE", false);
+                                        developerEditor.apply();
                                         Log.d("HomePageActivity", "KEY_UPDATE_UPDATE_TYPE=20");
                                     } else {
                                         Log.d("HomePageActivity", "KEY_UPDATE_UPDATE_TYPE=0");
@@ -6118,8 +6119,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         TextView messageRedDot = null;
         // The message tab is taken to be at index 3, with a custom view holding tv_red_dot. If any
         // part is missing, nothing is updated.
-        if (binding != null && binding.bottomTabBar != null && binding.bottomTabBar.getTabAt(3) != null && binding.bottomTabBar.getTabAt(3).getCustomView() != null) {
-            messageRedDot = binding.bottomTabBar.getTabAt(3).getCustomView().findViewById(R.id.tv_red_dot);
+        if (binding != null && binding.bottomTabBar != null && binding.bottomTabBar.getTabAt(PROFILE_INDEX) != null && binding.bottomTabBar.getTabAt(PROFILE_INDEX).getCustomView() != null) {
+            messageRedDot = binding.bottomTabBar.getTabAt(PROFILE_INDEX).getCustomView().findViewById(R.id.tv_red_dot);
         }
         if (messageRedDot != null) {
             // The firmware upgrade unread count plus getRedPotShowStatus(). For example, 98 + 3 =
@@ -6809,7 +6810,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             }
             LogUtil.i("HomePageActivity", "BLUETOOTH 设备发现：" + name + " " + address + " " + Thread.currentThread() + " rssi=" + scanResult.getRssi());
             activity.mScanInfoBle.add(bluetoothDevice);
-            List<SearchDeviceInfo> searchDeviceInfoList = activity.filterDeviceListExist(Collections.singletonList(new SearchDeviceInfo(3, bluetoothDevice)));
+            List<SearchDeviceInfo> searchDeviceInfoList = activity.filterDeviceListExist(Collections.singletonList(new SearchDeviceInfo(SearchDeviceInfo.TYPE_BLUETOOTH, bluetoothDevice)));
             // The discover dialog opens only when filtering leaves at least one device.
             if (!searchDeviceInfoList.isEmpty()){
                 activity.showDiscoverDialog(null, searchDeviceInfoList, isNeedIgnore);

@@ -27,6 +27,7 @@ import com.ralnoto.sdk.tools.OkHttpUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.MessageAdapter;
 import com.ralnoto.v380pro.databinding.ActivityMessageCenterBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.entities.DownloadInfo;
 import com.ralnoto.v380pro.entities.JsonData;
@@ -362,13 +363,13 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
             }
 
             @Override
-            public void onOtaClick(boolean b, OtaInfo otaInfo) {
+            public void onOtaClick(boolean isConfirm, OtaInfo otaInfo) {
 
                 // true means "update now". The home page is opened with the device only if it is
                 // still found in the database. false means "ignore": that version is recorded for
                 // the device, and the home page is told to refresh its OTA list if the record
                 // succeeded.
-                if (b) {
+                if (isConfirm) {
                     DeviceInfo deviceFromDBByDevID = DeviceManager.getInstance().getDeviceFromDBByDevID(otaInfo.getDev_id());
                     if (deviceFromDBByDevID != null) {
                         Intent intent = new Intent(MessageCenterActivity.this, HomePageActivity.class);
@@ -447,7 +448,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
      * EasyPermissions calls this method again once permission request 110 is granted. It must
      * therefore stay parameterless and keep this annotation.
      */
-    @AfterPermissionGranted(110)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_DOWNLOAD_UPDATE_VERSION)
     private void startDownload() {
         startDownloadAppService(false, false);
     }

@@ -21,6 +21,7 @@ import com.ralnoto.v380pro.adapters.FocusZoomAdapter;
 import com.ralnoto.v380pro.adapters.FocusZoomSmallAdapter;
 import com.ralnoto.v380pro.adapters.PresetAdapter;
 import com.ralnoto.v380pro.databinding.ActivityMultiPlayBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.Device4GCardInfo;
 import com.ralnoto.v380pro.entities.MultiDeviceInfo;
 import com.ralnoto.v380pro.entities.MultiDeviceStatusViewInfo;
@@ -1375,7 +1376,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
             if (binding.llLandscapeVideoZoomScale.getVisibility() == View.VISIBLE) {
                 if (null != mBaseActivityHandler) {
-                    mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 5000);
+                    mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 5000);
                 }
             }
         } else {// 竖屏模式只第一次进入才显示
@@ -1403,7 +1404,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 }
                 if (binding.llPortraitVideoZoomScale.getVisibility() == View.VISIBLE) {
                     if (null != mBaseActivityHandler) {
-                        mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 5000);
+                        mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 5000);
                     }
                 }
 
@@ -1522,7 +1523,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             mHidePortraitViewCountDownTimer2Second.cancel();
         }
         if (mBaseActivityHandler != null) {
-            mBaseActivityHandler.removeMessages(3000002);
+            mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
         }
         if (mTouchAlarmCountDownTimer != null) {
             mTouchAlarmCountDownTimer.cancel();
@@ -2022,7 +2023,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 更新设备状态视图
-            case 10113: {
+            case MESSAGE_CHANGE_WINDOW_RELOGIN: {
 
                 // msg.obj must be a non-null Boolean; any other value fails the unboxing cast.
                 changeDeviceStatusView(msg.arg1, msg.arg2, (boolean) msg.obj);
@@ -2030,7 +2031,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 时间OSD
-            case 10114: {
+            case MESSAGE_UPDATE_TIME_OSD: {
                 // Out-of-range or missing labels are dropped instead of throwing.
                 if (msg.arg1 < 0 || mTvTimeOsdList == null || msg.arg1 >= mTvTimeOsdList.size() || mTvTimeOsdList.get(msg.arg1) == null) {
                     return;
@@ -2168,7 +2169,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 显示缩放比例
-            case 3000001: {
+            case HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_SHOW: {
                 if (mIsPortrait) {
                     ((ActivityMultiPlayBinding) binding).llPortraitVideoZoomScale.setVisibility(View.VISIBLE);
                 } else {
@@ -2185,7 +2186,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             // 隐藏缩放比例
-            case 3000002: {
+            case HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE: {
                 ((ActivityMultiPlayBinding) binding).llPortraitVideoZoomScale.setVisibility(View.GONE);
                 ((ActivityMultiPlayBinding) binding).llLandscapeVideoZoomScale.setVisibility(View.GONE);
                 ((ActivityMultiPlayBinding) binding).tvVideoZoomScale.setVisibility(View.GONE);
@@ -2689,7 +2690,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         }
     }
 
-    private static final int MESSAGE_HIDE_LOW_BATTERY = 10114;
+    private static final int MESSAGE_UPDATE_TIME_OSD = 10114;
     private static final int MESSAGE_CHANGE_WINDOW_RELOGIN = 10113;
 
     /**
@@ -2783,7 +2784,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             // reset after the windows are rebuilt.
             mMultiPlayer.getGLFisheyeView().clearData(true);
             mIsNeedClearData = true;
-            mBaseActivityHandler.removeMessages(MESSAGE_HIDE_LOW_BATTERY);
+            mBaseActivityHandler.removeMessages(MESSAGE_UPDATE_TIME_OSD);
             for (int i = 0; i < 4; i++) {
                 mMultiPlayer.getGLFisheyeView().setPositionON(i, false);
                 mMultiPlayer.getGLFisheyeView().clean(i);
@@ -2968,7 +2969,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     }
                     mMultiPlayer.getGLFisheyeView().clearData(true);
                     mIsNeedClearData = true;
-                    mBaseActivityHandler.removeMessages(MESSAGE_HIDE_LOW_BATTERY);
+                    mBaseActivityHandler.removeMessages(MESSAGE_UPDATE_TIME_OSD);
                     for (int i = 0; i < 4; i++) {
                         getLoginThreadID(i, true);
                         getQuery4GFlowThreadID(i, true);
@@ -3006,7 +3007,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         clickThemalDataSwitch();
                         mMultiPlayer.getGLFisheyeView().clearData(true);
                         mIsNeedClearData = true;
-                        mBaseActivityHandler.removeMessages(MESSAGE_HIDE_LOW_BATTERY);
+                        mBaseActivityHandler.removeMessages(MESSAGE_UPDATE_TIME_OSD);
                         mMultiPlayer.getGLFisheyeView().setPositionON(mSelectedWindowIndex, false);
                         mMultiPlayer.getGLFisheyeView().clean(mSelectedWindowIndex);
                         mMultiPlayer.resetPlayer(mSelectedWindowIndex);
@@ -3880,11 +3881,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             if (mLoginHandle != null && mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW
                     && mLoginHandle.getPtzPresetInfoList() != null) {
                 for (int i = 0; i < mLoginHandle.getPtzPresetInfoList().size(); i++) {
-                    if (((PtzPresetInfo) mLoginHandle.getPtzPresetInfoList().get(i)).getPtzPresetUsedNum() == 0) {
-                        ((PtzPresetInfo) mLoginHandle.getPtzPresetInfoList().get(i)).setPtzPresetUsedNum(-2);
+                    if (mLoginHandle.getPtzPresetInfoList().get(i).getPtzPresetUsedNum() == 0) {
+                        mLoginHandle.getPtzPresetInfoList().get(i).setPtzPresetUsedNum(-2);
                         // 从数据库删除这个速度
                         DatabaseManager.ClearPTZXInfo(mLoginHandle.getnDeviceID()
-                                ,((PtzPresetInfo) mLoginHandle.getPtzPresetInfoList().get(i)).getVs());
+                                ,mLoginHandle.getPtzPresetInfoList().get(i).getVs());
                     }
                 }
             }
@@ -4731,7 +4732,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // Screenshots need the selected window both playing and rendering, so an empty frame is
         // never saved.
         if (mMultiPlayer == null || !mMultiPlayer.isPlaying(mSelectedWindowIndex) || !mMultiPlayer.isRender(mSelectedWindowIndex)) {
-            showToast(getString(R.string.str_screenshot_limit), 0);
+            showToast(getString(R.string.str_screenshot_limit), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -4744,7 +4745,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         try {
             String imageFilePath = GlobalDefines.getImageFilePath();
             if (imageFilePath == null) {
-                showToast(getString(R.string.str_no_sdcard), 0);
+                showToast(getString(R.string.str_no_sdcard), Toast.LENGTH_SHORT);
                 return;
             }
             Bitmap bitmap = null;
@@ -4833,7 +4834,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
-                showToast(getString(R.string.str_screenshot_success), 0);
+                showToast(getString(R.string.str_screenshot_success), Toast.LENGTH_SHORT);
                 GlobalDefines.updateMediaStore(this, strings);
 
                 // The bitmap is not used after saving, so its memory is freed here. A failure to
@@ -4844,11 +4845,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     e.printStackTrace();
                 }
             } else {
-                showToast(getString(R.string.str_screenshot_failed), 0);
+                showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(R.string.str_screenshot_failed), 0);
+            showToast(getString(R.string.str_screenshot_failed), Toast.LENGTH_SHORT);
             // filePath is still null if the failure happens before the file name is built, and it
             // is passed on as is.
             handleSaveFileFailed(filePath);
@@ -4862,11 +4863,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // Recording works only in single-screen mode. clickChangeMulti in turn refuses to switch
         // while recording, so a recording always belongs to one window.
         if (mIsMultiMode) {
-            showToast(getString(R.string.str_switch_single_screen_to_use_function), 0);
+            showToast(getString(R.string.str_switch_single_screen_to_use_function), Toast.LENGTH_SHORT);
             return;
         }
         if (mMultiPlayer == null || !mMultiPlayer.isPlaying(mSelectedWindowIndex) || !mMultiPlayer.isRender(mSelectedWindowIndex)) {
-            showToast(getString(R.string.str_record_limit), 0);
+            showToast(getString(R.string.str_record_limit), Toast.LENGTH_SHORT);
             return;
         }
         // 正在对讲,录像按钮设置不可用
@@ -4890,7 +4891,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         try {
             String videoFilePath = GlobalDefines.getVideoFilePath();
             if (videoFilePath == null) {
-                showToast(getString(R.string.str_no_sdcard), 0);
+                showToast(getString(R.string.str_no_sdcard), Toast.LENGTH_SHORT);
                 return;
             }
             File fileRecordRoot = new File(videoFilePath);
@@ -4930,7 +4931,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(R.string.str_record_failed), 0);
+            showToast(getString(R.string.str_record_failed), Toast.LENGTH_SHORT);
             handleSaveFileFailed(filePath);
             mIsRecording = false;
             changeRecordingView(false);
@@ -4940,7 +4941,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
     private void stopRecord(boolean toCheckRecordingDuration) {
         // Without a player the state is only reset, with no stop call and no media store update.
         if (mMultiPlayer == null) {
-            showToast(getString(R.string.str_record_failed), 0);
+            showToast(getString(R.string.str_record_failed), Toast.LENGTH_SHORT);
             mIsRecording = false;
             changeRecordingView(false);
             return;
@@ -4948,7 +4949,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // A checked stop under 4000 in mRecordDuration only shows a toast and returns. Recording
         // keeps running and the state is unchanged, so the user must stop again later.
         if (toCheckRecordingDuration && mRecordDuration < 4000) {
-            showToast(getString(R.string.str_record_least_duration), 0);
+            showToast(getString(R.string.str_record_least_duration), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -4957,7 +4958,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             if (mRecordingFilePath != null) {
                 GlobalDefines.updateMediaStore(this, new String[]{mRecordingFilePath});
             }
-            showToast(getString(R.string.str_record_success), 0);
+            showToast(getString(R.string.str_record_success), Toast.LENGTH_SHORT);
             mIsRecording = false;
             changeRecordingView(false);
             binding.tvRecording.setVisibility(View.GONE);
@@ -4982,7 +4983,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getString(R.string.str_record_failed), 0);
+            showToast(getString(R.string.str_record_failed), Toast.LENGTH_SHORT);
             mIsRecording = false;
             changeRecordingView(false);
         }
@@ -5294,7 +5295,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             // list. For example, if that device is the sixth in the list, the position becomes 5.
             // If no ID matches, it stays -1 and the check below attaches nothing.
             for (int i = 0; i < DeviceManager.getInstance().getDeviceListSize(); i++) {
-                deviceInfoWithAlarmMessage = (DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i);
+                deviceInfoWithAlarmMessage = DeviceManager.getInstance().getDeviceList().get(i);
                 if (deviceInfoWithAlarmMessage != null && mDeviceInfo != null) {
                     if (deviceInfoWithAlarmMessage.getnDevID() == mDeviceInfo.getnDevID()) {
                         mDevicePosition = i;
@@ -5307,7 +5308,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         } else {
             LogUtil.d("MultiPlayActivity", "initMultiDeviceInfo: size1=" + DeviceManager.getInstance().getGroupDeviceList().size());
             for (int i = 0; i < DeviceManager.getInstance().getGroupDeviceList().size(); i++) {
-                mDeviceInfoList.add(new MultiDeviceInfo((DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getGroupDeviceList().get(i), null, null,null));
+                mDeviceInfoList.add(new MultiDeviceInfo(DeviceManager.getInstance().getGroupDeviceList().get(i), null, null,null));
             }
         }
 
@@ -6890,19 +6891,19 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         ((ActivityMultiPlayBinding) this.binding).ibtZoomMultipleReduceFull.setOnTouchListener(zoomTouchListener);
         SeekBarThumbViewVertical.OnSeekBarChangeListener zoomSeekBarChangeListener = new SeekBarThumbViewVertical.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBarThumbViewVertical seekBarThumbViewVertical, int i, boolean z) {
-                LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change progress " + i + " " + z);
+            public void onProgressChanged(SeekBarThumbViewVertical seekBarThumbViewVertical, int progress, boolean fromUser) {
+                LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change progress " + progress + " " + fromUser);
                 // Only user drags change the zoom. The setProgress calls made from the listeners
                 // themselves pass through here without re-applying it.
-                if (z) {
+                if (fromUser) {
                     // Maps progress 0..max onto a display zoom of 1.0 down to 0.1, and the label
-                    // onto 1.0X up to 10.0X. With max 90: i=0 gives 1.0 and "1.0", i=45 gives 0.55
-                    // and "5.5", i=90 gives 0.1 and "10.0".
-                    float maxProgress = 1.0f - ((((float) i) * 0.9f) / ((float) seekBarThumbViewVertical.getMaxProgress()));
-                    HSOpenGLESDisplayLibrary.SetZoom(maxProgress);
-                    seekBarThumbViewVertical.setProgress(seekBarThumbViewVertical.getProgress(), String.format(Locale.getDefault(), "%.1f", Float.valueOf((1.1f - maxProgress) * 10.0f)));
+                    // onto 1.0X up to 10.0X. With max 90: progress=0 gives 1.0 and "1.0", progress=45 gives 0.55
+                    // and "5.5", progress=90 gives 0.1 and "10.0".
+                    float displayZoom = 1.0f - ((((float) progress) * 0.9f) / ((float) seekBarThumbViewVertical.getMaxProgress()));
+                    HSOpenGLESDisplayLibrary.SetZoom(displayZoom);
+                    seekBarThumbViewVertical.setProgress(seekBarThumbViewVertical.getProgress(), String.format(Locale.getDefault(), "%.1f", Float.valueOf((1.1f - displayZoom) * 10.0f)));
                     ((ActivityMultiPlayBinding) MultiPlayActivity.this.binding).tvVideoZoomScale.setText(seekBarThumbViewVertical.getThumbText() + " X");
-                    LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change scale " + maxProgress + " " + HSOpenGLESDisplayLibrary.GetZoom() + " " + (1.0f - (maxProgress - 0.1f)));
+                    LogUtil.i("MultiPlayActivity", "video zoom scale seek bar change scale " + displayZoom + " " + HSOpenGLESDisplayLibrary.GetZoom() + " " + (1.0f - (displayZoom - 0.1f)));
                 }
             }
 
@@ -6910,9 +6911,9 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             public void onStartTrackingTouch(SeekBarThumbViewVertical seekBarThumbViewVertical) {
                 seekBarThumbViewVertical.setHideText(true);
                 ((ActivityMultiPlayBinding) MultiPlayActivity.this.binding).tvVideoZoomScale.setVisibility(View.VISIBLE);
-                // The pending 3000002 message and every hide timer are stopped, so controls stay
+                // The pending hide message and every hide timer are stopped, so controls stay
                 // on screen while the thumb is dragged.
-                MultiPlayActivity.this.mBaseActivityHandler.removeMessages(3000002);
+                MultiPlayActivity.this.mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
                 if (!MultiPlayActivity.this.mIsPortrait) {
                     if (MultiPlayActivity.this.mHideViewCountDownTimer != null) {
                         MultiPlayActivity.this.mHideViewCountDownTimer.cancel();
@@ -6935,9 +6936,9 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             public void onStopTrackingTouch(SeekBarThumbViewVertical seekBarThumbViewVertical) {
                 seekBarThumbViewVertical.setHideText(false);
                 seekBarThumbViewVertical.setProgress(seekBarThumbViewVertical.getProgress());
-                // The 3000002 message is re-posted 2000 ms after the drag ends, and the matching
+                // The hide message is re-posted 2000 ms after the drag ends, and the matching
                 // 2-second timer for the current orientation is restarted.
-                MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 2000);
+                MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 2000);
                 if (!MultiPlayActivity.this.mIsPortrait) {
                     // The 2-second timers are created on first use and reused after that. An
                     // existing one is cancelled before it restarts.
@@ -6950,8 +6951,8 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     MultiPlayActivity.this.mHideViewCountDownTimer2Second.start();
                 } else {
                     if (MultiPlayActivity.this.mHidePortraitViewCountDownTimer2Second == null) {
-                        MultiPlayActivity activity2 = MultiPlayActivity.this;
-                        activity2.mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(activity2, 2000, 1000);
+                        MultiPlayActivity activity = MultiPlayActivity.this;
+                        activity.mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(activity, 2000, 1000);
                     } else {
                         MultiPlayActivity.this.mHidePortraitViewCountDownTimer2Second.cancel();
                     }
@@ -6969,13 +6970,13 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 // this view.
                 switch (motionEvent.getAction()) {
                     case 0:
-                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(3000002);
+                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
                         MultiPlayActivity.this.startZoomScale(true);
                         break;
                     case 1:
-                        // The buttons post 3000002 after 3000 ms, unlike the 2000 ms used after a
+                        // The buttons post the hide message after 3000 ms, unlike the 2000 ms used after a
                         // seek bar drag.
-                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 3000);
                         MultiPlayActivity.this.stopZoomScale();
                         break;
                 }
@@ -6988,11 +6989,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 LogUtil.e("MultiPlayActivity", "video zoom scale seek bar change progress out onTouch action = " + motionEvent.getAction());
                 switch (motionEvent.getAction()) {
                     case 0:
-                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(3000002);
+                        MultiPlayActivity.this.mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
                         MultiPlayActivity.this.startZoomScale(false);
                         break;
                     case 1:
-                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        MultiPlayActivity.this.mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, 3000);
                         MultiPlayActivity.this.stopZoomScale();
                         break;
                 }
@@ -7047,11 +7048,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                             // capability check.
                             if (MultiPlayActivity.this.mLoginHandle != null && MultiPlayActivity.this.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW && MultiPlayActivity.this.mDeviceInfo != null && !new IoTDevPermission(MultiPlayActivity.this.mDeviceInfo.getPermission()).isHasIntercomMonitoring()) {
                                 MultiPlayActivity multiPlayActivity = MultiPlayActivity.this;
-                                multiPlayActivity.showToast(multiPlayActivity.getResources().getString(R.string.the_account_no_permissions), 0);
+                                multiPlayActivity.showToast(multiPlayActivity.getResources().getString(R.string.the_account_no_permissions), Toast.LENGTH_SHORT);
                                 return true;
                             } else if (!GlobalDefines.isSupportSpeak(MultiPlayActivity.this.mLoginHandle)) {
-                                MultiPlayActivity multiPlayActivity2 = MultiPlayActivity.this;
-                                multiPlayActivity2.showToast(multiPlayActivity2.getResources().getString(R.string.str_speak_not_support), 0);
+                                MultiPlayActivity multiPlayActivity = MultiPlayActivity.this;
+                                multiPlayActivity.showToast(multiPlayActivity.getResources().getString(R.string.str_speak_not_support), Toast.LENGTH_SHORT);
                                 return true;
                             } else if (MultiPlayActivity.this.mIsRecording) {
                                 return true;
@@ -7092,9 +7093,9 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
 
     /**
      * 设置对讲按键的触摸事件
-     * @param z 是想要设置的对讲点击事件
+     * @param isClickMode 是想要设置的对讲点击事件
      */
-    private void changeSpeakClickListener(boolean z) {
+    private void changeSpeakClickListener(boolean isClickMode) {
         ((ActivityMultiPlayBinding) this.binding).ibtIntercom.setOnClickListener(null);
         ((ActivityMultiPlayBinding) this.binding).btnIntercomSmall.setOnClickListener(null);
         ((ActivityMultiPlayBinding) this.binding).ibtIntercomFull.setOnClickListener(null);
@@ -7104,7 +7105,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         // All click and touch listeners are cleared first, so the three intercom buttons work in
         // exactly one mode. True means tap-to-toggle through clickIntercom. False means
         // hold-to-talk through initSpeakControl.
-        if (z) {
+        if (isClickMode) {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -7131,14 +7132,14 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             }
 
             @Override
-            public void onClick(int i, int i2, PTZXPoint pTZXPoint) {
-                LogUtil.d("MultiPlayActivity", "initPresetRecyclerView -> onClick: " + i + " " + i2 + " " + pTZXPoint);
-                // Action 1 saves the current position into preset i2. Action 2 moves to preset i2.
+            public void onClick(int viewType, int position, PTZXPoint ptzxPoint) {
+                LogUtil.d("MultiPlayActivity", "initPresetRecyclerView -> onClick: " + viewType + " " + position + " " + ptzxPoint);
+                // VIEW_TYPE_ADD_PTZ saves the current camera position as preset `position`. VIEW_TYPE_TRANSFER_PTZ moves to it.
                 // Any other action is ignored.
-                if (i == 1) {
-                    MultiPlayActivity.this.setYzwLocation(i2);
-                } else if (i == 2) {
-                    MultiPlayActivity.this.invokeYzwLocation(i2);
+                if (viewType == VIEW_TYPE_ADD_PTZ) {
+                    MultiPlayActivity.this.setYzwLocation(position);
+                } else if (viewType == VIEW_TYPE_TRANSFER_PTZ) {
+                    MultiPlayActivity.this.invokeYzwLocation(position);
                 }
             }
         });
@@ -7148,28 +7149,28 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
 
     /**
      * 获取预置点信息
-     * @param z 是不是在全屏
+     * @param isFullScreen 是不是在全屏
      * @return 是否信息获取成功了
      */
-    private boolean getPresetInfo(boolean z) {
-        LogUtil.d("MultiPlayActivity", "getPresetInfo: " + z);
+    private boolean getPresetInfo(boolean isFullScreen) {
+        LogUtil.d("MultiPlayActivity", "getPresetInfo: " + isFullScreen);
         // The list is refilled with one empty placeholder per preset slot, so each returned point
         // can be stored by its own ID. A point ID must lie in 0..getnPTZXCount()-1.
         this.mPresetAdapterInfoList.clear();
         for (int i = 0; i < this.mLoginHandle.getnPTZXCount(); i++) {
             this.mPresetAdapterInfoList.add(new PresetAdapterInfo(i, null));
         }
-        int i2 = 0;
+        int channel = 0;
         // Only a video splicing value of 5 queries the selected PTZ channel. Every other device
         // queries channel 0.
         if (this.mLoginHandle != null && this.mLoginHandle.getVideoSplicing() == 5) {
-            i2 = this.mSelectedPTZChannel;
+            channel = this.mSelectedPTZChannel;
         }
         PTZXPoint[] yzwInfo = null;
         // A failed query is treated like an empty result. The method returns false and leaves only
         // the placeholders.
         try {
-            yzwInfo = DeviceManager.getInstance().getYzwInfo(this.mDeviceInfo.getnDevID(), i2);
+            yzwInfo = DeviceManager.getInstance().getYzwInfo(this.mDeviceInfo.getnDevID(), channel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7178,12 +7179,12 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                 this.mPresetAdapterInfoList.set(pTZXPoint.getnPTZXID(), new PresetAdapterInfo(pTZXPoint.getnPTZXID(), pTZXPoint));
             }
             Collections.sort(this.mPresetAdapterInfoList);
-            this.mPresetAdapter.setScreenMode(z);
+            this.mPresetAdapter.setScreenMode(isFullScreen);
             return true;
         }
         // The screen mode is applied even when no preset info came back, so the adapter still
         // matches the current layout.
-        this.mPresetAdapter.setScreenMode(z);
+        this.mPresetAdapter.setScreenMode(isFullScreen);
         return false;
     }
 
@@ -7982,18 +7983,18 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         mHideViewCountDownTimer2Second.start();
                     }
                 }
-                // 3000002 hides the zoom scale, 3000001 shows it
-                mBaseActivityHandler.removeMessages(3000002);
+                // The HIDE message hides the zoom scale, the SHOW message shows it
+                mBaseActivityHandler.removeMessages(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE);
 
                 if (needShow) {
                     Message msg = mBaseActivityHandler.obtainMessage();
-                    msg.what = 3000001;
+                    msg.what = HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_SHOW;
                     // The show handler receives isTouchMove as a boxed Boolean.
                     msg.obj = isTouchMove;
                     mBaseActivityHandler.sendMessage(msg);
                 }
                 // When needShow is false, the hide is sent with no delay.
-                mBaseActivityHandler.sendEmptyMessageDelayed(3000002, needShow ? delay : 0);
+                mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_MSG_PORTRAIT_VIDEO_ZOOM_BUTTON_HIDE, needShow ? delay : 0);
             }
         }
     }
@@ -8126,7 +8127,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         loginParam.setDeviceInfo(deviceInfo);
         // Marks the window with state 1 before logging in. Failure paths report 2, 3, 4 or 5
         // through the same message.
-        sendMsg(10113, finalWindowIndex, 1, true);
+        sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 1, true);
         final int threadID = getLoginThreadID(finalWindowIndex, true);
         // 0 when deviceInfo is null. This id keys the password-failure map and the pKey fetch.
         int nDeviceID = deviceInfo != null ? deviceInfo.getnDevID() : 0;
@@ -8141,7 +8142,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     return;
                 }
                 if (loginHandle == null) {
-                    sendMsg(10113, finalWindowIndex, 2, true);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 2, true);
                     return;
                 }
                 LogUtil.d("MultiPlayActivity", "loginDevice -> onLogin: " + finalWindowIndex + " " + loginHandle.getnResult());
@@ -8219,7 +8220,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                             deviceInfo1.setStrPassword("123456");
                             loginDevice(finalWindowIndex, finalDevicePosition, deviceInfo1);
                         } else {
-                            sendMsg(10113, finalWindowIndex, 4, true);
+                            sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 4, true);
                             Map<Integer, Integer> integerIntegerMap = DeviceManager.getInstance().getDevicePwdFailAmountMap();
                             if (integerIntegerMap.containsKey(nDeviceID)) {
                                 int failAmount = integerIntegerMap.get(nDeviceID);
@@ -8243,7 +8244,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                         loginDevice(finalWindowIndex, finalDevicePosition, deviceInfo1);
                     }
                 } else if (loginResult == -277) {
-                    sendMsg(10113, finalWindowIndex, 3, true);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 3, true);
                 } else if (loginResult == 1103) {
                     // getDevicePKeySync blocks this callback for up to the 30000 it is given, so
                     // the key is fetched only while this attempt is still current.
@@ -8265,11 +8266,11 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                 loginDevice(finalWindowIndex, finalDevicePosition, deviceInfo);
                             }
                         } else {
-                            sendMsg(10113, finalWindowIndex, 2, true);
+                            sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 2, true);
                         }
                     }
                 } else if (loginResult != 256) {
-                    sendMsg(10113, finalWindowIndex, 2, true);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 2, true);
                 }
 
                 if (loginHandle.getnResult() == 256) {
@@ -8283,7 +8284,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     // Admin with an empty password on a non-shared device reports state 5 and does
                     // not play.
                     if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword()) && deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                        sendMsg(10113, finalWindowIndex, 5, true);
+                        sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 5, true);
                     } else {
                         LogUtil.d("MultiPlayActivity", "loginDevice -> onLogin: success " + mIsMultiMode + " " + finalWindowIndex + " " + mSelectedWindowIndex);
                         // In single mode only the selected window starts play; other windows
@@ -8304,7 +8305,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                                         deviceInfo != null ? deviceInfo.getP2pIdx() : 0);
                             }
                         } else {
-                            sendMsg(10113, finalWindowIndex, 1, false);
+                            sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, finalWindowIndex, 1, false);
                         }
 
                         /* 检查设备固件升级 */
@@ -9736,7 +9737,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
                     }
                     // The text is padded with two spaces on each side. The window index travels as
                     // the first message argument.
-                    sendMsg(10114, index, 0, "  " + timeText + "  ");
+                    sendMsg(MESSAGE_UPDATE_TIME_OSD, index, 0, "  " + timeText + "  ");
                 }
             });
         }
@@ -9878,7 +9879,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
             public void run() {
                 mTvNoPreviewPermissionList.get(index).setVisibility(finalIsNoPreviewPermission ? View.VISIBLE : View.GONE);
                 if (finalIsNoPreviewPermission) {
-                    sendMsg(10113, index, 1, false);
+                    sendMsg(MESSAGE_CHANGE_WINDOW_RELOGIN, index, 1, false);
                 }
             }
         });
@@ -11610,7 +11611,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         if (mDevicePosition < 0 || mDevicePosition >= mDeviceInfoList.size() || mDeviceInfoList.get(mDevicePosition).getDeviceInfo().getLiveLowPowerDeviceState() != 3) {
             return false;
         }
-        showToast(getResources().getString(R.string.battery_deficiency_func_impose), 0);
+        showToast(getResources().getString(R.string.battery_deficiency_func_impose), Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -12756,7 +12757,7 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
         super.onPermissionsGranted(requestCode, permissions);
         // The call starts only once: the flag is cleared first. If the player is not yet
         // initialised, the flag stays set.
-        if (requestCode == 120 && isImmediatelyCall && isPlayerInitCompleted) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_VIDEO_CALL && isImmediatelyCall && isPlayerInitCompleted) {
             isImmediatelyCall = false;
             startVideoCall(true);
         }

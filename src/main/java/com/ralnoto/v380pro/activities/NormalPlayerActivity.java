@@ -1239,7 +1239,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             startPlay();
         } else {
             binding.ivVerticalRestartPlay.setVisibility(View.GONE);
-            if (mRecType == 0) {//TF卡回放
+            if (mRecType == TFCARD_MODE) {//TF卡回放
                 // A null login handle falls through to segment playback, not to file playback.
                 if (mLoginHandle != null && mLoginHandle.getVersion() < 3) {
                     if (mRecordFileInfo != null) {
@@ -1257,7 +1257,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     }
                 }
 
-            } else if (mRecType == 1) {//云回放
+            } else if (mRecType == CLOUD_MODE) {//云回放
                 if (mRecordFileInfo != null) {
                     startPlayCloudBack(mRecordFileInfo);
                 }
@@ -1321,9 +1321,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             stopPlay();
         }
         if (mIsRecordMode) {
-            if (mRecType == 1) {
+            if (mRecType == CLOUD_MODE) {
                 stopPlayCloudBack();
-            } else if (mRecType == 0) {
+            } else if (mRecType == TFCARD_MODE) {
                 stopPlayBack();
             }
         }
@@ -1933,13 +1933,13 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
         mPanoPlayer.getGLFisheyeView().setClickListener(new OnCustomClickListener() {
             @Override
-            public void onClick(int i, int i1) {
-                LogUtil.d("NormalPlayerActivity", "initPlayer -> onClick: " + i);
+            public void onClick(int position, int indexClicked) {
+                LogUtil.d("NormalPlayerActivity", "initPlayer -> onClick: " + position);
             }
 
             @Override
-            public void onDoubleClick(int i, int i1) {
-                LogUtil.d("NormalPlayerActivity", "initPlayer -> onDoubleClick: " + i);
+            public void onDoubleClick(int position, int indexClicked) {
+                LogUtil.d("NormalPlayerActivity", "initPlayer -> onDoubleClick: " + position);
                 if (isDoubleMode()) {
                     if (isThreeCam(mLoginHandle != null ? mLoginHandle.getVideoSplicing() : 0)) {
                         // In portrait with three cameras, a double-click flips stretching to the
@@ -1954,7 +1954,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             // still applied again.
                             if (mDoubleChannelModeType == 0) {
                                 mDoubleChannelModeType = 3;
-                                if (i == 0) {
+                                if (position == 0) {
                                     mDoubleChannelMainWindowChn = 0;
                                 } else {
                                     mDoubleChannelMainWindowChn = 1;
@@ -1974,7 +1974,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             if (mDoubleChannelDisplayMode == 1) {
                                 if (mDoubleChannelModeType == 1) {
                                     mDoubleChannelModeType = 3;
-                                    if (i == 0) {
+                                    if (position == 0) {
                                         mDoubleChannelMainWindowChn = mLoginHandle != null && mLoginHandle.getVideoSplicing() == 3 ? 1 : 0;
                                     } else {
                                         mDoubleChannelMainWindowChn = mLoginHandle != null && mLoginHandle.getVideoSplicing() == 3 ? 0 : 1;
@@ -2181,7 +2181,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
 
 
-                if (mRecPlayMode == 1 && mPlayingRecSegment != null) {
+                if (mRecPlayMode == REC_TIME_AXIS_MODE && mPlayingRecSegment != null) {
                     LogUtil.d("NormalPlayerActivity", "onReceiveFinishMSG:run: segmenID=" + nSegmenID + " " + mPlayingRecSegment.getnSegmentID());
                     // Another segment is loaded only when the finished ID matches the segment now
                     // playing. A finish message for any other segment only resets the progress UI.
@@ -2189,7 +2189,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         gotoTheNextSegment(getNextRecSegment(), false);
                     }
                 } else {
-                    if (mRecType == 1) {
+                    if (mRecType == CLOUD_MODE) {
                         // The full length is shown as the final position before cloud playback is
                         // stopped.
                         if (mTimeLen > 0) {
@@ -2200,7 +2200,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             binding.txtHorizontalPlaybackStartTime.setText(timeStr);
                         }
                         stopPlayCloudBack();
-                    } else if (mRecType == 0) {
+                    } else if (mRecType == TFCARD_MODE) {
                         stopPlayBack();
                     }
                 }
@@ -2261,7 +2261,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
     private void startPlayBack(RecordFileInfo recordFileInfo) {
         LogUtil.i("NormalPlayerActivity", "startPlayBack");
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
         if (mPanoPlayer != null && recordFileInfo != null) {
             startScreenSwitch();
             binding.ivVerticalPlaybackViewHorizontal.setClickable(true);
@@ -2324,7 +2324,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         ((ActivityNormalPlayerBinding)binding).ivVerticalPlaybackViewHorizontal.setClickable(true);
         mIsVideoClickable = true;
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
 
         // The capture size is reset to zero before a new stream starts.
         Defines._capWidth = 0;
@@ -2823,7 +2823,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
             // Mode 2 is the event-set view and mode 1 is the time-axis view. Any other value gets
             // only the steps shared by all playback modes.
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_dev", "录像回放事件集模式切横屏");
                 binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                 binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
@@ -2850,7 +2850,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 if (mYzwKswPopupWindow != null && mYzwKswPopupWindow.isShowing()) {
                     mYzwKswPopupWindow.dismiss();
                 }
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_dev", "录像回放时间轴模式切横屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.GONE);
                 binding.llVerticalBottom.setVisibility(View.GONE);
@@ -2947,7 +2947,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             }
 
             LogUtil.i("Test_xhm", "录像回放切换为竖屏");
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_xhm", "录像回放事件集模式切换为竖屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                 binding.llVerticalBottom.setVisibility(View.VISIBLE);
@@ -2964,7 +2964,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 layoutParams.width = 0;
                 layoutParams.height = 0;
                 binding.flContainer.setLayoutParams(layoutParams);
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切竖屏");
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
                 binding.llVerticalBottom.setVisibility(View.VISIBLE);
@@ -3757,7 +3757,7 @@ DOWN;
     private void showYzwSetting() {
         // Presets can only be edited over a live picture.
         if(mPanoPlayer == null || !mIsPlaying) {
-            showToast(getString(R.string.str_yzw_limit), 0);
+            showToast(getString(R.string.str_yzw_limit), Toast.LENGTH_SHORT);
             return;
         }
         // Any earlier popup is dismissed and dropped, so only one is ever on screen.
@@ -3820,7 +3820,7 @@ DOWN;
     // 显示预置位/移动跟踪设置弹窗
     private void showYzwKswSetting() {
         if(!mPTZXPRI && !mYdgzPRI) {
-            showToast(getString(R.string.str_device_no_preset_position_function), 0);
+            showToast(getString(R.string.str_device_no_preset_position_function), Toast.LENGTH_SHORT);
             return;
         }
         // Unlike showYzwSetting, this returns without a toast when nothing is playing.
@@ -4137,9 +4137,9 @@ DOWN;
                                 if (mIsRecordMode) {
                                     // mRecType 1 stops cloud playback and 0 stops the other
                                     // playback; any other value stops neither.
-                                    if (mRecType == 1) {
+                                    if (mRecType == CLOUD_MODE) {
                                         stopPlayCloudBack();
-                                    } else if (mRecType == 0) {
+                                    } else if (mRecType == TFCARD_MODE) {
                                         stopPlayBack();
                                     }
                                 }
@@ -4809,7 +4809,7 @@ DOWN;
         } else if (msg.arg1 == 0 && ((ActivityNormalPlayerBinding) binding).pbProgressbar != null) {
             ((ActivityNormalPlayerBinding) binding).pbProgressbar.setVisibility(View.GONE);
             changeViewEnable(true);
-        } else if (msg.arg1 == 3) {  //设置预置位结果
+        } else if (msg.arg1 == HANDLE_YZW_SET) {  //设置预置位结果
             // Preset result: obj carries the preset index as an Integer. A null snapshot from
             // getPTZXImage counts as a failure. stopSetYzwLocation runs on every outcome.
             if (msg.arg2 != 256) {
@@ -5329,7 +5329,7 @@ DOWN;
 
                     break;
             }
-        } else if (msg.what == -4) {
+        } else if (msg.what == HANDLE_DISMISS_LOADING_DIALOG) {
             dismissLoadingDialog();
         }
     }
@@ -5683,7 +5683,7 @@ DOWN;
 			return;
 		final String sdPath = Functions.GetSDPath();
 		if (sdPath == null) {
-			showToast(getString(R.string.str_notice_sdcard_not_exist), 0);
+			showToast(getString(R.string.str_notice_sdcard_not_exist), Toast.LENGTH_SHORT);
 			return;
 		}
 		final String strSDPath = sdPath;
@@ -5695,7 +5695,7 @@ DOWN;
 		int nFileSize = fileInfo.getnFileSize();
 		//存储空间不足
 		if (stat.getAvailableBytes() - nFileSize <= 0) {
-			showToast(getString(R.string.str_storage_not_enough), 0);
+			showToast(getString(R.string.str_storage_not_enough), Toast.LENGTH_SHORT);
 			return;
 		}
 		String strVideoFilePath = GlobalDefines.getVideoFilePath();
@@ -5715,7 +5715,7 @@ DOWN;
 		// as a leftover from a failed attempt and is replaced.
 		if (videoFile.exists()) {
 			if (videoFile.length() > 100) {
-				showToast(getString(R.string.str_rec_file_exist), 0);
+				showToast(getString(R.string.str_rec_file_exist), Toast.LENGTH_SHORT);
 				return;
 			} else {
 				videoFile.delete();
@@ -5747,13 +5747,13 @@ DOWN;
 		final HSFileDownloader recFileDownloader = new HSFileDownloader();
 		IDownloadCallback callback = new IDownloadCallback() {
 			@Override
-			public void onDownloadProcess(Object o, int i, int j) {
-				LogUtil.i("DownLoad", "下载状态  " + i + " 进度 " + j);
-				mRecDatalist.get(position).put("FileDownloadState", i);
-				mRecDatalist.get(position).put("FileDownloadProgress", j);
+			public void onDownloadProcess(Object o, int dlState, int dlProgress) {
+				LogUtil.i("DownLoad", "下载状态  " + dlState + " 进度 " + dlProgress);
+				mRecDatalist.get(position).put("FileDownloadState", dlState);
+				mRecDatalist.get(position).put("FileDownloadProgress", dlProgress);
 				// Either flag 1 or progress 100 ends the download as a success. The row is then
 				// left at state 1 with progress 0, and the media store is told about the new file.
-				if (i == 1 || j == 100) {//下载成功
+				if (dlState == 1 || dlProgress == 100) {//下载成功
 					stopDownload(recFileDownloader);
 					mRecDatalist.get(position).put("FileDownloadState", 1);
 					mRecDatalist.get(position).put("FileDownloadProgress", 0);
@@ -5762,7 +5762,7 @@ DOWN;
 				} else {
 					// On failure the incomplete file is removed in the background, and the row
 					// keeps state -1 so the list can show the error.
-					if (i == -1) {//下载失败
+					if (dlState == -1) {//下载失败
 						stopDownload(recFileDownloader);
 						mRecDatalist.get(position).put("FileDownloadState", -1);
 						mRecDatalist.get(position).put("FileDownloadProgress", 0);
@@ -5814,7 +5814,7 @@ DOWN;
 			}
 		} else {
 
-			showToast(getString(R.string.str_down_fail), 0);
+			showToast(getString(R.string.str_down_fail), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -5837,7 +5837,7 @@ DOWN;
 			return;
 		final String sdPath = Functions.GetSDPath();
 		if (sdPath == null) {
-			showToast(getString(R.string.str_notice_sdcard_not_exist), 0);
+			showToast(getString(R.string.str_notice_sdcard_not_exist), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (mPlayingRecSegment == null) {
@@ -5894,7 +5894,7 @@ DOWN;
 
 		if (videoFile.exists()) {
 			if (videoFile.length() > 100) {
-				showToast(getString(R.string.str_rec_file_exist), 0);
+				showToast(getString(R.string.str_rec_file_exist), Toast.LENGTH_SHORT);
 				return;
 			} else {
 				videoFile.delete();
@@ -6032,12 +6032,12 @@ DOWN;
 		});
 		IDownloadCallback callback = new IDownloadCallback() {
 			@Override
-			public void onDownloadProcess(Object o, final int i, int j) {
-				LogUtil.i("NormalPlayerActivity", "downloadRecSegment: onDownloadProcess: nFlag = " + i
-						+ " nProcess = " + j);
-				mRecDatalist.get(position).put("FileDownloadState", i);
-				mRecDatalist.get(position).put("FileDownloadProgress", j);
-				if (i == 1 || j == 100) {//下载成功
+			public void onDownloadProcess(Object o, final int dlState, int dlProgress) {
+				LogUtil.i("NormalPlayerActivity", "downloadRecSegment: onDownloadProcess: nFlag = " + dlState
+						+ " nProcess = " + dlProgress);
+				mRecDatalist.get(position).put("FileDownloadState", dlState);
+				mRecDatalist.get(position).put("FileDownloadProgress", dlProgress);
+				if (dlState == 1 || dlProgress == 100) {//下载成功
 					editor.putBoolean("DOWNLOAD_FILE_COMPLETE", true).apply();
 					stopDownload(recFileDownloader);
 					GlobalDefines.updateMediaStore(NormalPlayerActivity.this,
@@ -6045,7 +6045,7 @@ DOWN;
 					mRecDatalist.get(position).put("FileDownloadState", 1);
 					mRecDatalist.get(position).put("FileDownloadProgress", 0);
 				} else {
-					if (i == -1) {//下载失败
+					if (dlState == -1) {//下载失败
 						stopDownload(recFileDownloader);
 						mRecDatalist.get(position).put("FileDownloadState", -1);
 						mRecDatalist.get(position).put("FileDownloadProgress", 0);
@@ -6072,7 +6072,7 @@ DOWN;
 			}
 		};
 		int nCameraMode = mCameraMode;
-		boolean nMonitorDeviceSubType = mIsDevSpliceDoubleChannel;
+		boolean bDevSpliceDoubleChannel = mIsDevSpliceDoubleChannel;
 		LoginHandle loginHandle = mLoginHandle;
 		RecSegment recSegment = mPlayingRecSegment;
 		NVTime downTime = recSegment.getNvtStartTime();
@@ -6080,7 +6080,7 @@ DOWN;
 		int p2pIdx = 0;
 		// Uses p2p index 0 when there is no device info.
 		if (mDeviceInfo != null) p2pIdx = mDeviceInfo.getP2pIdx();
-		boolean bFlag = recFileDownloader.StartDownloadRecSegment(callback, nCameraMode, nMonitorDeviceSubType,
+		boolean bFlag = recFileDownloader.StartDownloadRecSegment(callback, nCameraMode, bDevSpliceDoubleChannel,
 				FilePath, loginHandle, recSegment, downTime, downLoadFrame, p2pIdx);
 
 
@@ -6092,9 +6092,9 @@ DOWN;
 			if (mRecordAdapter != null) {
 				mRecordAdapter.notifyItemChanged(position, 0);
 			}
-			showToast(getString(R.string.str_record_downloading), 0);
+			showToast(getString(R.string.str_record_downloading), Toast.LENGTH_SHORT);
 		} else {
-			showToast(getString(R.string.str_down_fail), 0);
+			showToast(getString(R.string.str_down_fail), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -6584,7 +6584,7 @@ DOWN;
                     startPlayBackSegmentByPosition(position, false);
                 }
             });
-            if (mRecPlayMode == 1) {
+            if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 // In play mode 1 the first segment starts by itself. The call does nothing if no
                 // segments were listed.
                 startPlayBackSegmentByPosition(0, true);
@@ -6592,7 +6592,7 @@ DOWN;
         }
         // The concentrate settings view depends on the scan above, so it must run after the list
         // is rebuilt.
-        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == 1);
+        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == REC_TIME_AXIS_MODE);
     }
 
     private void startPlayBackSegmentByPosition(int position, boolean isAutoPlay) {
@@ -7047,7 +7047,7 @@ DOWN;
         binding.timerulerviewHorizontal.setVedioTimeSlot(timeSlotList);
 
         //todo 设置缩略图、报警时间轴显示与播放开关
-        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == 1);
+        showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == REC_TIME_AXIS_MODE);
 
         //todo 设置时间轴移动监听
         setTimeRulerListener();
@@ -7064,8 +7064,8 @@ DOWN;
             boolean isLeftMoving = false;
 
             @Override
-            public void onDragBar(boolean b, long time) {
-                isLeftMoving = b;
+            public void onDragBar(boolean isLeftDrag, long time) {
+                isLeftMoving = isLeftDrag;
             }
 
             @Override
@@ -7308,7 +7308,7 @@ DOWN;
                     // subtraction used above.
                     mTimeOffset = new NVTime(startTime, true);
                     startDate = recSegment.getNvtStartTime().formatToString();
-                    nTimeOffset = (long) DatetimeUtils
+                    nTimeOffset = DatetimeUtils
                             .dateToTimestamp("yyyy-MM-dd HH:mm:ss", startDate);
                 }
 
@@ -7581,12 +7581,12 @@ DOWN;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (mIsRecordMode) {
-            if (i == 100) {
-                if (mRecType == 1) {
+            if (progress == 100) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayCloudBack");
-                } else if (mRecType == 0) {
+                } else if (mRecType == TFCARD_MODE) {
                     LogUtil.w("Test_X", "progress == 100 stopPlayBack stopPlayBack");
                 }
             }
@@ -7594,10 +7594,10 @@ DOWN;
             if (mIsSupportZoom) {
                 // A band of 2 either side of mZoomSeekbarIndex is ignored. With an index of 50,
                 // progress 53 enlarges and 47 narrows, while 48 to 52 keep the previous direction.
-                if (i > mZoomSeekbarIndex +2){
+                if (progress > mZoomSeekbarIndex +2){
                     mEnlarge = true;
                     mNarrow = false;
-                }else if (i < mZoomSeekbarIndex - 2){
+                }else if (progress < mZoomSeekbarIndex - 2){
                     mEnlarge = false;
                     mNarrow = true;
                 }
@@ -7640,7 +7640,7 @@ DOWN;
 
         // Only mRecType 0 takes the TF card branches; any other value is handled as cloud playback
         // below.
-        if (mRecType == 0) {
+        if (mRecType == TFCARD_MODE) {
             // 搜索TF卡录像，跳转进度
             if (mLoginHandle.getVersion() < 3) {
                 // Tells playback to resume from the chosen point, and clears mTime so the earlier
@@ -7844,7 +7844,7 @@ DOWN;
             String recordDateCurrent = DatetimeUtils.getDateByCurrentTiem(System.currentTimeMillis());
             binding.tvRecordDate.setText(recordDateCurrent);
             // The second argument is true only when mRecPlayMode is 1.
-            showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == 1 ? true : false);
+            showConcentrateSettingView(mIsContainsMiniatureRec, mRecPlayMode == REC_TIME_AXIS_MODE ? true : false);
         }
     }
 
@@ -8138,7 +8138,7 @@ DOWN;
             binding.txtHorizontalPlaybackEndTime.setVisibility(View.GONE);
             binding.rlSeekbarZoomVertical.setVisibility(View.GONE);
             binding.trSeekbarHorizontal.setVisibility(View.GONE);
-            mRecPlayMode = 1;
+            mRecPlayMode = REC_TIME_AXIS_MODE;
             binding.llRecordEventAggregateMode.setVisibility(View.GONE);
             binding.llRecordTimeAxisMode.setVisibility(View.VISIBLE);
             binding.llNormalSelectHour.setVisibility(View.GONE);
@@ -8431,13 +8431,13 @@ DOWN;
         binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
         // The time ruler is restored only in time axis mode 1 after a successful search with at
         // least one segment.
-        if (mIsTimeAxis && mRecPlayMode == 1 && mIsSuccessfullySearchRec) {//是否搜索到录像
+        if (mIsTimeAxis && mRecPlayMode == REC_TIME_AXIS_MODE && mIsSuccessfullySearchRec) {//是否搜索到录像
             if (mSegmentFileList.size() != 0) {
                 LogUtil.i("xdt_test_20201215", "3");
                 binding.timerulerviewVertical.setVisibility(View.VISIBLE);
                 searchRecordSucceed();
             }
-        } else if (mIsTimeAxis && mRecPlayMode == 2 && mIsSuccessfullySearchRec) {//是否搜索到录像
+        } else if (mIsTimeAxis && mRecPlayMode == REC_EVENT_AGGREGATE_MODE && mIsSuccessfullySearchRec) {//是否搜索到录像
             binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
         }
     }
@@ -8579,7 +8579,7 @@ DOWN;
         }
 
         // 2 is the event aggregation mode, as described on the field.
-        mRecPlayMode = 2;
+        mRecPlayMode = REC_EVENT_AGGREGATE_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
         binding.llRecordTimeAxisMode.setVisibility(View.GONE);
         binding.llNormalSelectHour.setVisibility(View.VISIBLE);
@@ -8628,7 +8628,7 @@ DOWN;
                 LogUtil.i("SEEKBARTEST", "set false");
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(false);
                 // mRecType 1 marks cloud playback; anything else is device playback.
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     stopPlayCloudBack();
                 } else {
                     stopPlayBack();
@@ -8641,7 +8641,7 @@ DOWN;
                 binding.seekbarCloudRecPlayerVertiial.setEnabled(true);
                 LogUtil.i("SEEKBARTEST", "set true");
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(true);
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
                     }
@@ -8658,7 +8658,7 @@ DOWN;
 
                             RecSegment targetSegment = null;
                             // With miniature records in time axis mode (mRecPlayMode 1), pick the segment according to mTimeRulerPlayMode
-                            if (mIsContainsMiniatureRec && mRecPlayMode == 1) {
+                            if (mIsContainsMiniatureRec && mRecPlayMode == REC_TIME_AXIS_MODE) {
                                 if (mTimeRulerPlayMode == TIME_RULER_PLAY_MODE.PLAY_MODE_MINIATURE) {
                                     if (mRecSegment.getnType() != 4) {
                                         // look ahead for the next type 4 segment that does not end before the current one
@@ -8731,7 +8731,7 @@ DOWN;
         // These are set even when there is no player, so the next play or pause press still takes
         // the cloud path.
         mPlayType = 1;
-        mRecType = 1;
+        mRecType = CLOUD_MODE;
         if (mPanoPlayer != null) {
             startScreenSwitch();
             binding.ivVerticalPlaybackViewHorizontal.setClickable(true);
@@ -8795,7 +8795,7 @@ DOWN;
                 binding.seekbarCloudRecPlayerVertiial.setEnabled(false);
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(false);
                 LogUtil.i("NormalPlayerActivity", "Play or puase mIsReplaying");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("NormalPlayerActivity", "Play or puase mIsReplaying mRecType == CLOUD_MODE");
                     stopPlayCloudBack();
                 } else {
@@ -8806,7 +8806,7 @@ DOWN;
                 binding.seekbarCloudRecPlayerVertiial.setEnabled(true);
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(true);
                 LogUtil.i("NormalPlayerActivity", "Play or puase !mIsReplaying");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("NormalPlayerActivity", "Play or puase !mIsReplaying mRecType == CLOUD_MODE");
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
@@ -8823,7 +8823,7 @@ DOWN;
                         LogUtil.i("NormalPlayerActivity", "restart segment " + timePlayedInSegment + " " + mRecStartTime);
                         NVTime offset = new NVTime(timeInRecord, true);
                         RecSegment nextSegmentNeedToBePlayed = null;
-                        if (mIsContainsMiniatureRec && mRecPlayMode == 1) {
+                        if (mIsContainsMiniatureRec && mRecPlayMode == REC_TIME_AXIS_MODE) {
                             if (mTimeRulerPlayMode == TIME_RULER_PLAY_MODE.PLAY_MODE_MINIATURE) {
                                 if (mRecSegment.getnType() != 4) {
                                     // Scans forward from the entry after the current one for the
@@ -9380,7 +9380,7 @@ DOWN;
                 } else {
                     // Mode 2 toggles the progress bar and mode 1 toggles the time axis. Any other
                     // mode leaves the screen unchanged.
-                    if (activity.mRecPlayMode == 2) {
+                    if (activity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         if (activity.binding.llHorizontalPlaybackProgressControl.getVisibility() == View.VISIBLE) {
                             activity.binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                             activity.binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
@@ -9411,7 +9411,7 @@ DOWN;
                                 activity.mCountDownTimer.start();
                             }
                         }
-                    } else if (activity.mRecPlayMode == 1) {
+                    } else if (activity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         if (activity.binding.llHorizontalPlaybackTimeAxis.getVisibility() == View.VISIBLE) {
                             activity.binding.llHorizontalPlaybackTimeAxis.setVisibility(View.GONE);
                             activity.binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
@@ -9439,7 +9439,7 @@ DOWN;
                 }
             } else {
                 if (isPortrait && activity.mIsRecordMode) {
-                    if (activity.mRecPlayMode == 2) {
+                    if (activity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         // The restart icon's visibility decides the toggle, and the progress bar
                         // follows it.
                         if (activity.binding.ivVerticalRestartPlay.getVisibility() == View.VISIBLE) {
@@ -9460,7 +9460,7 @@ DOWN;
                             activity.binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
                             activity.changeViewForGunBallSmallScreen();
                         }
-                    } else if (activity.mRecPlayMode == 1) {
+                    } else if (activity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         if (activity.binding.ivVerticalRestartPlay.getVisibility() == View.VISIBLE) {
                             if (activity.mCountDownTimer != null) {
                                 activity.mCountDownTimer.cancel();
@@ -9658,8 +9658,8 @@ DOWN;
 
     /*根据专注、时间轴模式修改布局*/
     private void changeConcentrateView() {
-        binding.tvPlayMode.setVisibility(mRecPlayMode == 1 ? View.VISIBLE : View.GONE);
-        binding.tvDownloadSetting.setVisibility(mRecPlayMode == 1 ? View.GONE : View.VISIBLE);
+        binding.tvPlayMode.setVisibility(mRecPlayMode == REC_TIME_AXIS_MODE ? View.VISIBLE : View.GONE);
+        binding.tvDownloadSetting.setVisibility(mRecPlayMode == REC_TIME_AXIS_MODE ? View.GONE : View.VISIBLE);
     }
 
     public void startDeviceConfigureManagerThread() {
@@ -9729,21 +9729,21 @@ DOWN;
 
 		@Override
 		public void run() {
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			if (activity != null) {
 				int nReturn = activity.mPanoPlayer.setPTZXLocation(0, this.mYzwPTZXID, mLoginHandle, this.mDeviceID);
-				// Posts arg1 = 3 only while mYzwSetID still matches this thread. On 256 the preset
+				// Posts arg1 = HANDLE_YZW_SET only while mYzwSetID still matches this thread. On 256 the preset
 				// number is carried in msg.obj; otherwise obj is left unset and arg2 holds the
 				// code.
 				if ((activity.mYzwSetID == this.mYzwSetThreadID) && (nReturn == 256)) {
 					Message msg = activity.mBaseActivityHandler.obtainMessage();
-					msg.arg1 = 3;
+					msg.arg1 = HANDLE_YZW_SET;
 					msg.arg2 = nReturn;
 					msg.obj = Integer.valueOf(this.mYzwPTZXID);
 					activity.mBaseActivityHandler.sendMessage(msg);
 				} else if (activity.mYzwSetID == this.mYzwSetThreadID) {
 					Message msg = activity.mBaseActivityHandler.obtainMessage();
-					msg.arg1 = 3;
+					msg.arg1 = HANDLE_YZW_SET;
 					msg.arg2 = nReturn;
 					activity.mBaseActivityHandler.sendMessage(msg);
 				}
@@ -9900,7 +9900,7 @@ DOWN;
 
 		public void run() {
 			super.run();
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			// The stale check comes before the login, so a superseded request skips the network
 			// round trip.
 			if (this.mThreadID != NormalPlayerActivity.this.mGetTokenThreadID) {
@@ -9947,7 +9947,7 @@ DOWN;
 
 		public void run() {
 			super.run();
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			LogUtil.i("RecSeacher", " Rec search data Year = " + mRecYear + " Month = " + mRecMonth + " Day = " + mRecDay);
 			// -257 remains the result when the search is skipped (stale ID, interrupt or no login
 			// handle), so a skipped search also posts the failure message.
@@ -9989,7 +9989,7 @@ DOWN;
 		}
 
 		public void run() {
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			LogUtil.w("RecSegment", "start searc rec segments");
 			int recordSegmentResult = -257;
 			if ((this.mThreadID != NormalPlayerActivity.this.mGetRecordFilesSegmentThreadID) || (interrupted())) {
@@ -10066,7 +10066,7 @@ DOWN;
 		public void run() {
 			super.run();
 			LogUtil.i("CloudRec", "run ");
-			NormalPlayerActivity activity = (NormalPlayerActivity) this.mWeakReference.get();
+			NormalPlayerActivity activity = this.mWeakReference.get();
 			int result = -257;
 			if ((activity == null) || (this.mThreadID != NormalPlayerActivity.this.mSearchCloudRecThreadID)) {
 				return;

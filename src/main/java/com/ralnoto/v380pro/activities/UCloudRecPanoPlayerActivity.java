@@ -340,7 +340,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 binding.tvTimerulerview.setText(getResources().getText(R.string.str_record_time_axis));
                 isTimeruler = false;
                 if (binding.rvPlaybackList2 != null) {
-                    binding.rvPlaybackList2.scrollToPosition((int) (mRecListPosition));
+                    binding.rvPlaybackList2.scrollToPosition(mRecListPosition);
                     // This cascade keeps the last index to load at most four items past the
                     // current one and never beyond the list end. It works out to min(position + 4,
                     // size - 1). For example, with 10 items and position 7, 11 and 10 are out of
@@ -358,7 +358,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                             }
                         }
                     }
-                    scrollToLoadRecThumbnail((int) (mRecListPosition), lastVisibelPos);
+                    scrollToLoadRecThumbnail(mRecListPosition, lastVisibelPos);
                 }
             }
             // Switching between the time ruler and the list returns speed to 1.0. If the miniature
@@ -1066,7 +1066,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         if (msg.arg1 == 2) {
             binding.seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
             binding.seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
-        } else if (msg.what == 1) {
+        } else if (msg.what == MSG_HIDE_PROGRESS_CONTROL) {
             if (binding.btnPlaySpeed != null) {
                 binding.btnPlaySpeed.setVisibility(View.GONE);
             }
@@ -1184,24 +1184,24 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     }
                     if (binding.rvPlaybackList2 != null) {
                         binding.rvPlaybackList2.scrollToPosition(mRecListPosition);
-                        int i = mRecListPosition;
+                        int firstPosition = mRecListPosition;
                         // Loads thumbnails up to four items past the selected one, stepping back
                         // until inside the list. With 9 items and position 7, indexes 11, 10 and 9
                         // are out, so 8 is used.
-                        int i1 = i + 4;
-                        if (i1 >= mRecInfoList.size()) {
-                            i1 = i + 3;
-                            if (i1 >= mRecInfoList.size()) {
-                                i1 = i + 2;
-                                if (i1 >= mRecInfoList.size()) {
-                                    i1 = i + 1;
-                                    if (i1 >= mRecInfoList.size()) {
-                                        i1 = i;
+                        int lastPosition = firstPosition + 4;
+                        if (lastPosition >= mRecInfoList.size()) {
+                            lastPosition = firstPosition + 3;
+                            if (lastPosition >= mRecInfoList.size()) {
+                                lastPosition = firstPosition + 2;
+                                if (lastPosition >= mRecInfoList.size()) {
+                                    lastPosition = firstPosition + 1;
+                                    if (lastPosition >= mRecInfoList.size()) {
+                                        lastPosition = firstPosition;
                                     }
                                 }
                             }
                         }
-                        scrollToLoadRecThumbnail(i, i1);
+                        scrollToLoadRecThumbnail(firstPosition, lastPosition);
                     }
                     initUCloudRecTimeRulersView();
 
@@ -1220,22 +1220,22 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // TYPE picks which action resumes once the bucket host is known: play, download, load
         // thumbnails, or continue to the next recording.
         switch (bundle.getInt("TYPE")) {
-            case 0:
+            case PLAY:
                 UCloudRecFileJsonParse.DataBean dataBean = bundle.getParcelable("REC_DATA");
                 if (dataBean != null) {
                     startPlayUCloudRec(dataBean, bundle.getInt("SEEK_TIME"));
                 }
                 break;
-            case 1:
+            case DOWNLOAD:
                 // The download position from the bundle replaces the current selection before the
                 // download starts.
                 mRecListPosition = bundle.getInt("DOWNLOAD_POSITION");
                 downloadRecFile();
                 break;
-            case 2:
+            case THUMBINAL:
                 scrollToLoadRecThumbnail(getCurrentFistPosition(), getCurrentLastPosition());
                 break;
-            case 3:
+            case NEXTREC:
                 continueNextUCloudRec(false);
                 break;
         }
@@ -1315,7 +1315,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         }else {
             String ucloudHost = GlobalDefines.getTargetDownLoadHost(uCloudRecFileInfo.getDataBean().getBucket_index());
             if(ucloudHost == null){
-                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(),0, position);
+                getTargetBucketIndexHostList(DOWNLOAD, uCloudRecFileInfo.getDataBean(),0, position);
                 return -11;
             }else {
                 downloadUrl =  "http://" + ucloudHost + "/download.php?param=";
@@ -1607,7 +1607,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     String ucloudHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(n));
                     if (ucloudHost == null) {
                         GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                        getTargetBucketIndexHostList(2, findGroupDataBean(uCloudGroupRecItemList, bucketIndexList.get(n)),0, 0);
+                        getTargetBucketIndexHostList(THUMBINAL, findGroupDataBean(uCloudGroupRecItemList, bucketIndexList.get(n)),0, 0);
                         return;
                     } else {
                         getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
@@ -1618,7 +1618,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 String ucloudHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(0));
                 if (ucloudHost == null) {
                     GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                    getTargetBucketIndexHostList(2, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
+                    getTargetBucketIndexHostList(THUMBINAL, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
                 } else {
                     getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
                 }
@@ -1629,7 +1629,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             String ucloudHost = GlobalDefines.getTargetDownLoadHost(uCloudGroupRecItemList.get(0).getDataBean().getBucket_index());
             if (ucloudHost == null) {
                 GlobalDefines.sUCloudRecGroupList.get(groupPosition).setAlreadyRequestImage(false);
-                getTargetBucketIndexHostList(2, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
+                getTargetBucketIndexHostList(THUMBINAL, uCloudGroupRecItemList.get(0).getDataBean(),0, 0);
             } else {
                 getRecThumbnailList(mKey, groupHourStr, ucloudHost, groupPosition);
             }
@@ -2099,7 +2099,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // info, timestamps and completion flag keep their previous values.
         if (mEcsIP == null || mEcsPort == 0) {
             LogUtil.i("UCloudRecPanoPlayerActivity", "run: startPlayUCloudRec ,获取不到bucket index对应的Host，重新请求获取");
-            getTargetBucketIndexHostList(0, recFileInfo, seekTime, 0);
+            getTargetBucketIndexHostList(PLAY, recFileInfo, seekTime, 0);
             return;
         }
         // These are reset only once a host is available, so a pending host lookup leaves them
@@ -2565,7 +2565,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // ends. The file stays queued.
         if (mEcsIP == null || mEcsPort == 0) {
             LogUtil.i("UCloudRecPanoPlayerActivity", "continueNextUCloudRec: getTargetBucketIndexHostList-> " + bucketIndex);
-            getTargetBucketIndexHostList(3, dataBean, 0, 0);
+            getTargetBucketIndexHostList(NEXTREC, dataBean, 0, 0);
             return;
         }
         UCloudPlayInfo tempPlayInfo = new UCloudPlayInfo();
@@ -2899,7 +2899,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     // Shows a toast instead of flipping when there is no player or playback has
                     // stopped.
                     if (mPanoPlayer == null || !mIsPlaying) {
-                        showToast(getString(R.string.str_upside_down_limit), 0);
+                        showToast(getString(R.string.str_upside_down_limit), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The same value is passed to the player on every toggle. mIsReverse only
@@ -2979,7 +2979,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     // Shows a toast instead of flipping when there is no player or playback has
                     // stopped.
                     if (mPanoPlayer == null || !mIsPlaying) {
-                        showToast(getString(R.string.str_upside_down_limit), 0);
+                        showToast(getString(R.string.str_upside_down_limit), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The same value is passed to the player on every toggle. mIsReverse only
@@ -3704,7 +3704,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
          * Turns a fling in landscape into a PTZ move of the panorama view.
          */
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             UCloudRecPanoPlayerActivity classCPlayerActivity = mWeakReference.get();
             int speed = 0;
             boolean left = false;
@@ -3716,9 +3716,9 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 return false;
             }
             float absVelocityX = Math.abs(velocityX);
-            float distanceX = Math.abs(motionEvent.getX() - motionEvent1.getX());
+            float distanceX = Math.abs(e1.getX() - e2.getX());
             float absVelocityY = Math.abs(velocityY);
-            float distanceY = Math.abs(motionEvent.getY() - motionEvent1.getY());
+            float distanceY = Math.abs(e1.getY() - e2.getY());
             // only the dominant direction counts
             if (absVelocityY >= absVelocityX) {
                 absVelocityX = 0;
@@ -3742,7 +3742,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 // A direction is set only if the fling is faster than 80 and longer than 10
                 // pixels; a finger moving toward smaller X means left.
                 if (absVelocityX > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
-                    if (motionEvent.getX() > motionEvent1.getX()) {
+                    if (e1.getX() > e2.getX()) {
                         left = true;
                     } else {
                         right = true;
@@ -3758,7 +3758,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 }
                 if (absVelocityY > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
                     // A finger moving toward smaller Y, which is up on screen, means up.
-                    if (motionEvent.getY() > motionEvent1.getY()) {
+                    if (e1.getY() > e2.getY()) {
                         up = true;
                     } else {
                         down = true;
@@ -3767,14 +3767,14 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             } else {
                 if (distanceY >= distanceX) {
                     if (absVelocityY > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
-                        if (motionEvent.getY() > motionEvent1.getY()) {
+                        if (e1.getY() > e2.getY()) {
                             up = true;
                         } else {
                             down = true;
                         }
                     }
                 } else if (absVelocityX > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
-                    if (motionEvent.getX() > motionEvent1.getX()) {
+                    if (e1.getX() > e2.getX()) {
                         left = true;
                     } else {
                         right = true;

@@ -58,6 +58,7 @@ import com.ralnoto.sdk.tools.OkHttpUtils;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.databinding.ActivityVideoCallBinding;
 import com.ralnoto.v380pro.databinding.LayoutVideocallYtBinding;
+import com.ralnoto.v380pro.defines.Constants;
 import com.ralnoto.v380pro.entities.Device4GCardInfo;
 import com.ralnoto.v380pro.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.v380pro.entities.VideoCallInfo;
@@ -325,13 +326,13 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
         if (savedInstanceState != null) {
             //系统回收
             LogUtil.e(TAG, "系统回收，返回首页");
-            Intent intent2 = new Intent(this, HomePageActivity.class);
+            Intent homeIntent = new Intent(this, HomePageActivity.class);
             GlobalDefines.isChangeFragment = true;
-            intent2.putExtra("show_index", 0);
+            homeIntent.putExtra("show_index", 0);
             isAcceptCall = true;
             showToast(getResources().getString(R.string.hangup_call), Toast.LENGTH_SHORT);
             reject();
-            startActivity(intent2);
+            startActivity(homeIntent);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.color_invariant_1D1E21));
@@ -955,13 +956,13 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
             // id as an Integer.
             case 10404:
                 if (msg.arg1 == 10000) {
-                    Bundle bundle1 = msg.getData();
-                    if (bundle1 != null) {
-                        int deviceID = bundle1.getInt("KEY_LOGIN_DEVICE_ID");
-                        int platformType = bundle1.getInt("KEY_PLATFORM_TYPE");
-                        String username = bundle1.getString("username");
-                        String password = bundle1.getString("password");
-                        String nickname = bundle1.getString("nickname");
+                    Bundle resultData = msg.getData();
+                    if (resultData != null) {
+                        int deviceID = resultData.getInt("KEY_LOGIN_DEVICE_ID");
+                        int platformType = resultData.getInt("KEY_PLATFORM_TYPE");
+                        String username = resultData.getString("username");
+                        String password = resultData.getString("password");
+                        String nickname = resultData.getString("nickname");
                         // Unless the code is already 1, it is reset to 0 once the server update
                         // succeeds; the manual-edit paths set 2 instead.
                         if (DeviceManager.getInstance().getSynchronizedCode(deviceID) != 1) {
@@ -2235,8 +2236,8 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                 startCallTimeoutTimer();
                 responseCallback = new HSMediaPlayer.ResponseCallback() {
                     @Override
-                    public void onResult(int i) {
-                        LogUtil.i(TAG, "start video call->onResult: code " + i + " " + Thread.currentThread().getName());
+                    public void onResult(int result) {
+                        LogUtil.i(TAG, "start video call->onResult: code " + result + " " + Thread.currentThread().getName());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2244,7 +2245,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                                 // ignored then.
                                 if (isFinishing()) return;
                                 boolean isOk = false;
-                                switch (i) {
+                                switch (result) {
                                     case 1118:
                                         isOk = false;
                                         showToast(getResources().getString(R.string.str_intercom_other_talking), Toast.LENGTH_LONG);
@@ -2503,7 +2504,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
                         VideoCallActivity.this.doorBellDeviceInfo = deviceInfo;
                         VideoCallActivity.this.doorBellAlarmMessage = doorBellAlarmMessage;
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + VideoCallActivity.this.getPackageName()));
-                        startActivityForResult(intent, 121);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_PERMISSION_SYSTEM_ALERT_WINDOW);
                     }
 
                     @Override
@@ -2522,7 +2523,7 @@ public class VideoCallActivity extends BaseActivity<ActivityVideoCallBinding> {
 
         // 121 is the overlay-permission request, ignored once no call is active. Devices with pver
         // 5 or above can show the floating view without an alarm message.
-        if (requestCode == 121) {
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_SYSTEM_ALERT_WINDOW) {
             if (!isVideoCalling) {
                 return;
             }

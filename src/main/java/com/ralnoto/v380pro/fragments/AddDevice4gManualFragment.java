@@ -36,6 +36,7 @@ import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -167,7 +168,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
         switch (msg.what) {
             // Succeeds only when the bundle carries a DeviceInfo under KEY_LOGIN_DEVICE_INFO. A
             // missing bundle or entry shows the add-failed toast.
-            case 10407: {
+            case Constants.MSG_WHAT_DEVICE_LOGIN: {
                 mActivity.dismissLoadingDialog();
                 Bundle data = msg.getData();
                 if (data != null) {
@@ -180,11 +181,11 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 showToast(getString(R.string.str_config_manual_add_device_failed), Toast.LENGTH_SHORT);
                 break;
             }
-            case 10181: {
+            case Constants.MSG_WHAT_GET_4G_TYPE: {
                 mActivity.dismissLoadingDialog();
                 // Any arg1 other than 10000, or a missing KEY_4G_TYPE entry, ends in the
                 // network-error toast.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle data = msg.getData();
                     if (data != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) data.getSerializable("KEY_4G_TYPE");
@@ -197,11 +198,11 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 showToast(R.string.str_network_error);
                 break;
             }
-            case 10180: {
+            case Constants.MSG_WHAT_GET_4G_FLOW: {
                 mActivity.dismissLoadingDialog();
                 // A successful flow result starts the type query. That query's cancel listener
                 // stops it, and its reply comes back on this fragment's handler.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle data = msg.getData();
                     if (data != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) data.getSerializable("KEY_4G_FLOW");
@@ -218,7 +219,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
             }
-            case 10182: {
+            case Constants.MSG_WHAT_GET_DEVICE_STATUS: {
                 mActivity.dismissLoadingDialog();
                 Bundle data = msg.getData();
                 if (data != null) {
@@ -228,7 +229,7 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                         // home if it is already listed. When arg1 is 10000 with any other arg2,
                         // the flow query starts. When arg1 is not 10000, the flow query still
                         // starts unless arg2 is -257. Only -257 or a missing id reaches the toast.
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             if (msg.arg2 == 1) {
                                 // parseInt throws NumberFormatException if the bundle id is not
                                 // all digits.
@@ -442,12 +443,12 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                                     List<Object> dps = deviceCloudInfoJsonParse.getData().get(0).getDps();
                                     if (dps != null) {
                                         Gson gson = new Gson();
-                                        for (Object obj : dps) {
-                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + obj.getClass().getSimpleName());
+                                        for (Object dp : dps) {
+                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + dp.getClass().getSimpleName());
 
                                             JSONObject jsonObject = null;
                                             try {
-                                                jsonObject = new JSONObject(gson.toJson(obj));
+                                                jsonObject = new JSONObject(gson.toJson(dp));
                                             } catch (Exception exception) {
                                                 exception.printStackTrace();
                                             }
@@ -999,21 +1000,21 @@ public class AddDevice4gManualFragment extends BaseFragment<FragmentAddDevice4gM
                                 } else {
                                     //设备列表也不存在该设备，跳转添加完成页面
                                     LogUtil.feedback().d(TAG, "已绑定但设备列表不存在（可能已绑定设备到账号，但登录进来时未成功加载设备列表等特殊异常情况），跳转添加完成页面");
-                                    DeviceInfo deviceInfo2 = new DeviceInfo();
-                                    deviceInfo2.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
-                                    deviceInfo2.setnDevID(finalDeviceId);
+                                    DeviceInfo addedDeviceInfo = new DeviceInfo();
+                                    addedDeviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
+                                    addedDeviceInfo.setnDevID(finalDeviceId);
                                     // Every permission bit is set on this locally created record.
-                                    deviceInfo2.setPermission(0xffffffffL);
-                                    deviceInfo2.setStrName(String.valueOf(finalDeviceId));
-                                    deviceInfo2.setnSaveType(Defines.SERVER_SAVE_TYPE_ADD);
-                                    deviceInfo2.setisSynchronized(0);
+                                    addedDeviceInfo.setPermission(0xffffffffL);
+                                    addedDeviceInfo.setStrName(String.valueOf(finalDeviceId));
+                                    addedDeviceInfo.setnSaveType(Defines.SERVER_SAVE_TYPE_ADD);
+                                    addedDeviceInfo.setisSynchronized(0);
                                     // Read from finalDeviceQR, so this branch relies on the
                                     // platform query having stored a QR.
-                                    deviceInfo2.setSubProductId(finalDeviceQR.getSubProductId());
-                                    deviceInfo2.setStrUsername("");
-                                    deviceInfo2.setStrPassword("");
-                                    DeviceManager.getInstance().addDeviceFromManually(deviceInfo2);
-                                    DeviceManager.getInstance().deleteLanDevice(deviceInfo2.getnDevID());
+                                    addedDeviceInfo.setSubProductId(finalDeviceQR.getSubProductId());
+                                    addedDeviceInfo.setStrUsername("");
+                                    addedDeviceInfo.setStrPassword("");
+                                    DeviceManager.getInstance().addDeviceFromManually(addedDeviceInfo);
+                                    DeviceManager.getInstance().deleteLanDevice(addedDeviceInfo.getnDevID());
                                     AddDeviceActivity.actionStart(mActivity, 36, finalDeviceId, Defines.DEVICE_PLATFORM_TYPE_NEW, 10, finalType, finalDeviceQR, null);
                                 }
                                 mActivity.finish();

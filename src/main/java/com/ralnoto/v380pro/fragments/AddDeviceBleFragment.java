@@ -90,6 +90,7 @@ import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380pro.entities.InstructionInfo;
 import com.ralnoto.v380pro.entities.network.InstructionRequestParams;
 import com.ralnoto.v380pro.sdk.manager.InstructionManager;
+import com.ralnoto.v380pro.defines.Constants;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.TimerTask;
@@ -150,7 +151,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
     private ActivateDeviceDialog activateDeviceDialog;
 
     private int mCurrentLayoutType = 1;
-    private int mStartType = 1;
+    private int mStartType = START_TYPE_BLE;
 
     private AddDeviceActivity mActivity;
     private ScanResult mWifiScanResult;
@@ -276,9 +277,9 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     gattErrorRetryTime++;
 
                     // The reconnect runs 50 ms later as a handler message tagged
-                    // "GattErrorReconnect", with clearFlag false.
+                    // "GattErrorReconnect", with isShowConnectingDialog false.
                     Message gattErrorReconnect = Message.obtain(mBaseFragmentHandler, () -> {
-                        reconnectBleDiffPlatform(device,  /*clearFlag*/ false);
+                        reconnectBleDiffPlatform(device,  /*isShowConnectingDialog*/ false);
                     });
 
                     gattErrorReconnect.obj = "GattErrorReconnect";
@@ -719,7 +720,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
 
         Bundle bundle = getArguments();
-        mStartType = 1;
+        mStartType = START_TYPE_BLE;
 
         if (bundle != null) {
             // 1 直接传入的蓝牙设备
@@ -738,10 +739,10 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
             // takes priority over 3.
             if (mBluetoothDevice != null) {
                 LogUtil.feedback().d("AddDeviceBleFragment", "bluetoothDevice: " + mBluetoothDevice.getName() + " " + mBluetoothDeviceName + " " + mBluetoothDevice.getAddress());
-                mStartType = 2;
+                mStartType = START_TYPE_NEARBY;
             } else if (qrDeviceId != null) {
                 // A QR whose device id is null leaves start type at 1.
-                mStartType = 3;
+                mStartType = START_TYPE_QR_SCAN;
             }
         }
 
@@ -754,7 +755,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         binding.rvApAndWifi.setLayoutManager(linearLayoutManager);
         // The field keeps its value when the view is rebuilt on the same instance, so 3 reopens
         // the Bluetooth list instead of the Wi-Fi list.
-        if (mCurrentLayoutType == 3) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
             // 如果是回显
             showChooseBleLayout();
         } else {
@@ -765,7 +766,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         if (mActivity != null) {
             // The switch-way button is only enabled when entering by QR and the activity's QR
             // supports AP or QR config.
-            boolean needUpdateWay = mStartType == 3;
+            boolean needUpdateWay = mStartType == START_TYPE_QR_SCAN;
             if (mActivity.mDeviceQR != null) {
                 mFastPin = mActivity.mDeviceQR.getStrFastPin();
                 boolean canChange = mActivity.mDeviceQR.isSupportAPConfig() || mActivity.mDeviceQR.isSupportQRConfig();
@@ -917,13 +918,13 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 jumpToRescanBlePage();
             }
         } else if (id == R.id.ibt_refresh_wifi) {
-            if (mCurrentLayoutType == 2) {
+            if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_WIFI) {
                 // 重新选网
                 startRefreshAnimation();
                 mActivity.scanWifiList();
                 initWifiList();
                 showChooseWifiLayout();
-            } else if (mCurrentLayoutType == 3) {
+            } else if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
                 // 重新搜索蓝牙
                 startRefreshAnimation();
                 refreshBleSearch();
@@ -938,7 +939,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
             mBleConnectManager.closeAll();
             showChooseWifiLayout();
             // After a retry the page acts as a normal entry and no longer as a device or QR entry.
-            mStartType = 1;
+            mStartType = START_TYPE_BLE;
             refreshBleSearch();
         } else if (id == R.id.btn_left_common_top_bar) {
             backMethod();
@@ -1036,14 +1037,14 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
      */
     public void backMethod() {
         LogUtil.feedback().d("AddDeviceBleFragment", "backMethod() called");
-        if (mCurrentLayoutType == 3) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
             showChooseWifiLayout();
-        } else if(mCurrentLayoutType == 6) {
+        } else if(mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORK_FAIL) {
             jumpToRescanBlePage();
-        } else if (mCurrentLayoutType == 4) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_BLE_FAIL) {
             jumpToRescanBlePage();
-        } else if (mCurrentLayoutType == 5
-                || mCurrentLayoutType == 9) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORKING
+                || mCurrentLayoutType == LAYOUT_TYPE_BIND_QUERY_FAIL) {
             // 如果已有蓝牙设备则提示中断配网
             if (mBluetoothDevice != null) {
                 showBreakConfigTips();
@@ -1059,8 +1060,8 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     mActivity.getSupportFragmentManager().popBackStack();
                 }
             }
-        } else if (mCurrentLayoutType == 2
-                || mCurrentLayoutType == 10) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_WIFI
+                || mCurrentLayoutType == LAYOUT_TYPE_MANUAL_ADD) {
             mBleConnectManager.release();
             mIsBleConnectManagerReleased = true;
             if (mActivity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -1068,7 +1069,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
             } else {
                 mActivity.getSupportFragmentManager().popBackStack();
             }
-        } else if (mCurrentLayoutType == 7 || mCurrentLayoutType == 8) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE || mCurrentLayoutType == LAYOUT_TYPE_WPS) {
             // 配网失败页面点击返回，都是重新搜索蓝牙页
             jumpToRescanBlePage();
         }
@@ -1578,10 +1579,10 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // Start type 2 connects to the given device. Type 3 looks the device up by the QR
                 // id and defers if it is not found. Type 1 only shows the device list. Any other
                 // value leaves the page unchanged.
-                if (mStartType == 2 && mBluetoothDevice != null) {
+                if (mStartType == START_TYPE_NEARBY && mBluetoothDevice != null) {
                     showChooseBleLayout();
                     connectBleDiffPlatform(mBluetoothDevice);
-                } else if (mStartType == 3 && qrDeviceId != null) {
+                } else if (mStartType == START_TYPE_QR_SCAN && qrDeviceId != null) {
                     SearchDeviceInfo targetDeviceInfo = mActivity.getBleDevice(qrDeviceId);
                     showChooseBleLayout();
                     if (targetDeviceInfo != null && targetDeviceInfo.getBleDevice() != null) {
@@ -1590,7 +1591,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                         isNeedToAutoConnect = true;
                         autoConnectTargetDevice = qrDeviceId;
                     }
-                } else if (mStartType == 1) {
+                } else if (mStartType == START_TYPE_BLE) {
                     showChooseBleLayout();
                 }
             }
@@ -1605,7 +1606,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
         LogUtil.feedback().i("AddDeviceBleFragment", "onNearbyBleDeviceFound() curLayout"
                 + mCurrentLayoutType + "  called with: searchDeviceInfo = [" + searchDeviceInfo + "]");
-        if (mCurrentLayoutType == 3) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
             // The match uses contains, so any device whose name includes the target string
             // qualifies, not only an exact name.
             boolean isTargetDevice = bluetoothDevice != null && autoConnectTargetDevice != null &&
@@ -1625,7 +1626,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
     public void onBluetoothStateChange(boolean isBluetoothOn, boolean isLocationOn) {
         // This holds only on layout 3 with an empty device list. A search then starts when
         // Bluetooth or location is off, or when both are on and no search is already running.
-        boolean isAdapterAvailable = mCurrentLayoutType == 3 &&
+        boolean isAdapterAvailable = mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE &&
                 mActivity.mSearchBleDeviceInfoList.isEmpty();
         boolean isBluetoothUnAvailable = !isBluetoothOn || !isLocationOn;
         boolean canSearch = isAdapterAvailable && isBluetoothUnAvailable;
@@ -1687,7 +1688,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().i("AddDeviceBleFragment", "showChooseWifiLayout");
         // Layout 2 makes onNearbyBleDeviceFound and onBluetoothStateChange ignore events until
         // layout 3 is shown.
-        mCurrentLayoutType = 2;
+        mCurrentLayoutType = LAYOUT_TYPE_CHOOSE_WIFI;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -1765,7 +1766,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().i("AddDeviceBleFragment", "showChooseBleLayout");
         // Records which layout is on screen: 3 here, 7 for the PIN code layout and 8 for the WPS
         // layout.
-        mCurrentLayoutType = 3;
+        mCurrentLayoutType = LAYOUT_TYPE_CHOOSE_BLE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -1852,7 +1853,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
     private void showPinCodeLayout() {
         LogUtil.feedback().d("AddDeviceBleFragment", "showPinCodeLayout() called with");
-        mCurrentLayoutType = 7;
+        mCurrentLayoutType = LAYOUT_TYPE_PIN_CODE;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -1929,7 +1930,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
     private void showWPSLayout(boolean showPressKeyGuide) {
         LogUtil.feedback().d("AddDeviceBleFragment", "showWPSLayout() called with: showPressKeyGuide = [" + showPressKeyGuide + "]");
-        mCurrentLayoutType = 8;
+        mCurrentLayoutType = LAYOUT_TYPE_WPS;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -2011,7 +2012,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
 
         // This layout is type 4. Unlike the later layouts, step 3 stays enabled but unselected,
         // marking that the flow stopped before network configuration.
-        mCurrentLayoutType = 4;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_BLE_FAIL;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -2060,7 +2061,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().i("AddDeviceBleFragment", "showConnectingNetworkLayout");
         // This layout is type 5, with steps 1 to 3 marked done and step 4 pending. The connecting
         // view is shown and the failure view is hidden.
-        mCurrentLayoutType = 5;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORKING;
         updateSwitchButton(true);
         binding.tvStep1.setEnabled(true);
         binding.tvStep1.setSelected(true);
@@ -2103,7 +2104,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().d("AddDeviceBleFragment", "showConnectNetworkFailLayout");
         // This layout is type 6. The same config panel as type 5 is used, with the failure view
         // shown in its old-platform form.
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORK_FAIL;
         updateSwitchButton(false);
         binding.tvStep1.setEnabled(true);
         binding.tvStep1.setSelected(true);
@@ -2143,7 +2144,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().d("AddDeviceBleFragment", "showBindQueryTimeoutLayout");
         // This layout is type 9. It uses the new-platform failure panel, unlike the old-platform
         // panel of type 6.
-        mCurrentLayoutType = 9;
+        mCurrentLayoutType = LAYOUT_TYPE_BIND_QUERY_FAIL;
         updateSwitchButton(false);
         binding.tvStep1.setEnabled(true);
         binding.tvStep1.setSelected(true);
@@ -2198,7 +2199,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         LogUtil.feedback().d("AddDeviceBleFragment", "showManualEnterDeviceIdLayout() called");
         // This layout is type 10. The config panel is hidden so that only the manual device ID
         // entry is visible below the step bar.
-        mCurrentLayoutType = 10;
+        mCurrentLayoutType = LAYOUT_TYPE_MANUAL_ADD;
         updateSwitchButton(false);
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.str_bluetooth_network_config);
         binding.tvStep1.setEnabled(true);
@@ -2238,16 +2239,16 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         // add produced.
         if (null != qrModel) {
             // 数据库中设备型号为空或与二维码中的型号不一致时，以二维码型号为准
-            DeviceInfo deviceInfo2 = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
+            DeviceInfo storedDeviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
             // If the record is not found by device ID, the model is left unchanged and the flow
             // still goes on to the sync code and checkPwd.
-            if (null != deviceInfo2) {
+            if (null != storedDeviceInfo) {
                 // The null test has to come before equals(). Any mismatch overwrites the stored
                 // model, so afterwards it always matches qrModel when a record was found.
-                if (null == deviceInfo2.getModel() ||
-                        deviceInfo2.getModel().isEmpty() ||
-                        "null".equals(deviceInfo2.getModel()) ||
-                        !deviceInfo2.getModel().equals(qrModel)) {
+                if (null == storedDeviceInfo.getModel() ||
+                        storedDeviceInfo.getModel().isEmpty() ||
+                        "null".equals(storedDeviceInfo.getModel()) ||
+                        !storedDeviceInfo.getModel().equals(qrModel)) {
                     DeviceManager.getInstance().updateDeviceStrModel(deviceInfo.getnDevID(), qrModel);
                 }
             }
@@ -2407,7 +2408,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                             return;
                         }
                         if (isNewPlatformReconnect) {
-                            reconnectBle(targetNewPlatformDevice, /*isNewPlatformReconnect*/true);
+                            reconnectBle(targetNewPlatformDevice, /*isShowConnectingDialog*/true);
                         } else {
                             connectBle(targetNewPlatformDevice);
                         }
@@ -2503,7 +2504,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         super.handleMessage(msg);
         LogUtil.feedback().d("AddDeviceBleFragment", "handleMessage() called with: msg = [" + msg + "]");
         switch (msg.what) {
-            case 10172:
+            case Constants.MSG_WHAT_ACTIVATE_DEVICE:
                 // 匹配对象返回结果
                 Bundle data = msg.getData();
                 DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
@@ -2515,7 +2516,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 int operateResult = msg.arg1;
                 // Any result other than 10000 is treated as a failure. The activation thread is
                 // stopped and arg2 is handed on as the failure detail.
-                if (operateResult != 10000) {
+                if (operateResult != Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.stopActivateDeviceThread(mBaseFragmentHandler, true);
                     mActivity.autoPwdFail(msg.arg2, deviceInfo);
                     break;
@@ -2568,11 +2569,11 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // 服务器绑定结果
                 handleNewPlatformBindResult(msg);
                 break;
-            case 100:
-            case 101:
+            case MSG_WHAT_LAN_SEARCH_RESULT_OK:
+            case MSG_WHAT_WAN_SEARCH_RESULT_OK:
                 // 局域网/公网搜索成功
                 if (mLanSearchThread != null || mWanSearchThread != null) {
-                    boolean isLanSearch = msg.what == 100;
+                    boolean isLanSearch = msg.what == MSG_WHAT_LAN_SEARCH_RESULT_OK;
                     int mIntDeviceId = msg.arg1;
                     DeviceInfo searchedDeviceInfo = (DeviceInfo) msg.obj;
                     stopSearchDeviceInWanAndLan();
@@ -3016,18 +3017,18 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 ssid = mActivity.mRepeaterStationAccessPointInfo.getSsid();
                 pwd = mActivity.mRepeaterStationAccessPointInfo.getPwd();
             }
-            ((FragmentAddDeviceBleBinding) binding).tvSelectedWifi.setText(wifiName);
-            ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(ssid);
+            binding.tvSelectedWifi.setText(wifiName);
+            binding.tvConfigQrWifiName.setText(ssid);
             //有密码时填入密码并将光标移到末尾
             if (!TextUtils.isEmpty(pwd)) {
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText(pwd);
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setSelection(pwd.length());
+                binding.etConfigQrWifiPwd.setText(pwd);
+                binding.etConfigQrWifiPwd.setSelection(pwd.length());
             } else {
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
+                binding.etConfigQrWifiPwd.setText("");
             }
-            ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.GONE);
-            ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
-            ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.GONE);
+            binding.tvErrorInfo.setVisibility(View.GONE);
+            binding.btnSelectWifiConfirm.setEnabled(true);
+            binding.llNonsupport5gWifiInfo.setVisibility(View.GONE);
             return;
         }
 
@@ -3035,13 +3036,13 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
         // field as it was.
         if (isSelectedWiFi) {
             if (mWifiName != null) {
-                ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(mWifiName);
+                binding.tvConfigQrWifiName.setText(mWifiName);
 
                 //根据所选wifi支持的频段设置提示
                 set5gWifiTips(selectedWiFiSupport5G, selectedWiFiSupport24G);
             }
             if (mWifiPassword != null) {
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText(mWifiPassword);
+                binding.etConfigQrWifiPwd.setText(mWifiPassword);
             }
             LogUtil.feedback().e(TAG, "setCurrentWiFi: is selected wifi return.");
             return;
@@ -3058,8 +3059,8 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                 // "<unknown ssid>" is what WifiManager reports when the name is not available, for
                 // example without location permission. It is treated like no connection.
                 if (!"<unknown ssid>".equals(combineWIFIName)) {
-                    ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.GONE);
-                    ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
+                    binding.tvErrorInfo.setVisibility(View.GONE);
+                    binding.btnSelectWifiConfirm.setEnabled(true);
 
                     //根据当前wifi是否支持5g，设置是否显示 "请确定您的设备支持此WiFi频段"
                     //先刷新Wifi数据
@@ -3085,9 +3086,9 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                 //已经支持配置5g频段wifi，直接设置wifi名称
                                 if (mActivity.isSupport5GConfigNet()) {
                                     //允许连接，不显示 "请确定您的设备支持此WiFi频段"
-                                    ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.GONE);
-                                    ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
-                                    ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(combineWIFIName);
+                                    binding.llNonsupport5gWifiInfo.setVisibility(View.GONE);
+                                    binding.btnSelectWifiConfirm.setEnabled(true);
+                                    binding.tvConfigQrWifiName.setText(combineWIFIName);
                                 } else {
                                     //不支持连接5g，显示 "请确定您的设备支持此WiFi频段"
                                     if (mActivity.isUnknownSupportWiFi() || !mActivity.isSupport5GConfigNet()) {
@@ -3105,33 +3106,33 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                                                 }
                                                 mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                                                     @Override
-                                                    public void onWiFiSelected(boolean enable4GConfigNet, boolean isSelectedRepeaterStationNet2, String selectedWIFIName, ScanResult selectedWiFiScanResult, boolean selectedWiFiSupport5G2, boolean selectedWiFiSupport24G2) {
+                                                    public void onWiFiSelected(boolean isUserSelect, boolean isRepeaterStationNet, String selectedWIFIName, ScanResult selectedWiFiScanResult, boolean support5G, boolean support24G) {
                                                         // Marking the Wi-Fi as user-selected stops later
                                                         // network-state changes from overwriting the choice.
                                                         isSelectedWiFi = true;
-                                                        AddDeviceBleFragment.this.selectedWiFiSupport5G = selectedWiFiSupport5G2;
-                                                        AddDeviceBleFragment.this.selectedWiFiSupport24G = selectedWiFiSupport24G2;
-                                                        AddDeviceBleFragment.this.isSelectedRepeaterStationNet = isSelectedRepeaterStationNet2;
+                                                        AddDeviceBleFragment.this.selectedWiFiSupport5G = support5G;
+                                                        AddDeviceBleFragment.this.selectedWiFiSupport24G = support24G;
+                                                        AddDeviceBleFragment.this.isSelectedRepeaterStationNet = isRepeaterStationNet;
                                                         changeSelectWiFiViewByNetType();
-                                                        setWiFi(selectedWIFIName, selectedWiFiScanResult, selectedWiFiSupport5G2, selectedWiFiSupport24G2);
+                                                        setWiFi(selectedWIFIName, selectedWiFiScanResult, support5G, support24G);
                                                     }
                                                 });
                                             }
                                         });
-                                        ((FragmentAddDeviceBleBinding) binding).tvNonsupport5gWifiInfo.setMovementMethod(LinkMovementMethod.getInstance());
-                                        ((FragmentAddDeviceBleBinding) binding).tvNonsupport5gWifiInfo.setText(spannableStringBuilder);
+                                        binding.tvNonsupport5gWifiInfo.setMovementMethod(LinkMovementMethod.getInstance());
+                                        binding.tvNonsupport5gWifiInfo.setText(spannableStringBuilder);
                                         //去除点击后的高亮边框
-                                        ((FragmentAddDeviceBleBinding) binding).tvNonsupport5gWifiInfo.setHighlightColor(getContext().getResources().getColor(R.color.color_invariant_00000000));
-                                        ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
+                                        binding.tvNonsupport5gWifiInfo.setHighlightColor(getContext().getResources().getColor(R.color.color_invariant_00000000));
+                                        binding.btnSelectWifiConfirm.setEnabled(true);
                                     }
-                                    ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.VISIBLE);
-                                    ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(combineWIFIName);
+                                    binding.llNonsupport5gWifiInfo.setVisibility(View.VISIBLE);
+                                    binding.tvConfigQrWifiName.setText(combineWIFIName);
                                 }
                             } else {
                                 //当前wifi不是仅支持5g频段的wifi
-                                ((FragmentAddDeviceBleBinding) binding).llNonsupport5gWifiInfo.setVisibility(View.GONE);
-                                ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(true);
-                                ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText(combineWIFIName);
+                                binding.llNonsupport5gWifiInfo.setVisibility(View.GONE);
+                                binding.btnSelectWifiConfirm.setEnabled(true);
+                                binding.tvConfigQrWifiName.setText(combineWIFIName);
                             }
                             break;
                         }
@@ -3142,22 +3143,22 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     // Passwords are stored in app preferences keyed by SSID. A missing entry gives
                     // "" and clears the field. The cursor goes to the end of a filled password.
                     if (!TextUtils.isEmpty(strWifiPassword)) {
-                        ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText(strWifiPassword);
-                        ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setSelection(strWifiPassword.length());
+                        binding.etConfigQrWifiPwd.setText(strWifiPassword);
+                        binding.etConfigQrWifiPwd.setSelection(strWifiPassword.length());
                     } else {
-                        ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
+                        binding.etConfigQrWifiPwd.setText("");
                     }
                 } else {
-                    ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.VISIBLE);
-                    ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText("");
-                    ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
-                    ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(false);
+                    binding.tvErrorInfo.setVisibility(View.VISIBLE);
+                    binding.tvConfigQrWifiName.setText("");
+                    binding.etConfigQrWifiPwd.setText("");
+                    binding.btnSelectWifiConfirm.setEnabled(false);
                 }
             } else {
-                ((FragmentAddDeviceBleBinding) binding).tvErrorInfo.setVisibility(View.VISIBLE);
-                ((FragmentAddDeviceBleBinding) binding).tvConfigQrWifiName.setText("");
-                ((FragmentAddDeviceBleBinding) binding).etConfigQrWifiPwd.setText("");
-                ((FragmentAddDeviceBleBinding) binding).btnSelectWifiConfirm.setEnabled(false);
+                binding.tvErrorInfo.setVisibility(View.VISIBLE);
+                binding.tvConfigQrWifiName.setText("");
+                binding.etConfigQrWifiPwd.setText("");
+                binding.btnSelectWifiConfirm.setEnabled(false);
             }
         }
     }
@@ -3192,7 +3193,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     binding.btnApConfigSearching.setVisibility(isSupportAP ? View.VISIBLE : View.GONE);
                     // On layout type 3 the failure-page bottom area is shown as well, so the entry
                     // is visible there too.
-                    if (addDeviceBleFragment.mCurrentLayoutType == 3) {
+                    if (addDeviceBleFragment.mCurrentLayoutType == LAYOUT_TYPE_CHOOSE_BLE) {
                         binding.clFailureBottomSearching.setVisibility(View.VISIBLE);
                     }
                 }
@@ -3260,7 +3261,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                         Message message = handler.obtainMessage();
                         // Message 100 is a LAN hit. arg1 carries the device ID and obj carries the
                         // DeviceInfo the scan returned.
-                        message.what = 100;
+                        message.what = MSG_WHAT_LAN_SEARCH_RESULT_OK;
                         message.arg1 = targetDeviceID;
                         message.obj = lanDevice;
                         handler.sendMessage(message);
@@ -3346,7 +3347,7 @@ public class AddDeviceBleFragment extends BaseFragment<FragmentAddDeviceBleBindi
                     Message message = handler.obtainMessage();
                     // Message 101 is a WAN hit. arg1 is the device ID and obj is the DeviceInfo
                     // now carrying the server IP.
-                    message.what = 101;
+                    message.what = MSG_WHAT_WAN_SEARCH_RESULT_OK;
                     message.arg1 = targetDeviceID;
                     message.obj = newDevice;
                     handler.sendMessage(message);

@@ -39,6 +39,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -278,7 +279,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
      * EasyPermissions calls this again after request 108 is granted, so it must keep taking no
      * arguments.
      */
-    @AfterPermissionGranted(108)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_SCAN_QRCODE)
     private void checkPermissionCamera() {
         if (checkPermissionForScanDeviceQRCode(mActivity)) {
             // The finish broadcast is sent before the scanner opens.
@@ -379,11 +380,11 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                                         // in the order 30, 10, 20, and only the first present one
                                         // in an entry is used. A later entry with the same key
                                         // overwrites the value.
-                                        for (Object obj :
+                                        for (Object dp :
                                                 infoList) {
-                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + obj.getClass().getSimpleName());
+                                            LogUtil.d(TAG, "queryDevicePlatformInfo-onResponse: objType=" + dp.getClass().getSimpleName());
                                             try {
-                                                jsonObject = new JSONObject(gson.toJson(obj));
+                                                jsonObject = new JSONObject(gson.toJson(dp));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 jsonObject = null;
@@ -1055,10 +1056,10 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
         switch (msg.what) {
             // This result comes from query4GFlow. A valid KEY_4G_FLOW bean starts query4GType,
             // which is handled under 10181.
-            case 10180:
+            case Constants.MSG_WHAT_GET_4G_FLOW:
                 mActivity.dismissLoadingDialog();
                 // Every path that does not break early ends in the retry toast.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     bundle = msg.getData();
                     if (bundle != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundle.getSerializable("KEY_4G_FLOW");
@@ -1072,10 +1073,10 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 }
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
-            case 10181:
+            case Constants.MSG_WHAT_GET_4G_TYPE:
                 // 查询4G卡类型
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     bundle = msg.getData();
                     if (bundle != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundle.getSerializable("KEY_4G_TYPE");
@@ -1087,7 +1088,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 }
                 showToast(R.string.str_network_error);
                 break;
-            case 10182:
+            case Constants.MSG_WHAT_GET_DEVICE_STATUS:
                 // 查询设备是否存在本地
                 // 查询设备是否在线
                 mActivity.dismissLoadingDialog();
@@ -1097,7 +1098,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                     if (strDevID != null) {
                         // arg1 10000 with arg2 1 takes the add or login path. Any other arg2 with
                         // 10000 goes on to the 4G flow query.
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             if (msg.arg2 == 1) {
                                 if (DeviceManager.getInstance().isDeviceExistInList(Integer.parseInt(strDevID))) {
                                     mBaseFragmentHandler.post(() -> {
@@ -1134,14 +1135,14 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 }
                 showToast(R.string.str_network_error);
                 break;
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 // 登录设备的结果
                 mActivity.dismissLoadingDialog();
                 bundle = msg.getData();
                 if (bundle != null) {
                     DeviceInfo deviceInfo = bundle.getParcelable("KEY_LOGIN_DEVICE_INFO");
                     if (deviceInfo != null) {
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             mActivity.addDeviceDirect(deviceInfo);
                         } else if (msg.arg2 == -260
                                 || msg.arg2 == -261

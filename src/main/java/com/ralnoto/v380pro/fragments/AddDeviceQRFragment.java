@@ -68,6 +68,7 @@ import com.ralnoto.v380pro.utils.QRCodeUtils;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.ToastUtils;
 import com.ralnoto.v380pro.widgets.SwitchConfigNetPopupWindow;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -314,7 +315,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             }
             mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                 @Override
-                public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult,
+                public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult,
                                            boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                     isSelectedWiFi = true;
                     selectedWiFiSupport5G = isSelectedWiFiSupport5G;
@@ -339,7 +340,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                             LogUtil.d(TAG, "not hear voice: QRConfigNetBottomDialog->onClick() called with: dialog = [" + dialog + "], type = [" + type + "]");
                             // Type 10 leaves for AP configuration, and keeps this fragment in the
                             // low-power flow.
-                            if (type == 10) {
+                            if (type == CLICK_USER_AP) {
                                 if (mStartType != START_TYPE_WIFI_LOW_POWER) {
                                     mActivity.getSupportFragmentManager().popBackStack();
                                 }
@@ -397,7 +398,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             LogUtil.feedback().e(TAG, "onWifiSelected: repeater net null");
             mActivity.getRepeaterStationAccessPointInfo(true, null, null, mActivity.mRepeaterStationDeviceInfo, new AddDeviceActivity.OnWiFiSelectedListener() {
                 @Override
-                public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
+                public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                     AddDeviceQRFragment.this.isSelectedRepeaterStationNet = true;
                     setWiFi(null, null, isSelectedWiFiSupport5G, isSelectedWiFiSupport24G);
 
@@ -460,7 +461,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                         LogUtil.feedback().d(TAG, "onWifiSelected: MayNonsupport5gDialog onClickSelectOtherWifi callback");
                         mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                             @Override
-                            public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
+                            public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                                 isSelectedWiFi = true;
                                 selectedWiFiSupport5G = isSelectedWiFiSupport5G;
                                 selectedWiFiSupport24G = isSelectedWiFiSupport24G;
@@ -1140,7 +1141,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                                 @Override
                                 public void onClick(@Nullable DialogInterface dialog, int type) {
                                     LogUtil.d(TAG, "not hear voice: QRConfigNetBottomDialog->onClick() called with: dialog = [" + dialog + "], type = [" + type + "]");
-                                    if (type == 10) {
+                                    if (type == CLICK_USER_AP) {
                                         if (binding.clQrMax.getVisibility() == View.VISIBLE) {
                                             scaleQr(false);
                                         }
@@ -1226,7 +1227,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                     public void onClick(@Nullable DialogInterface dialog, int type) {
                         LogUtil.d(TAG, "configWiFiTimeout: QRConfigNetBottomDialog->onClick() called with: dialog = [" + dialog + "], type = [" + type + "]");
                         // Type 10 switches to AP configuration.
-                        if (type == 10) {
+                        if (type == CLICK_USER_AP) {
                             if (mStartType != START_TYPE_WIFI_LOW_POWER) {
                                 mActivity.getSupportFragmentManager().popBackStack();
                             }
@@ -1234,7 +1235,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                             mActivity.setmConfigType(AddDeviceActivity.ConfigType.AP);
                             mActivity.setAPConfigStartType(mStartType != START_TYPE_WIFI_LOW_POWER ? 0 : 2);
                             mActivity.checkPermissionLocationAp();
-                        } else if (type == 11) {
+                        } else if (type == CLICK_TRY_AGAIN) {
                             showSelectWiFiLayout();
                         }
                         if (dialog != null) {
@@ -1680,7 +1681,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
         // same route, and arg2 then decides the outcome.
         if (msg.what == 34 || msg.arg1 == 1) {
             dealWithSearchResult(msg);
-        } else if (msg.what == 10172) {
+        } else if (msg.what == Constants.MSG_WHAT_ACTIVATE_DEVICE) {
             Bundle data = msg.getData();
             DeviceInfo deviceInfo = data.getParcelable("KEY_LOGIN_DEVICE_INFO");
             LoginHandle loginHandle = data.getParcelable("KEY_LOGIN_HANDLE");
@@ -1692,7 +1693,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
             }
 
             // arg1 10000 is success. Any other value goes to autoPwdFail, with arg2 as the reason.
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 mActivity.mDeviceInfo = deviceInfo;
                 mActivity.mLoginHandle = loginHandle;
                 //bindDevice
@@ -1840,7 +1841,7 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                                                 }
                                                 mActivity.showSelectWiFiDialog(new AddDeviceActivity.OnWiFiSelectedListener() {
                                                     @Override
-                                                    public void onWiFiSelected(boolean isConfigWiFi, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
+                                                    public void onWiFiSelected(boolean isUserSelect, boolean isSelectedRepeaterStationNet, String ssid, ScanResult scanResult, boolean isSelectedWiFiSupport5G, boolean isSelectedWiFiSupport24G) {
                                                         isSelectedWiFi = true;
                                                         selectedWiFiSupport5G = isSelectedWiFiSupport5G;
                                                         selectedWiFiSupport24G = isSelectedWiFiSupport24G;

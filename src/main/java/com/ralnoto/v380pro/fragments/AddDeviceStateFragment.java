@@ -47,6 +47,7 @@ import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.LogUtil;
 import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.eventReport.EventReportManager;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -371,11 +372,11 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         LogUtil.i(TAG, "run: addDeviceAndFinish deviceInfo=" + deviceInfo + ",loginHandle=" + loginHandle);
         int nRet = DeviceManager.getInstance().addDeviceFromManually(deviceInfo);
         if (qrModel != null) {
-            DeviceInfo deviceInfo1 = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
-            if (deviceInfo1 != null) {
+            DeviceInfo storedDeviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(deviceInfo.getnDevID());
+            if (storedDeviceInfo != null) {
                 // The model from the QR code is written to the stored device when the stored model
                 // is null, empty, the text "null", or different.
-                if (deviceInfo1.getModel() == null || deviceInfo1.getModel().isEmpty() || "null".equals(deviceInfo1.getModel()) || !deviceInfo1.getModel().equals(qrModel)) {
+                if (storedDeviceInfo.getModel() == null || storedDeviceInfo.getModel().isEmpty() || "null".equals(storedDeviceInfo.getModel()) || !storedDeviceInfo.getModel().equals(qrModel)) {
                     DeviceManager.getInstance().updateDeviceStrModel(deviceInfo.getnDevID(), qrModel);
                 }
             }
@@ -873,13 +874,13 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
         super.handleMessage(msg);
         LogUtil.feedback().d(TAG, "handleMessage() called with: msg = [" + msg.toString() + "]");
         switch (msg.what) {
-            case 10407: // 登录设备结果
+            case Constants.MSG_WHAT_DEVICE_LOGIN: // 登录设备结果
                 mActivity.dismissLoadingDialog();
                 // An obj of 2 marks a login started only to reach the add page, as in the 10182
                 // branch. On success it switches to show type 10; on failure it stops here without
                 // adding.
                 if (msg.obj instanceof Integer && (int) msg.obj == 2) { // 登录成功，直接进入添加设备
-                    if (msg.arg1 == 10000) {
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                         mShowType = 10;
                         initPage();
                     }
@@ -895,7 +896,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 // A successful login with device data adds the device and then checks its
                 // password. A failed login adds directly only for a 4G device already online;
                 // otherwise it goes to authorisation or shows a toast.
-                if (msg.arg1 == 10000 && deviceInfo != null) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL && deviceInfo != null) {
                     addDevice(true, deviceInfo, loginHandle);
                 } else {
                     if (mShowType == 10 && mSelected == 8) { // 4G设备已上线，登录失败时直接添加
@@ -911,25 +912,25 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                     }
                 }
                 break;
-            case 10172: // 激活设备结果
+            case Constants.MSG_WHAT_ACTIVATE_DEVICE: // 激活设备结果
                 Bundle bundleActivate = msg.getData();
-                DeviceInfo deviceInfo1 = bundleActivate.getParcelable("KEY_LOGIN_DEVICE_INFO");
-                LoginHandle loginHandle1 = bundleActivate.getParcelable("KEY_LOGIN_HANDLE");
+                DeviceInfo activatedDeviceInfo = bundleActivate.getParcelable("KEY_LOGIN_DEVICE_INFO");
+                LoginHandle activatedLoginHandle = bundleActivate.getParcelable("KEY_LOGIN_HANDLE");
 
                 // 更新二维码中的 model
                 if (qrModel != null) {
-                    deviceInfo1.setModel(qrModel);
+                    activatedDeviceInfo.setModel(qrModel);
                 }
-                if (msg.arg1 != 10000) {
+                if (msg.arg1 != Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.stopActivateDeviceThread(mBaseFragmentHandler, true);
-                    mActivity.autoPwdFail(msg.arg2, deviceInfo1);
+                    mActivity.autoPwdFail(msg.arg2, activatedDeviceInfo);
                 } else {
-                    mActivity.mDeviceInfo = deviceInfo1;
-                    mActivity.mLoginHandle = loginHandle1;
+                    mActivity.mDeviceInfo = activatedDeviceInfo;
+                    mActivity.mLoginHandle = activatedLoginHandle;
                     // Only old-platform devices start a bind here. For new-platform devices the
                     // loop below relies on mIsBindDeviceToServerFinished being set elsewhere.
-                    if (deviceInfo1.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
-                        mActivity.startBindDevice(deviceInfo1);
+                    if (activatedDeviceInfo.getPlatformType() < Defines.DEVICE_PLATFORM_TYPE_NEW) {
+                        mActivity.startBindDevice(activatedDeviceInfo);
                     }
                     // Waits off the main thread, polling every 200 ms with no timeout, first for
                     // the server bind to finish and then for the cloud service query. Only then
@@ -945,7 +946,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                                 }
                             }
                             LogUtil.feedback().d(TAG, "MSG_WHAT_ACTIVATE_DEVICE queryIsSupportPreRecordService called");
-                            mActivity.queryIsSupportPreRecordService(deviceInfo1.getnDevID());
+                            mActivity.queryIsSupportPreRecordService(activatedDeviceInfo.getnDevID());
                             while (!mActivity.mIsQueryCloudServiceInfoFinished) {
                                 try {
                                     Thread.sleep(200);
@@ -974,9 +975,9 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 }
                 break;
 
-            case 10180: // 查询4G流量结果
+            case Constants.MSG_WHAT_GET_4G_FLOW: // 查询4G流量结果
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle bundleNFC = msg.getData();
                     if (bundleNFC != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundleNFC.getSerializable("KEY_4G_FLOW");
@@ -1003,9 +1004,9 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 }
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
-            case 10181: // 查询4G卡类型结果
+            case Constants.MSG_WHAT_GET_4G_TYPE: // 查询4G卡类型结果
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         Device4GCardInfo.DataBean dataBean = (Device4GCardInfo.DataBean) bundle.getSerializable("KEY_4G_TYPE");
@@ -1051,7 +1052,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                 }
                 showToast(R.string.str_query_fail_pls_retry);
                 break;
-            case 10182: // 查询设备状态结果
+            case Constants.MSG_WHAT_GET_DEVICE_STATUS: // 查询设备状态结果
                 mActivity.dismissLoadingDialog();
                 LogUtil.d(TAG, "handleMessage: " + "bundle=" + msg.getData());
                 Bundle deviceStateBundle = msg.getData();
@@ -1061,7 +1062,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                     // A device counts as 4G when either the preferred method is 8 or bit 8 is set
                     // in the supported-methods mask. The same test guards all 4G event reporting.
                     if (mSelected == 8 || (mSupportConfig & 8) == 8) { // 4G设备
-                        if (msg.arg1 == 10000) { // 获取设备状态请求成功
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) { // 获取设备状态请求成功
                             if (msg.arg2 == 1) { // 设备已上线
                                 EventReportManager.getInstance().getDevice4GReportInfo().dsres = 0;
                                 EventReportManager.getInstance().getDevice4GReportInfo().dserr = -1;
@@ -1082,7 +1083,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                     // show type 10 when the device reports online. Offline or failed results wait
                     // for the next poll without a toast.
                     if (mCurrentLayout == LAYOUT_4G_WAITING) { // 等待上线页面只记录结果，上线后切换页面
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             mDeviceStatusResult = 0;
                             if (msg.arg2 == 1) {
                                 mShowType = 10;
@@ -1094,7 +1095,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                         break;
                     }
                     if (did != null) {
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             if (msg.arg2 == 1) {
                                 // obj 2 asks for a device login before the add page. The login
                                 // result comes back as 10407 with obj 2.
@@ -1856,7 +1857,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
      * EasyPermissions calls this again with request code 127 once the permission is granted. Each
      * grant or click starts a new bind-token request id.
      */
-    @AfterPermissionGranted(127) // 海外定位权限
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_LOCATION_4G) // 海外定位权限
     public void checkPermissionLocation4G() {
         LogUtil.d(TAG, "checkPermissionLocation4G() called");
         if (checkPermissionForCountryCode(mActivity)) {

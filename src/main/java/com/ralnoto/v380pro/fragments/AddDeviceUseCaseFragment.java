@@ -27,6 +27,7 @@ import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.CommonBottomCheckDialog;
 import com.ralnoto.v380pro.utils.CanClickUtil;
 import com.ralnoto.v380pro.utils.LogUtil;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.IOException;
 
@@ -264,7 +265,7 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
         super.handleMessage(msg);
         LogUtil.d(TAG, "handleMessage() called with: msg.what = [" + msg.what + "]");
         switch (msg.what) {
-            case 10407:
+            case Constants.MSG_WHAT_DEVICE_LOGIN:
                 Bundle bundle = msg.getData();
                 if (null != bundle) {
                     DeviceInfo deviceInfo = bundle.getParcelable("KEY_LOGIN_DEVICE_INFO");
@@ -272,7 +273,7 @@ public class AddDeviceUseCaseFragment extends BaseFragment<FragmentAddDeviceUseC
                         // arg1 10000 adds the device at once. arg2 -260 or -261 sends the user to
                         // authorization. Every other outcome, including a missing bundle or
                         // device, reaches the failure toast below.
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                             mActivity.addDeviceDirect(deviceInfo);
                             return;
                         }

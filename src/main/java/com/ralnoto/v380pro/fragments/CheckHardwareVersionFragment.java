@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceVersionSetting;
 import com.ralnoto.sdk.setting.VersionConfigInfo;
@@ -153,7 +154,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 Log.i(TAG, "onClick: DEVICE_UPDATE =" + DEVICE_UPDATE);
                 // Only with HAS_NEW_VERSION does the layout switch to upgrading and the update
                 // thread start.
-                if (DEVICE_UPDATE == 100) {
+                if (DEVICE_UPDATE == HAS_NEW_VERSION) {
                     mProgressBarChecking.setVisibility(View.GONE);
                     mCircularPB.setVisibility(View.GONE);
                     mIvFinishCheck.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
         super.handleMessage(msg);
         switch (msg.what) {
 
-            case 227:
+            case Defines.NV_IP_UPDATE_CHECK_RESPONSE:
                 LogUtil.i(TAG, "NV_IP_UPDATE_CHECK_RESPONSE " + msg.arg1);
                 switch (msg.arg1) {
                     // 256 on an update response marks HAS_NEW_VERSION and finishes the host
@@ -191,7 +192,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         String strNewVersionName = deviceParam.getStrNewVersionName();
                         String strNewVersionUpdateTime = deviceParam.getStrNewVersionUpdateTime();
                         String strNewVersionFunction = deviceParam.getStrNewVersionFunction();
-                        DEVICE_UPDATE = 100;
+                        DEVICE_UPDATE = HAS_NEW_VERSION;
                         mAttachActivity.finish();
                         showAfterUpdateVersionUI();
                         break;
@@ -215,18 +216,18 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     // 1019 and 1020 both mark "no new version" and show the same toast. Only 1019
                     // also restores the finished-check layout and re-enables the button.
                     case 1019:
-                        DEVICE_UPDATE = 200;
+                        DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
                         showNoLatestVersionUI();
                         break;
                     case 1020:
-                        DEVICE_UPDATE = 200;
+                        DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
                         break;
-                    // 1021 sets DEVICE_UPDATE to 200 and starts the timed progress display;
+                    // 1021 sets DEVICE_UPDATE to HAS_NOT_NEW_VERSION and starts the timed progress display;
                     // nothing more is asked of the device after that.
                     case 1021:
-                        DEVICE_UPDATE = 200;
+                        DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         startUpgradeProgressTimer();
                         break;
                     default:
@@ -234,7 +235,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 257:
+            case Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT:
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_VERSION_RESULT " + msg.arg1);
                 // Only a 256 result with a "device_version" parcel updates mVerInfo and the
                 // version rows. Every other code only shows a toast, except -276.
@@ -310,8 +311,8 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 break;
             // 263 comes from a failed login in VersionInfoThread and 265 from VersionUpdateThread.
             // Both map the login result code to the same toasts.
-            case 263:
-            case 265:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT:
                 int errorCode_login = msg.arg1;
                 switch (errorCode_login) {
                     case -261:
@@ -407,14 +408,14 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 // 1001: the device already has the latest version, so the upgrade button is
                 // hidden.
                 if (getnDeviceVersionUpdate == 1001) {
-                    DEVICE_UPDATE = 200;
+                    DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                     // 这是最新版本文件
                     mTxtCheckStatus.setText(getResources().getString(R.string.str_latest_version));
                     mbtnUpgradeNow.setVisibility(View.GONE);
                     mIvFinishCheck.setVisibility(View.VISIBLE);
                     mIvFinishCheck.setBackgroundResource(R.drawable.ic_finish_check);
                 } else if (getnDeviceVersionUpdate == 1000) {
-                    DEVICE_UPDATE = 100;
+                    DEVICE_UPDATE = HAS_NEW_VERSION;
                     // 这不是最新的版本文件
                     mTxtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
                     mbtnUpgradeNow.setText(getString(R.string.str_update_right_now));
@@ -518,7 +519,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         // request is made.
                         if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 265;
+                            message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT;
                             message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(message);
                         }
@@ -528,7 +529,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     if (versionInfoAndUpdateInfo != null && mThreadID == mVersionUpdateThreadID && !interrupted()) {
                         int errorCode = versionInfoAndUpdateInfo.getnResult();
                         Message message = mBaseFragmentHandler.obtainMessage();
-                        message.what = 227;
+                        message.what = Defines.NV_IP_UPDATE_CHECK_RESPONSE;
                         message.arg1 = errorCode;
                         Bundle data = new Bundle();
                         data.putParcelable("device_param", versionInfoAndUpdateInfo);
@@ -558,7 +559,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                             Log.i(TAG, "NV_IP_UPDATE_CHECK_RESPONSE");
                             int errorCode = versionInfoAndUpdateInfo.getnResult();
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 227;
+                            message.what = Defines.NV_IP_UPDATE_CHECK_RESPONSE;
                             message.arg1 = errorCode;
                             Bundle data = new Bundle();
                             data.putParcelable("device_param", versionInfoAndUpdateInfo);
@@ -569,7 +570,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                         if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Log.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT");
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 265;
+                            message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT;
                             message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(message);
                         }
@@ -613,7 +614,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     // Login failed: reported as 263 with the login result code.
                     if (this.mThreadID == mVersionInfoThreadID && !interrupted()) {
                         Message message = mBaseFragmentHandler.obtainMessage();
-                        message.what = 263;
+                        message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         message.arg1 = mloginHandle != null ? mloginHandle.getnResult() : -257;
                         mBaseFragmentHandler.sendMessage(message);
                     }
@@ -627,7 +628,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                 int errorCode = versionInfoAndUpdateInfo.getnResult();
                 if (errorCode == 256) {
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 257;
+                    message.what = Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
                     message.arg1 = errorCode;
                     Bundle data = new Bundle();
                     data.putParcelable("device_version", versionInfoAndUpdateInfo);
@@ -635,7 +636,7 @@ public class CheckHardwareVersionFragment extends BaseFragment {
                     mBaseFragmentHandler.sendMessage(message);
                 } else {
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 257;
+                    message.what = Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
                     message.arg1 = errorCode;
                     mBaseFragmentHandler.sendMessage(message);
                 }

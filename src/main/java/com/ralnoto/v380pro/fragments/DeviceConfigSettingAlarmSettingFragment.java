@@ -443,14 +443,14 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         } else if (id == R.id.cl_all_day_alarm) {
             // Preset ranges: all day 00:00-23:59, daytime 08:00-20:00, night 20:00-08:00 across
             // midnight. The first argument picks the preset, and 3 is used for custom ranges.
-            addCustomTimeData(0, 0, 0, 23, 59);
+            addCustomTimeData(ALL_DAY, 0, 0, 23, 59);
         } else if (id == R.id.cl_daytime_alarm) {
-            addCustomTimeData(1, 8, 0, 20, 0);
+            addCustomTimeData(DAY_TIME, 8, 0, 20, 0);
         } else if (id == R.id.cl_night_alarm) {
-            addCustomTimeData(2, 20, 0, 8, 0);
+            addCustomTimeData(NIGHT, 20, 0, 8, 0);
         } else if (id == R.id.cl_custom_alarm) {
             getUserCustomAlarmTimeList();
-            refreshAlarmTimeLayout(3);
+            refreshAlarmTimeLayout(CUSTOM_TIME);
 
         } else if (id == R.id.cl_add_custom_time) {
             showTimeSelectDialog(true, -1);
@@ -511,7 +511,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 }
                 selectTimeDialog.dismiss();
                 if (isAddCustomTime) {
-                    addCustomTimeData(3, startHour, startMin, endHour, endMin);
+                    addCustomTimeData(CUSTOM_TIME, startHour, startMin, endHour, endMin);
                 } else {
                     CustomAlarmTimeInfo customAlarmTimeInfo = new CustomAlarmTimeInfo();
                     customAlarmTimeInfo.setAlarmTimeSwitch(1);
@@ -901,9 +901,9 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         }
                         // The change time is stamped on the in-memory list entry, if the device is
                         // in that list.
-                        DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage1 = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
-                        if (deviceInfoWithAlarmMessage1 != null) {
-                            deviceInfoWithAlarmMessage1.setlAlarmStatusChangeTime(System.currentTimeMillis());
+                        DeviceInfoWithAlarmMessage listedDevice = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
+                        if (listedDevice != null) {
+                            listedDevice.setlAlarmStatusChangeTime(System.currentTimeMillis());
                         }
                     }
                 }
@@ -919,9 +919,9 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 } else {
                     DatabaseManager.updateServerInfoOneKeyDeviceAlarmAndPromptSetting(mActivity.mDeviceInfo.getnDevID(), mActivity.mAlarmInfo.isbMainAlarmSwitch());
                 }
-                DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage1 = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
-                if (deviceInfoWithAlarmMessage1 != null) {
-                    deviceInfoWithAlarmMessage1.setlAlarmStatusChangeTime(System.currentTimeMillis());
+                DeviceInfoWithAlarmMessage listedDevice = DeviceManager.getInstance().queryDeviceFromListByDeviceId((mActivity.mDeviceInfo.getnDevID()));
+                if (listedDevice != null) {
+                    listedDevice.setlAlarmStatusChangeTime(System.currentTimeMillis());
 
                 }
             }
@@ -1401,8 +1401,8 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
     /**
      * 保存已设置好的时间段信息
      */
-    private void addCustomTimeData(int periodIndex, int startTimeHour, int startTimeMinute, int endTimeHour, int endTimeMinute) {
-        LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "addCustomTimeData " + "alarmTimeType = " + periodIndex + "\nstartTimeHour = " + startTimeHour + "\nstartTimeMinute = " + startTimeMinute + "\nendTimeHour = " + endTimeHour + "\nendTimeMinute = " + endTimeMinute);
+    private void addCustomTimeData(int alarmTimeType, int startTimeHour, int startTimeMinute, int endTimeHour, int endTimeMinute) {
+        LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "addCustomTimeData " + "alarmTimeType = " + alarmTimeType + "\nstartTimeHour = " + startTimeHour + "\nstartTimeMinute = " + startTimeMinute + "\nendTimeHour = " + endTimeHour + "\nendTimeMinute = " + endTimeMinute);
         CustomAlarmTimeInfo customAlarmTimeInfo = new CustomAlarmTimeInfo();
         customAlarmTimeInfo.setAlarmTimeSwitch(1);
         customAlarmTimeInfo.setStartTimeHour(startTimeHour);
@@ -1410,21 +1410,21 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         customAlarmTimeInfo.setEndTimeHour(endTimeHour);
         customAlarmTimeInfo.setEndTimeMinute(endTimeMinute);
 
-        // Indexes 0 to 2 replace the list with one entry, and 0 also turns its switch off. Index 3
+        // Types 0 to 2 replace the list with one entry, and 0 also turns its switch off. Type 3
         // appends to the user's working list. Any other value changes no list, but the layout
         // below is still refreshed.
-        switch (periodIndex) {
-            case 0:
+        switch (alarmTimeType) {
+            case ALL_DAY:
                 customAlarmTimeInfo.setAlarmTimeSwitch(0);
                 mCurrentSetAlarmTimeList.clear();
                 mCurrentSetAlarmTimeList.add(customAlarmTimeInfo);
                 break;
-            case 1:
-            case 2:
+            case DAY_TIME:
+            case NIGHT:
                 mCurrentSetAlarmTimeList.clear();
                 mCurrentSetAlarmTimeList.add(customAlarmTimeInfo);
                 break;
-            case 3:// 自定义
+            case CUSTOM_TIME:// 自定义
                 mCustomAlarmTimeTempList.add(customAlarmTimeInfo);
                 getUserCustomAlarmTimeList();
                 break;
@@ -1432,7 +1432,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 break;
         }
         //切换显示列表
-        refreshAlarmTimeLayout(periodIndex);
+        refreshAlarmTimeLayout(alarmTimeType);
 
     }
 
@@ -2091,7 +2091,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // alarmAndPromptHandler must be non-null, because toString is called on it here.
         LogUtil.e("DeviceConfigSettingAlarmSettingFragment", "showAfterGetAlarmConfigUI sLocalAreaArray.size: " + sLocalAreaArray.size() + " " + alarmAndPromptHandler.toString());
         changeViewEnable();
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).btnSave.setEnabled(true);
+        binding.btnSave.setEnabled(true);
         mHasAlarmConfig = alarmAndPromptHandler.isHasAlarmConfig();
         mBMainAlarmSwitch = alarmAndPromptHandler.isbMainAlarmSwitch();
         mHasMotionAlarmConfig = alarmAndPromptHandler.isHasMotionAlarmConfig();
@@ -2128,37 +2128,37 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 
         // mCanSetTimeAndArea 0无自定义时间段，1有自定义时间段和报警区域
         if (GlobalDefines.sDeviceConfigure.getnVersion() >= 4) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.GONE);
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTime.setVisibility(View.GONE);
+            binding.clAlarmArea.setVisibility(View.GONE);
+            binding.clSelectAlarmTime.setVisibility(View.GONE);
             // Version 4 and above uses only the V4 rows and hides the older ones above. Below 4,
             // the V4 rows are left untouched.
             if (mCanSetTimeAndArea == 0) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmAreaV4.setVisibility(View.GONE);
+                binding.clAlarmAreaV4.setVisibility(View.GONE);
 
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTimeV4.setVisibility(View.GONE);
+                binding.clSelectAlarmTimeV4.setVisibility(View.GONE);
             } else {
                 // The area row appears only when both the row and column counts are non-zero, so a
                 // 0 x 8 grid keeps it hidden. The time row depends only on mCanSetTimeAndArea.
                 if ((alarmAndPromptHandler.getAlarmrows() != 0) && (alarmAndPromptHandler.getAlarmcolumns() != 0)) {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmAreaV4.setVisibility(View.VISIBLE);
+                    binding.clAlarmAreaV4.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmAreaV4.setVisibility(View.GONE);
+                    binding.clAlarmAreaV4.setVisibility(View.GONE);
                 }
 
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTimeV4.setVisibility(View.VISIBLE);
+                binding.clSelectAlarmTimeV4.setVisibility(View.VISIBLE);
             }
         } else {
             if (mCanSetTimeAndArea == 0) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.GONE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTime.setVisibility(View.GONE);
+                binding.clAlarmArea.setVisibility(View.GONE);
+                binding.clSelectAlarmTime.setVisibility(View.GONE);
             } else {
                 if ((alarmAndPromptHandler.getAlarmrows() != 0) && (alarmAndPromptHandler.getAlarmcolumns() != 0)) {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.VISIBLE);
+                    binding.clAlarmArea.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmArea.setVisibility(View.GONE);
+                    binding.clAlarmArea.setVisibility(View.GONE);
                 }
 
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clSelectAlarmTime.setVisibility(View.VISIBLE);
+                binding.clSelectAlarmTime.setVisibility(View.VISIBLE);
             }
         }
         // Rows and columns are stored even when the area row is hidden.
@@ -2189,16 +2189,16 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         if (mAiEnable == 1
                 && GlobalDefines.sDeviceConfigure.getAIHumanDetectConfigInfo() == null) {
             isShowAlarmDetection = true;
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clHumanDetection.setVisibility(View.VISIBLE);
+            binding.clHumanDetection.setVisibility(View.VISIBLE);
             if (mAiSwitch == 1) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbHumanDetection.setChecked(true);
+                binding.cbHumanDetection.setChecked(true);
             } else {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbHumanDetection.setChecked(false);
+                binding.cbHumanDetection.setChecked(false);
             }
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clHumanDetection.setVisibility(View.GONE);
+            binding.clHumanDetection.setVisibility(View.GONE);
         }
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmMotionDetection.setChecked(mBMotionAlarmSwitch);
+        binding.cbAlarmMotionDetection.setChecked(mBMotionAlarmSwitch);
         // Below version 2, the cry and temperature flags come from the fetched config. From
         // version 2 on, they come from thermal info, which may be null, and then nothing is set.
         if (GlobalDefines.sDeviceConfigure.getnVersion() < 2) {
@@ -2216,31 +2216,31 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // isShowAlarmDetection has to be fully decided before the visibility checks after
         // recordViewStatus, so those checks stay after every place that sets it.
         showSmokeSettingLayout();
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceType.setVisibility(View.GONE);
-        ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceTypeV4.setVisibility(View.GONE);
+        binding.clAlarmTipVoiceType.setVisibility(View.GONE);
+        binding.clAlarmTipVoiceTypeV4.setVisibility(View.GONE);
 
         // From version 4 on, the older tip-voice checkbox is disabled and hidden whether or not
         // voice prompts are supported.
         if (GlobalDefines.sDeviceConfigure.getnVersion() >= 4) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoice.setEnabled(false);
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoice.setVisibility(View.GONE);
+            binding.cbAlarmTipVoice.setEnabled(false);
+            binding.clAlarmTipVoice.setVisibility(View.GONE);
             if (alarmAndPromptHandler.isHasVoicePromptsConfig()) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceV4.setVisibility(View.VISIBLE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).llAlarmTipsSettingLayout.setVisibility(View.VISIBLE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoiceV4.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
+                binding.clAlarmTipVoiceV4.setVisibility(View.VISIBLE);
+                binding.llAlarmTipsSettingLayout.setVisibility(View.VISIBLE);
+                binding.cbAlarmTipVoiceV4.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
                 showAlarmAudioLayout();
             } else {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoiceV4.setEnabled(false);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoiceV4.setVisibility(View.GONE);
+                binding.cbAlarmTipVoiceV4.setEnabled(false);
+                binding.clAlarmTipVoiceV4.setVisibility(View.GONE);
             }
         } else {
             if (alarmAndPromptHandler.isHasVoicePromptsConfig()) {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoice.setVisibility(View.VISIBLE);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoice.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
+                binding.clAlarmTipVoice.setVisibility(View.VISIBLE);
+                binding.cbAlarmTipVoice.setChecked(alarmAndPromptHandler.isbAlarmVoiceSwitch());
                 showAlarmAudioLayout();
             } else {
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).cbAlarmTipVoice.setEnabled(false);
-                ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmTipVoice.setVisibility(View.GONE);
+                binding.cbAlarmTipVoice.setEnabled(false);
+                binding.clAlarmTipVoice.setVisibility(View.GONE);
 
             }
         }
@@ -2252,32 +2252,32 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // Without alarm config the whole main layout is hidden, and the main checkbox is left
         // unchanged.
         if (alarmAndPromptHandler.isHasAlarmConfig()) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).cbOpenAlarmSwitch.setChecked(alarmAndPromptHandler.isbMainAlarmSwitch());
+            binding.cbOpenAlarmSwitch.setChecked(alarmAndPromptHandler.isbMainAlarmSwitch());
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).svAlarmSettingMainLayout.setVisibility(View.GONE);
+            binding.svAlarmSettingMainLayout.setVisibility(View.GONE);
         }
         // Called only after the checkboxes and visibilities above have been set from the fetched
         // config.
         recordViewStatus();
         if (isShowAlarmDetection) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmMotionDetection.setVisibility(View.VISIBLE);
+            binding.clAlarmMotionDetection.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).clAlarmMotionDetection.setVisibility(View.GONE);
+            binding.clAlarmMotionDetection.setVisibility(View.GONE);
         }
         // The model settings appear only on versions below 4, and then only when detection is
         // shown or AI is enabled.
         if (GlobalDefines.sDeviceConfigure.getnVersion() < 4 && (isShowAlarmDetection || mAiEnable == 1)) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llAlarmModelSettingLayout.setVisibility(View.VISIBLE);
+            binding.llAlarmModelSettingLayout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llAlarmModelSettingLayout.setVisibility(View.GONE);
+            binding.llAlarmModelSettingLayout.setVisibility(View.GONE);
         }
 
         // This uses the fetched main switch, not the checkbox state, so it matches what the device
         // reported.
         if (mBMainAlarmSwitch) {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llOtherAlarmSettingOperationLayout.setVisibility(View.VISIBLE);
+            binding.llOtherAlarmSettingOperationLayout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigDeviceAlarmSettingBinding) binding).llOtherAlarmSettingOperationLayout.setVisibility(View.GONE);
+            binding.llOtherAlarmSettingOperationLayout.setVisibility(View.GONE);
         }
     }
 
@@ -2310,7 +2310,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 && customAlarmTimeSwitch2 == 0
                 && customAlarmTimeSwitch3 == 0) {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData day");
-            mGetAlarmTimeType = 1;
+            mGetAlarmTimeType = DAY_TIME;
         } else if (alarmConfigInfo.getStarthour1() == 20 && alarmConfigInfo.getStartmin1() == 00
                 && alarmConfigInfo.getEndhour1() == 8
                 && alarmConfigInfo.getEndmin1() == 00
@@ -2318,15 +2318,15 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 && customAlarmTimeSwitch2 == 0
                 && customAlarmTimeSwitch3 == 0) {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData night");
-            mGetAlarmTimeType = 2;
+            mGetAlarmTimeType = NIGHT;
         } else if ((customAlarmTimeSwitch1 == 0 && customAlarmTimeSwitch2 == 0 && customAlarmTimeSwitch3 == 0)
                 || (mActivity.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW &&
                 (customAlarmTimeSwitch1 == 1 && alarmConfigInfo.getStarthour1() == 0 && alarmConfigInfo.getStartmin1() == 0 && alarmConfigInfo.getEndhour1() == 23 && alarmConfigInfo.getEndmin1() == 59))) {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData all");
-            mGetAlarmTimeType = 0;
+            mGetAlarmTimeType = ALL_DAY;
         } else {
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "initCustomAlarmTimeData custom");
-            mGetAlarmTimeType = 3;
+            mGetAlarmTimeType = CUSTOM_TIME;
         }
         // This runs while mCustomAlarmTimeTempList is still empty, so the custom delete icon's
         // visibility is set from an empty list here.
@@ -2373,7 +2373,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 mCurrentSetAlarmTimeList.add(savaInfo);
                 // In custom mode the temp list holds the same objects as mCurrentSetAlarmTimeList,
                 // so a change to an entry in one is seen in the other.
-                if (mGetAlarmTimeType == 3) {
+                if (mGetAlarmTimeType == CUSTOM_TIME) {
                     mCustomAlarmTimeTempList.add(savaInfo);
                 }
             }
@@ -2390,7 +2390,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         LogUtil.d("DeviceConfigSettingAlarmSettingFragment", "refreshAlarmTimeLayout alarmType = " + alarmType);
         mCurrentAlarmTimeType = alarmType;
         switch (alarmType) {
-            case 0:
+            case ALL_DAY:
                 // 24小时告警
                 binding.ivAllDayAlarm.setVisibility(View.VISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.INVISIBLE);
@@ -2399,7 +2399,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 binding.llUserAlarmTime.setVisibility(View.GONE);
                 binding.clCustomTimeTitle.setVisibility(View.GONE);
                 break;
-            case 1:
+            case DAY_TIME:
                 // 白天告警
                 binding.ivAllDayAlarm.setVisibility(View.INVISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.VISIBLE);
@@ -2408,7 +2408,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 binding.llUserAlarmTime.setVisibility(View.GONE);
                 binding.clCustomTimeTitle.setVisibility(View.GONE);
                 break;
-            case 2:
+            case NIGHT:
                 // 夜晚告警
                 binding.ivAllDayAlarm.setVisibility(View.INVISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.INVISIBLE);
@@ -2417,7 +2417,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 binding.llUserAlarmTime.setVisibility(View.GONE);
                 binding.clCustomTimeTitle.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CUSTOM_TIME:
                 binding.ivAllDayAlarm.setVisibility(View.INVISIBLE);
                 binding.ivDayTimeAlarm.setVisibility(View.INVISIBLE);
                 binding.ivNightAlarm.setVisibility(View.INVISIBLE);
@@ -3339,7 +3339,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         // Type 3 is the only alarm time type that is checked here: the custom-period page stays
         // open until the list has at least one period whose switch is 1. An empty list and a list
         // with every period switched off both show the same toast and leave all views unchanged.
-        if (mCurrentAlarmTimeType == 3) {
+        if (mCurrentAlarmTimeType == CUSTOM_TIME) {
             if (mCurrentSetAlarmTimeList.size() <= 0) {
                 mActivity.showToast(mActivity.getResources().getString(R.string.str_please_add_time_period), Toast.LENGTH_SHORT);
                 return;
@@ -4040,7 +4040,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         private int motionLightDetection;
 
         /**
-         * Write constructor: sets nOPType 11 and captures every value to send. The area list and
+         * Write constructor: sets OP_TYPE_SET and captures every value to send. The area list and
          * time list are stored as given, not copied.
          */
         public AlarmAndPromptConfigThread(int aiEnable, int aiSwitch, boolean isTemperatureSetting, boolean hasAlarmConfig, boolean bMainAlarmSwitch, boolean bMotionDetection, boolean hasVoicePromptsConfig, boolean bAlarmVoiceSwitch, boolean bVoicePromptsMainSwitch, int nLanguage, boolean hasExIOConfig, int nIOMode, List<CustomAlarmTimeInfo> mCustomAlarmTimeInfoList,
@@ -4048,7 +4048,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                           DeviceInfo info, int mThreadID) {
             // Two attempts means at most one re-login and one retry after a -276 result.
             this.runCount = 2;
-            this.nOPType = 11;
+            this.nOPType = OP_TYPE_SET;
             this.aiEnable = aiEnable;
             this.aiSwitch = aiSwitch;
             this.isTemperatureSetting = isTemperatureSetting;
@@ -4073,7 +4073,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
         }
 
         /**
-         * Read constructor: sets nOPType 10. The alarm, prompt and IO fields get placeholder
+         * Read constructor: sets OP_TYPE_GET. The alarm, prompt and IO fields get placeholder
          * values, since only the write path sends them.
          */
         public AlarmAndPromptConfigThread(DeviceInfo info, int mThreadID) {
@@ -4090,7 +4090,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
             this.nIOMode = 0;
 
             this.runCount = 2;
-            this.nOPType = 10;
+            this.nOPType = OP_TYPE_GET;
             this.mThreadID = mThreadID;
             this.info = info;
         }
@@ -4107,7 +4107,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 loginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
             }
             LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "AlarmAndPromptConfigThread123,nOPType=" + nOPType);
-            if (nOPType == 10) {
+            if (nOPType == OP_TYPE_GET) {
                 // This check runs before any network work, so a superseded read ends without
                 // touching the device.
                 if (mThreadID != mGetAlarmAndPromptConfigThreadID || interrupted()) {
@@ -4165,7 +4165,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 }
-            } else if (nOPType == 11) {
+            } else if (nOPType == OP_TYPE_SET) {
                 LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "AlarmAndPromptConfigThread123,mThreadID=" + mThreadID + "," + mSetAlarmAndPromptConfigThreadID);
                 // Same early check for writes, against the set-thread ID.
                 if (mThreadID != mSetAlarmAndPromptConfigThreadID || interrupted()) {

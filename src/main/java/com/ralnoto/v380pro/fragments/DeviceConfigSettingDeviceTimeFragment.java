@@ -1426,10 +1426,10 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             // "(UTC-09:30)". Zone 5 with offset 45 gives "(UTC+05:45)". Zone 0 with offset 0 gives
             // "(UTC+00:00)", not "(UTC)".
             int offsetMin = zoneIndex * 60 + zoneOffset;
-            String local = (offsetMin < 0) ? "-" : "+";
+            String sign = (offsetMin < 0) ? "-" : "+";
             int hour = Math.abs(zoneIndex);
             int min = Math.abs(zoneOffset);
-            timeZoneStr.append("(UTC").append(local).append(hour < 10 ? "0" + hour : String.valueOf(hour)).append(":").append(min < 10 ? "0" + min : String.valueOf(min)).append(")");
+            timeZoneStr.append("(UTC").append(sign).append(hour < 10 ? "0" + hour : String.valueOf(hour)).append(":").append(min < 10 ? "0" + min : String.valueOf(min)).append(")");
             return timeZoneStr.toString();
         } else {//兼容旧平台的时区
             // Older devices only get the fixed labels below. For a 30 or 45 minute offset the sign
@@ -1532,9 +1532,9 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
         // A zone change is detected by comparing display strings. An unchanged zone only compares
         // equal when the city label and the string from getCurrentTimeZone use the same text. A
         // null starting zone counts as unchanged.
-        boolean b1 = mGetTimeZone != null && !mGetTimeZone.equals(mTimeZone);
+        boolean isTimeZoneChanged = mGetTimeZone != null && !mGetTimeZone.equals(mTimeZone);
         // Any change of DST or time format also counts as a change that needs saving.
-        return mDst != mGetDst || mTimeFormat != mGetTimeFormat ? true : b1;
+        return mDst != mGetDst || mTimeFormat != mGetTimeFormat ? true : isTimeZoneChanged;
     }
 
     private String mLanguageType = "en";

@@ -745,8 +745,8 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
                 // Linear duplicate check that keeps the first entry for each SSID. Because the
                 // source list is sorted first, the kept entry is the first in sorted order, so
                 // five scan results holding two copies of one SSID give four rows.
-                for (WifiInfo info2 : mShowWiFiArrayList) {
-                    if (info2.getSsid().equals(info.getSsid())) {
+                for (WifiInfo shownInfo : mShowWiFiArrayList) {
+                    if (shownInfo.getSsid().equals(info.getSsid())) {
                         isRepeat = true;
                         LogUtil.e(TAG, "run: searchWifiFileter -> 重复的wifi: " + info.getSsid());
                         break;
@@ -1193,7 +1193,7 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
 
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                DeviceConfigSettingNetWorkFragment fragment = (DeviceConfigSettingNetWorkFragment) this.mWeakReference.get();
+                DeviceConfigSettingNetWorkFragment fragment = this.mWeakReference.get();
                 if (intent.getAction() == WifiManager.WIFI_STATE_CHANGED_ACTION) {
                     LogUtil.i(TAG, "run: onReceive WIFI_STATE_CHANGED_ACTION");
                 } else if (intent.getAction() == WifiManager.NETWORK_STATE_CHANGED_ACTION) {

@@ -314,7 +314,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             // IP update and online-state checks only restart when the device list has devices.
             // With an empty list they stay stopped until something else starts them.
             isUserScroll = false;
-            startAdTimer(((FragmentDeviceListBinding) binding).viewpagerLayout.getCurrentItem());
+            startAdTimer(binding.viewpagerLayout.getCurrentItem());
             if (!DeviceManager.getInstance().isDeviceListEmpty()) {
                 startIpUpdate();
                 startOnlineStateCheck();
@@ -1059,31 +1059,31 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
      * 刷新设备列表数据，只从DeviceManager中拿设备不去获取服务器上的
      * @param z true为重置默认分组。
      */
-    public void refreshDeviceListData(boolean z) {
-        LogUtil.d("DeviceListFragment", "refreshDeviceListData isReset = " + z + ", mSelectedGroupID = " + mSelectedGroupID);
+    public void refreshDeviceListData(boolean isReset) {
+        LogUtil.d("DeviceListFragment", "refreshDeviceListData isReset = " + isReset + ", mSelectedGroupID = " + mSelectedGroupID);
         // The tab index is taken from mSelectedGroupID, so after the reset that value has to be a
         // valid tab position.
-        if (z) {
+        if (isReset) {
             setSelectedGroupID(DeviceGroupInfo.GROUP_ID_DEFAULT);
             binding.tlGroup.getTabAt(mSelectedGroupID).select();
         }
-        boolean z2 = false;
+        boolean isHaveThisGroup = false;
         if (mSelectedGroupID != DeviceGroupInfo.GROUP_ID_DEFAULT) {
             // The scan works on a copy so that changes to HomePageActivity's group list cannot
             // disturb the loop.
-            List<DeviceGroupInfo> arrayList = new ArrayList<>();
-            arrayList.addAll(HomePageActivity.getmDeviceGroupList());
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (mSelectedGroupID == arrayList.get(i).getGroupId()) {
-                    z2 = true;
+            List<DeviceGroupInfo> groupList = new ArrayList<>();
+            groupList.addAll(HomePageActivity.getmDeviceGroupList());
+            for (int i = 0; i < groupList.size(); i++) {
+                if (mSelectedGroupID == groupList.get(i).getGroupId()) {
+                    isHaveThisGroup = true;
                     break;
                 }
             }
-            LogUtil.i("DeviceListFragment", "refreshDeviceListData isHaveThisGroup = " + z2);
+            LogUtil.i("DeviceListFragment", "refreshDeviceListData isHaveThisGroup = " + isHaveThisGroup);
 
             // If the selected group id no longer exists, the view falls back to the default group
             // before data is rebuilt.
-            if (!z2) {//当前被选中的组已经被移除
+            if (!isHaveThisGroup) {//当前被选中的组已经被移除
                 setSelectedGroupID(DeviceGroupInfo.GROUP_ID_DEFAULT);
             }
         }
@@ -1529,12 +1529,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         if (DeviceManager.getInstance().isDeviceListEmpty()) {
             showWithoutDeviceLayout();
         } else {
-            ((FragmentDeviceListBinding) binding).llGroupListLayout.setVisibility(View.VISIBLE);
-            ((FragmentDeviceListBinding) binding).vpDeviceList.setVisibility(View.VISIBLE);
+            binding.llGroupListLayout.setVisibility(View.VISIBLE);
+            binding.vpDeviceList.setVisibility(View.VISIBLE);
             // Leaving the empty layout: restart IP and online state refresh
-            if (((FragmentDeviceListBinding) binding).llDeviceListNoDeviceLayout.getVisibility() == View.VISIBLE) {
+            if (binding.llDeviceListNoDeviceLayout.getVisibility() == View.VISIBLE) {
                 LogUtil.d("DeviceListFragment", "showAppropriateView \u5237\u65b0IP\u548c\u5728\u7ebf\u72b6\u6001");
-                ((FragmentDeviceListBinding) binding).llDeviceListNoDeviceLayout.setVisibility(View.GONE);
+                binding.llDeviceListNoDeviceLayout.setVisibility(View.GONE);
                 startIpUpdate();
                 startOnlineStateCheck();
             }
@@ -1542,12 +1542,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             // received yet and the tip not closed.
             if (GlobalDefines.sAPPMode == 1 && GlobalDefines.isNotificationEnable(mAttachActivity)
                     && !PushManager.isRecvMsg && !isClosePushTipClicked) {
-                ((FragmentDeviceListBinding) binding).llPushTips.setVisibility(View.VISIBLE);
-                ((FragmentDeviceListBinding) binding).clPushTips.setVisibility(View.VISIBLE);
+                binding.llPushTips.setVisibility(View.VISIBLE);
+                binding.clPushTips.setVisibility(View.VISIBLE);
                 PushManager.sIsShowPushMsgTips = true;
             } else {
-                ((FragmentDeviceListBinding) binding).llPushTips.setVisibility(View.GONE);
-                ((FragmentDeviceListBinding) binding).clPushTips.setVisibility(View.GONE);
+                binding.llPushTips.setVisibility(View.GONE);
+                binding.clPushTips.setVisibility(View.GONE);
                 // The shown flag is cleared only when notifications are off; hiding the tip for
                 // other reasons leaves it set.
                 if (!GlobalDefines.isNotificationEnable(mAttachActivity) && PushManager.sIsShowPushMsgTips) {
@@ -1568,13 +1568,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
     public void showWithoutDeviceLayout() {
         LogUtil.d("DeviceListFragment", "showWithoutDeviceLayout");
-        ((FragmentDeviceListBinding) binding).llGroupListLayout.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).vpDeviceList.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).llPushTips.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).clPushTips.setVisibility(View.GONE);
-        ((FragmentDeviceListBinding) binding).tvAddDevicePermissionTips
+        binding.llGroupListLayout.setVisibility(View.GONE);
+        binding.vpDeviceList.setVisibility(View.GONE);
+        binding.llPushTips.setVisibility(View.GONE);
+        binding.clPushTips.setVisibility(View.GONE);
+        binding.tvAddDevicePermissionTips
                 .setVisibility(!mHomePageActivity.hasPermissionsDiscoverNearbyDevices() ? View.VISIBLE : View.GONE);
-        ((FragmentDeviceListBinding) binding).llDeviceListNoDeviceLayout.setVisibility(View.VISIBLE);
+        binding.llDeviceListNoDeviceLayout.setVisibility(View.VISIBLE);
         // With no devices left, IP updates and online checks are stopped and the banner ad is
         // hidden.
         stopIpUpdate();
@@ -1583,7 +1583,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     }
 
     public void setAddDevicePermissionTipsVisibility(int visibility) {
-        ((FragmentDeviceListBinding) binding).tvAddDevicePermissionTips.setVisibility(visibility);
+        binding.tvAddDevicePermissionTips.setVisibility(visibility);
     }
 
     public void updateListDataAndUI(boolean forceRefresh) {
@@ -1689,7 +1689,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public void updateDevicePosition(int devicePosition) {
         LogUtil.i("DeviceListFragment,xdt_test_20220402",
                 "updateDevicePosition devicePosition = " + devicePosition + ", getSelectedTabPosition = "
-                + ((FragmentDeviceListBinding) binding).tlGroup.getSelectedTabPosition());
+                + binding.tlGroup.getSelectedTabPosition());
         LogUtil.i("LOADTEST", "run 02");
         refreshDeviceListData(false);
         // Reads the volatile field once so the size check uses a single list even if it is
@@ -1698,9 +1698,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         if (devicePosition >= 0 && devicePosition < mCurrentGroupDeviceListData.size()) {
             // Position 0 leaves the app bar as it is; any later row collapses it before scrolling.
             if (devicePosition > 0) {
-                ((FragmentDeviceListBinding) binding).appBarLayout.setExpanded(false);
+                binding.appBarLayout.setExpanded(false);
             }
-            mGroupItemFragmentList.get(((FragmentDeviceListBinding) binding).tlGroup.getSelectedTabPosition())
+            mGroupItemFragmentList.get(binding.tlGroup.getSelectedTabPosition())
                     .scrollToPosition(devicePosition);
         }
     }
@@ -1756,8 +1756,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     public void onDestroy() {
         // The adapter is detached before its fragments are cleared, so the pager no longer holds
         // them.
-        if (binding != null && ((FragmentDeviceListBinding) binding).vpDeviceList != null) {
-            ((FragmentDeviceListBinding) binding).vpDeviceList.setAdapter(null);
+        if (binding != null && binding.vpDeviceList != null) {
+            binding.vpDeviceList.setAdapter(null);
         }
         if (mGroupViewPagerAdapter != null) {
             mGroupViewPagerAdapter.clearFragments();
@@ -1946,9 +1946,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         checkLowPowerDeviceEqTable();
     }
 
-    public void setAppBarLayoutExpanded(boolean z) {
+    public void setAppBarLayoutExpanded(boolean expanded) {
         if (binding != null) {
-            binding.appBarLayout.setExpanded(z);
+            binding.appBarLayout.setExpanded(expanded);
         }
     }
 
@@ -2511,8 +2511,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 for (int i = 0; i < DeviceManager.getInstance().getDeviceListSize(); i++) {
                     // Every list entry must be a DeviceInfoWithAlarmMessage, or the cast throws.
                     // The loop stops at the first matching ID.
-                    if (deviceInfo.getnDevID() == ((DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i)).getnDevID()) {
-                        ((DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i)).setHaveAlarmMessage(deviceInfo.isHaveAlarmMessage());
+                    if (deviceInfo.getnDevID() == DeviceManager.getInstance().getDeviceList().get(i).getnDevID()) {
+                        DeviceManager.getInstance().getDeviceList().get(i).setHaveAlarmMessage(deviceInfo.isHaveAlarmMessage());
                         break;
                     }
                 }
@@ -2552,9 +2552,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         List<DeviceInfo> list = new ArrayList<>();
         // The argument must be a non-null List of DeviceStatus. An empty list means the statuses
         // are re-read from the database instead of being taken from the push.
-        List<DeviceStatus> deviceStatusList2 = (List<DeviceStatus>) deviceStatusList;
+        List<DeviceStatus> statusList = (List<DeviceStatus>) deviceStatusList;
         //如果状态为空
-        if (deviceStatusList2.isEmpty()) {
+        if (statusList.isEmpty()) {
             //从数据库读取设备状态
             list = DatabaseManager.getMqDeviceOnlineStatus();
         } else {
@@ -2562,7 +2562,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 for (DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage : mCurrentGroupDeviceListData) {
                     // The inner loop has no break, so a device matching several status entries is
                     // added and notified once per match.
-                    for (DeviceStatus deviceStatus : deviceStatusList2) {
+                    for (DeviceStatus deviceStatus : statusList) {
                         if (deviceStatus.getDeviceId() == deviceInfoWithAlarmMessage.getnDevID()) {
                             // A raw online value of 1 maps to 102 and 0 maps to 100. Any other raw
                             // value leaves the stored state unchanged, yet the entry is still
@@ -4255,8 +4255,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             }
             Intent intent = new Intent(mHomePageActivity, CaptureActivity.class);
             intent.putExtra("KEY_SCANNER_TYPE", 0);
-            // Request code 2 is the value that onActivityResult matches for scanner results.
-            startActivityForResult(intent, 2);
+            // REQUEST_CODE_FOR_QRCODE is the code that onActivityResult matches for scanner results.
+            startActivityForResult(intent, REQUEST_CODE_FOR_QRCODE);
         }
     }
 
@@ -4266,10 +4266,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         LogUtil.i("DeviceListFragment", "onActivityResult requestCode:" + requestCode + ",resultCode : " + resultCode + ",data : " + data);
         // Result 1008 from the scanner ends handling before the data check. A null intent for
         // request 2 also does nothing.
-        if (requestCode == 2 && resultCode == 1008) {
+        if (requestCode == REQUEST_CODE_FOR_QRCODE && resultCode == 1008) {
             return;
         }
-        if ((requestCode == 2) && (data != null)) {
+        if ((requestCode == REQUEST_CODE_FOR_QRCODE) && (data != null)) {
             // The key is final so the dialog listener can capture it. It may be null when the
             // extra is absent.
             final String key = data.getStringExtra("KEY_QR_CODE");
@@ -6368,12 +6368,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                                 if (code == 2400) {
                                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
                                                     for (int index = 0; jsonArray != null && index < jsonArray.length(); index++) {
-                                                        JSONObject jsonObject1 = jsonArray.optJSONObject(index);
-                                                        int did = jsonObject1.optInt("did");
-                                                        int wm = jsonObject1.optInt("wm");
+                                                        JSONObject deviceStateJson = jsonArray.optJSONObject(index);
+                                                        int did = deviceStateJson.optInt("did");
+                                                        int wm = deviceStateJson.optInt("wm");
                                                         // A missing "wt" counts as 0 charging time.
-                                                        int wt = jsonObject1.has("wt") ? jsonObject1.optInt("wt") : 0;
-                                                        int ele = jsonObject1.optInt("ele");
+                                                        int wt = deviceStateJson.has("wt") ? deviceStateJson.optInt("wt") : 0;
+                                                        int ele = deviceStateJson.optInt("ele");
                                                         // A fresh copy per entry, so changes to the
                                                         // manager's list during the loop do not affect this
                                                         // iteration.

@@ -943,12 +943,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     private int mGetS3RecThumbnailThreadID = 0;
 
     /**
-     * Must stay equal to the length of mScreenBitmapArr, which is sized with the literal 4 rather
-     * than this constant.
+     * The length of mScreenBitmapArr.
      */
     private final int MAX_SCREEN_BITMAP_SIZE = 4;
 
-    private final Bitmap[] mScreenBitmapArr = new Bitmap[4];
+    private final Bitmap[] mScreenBitmapArr = new Bitmap[MAX_SCREEN_BITMAP_SIZE];
     private ScreenNicknameSettingDialog mScreenNicknameSettingDialog = null;
 
     /**
@@ -1037,12 +1036,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // The camera label is only shown for multi-channel devices without picture splicing
                 if (mDeviceInfo != null && mDeviceInfo.getDevAbility() != null
                         && mDeviceInfo.getDevAbility().isNoSplicingMultiChannelDevice()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    mLayoutMultiCamLabelRoot.setVisibility(show ? 0 : 8);
+                    mLayoutMultiCamLabelRoot.setVisibility(show ? View.VISIBLE : View.GONE);
                 } else {
                     // Without device info or the no-splicing ability, the label stays hidden even
                     // when show is true.
-                    mLayoutMultiCamLabelRoot.setVisibility(8);
+                    mLayoutMultiCamLabelRoot.setVisibility(View.GONE);
                 }
                 // The PTZ flag follows show regardless of whether the label itself was shown.
                 showOrHideDoubleBallPtzFlag(show);
@@ -1054,14 +1052,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 LogUtil.d("LivePlayerFragment", "threeEye onVisibleChange() three called with: show = [" + show + "]");
                 // Unlike the double-eye case, no device ability is checked before showing the
                 // label.
-                mLayoutMultiCamLabelRoot.setVisibility(show ? 0 : 8);
+                mLayoutMultiCamLabelRoot.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
         mFourCamTvVisibleState = new FourCamTvVisibleState(true, new FourCamTvVisibleState.OnVisibleChangeListener() {
             @Override
             public void onVisibleChange(boolean show) {
                 LogUtil.d("LivePlayerFragment", "fourEye onVisibleChange() four called with: show = [" + show + "]");
-                mLayoutMultiCamLabelRoot.setVisibility(show ? 0 : 8);
+                mLayoutMultiCamLabelRoot.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -1402,26 +1400,26 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     float x2 = e2.getX();
                     float y2 = e2.getY();
 
-                    // The names mislead: dx and dy are absolute velocities in pixels per second,
-                    // while dx1 and dy1 are the distances between the two touch points.
-                    float dx = Math.abs(velocityX);
-                    float dx1 = Math.abs(x1 - x2);
-                    float dy = Math.abs(velocityY);
-                    float dy1 = Math.abs(y1 - y2);
+                    // speedX and speedY are absolute velocities in pixels per second, while
+                    // distanceX and distanceY are the distances between the two touch points.
+                    float speedX = Math.abs(velocityX);
+                    float distanceX = Math.abs(x1 - x2);
+                    float speedY = Math.abs(velocityY);
+                    float distanceY = Math.abs(y1 - y2);
                     float x = 0, y = 0;
                     // Only one of x and y receives a velocity; the other stays 0. So the
                     // comparisons below just pick the axis with the larger speed, and a tie goes
                     // to the vertical axis. Example: velocityX -300, velocityY 120 gives x 300, y
                     // 0, so the fling is horizontal. It is a left fling if x1 > x2 and the points
                     // are more than 10 px apart.
-                    if (dy >= dx) {
-                        y = dy;
+                    if (speedY >= speedX) {
+                        y = speedY;
                     } else {
-                        x = dx;
+                        x = speedX;
                     }
                     if (x < y) {
                         // 上下滑动
-                        if (y > FLING_MIN_VELOCITY && dy1 > FLING_MIN_DISTANCE) {
+                        if (y > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
                             //向上
                             if (y1 > y2) {
                                 isUp = true;
@@ -1431,7 +1429,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                     } else if (x > y) {
                         // 左右滑动
-                        if (x > FLING_MIN_VELOCITY && dx1 > FLING_MIN_DISTANCE) {
+                        if (x > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
                             //左滑
                             if (x1 > x2) {
                                 isLeft = true;
@@ -1441,8 +1439,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                     } else {
                         //向上
-                        if (dy1 >= dx1) {
-                            if (y > FLING_MIN_VELOCITY && dy1 > FLING_MIN_DISTANCE) {
+                        if (distanceY >= distanceX) {
+                            if (y > FLING_MIN_VELOCITY && distanceY > FLING_MIN_DISTANCE) {
                                 if (y1 > y2) {
                                     isUp = true;
                                 } else {
@@ -1451,7 +1449,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         } else {
                             //左滑
-                            if (x > FLING_MIN_VELOCITY && dx1 > FLING_MIN_DISTANCE) {
+                            if (x > FLING_MIN_VELOCITY && distanceX > FLING_MIN_DISTANCE) {
                                 if (x1 > x2) {
                                     isLeft = true;
                                 } else {
@@ -1859,7 +1857,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         if ("admin".equals(mLoginHandle.getStrUsername()) && "".equals(mLoginHandle.getStrPassword())
                                 && mDeviceInfo != null && mDeviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
                             if (needRebindMethod) {
-                                sendMsg(10113, mSelectedWindowIndex, 5, true);
+                                sendMsg(10113, mSelectedWindowIndex, VIEW_TYPE_NOT_SET_PASSWORD, true);
                                 mMultiPlayer.getGLFisheyeView().setPositionON(mSelectedWindowIndex, true);
                                 mMultiPlayer.setFisheyeON(mSelectedWindowIndex);
                                 mMultiPlayer.getGLFisheyeView().setSelect(mSelectedWindowIndex);
@@ -1963,7 +1961,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         }
                     } else if (mLoginHandle.getnResult() == -277) {
-                        changeDeviceStatusView(mSelectedWindowIndex, 3, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_DEVICE_OFFLINE, true);
 
                         if (mDevice4GCardInfo != null) {
                             show4GFlowView(mSelectedWindowIndex, mDeviceInfo, mDevice4GCardInfo);
@@ -1974,7 +1972,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         mMultiPlayer.getGLFisheyeView().setSelect(mSelectedWindowIndex);
 
                     } else if (mLoginHandle.getnResult() == -260 || mLoginHandle.getnResult() == -261) {
-                        changeDeviceStatusView(mSelectedWindowIndex, 4, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_PASSWORD_ERROR, true);
 
                         if (mDevice4GCardInfo != null) {
                             show4GFlowView(mSelectedWindowIndex, mDeviceInfo, mDevice4GCardInfo);
@@ -1985,7 +1983,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         mMultiPlayer.getGLFisheyeView().setSelect(mSelectedWindowIndex);
 
                     } else {
-                        changeDeviceStatusView(mSelectedWindowIndex, 2, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
 
                         if (mDevice4GCardInfo != null) {
                             show4GFlowView(mSelectedWindowIndex, mDeviceInfo, mDevice4GCardInfo);
@@ -1999,7 +1997,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // With no login handle, a return from another page only shows status 2. A
                     // login starts only on a plain resume.
                     if (needRebindMethod) {
-                        changeDeviceStatusView(mSelectedWindowIndex, 2, true);
+                        changeDeviceStatusView(mSelectedWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
 
                         mMultiPlayer.getGLFisheyeView().setPositionON(mSelectedWindowIndex, true);
                         mMultiPlayer.setFisheyeON(mSelectedWindowIndex);
@@ -2042,19 +2040,19 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         if (mIsPortrait) {
             if (mIsFirstEnter) {
                 showOrHidePortraitView(false);
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
 
             } else if (binding.clVideoMultiControlMenu.getVisibility() == View.VISIBLE) {
                 showOrHidePortraitView(false);
                 hideVideoZoomScale();
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
             }
 
         } else {
             if (binding.llTitleFull.getVisibility() == View.VISIBLE) {
                 showOrHideLandscapeView(true);
                 hideVideoZoomScale();
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
             }
         }
 
@@ -2300,7 +2298,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         }
 
         if (mBaseFragmentHandler != null) {
-            mBaseFragmentHandler.removeMessages(3000002);
+            mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
         }
         OkHttpUtil.cancelQuery4GType();
         stopZoomScale();
@@ -2716,7 +2714,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         } else if (viewId == R.id.tv_zoom) {
             //多次点击，重新计时5s后隐藏
             if (mHidePortraitViewCountDownTimer == null) {
-                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 5000, 1000);
+                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
             } else {
                 mHidePortraitViewCountDownTimer.cancel();
             }
@@ -2877,15 +2875,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 				binding.sbLandscapeVideoZoomScale.changeProgress(currentZoom);
 				binding.tvVideoZoomScale.setVisibility(View.VISIBLE);
 				break;
-			case 3000002:
+			case HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE:
 				hideVideoZoomScale();
 				break;
-			case 3000003:
+			case HANDLE_MSG_PREVIEW_TIMEOUT:
 				if (msg.obj instanceof TimerTask) {
 					showConnectTimeOutTips(msg.arg1, msg.arg2, (TimerTask) msg.obj);
 				}
 				break;
-			case 3000001:
+			case HANDLE_MSG_VIDEO_ZOOM_BUTTON_SHOW:
 				if (mIsPortrait) {
 					binding.llPortraitVideoZoomScale.setVisibility(View.VISIBLE);
 				} else {
@@ -3583,7 +3581,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             if (mHidePortraitViewCountDownTimer2Second == null) {
                                 // One 2000 ms timer is reused. Cancelling and then starting it
                                 // restarts the full two seconds on every click.
-                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 2000, 1000);
+                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, 1000);
                             } else {
                                 mHidePortraitViewCountDownTimer2Second.cancel();
                             }
@@ -3608,7 +3606,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         if (mIsPortrait) {
                             // 开启一个2s定时器, 到时隐藏竖屏界面
                             if (mHidePortraitViewCountDownTimer2Second == null) {
-                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 2000, 1000);
+                                mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, 1000);
                             } else {
                                 mHidePortraitViewCountDownTimer2Second.cancel();
                             }
@@ -3638,7 +3636,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     showOrHidePortraitView(state);
                     if (state) {
                         //显示操作栏的时候 延迟显示变焦值
-                        prepareShowVideoZoomScale(5000, false);
+                        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
                     } else {
                         //隐藏视频变焦值
                         hideVideoZoomScale();
@@ -3648,7 +3646,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     showOrHideLandscapeView(state);
                     if (state) {
                         //显示操作栏的时候 延迟显示变焦值
-                        prepareShowVideoZoomScale(5000, false);
+                        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
                     } else {
                         //隐藏视频变焦值
                         hideVideoZoomScale();
@@ -3767,7 +3765,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 }
                             }
                             //准备展示变焦的值
-                            prepareShowVideoZoomScale(2000, true);
+                            prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, true);
                         }
                     }
                 }
@@ -3895,7 +3893,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     showOrHideLandscapeView(true);
                 }
                 //准备展示变焦的值
-                prepareShowVideoZoomScale(5000, false);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
             }
         });
 
@@ -4158,7 +4156,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 }
 
                 //准备展示变焦的值
-                prepareShowVideoZoomScale(2000, true);
+                prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, true);
 
             }
         });
@@ -5165,7 +5163,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // The channel mask stays 0xff unless a single channel is chosen below. A
                     // chosen channel sets one bit; for example, channel 2 gives 1 << 2 = 0x04. A
                     // negative channel from getVsChn keeps 0xff.
-                    int o = 0xff;
+                    int channelMask = 0xff;
                     if (isFourEyeDevice(deviceInfo, loginHandle) || isThreeEyeNoSplicingDevice || isDoubleEyeNoSplicingDevice) {
                         // Multi mode always maps channel 0 through the splicing table. Single mode
                         // picks a channel only for high stream, using the main window channel.
@@ -5178,13 +5176,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             } else {
                                 mChn = HSDisplayUtils.getVsChn(videoSplicing, mChn);
                             }
-                            o = mChn >= 0 ? 1 << mChn : o;
+                            channelMask = mChn >= 0 ? 1 << mChn : channelMask;
                         } else {
                             if ((isFourEyeDevice(deviceInfo, loginHandle) ||
                                     (isThreeEyeNoSplicingDevice && hdVsNum == 1) ||
                                     (isDoubleEyeNoSplicingDevice && hdVsNum == 1)) && isHighStream) {
                                 int mChn = HSDisplayUtils.getVsChn(videoSplicing, mDoubleChannelMainWindowChn);
-                                o = mChn >= 0 ? 1 << mChn : o;
+                                channelMask = mChn >= 0 ? 1 << mChn : channelMask;
                             }
                         }
                     }
@@ -5195,13 +5193,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         KeyExchangeHelper.removeP2PBackupSession(did);
                         continue;
                     }
-                    final int finalOMask = o;
+                    final int finalChannelMask = channelMask;
                     final LoginHandle finalBackupLoginHandle = backupLoginHandle;
                     // Playback must start on the UI thread. The early return keeps the failure
                     // call below from running. A failed start is reported later with the same
                     // session id, so a stale result is ignored.
                     mActivity.runOnUiThread(() -> {
-                        if (!startPlay(playWnd, finalBackupLoginHandle, isHighStream, finalOMask, finalDeviceInfo != null ? finalDeviceInfo.getnSaveType() : 0, finalDeviceInfo != null ? finalDeviceInfo.getP2pIdx() : 0, finalDeviceInfo, true)) {
+                        if (!startPlay(playWnd, finalBackupLoginHandle, isHighStream, finalChannelMask, finalDeviceInfo != null ? finalDeviceInfo.getnSaveType() : 0, finalDeviceInfo != null ? finalDeviceInfo.getP2pIdx() : 0, finalDeviceInfo, true)) {
                             notifyP2PPlayFailed(playWnd, did, updateSessionThreadId);
                         }
                     });
@@ -5933,7 +5931,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         // The 5 s countdown is restarted on each release. onTick is empty, so the
                         // 1 s interval has no effect.
                         if (mHidePortraitViewCountDownTimer == null) {
-                            mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, 5000, 1000);
+                            mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
                         } else {
                             mHidePortraitViewCountDownTimer.cancel();
                         }
@@ -5984,7 +5982,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         // visible and the selected channel supports zoom control. The adapter is
                         // notified so the pager shows the new page.
                         if (binding.clYtLayout.getVisibility() == View.VISIBLE && show && !isAddedLensCtrlTab()) {
-                            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(3).setText(R.string.cam_control));
+                            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_LENS_CTRL).setText(R.string.cam_control));
                             mYtLayoutViewArrayList.add(mLayoutLensCtrlBinding.getRoot());
                             mYtLayoutViewPageAdapter.notifyDataSetChanged();
                         }
@@ -6553,7 +6551,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             mIbtPlayList.get(windowIndex).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
         }
         if (isPlaying) {
-            changeDeviceStatusView(windowIndex, 1, false);
+            changeDeviceStatusView(windowIndex, VIEW_TYPE_CONNECTING, false);
             stopPlay(windowIndex);
         } else {
             int devicePos = getNewDevicePosition(mDevicePosition, mSelectedWindowIndex, windowIndex);
@@ -6728,7 +6726,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                         if (!isMultiMode()) {
                             if (index == mSelectedWindowIndex) {
-                                sendMsg(10113, index, 2, true);
+                                sendMsg(10113, index, VIEW_TYPE_CONNECT_FAIL, true);
                                 if (deviceInfo != null) {
                                     GlobalDefines.is4GDevice(deviceInfo.getDeviceModel());
                                     deviceInfo.getConfigNetWayList();
@@ -6743,7 +6741,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 });
                             }
                         } else {
-                            sendMsg(10113, index, 2, true);
+                            sendMsg(10113, index, VIEW_TYPE_CONNECT_FAIL, true);
                         }
                     }
                 });
@@ -6789,7 +6787,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         : View.GONE);
                 changePrivateModeVisible(index, finalIsOpenPrivateMode);
                 if (finalIsNoPreviewPermission || finalIsOpenPrivateMode) {
-                    sendMsg(10113, index, 1, false);
+                    sendMsg(10113, index, VIEW_TYPE_CONNECTING, false);
                 }
                 // Only the selected window drives the stream indicator.
                 if (index == mSelectedWindowIndex && mMultiPlayer != null) {
@@ -7344,10 +7342,10 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 if (isRealFourCamPlayMode()) {// 是否4目
                     if ((is2223Mode && isFullScreen) || (!is2223Mode && is26Mode)) {// 是否全屏
                         if ((is2223Mode && viewer == fullScreenIndex) || (!is2223Mode && viewer == mDoubleChannelMainWindowChn)) {// 是否是主窗口
-                            changeDeviceStatusView(msg.arg2, 1, true);
+                            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                         }
                     } else {
-                        changeDeviceStatusView(msg.arg2, 1, true);
+                        changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                     }
                 } else if (isRealThreeCamPlayMode() && isMultiChannelDevice) {// 三目状态下且为多通道设备
                     RealThreeEyePlayContext.RealThreeStateTag curStateTag = mRealThreeEyePlayContext.getCurStateTag();
@@ -7358,24 +7356,24 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             || curStateTag == RealThreeEyePlayContext.RealThreeStateTag.TagLandscapeSingle1State
                             || curStateTag == RealThreeEyePlayContext.RealThreeStateTag.TagLandscapeSingle2State) {
                         if (viewer == mDoubleChannelMainWindowChn) {
-                            changeDeviceStatusView(msg.arg2, 1, true);
+                            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                         }
                     } else {
-                        changeDeviceStatusView(msg.arg2, 1, true);
+                        changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                     }
                 } else if (isDoubleCamPlayMode() && isMultiChannelDevice) {
                     if (RealDoubleEyePlayContext.isSingleTag(mRealDoubleEyePlayContext.getCurStateTag())) {
                         if (viewer == mDoubleChannelMainWindowChn) {
-                            changeDeviceStatusView(msg.arg2, 1, true);
+                            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                         }
                     } else {
-                        changeDeviceStatusView(msg.arg2, 1, true);
+                        changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                     }
                 } else {
-                    changeDeviceStatusView(msg.arg2, 1, true);
+                    changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
                 }
             } else if (mIsMultiMode) {
-                changeDeviceStatusView(msg.arg2, 1, true);
+                changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, true);
             }
 
             // Unlike the status and timeout gates, a four-eye device outside the full-screen or
@@ -7494,7 +7492,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 SaveLogToDisk.getInstance().addLogInfo2(logInfo);
             }
 
-            changeDeviceStatusView(msg.arg2, 1, false);
+            changeDeviceStatusView(msg.arg2, VIEW_TYPE_CONNECTING, false);
             if (msg.arg2 == mSelectedWindowIndex) {
                 changeViewEnableAll(true);
             }
@@ -7595,31 +7593,31 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // are skipped.
                     if (iPosition < 0 || iPosition >= mDeviceInfoList.size()) {
                     } else {
-                        LoginHandle mLoginHandle = this.mDeviceInfoList.get(iPosition).getLoginHandle();
+                        LoginHandle loginHandle = this.mDeviceInfoList.get(iPosition).getLoginHandle();
                         final DeviceInfo deviceInfo = this.mDeviceInfoList.get(iPosition).getDeviceInfo();
                         Device4GCardInfo device4GCardInfo = this.mDeviceInfoList.get(iPosition).getDevice4GCardInfo();
 
                         // A device with no login handle is only sent to login here; the result
                         // codes below apply once a handle exists.
-                        if (mLoginHandle == null) {
+                        if (loginHandle == null) {
                             changePrivateModeVisible(i, false);
                             loginDevice(i, iPosition, this.mDeviceInfoList.get(iPosition).getDeviceInfo());
                         } else {
-                            boolean z = false;
+                            boolean isHighStream = false;
 
-                            int iResult = mLoginHandle.getnResult();
+                            int iResult = loginHandle.getnResult();
                             if (iResult == -277) {
-                                changeDeviceStatusView(i, 3, true);
+                                changeDeviceStatusView(i, VIEW_TYPE_DEVICE_OFFLINE, true);
                             } else if (iResult == 256) {
-                                handlePanoBulb(deviceInfo, mLoginHandle);
+                                handlePanoBulb(deviceInfo, loginHandle);
 
                                 // An admin account with an empty password on a device that is not
                                 // shared shows status 5 instead of playing.
-                                if ("admin".equals(mLoginHandle.getStrUsername()) && "".equals(mLoginHandle.getStrPassword()) && this.mDeviceInfoList.get(iPosition).getDeviceInfo().getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                    changeDeviceStatusView(i, 5, true);
-                                } else if (!GlobalDefines.isSupportPrivateMode(mLoginHandle) || !GlobalDefines.isOpenPrivateMode(mLoginHandle.getPrivateMode())) {
+                                if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword()) && this.mDeviceInfoList.get(iPosition).getDeviceInfo().getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
+                                    changeDeviceStatusView(i, VIEW_TYPE_NOT_SET_PASSWORD, true);
+                                } else if (!GlobalDefines.isSupportPrivateMode(loginHandle) || !GlobalDefines.isOpenPrivateMode(loginHandle.getPrivateMode())) {
                                     if (bIsTimeOSD) {
-                                        setTimeOsd(i, mLoginHandle);
+                                        setTimeOsd(i, loginHandle);
                                     }
                                     LogUtil.i("LivePlayerFragment", "lockCard4G 2");
                                     // Because of short-circuiting, previewRestrict4G runs only
@@ -7634,22 +7632,22 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
                                         // The value from the login handle is only a fallback; the
                                         // device ability's value replaces it when present.
-                                        int vsPos = mLoginHandle.getVideoSplicing();
-                                        boolean zIsNoSplicingMultiChannelDevice = false; //是否为不拼接的多通道设备
+                                        int vsPos = loginHandle.getVideoSplicing();
+                                        boolean isNoSplicingMultiChannelDevice = false; //是否为不拼接的多通道设备
                                         if (deviceInfo != null && deviceInfo.getDevAbility() != null) {
-                                            zIsNoSplicingMultiChannelDevice = deviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
+                                            isNoSplicingMultiChannelDevice = deviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
                                             vsPos = deviceInfo.getDevAbility().getVsPos();
                                             deviceInfo.getDevAbility().getHDVsNum();
                                         }
-                                        final boolean z2 = isThreeEyeDevice(deviceInfo, mLoginHandle) && zIsNoSplicingMultiChannelDevice;
-                                        final boolean z3 = isDoubleEyeDevice(deviceInfo, mLoginHandle) && zIsNoSplicingMultiChannelDevice;
+                                        final boolean isThreeEyeNoSplicingDevice = isThreeEyeDevice(deviceInfo, loginHandle) && isNoSplicingMultiChannelDevice;
+                                        final boolean isDoubleEyeNoSplicingDevice = isDoubleEyeDevice(deviceInfo, loginHandle) && isNoSplicingMultiChannelDevice;
                                         // Four-eye devices are always masked, but two- and
                                         // three-eye devices only when they do not splice channels.
-                                        if (isFourEyeDevice(deviceInfo, mLoginHandle) || z2 || z3) {
+                                        if (isFourEyeDevice(deviceInfo, loginHandle) || isThreeEyeNoSplicingDevice || isDoubleEyeNoSplicingDevice) {
                                             int iVsChn;
-                                            if (z3) {
+                                            if (isDoubleEyeNoSplicingDevice) {
                                                 iVsChn = HSDisplayUtils.getVsChn(vsPos, 0);
-                                            } else if (z2) {
+                                            } else if (isThreeEyeNoSplicingDevice) {
                                                 iVsChn = ScreenNicknameUtils.getVsChn(vsPos, 0);
                                             } else {
                                                 iVsChn = HSDisplayUtils.getVsChn(vsPos, 0);
@@ -7661,14 +7659,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                         // to the panoramic check.
                                         if (isFocusCurrentWindow && i == iWindowIndex) {
                                             if (this.mIsUseMarkStream) {
-                                                z = this.mIsMarkHD;
+                                                isHighStream = this.mIsMarkHD;
                                                 this.mIsUseMarkStream = false;
                                             } else {
-                                                z = GlobalDefines.isPanoramicDevice(this.mLoginHandle);
+                                                isHighStream = GlobalDefines.isPanoramicDevice(this.mLoginHandle);
                                             }
-                                            startPlay(i, mLoginHandle, z, iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
+                                            startPlay(i, loginHandle, isHighStream, iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                         } else {
-                                            startPlay(i, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle), iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
+                                            startPlay(i, loginHandle, GlobalDefines.isPanoramicDevice(loginHandle), iMask, deviceInfo.getnSaveType(), deviceInfo.getP2pIdx(), deviceInfo);
                                             // Unfocused windows that start playing have their 4G
                                             // shade cleared.
                                             show4gCardShade(i, false);
@@ -7686,9 +7684,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     });
                                 }
                             } else if (iResult == -261 || iResult == -260) {
-                                changeDeviceStatusView(i, 4, true);
+                                changeDeviceStatusView(i, VIEW_TYPE_PASSWORD_ERROR, true);
                             } else {
-                                changeDeviceStatusView(i, 2, true);
+                                changeDeviceStatusView(i, VIEW_TYPE_CONNECT_FAIL, true);
                             }
                             // This runs for every login result, not only success. On the success
                             // path the 4G checks below run a second time.
@@ -7812,21 +7810,21 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 IoTDevPermission tDevPermission = new IoTDevPermission(deviceInfo.getPermission());
                 if (!tDevPermission.isHasSetting()) {
                     // 共享用户且没有管理员权限
-                    sendMsg(10113, finalWindowIndex, 9, true);
+                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_SHARE_MANDATORY_UPDATE, true);
                 } else {
                     // 共享用户有管理权限
-                    sendMsg(10113, finalWindowIndex, 8, true);
+                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_MANDATORY_UPDATE, true);
                 }
             } else {
                 // 非共享设备
-                sendMsg(10113, finalWindowIndex, 8, true);
+                sendMsg(10113, finalWindowIndex, VIEW_TYPE_MANDATORY_UPDATE, true);
             }
             return;
         }
         LoginParam tLoginParam = new LoginParam();
         tLoginParam.setConnectType(0);
         tLoginParam.setDeviceInfo(deviceInfo);
-        sendMsg(10113, finalWindowIndex, 1, true);
+        sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECTING, true);
         //保存登录线程的标识id
         final int threadID = getLoginThreadID(finalWindowIndex, true);
         // The id of the device as first passed in. Retries keep the same id because they only copy
@@ -7916,14 +7914,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             if ("admin".equals(loginHandle.getStrUsername()) &&
                                     "".equals(loginHandle.getStrPassword()) &&
                                     deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                sendMsg(10113, finalWindowIndex, 5, true);
+                                sendMsg(10113, finalWindowIndex, VIEW_TYPE_NOT_SET_PASSWORD, true);
                             } else {
                                 LogUtil.d("LivePlayerFragment", "loginDevice -> onLogin: success " + mIsMultiMode + " " + finalWindowIndex + " " + mSelectedWindowIndex);
                                 // In single-view mode, windows other than the selected one log in
                                 // but do not start playing.
                                 if (!mIsMultiMode &&
                                         (finalWindowIndex != mSelectedWindowIndex)) {
-                                    sendMsg(10113, finalWindowIndex, 1, false);
+                                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECTING, false);
                                 } else if (GlobalDefines.isSupportPrivateMode(loginHandle) && GlobalDefines.isOpenPrivateMode(loginHandle.getPrivateMode())) {
                                     mBaseFragmentHandler.post(new Runnable() {
                                         @Override
@@ -8019,7 +8017,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             info.setStrPassword("origin");
                                             loginDevice(finalWindowIndex, finalDevicePosition, info, isAddDeviceEnter);
                                         } else {
-                                            sendMsg(10113, finalWindowIndex, 4, true);
+                                            sendMsg(10113, finalWindowIndex, VIEW_TYPE_PASSWORD_ERROR, true);
                                             Map<Integer, Integer> devicePwdFailAmountMap = DeviceManager.getInstance().getDevicePwdFailAmountMap();
                                             // The failure time is refreshed only when the count is
                                             // exactly 5 and the last recorded error is more than
@@ -8062,7 +8060,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             info.setStrPassword("123456");
                                             loginDevice(finalWindowIndex, finalDevicePosition, info, isAddDeviceEnter);
                                         } else {
-                                            sendMsg(10113, finalWindowIndex, 4, true);
+                                            sendMsg(10113, finalWindowIndex, VIEW_TYPE_PASSWORD_ERROR, true);
                                             Map<Integer, Integer> devicePwdFailAmountMap = DeviceManager.getInstance().getDevicePwdFailAmountMap();
                                             if (devicePwdFailAmountMap.containsKey(deviceId)
                                                     && devicePwdFailAmountMap.get(deviceId) == 5
@@ -8083,7 +8081,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     break;
                                 // Result -277 gets its own state (3) and is not retried.
                                 case -277:
-                                    sendMsg(10113, finalWindowIndex, 3, true);
+                                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_DEVICE_OFFLINE, true);
                                     isFailed = true;
                                     break;
                                 case 1103:
@@ -8106,7 +8104,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                             }
                                         } else {
                                             isFailed = true;
-                                            sendMsg(10113, finalWindowIndex, 2, true);
+                                            sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
                                         }
                                     } else {
                                         isFailed = true;
@@ -8114,7 +8112,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                     break;
                                 default:
                                     isFailed = true;
-                                    sendMsg(10113, finalWindowIndex, 2, true);
+                                    sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
                                     break;
                             }
                             // On failure the selected window still runs doOnLoginFinish, so the
@@ -8139,7 +8137,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             }
                         }
                     } else {
-                        sendMsg(10113, finalWindowIndex, 2, true);
+                        sendMsg(10113, finalWindowIndex, VIEW_TYPE_CONNECT_FAIL, true);
                     }
                     //缓存设备能力集
                     if (deviceInfo.getDevAbility() != null && deviceInfo.getDevAbility().getResult() == 256) {
@@ -8789,13 +8787,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     // Only types 3, 2 and 9 do anything on refresh. Type 3 restarts login, type 2
                     // re-logs in or replays, and type 9 checks OTA. Other types ignore the tap.
                     switch (mDeviceStatusViewList.get(windowIndex).getViewType()) {
-                        case 3:
+                        case VIEW_TYPE_DEVICE_OFFLINE:
                             reStartLoginDevice(windowIndex);
                             break;
-                        case 2:
+                        case VIEW_TYPE_CONNECT_FAIL:
                             reLoginOrRePlay(windowIndex);
                             break;
-                        case 9:
+                        case VIEW_TYPE_SHARE_MANDATORY_UPDATE:
                             checkOta(windowIndex);
                             break;
                         default:
@@ -10672,7 +10670,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             return;
         }
         showOrHideLandscapeView(true);
-        prepareShowVideoZoomScale(5000L, false);
+        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
     }
 
     /**
@@ -11385,7 +11383,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         showAppropriatePrivateMode(mIsMultiMode, mIsPortrait);
 
         //需要根据是否横屏/竖屏判断为什么浮层
-        prepareShowVideoZoomScale(5000, false);
+        prepareShowVideoZoomScale(VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, false);
 
         //由于横竖屏可能会打开修改nickname的dialog 所以这里需要在做下兼容关闭
         closeScreenNicknameSettingDialog();
@@ -11614,8 +11612,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         setPlayerContainerDimensionRatio(false, 0, 0);
         showOrHideLandscapeView(true);
         int videoSplicing = mLoginHandle != null ? mLoginHandle.getVideoSplicing() : 0;
-        boolean isSupportDouble = isThreeCam(videoSplicing);
-        boolean isSupportDouble2 = isRealThreeCam(videoSplicing);
+        boolean isThreeCam = isThreeCam(videoSplicing);
+        boolean isRealThreeCam = isRealThreeCam(videoSplicing);
         // Set before the branches below, so the picture-in-picture choice in them is always taken:
         // 12 for the three-cam case, and 2 in display mode 2.
         mIsOpenPicInPic = true;
@@ -11623,9 +11621,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             // Posted to the handler, so the stream and window index are read when the message
             // runs, not now.
             mBaseFragmentHandler.post(() -> mRealFourEyePlayContext.setPortrait(false, mMultiPlayer.getStream(mSelectedWindowIndex) == 1, mDoubleChannelMainWindowChn));
-        } else if (isSupportDouble2) {
+        } else if (isRealThreeCam) {
             mBaseFragmentHandler.post(() -> mRealThreeEyePlayContext.setPortrait(false, mMultiPlayer.getStream(mSelectedWindowIndex) == 1, mDoubleChannelMainWindowChn));
-        } else if (isSupportDouble) {
+        } else if (isThreeCam) {
             mDoubleChannelModeType = mIsOpenPicInPic ? 12 : 16;
             mDoubleChannelMainWindowChn = 0;
             HSDisplayViewContext.setFullScreen(false, 0);
@@ -11644,14 +11642,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             mDoubleChannelMainWindowChn = mLoginHandle != null && mLoginHandle.getVideoSplicing() == 3 ? 1 : 0;
         }
         // 设置OpenGLES子视图属性信息
-        if (mMultiPlayer != null && mMultiPlayer.getGLFisheyeView() != null && !isSupportDouble2 && !isRealFourCamPlayMode() && !isFourCamPlayMode() && !isDoubleCamPlayMode()) {
+        if (mMultiPlayer != null && mMultiPlayer.getGLFisheyeView() != null && !isRealThreeCam && !isRealFourCamPlayMode() && !isFourCamPlayMode() && !isDoubleCamPlayMode()) {
             mMultiPlayer.getGLFisheyeView().setSubViewType(mDoubleChannelModeType);
             mMultiPlayer.getGLFisheyeView().setDoubleChannelMainWindowChn(mDoubleChannelMainWindowChn);
             mMultiPlayer.getGLFisheyeView().setPicInPicPosition(mDoubleChannelPicInPicPos);
         }
         // 四目除外
         if (isMultiCamPlayMode() && !isRealFourCamPlayMode() && !isFourCamPlayMode()) {
-            if (isSupportDouble || isSupportDouble2) {
+            if (isThreeCam || isRealThreeCam) {
                 if (GlobalDefines.isSupportYT(mLoginHandle)) {
                     ((FragmentLivePlayerBinding) binding).ibtYtFull.setVisibility(View.VISIBLE);
                 } else {
@@ -12095,25 +12093,25 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
      * 视频流切换后，更新显示的清晰度文字
      *
      */
-    private void changeStreamView(int s) {
-        LogUtil.d("LivePlayerFragment", "changeStreamView() called with: stream = [" + s + "]");
+    private void changeStreamView(int stream) {
+        LogUtil.d("LivePlayerFragment", "changeStreamView() called with: stream = [" + stream + "]");
         // Stream values map as follows: 1 is HD, 2 is auto, and any other value, including 0,
         // shows SD.
         String streamText = getString(R.string.str_SD);
         // mIsMarkHD is true only for HD; auto counts as not HD.
         mIsMarkHD = false;
-        if (s == 1) {
+        if (stream == 1) {
             streamText = getString(R.string.str_HD);
             mIsMarkHD = true;
-        } else if (s == 2) {
+        } else if (stream == 2) {
             streamText = getString(R.string.str_auto);
         }
         // The normal and full-screen labels are kept in step.
         binding.tvStream.setText(streamText);
         binding.tvStreamFull.setText(streamText);
         // Only the double-eye and three-eye contexts receive the HD flag, and auto passes false.
-        mRealDoubleEyePlayContext.setIsHD(s == 1);
-        mRealThreeEyePlayContext.setIsHD(s == 1);
+        mRealDoubleEyePlayContext.setIsHD(stream == 1);
+        mRealThreeEyePlayContext.setIsHD(stream == 1);
     }
 
     private void clickChangeMulti() {
@@ -12198,7 +12196,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // clearData(true) here is paired with clearData(false) after the surfaces are
                 // cleaned and the play context is chosen.
                 mMultiPlayer.getGLFisheyeView().clearData(true);
-                boolean isRealThreeCamera = isThreeCam(nVideoSplicing);
+                boolean isThreeCam = isThreeCam(nVideoSplicing);
                 boolean isRealThreeEye = isRealThreeCam(nVideoSplicing) || isThreeEyeDevice(mDeviceInfo, mLoginHandle);
                 boolean isRealFourEye = isFourEyeDevice(mDeviceInfo, mLoginHandle);
                 boolean isNoSplicing = mDeviceInfo != null && mDeviceInfo.getDevAbility() != null && mDeviceInfo.getDevAbility().isNoSplicingMultiChannelDevice();
@@ -12208,7 +12206,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 // four-eye layouts, and surface 3 only for four-eye or three-zoom-four-scenes.
                 mMultiPlayer.getGLFisheyeView().clean(0);
                 mMultiPlayer.getGLFisheyeView().clean(1);
-                if (isRealThreeCamera || isRealThreeEye || isRealFourEye) {
+                if (isThreeCam || isRealThreeEye || isRealFourEye) {
                     mMultiPlayer.getGLFisheyeView().clean(2);
                 }
                 if (isRealFourEye || isThreeZoomFourGimbal) {
@@ -12217,7 +12215,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 mMultiPlayer.getGLFisheyeView().clearSurface();
 
                 // 3目
-                if (isRealThreeCamera) {
+                if (isThreeCam) {
                     mCameraMode = 3;
                     // 强行是通道一为主窗口
                     mDoubleChannelMainWindowChn = 0;
@@ -12269,7 +12267,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
                 changeViewForGunBall();
                 if (mIsPortrait) {
-                    if (isRealThreeCamera) {
+                    if (isThreeCam) {
                         HSDisplayViewContext.setDisplayImageStretch(true);
                     }
                 } else {
@@ -12303,11 +12301,6 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         }
                     }
                     if (isCheckFourGForUD) {
-                        // This holds the real-three-eye flag, not isRealThreeCamera. The copies
-                        // are effectively final locals for the delayed Runnable.
-                        boolean isRealThreeCamera1 = isRealThreeEye;
-                        boolean isNoSplicing1 = isNoSplicing;
-                        int maxHDVsNum1 = maxHDVsNum;
                         mBaseFragmentHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -12320,7 +12313,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                                 // a three-eye device with no splicing and exactly one HD stream.
                                 // Example: three-eye, no splicing, maxHDVsNum 1 gives false
                                 // whatever isHeightStream returns.
-                                boolean isNeedUseHeight = !isRealFourEye && (!isRealThreeCamera1 || !isNoSplicing1 || maxHDVsNum1 != 1) && mMultiPlayer.isHeightStream(mSelectedWindowIndex);
+                                boolean isNeedUseHeight = !isRealFourEye && (!isRealThreeEye || !isNoSplicing || maxHDVsNum != 1) && mMultiPlayer.isHeightStream(mSelectedWindowIndex);
 
                                 startPlay(mSelectedWindowIndex, mLoginHandle, isNeedUseHeight, mDeviceInfo != null ? mDeviceInfo.getnSaveType() : 0, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, mDeviceInfo);
                             }
@@ -12503,9 +12496,9 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     if (deviceInfo.isMandatoryUpdate()) {
                         if (deviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE
                                 && !(new IoTDevPermission(deviceInfo.getPermission())).isHasSetting()) {
-                            sendMsg(10113, i, 9, true); //需升级并无升级权限
+                            sendMsg(10113, i, VIEW_TYPE_SHARE_MANDATORY_UPDATE, true); //需升级并无升级权限
                         } else {
-                            sendMsg(10113, i, 8, true); //需升级并有升级权限
+                            sendMsg(10113, i, VIEW_TYPE_MANDATORY_UPDATE, true); //需升级并有升级权限
                         }
                     } else if (loginHandle != null) {
                         LogUtil.d("LivePlayerFragment", "clickSwitchPage: window = " + i + ", loginHandle.getnResult() = " + loginHandle.getnResult());
@@ -12518,7 +12511,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             // is still handled.
                             if ("admin".equals(loginHandle.getStrUsername()) && "".equals(loginHandle.getStrPassword())
                                     && deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                sendMsg(10113, i, 5, true); //需要提示修改密码
+                                sendMsg(10113, i, VIEW_TYPE_NOT_SET_PASSWORD, true); //需要提示修改密码
                             } else {
                                 initSomeBeforePlay(i, deviceInfo, loginHandle, i == mSelectedWindowIndex, true);
                                 int vsPos = loginHandle.getVideoSplicing();
@@ -12578,14 +12571,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             // failure maps to the generic code 2.
                             switch (loginHandle.getnResult()) {
                                 case -277:
-                                    sendMsg(10113, i, 3, true);
+                                    sendMsg(10113, i, VIEW_TYPE_DEVICE_OFFLINE, true);
                                     break;
                                 case -261:
                                 case -260:
-                                    sendMsg(10113, i, 4, true);
+                                    sendMsg(10113, i, VIEW_TYPE_PASSWORD_ERROR, true);
                                     break;
                                 default:
-                                    sendMsg(10113, i, 2, true); //登录失败
+                                    sendMsg(10113, i, VIEW_TYPE_CONNECT_FAIL, true); //登录失败
                                     break;
                             }
                             if (device4GCardInfo != null) {
@@ -12613,7 +12606,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         loginDevice(i, position, mDeviceInfoList.get(position).getDeviceInfo());
                     }
                 } else {
-                    sendMsg(10113, i, 6, false); //超出范围
+                    sendMsg(10113, i, VIEW_TYPE_NO_DEVICE, false); //超出范围
                 }
             }
             restoreShowYt();
@@ -12769,7 +12762,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                             handlePanoBulb(mDeviceInfo, mLoginHandle);
                             if ("admin".equals(mLoginHandle.getStrUsername()) && "".equals(mLoginHandle.getStrPassword())
                                     && mDeviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
-                                sendMsg(10113, startIndex, 5, true); //需要提示修改密码
+                                sendMsg(10113, startIndex, VIEW_TYPE_NOT_SET_PASSWORD, true); //需要提示修改密码
                             } else {
                                 // Unlike the four-window path, no channel mask is passed here.
                                 boolean playResult = startPlay(startIndex, mLoginHandle, GlobalDefines.isPanoramicDevice(mLoginHandle),
@@ -12791,14 +12784,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         } else {
                             switch (mLoginHandle.getnResult()) {
                                 case -277:
-                                    sendMsg(10113, startIndex, 3, true);
+                                    sendMsg(10113, startIndex, VIEW_TYPE_DEVICE_OFFLINE, true);
                                     break;
                                 case -261:
                                 case -260:
-                                    sendMsg(10113, startIndex, 4, true);
+                                    sendMsg(10113, startIndex, VIEW_TYPE_PASSWORD_ERROR, true);
                                     break;
                                 default:
-                                    sendMsg(10113, startIndex, 2, true); //登录失败
+                                    sendMsg(10113, startIndex, VIEW_TYPE_CONNECT_FAIL, true); //登录失败
                                     break;
                             }
 
@@ -17766,13 +17759,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
      * expansion that new BigDecimal(float) would give. Example: 1.57f becomes "1.57", then 1.5;
      * -1.57f becomes -1.5.
      */
-    private static float getScale(float f) {
-        LogUtil.d("LivePlayerFragment", "getScale() called with: scale = [" + f + "]");
-        BigDecimal b = new BigDecimal(String.valueOf(f));
+    private static float getScale(float scale) {
+        LogUtil.d("LivePlayerFragment", "getScale() called with: scale = [" + scale + "]");
+        BigDecimal b = new BigDecimal(String.valueOf(scale));
         LogUtil.d("LivePlayerFragment", "getScale: b: " + b);
-        f = b.setScale(1, RoundingMode.DOWN).floatValue();
-        LogUtil.d("LivePlayerFragment", "getScale() returned: " + f);
-        return f;
+        scale = b.setScale(1, RoundingMode.DOWN).floatValue();
+        LogUtil.d("LivePlayerFragment", "getScale() returned: " + scale);
+        return scale;
     }
 
     private void initVideoScreenScale() {
@@ -17807,10 +17800,10 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     public void onStartTrackingTouch(SeekBarThumbViewVertical seekBar) {
                         seekBar.setHideText(true);
                         binding.tvVideoZoomScale.setVisibility(View.VISIBLE);
-                        // While dragging, the delayed 3000002 message and both hide countdowns for
-                        // the current orientation are stopped. This keeps the controls from hiding
-                        // mid-drag.
-                        mBaseFragmentHandler.removeMessages(3000002);
+                        // While dragging, the delayed HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE message and
+                        // both hide countdowns for the current orientation are stopped. This keeps
+                        // the controls from hiding mid-drag.
+                        mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
                         if (mIsPortrait) {
                             if (mHidePortraitViewCountDownTimer != null) {
                                 mHidePortraitViewCountDownTimer.cancel();
@@ -17832,15 +17825,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     public void onStopTrackingTouch(SeekBarThumbViewVertical seekBar) {
                         seekBar.setHideText(false);
                         seekBar.setProgress(seekBar.getProgress());
-                        // Release re-arms the 3000002 message and a 2000 ms hide countdown. The
-                        // countdown is created lazily and reused after that. cancel before start
-                        // restarts it from the full 2000 ms instead of letting an earlier run
-                        // finish early.
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, 2000);
+                        // Release re-arms the HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE message and a 2000 ms
+                        // hide countdown. The countdown is created lazily and reused after that.
+                        // cancel before start restarts it from the full 2000 ms instead of letting
+                        // an earlier run finish early.
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2);
                         if (mIsPortrait) {
                             if (mHidePortraitViewCountDownTimer2Second == null) {
                                 LivePlayerFragment.HidePortraitViewCountDownTimer
-                                        hidePortraitViewCountDownTimer = new LivePlayerFragment.HidePortraitViewCountDownTimer(LivePlayerFragment.this, 2000, 1000);
+                                        hidePortraitViewCountDownTimer = new LivePlayerFragment.HidePortraitViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2, 1000);
                                 mHidePortraitViewCountDownTimer2Second = hidePortraitViewCountDownTimer;
                             } else {
                                 mHidePortraitViewCountDownTimer2Second.cancel();
@@ -17849,7 +17842,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         } else {
                             if (mHideLandscapeViewCountDownTimer2Second == null) {
                                 LivePlayerFragment.HideLandscapeViewCountDownTimer
-                                        hideLandscapeViewCountDownTimer = new LivePlayerFragment.HideLandscapeViewCountDownTimer(LivePlayerFragment.this, 2000,
+                                        hideLandscapeViewCountDownTimer = new LivePlayerFragment.HideLandscapeViewCountDownTimer(LivePlayerFragment.this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_2,
                                         1000);
                                 mHideLandscapeViewCountDownTimer2Second = hideLandscapeViewCountDownTimer;
                             } else {
@@ -17862,8 +17855,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         binding.sbPortraitVideoZoomScale.setOnSeekBarChangeListener(seekBarChangeListener);
         binding.sbLandscapeVideoZoomScale.setOnSeekBarChangeListener(seekBarChangeListener);
         // Returning true consumes the whole gesture, so ACTION_UP reaches this listener. Holding a
-        // button keeps zooming until release. Release re-arms the 3000002 message after 3000 ms,
-        // longer than the 2000 ms used for the seek bar.
+        // button keeps zooming until release. Release re-arms the HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE
+        // message after 3000 ms, longer than the 2000 ms used for the seek bar.
         View.OnTouchListener mZoomInTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -17871,11 +17864,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         "onTouch action = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBaseFragmentHandler.removeMessages(3000002);
+                        mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
                         LivePlayerFragment.this.startZoomScale(true);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, CLICK_VIDEO_ZOOM_BOTTOM_CONTROL_SHOW_TIME);
                         LivePlayerFragment.this.stopZoomScale();
                         break;
                     default:
@@ -17891,11 +17884,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                         "onTouch action = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBaseFragmentHandler.removeMessages(3000002);
+                        mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
                         LivePlayerFragment.this.startZoomScale(false);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, 3000);
+                        mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, CLICK_VIDEO_ZOOM_BOTTOM_CONTROL_SHOW_TIME);
                         LivePlayerFragment.this.stopZoomScale();
                         break;
                     default:
@@ -18039,15 +18032,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     mHidePortraitViewCountDownTimer2Second.cancel();
                 }
                 // Only 5000 and 2000 start a hide timer. Any other value cancels both and starts
-                // none, yet 3000002 is still posted after that delay. The 5000 timer is the same
-                // field showOrHidePortraitView creates with 5000, so reusing it keeps one
-                // duration.
-                if (defaultSlidingPlotTime == 5000) {
+                // none, yet HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE is still posted after that delay.
+                // The 5000 timer is the same field showOrHidePortraitView creates with 5000, so
+                // reusing it keeps one duration.
+                if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_5) {
                     if (mHidePortraitViewCountDownTimer == null) {
                         mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
                     mHidePortraitViewCountDownTimer.start();
-                } else if (defaultSlidingPlotTime == 2000) {
+                } else if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_2) {
                     if (mHidePortraitViewCountDownTimer2Second == null) {
                         mHidePortraitViewCountDownTimer2Second = new HidePortraitViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
@@ -18063,12 +18056,12 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 if (mHideLandscapeViewCountDownTimer2Second != null) {
                     mHideLandscapeViewCountDownTimer2Second.cancel();
                 }
-                if (defaultSlidingPlotTime == 5000) {
+                if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_5) {
                     if (mHideLandscapeViewCountDownTimer == null) {
                         mHideLandscapeViewCountDownTimer = new HideLandscapeViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
                     mHideLandscapeViewCountDownTimer.start();
-                } else if (defaultSlidingPlotTime == 2000) {
+                } else if (defaultSlidingPlotTime == VIDEO_BOTTOM_CONTROL_SHOW_TIME_2) {
                     if (mHideLandscapeViewCountDownTimer2Second == null) {
                         mHideLandscapeViewCountDownTimer2Second = new HideLandscapeViewCountDownTimer(this, defaultSlidingPlotTime, 1000);
                     }
@@ -18076,14 +18069,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 }
             }
 
-            // Drops the delayed 3000002 from an earlier call so only the latest delay counts.
-            // 3000001 carries isEnable and is queued before the new delayed 3000002.
-            mBaseFragmentHandler.removeMessages(3000002);
+            // Drops the delayed HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE from an earlier call so only the
+            // latest delay counts. HANDLE_MSG_VIDEO_ZOOM_BUTTON_SHOW carries isEnable and is
+            // queued before the new delayed HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE.
+            mBaseFragmentHandler.removeMessages(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE);
             Message msg = mBaseFragmentHandler.obtainMessage();
-            msg.what = 3000001;
+            msg.what = HANDLE_MSG_VIDEO_ZOOM_BUTTON_SHOW;
             msg.obj = isEnable;
             mBaseFragmentHandler.sendMessage(msg);
-            mBaseFragmentHandler.sendEmptyMessageDelayed(3000002, defaultSlidingPlotTime);
+            mBaseFragmentHandler.sendEmptyMessageDelayed(HANDLE_MSG_VIDEO_ZOOM_BUTTON_HIDE, defaultSlidingPlotTime);
         }
     }
 
@@ -18129,7 +18123,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         // second countdown running alongside the first.
         if (isVisible) {
             if (mHidePortraitViewCountDownTimer == null) {
-                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, 5000, 1000);
+                mHidePortraitViewCountDownTimer = new HidePortraitViewCountDownTimer(this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
             } else {
                 mHidePortraitViewCountDownTimer.cancel();
             }
@@ -18177,7 +18171,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
 
         if (isVisible) {
             if (mHideLandscapeViewCountDownTimer == null) {
-                mHideLandscapeViewCountDownTimer = new HideLandscapeViewCountDownTimer(this, 5000, 1000);
+                mHideLandscapeViewCountDownTimer = new HideLandscapeViewCountDownTimer(this, VIDEO_BOTTOM_CONTROL_SHOW_TIME_5, 1000);
             } else {
                 mHideLandscapeViewCountDownTimer.cancel();
             }
@@ -18961,7 +18955,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 super.onTabSelected(tab);
                 changeTabViewStyle(tab, true);
                 // tab id 2: preset tab
-                if (tab.getId() == 2) {
+                if (tab.getId() == TAB_ID_YZW) {
                     // The delete button is INVISIBLE, so it keeps its space, while the edit button
                     // is shown. On other tabs both are GONE.
                     binding.tvPresetDelete.setVisibility(View.INVISIBLE);
@@ -18971,7 +18965,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     binding.tvPresetEdit.setVisibility(View.GONE);
                 }
                 // tab id 3: lens control tab
-                if (tab.getId() == 3 && mIsInitZoomMultiple) {
+                if (tab.getId() == TAB_ID_LENS_CTRL && mIsInitZoomMultiple) {
                     mLayoutLensCtrlBinding.zoomRouletteView.setCurrentMultiple(mDeviceCurrentZoom, true);
                 }
             }
@@ -18981,7 +18975,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 super.onTabUnselected(tab);
                 changeTabViewStyle(tab, false);
                 // Leaving the preset tab always exits preset edit mode.
-                if (tab.getId() == 2) {
+                if (tab.getId() == TAB_ID_YZW) {
                     setPresetEditMode(false);
                 }
             }
@@ -19007,7 +19001,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         boolean added = false;
         for (int i = 0; i < binding.tlYtLayoutTitle.getTabCount(); i++) {
             TabLayout.Tab tab = binding.tlYtLayoutTitle.getTabAt(i);
-            if (tab != null && tab.getId() == 3) {
+            if (tab != null && tab.getId() == TAB_ID_LENS_CTRL) {
                 added = true;
                 break;
             }
@@ -19018,13 +19012,13 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     private boolean isSelectedLensCtrlTab() {
         // With no tab selected the position is -1, getTabAt returns null, and the result is false.
         TabLayout.Tab tab = binding.tlYtLayoutTitle.getTabAt(binding.tlYtLayoutTitle.getSelectedTabPosition());
-        return tab != null && tab.getId() == 3;
+        return tab != null && tab.getId() == TAB_ID_LENS_CTRL;
     }
 
     private void selectLensCtrlTab() {
         for (int i = 0; i < binding.tlYtLayoutTitle.getTabCount(); i++) {
             TabLayout.Tab tab = binding.tlYtLayoutTitle.getTabAt(i);
-            if (tab != null && tab.getId() == 3) {
+            if (tab != null && tab.getId() == TAB_ID_LENS_CTRL) {
                 tab.select();
                 break;
             }
@@ -19216,16 +19210,16 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         // one position selects both.
         binding.tlYtLayoutTitle.removeAllTabs();
         mYtLayoutViewArrayList.clear();
-        binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(1).setText(R.string.preview_yt));
+        binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_YT).setText(R.string.preview_yt));
         mYtLayoutViewArrayList.add(mLayoutYtBinding.getRoot());
         // YZW 插在 YT 与镜头之间（位置 1）
         if (isAddYzw) {
-            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(2).setText(R.string.str_yzw));
+            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_YZW).setText(R.string.str_yzw));
             mYtLayoutViewArrayList.add(mLayoutYzwBinding.getRoot());
         }
         // 镜头控制在 YZW 之后
         if (!mIsMultiMode && (isSupportZoom || isSupportMultiple || (isSupportFocusZoom && isSelectedChnSupportZoomCtrl && mIsInitZoomMultiple))) {
-            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(3).setText(R.string.cam_control));
+            binding.tlYtLayoutTitle.addTab(binding.tlYtLayoutTitle.newTab().setId(TAB_ID_LENS_CTRL).setText(R.string.cam_control));
             mYtLayoutViewArrayList.add(mLayoutLensCtrlBinding.getRoot());
         }
         // The adapter is notified before the page is set, so the pager works from the new page
@@ -20643,77 +20637,77 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         // storage, 4 is offline view, and the sharing card never appears. Without it the range is
         // 0..5: 3 is sharing, 4 is storage, 5 is offline view. Every reachable value assigns all
         // three resource ids, so the 0 defaults are never passed on.
-        int nextInt = new Random().nextInt(GlobalDefines.isSupportNewCloudStorage() ? 5 : 6);
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        if (nextInt != 0) {
-            if (nextInt != 1) {
-                if (nextInt != 2) {
-                    if (nextInt != 3) {
-                        if (nextInt != 4) {
-                            if (nextInt == 5) {
-                                i = R.drawable.preview_cloud_icon_view_nor;
-                                i2 = R.string.preview_cloud_offline_view;
-                                i3 = R.string.preview_cloud_offline_view_desc;
+        int cardIndex = new Random().nextInt(GlobalDefines.isSupportNewCloudStorage() ? 5 : 6);
+        int iconResId = 0;
+        int titleResId = 0;
+        int descResId = 0;
+        if (cardIndex != 0) {
+            if (cardIndex != 1) {
+                if (cardIndex != 2) {
+                    if (cardIndex != 3) {
+                        if (cardIndex != 4) {
+                            if (cardIndex == 5) {
+                                iconResId = R.drawable.preview_cloud_icon_view_nor;
+                                titleResId = R.string.preview_cloud_offline_view;
+                                descResId = R.string.preview_cloud_offline_view_desc;
                             }
                         } else if (GlobalDefines.isSupportNewCloudStorage()) {
-                            i = R.drawable.preview_cloud_icon_view_nor;
-                            i2 = R.string.preview_cloud_offline_view;
-                            i3 = R.string.preview_cloud_offline_view_desc;
+                            iconResId = R.drawable.preview_cloud_icon_view_nor;
+                            titleResId = R.string.preview_cloud_offline_view;
+                            descResId = R.string.preview_cloud_offline_view_desc;
                         } else {
-                            i = R.drawable.preview_cloud_icon_storage;
-                            i2 = R.string.preview_cloud_storage;
-                            i3 = R.string.preview_cloud_storage_desc;
+                            iconResId = R.drawable.preview_cloud_icon_storage;
+                            titleResId = R.string.preview_cloud_storage;
+                            descResId = R.string.preview_cloud_storage_desc;
                         }
                     } else if (GlobalDefines.isSupportNewCloudStorage()) {
-                        i = R.drawable.preview_cloud_icon_storage;
-                        i2 = R.string.preview_cloud_storage;
-                        i3 = R.string.preview_cloud_storage_desc;
+                        iconResId = R.drawable.preview_cloud_icon_storage;
+                        titleResId = R.string.preview_cloud_storage;
+                        descResId = R.string.preview_cloud_storage_desc;
                     } else {
-                        i = R.drawable.preview_cloud_icon_share;
-                        i2 = R.string.preview_multi_device_sharing;
-                        i3 = R.string.preview_multi_device_sharing_desc;
+                        iconResId = R.drawable.preview_cloud_icon_share;
+                        titleResId = R.string.preview_multi_device_sharing;
+                        descResId = R.string.preview_multi_device_sharing_desc;
                     }
                 } else {
-                    i = R.drawable.preview_cloud_icon_safe;
-                    i2 = R.string.preview_data_security;
-                    i3 = R.string.preview_data_security_desc;
+                    iconResId = R.drawable.preview_cloud_icon_safe;
+                    titleResId = R.string.preview_data_security;
+                    descResId = R.string.preview_data_security_desc;
                 }
             } else {
-                i = R.drawable.preview_cloud_icon_alarm;
-                i2 = R.string.preview_alarm_recording;
-                i3 = R.string.preview_alarm_recording_desc;
+                iconResId = R.drawable.preview_cloud_icon_alarm;
+                titleResId = R.string.preview_alarm_recording;
+                descResId = R.string.preview_alarm_recording_desc;
             }
         } else {
-            i = R.drawable.preview_cloud_icon_speed;
-            i2 = R.string.preview_multiplier_playback;
-            i3 = R.string.preview_multiplier_playback_desc;
+            iconResId = R.drawable.preview_cloud_icon_speed;
+            titleResId = R.string.preview_multiplier_playback;
+            descResId = R.string.preview_multiplier_playback_desc;
         }
-        this.mIvCloudServicePromotionContentIcon.setImageResource(i);
-        this.mTvCloudServicePromotionContentTitle.setText(i2);
-        this.mTvCloudServicePromotionContentDesc.setText(i3);
+        this.mIvCloudServicePromotionContentIcon.setImageResource(iconResId);
+        this.mTvCloudServicePromotionContentTitle.setText(titleResId);
+        this.mTvCloudServicePromotionContentDesc.setText(descResId);
         // Loads the click animation from assets. A repeat count of 1 plays it a single time.
         PAGFile pagFile = PAGFile.Load(this.mActivity.getAssets(), "preview_gif_click.pag");
         this.mPivClick.setComposition(pagFile);
         this.mPivClick.setRepeatCount(1);
         // Hide the click animation once it has finished or been cancelled
         PAGImageView.PAGImageViewListener listener = new PAGImageView.PAGImageViewListener() {
-            public void onAnimationUpdate(PAGImageView pAGImageView) {
+            public void onAnimationUpdate(PAGImageView pagImageView) {
             }
 
-            public void onAnimationStart(PAGImageView pAGImageView) {
+            public void onAnimationStart(PAGImageView pagImageView) {
             }
 
-            public void onAnimationRepeat(PAGImageView pAGImageView) {
+            public void onAnimationRepeat(PAGImageView pagImageView) {
             }
 
-            public void onAnimationEnd(PAGImageView pAGImageView) {
-                pAGImageView.setVisibility(8);
+            public void onAnimationEnd(PAGImageView pagImageView) {
+                pagImageView.setVisibility(View.GONE);
             }
 
-            public void onAnimationCancel(PAGImageView pAGImageView) {
-                pAGImageView.setVisibility(8);
+            public void onAnimationCancel(PAGImageView pagImageView) {
+                pagImageView.setVisibility(View.GONE);
             }
         };
         this.mPivClick.addListener(listener);
@@ -21137,12 +21131,12 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     isOk = true;
                     Iterator<String> iterator = data.keys();
                     while (iterator.hasNext()) {
-                        String next = iterator.next();
+                        String key = iterator.next();
                         // Only the key equal to did in decimal form is read.
-                        if (!String.valueOf(did).equals(next)) {
+                        if (!String.valueOf(did).equals(key)) {
                             continue;
                         }
-                        JSONObject sub = data.getJSONObject(next);
+                        JSONObject sub = data.getJSONObject(key);
                         JSONArray itemsArray = sub.optJSONArray("items");
                         if (itemsArray == null || itemsArray.length() == 0) {
                             break;
@@ -23529,14 +23523,14 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
     private void initMoreFuncListener() {
         binding.gvMoreFunction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                LogUtil.d("LivePlayerFragment", "initMoreFunc onItemClick: " + i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                LogUtil.d("LivePlayerFragment", "initMoreFunc onItemClick: " + position);
                 // Guards against a position outside the current list, for example after the list
                 // was rebuilt.
-                if (i < 0 || mMoreFuncDataList == null || i >= mMoreFuncDataList.size()) {
+                if (position < 0 || mMoreFuncDataList == null || position >= mMoreFuncDataList.size()) {
                     return;
                 }
-                PreviewMoreFunctionAdapter.ItemInfo item = mMoreFuncDataList.get(i);
+                PreviewMoreFunctionAdapter.ItemInfo item = mMoreFuncDataList.get(position);
                 // Disabled items ignore clicks.
                 if (!item.isEnable()) {
                     return;
@@ -24030,7 +24024,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     {
                         return;
                     }
-                    sendMsg(3000003, window, did, this);
+                    sendMsg(HANDLE_MSG_PREVIEW_TIMEOUT, window, did, this);
                 }
             };
         }
@@ -24082,7 +24076,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                     if (mBaseFragmentHandler != null) {
                         // The task passes itself as the last argument so the timeout can later be
                         // matched against the task still held for this window.
-                        sendMsg(3000003, window, did, this);
+                        sendMsg(HANDLE_MSG_PREVIEW_TIMEOUT, window, did, this);
                     }
                 }
             };
@@ -24269,7 +24263,7 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 if (bIs4GFlowExpired) {
                     changeDeviceStatusView(window, 7, true);
                 } else {
-                    changeDeviceStatusView(window, 2, true);
+                    changeDeviceStatusView(window, VIEW_TYPE_CONNECT_FAIL, true);
                 }
                 mIsNeedShowConnectTimeOutDialogMap.put(did, false);
             }
@@ -25641,11 +25635,11 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
             // Uses the fragment's mLoginHandle and mSelectedWindowIndex, not the loginHandle
             // argument. The call is skipped when the status is already 1003.
             if (mMultiPlayer != null && mLoginHandle != null && 1003 != mLoginHandle.getLightStatus()) {
-                boolean b = mMultiPlayer.setLightParam(mSelectedWindowIndex, 1003, 0, true);
-                LogUtil.d("LivePlayerFragment", "handlePanoBulb result=" + b);
+                boolean isLightParamSet = mMultiPlayer.setLightParam(mSelectedWindowIndex, 1003, 0, true);
+                LogUtil.d("LivePlayerFragment", "handlePanoBulb result=" + isLightParamSet);
                 // The cached status changes only when setLightParam returns true, so a failed call
                 // is attempted again on the next detection.
-                if (b && mLoginHandle != null) {
+                if (isLightParamSet && mLoginHandle != null) {
                     mLoginHandle.setLightStatus(1003);
                 }
             }
@@ -27300,16 +27294,15 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
                 break;
               }
             } else {
-              // This local shadows the field. The field is replaced only by a 256 login made while
-              // this thread is still current, so a failed or stale login never overwrites the
-              // handle that settings receive.
-              LoginHandle mLoginHandle = LoginHelper.login(mActivity, mDeviceInfo,
+              // The field is replaced only by a 256 login made while this thread is still current,
+              // so a failed or stale login never overwrites the handle that settings receive.
+              LoginHandle newLoginHandle = LoginHelper.login(mActivity, mDeviceInfo,
                   2);
-              LogUtil.d("LivePlayerFragment", "GetDevConfigureThread-run: loginHandle=" + mLoginHandle);
-              if (mLoginHandle != null
-                  && mLoginHandle.getnResult() == 256
+              LogUtil.d("LivePlayerFragment", "GetDevConfigureThread-run: loginHandle=" + newLoginHandle);
+              if (newLoginHandle != null
+                  && newLoginHandle.getnResult() == 256
                   && mThreadID == mGetDeviceConfigureThreadID) {
-                this.mLoginHandle = mLoginHandle;
+                this.mLoginHandle = newLoginHandle;
               } else {
                 break;
               }

@@ -60,6 +60,7 @@ import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.ScaleTransformer;
 import com.ralnoto.v380pro.widgets.CustomRoundAngleImageView;
+import com.ralnoto.v380pro.defines.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -199,11 +200,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
     protected void handleMessage(Message message) {
 
         switch (message.what) {
-            case 10140: {
+            case Constants.MSG_WHAT_UNBIND_WECHAT: {
                 mActivity.dismissLoadingDialog();
                 // arg1 10000 is the success value sent by startUnbindWeChat. Setting the mark to
                 // 30 makes the row render as not bound.
-                if (message.arg1 == 10000) {
+                if (message.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     String strBindSuccessful = getResources().getString(R.string.str_unbind_successfully);
                     mActivity.showToast(strBindSuccessful, 0);
                     GlobalDefines.sWeChatMark = 30;
@@ -935,7 +936,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
      * EasyPermissions calls this method again once request code 112 is granted, so the album opens
      * after the user allows access.
      */
-    @AfterPermissionGranted(112)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_VIEW_SCREENSHOTS_AND_VIDEOS)
     private void checkPermissionStorage() {
         if (checkPermissionForViewScreenshotsAndVideos(mActivity)) {
             startActivity(new Intent(mActivity, AlbumActivity.class));
@@ -1031,7 +1032,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                             // Success needs result and error_code both 0. Any other pair forwards
                             // the server's error_code to handleUnbindWeChatFailure.
                             if (result == 0 && errorCode == 0) {
-                                sendMsg(10140, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1049,7 +1050,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode){
-                    sendMsg(10140, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {

@@ -523,7 +523,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
          * only once, when the countdown finishes.
          */
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
     }
 
@@ -542,7 +542,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         mAiObject = null;
         mCurrentFistPosition = 0;
         mCurrentLastPosition = 0;
-        mDoubleChannelMainWindowChn = 0;
+        mDoubleChannelMainWindowChn = DOUBLE_CHANNEL_MAIN_WINDOW_CHN_DEFAULT;
         mVideoSplicing = -1;
         mVsPos = -1;
         mFirstVisibleItem = 0;
@@ -753,15 +753,15 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         super.onConfigurationChanged(newConfig);
         if (this.mActivity.isReplayCloudTabSelected()) {
             LogUtil.i("ReplayCloudFragment", "onConfigurationChanged orientation = " + newConfig.orientation);
-            boolean z = true;
-            // Orientation 2 is landscape, so z means full screen, and showOrientationView receives
-            // the portrait flag. Rotation is ignored while another tab is selected.
-            if (newConfig.orientation != 2) {
-                z = false;
+            boolean isLandscape = true;
+            // Landscape means full screen, and showOrientationView receives the portrait flag.
+            // Rotation is ignored while another tab is selected.
+            if (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                isLandscape = false;
             }
             MediaPlayerActivity mediaPlayerActivity = this.mActivity;
-            ScreenSwitchUtils.setFullScreen(mediaPlayerActivity, mediaPlayerActivity.originalOption, z);
-            showOrientationView(!z);
+            ScreenSwitchUtils.setFullScreen(mediaPlayerActivity, mediaPlayerActivity.originalOption, isLandscape);
+            showOrientationView(!isLandscape);
             updateCloudTimezoneNotice();
         }
     }
@@ -1972,7 +1972,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 // has stopped.
                 if (mCurrentScrollState == SCROLL_STATE_IDLE) {
                     if (mIsNeedRefreshEventList) {
-                        updateRecFileDownloadProgress(0, null);
+                        updateRecFileDownloadProgress(TYPE_UPDATE, null);
                     }
                 }
             }
@@ -2780,7 +2780,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                             mIsNeedRefreshRecDataAfterDownload = false;
                             HttpDownloader.getInstance().cancelAll();
                             mRecDownloadList.clear();
-                            updateRecFileDownloadProgress(0, null);
+                            updateRecFileDownloadProgress(TYPE_UPDATE, null);
                             mStopDownloadBottomDialog.dismiss();
                             mActivity.onBackPressed();
                         }
@@ -2889,7 +2889,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         if (HttpDownloader.getInstance().isDownloading()) {
             HttpDownloader.getInstance().cancelAll();
             mRecDownloadList.clear();
-            updateRecFileDownloadProgress(0, null);
+            updateRecFileDownloadProgress(TYPE_UPDATE, null);
         }
         stopReplay();
         removeGLFisheyeView();
@@ -4281,7 +4281,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         // Removes any pending 10315 before posting a new one, so reopening the popup restarts the
         // 3000 ms delay instead of queueing a second message.
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         // The x offset centers the popup over the player container. For example, at 3 px per dp
         // with five cells, the popup is 870 px wide. On a 1080 px container the offset is 540 -
         // 435 = 105. The negative y offset lifts the popup by its own height so it sits above the
@@ -4599,7 +4599,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                             // The pending list is cleared and progress reset so the UI shows no
                             // active download after cancelAll.
                             mRecDownloadList.clear();
-                            updateRecFileDownloadProgress(0, null);
+                            updateRecFileDownloadProgress(TYPE_UPDATE, null);
                             mStopDownloadBottomDialog.dismiss();
                             clickedScreenshotDialog(withVideo, filePathList, aboutToDeletePathList);
                         }
@@ -4910,7 +4910,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // duration is reset before it restarts.
             if (mRecordCountDownTimer == null) {
                 // Recording is limited to five minutes, ticking once per second
-                mRecordCountDownTimer = new RecordCountDownTimer(this, 300000L, 1000L);
+                mRecordCountDownTimer = new RecordCountDownTimer(this, MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL);
             } else {
                 mRecordCountDownTimer.cancel();
             }
@@ -5201,7 +5201,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     break;
                 }
             }
-            updateRecFileDownloadProgress(2, ucloudRecFileInfo);
+            updateRecFileDownloadProgress(TYPE_CANCEL, ucloudRecFileInfo);
         }
     }
 
@@ -5331,8 +5331,8 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         final List<Boolean> videoIsExists = new ArrayList<>();
         int videoExistNum = 0;
         for (int j = 0; j < allFileNames.size(); j++) {
-            String path2 = allFileNames.get(j);
-            File fileIsExist = new File(videoFilePath, path2);
+            String fileName = allFileNames.get(j);
+            File fileIsExist = new File(videoFilePath, fileName);
             videoIsExists.add(fileIsExist.exists());
             if (fileIsExist.exists()) {
                 videoExistNum++;
@@ -5453,7 +5453,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     case -4:
                         LogUtil.d("ReplayCloudFragment", "取消下载回调");
                         refreshDownloadRecStatus(-4, 0, uCloudRecFileInfo);
-                        updateRecFileDownloadProgress(2, uCloudRecFileInfo);
+                        updateRecFileDownloadProgress(TYPE_CANCEL, uCloudRecFileInfo);
                         break;
                     case 401:
                         mActivity.handleToken401();
@@ -5514,7 +5514,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             case 1:
                 // 请求顺利，继续等待下载回调
                 cancelUpdateBeforeDownloadRec();
-                updateRecFileDownloadProgress(1, uCloudRecFileInfo);
+                updateRecFileDownloadProgress(TYPE_ADD, uCloudRecFileInfo);
                 startUpdateDownloadProgress();
                 if (mIsPortrait && mIsTimeRulerMode) {
                     showTimeRulerDownloadProgressLayout();
@@ -5525,7 +5525,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // other code, including -12 from the dialog path, is ignored here.
             case -11:
                 // 下载服务器地址为空，重新获取
-                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(), uCloudRecFileInfo.getDataBean().getBucket_index(), 0, uCloudRecFileInfo.getPosition());
+                getTargetBucketIndexHostList(DOWNLOAD, uCloudRecFileInfo.getDataBean(), uCloudRecFileInfo.getDataBean().getBucket_index(), 0, uCloudRecFileInfo.getPosition());
                 break;
             default:
                 break;
@@ -6508,7 +6508,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     }
                     if (TextUtils.isEmpty(mEcsIP) || mEcsPort == 0) {
                         LogUtil.e("ReplayCloudFragment", "startReplay 获取不到bucket index对应的Host，重新请求获取");
-                        getTargetBucketIndexHostList(0, dataBean,
+                        getTargetBucketIndexHostList(PLAY, dataBean,
                                 dataBean.getBucket_index(), seekTime, 0);
                         return;
                     }
@@ -6906,19 +6906,19 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         // Type 0 replays from SEEK_TIME, 1 downloads the entry at DOWNLOAD_POSITION, and 2
         // re-fetches the bucket index host. Other types are ignored.
         switch (type) {
-            case 0:
+            case PLAY:
                 int seekTime = bundle.getInt("SEEK_TIME");
                 LogUtil.d(TAG, "startReplay 05");
                 startReplay(mRecListPosition, mUCloudRecFileInfo, seekTime);
                 break;
-            case 1:
+            case DOWNLOAD:
                 int downloadPosition = bundle.getInt("DOWNLOAD_POSITION");
                 // Positions outside the current list are ignored.
                 if (downloadPosition >= 0 && downloadPosition < mPeriodRecInfoList.size()) {
                     downloadRecFile(mPeriodRecInfoList.get(downloadPosition));
                 }
                 break;
-            case 2:
+            case THUMBNAIL:
                 startGetRecFileBucketIndexHost();
                 break;
         }
@@ -7023,7 +7023,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             }
         } else {
             if (mDoubleChannelModeType == 16) {
-                if (mDoubleChannelMainWindowChn != 0) {
+                if (mDoubleChannelMainWindowChn != DOUBLE_CHANNEL_MAIN_WINDOW_CHN_DEFAULT) {
                     mDoubleChannelMainWindowChn = DOUBLE_CHANNEL_MAIN_WINDOW_CHN_DEFAULT;
                 }
                 mDoubleChannelModeType = 18;
@@ -7233,7 +7233,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     binding.llDownloadProgressMainLayout.setVisibility(View.VISIBLE);
                 }
                 if (mRecDownloadList.size() == 1) {
-                    updateRecFileDownloadProgress(0, null);
+                    updateRecFileDownloadProgress(TYPE_UPDATE, null);
                 }
             }
         }
@@ -8551,13 +8551,13 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 // Every visited ID is recorded for redraw before the remove check, so a removed
                 // item's row is redrawn as well.
                 updateList.add(listID);
-                if (actionType == 1 || actionType == 2)
+                if (actionType == TYPE_ADD || actionType == TYPE_CANCEL)
                 {
                     LogUtil.d("ReplayCloudFragment", "downloadRecID = " + listID + ", updateRecID = " + updateID);
                     if (listID == updateID)
                     {
                         // 下载列表中已存在该项
-                        if (actionType == 1)
+                        if (actionType == TYPE_ADD)
                         {
                             // If the item is already queued, only that is recorded here. The
                             // append after the loop is then skipped, which avoids a duplicate
@@ -8566,7 +8566,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                         }
 
                         // 需要删除下载项
-                        if (actionType == 2)
+                        if (actionType == TYPE_CANCEL)
                         {
                             LogUtil.d("ReplayCloudFragment", "查找到文件进行移除下载");
                             mRecDownloadList.remove(i);
@@ -8620,7 +8620,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             }
 
             // 下载列表中不存在该项时追加
-            if (actionType == 1 && !isRewrite)
+            if (actionType == TYPE_ADD && !isRewrite)
             {
                 // The newly appended item is not part of this pass's progress sum. Its progress is
                 // counted on the next update.
@@ -8628,7 +8628,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 totalDownloadCount = mRecDownloadList.size();
                 updateList.add(info.getDataBean().getId());
             }
-            if (actionType == 2)
+            if (actionType == TYPE_CANCEL)
             {
                 totalDownloadCount = mRecDownloadList.size();
             }
@@ -8656,7 +8656,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         }
         else
         {
-            if (actionType == 1)
+            if (actionType == TYPE_ADD)
             {
                 // With an empty queue, only an add changes anything. A removal or a plain refresh
                 // leaves the total at 0.
@@ -8679,7 +8679,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // title stays.
             mCurrentFirstDownloadRecName = mRecDownloadList.get(0).getDownloadTitle();
         }
-        if (actionType == 2)
+        if (actionType == TYPE_CANCEL)
         {
             // A removal posts an extra message before the regular progress message, and in that
             // order.
@@ -8917,7 +8917,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             {
                 // After the break, bucketIndex holds the first index that is missing a host.
                 LogUtil.d("ReplayCloudFragment", "需要获取bucket index = " + bucketIndex + "对应的host");
-                getTargetBucketIndexHostList(2, null, bucketIndex, 0, 0);
+                getTargetBucketIndexHostList(THUMBNAIL, null, bucketIndex, 0, 0);
             }
         }
     }
@@ -9158,9 +9158,9 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
 
                             @Override
                             public CloudCredential getNewCredential() {
-                                Response s = OkHttpUtils.getS3TokenSync(GlobalDefines.sS3Url, GlobalDefines.sAccessToken,
+                                Response response = OkHttpUtils.getS3TokenSync(GlobalDefines.sS3Url, GlobalDefines.sAccessToken,
                                         Collections.singletonList(bucketConfig.getBucketId()), null);
-                                List<S3TokenJsonParse.BucketConfig> bucketConfigList = OkHttpUtils.parseS3TokenResp(s);
+                                List<S3TokenJsonParse.BucketConfig> bucketConfigList = OkHttpUtils.parseS3TokenResp(response);
                                 // No bucket config in the token response yields a null credential.
                                 if (bucketConfigList == null || bucketConfigList.isEmpty()) return null;
                                 S3TokenJsonParse.BucketConfig bucketConfig = bucketConfigList.get(0);
@@ -9224,7 +9224,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                 "\nseekTime = " + seekTime +
                 "\ndownloadPosition = " + downloadPosition);
         // Types 0 and 1 need a recording to work on
-        if ((type == 0 || type == 1) && dataBean == null) {
+        if ((type == PLAY || type == DOWNLOAD) && dataBean == null) {
             // Returns without sending any message, so callers get neither success nor failure
             // here.
             return;
@@ -9779,7 +9779,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
 
         if (isShowToolbar) {
             // Only a show schedules 10315, 3000 ms later.
-            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000);
+            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         }
     }
 
@@ -9789,7 +9789,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
     private void extendedShowPlayerOperationBar() {
         LogUtil.d("ReplayCloudFragment", "extendedShowPlayerOperationBar");
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
     }
 
     /**
@@ -10087,16 +10087,16 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // 小窗口切换事件
             glFisheyeView.setPicInPicClickListener(new OnPicInPicClickListener() {
                 @Override
-                public void onPicInPicClick(int i) {
+                public void onPicInPicClick(int index) {
                     if (mHSMediaPlayer != null && mHSMediaPlayer.getGLFisheyeView() != null) {
                         if (isFourMode() || isThreeFourMode()) {
-                            mRealFourEyePlayContext.landscapeClickPicInPic(i);
+                            mRealFourEyePlayContext.landscapeClickPicInPic(index);
                         } else if (isTrebleMode()) {
                             if (isRealThreeCam()) {
-                                mRealThreeEyePlayContext.landscapeClickPicInPic(i);
+                                mRealThreeEyePlayContext.landscapeClickPicInPic(index);
                             }
                         } else if (isRealDoubleMode()) {
-                            mRealDoubleEyePlayContext.landscapeClickPicInPic(i);
+                            mRealDoubleEyePlayContext.landscapeClickPicInPic(index);
                         } else if (isDoubleMode()) {
                             if (isThreeCam()) {
                                 // Toggles 12 and 13 when pic-in-pic is open, and 16 and 18
@@ -12941,12 +12941,12 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
             // new ID to mUpdateDownloadProgressThreadID ends this loop.
             while (mThreadID == mUpdateDownloadProgressThreadID)
             {
-                ReplayCloudFragment obj = mWeakReference.get();
-                if (obj != null)
+                ReplayCloudFragment fragment = mWeakReference.get();
+                if (fragment != null)
                 {
                     try
                     {
-                        sleep(1200);
+                        sleep(DOWNLOAD_PROGRESS_UPDATE_DURATION);
                     }
                     catch (InterruptedException e)
                     {
@@ -12957,7 +12957,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     // never pushes one extra update.
                     if (mThreadID == mUpdateDownloadProgressThreadID)
                     {
-                        obj.updateRecFileDownloadProgress(0, null);
+                        fragment.updateRecFileDownloadProgress(TYPE_UPDATE, null);
                     }
                 }
             }
@@ -12974,13 +12974,13 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             ReplayCloudFragment fragment = mWeakReference.get();
             if (fragment == null) {
                 return;
             }
             //录像倒计时总时长：5 分钟 + 500ms
-            fragment.mRecordDuration = 300500L - l;
+            fragment.mRecordDuration = 300500L - millisUntilFinished;
             if (fragment.binding != null)
                 fragment.binding.tvRecordDuration.setText(sdfRecordDuration.format(fragment.mRecordDuration));
         }

@@ -1001,8 +1001,8 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         Player.SelectWindow(0);
         this.mHSMediaPlayer.setTimeCallback(new IPlaybackCallback() {
             @Override // com.ralnoto.sdk.media.IPlaybackCallback
-            public void setTime(long j) {
-                updateReplayProgress(j);
+            public void setTime(long time) {
+                updateReplayProgress(time);
             }
 
             @Override // com.ralnoto.sdk.media.IPlaybackCallback
@@ -1175,8 +1175,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         });
         this.mHSMediaPlayer.setTvTimeOSD(new ITimeTextCallback() {
             @Override
-            public void setTimeText(String str) {
-                final String str2 = str;
+            public void setTimeText(String timeText) {
                 // Capture the play ID now, so OSD text that arrives after the replay has changed
                 // is dropped on the UI thread.
                 final int replayPlayID = mReplayPlayID;
@@ -1184,7 +1183,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                     @Override
                     public void run() {
                         if (replayPlayID == mReplayPlayID && binding != null && binding.tvPlayerOsd != null) {
-                            binding.tvPlayerOsd.setText(str2);
+                            binding.tvPlayerOsd.setText(timeText);
                         }
                     }
                 });
@@ -1785,23 +1784,23 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         if (mReplaySDCardAdapter == null) {
             mReplaySDCardAdapter = new ReplaySDCardAdapter(mActivity, mPeriodRecInfoList, new ReplaySDCardAdapter.RecFileClickListener() {
                 @Override
-                public void onRecFileClicked(boolean isEditMode, int i) {
+                public void onRecFileClicked(boolean isEditMode, int position) {
                     LogUtil.d("ReplaySDCardFragment", "onRecFileClicked isEditMode = " + isEditMode +
-                            ", position = " + i);
+                            ", position = " + position);
                     // Clicks are ignored unless the SD card tab is the selected one.
                     if (mActivity != null && !mActivity.isReplaySDCardTabSelected()) {
                         LogUtil.w("ReplaySDCardFragment", "onRecFileClicked: not is SDCard page.");
                         return;
                     }
-                    if (i < 0 || i >= mPeriodRecInfoList.size()) {
+                    if (position < 0 || position >= mPeriodRecInfoList.size()) {
                         return;
                     }
                     // Clicking the entry that is already replaying does nothing, so playback is
                     // not restarted from its beginning.
-                    if (mRecListPosition == i && mIsReplaying) {
+                    if (mRecListPosition == position && mIsReplaying) {
                         return;
                     }
-                    final SDCardRecFileInfo recFileInfo = mPeriodRecInfoList.get(i);
+                    final SDCardRecFileInfo recFileInfo = mPeriodRecInfoList.get(position);
                     if (recFileInfo != null) {
                         // The AI tag selection and seek bar are cleared before startReplay, so the
                         // new file does not inherit the previous file's position. Old devices pass
@@ -1809,7 +1808,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                         lSelectedAiTagTimestamp = 0L;
                         resetSeekbarProgress();
                         LogUtil.d("ReplaySDCardFragment_AiTag", "startReplay 00, lSelectedAiTagTimestamp = " + lSelectedAiTagTimestamp);
-                        startReplay(i, recFileInfo,
+                        startReplay(position, recFileInfo,
                                 mIsNewDevice ? recFileInfo.getRecordVideoInfo().getRecSegment().getNvtStartTime() : null);
                         // The player operation bar is not forced visible in double mode.
                         if (!isDoubleMode()) {
@@ -1819,21 +1818,21 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 }
 
                 @Override
-                public void onRecFileLongClicked(int i) {
-                    LogUtil.d("ReplaySDCardFragment", "onRecFileLongClicked position = " + i);
+                public void onRecFileLongClicked(int position) {
+                    LogUtil.d("ReplaySDCardFragment", "onRecFileLongClicked position = " + position);
                 }
             });
         }
         binding.tgvRec.setAdapter(mReplaySDCardAdapter);
         binding.tgvRec.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                LogUtil.d("ReplaySDCardFragment", "onScrollStateChanged scrollState = " + i);
-                mCurrentScrollState = i;
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                LogUtil.d("ReplaySDCardFragment", "onScrollStateChanged scrollState = " + scrollState);
+                mCurrentScrollState = scrollState;
                 // Refreshes flagged during scrolling are applied only once the list is idle, so
                 // rows are not rebound while in motion.
                 if (mCurrentScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mIsNeedRefreshEventList) {
-                    updateRecFileDownloadProgress(0, null);
+                    updateRecFileDownloadProgress(TYPE_UPDATE, null);
                 }
             }
 
@@ -1852,7 +1851,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
     private void initPlayerBackSeekBar() {
         binding.seekbarPlayer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LogUtil.d("ReplaySDCardFragment", "onProgressChanged");
             }
 
@@ -3770,7 +3769,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                         stopDownLoadRec(mDLFileListPosition);
                         if (mIsNewDevice) {
                             mRecDownloadList.clear();
-                            updateRecFileDownloadProgress(0, null);
+                            updateRecFileDownloadProgress(TYPE_UPDATE, null);
                         }
                         mStopDownloadBottomDialog.dismiss();
                     }
@@ -3784,7 +3783,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
     private void cancelDownloadRecFile() {
         stopDownLoadRec(mDLFileListPosition);
         mRecDownloadList.clear();
-        updateRecFileDownloadProgress(0, null);
+        updateRecFileDownloadProgress(TYPE_UPDATE, null);
     }
 
     /**
@@ -4013,13 +4012,13 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         List<Boolean> isFileExistList = new ArrayList<>();
         int existCount = 0;
         for (int i = 0; i < strFilePath.size(); i++) {
-            File file2 = new File(strFilePath.get(i));
-            boolean isExist = file2.exists();
+            File segmentFile = new File(strFilePath.get(i));
+            boolean isExist = segmentFile.exists();
             if (isExist) {
                 // Files of 100 bytes or less count as broken. They are deleted and treated as
                 // absent so they get downloaded again.
-                if (file2.length() <= 100L) { //文件异常
-                    file2.delete();
+                if (segmentFile.length() <= 100L) { //文件异常
+                    segmentFile.delete();
                     LogUtil.e("ReplaySDCardFragment", "downloadRecSegment file delete. path=" + strFilePath.get(i));
                     isFileExistList.add(false);
                 } else {
@@ -4150,16 +4149,16 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         if (mIsNewDevice) { //新协议
             IDownloadCallback downloadCallback = new IDownloadCallback() {
                 @Override
-                public void onDownloadProcess(Object o, int i, int i1) {
-                    LogUtil.i("ReplaySDCardFragment", "downloadRecSegment onDownloadProcess state = " + i + ", nProcess = " + i1);
-                    updateDownloadProgress(position, i, i1, recFileDownloader, fileList, filePathList);
+                public void onDownloadProcess(Object o, int state, int progress) {
+                    LogUtil.i("ReplaySDCardFragment", "downloadRecSegment onDownloadProcess state = " + state + ", nProcess = " + progress);
+                    updateDownloadProgress(position, state, progress, recFileDownloader, fileList, filePathList);
                     // P2P backup status goes from 1 to 2 on the first state 0 or 1 or on any
                     // positive progress, and MqttHelper is told 1. State -1 resets any nonzero
                     // status to 0 and reports 2.
-                    if (recFileDownloader.getP2PBackUPStatus() == 1 && (i == 0 || i == 1 || i1 > 0)) {
+                    if (recFileDownloader.getP2PBackUPStatus() == 1 && (state == 0 || state == 1 || progress > 0)) {
                         recFileDownloader.setP2PBackUPStatus(2);
                         MqttHelper.getInstance().setP2pStatus(mDeviceInfo.getnDevID(), 1);
-                    } else if (recFileDownloader.getP2PBackUPStatus() > 0 && i == -1) {
+                    } else if (recFileDownloader.getP2PBackUPStatus() > 0 && state == -1) {
                         recFileDownloader.setP2PBackUPStatus(0);
                         MqttHelper.getInstance().setP2pStatus(mDeviceInfo.getnDevID(), 2);
                     }
@@ -4271,9 +4270,9 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         } else { //旧协议
             IDownloadCallback oldDownloadCallback = new IDownloadCallback() {
                 @Override
-                public void onDownloadProcess(Object o, int i, int i1) {
-                    LogUtil.d("ReplaySDCardFragment", "旧协议下载 onDownloadProcess state = " + i + ", progress = " + i1);
-                    updateDownloadProgress(position, i, i1, recFileDownloader, fileList, filePathList);
+                public void onDownloadProcess(Object o, int state, int progress) {
+                    LogUtil.d("ReplaySDCardFragment", "旧协议下载 onDownloadProcess state = " + state + ", progress = " + progress);
+                    updateDownloadProgress(position, state, progress, recFileDownloader, fileList, filePathList);
                 }
             };
             // The old protocol writes to a single file, so only the first path is used.
@@ -4298,7 +4297,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             // Progress updates are stopped before the first update for this position and started
             // again after it.
             stopUpdateDownloadProgress();
-            updateRecFileDownloadProgress(1, new SDCardRecDownloadInfo(position, mPeriodRecInfoList.get(position)));
+            updateRecFileDownloadProgress(TYPE_ADD, new SDCardRecDownloadInfo(position, mPeriodRecInfoList.get(position)));
             startUpdateDownloadProgress();
             // The time-ruler progress layout is shown only in portrait, for new-protocol devices,
             // in time-ruler mode.
@@ -6751,7 +6750,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 SDCardRecDownloadInfo recDownloadInfo = mRecDownloadList.get(k);
                 int oldPosition = recDownloadInfo.getPosition();
                 updateRecFileDownloadPositionList.add(oldPosition);
-                if (type == 1 || type == 2) {
+                if (type == TYPE_ADD || type == TYPE_CANCEL) {
                     int nRecID;
                     int nRecType;
                     long recEndTime;
@@ -6781,10 +6780,10 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                     // nRecID != -1 test keeps a null target, whose ID is -1, from matching
                     // anything.
                     if (nRecID != -1 && nRecID == targetRecID && nRecType == targetRecType && recEndTime == targetRecEndTime) {
-                        if (type == 1) {
+                        if (type == TYPE_ADD) {
                             isContainsDownloadTargetRecFile = true;
                         }
-                        if (type == 2) {
+                        if (type == TYPE_CANCEL) {
                             mRecDownloadList.remove(k);
                             continue;
                         }
@@ -6811,19 +6810,19 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             }
             // For type 1, currentDownloadInfo must be non-null here and in the empty-list branch.
             // A file that is already queued is not added a second time.
-            if (type == 1 && !isContainsDownloadTargetRecFile) {
+            if (type == TYPE_ADD && !isContainsDownloadTargetRecFile) {
                 mRecDownloadList.add(currentDownloadInfo);
                 updateRecFileDownloadPositionList.add(currentDownloadInfo.getPosition());
                 downloadTotalCount = mRecDownloadList.size();
             }
-            if (type == 2) {
+            if (type == TYPE_CANCEL) {
                 downloadTotalCount = mRecDownloadList.size();
             }
             refreshRecDownloadUpdateList(true, updateRecFileDownloadPositionList);
         } else {
             // With an empty queue only an add does anything. A cancel or any other type leaves all
             // counts at zero, and the view treats zero as finished.
-            if (type == 1) {
+            if (type == TYPE_ADD) {
                 LogUtil.d(TAG, "add download progress = " + currentDownloadInfo.getSdCardRecFileInfo().getDownloadProgress());
                 mRecDownloadList.add(currentDownloadInfo);
                 downloadTotalCount = mRecDownloadList.size();
@@ -7117,8 +7116,8 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 }
                 // A drop within the last 2000 ms plays the next file instead. For example, an end
                 // of 65000 and a drop at 63500 leave 1500 ms.
-                long v = currentRecFileEndTime - currentTime;
-                if (v > 0 && v <= MIN_REC_DURATION) {
+                long remainingTime = currentRecFileEndTime - currentTime;
+                if (remainingTime > 0 && remainingTime <= MIN_REC_DURATION) {
                     LogUtil.d(TAG, "onTimeRulerMoveFinish playNextRecFile 00");
                     playNextRecFile(true);
                 } else {
@@ -7230,8 +7229,8 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         LogUtil.d(TAG, "onTimeRulerMoveFinish position = " + position + ", curTimestamp = " + currentTime);
 
         // The same 2000 ms tail rule applies to the chosen record.
-        long v = sdCardRecFileInfo.getEndTime() - currentTime;
-        if (v > 0 && v <= MIN_REC_DURATION) {
+        long remainingTime = sdCardRecFileInfo.getEndTime() - currentTime;
+        if (remainingTime > 0 && remainingTime <= MIN_REC_DURATION) {
             LogUtil.d(TAG, "onTimeRulerMoveFinish playNextRecFile 01");
             playNextRecFile(true);
         } else {
@@ -7386,21 +7385,21 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                         int hdNum = mDeviceInfo != null && mDeviceInfo.getDevAbility() != null
                                 ? mDeviceInfo.getDevAbility().getHDVsNum() : 0;
 
-                        int mPreviewWnd;
+                        int streamVsChnMask;
                         boolean isFourCam = isRealFourCam(mLoginHandle.getVideoSplicing());
                         if (isFourCam) {
-                            int ms = HSDisplayUtils.getVsChn(mLoginHandle.getVideoSplicing(), mFourEyeViewerWnd);
+                            int vsChn = HSDisplayUtils.getVsChn(mLoginHandle.getVideoSplicing(), mFourEyeViewerWnd);
                             // This is a bit mask with one bit for the selected channel, e.g.
                             // channel 2 gives 1 << 2 = 4. A value of 0 selects no single channel.
-                            mPreviewWnd = 1 << ms;
+                            streamVsChnMask = 1 << vsChn;
                         } else if (Protocol.IS_VIDEO_SPLICING_TRIPLE_EYE_IOT(videoSplicing) && !mIsDevSpliceDoubleChannel && hdNum == 1) {
-                            int ms = ScreenNicknameUtils.getVsChn(videoSplicing, mThreeEyeScreenPos);
-                            mPreviewWnd = 1 << ms;
+                            int vsChn = ScreenNicknameUtils.getVsChn(videoSplicing, mThreeEyeScreenPos);
+                            streamVsChnMask = 1 << vsChn;
                         } else if (Protocol.IS_VIDEO_SPLICING_DOUBLE_EYE_IOT(videoSplicing) && !mIsDevSpliceDoubleChannel && hdNum == 1) {
-                            int ms = HSDisplayUtils.getVsChn(videoSplicing, mDoubleEyeViewerWnd);
-                            mPreviewWnd = 1 << ms;
+                            int vsChn = HSDisplayUtils.getVsChn(videoSplicing, mDoubleEyeViewerWnd);
+                            streamVsChnMask = 1 << vsChn;
                         } else {
-                            mPreviewWnd = 0;
+                            streamVsChnMask = 0;
                         }
                         boolean isSupportThreeZoomFourViewCount = GlobalDefines.isThreeZoomFourScenesDevice(mDeviceInfo);
                         int cameraFlag = 0;
@@ -7423,7 +7422,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                                 KeyExchangeHelper.removeP2PBackupSession(mDeviceInfo.getnDevID());
                             }
                             result = mHSMediaPlayer.StartPlayBackSegment(Player.CurrentSelPlayer(), usedLoginHandle, recSegment, startTime, mIsPlayVoice, mCameraMode,
-                                    mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, mPreviewWnd, isP2P, isSupportThreeZoomFourViewCount, cameraFlag, timeZoneMin);
+                                    mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, streamVsChnMask, isP2P, isSupportThreeZoomFourViewCount, cameraFlag, timeZoneMin);
                             isIgnoreResetFlag = true;
                         } else {
                             boolean seek2Result = mHSMediaPlayer.Seek2TimeSegment(Player.CurrentSelPlayer(), mLoginHandle, recSegment, startTime,
@@ -7434,7 +7433,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                             if (!seek2Result) { // seek失败时重新开始回放
                                 KeyExchangeHelper.removeP2PBackupSession(mDeviceInfo.getnDevID());
                                 result = mHSMediaPlayer.StartPlayBackSegment(Player.CurrentSelPlayer(), usedLoginHandle, recSegment, startTime,
-                                        mIsPlayVoice, mCameraMode, mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, mPreviewWnd,
+                                        mIsPlayVoice, mCameraMode, mIsDevSpliceDoubleChannel, replaySpeed, mDeviceInfo != null ? mDeviceInfo.getP2pIdx() : 0, streamVsChnMask,
                                         isP2P, isSupportThreeZoomFourViewCount, cameraFlag, timeZoneMin);
                                 isIgnoreResetFlag = true;
                             }
@@ -7635,7 +7634,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             if (mBaseFragmentHandler != null) {
                 // Message 10801 is posted 3000 ms after the tips appear; with no handler the tips
                 // are shown but nothing is scheduled.
-                mBaseFragmentHandler.sendEmptyMessageDelayed(10801, 3 * 1000);
+                mBaseFragmentHandler.sendEmptyMessageDelayed(10801, TIME_OF_HIDE_PLAY_SPEED_TIPS);
             }
         }
     }
@@ -8014,7 +8013,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         // Removing before re-posting restarts the three-second delay for message 10315 instead of
         // queuing a second one.
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000L);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         if (((FragmentReplaySdCardBinding)binding).clPlayerOperationBar.getVisibility() == View.GONE) {
             // The popup is centred horizontally over the player. Example: a container 1080 px
             // wide, with dp2px giving 174 px for 58 dp, gives a popup width of 870 and an x offset
@@ -8690,7 +8689,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         if (isToolOpen) {
             // 10315 is scheduled 3000 ms after showing. Since it was removed at the top, only the
             // most recent show counts.
-            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3 * 1000);
+            mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
         }
     }
 
@@ -8698,7 +8697,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
         // Removing the pending message first restarts the 3000 ms delay instead of queueing a
         // second message.
         mBaseFragmentHandler.removeMessages(10315);
-        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, 3000L);
+        mBaseFragmentHandler.sendEmptyMessageDelayed(10315, TIME_OF_SHOW_PROGRESS_CONTROL);
     }
 
     /**
@@ -8854,7 +8853,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                             // reset after the stop.
                             if (mIsNewDevice) {
                                 mRecDownloadList.clear();
-                                updateRecFileDownloadProgress(0, null);
+                                updateRecFileDownloadProgress(TYPE_UPDATE, null);
                             }
                             mStopDownloadBottomDialog.dismiss();
                             startDeviceConfigureManagerThread();
@@ -10339,7 +10338,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
             binding.tgvAiDetection.setAdapter(mReplayAiTagAdapter);
             binding.tgvAiDetection.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
@@ -11170,7 +11169,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                 ReplaySDCardFragment fragment = mWeakReference.get();
                 if (fragment != null) {
                     try {
-                        sleep(1200);
+                        sleep(DOWNLOAD_PROGRESS_UPDATE_DURATION);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         LogUtil.e("ReplaySDCardFragment", "InterruptedException: " + e.toString());
@@ -11178,7 +11177,7 @@ public class ReplaySDCardFragment extends BaseFragment<FragmentReplaySdCardBindi
                     // The ID is checked again after the 1.2 s sleep so a thread replaced during
                     // the sleep pushes no further progress update.
                     if (mThreadID == mUpdateDownloadProgressThreadID) {
-                        fragment.updateRecFileDownloadProgress(0, null);
+                        fragment.updateRecFileDownloadProgress(TYPE_UPDATE, null);
                     }
                 }
             }

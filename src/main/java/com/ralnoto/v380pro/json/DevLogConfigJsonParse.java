@@ -38,11 +38,11 @@ public class DevLogConfigJsonParse {
      * Negative levels are ignored. Every module whose name matches is changed, including
      * duplicates, and each level list is overwritten in place, keeping its size.
      */
-    public void setModelLv(String str, int i) {
-        if (i >= 0 && this.mod != null) {
-            for (int i2 = 0; i2 < this.mod.size(); i2++) {
-                if (this.mod.get(i2).getName().equals(str)) {
-                    Collections.fill(this.mod.get(i2).getLv(), i);
+    public void setModelLv(String modName, int level) {
+        if (level >= 0 && this.mod != null) {
+            for (int i = 0; i < this.mod.size(); i++) {
+                if (this.mod.get(i).getName().equals(modName)) {
+                    Collections.fill(this.mod.get(i).getLv(), level);
                 }
             }
         }
@@ -52,8 +52,8 @@ public class DevLogConfigJsonParse {
         return this.mod;
     }
 
-    public void setMod(List<ModDTO> list) {
-        this.mod = list;
+    public void setMod(List<ModDTO> mod) {
+        this.mod = mod;
     }
 
     public UpDTO getUp() {
@@ -68,8 +68,8 @@ public class DevLogConfigJsonParse {
         return this.flush;
     }
 
-    public void setFlush(int i) {
-        this.flush = i;
+    public void setFlush(int flush) {
+        this.flush = flush;
     }
 
     /**
@@ -105,8 +105,8 @@ public class DevLogConfigJsonParse {
             return this.name;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
         /**
@@ -128,19 +128,19 @@ public class DevLogConfigJsonParse {
             return this.lv;
         }
 
-        public void setLv(List<Integer> list) {
-            this.lv = list;
+        public void setLv(List<Integer> lv) {
+            this.lv = lv;
         }
 
         /**
          * Negative values are ignored. The existing list is overwritten in place and keeps its
          * length.
          */
-        public void setAllLv(int i) {
-            if (i < 0) {
+        public void setAllLv(int level) {
+            if (level < 0) {
                 return;
             }
-            Collections.fill(this.lv, i);
+            Collections.fill(this.lv, level);
         }
 
         public String toString() {
@@ -157,24 +157,24 @@ public class DevLogConfigJsonParse {
             return this.url;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public int getIntv() {
             return this.intv;
         }
 
-        public void setIntv(int i) {
-            this.intv = i;
+        public void setIntv(int intv) {
+            this.intv = intv;
         }
 
         public int getMaxpl() {
             return this.maxpl;
         }
 
-        public void setMaxpl(int i) {
-            this.maxpl = i;
+        public void setMaxpl(int maxpl) {
+            this.maxpl = maxpl;
         }
 
         /**

@@ -224,11 +224,11 @@ public class RealThreeEyePlayContext {
         // channel is the window HSDisplayUtils reports for channel 0 of this vsPos; any window
         // other than 1 or 2 maps to channel 0.
         if (this.mIsSdReplay && this.mIsNoSplice && this.mMaxHDVsCount == 1) {
-            int i = HSDisplayUtils.getViewerWnd(vsPos, ScreenNicknameUtils.getVsChn(vsPos, 0));
-            if (i == 1) {
+            int viewerWnd = HSDisplayUtils.getViewerWnd(vsPos, ScreenNicknameUtils.getVsChn(vsPos, 0));
+            if (viewerWnd == 1) {
                 this.mCurPortraitStateTag = RealThreeStateTag.TagPortraitSingle1State;
                 mCurLandscapeStateTag = RealThreeStateTag.TagLandscapeSingle1State;
-            } else if (i == 2) {
+            } else if (viewerWnd == 2) {
                 this.mCurPortraitStateTag = RealThreeStateTag.TagPortraitSingle2State;
                 mCurLandscapeStateTag = RealThreeStateTag.TagLandscapeSingle2State;
 
@@ -1310,7 +1310,7 @@ public class RealThreeEyePlayContext {
             break;
             case TagLandscapeTwoMergeState:
             case TagLandscapeTwoMergeWithPicInPicState: {
-                marginLeft = (int) DimenUtil.dp2pxInt(context, 8);
+                marginLeft = DimenUtil.dp2pxInt(context, 8);
                 // The merged view is a 32:9 band. Example 2400×1080: 2400/32*9 = 675, (1080 −
                 // 675)/2 = 202.5, plus 8dp, then truncated.
                 marginTop = (int) ((glViewHeight - (float) glViewWidth / 32 * 9) / 2 + DimenUtil.dp2pxInt(context, 8));
@@ -1323,12 +1323,12 @@ public class RealThreeEyePlayContext {
             case TagLandscapeChn0WithTwoPicInPicState:
             case TagLandscapeChn1WithTwoPicInPicState:
             case TagLandscapeChn2WithTwoPicInPicState: {
-                marginLeft = (int) DimenUtil.dp2pxInt(context, 8);
+                marginLeft = DimenUtil.dp2pxInt(context, 8);
                 marginTop = DimenUtil.dp2pxInt(context, 48);
             }
             break;
             default: {
-                marginLeft = (int) DimenUtil.dp2pxInt(context, 8);
+                marginLeft = DimenUtil.dp2pxInt(context, 8);
                 marginTop = DimenUtil.dp2pxInt(context, 8);
             }
             break;
@@ -1357,8 +1357,7 @@ public class RealThreeEyePlayContext {
             case TagLandscapeChn2WithTwoPicInPicState:
             case TagLandscapeOneState: {
                 // 去掉名称
-                int i = getMainChnForState(stateTag);
-                ret = i == channel;
+                ret = getMainChnForState(stateTag) == channel;
             }
             break;
             case TagLandscapeSingle0State:
