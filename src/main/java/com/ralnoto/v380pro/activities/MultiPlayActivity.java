@@ -79,7 +79,6 @@ import com.example.hyfisheyepano.HSDisplayViewContext;
 import android.content.DialogInterface;
 import com.ralnoto.sdk.media.PTZXController;
 import com.ralnoto.sdk.objects.PTZXPoint;
-import com.ralnoto.sdk.setting.PtzPresetInfo;
 import com.ralnoto.v380pro.sdk.manager.DatabaseManager;
 import android.widget.CheckBox;
 import androidx.appcompat.content.res.AppCompatResources;
