@@ -559,7 +559,7 @@ public class OkHttpUtils {
             callback.onFailure(new UnsentCall(), new IOException(e.toString()));
             return;
         }
-        serverUrl = "http://" + (GlobalConfiguration.sIsAssignIotGetAlarmUCloudSKeyServer ? GlobalConfiguration.sAssignIotGetAlarmUCloudSKeyServer : serverUrl) + "/queryAlarmShareKey";
+        serverUrl = "https://" + (GlobalConfiguration.sIsAssignIotGetAlarmUCloudSKeyServer ? GlobalConfiguration.sAssignIotGetAlarmUCloudSKeyServer : serverUrl) + "/queryAlarmShareKey";
         LogUtils.d("OkHttpUtils", new Object[]{maskSecrets("getAlarmUCloudSKey: url=" + serverUrl + ", json=" + jsonBodyObj, GlobalDefines.sAccessToken)});
         OkHttpUtils.doPostRequestWithoutHost(serverUrl, null, jsonBodyObj, TAG_GET_ALARM_UCLOUD_SKEY, callback);
     }
