@@ -669,7 +669,7 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
         BufferedReader bufferedReader = null;
         StringBuilder result = new StringBuilder();
         try {
-            String urlPathString = "http://updateapp.example/updateApp/check.php?param=" + parameter;
+            String urlPathString = "https://updateapp.example/updateApp/check.php?param=" + parameter;
             URL url = new URL(urlPathString);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");

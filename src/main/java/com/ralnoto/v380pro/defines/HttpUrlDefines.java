@@ -205,7 +205,7 @@ public class HttpUrlDefines {
     public static final String FEEDBACK_REQUEST_PREFIX = "https://feedback.example";
 
     // 检查APP版本升级接口
-    public static final String CHECK_APP_UPDATE_URL = "http://releases.example/updateApp/check.php";
+    public static final String CHECK_APP_UPDATE_URL = "https://releases.example/updateApp/check.php";
     // 提交APP升级信息的接口
     public static final String GET_APP_UPLOAD_URL = "http://releases.example/updateApp/uploadLog";
     // 获取APP升级信息的接口
