@@ -445,6 +445,13 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
 
     private void showStartPage() {
         LogUtil.i("ADTEST", "showStartPage");
+        mShowAdTask = new Runnable() {
+            @Override
+            public void run() {
+                mIsAdFinished = true;
+                finishActivity();
+            }
+        };
         if ((GlobalDefines.sThirdAdType != 0) && !GlobalDefines.sFreeAD) {
             showAppropriatePage();
         } else {
@@ -457,13 +464,6 @@ public class LaunchActivityAdHubDomestic extends BaseActivity<ActivityLaunchBind
                 }
             };
         }
-        mShowAdTask = new Runnable() {
-            @Override
-            public void run() {
-                mIsAdFinished = true;
-                finishActivity();
-            }
-        };
     }
 
     private void showAppropriatePage() {//根据版本号判断是否直接进入主页面
