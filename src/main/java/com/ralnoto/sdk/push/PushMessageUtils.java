@@ -998,8 +998,8 @@ public class PushMessageUtils {
                 }
 
                 if (strPreviousUrl != null && strPreviousUrl.contains(_strAlarmServerRecv3)) {
-                    //第一次失败重试，由https重定向到http
-                    String strUrlOfNextRequest = strPreviousUrl.replace(_strAlarmServerRecv3, "").replace("https:", "http:").replace(":" + _nAlarmPort_https, ":" + _nAlarmPort_http);
+                    //第一次失败重试，替换域名，仍用https
+                    String strUrlOfNextRequest = strPreviousUrl.replace(_strAlarmServerRecv3, "");
                     OkHttpUtils.getInstance()
                             .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
                                     .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_LATEST").build())
@@ -1174,8 +1174,8 @@ public class PushMessageUtils {
                 }
 
                 if (strPreviousUrl != null && strPreviousUrl.contains(_strAlarmServerRecv3)) {
-                    //第一次失败重试，由https重定向到http
-                    String strUrlOfNextRequest = strPreviousUrl.replace(_strAlarmServerRecv3, "").replace("https:", "http:").replace(":" + _nAlarmPort_https, ":" + _nAlarmPort_http);
+                    //第一次失败重试，替换域名，仍用https
+                    String strUrlOfNextRequest = strPreviousUrl.replace(_strAlarmServerRecv3, "");
                     OkHttpUtils.getInstance()
                             .newCall(next.request().newBuilder().url(strUrlOfNextRequest).post(formBody)
                                     .cacheControl(CacheControl.FORCE_NETWORK).tag("PUSHMESSAGEUTILS_OKHTTP3_TAG_LATEST").build())
