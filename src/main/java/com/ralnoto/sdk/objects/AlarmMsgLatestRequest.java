@@ -1,8 +1,5 @@
 package com.ralnoto.sdk.objects;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-
 /**
  * Request holder. filter_tag and filter_summary stay null unless the ten-argument constructor or
  * their setters supply them.
@@ -20,20 +17,10 @@ public class AlarmMsgLatestRequest {
     private String filter_summary;
 
     /**
-     * Ignores the argument and sets ftime to the fixed date 2018/12/20 00:00:00 (0 if parsing fails).
+     * Sets ftime, the query's start time in milliseconds, to startTime.
      */
     public void setTime(long startTime) {
-        // Starting at 0 means a failed parse leaves ftime at 0, not at its earlier value.
-        long ftime = 0;
-        // SimpleDateFormat parses in the device's default time zone, so the millisecond value
-        // differs between devices set to different zones.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        try {
-            ftime = format.parse("2018/12/20 00:00:00").getTime();
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        this.ftime = ftime;
+        this.ftime = startTime;
     }
 
     /**
