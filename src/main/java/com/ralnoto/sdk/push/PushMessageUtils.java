@@ -1652,6 +1652,7 @@ public class PushMessageUtils {
                 LogUtils.e("PushMessageUtils", "registerDeviceToServerForJPushV2-onFailure() called with: call = [" + call + "" + e + "]");
                 if (!lockObj.isUnlock()) {
                     String betaSmallVersion = GlobalConfiguration.sBetaSmallVersion;
+                    lockObj.notifyUnlock();
                 }
             }
 
@@ -1682,6 +1683,7 @@ public class PushMessageUtils {
                     response.close();
                     if (!lockObj.isUnlock()) {
                         String betaSmallVersion = GlobalConfiguration.sBetaSmallVersion;
+                        lockObj.notifyUnlock();
                     }
                 }
             }
@@ -2028,6 +2030,7 @@ public class PushMessageUtils {
                 LogUtils.e("PushMessageUtils", "setClientWithDeviceParamForJPushV2-onFailure() called with: call = [" + call + "" + e + "]");
                 if (!lockObj.isUnlock()) {
                     String betaSmallVersion = GlobalConfiguration.sBetaSmallVersion;
+                    lockObj.notifyUnlock();
                 }
             }
 
@@ -2058,6 +2061,7 @@ public class PushMessageUtils {
                     response.close();
                     if (!lockObj.isUnlock()) {
                         String betaSmallVersion = GlobalConfiguration.sBetaSmallVersion;
+                        lockObj.notifyUnlock();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.ralnoto.sdk.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -28,7 +29,7 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
 
-/** Alarm messages: a listed message's picture fetched from the alarm picture server. */
+/** Alarm messages: a listed message's picture fetched from the alarm picture server; the phone's push registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushTest {
@@ -51,6 +52,9 @@ public class PushTest {
         GlobalConfiguration.sAssignGetAlarmPicIp = "";
         GlobalConfiguration.sAssignGetAlarmPicPort = 0;
         PushMessageUtils._nAlarmPort_http = 8888;
+        GlobalConfiguration.sIsAssignIoTPushHost = false;
+        GlobalConfiguration.sAssignIoTPushIp = "";
+        GlobalConfiguration.sAssignIoTPushPort = 0;
     }
 
     private static void assignPictureServer(HttpPeer server) {
@@ -111,5 +115,18 @@ public class PushTest {
             assignPictureServer(server);
             assertEquals(-257, PushMessageUtils.getAlarmImage(null, message, "admin", "pw", false).getnResult());
         }
+    }
+
+    @Test
+    public void pushRegistrationWithServerDownFailsAtOnce() throws Exception {
+        HttpPeer server = new HttpPeer(Map.of(), 200);
+        server.close();
+        GlobalConfiguration.sIsAssignIoTPushHost = true;
+        GlobalConfiguration.sAssignIoTPushIp = server.host();
+        GlobalConfiguration.sAssignIoTPushPort = server.port();
+        // the push server's port is closed: the failure comes back at once, not after the 60 s wait
+        long start = System.currentTimeMillis();
+        assertEquals(PushMessageUtils.PUSH_RESULT_FAIL_CONNECT_FAIL, PushMessageUtils.registerDeviceToServerForJPushV2(new PhoneClient()));
+        assertTrue(System.currentTimeMillis() - start < 10_000);
     }
 }
