@@ -15,15 +15,15 @@ class RecordFileHelper$2 implements MqttCallInterface {
     @Override
     public void CallComplete(int ret) {
         if (ret != 0) {
+            this.nRet[0] = 2;
             if (!this.lock.isUnlock()) {
                 this.lock.notifyUnlock();
             }
-            this.nRet[0] = 2;
             return;
         }
+        this.nRet[0] = 1;
         if (!this.lock.isUnlock()) {
             this.lock.notifyUnlock();
         }
-        this.nRet[0] = 1;
     }
 }
