@@ -4,8 +4,8 @@ import com.ralnoto.sdk.org.eclipse.paho.mqttv5.MqttCallInterface;
 import com.ralnoto.sdk.tools.LockObj;
 
 /**
- * Completion callback. Releases the waiting lock if still held, then stores 1 for code 0 or 2 for
- * any other code.
+ * Completion callback. Stores 1 for code 0 or 2 for any other code, then releases the waiting
+ * lock if still held.
  */
 class DeviceConfigSetting$14 implements MqttCallInterface {
     public final LockObj lock;
@@ -19,15 +19,15 @@ class DeviceConfigSetting$14 implements MqttCallInterface {
     @Override
     public void CallComplete(int i) {
         if (i != 0) {
+            this.result[0] = 2;
             if (!this.lock.isUnlock()) {
                 this.lock.notifyUnlock();
             }
-            this.result[0] = 2;
             return;
         }
+        this.result[0] = 1;
         if (!this.lock.isUnlock()) {
             this.lock.notifyUnlock();
         }
-        this.result[0] = 1;
     }
 }
