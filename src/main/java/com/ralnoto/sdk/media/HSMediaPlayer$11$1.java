@@ -26,11 +26,11 @@ class HSMediaPlayer$11$1 implements MqttCallInterface {
             return;
         }
         if (ret == 0) {
-            // The relay IP is passed as both domain and server. uuid and keys come from the
-            // player, set just before the publish.
+            // The relay IP is passed as both domain and server. The uuid is the one this request
+            // published; the keys come from the player, set just before the publish.
             HSMediaLibrary.refreshIpPortHandleTokenUuid(this$1.windowIndex, this.this$1.channelNo,
                     val$callMqServiceHttpsResult.getApp_trs_ip(), val$callMqServiceHttpsResult.getApp_trs_ip(), val$callMqServiceHttpsResult.getApp_trs_port(),
-                    val$callMqServiceHttpsResult.getChannel_handle(), val$callMqServiceHttpsResult.getChannel_token(), this.this$1.mediaPlayer.uuid,
+                    val$callMqServiceHttpsResult.getChannel_handle(), val$callMqServiceHttpsResult.getChannel_token(), val$callMqServiceHttpsResult.getUuid(),
                     this.this$1.mediaPlayer.pKeyByte, this.this$1.mediaPlayer.sKeyByte);
             if (this$1.channelNo == 1) {
                 HSMediaPlayer.notifyPreviewCascade(this$1.deviceId, this$1.startTime,

@@ -83,8 +83,8 @@ class HSMediaPlayer$11 implements ICallMqSignalCallback {
                 }
                 int tid = MqttHelper.incrementAndGetmThreadId();
                 MqttHelper.getInstance().putControlThreadMap(mqttTag, tid, deviceId);
-                // uuid and keys are stored on the player before publishing, since the completion
-                // listener reads them from there.
+                // uuid and keys are stored on the player before publishing; the completion
+                // listener reads the keys from there.
                 mediaPlayer.uuid = callSignalResult.getUuid();
                 mediaPlayer.pKeyByte = Base64.encodeToString(GlobalDefines.sha256(
                         ED25519Utils.getPKeyByte()), Base64.NO_WRAP).getBytes();
