@@ -1374,9 +1374,11 @@ public class DeviceConfigSetting {
         // 期间已有新的请求开始时，关闭此socket
         if (localSeq != requestSeq) {
             // Each call takes a new sequence number. If another createSocket call has started
-            // since this one began, the socket is closed through Functions.newCloseSocket.
+            // since this one began, the socket is closed through Functions.newCloseSocket and null
+            // is returned.
             if (socket != null) {
                 Functions.newCloseSocket(socket, null, null, loginHandle);
+                socket = null;
             }
         }
 
