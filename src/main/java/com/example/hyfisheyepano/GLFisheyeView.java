@@ -504,6 +504,16 @@ public class GLFisheyeView extends GLSurfaceView  {
 			bitmapWidth = bitmap.getWidth();
 			int h = bitmap.getHeight();
 			bitmap.getPixels(mBuffer, 0, bitmapWidth, 0, 0, bitmapWidth, h);
+			// The library takes the pixels as RGB24 (colour type 0), three bytes each.
+			byte[] rgb = new byte[bitmapWidth * h * 3];
+			for (int i = 0; i < bitmapWidth * h; i++) {
+				rgb[i * 3] = (byte) (mBuffer[i] >> 16);
+				rgb[i * 3 + 1] = (byte) (mBuffer[i] >> 8);
+				rgb[i * 3 + 2] = (byte) mBuffer[i];
+			}
+			HSOpenGLESDisplayLibrary.GLYUVSetImage(index, 0, rgb, bitmapWidth, h, 0);
+			renderPending = true;
+			renderRequested = true;
 			Message msg = handler.obtainMessage(ID_ADD_IMAGE_TASK);
 			msg.obj = "Add image task";
 			msg.arg1 = index;

@@ -1,5 +1,6 @@
 package com.example.hyfisheyepano;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines;
 import com.ralnoto.sdk.media.HSMediaPlayer;
@@ -155,6 +157,23 @@ public class FisheyeDisplayTest {
 
         view.setYUVImage(0, frame, 16, 16, 1, 0);
         assertEquals(1, RecordingRenderer.images.size());
+        assertTrue(GLFisheyeView.renderPending);
+    }
+
+    @Test
+    public void bitmapReachesTheRendererAsRgb24() {
+        GLFisheyeView view = new GLFisheyeView(activity);
+        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, 0xFF102030);
+        bitmap.setPixel(1, 0, 0xFFA0B0C0);
+
+        view.setImage(bitmap);
+        assertEquals(1, RecordingRenderer.images.size());
+        Object[] image = RecordingRenderer.images.get(0);
+        assertEquals(0, image[1]);
+        assertArrayEquals(new byte[]{0x10, 0x20, 0x30, (byte) 0xA0, (byte) 0xB0, (byte) 0xC0}, (byte[]) image[2]);
+        assertEquals(2, image[3]);
+        assertEquals(1, image[4]);
         assertTrue(GLFisheyeView.renderPending);
     }
 
