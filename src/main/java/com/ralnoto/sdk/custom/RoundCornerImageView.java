@@ -34,7 +34,6 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         int w=getWidth();
         int h=getHeight();
         Path path=new Path();
@@ -43,5 +42,6 @@ public class RoundCornerImageView extends AppCompatImageView {
         float radius = 10;
         path.addRoundRect(rectF, radius, radius, Path.Direction.CW);
         canvas.clipPath(path);
+        super.onDraw(canvas);
     }
 }
