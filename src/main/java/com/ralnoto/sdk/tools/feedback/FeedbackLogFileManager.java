@@ -184,8 +184,7 @@ public class FeedbackLogFileManager {
     }
 
     /**
-     * Returns the first index whose file is absent or under the limit. Only full files already
-     * marked uploaded are skipped. A full, unmarked file is returned as is.
+     * Returns the first index whose file is absent or under the limit. Full files are skipped.
      */
     public static File getNextAvailableLogFile(String logDirPath, String filePrefix,
                                                String fileExtension, String dateStr,
@@ -199,12 +198,8 @@ public class FeedbackLogFileManager {
             if (!isFileSizeExceeded(file, fileSizeLimit)) {
                 return file;
             }
-            if (isLogUploaded(file.getName())) {
-                index++;
-            } else {
-                return file;
-            }
-            // Caps the scan at 10000 skipped files. Past that, the last uploaded file is returned.
+            index++;
+            // Caps the scan at 10000 skipped files. Past that, the last full file is returned.
             if (index >= 10000) {
                 return file;
             }
