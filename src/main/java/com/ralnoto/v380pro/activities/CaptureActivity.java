@@ -4509,16 +4509,17 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 if (mThreadID != mScanNearbyDeviceThreadID || mBaseActivityHandler == null) return;
                 if (searchAPDeviceInfoList.size() > 0)
                 {
-                    // The shared list is appended on this worker thread, and the UI is told
-                    // through the handler. The posted runnable checks the ID again because a newer
+                    // The shared list is appended on the UI thread, where the merge and clear
+                    // steps change it too. The posted runnable checks the ID again because a newer
                     // search may have started before it runs.
-                    mSearchDeviceInfoList.addAll(searchAPDeviceInfoList);
+                    final List<SearchDeviceInfo> foundAPDeviceInfoList = searchAPDeviceInfoList;
                     mBaseActivityHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             if (mThreadID != mScanNearbyDeviceThreadID) return;
+                            mSearchDeviceInfoList.addAll(foundAPDeviceInfoList);
                             onNearbyDeviceFound();
                         }
                     });
@@ -4598,13 +4599,14 @@ private void dealWithNewPlatformDeviceShareQR(String qrContent) {
                 if (mThreadID != mScanNearbyDeviceThreadID || mBaseActivityHandler == null) return;
                 if (searchLanDeviceInfoList.size() > 0)
                 {
-                    mSearchDeviceInfoList.addAll(searchLanDeviceInfoList);
+                    final List<SearchDeviceInfo> foundLanDeviceInfoList = searchLanDeviceInfoList;
                     mBaseActivityHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             if (mThreadID != mScanNearbyDeviceThreadID) return;
+                            mSearchDeviceInfoList.addAll(foundLanDeviceInfoList);
                             onNearbyDeviceFound();
                         }
                     });
