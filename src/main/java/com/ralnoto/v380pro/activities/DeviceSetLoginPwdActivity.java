@@ -62,7 +62,7 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
     @BindView(R.id.iv_clean_confirm_pwd)
     ImageView mIvCleanConfirmPwd;
 
-    DeviceSettingActivity mActivity;
+    DeviceSetLoginPwdActivity mActivity;
 
     private int mGetUserConfigThreadID = 0,
             mSetUserConfigThreadID = 0;
@@ -82,6 +82,8 @@ public class DeviceSetLoginPwdActivity extends BaseActivity {
     @Override
     public void doInOnCreateMethod(@Nullable Bundle savedInstanceState, @Nullable Intent intent) {
 
+        mActivity = this;
+        mDeviceInfo = intent.getBundleExtra(KEY_BUNDLE_MSG).getParcelable("KEY_LOGIN_DEVICE_INFO");
         mTxtCommonTopBar.setText(getString(R.string.str_modify_device_pwd));
         mActivity.showLoadingDialog(false, "",null);
         // The loading dialog is shown first. If mActivity.mDeviceInfo is null, no thread starts
