@@ -198,55 +198,66 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                                     if (mjp != null) {
                                         int result = mjp.getResult();
                                         int errorCode = mjp.getError_code();
-                                        if (result == 0 && errorCode == 0) {
-                                            mMessageListData.clear();
-                                            if (mjp.getData() != null) {
-                                                int msg_ver = mjp.getMsg_ver();
-                                                // msg_ver is stored only when the server returned a
-                                                // data list with a zero result and error code.
-                                                SPUtil.getAppSharePreferences(MyMessageActivity.this).edit()
-                                                        .putInt("KEY_MY_MESSAGE_MSG_VER", msg_ver)
-                                                        .apply();
-                                                sortMessage(mjp.getData());
-                                                // The size includes the type -100 placeholder. A
-                                                // response with no displayable messages therefore
-                                                // still counts as non-empty while the push tip is
-                                                // shown, and the empty toast is skipped.
-                                                if (mMessageListData.size() > 0) {
-                                                    sendMsg(10134, 10000, errorCode);
-                                                } else {
-                                                    sendMsg(10134, 10000, -2);
+                                        // The adapter holds this list, so it is changed and the
+                                        // adapter told on the UI thread, never mid-layout or scroll.
+                                        final MessageJsonParse parsed = mjp;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (result == 0 && errorCode == 0) {
+                                                    mMessageListData.clear();
+                                                    if (parsed.getData() != null) {
+                                                        int msg_ver = parsed.getMsg_ver();
+                                                        // msg_ver is stored only when the server returned a
+                                                        // data list with a zero result and error code.
+                                                        SPUtil.getAppSharePreferences(MyMessageActivity.this).edit()
+                                                                .putInt("KEY_MY_MESSAGE_MSG_VER", msg_ver)
+                                                                .apply();
+                                                        sortMessage(parsed.getData());
+                                                        // The size includes the type -100 placeholder. A
+                                                        // response with no displayable messages therefore
+                                                        // still counts as non-empty while the push tip is
+                                                        // shown, and the empty toast is skipped.
+                                                        if (mMessageListData.size() > 0) {
+                                                            sendMsg(10134, 10000, errorCode);
+                                                        } else {
+                                                            sendMsg(10134, 10000, -2);
 
-                                                }
-                                            } else {
-                                                sendMsg(10134, 10000, -2);
-                                            }
-                                        } else {
-                                            LogUtil.d(TAG, "result = " + result + "  errorCode = " + errorCode);
-                                            // Result 10019 with error 28005 means there are no
-                                            // messages. The list is not cleared on this path, so
-                                            // the placeholder is added only when the list is
-                                            // empty, which avoids a duplicate on repeated
-                                            // refreshes. Reporting success with arg2 28005 rather
-                                            // than -2 redraws the list without the empty toast.
-                                            if (result == 10019 && errorCode == 28005) {
-                                                LogUtil.d(TAG, "没有找到对应信息(没有消息需要显示)，继续判断是否需要添加 推送修复信息");
-                                                if (PushManager.sIsShowPushMsgTips) {
-                                                    LogUtil.d(TAG, "需要显示推送修复信息");
-                                                    MessageJsonParse.DataBean dataBean = new MessageJsonParse.DataBean();
-                                                    dataBean.setType(-100);
-                                                    if (mMessageListData.isEmpty()) {
-                                                        mMessageListData.add(dataBean);
+                                                        }
+                                                    } else {
+                                                        sendMsg(10134, 10000, -2);
                                                     }
-                                                    sendMsg(10134, 10000, errorCode);
                                                 } else {
-                                                    LogUtil.d(TAG, "不需要显示推送修复信息");
-                                                    sendFailureMsg(errorCode);
+                                                    LogUtil.d(TAG, "result = " + result + "  errorCode = " + errorCode);
+                                                    // Result 10019 with error 28005 means there are no
+                                                    // messages. The list is not cleared on this path, so
+                                                    // the placeholder is added only when the list is
+                                                    // empty, which avoids a duplicate on repeated
+                                                    // refreshes. Reporting success with arg2 28005 rather
+                                                    // than -2 redraws the list without the empty toast.
+                                                    if (result == 10019 && errorCode == 28005) {
+                                                        LogUtil.d(TAG, "没有找到对应信息(没有消息需要显示)，继续判断是否需要添加 推送修复信息");
+                                                        if (PushManager.sIsShowPushMsgTips) {
+                                                            LogUtil.d(TAG, "需要显示推送修复信息");
+                                                            MessageJsonParse.DataBean dataBean = new MessageJsonParse.DataBean();
+                                                            dataBean.setType(-100);
+                                                            if (mMessageListData.isEmpty()) {
+                                                                mMessageListData.add(dataBean);
+                                                            }
+                                                            sendMsg(10134, 10000, errorCode);
+                                                        } else {
+                                                            LogUtil.d(TAG, "不需要显示推送修复信息");
+                                                            sendFailureMsg(errorCode);
+                                                        }
+                                                    } else {
+                                                        sendFailureMsg(errorCode);
+                                                    }
                                                 }
-                                            } else {
-                                                sendFailureMsg(errorCode);
+                                                if (mAdapter != null) {
+                                                    mAdapter.notifyDataSetChanged();
+                                                }
                                             }
-                                        }
+                                        });
                                     } else {
                                         sendFailureMsg(-1);
                                     }
