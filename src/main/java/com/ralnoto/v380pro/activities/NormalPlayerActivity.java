@@ -5296,7 +5296,7 @@ DOWN;
             }
         } else if (msg.arg1 == 263) {
             dismissLoadingDialog();
-            switch (msg.arg1) {
+            switch (msg.arg2) {
                 case 4100:
                     showToast(getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
 
