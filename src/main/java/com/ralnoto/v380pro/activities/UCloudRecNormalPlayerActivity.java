@@ -2006,7 +2006,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                         handleGetTargetBucketIndexSuccessful(bundle);
                     break;
                 }
-                case -1: {
+                case 10001: {
                     LogUtil.i("UCloudRecNormalPlayerActivity", "run: 获取bucket index对应的Host失败");
                     int statusCode = msg.arg2;
                     if (statusCode == 401) {

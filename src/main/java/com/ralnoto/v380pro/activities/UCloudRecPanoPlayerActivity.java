@@ -1112,7 +1112,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                         handleGetTargetBucketIndexSuccessful(bundle);
                     }
                     break;
-                case -1:
+                case 10001:
                     LogUtil.i("UCloudRecPanoPlayerActivity", "run: 获取bucket index对应的Host失败");
                     if (msg.arg2 == 401) {
                         handleToken401();

@@ -1040,7 +1040,7 @@ public class ReplayCloudFragment extends BaseFragment<FragmentReplayCloudBinding
                     if (bundle != null) {
                         handleGetTargetBucketIndexSuccessful(bundle);
                     }
-                } else if (msg.arg1 == -1) {
+                } else if (msg.arg1 == 10001) {
                     LogUtil.i("ReplayCloudFragment", "handleMessage 获取bucket index对应的Host失败");
                     if (msg.arg2 == 401) {
                         mActivity.handleToken401();
