@@ -389,7 +389,16 @@ public class NotificationWebViewActivity extends BaseActivity<ActivityNotificati
 
     @JavascriptInterface
     public void handleRelocation() {
-        refreshLocation();
+        // The page calls this on the WebView's bridge thread; the dialogs and location updates
+        // it leads to run on the UI thread.
+        if (mBaseActivityHandler != null) {
+            mBaseActivityHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLocation();
+                }
+            });
+        }
     }
 
     private void refreshLocation() {

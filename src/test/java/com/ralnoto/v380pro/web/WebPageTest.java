@@ -2,6 +2,7 @@ package com.ralnoto.v380pro.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,27 @@ public class WebPageTest {
         page = open(NotificationWebViewActivity.class, intent);
         assertEquals(View.GONE, page.findViewById(R.id.wv_h5_pay).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_network_error_layout).getVisibility());
+    }
+
+    /** The weather page asks to locate again, on the web view's bridge thread: the location question shows. */
+    @Test
+    public void notificationPageRelocatesFromBridgeThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationWebViewActivity.class);
+        intent.putExtra("url", PAGE);
+        intent.putExtra("identification", "weather");
+        NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                ((NotificationWebViewActivity) bridge(page, R.id.wv_h5_pay)).handleRelocation();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        Cloud.await("the location question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opened from a notification while nobody is signed in: sign-in instead of the page. */
