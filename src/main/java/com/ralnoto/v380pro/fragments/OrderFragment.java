@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
@@ -71,8 +72,18 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
      */
     public int mStartType; // 1：ai订单，其他：普通订单
 
+    public OrderFragment() {
+    }
+
+    /**
+     * The start type is also kept in the arguments, so a fragment the system recreates through the
+     * no-arg constructor reads it back in onAttach.
+     */
     private OrderFragment(int startType) {
         this.mStartType = startType;
+        Bundle args = new Bundle();
+        args.putInt("KEY_START_TYPE", startType);
+        setArguments(args);
     }
 
     public static OrderFragment newInstance(int startType) {
@@ -167,6 +178,9 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         // The host activity must be an OrderManagementActivity, or this cast throws
         // ClassCastException.
         mActivity=(OrderManagementActivity) context;
+        if (getArguments() != null) {
+            mStartType = getArguments().getInt("KEY_START_TYPE");
+        }
     }
 
     @Override

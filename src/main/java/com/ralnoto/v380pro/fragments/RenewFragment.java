@@ -33,6 +33,9 @@ public class RenewFragment extends BaseFragment<FragmentRenewBinding> {
     private int mStartType;
     private String HOST = "https://pay.vendor.example";  //host
 
+    public RenewFragment() {
+    }
+
     private RenewFragment(int startType) {
         this.mStartType = startType;
     }

@@ -25,12 +25,14 @@ import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.MessageCenterActivity;
 import com.ralnoto.v380pro.activities.NewCloudStorageDeviceSettingActivity;
+import com.ralnoto.v380pro.activities.OrderManagementActivity;
 import com.ralnoto.v380pro.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumActivity;
 import com.ralnoto.v380pro.activities.TimeAlbumDownloadSettingActivity;
 import com.ralnoto.v380pro.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.v380pro.activities.UCloudManagerActivity;
 import com.ralnoto.v380pro.adapters.TimeAlbumVideoAdapter;
+import com.ralnoto.v380pro.fragments.OrderFragment;
 import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.player.LiveViewTest;
@@ -85,6 +87,23 @@ public class CloudStorageTest {
         assertTrue(Cloud.get(link).contains("not paid"));
         JSONObject plans = Cloud.post("ucloud/new-plan-list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken));
         assertEquals(0, plans.getJSONArray("data").length());
+    }
+
+    /** With a plan, the cloud tab's orders entry opens the order screen, which is rebuilt with its order list when
+     *  the system recreates it (a rotation). */
+    @Test
+    public void orderScreenSurvivesRecreation() throws Exception {
+        HomePageActivity screen = homeWithCamera(Cloud.register("orders"), Cloud.newDeviceId(), "paid/ucloud-plan", new JSONObject().put("product_id", 11)).get();
+        Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
+        Cloud.await("the orders entry", () -> screen.findViewById(R.id.iv_order_entry) != null && screen.findViewById(R.id.iv_order_entry).isShown());
+        Cloud.freshTaps();
+        Cloud.tap(screen.findViewById(R.id.iv_order_entry));
+        Intent orders = Cloud.next(screen);
+        assertEquals(OrderManagementActivity.class.getName(), orders.getComponent().getClassName());
+        ActivityController<OrderManagementActivity> order = Robolectric.buildActivity(OrderManagementActivity.class, orders).setup();
+        order.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(order.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderFragment && f.isVisible()));
     }
 
     /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
