@@ -1,6 +1,7 @@
 package com.ralnoto.v380pro.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import com.ralnoto.v380pro.R;
@@ -31,12 +32,16 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
     private ArrayList<DeviceTopoInfo> mDeviceTopoInfoList = new ArrayList<>();
     private ArrayList<DeviceTopoInfo> mDeviceTopoInfoListTemp = new ArrayList<>();
 
-    private DeviceConfigSettingTopoImageFragment() {
+    public DeviceConfigSettingTopoImageFragment() {
 
     }
 
+    // The id is also kept in the arguments, so a fragment the system recreates reads it back in onAttach.
     private DeviceConfigSettingTopoImageFragment(int device_id) {
         deviceId = device_id;
+        Bundle args = new Bundle();
+        args.putInt("KEY_DEVICE_ID", device_id);
+        setArguments(args);
     }
 
     public static DeviceConfigSettingTopoImageFragment newInstance(int deviceId) {
@@ -49,6 +54,9 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
         super.onAttach(activity);
         // The host must be a DeviceConfigSettingActivity, or this cast throws.
         mActivity = (DeviceConfigSettingActivity) activity;
+        if (getArguments() != null) {
+            deviceId = getArguments().getInt("KEY_DEVICE_ID");
+        }
     }
 
     @Override
