@@ -1,5 +1,6 @@
 package com.ralnoto.v380pro.fragments;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -36,12 +37,19 @@ public class DownloadOnlinePromptSoundsFragment extends BaseFragment<FragmentDow
     private AlarmActionLinkageConfigObjectInfo alarmActionLinkageConfigObjectInfo = null;
     private AlarmActionLinkageConfigAppTrigInfo alarmActionLinkageConfigAppTrigInfo = null;
 
+    public DownloadOnlinePromptSoundsFragment() {
+    }
+
     /**
      * At most one config object is kept, chosen by runtime type. Any other type, including null,
-     * leaves all three null.
+     * leaves all three null. The manage flag is also kept in the arguments, so a fragment the
+     * system recreates reads it back in initViews; the config object is kept only in its field.
      */
     public DownloadOnlinePromptSoundsFragment(boolean isShowSelectStatus, Object object) {
         this.isManage = isShowSelectStatus;
+        Bundle args = new Bundle();
+        args.putBoolean("KEY_IS_MANAGE", isShowSelectStatus);
+        setArguments(args);
         if (object instanceof AlarmActionLinkageConfigSensorInfo) {
             alarmActionLinkageConfigSensorInfo = (AlarmActionLinkageConfigSensorInfo) object;
         } else if (object instanceof AlarmActionLinkageConfigObjectInfo) {
@@ -57,6 +65,9 @@ public class DownloadOnlinePromptSoundsFragment extends BaseFragment<FragmentDow
 
     @Override
     public void initViews(View view) {
+        if (getArguments() != null) {
+            isManage = getArguments().getBoolean("KEY_IS_MANAGE");
+        }
         binding.commonTopBarNewUi.getRoot()
                 .setBackgroundColor(getResources().getColor(R.color.color_FFF6F8FA_FF000000));
         binding.commonTopBarNewUi.tvTextCommonTopBar.setText(getString(R.string.online_sounds_library));
