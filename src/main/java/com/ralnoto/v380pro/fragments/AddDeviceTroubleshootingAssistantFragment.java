@@ -3,6 +3,7 @@ package com.ralnoto.v380pro.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.ralnoto.v380pro.utils.Query4gFlowUtils;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,21 +68,17 @@ public class AddDeviceTroubleshootingAssistantFragment extends BaseFragment<Frag
     private boolean mIsBackFromAPNSetting = false;
 
     /**
-     * Reached through newInstance. With a null param, or through the no-arg constructor, every
-     * field keeps its default (0, null, false).
+     * Reached through newInstance. The param is kept in the arguments and read into the fields in
+     * onAttach, so a fragment the system recreates through the no-arg constructor gets them back.
+     * With a null param every field keeps its default (0, null, false).
      */
     private AddDeviceTroubleshootingAssistantFragment(AddDeviceTroubleshootingAssistantFragment.Param param) {
         if (param == null) {
             return;
         }
-        mDeviceID = param.deviceId;
-        mPlatform = param.platform;
-        mSelected = param.selected;
-        mBindToken = param.bindToken;
-        mFastPin = param.fastPin;
-        mQrModel = param.qrModel;
-        mSupportConfig = param.supportConfig;
-        mIsRepeaterStation = param.isRepeater;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_PARAM", param);
+        setArguments(args);
     }
 
     public AddDeviceTroubleshootingAssistantFragment() {
@@ -95,6 +93,18 @@ public class AddDeviceTroubleshootingAssistantFragment extends BaseFragment<Frag
         super.onAttach(context);
         // Throws ClassCastException if the fragment is attached to any other activity.
         mActivity = (AddDeviceActivity) context;
+        Param param = getArguments() == null ? null : (Param) getArguments().getSerializable("KEY_PARAM");
+        if (param == null) {
+            return;
+        }
+        mDeviceID = param.deviceId;
+        mPlatform = param.platform;
+        mSelected = param.selected;
+        mBindToken = param.bindToken;
+        mFastPin = param.fastPin;
+        mQrModel = param.qrModel;
+        mSupportConfig = param.supportConfig;
+        mIsRepeaterStation = param.isRepeater;
     }
 
     @Override
@@ -431,9 +441,10 @@ public class AddDeviceTroubleshootingAssistantFragment extends BaseFragment<Frag
 
 
     /**
-     * Holds the values that are copied into the fragment's fields by its private constructor.
+     * Holds the values that the fragment keeps in its arguments and copies into its fields in
+     * onAttach.
      */
-    public static class Param {
+    public static class Param implements Serializable {
 
         private int deviceId, platform, selected, supportConfig;
         private String bindToken, fastPin, qrModel;
