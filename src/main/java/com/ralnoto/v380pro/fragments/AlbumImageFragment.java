@@ -168,6 +168,8 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 STORE_IMAGES);
 
+        // Filled on this load thread; the adapter's list takes it on the UI thread below.
+        final List<AlbumImageInfo> imageInfoList = new ArrayList<>();
         if (cursor != null && cursor.moveToFirst()) {
             int dateColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED);
             int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
@@ -176,14 +178,6 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
             int displayNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
             int imageWidthColumn = cursor.getColumnIndex(MediaStore.Images.Media.WIDTH);
             int imageHeightColumn = cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT);
-
-            // The existing list is cleared rather than replaced, so the list object handed to the
-            // adapter in initData stays the one being filled.
-            if (mImagefoList == null) {
-                mImagefoList = new ArrayList<>();
-            } else {
-                mImagefoList.clear();
-            }
 
             String companyDirPath = Environment.DIRECTORY_DCIM + File.separator +
                     GlobalDefines.STORAGE_COMPANY_DIR_IMAGE;
@@ -207,24 +201,33 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
 
                     LogUtil.d(TAG, "image info: " + imageInfo.toString());
 
-                    mImagefoList.add(imageInfo);
+                    imageInfoList.add(imageInfo);
                 }
             } while (cursor.moveToNext());
 
             // Newest first by DATE_ADDED. Collections.sort is stable, so rows with equal dates
             // keep the query's order.
-            sortList(mImagefoList);
-        } else {
-            if (mImagefoList == null) {
-                mImagefoList = new ArrayList<>();
-            } else {
-                mImagefoList.clear();
-            }
+            sortList(imageInfoList);
         }
 
         if (cursor != null) {
             cursor.close();
         }
+
+        // Posted ahead of the message below, so the grid is told right after its list changes.
+        mBaseFragmentHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The existing list is cleared rather than replaced, so the list object handed to
+                // the adapter in initData stays the one being filled.
+                if (mImagefoList == null) {
+                    mImagefoList = new ArrayList<>();
+                } else {
+                    mImagefoList.clear();
+                }
+                mImagefoList.addAll(imageInfoList);
+            }
+        });
 
         // Sent on every path, including a null or empty cursor, so the handler always dismisses
         // the loading dialog and updates the empty view.

@@ -184,7 +184,7 @@ public class AlbumTest {
 
     /**
      * The number of pictures (or videos) the album's grid shows (its header and filler cells left out), or -1
-     * while the album reloads its list (the load thread refills it before the grid is told).
+     * while its list and the grid's counts differ (the list refilled before the grid is told).
      */
     private static int pictures(Activity album) {
         return items(album.findViewById(R.id.gv_photos_layout), AlbumImageInfo.class);
@@ -202,6 +202,16 @@ public class AlbumTest {
             return -1;
         }
         return count;
+    }
+
+    /** Waits, with the main thread held, until the album's load threads have ended. */
+    private static void awaitLoadThreadsEnded() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getClass().getName().endsWith("$LoadImageDataThread"))) {
+            assertTrue("timed out waiting for the load threads", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
     }
 
     private static void tapPicture(Activity album, int index) {
@@ -272,6 +282,9 @@ public class AlbumTest {
 
         MediaIndex.confirmDeleteRequest();
         shadowOf(album).callOnActivityResult(1010, Activity.RESULT_OK, null);
+        // the reload reads the index on its own thread; the grid's list changes only on the main thread
+        awaitLoadThreadsEnded();
+        assertEquals(2, pictures(album));
         Cloud.await("the list without it", () -> pictures(album) == 1);
         assertFalse(deleted.exists());
         assertTrue(kept.exists());
