@@ -161,19 +161,20 @@ public class DeviceConfigSettingAccessRecordFragment extends BaseFragment<Fragme
                             });
                         } else {
                             JSONArray dataArray = jsonObject.getJSONArray("data");
+                            final List<DeviceConfigSettingActivity.AccessRecordInfo> recordInfoList = new ArrayList<>();
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject dataObject = dataArray.getJSONObject(i);
                                 String name = dataObject.optString("name");
                                 // getString and getLong throw when "ip" or "time" is missing. That
-                                // sends the whole response to the catch block, but any items added
-                                // before the bad one stay in the shared list.
+                                // sends the whole response to the catch block, and the shared list
+                                // keeps what it held before.
                                 String ip = dataObject.getString("ip");
                                 long time = dataObject.getLong("time");
                                 DeviceConfigSettingActivity.AccessRecordInfo info = new DeviceConfigSettingActivity.AccessRecordInfo(name, ip, time);
-                                mAccessRecordInfoList.add(info);
+                                recordInfoList.add(info);
                             }
                             // 按时间倒序排列
-                            Collections.sort(mAccessRecordInfoList, new Comparator<DeviceConfigSettingActivity.AccessRecordInfo>() {
+                            Collections.sort(recordInfoList, new Comparator<DeviceConfigSettingActivity.AccessRecordInfo>() {
                                 @Override
                                 public int compare(DeviceConfigSettingActivity.AccessRecordInfo o1, DeviceConfigSettingActivity.AccessRecordInfo o2) {
                                     // Arguments are reversed to sort newest first. Long.compare
@@ -181,10 +182,14 @@ public class DeviceConfigSettingAccessRecordFragment extends BaseFragment<Fragme
                                     return Long.compare(o2.timeStamp, o1.timeStamp);
                                 }
                             });
-                            LogUtil.d(TAG, "getAccessRecord onResponse success: mAccessRecordInfoList=" + mAccessRecordInfoList);
+                            LogUtil.d(TAG, "getAccessRecord onResponse success: recordInfoList=" + recordInfoList);
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The shared list takes the whole response in place of what it
+                                    // held, on the UI thread, as the shown adapter may hold it.
+                                    mAccessRecordInfoList.clear();
+                                    mAccessRecordInfoList.addAll(recordInfoList);
                                     if (binding == null) {
                                         return;
                                     }
