@@ -24,8 +24,9 @@ public class XinGeRegistClientToServer extends Thread
 	private Context context;
 	private int nClientRegistThreadID = 0;
 
-	public XinGeRegistClientToServer(int nThreadID)
+	public XinGeRegistClientToServer(Context context, int nThreadID)
 	{
+		this.context = context;
 		nClientRegistThreadID = nThreadID;
 	}
 
