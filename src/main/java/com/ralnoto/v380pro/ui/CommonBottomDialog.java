@@ -47,6 +47,7 @@ public class CommonBottomDialog extends Dialog implements View.OnClickListener {
      */
     private int textColorCancel = R.color.color_666666;
     private int textColorConfirm = R.color.ColorBlue;
+    private ColorStateList colorStateListConfirm, colorStateListCancel;
     private int topIconId = 0;
     private int contentGravity = Gravity.CENTER;
     private int contentGravity2 = Gravity.CENTER;
@@ -78,17 +79,22 @@ public class CommonBottomDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Writes to the view directly, so it needs the dialog to have been shown first; before that
-     * tvConfirm is null. After show, init has already applied the resource colour, so this colour
-     * wins.
+     * Stored for init, which applies it over the resource colour, and written to the view too once
+     * it exists.
      */
     public CommonBottomDialog setConfirmTextColor(ColorStateList confirmTextColor) {
-        this.tvConfirm.setTextColor(confirmTextColor);
+        this.colorStateListConfirm = confirmTextColor;
+        if (tvConfirm != null) {
+            this.tvConfirm.setTextColor(confirmTextColor);
+        }
         return this;
     }
 
     public CommonBottomDialog setCancelTextColor(ColorStateList cancelTextColor) {
-        this.tvCancel.setTextColor(cancelTextColor);
+        this.colorStateListCancel = cancelTextColor;
+        if (tvCancel != null) {
+            this.tvCancel.setTextColor(cancelTextColor);
+        }
         return this;
     }
 
@@ -321,6 +327,12 @@ public class CommonBottomDialog extends Dialog implements View.OnClickListener {
 
         tvCancel.setTextColor(context.getResources().getColor(textColorCancel));
         tvConfirm.setTextColor(context.getResources().getColor(textColorConfirm));
+        if (colorStateListCancel != null) {
+            tvCancel.setTextColor(colorStateListCancel);
+        }
+        if (colorStateListConfirm != null) {
+            tvConfirm.setTextColor(colorStateListConfirm);
+        }
 
         // With no title, content is shown in the separate no-title view and the titled content
         // view is hidden.

@@ -21,8 +21,8 @@ import com.ralnoto.v380pro.utils.LogUtil;
 
 /**
  * Builder-style dialog. Setters store values in fields and init applies them once the dialog is
- * first created. The string and gravity setters also update their view directly if it already
- * exists.
+ * first created. The string, gravity and ColorStateList colour setters also update their view
+ * directly if it already exists.
  */
 public class CommonCenterDialog extends Dialog implements View.OnClickListener {
     private TextView tvTitle, tvCancel, tvConfirm,
@@ -46,6 +46,7 @@ public class CommonCenterDialog extends Dialog implements View.OnClickListener {
      */
     private int textColorCancel = R.color.color_666666;
     private int textColorConfirm = R.color.ColorBlue;
+    private ColorStateList colorStateListConfirm, colorStateListCancel;
     /**
      * A value of 0 means no top icon, and init hides ivTopIcon.
      */
@@ -78,16 +79,22 @@ public class CommonCenterDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * This writes straight to the view, so it only works after onCreate has run. If it ran
-     * earlier, init would replace it with the textColorConfirm resource.
+     * Stored for init, which applies it over the textColorConfirm resource, and written to the
+     * view too once it exists.
      */
     public CommonCenterDialog setConfirmTextColor(ColorStateList color) {
-        tvConfirm.setTextColor(color);
+        colorStateListConfirm = color;
+        if (tvConfirm != null) {
+            tvConfirm.setTextColor(color);
+        }
         return this;
     }
 
     public CommonCenterDialog setCancelTextColor(ColorStateList color) {
-        tvCancel.setTextColor(color);
+        colorStateListCancel = color;
+        if (tvCancel != null) {
+            tvCancel.setTextColor(color);
+        }
         return this;
     }
 
@@ -315,6 +322,12 @@ public class CommonCenterDialog extends Dialog implements View.OnClickListener {
         tvConfirm.setOnClickListener(this);
         tvCancel.setTextColor(context.getResources().getColor(textColorCancel));
         tvConfirm.setTextColor(context.getResources().getColor(textColorConfirm));
+        if (colorStateListCancel != null) {
+            tvCancel.setTextColor(colorStateListCancel);
+        }
+        if (colorStateListConfirm != null) {
+            tvConfirm.setTextColor(colorStateListConfirm);
+        }
 
         // With no title, content goes to tvContentNoTitle instead of tvContent. The content block
         // below sets text on both views but leaves their visibility as set here.

@@ -28,6 +28,7 @@ public class LoginLimitDialog extends Dialog implements View.OnClickListener {
     private String content = "";
     private String confirm = "";
     private int textColorConfirm = R.color.ColorBlue;
+    private ColorStateList colorStateListConfirm;
     private boolean canCancelOutsize = true;
     private OnItemClickCallback onItemClickCallback;
     private TextView tvTitle, tvContent, tvConfirm;
@@ -50,11 +51,14 @@ public class LoginLimitDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Writes straight to tvConfirm, which is only assigned in init. Call this only after the
-     * dialog has been created.
+     * Stored for init, which applies it over the textColorConfirm resource, and written to
+     * tvConfirm too once it exists.
      */
     public LoginLimitDialog setConfirmTextColor(ColorStateList colors) {
-        this.tvConfirm.setTextColor(colors);
+        this.colorStateListConfirm = colors;
+        if (tvConfirm != null) {
+            this.tvConfirm.setTextColor(colors);
+        }
         return this;
     }
 
@@ -163,6 +167,9 @@ public class LoginLimitDialog extends Dialog implements View.OnClickListener {
         tvConfirm.setOnClickListener(this);
         // textColorConfirm is a resource id, hence getColor.
         tvConfirm.setTextColor(context.getResources().getColor(this.textColorConfirm));
+        if (colorStateListConfirm != null) {
+            tvConfirm.setTextColor(colorStateListConfirm);
+        }
         tvTitle.setText(title);
         tvContent.setText(Html.fromHtml(content));
         tvConfirm.setText(confirm);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +34,7 @@ import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.NotificationWebViewActivity;
+import com.ralnoto.v380pro.ui.CommonCenterDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 
@@ -178,6 +181,17 @@ public class WebPageTest {
         NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's centre dialog (its location prompt) takes state colours for its buttons while it is built. */
+    @Test
+    public void centerDialogTakesStateColoursBeforeItShows() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonCenterDialog dialog = new CommonCenterDialog(screen).setCancelText("No").setConfirmText("Yes")
+                .setCancelTextColor(ColorStateList.valueOf(Color.GRAY)).setConfirmTextColor(ColorStateList.valueOf(Color.RED));
+        dialog.show();
+        assertEquals(Color.GRAY, ((TextView) dialog.findViewById(R.id.tv_cancel)).getCurrentTextColor());
+        assertEquals(Color.RED, ((TextView) dialog.findViewById(R.id.tv_confirm)).getCurrentTextColor());
     }
 
     @Test
