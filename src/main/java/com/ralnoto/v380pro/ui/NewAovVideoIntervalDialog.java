@@ -234,10 +234,10 @@ public class NewAovVideoIntervalDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    // The reported value is the bar position plus one, counted from 1 whatever the
-                    // minimum is. For example, range 2..4 at position 1 reports 2. The dialog
+                    // The reported value is the shown one: the current mode's minimum plus the bar
+                    // position. For example, range 2..4 at position 1 reports 3. The dialog
                     // closes only when a listener is set.
-                    mListener.onConfirmClicked(mCurrentMode, sbSensitivityDegree.getProgress() + 1);
+                    mListener.onConfirmClicked(mCurrentMode, (mCurrentMode == AovFrameModeEnum.FPS ? mMinFrameRate : mMinRetrenchTime) + sbSensitivityDegree.getProgress());
                     dismiss();
                 }
             }
@@ -268,7 +268,7 @@ public class NewAovVideoIntervalDialog extends Dialog {
 
     public interface OnDialogClickedListener {
         /**
-         * mode is the selected mode, and value is the seek bar position plus one.
+         * mode is the selected mode, and value is that mode's minimum plus the seek bar position.
          */
         void onConfirmClicked(AovFrameModeEnum mode, int value);
     }

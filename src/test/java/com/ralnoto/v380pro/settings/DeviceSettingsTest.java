@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnoto.sdk.defines.AovFrameModeEnum;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
@@ -26,6 +27,7 @@ import com.ralnoto.v380pro.activities.DeviceConfigSettingActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.NewAovVideoIntervalDialog;
 import com.ralnoto.v380pro.ui.WheelView;
 
 import org.json.JSONObject;
@@ -277,5 +279,17 @@ public class DeviceSettingsTest {
         Cloud.tap(settings.findViewById(R.id.btn_left_common_top_bar));
         Cloud.await("alarm record off in the camera", () -> !camera.settings.alarmRecord);
         assertTrue(camera.settings.autoRecord);
+    }
+
+    /** The AOV frame rate dialog confirms the rate it shows: a range from 2 to 4 opened on 3 gives 3. */
+    @Test
+    public void aovFrameRateDialogConfirmsTheShownRate() {
+        int[] confirmed = {0};
+        NewAovVideoIntervalDialog dialog = new NewAovVideoIntervalDialog(home.get(), AovFrameModeEnum.FPS, true, 3, 2, 4,
+                false, 0, 0, 0, (mode, value) -> confirmed[0] = value);
+        dialog.show();
+        assertEquals(1, ((SeekBar) dialog.findViewById(R.id.sb_sensitivity_degree)).getProgress());
+        Cloud.tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals(3, confirmed[0]);
     }
 }
