@@ -26,6 +26,18 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
+    // Children from XML or added without layout params get MarginLayoutParams, which compute casts
+    // to.
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
     // 对所有的子view进行测量,再测量自己
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
