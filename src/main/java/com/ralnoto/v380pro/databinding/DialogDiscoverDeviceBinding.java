@@ -31,12 +31,17 @@ public final class DialogDiscoverDeviceBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvCamera;
 
+  @NonNull
+  public final RecyclerView rvRepeater;
+
   private DialogDiscoverDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose,
-      @NonNull LinearLayout llCamera, @NonNull RecyclerView rvCamera) {
+      @NonNull LinearLayout llCamera, @NonNull RecyclerView rvCamera,
+      @NonNull RecyclerView rvRepeater) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.llCamera = llCamera;
     this.rvCamera = rvCamera;
+    this.rvRepeater = rvRepeater;
   }
 
   @Override
@@ -78,15 +83,23 @@ public final class DialogDiscoverDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // Checked last, so if both ll_camera and rv_camera are missing, the message names ll_camera.
+      // Checked after ll_camera, so if both ll_camera and rv_camera are missing, the message names
+      // ll_camera.
       id = R.id.rv_camera;
       RecyclerView rvCamera = ViewBindings.findChildViewById(rootView, id);
       if (rvCamera == null) {
         break missingId;
       }
 
+      id = R.id.rv_repeater;
+      RecyclerView rvRepeater = ViewBindings.findChildViewById(rootView, id);
+      if (rvRepeater == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new DialogDiscoverDeviceBinding((LinearLayout) rootView, ivClose, llCamera, rvCamera);
+      return new DialogDiscoverDeviceBinding((LinearLayout) rootView, ivClose, llCamera, rvCamera,
+          rvRepeater);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.adapters.DiscoverDeviceAdapter;
@@ -157,6 +158,9 @@ public class DiscoverDeviceDialog extends Dialog {
             }
         });
         binding.rvCamera.setAdapter(mCameraAdapter);
+        // Repeaters are listed one per row above the cameras.
+        binding.rvRepeater.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvRepeater.setAdapter(mRepeaterAdapter);
 
         refresh();
 

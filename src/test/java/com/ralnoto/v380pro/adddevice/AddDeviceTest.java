@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.shadows.Camera;
 import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
@@ -42,12 +44,14 @@ import com.ralnoto.v380pro.activities.H5PayActivity;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.UCloudExchangeActivity2;
 import com.ralnoto.v380pro.activities.UCloudExpandPlanAcivity;
+import com.ralnoto.v380pro.entities.SearchDeviceInfo;
 import com.ralnoto.v380pro.fragments.AddDeviceApFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceConnectedDeviceFragment;
 import com.ralnoto.v380pro.fragments.AddDeviceQRFragment;
 import com.ralnoto.v380pro.fragments.dialogfragments.GetPermissionDialog;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
 import com.ralnoto.v380pro.ui.CommonBottomDialog;
+import com.ralnoto.v380pro.ui.DiscoverDeviceDialog;
 import com.ralnoto.v380pro.ui.ExchangeServiceSelectDeviceDialog;
 import com.ralnoto.v380pro.ui.SearchingLocalDeviceDialog;
 import com.ralnoto.v380pro.utils.ble.BluetoothUtils;
@@ -660,5 +664,34 @@ public class AddDeviceTest {
         Cloud.back(home, nameAndFinish(add, "Hall"));
         awaitBound(user, deviceId);
         assertEquals(1, Camera.get(deviceId).count("login"));
+    }
+
+    /** A repeater station found nearby is listed in the home page's discovery dialog, and its row hands it on as one. */
+    @Test
+    public void discoveredRepeaterIsListedAndTapped() throws Exception {
+        ActivityController<HomePageActivity> home = Cloud.openHome(Cloud.register("repeater"));
+        SearchDeviceInfo repeater = new SearchDeviceInfo(SearchDeviceInfo.TYPE_SEARCH, null,
+                new DeviceInfo(-1, 51234567, "51234567", "127.0.0.1", 8800, "admin", "", "51234567.nvdvr.net", 0), true);
+        SearchDeviceInfo[] tapped = {null};
+        int[] viewType = {-1};
+        DiscoverDeviceDialog dialog = new DiscoverDeviceDialog(home.get()).setListener(new DiscoverDeviceDialog.ClickListener() {
+            @Override
+            public void onCloseClick() {
+            }
+
+            @Override
+            public void onItemClick(DialogInterface d, int type, SearchDeviceInfo info) {
+                viewType[0] = type;
+                tapped[0] = info;
+            }
+        });
+        dialog.addRepeater(Arrays.asList(repeater));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = Cloud.find(dialog.getWindow().getDecorView(), "51234567");
+        assertNotNull("the repeater is not listed", name);
+        Cloud.tap((View) name.getParent());
+        assertEquals(1, viewType[0]);
+        assertTrue(tapped[0] == repeater);
     }
 }
