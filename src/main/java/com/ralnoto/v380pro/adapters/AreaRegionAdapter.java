@@ -28,8 +28,8 @@ public class AreaRegionAdapter extends RecyclerView.Adapter<AreaRegionAdapter.Re
     private String mUserPosition;
     private String mAreaName;
     /**
-     * Index of the row last tapped in this adapter, -1 until a tap. Row color and checkmark follow
-     * this index, not the stored pair.
+     * Index of the row last tapped in this adapter, -1 until a tap. After a tap, row color and
+     * checkmark follow this index; before one, they follow the stored pair.
      */
     private int mItemIndex = -1;
 
@@ -97,9 +97,9 @@ public class AreaRegionAdapter extends RecyclerView.Adapter<AreaRegionAdapter.Re
             } else {
                 viewHolder.viewButtom.setVisibility(View.VISIBLE);
             }
-            // This runs last and overrides the checkmark set above, so only the tapped row shows
-            // it. Before any tap (index -1) every checkmark ends up GONE.
-            if (mItemIndex == position) {
+            // This runs last: after a tap only the tapped row keeps the checkmark. Before any tap
+            // (index -1) the row the stored pair marked above keeps it and is colored too.
+            if (mItemIndex == position || (mItemIndex == -1 && viewHolder.ivSelection.getVisibility() == View.VISIBLE)) {
                 viewHolder.tvRegionTitle.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.ColorBlue));
                 viewHolder.ivSelection.setVisibility(View.VISIBLE);
             } else {

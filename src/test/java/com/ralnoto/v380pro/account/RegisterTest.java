@@ -21,6 +21,8 @@ import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.RegisterAccountActivity;
 import com.ralnoto.v380pro.activities.SelectAreaCodeActivity;
+import com.ralnoto.v380pro.adapters.AreaRegionAdapter;
+import com.ralnoto.v380pro.entities.AccountRegionInfo;
 import com.ralnoto.v380pro.ui.CaptchaDialog;
 
 import org.json.JSONObject;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** Registering an account on RegisterAccountActivity with the verification code the cloud sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,24 @@ public class RegisterTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i));
             }
+        }
+    }
+
+    /** The region list given a stored region marks that region's row before any tap. */
+    @Test
+    public void storedRegionIsMarked() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Cloud.tap(login.get().findViewById(R.id.tv_login_register));
+        RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class, Cloud.next(login.get())).setup().get();
+        Cloud.tap(register.findViewById(R.id.cl_select_region));
+        RecyclerView regions = register.findViewById(R.id.rv_area_region_list);
+        List<AccountRegionInfo> list = Arrays.asList(new AccountRegionInfo(register.getString(R.string.Africa), "af"),
+                new AccountRegionInfo(register.getString(R.string.Asian), "as"), new AccountRegionInfo(register.getString(R.string.Europe), "eu"));
+        regions.setAdapter(new AreaRegionAdapter(register, "as", register.getString(R.string.Asian), list, (areaName, userPosition) -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.size(); i++) {
+            View mark = regions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_select_region);
+            assertEquals("row " + i, i == 1, mark.getVisibility() == View.VISIBLE);
         }
     }
 
