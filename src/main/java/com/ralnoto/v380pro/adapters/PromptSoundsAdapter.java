@@ -262,14 +262,15 @@ public class PromptSoundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         new Thread(() -> {
             LogUtil.feedback().d(TAG, "doOnPromptSoundRename  处理RenamePromptDialog的重命名请求");
             int iRet = mActivity.doRenamePromptSound(PromptSoundId, PromptSoundName);
-            promptSoundFileInfos.get(position).setName(PromptSoundName);
-            // Adapter notifications and dialog changes must run on the UI thread.
+            // The list, adapter notifications and dialog changes are touched on the UI thread.
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only a result of 256 counts as success. On failure the rename dialog stays
-                    // open so the user can retry. The loading dialog closes either way.
+                    // Only a result of 256 counts as success, and only then does the row take the
+                    // new name. On failure the rename dialog stays open so the user can retry. The
+                    // loading dialog closes either way.
                     if (iRet == 256) {
+                        promptSoundFileInfos.get(position).setName(PromptSoundName);
                         notifyItemChanged(position);
                         renamePromptSoundDialog.dismiss();
                         renamePromptSoundDialog = null;
