@@ -34,6 +34,7 @@ import com.ralnoto.v380pro.ui.LoginFailDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.autoTest.AutoTestManager;
+import com.ralnoto.v380pro.utils.playerState.realFourEye.RealFourEyePlayContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -245,6 +246,21 @@ public class LiveViewTest {
      * which stops once it has played. Each round logs in from the device list; the record names the result
      * each login got.
      */
+    /**
+     * A four-lens camera in landscape: picture-in-picture with channel 2 as the main view, then its single view,
+     * then back to the multi view, which is that picture-in-picture again (not the grid under it).
+     */
+    @Test
+    public void fourLensMultiViewReturnsToItsPictureInPicture() {
+        RealFourEyePlayContext context = new RealFourEyePlayContext(false, false);
+        context.apply(RuntimeEnvironment.getApplication(), 4, 0, first.id, false, new RealFourEyePlayContext.UIState(false), null);
+        context.landscapePicInPicEnableSwitch(2);
+        context.landscapeSwitchSingleScreen(2);
+        assertEquals(RealFourEyePlayContext.RealFourStateTag.TagLandscapeSingle2State, context.getCurStateTag());
+        context.landscapeSwitchMultiScreen(2);
+        assertEquals(RealFourEyePlayContext.RealFourStateTag.TagLandscapeChn2WithThreePicInPicState, context.getCurStateTag());
+    }
+
     @Test
     public void autoTestRoundsRecordTheirLogins() throws Exception {
         GlobalConfiguration.sIsBetaMode = true;

@@ -962,9 +962,9 @@ public class RealFourEyePlayContext {
         final RealFourStateTag[] landscapePicInPic = new RealFourStateTag[]{
                 RealFourStateTag.TagLandscapeGridState,
                 RealFourStateTag.TagLandscapeChn0WithThreePicInPicState,
-                RealFourStateTag.TagLandscapeChn0WithThreePicInPicState,
-                RealFourStateTag.TagLandscapeChn0WithThreePicInPicState,
-                RealFourStateTag.TagLandscapeChn0WithThreePicInPicState
+                RealFourStateTag.TagLandscapeChn1WithThreePicInPicState,
+                RealFourStateTag.TagLandscapeChn2WithThreePicInPicState,
+                RealFourStateTag.TagLandscapeChn3WithThreePicInPicState
         };
         RealFourStateTag targetState;
         // Pops the landscape stack to the most recent listed tag and drops the tags passed on the
