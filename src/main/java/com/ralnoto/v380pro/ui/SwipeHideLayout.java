@@ -51,6 +51,7 @@ public class SwipeHideLayout extends ViewGroup {
 
     private OnSwipeListener mSwipeListener;
     private int mAnimationDuration = 500;  // 动画持续时间，默认500ms
+    private final Runnable mHideTask = () -> setVisibility(GONE);
 
     /**
      * 滑动监听接口
@@ -318,7 +319,7 @@ public class SwipeHideLayout extends ViewGroup {
                                 smoothScrollTo(width, scrollY);
                                 // onHide fires at release, before the slide ends, and GONE follows
                                 // after mAnimationDuration.
-                                getHandler().postDelayed(() -> setVisibility(GONE), mAnimationDuration);
+                                getHandler().postDelayed(mHideTask, mAnimationDuration);
                                 if (mSwipeListener != null) {
                                     mSwipeListener.onHide();
                                 }
@@ -329,7 +330,7 @@ public class SwipeHideLayout extends ViewGroup {
                         case SCROLL_DIRECTION_RIGHT:
                             if (scrollX < -width / 2 || velocityX > mMinimumVelocity) {
                                 smoothScrollTo(-width, scrollY);
-                                getHandler().postDelayed(() -> setVisibility(GONE), mAnimationDuration);
+                                getHandler().postDelayed(mHideTask, mAnimationDuration);
                                 if (mSwipeListener != null) {
                                     mSwipeListener.onHide();
                                 }
@@ -340,7 +341,7 @@ public class SwipeHideLayout extends ViewGroup {
                         case SCROLL_DIRECTION_UP:
                             if (scrollY > height / 2 || velocityY < -mMinimumVelocity) {
                                 smoothScrollTo(scrollX, height);
-                                getHandler().postDelayed(() -> setVisibility(GONE), mAnimationDuration);
+                                getHandler().postDelayed(mHideTask, mAnimationDuration);
                                 if (mSwipeListener != null) {
                                     mSwipeListener.onHide();
                                 }
@@ -502,7 +503,7 @@ public class SwipeHideLayout extends ViewGroup {
             mSwipeListener.onHide();
         }
 
-        getHandler().postDelayed(() -> setVisibility(GONE), mAnimationDuration);
+        getHandler().postDelayed(mHideTask, mAnimationDuration);
     }
 
     private void requestParentDisallowInterceptTouchEvent(boolean disallowIntercept) {
@@ -528,8 +529,8 @@ public class SwipeHideLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         recycleVelocityTracker();
-        // Clears every pending callback and message on that handler, including delayed GONE tasks.
-        getHandler().removeCallbacksAndMessages(null);  // 移除所有延迟任务
+        // Clears this layout's pending GONE task; the handler is the window's, shared with other views.
+        getHandler().removeCallbacks(mHideTask);  // 移除延迟任务
         super.onDetachedFromWindow();
     }
 
