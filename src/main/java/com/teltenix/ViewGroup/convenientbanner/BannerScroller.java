@@ -1,5 +1,6 @@
 package com.teltenix.ViewGroup.convenientbanner;
 
+import android.content.Context;
 import android.widget.Scroller;
 
 import com.cyvenor.nativebridge.NativeBridge;
@@ -8,8 +9,8 @@ import com.cyvenor.nativebridge.NativeBridge;
  * Scroller whose duration and both startScroll overloads go through NativeBridge.
  */
 public class BannerScroller extends Scroller {
-    protected BannerScroller() {
-        super(null);
+    protected BannerScroller(Context context) {
+        super(context);
     }
 
     private int duration;
