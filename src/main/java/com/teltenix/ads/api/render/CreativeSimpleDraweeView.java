@@ -1,5 +1,6 @@
 package com.teltenix.ads.api.render;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,10 +28,10 @@ public class CreativeSimpleDraweeView extends ImageView {
 
 
     /**
-     * The only constructor; it is protected and passes a null Context to ImageView.
+     * The only constructor; it is protected and passes the given Context to ImageView.
      */
-    protected CreativeSimpleDraweeView() {
-        super(null);
+    protected CreativeSimpleDraweeView(Context context) {
+        super(context);
     }
 
     Runnable longPressTask;
