@@ -2,6 +2,7 @@ package com.ralnoto.v380pro.entities;
 
 import android.util.SparseIntArray;
 
+import com.ralnoto.sdk.defines.IoTDevAbilityDefines._abl_alert_event_bmcp32;
 import com.ralnoto.v380pro.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -29,11 +30,26 @@ public class TimeBarInfo {
     public final static LocalTime lastTimeInDay = new LocalTime(23, 59, 59, 999);
 
     // 定义一个静态的 SparseIntArray 对象
+    // A period's mode carries the alarm event bits, as DeviceConfigSetting.createAlarmConfigPidList
+    // writes it. The STATE_ masks below are not set yet when these maps are filled, so the time bar
+    // bits are spelled out with stateBit.
     static SparseIntArray _abl_detect_cfg_bmpc_TimeBarMaskMap = new SparseIntArray() {
+        {
+            put(_abl_alert_event_bmcp32.ABL_ALERT_DETECT_MOTION, stateBit(1)); // STATE_MOVE_MASK
+            put(_abl_alert_event_bmcp32.ABL_ALERT_DETECT_BABYCRY, stateBit(5)); // STATE_CRY_MASK
+            put(_abl_alert_event_bmcp32.ABL_ALERT_DETECT_EFENCE, stateBit(7)); // STATE_ENCLOSURE_MASK
+            put(_abl_alert_event_bmcp32.ABL_ALERT_DETECT_LINE_CROSSING, stateBit(8)); // STATE_BOUNDER_MASK
+        }
     };
 
     // 定义一个静态的 SparseIntArray 对象
     static SparseIntArray timeBarMask_abl_detect_cfg_bmpcMap = new SparseIntArray() {
+        {
+            put(stateBit(1), _abl_alert_event_bmcp32.ABL_ALERT_DETECT_MOTION); // STATE_MOVE_MASK
+            put(stateBit(5), _abl_alert_event_bmcp32.ABL_ALERT_DETECT_BABYCRY); // STATE_CRY_MASK
+            put(stateBit(7), _abl_alert_event_bmcp32.ABL_ALERT_DETECT_EFENCE); // STATE_ENCLOSURE_MASK
+            put(stateBit(8), _abl_alert_event_bmcp32.ABL_ALERT_DETECT_LINE_CROSSING); // STATE_BOUNDER_MASK
+        }
     };
 
     public final static int STATE_MOVE_MASK = stateBit(1);
