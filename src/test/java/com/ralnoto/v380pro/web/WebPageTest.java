@@ -2,12 +2,15 @@ package com.ralnoto.v380pro.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +34,7 @@ import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LaunchActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.activities.NotificationWebViewActivity;
+import com.ralnoto.v380pro.ui.CommonCenterDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 import com.ralnoto.v380pro.utils.SPUtil;
 
@@ -146,6 +150,27 @@ public class WebPageTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_network_error_layout).getVisibility());
     }
 
+    /** The weather page asks to locate again, on the web view's bridge thread: the location question shows. */
+    @Test
+    public void notificationPageRelocatesFromBridgeThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationWebViewActivity.class);
+        intent.putExtra("url", PAGE);
+        intent.putExtra("identification", "weather");
+        NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                ((NotificationWebViewActivity) bridge(page, R.id.wv_h5_pay)).handleRelocation();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        Cloud.await("the location question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Opened from a notification while nobody is signed in: sign-in instead of the page. */
     @Test
     public void notificationPageWhileSignedOutOpensSignIn() {
@@ -156,6 +181,17 @@ public class WebPageTest {
         NotificationWebViewActivity page = open(NotificationWebViewActivity.class, intent);
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's centre dialog (its location prompt) takes state colours for its buttons while it is built. */
+    @Test
+    public void centerDialogTakesStateColoursBeforeItShows() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonCenterDialog dialog = new CommonCenterDialog(screen).setCancelText("No").setConfirmText("Yes")
+                .setCancelTextColor(ColorStateList.valueOf(Color.GRAY)).setConfirmTextColor(ColorStateList.valueOf(Color.RED));
+        dialog.show();
+        assertEquals(Color.GRAY, ((TextView) dialog.findViewById(R.id.tv_cancel)).getCurrentTextColor());
+        assertEquals(Color.RED, ((TextView) dialog.findViewById(R.id.tv_confirm)).getCurrentTextColor());
     }
 
     @Test
