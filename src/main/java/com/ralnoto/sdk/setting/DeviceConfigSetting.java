@@ -9292,7 +9292,8 @@ public class DeviceConfigSetting {
 
             if (bFunResult) {
                 byte[] forwardReqData;
-                if (isMR) {
+                // Only a socket opened here is forwarded; one the caller passes in is used as it is.
+                if (isMR && callSignalHttpsResult != null) {
                     forwardReqData = Protocol.createForwardRequestBuffer(loginHandle.getnDeviceID(), callSignalHttpsResult.getChannelHandle(), callSignalHttpsResult.getChannelToken());
                     if (forwardReqData != null) {
                         boolean bRequestSuccessful = true;
@@ -9544,7 +9545,8 @@ public class DeviceConfigSetting {
         if (bFunResult) {
             byte[] forwardReqData;
             boolean bRequestSuccessful;
-            if (isMR) {
+            // Only a socket opened here is forwarded; one the caller passes in is used as it is.
+            if (isMR && callSignalHttpsResult != null) {
                 forwardReqData = Protocol.createForwardRequestBuffer(loginHandle.getnDeviceID(), callSignalHttpsResult.getChannelHandle(), callSignalHttpsResult.getChannelToken());
                 if (forwardReqData != null) {
                     try {
