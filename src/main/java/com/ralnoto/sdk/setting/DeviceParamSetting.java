@@ -29,8 +29,9 @@ import org.json.JSONObject;
  */
 public class DeviceParamSetting {
     /**
-     * Shared by every method in this class for both request and reply. Each method zero-fills it
-     * before building a request and again before reading; 412 bytes is the largest reply read.
+     * Shared by every method in this class for both request and reply, so those methods are
+     * synchronized on the class. Each method zero-fills it before building a request and again
+     * before reading; 412 bytes is the largest reply read.
      */
     public static final byte[] packetBuffer = new byte[412];
 
@@ -40,7 +41,7 @@ public class DeviceParamSetting {
      * null when the device is null or has no positive ID or port, and a result of -273 when the
      * user name is empty. loginHandle is used without a null check once a user name is present.
      */
-    public static DeviceXParam getDeviceParam(DeviceInfo device, LoginHandle loginHandle) {
+    public static synchronized DeviceXParam getDeviceParam(DeviceInfo device, LoginHandle loginHandle) {
         DeviceXParam deviceXParam = null;
         if (device != null && device.getnDevID() > 0 && device.getnPort() > 0) {
             // Computed up front but used only in the relay request.
@@ -761,7 +762,7 @@ public class DeviceParamSetting {
      * Writes the parameter block straight to devIp:devPort. Returns 256 on success, -257 when the
      * device cannot be reached or sends no 448 reply, or a mapped error code.
      */
-    public static int setDeviceParamServerEx(int devID, String devIp, int devPort, long lHandle, DeviceXParam deviceXParam, boolean bRestartOrReset, boolean isSetPowerMode) {
+    public static synchronized int setDeviceParamServerEx(int devID, String devIp, int devPort, long lHandle, DeviceXParam deviceXParam, boolean bRestartOrReset, boolean isSetPowerMode) {
         LogUtils.d("DeviceXParam", "setDeviceParamServerEX");
         LogUtils.d("DeviceXParam", "setDeviceParamServerEX to connect");
         Socket socket = Functions.connectToServer(devIp, devPort, 2000);
@@ -986,7 +987,7 @@ public class DeviceParamSetting {
      * Writes the parameter block through the relay server given by the device's MR server and
      * port. Returns -257 when nothing usable comes back, otherwise 256 or a mapped error code.
      */
-    public static int setDeviceParamMRServer(DeviceInfo device, DeviceXParam deviceXParam, boolean bRestartOrReset, boolean isSetPowerMode) {
+    public static synchronized int setDeviceParamMRServer(DeviceInfo device, DeviceXParam deviceXParam, boolean bRestartOrReset, boolean isSetPowerMode) {
         LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: to connect");
         String devPassword = GlobalDefines.changeDevPwd(device.getStrPassword());
         Socket socket = Functions.connectToMRServer(device.getStrMRServer(), device.getnMRPort(), 8000, device.getnDevID());
