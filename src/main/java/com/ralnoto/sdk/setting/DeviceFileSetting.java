@@ -942,15 +942,15 @@ public class DeviceFileSetting {
             @Override
             public void CallComplete(int result) {
                 if (result != 0) {
-                    if (!unlockObj.isUnlock()) {
-                        unlockObj.notifyUnlock();
-                    }
                     iCallComplete[0] = 2;
-                } else {
                     if (!unlockObj.isUnlock()) {
                         unlockObj.notifyUnlock();
                     }
+                } else {
                     iCallComplete[0] = 1;
+                    if (!unlockObj.isUnlock()) {
+                        unlockObj.notifyUnlock();
+                    }
                 }
             }
 
@@ -1354,15 +1354,15 @@ public class DeviceFileSetting {
             @Override
             public void CallComplete(int result_t) {
                 if (result_t != 0) {
-                    if (!lock.isUnlock()) {
-                        lock.notifyUnlock();
-                    }
                     result[0] = 2;
-                } else {
                     if (!lock.isUnlock()) {
                         lock.notifyUnlock();
                     }
+                } else {
                     result[0] = 1;
+                    if (!lock.isUnlock()) {
+                        lock.notifyUnlock();
+                    }
                 }
             }
         };
@@ -2075,15 +2075,15 @@ public class DeviceFileSetting {
             @Override
             public void CallComplete(int result) {
                 if (0 != result) {
-                    if (!lockObj.isUnlock()) {
-                        lockObj.notifyUnlock();
-                    }
                     publishComplete[0] = 2;
-                } else {
                     if (!lockObj.isUnlock()) {
                         lockObj.notifyUnlock();
                     }
+                } else {
                     publishComplete[0] = 1;
+                    if (!lockObj.isUnlock()) {
+                        lockObj.notifyUnlock();
+                    }
                 }
             }
 
@@ -2739,17 +2739,17 @@ public class DeviceFileSetting {
                 // Any non-zero code counts as failure. The lock is released in both cases so
                 // waitLock returns early.
                 if(code != 0) {
+                    callResult[0] = 2;
                     if (!lockObj.isUnlock()) {
                         lockObj.notifyUnlock();
                     }
-                    callResult[0] = 2;
 
                 }
                 else {
+                    callResult[0] = 1;
                     if (!lockObj.isUnlock()) {
                         lockObj.notifyUnlock();
                     }
-                    callResult[0] = 1;
                 }
             }
         };
@@ -3595,14 +3595,14 @@ public class DeviceFileSetting {
             @Override
             public void CallComplete(int callResult) {
                 if (callResult == 0) {
+                    publishComplete[0] = 1;
                     if (!lockObj.isUnlock())
                         lockObj.notifyUnlock();
-                    publishComplete[0] = 1;
                 } else {
+                    publishComplete[0] = 2;
                     if (!lockObj.isUnlock()) {
                         lockObj.notifyUnlock();
                     }
-                    publishComplete[0] = 2;
                 }
             }
         }, mThreadId);
