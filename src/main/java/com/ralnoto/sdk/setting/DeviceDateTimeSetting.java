@@ -908,7 +908,7 @@ public class DeviceDateTimeSetting {
 
             if (encryptPassword) {
                 // 设置加密密码
-                System.arraycopy(encryptedPassword, 12, largePacketBuffer, 170, encryptedPassword.length - 12);
+                System.arraycopy(encryptedPassword, 12, largePacketBuffer, 171, encryptedPassword.length - 12);
             }
 
             // 发送设置请求
@@ -1453,7 +1453,7 @@ public class DeviceDateTimeSetting {
 
             if (encryptPassword) {
                 // 设置加密密码
-                System.arraycopy(encryptedPassword, 12, largePacketBuffer, 170, encryptedPassword.length - 12);
+                System.arraycopy(encryptedPassword, 12, largePacketBuffer, 171, encryptedPassword.length - 12);
 
                 // 设置时区偏移
                 Functions.IntToBytes(nTimeOffset, largePacketBuffer, 250);

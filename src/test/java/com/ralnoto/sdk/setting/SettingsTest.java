@@ -441,6 +441,37 @@ public class SettingsTest {
         }
     }
 
+    private static byte[] dateTimeDone(byte[] request) {
+        byte[] answer = new byte[412];
+        Functions.IntToBytes(216, answer, 0);
+        Functions.IntToBytes(1001, answer, 4);
+        return answer;
+    }
+
+    @Test
+    public void dateTimeThroughTheServerKeepsTheZoneFlagAndThePassword() throws Exception {
+        LoginHandle login = new LoginHandle();
+        login.setVersion(Functions.SETTING_VERSION);
+        try (PacketPeer server = new PacketPeer(256, SettingsTest::dateTimeDone)) {
+            com.ralnoto.sdk.custom.DeviceInfo device = serverOnlyDevice(server);
+            Functions.onDeviceListChanged(Collections.singletonList(device));
+            try {
+                assertEquals(256, DeviceDateTimeSetting.setDateTimeConfig(device, "2025-7-4 09:30:00", 0, true, -5, login).getnResult());
+            } finally {
+                Functions.onDeviceListChanged(new ArrayList<>());
+            }
+            byte[] q = server.request;
+            assertEquals(-5, Functions.BytesToInt(q, 166));
+            assertEquals(1, q[170]);
+            // the sealed password: its first 12 bytes at 114, the rest after the time-zone flag, at 171
+            byte[] sealed = new byte[32];
+            System.arraycopy(q, 114, sealed, 0, 12);
+            System.arraycopy(q, 171, sealed, 12, 20);
+            byte[] wrapped = Functions.decrypt(sealed, Arrays.copyOfRange(q, 98, 114));
+            assertEquals("pw", new String(Functions.decrypt(wrapped, LoginHelper.sRandomKey.getBytes())));
+        }
+    }
+
     /** A cruise as the PTZ cruise page builds it: timers, then routes of points (one id each, five minutes' stay). */
     private static PTZXCruiseConfigInfo cruise(int timers, int routes, int points) {
         PTZXCruiseConfigInfo cruise = new PTZXCruiseConfigInfo();
