@@ -387,7 +387,7 @@ public class DeviceV3AlarmInfo{
 
     public class SmartOptsrcComfeat{
         /**
-         * Stores nothing. tcond must be 1 or 2 and rcondType 9 or 10; other values are only
+         * Stores the condition when tcond is 1 or 2 and rcondType 9 or 10; other values are only
          * logged. Only the upper limit 32767 is checked, so negative bounds count as in range.
          */
         public void setRcondCondition(int tcond, int rcondType, int leftRange, int rightRange){
@@ -402,8 +402,10 @@ public class DeviceV3AlarmInfo{
                             .append(leftRange).append(",rightRange=").append(rightRange).append("\u8D85\u51FA\u4E86\u6700\u5927\u8303\u56F4:32767").toString());
                 }
                 else{
-                    // values within range end in an exception
-                    throw new NullPointerException();
+                    this.tcond = tcond;
+                    this.rcondType = rcondType;
+                    this.leftRange = leftRange;
+                    this.rightRange = rightRange;
                 }
             else{
                 LogUtils.e(TAG, (new StringBuilder()).append(rcondType).append("\u5F02\u5E38\u7684rcondType").toString());
@@ -411,8 +413,8 @@ public class DeviceV3AlarmInfo{
         }
 
         /**
-         * Stores nothing. tcond must be 1 or 2 and vcondType 3 to 8 (EQ through LE); other values
-         * are only logged. Only vcondNum above 32767 is caught, so negatives count as in range.
+         * Stores the condition when tcond is 1 or 2 and vcondType 3 to 8 (EQ through LE); other
+         * values are only logged. Only vcondNum above 32767 is caught, so negatives count as in range.
          */
         public void setVcondCondition(int tcond, int vcondType, int vcondNum){
             if(tcond != _rule_engine_condition_operators.RE_COPS_TRIGGER.ordinal() &&
@@ -424,12 +426,20 @@ public class DeviceV3AlarmInfo{
                 if(vcondNum > 32767)
                     LogUtils.e(TAG, (new StringBuilder()).append("vcondNum=").append(vcondNum).append("\u8D85\u51FA\u4E86\u6700\u5927\u8303\u56F4:32767").toString());
                 else{
-                    // values within range end in an exception
-                    throw new NullPointerException();
+                    this.tcond = tcond;
+                    this.vcondType = vcondType;
+                    this.vcondNum = vcondNum;
                 }
             else
             LogUtils.e(TAG, (new StringBuilder()).append(vcondType).append("\u5F02\u5E38\u7684vcondType").toString());
         }
+
+        public int tcond;
+        public int rcondType;
+        public int leftRange;
+        public int rightRange;
+        public int vcondType;
+        public int vcondNum;
     }
 
     public class SmartOptsecSndevent{
