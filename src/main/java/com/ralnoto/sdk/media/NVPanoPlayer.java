@@ -1551,7 +1551,7 @@ public class NVPanoPlayer {
 
         // Local capture stops before the native speak session ends.
         mMicRecorder.StopRecord();
-        LibContext.StopSpeak(0);
+        LibContext.StopSpeak(mPlayWindowIndex);
         boolean rtn = true;
         return rtn;
     }
