@@ -198,14 +198,21 @@ public abstract class CloudStorageClient {
             // 根据选项处理已存在的下载
             switch (downloadParams.getOption()) {
                 // The callback joins the running download and fires when that one finishes. This
-                // call returns at once without downloading.
+                // call returns at once without downloading. The path is checked again under the
+                // lock that the owner's cleanup holds: if that download has finished meanwhile,
+                // this call takes the path and downloads the file itself.
                 case USE_CALLBACK:
                     // 注册回调到现有下载
-                    if (downloadParams.getCallback() != null) {
-                        downloadCallbacks.computeIfAbsent(downloadParams.getLocalPath(), k -> new CopyOnWriteArraySet<>())
-                                .add(downloadParams.getCallback());
+                    synchronized (downloadCallbacks) {
+                        if (!activeDownloads.add(downloadParams.getLocalPath())) {
+                            if (downloadParams.getCallback() != null) {
+                                downloadCallbacks.computeIfAbsent(downloadParams.getLocalPath(), k -> new CopyOnWriteArraySet<>())
+                                        .add(downloadParams.getCallback());
+                            }
+                            return ResultCode.ERR_FILE_DOWNLOADING;
+                        }
                     }
-                    return ResultCode.ERR_FILE_DOWNLOADING;
+                    break;
 
                 case BLOCKING_WAIT: {
                     // 等待下载完成
@@ -351,11 +358,16 @@ public abstract class CloudStorageClient {
             return result;
         } finally {
             // 清理工作
-            activeDownloads.remove(downloadParams.getLocalPath());
+            // The path is freed only after this download's callbacks are notified and removed, and
+            // only this download's own future is removed, so a later caller's callbacks and future
+            // are never removed here.
             future.complete(result);
-            notifyDownloadCallbacks(downloadParams.getLocalPath(), result);
-            downloadCallbacks.remove(downloadParams.getLocalPath());
-            downloadFutures.remove(downloadParams.getLocalPath());
+            synchronized (downloadCallbacks) {
+                notifyDownloadCallbacks(downloadParams.getLocalPath(), result);
+                downloadCallbacks.remove(downloadParams.getLocalPath());
+                activeDownloads.remove(downloadParams.getLocalPath());
+            }
+            downloadFutures.remove(downloadParams.getLocalPath(), future);
         }
     }
 

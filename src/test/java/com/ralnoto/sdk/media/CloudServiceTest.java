@@ -11,6 +11,11 @@ import android.os.Message;
 
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.HttpPeer;
+import com.ralnoto.sdk.cloudStorage.CloudCredential;
+import com.ralnoto.sdk.cloudStorage.CloudStorageClient;
+import com.ralnoto.sdk.cloudStorage.DownloadParams;
+import com.ralnoto.sdk.cloudStorage.ListObjectsParams;
+import com.ralnoto.sdk.cloudStorage.PaginatedCloudObjectInfo;
 import com.ralnoto.sdk.objects.RecordFileInfo;
 import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.sdk.tools.HttpUtils;
@@ -20,11 +25,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Cloud storage: activating a plan and listing cloud recordings against the billing and storage servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +113,69 @@ public class CloudServiceTest {
             assertEquals(-257, ret);
             assertTrue(messages.isEmpty());
         }
+    }
+
+    @Test
+    public void thumbnailAskedAgainWhileFirstDownloadFinishesReportsToSecondCaller() throws Exception {
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumb-" + System.nanoTime() + ".jpg").getPath();
+        CountDownLatch secondDownloading = new CountDownLatch(1);
+        CountDownLatch releaseSecond = new CountDownLatch(1);
+        int[] downloads = {0};
+        CloudStorageClient client = new CloudStorageClient() {
+            @Override
+            public boolean refreshCredentials(CloudCredential credential) {
+                return true;
+            }
+
+            @Override
+            public PaginatedCloudObjectInfo doListObjects(ListObjectsParams params) {
+                return null;
+            }
+
+            @Override
+            public ResultCode doDownloadFile(DownloadParams params) {
+                if (++downloads[0] == 2) {
+                    secondDownloading.countDown();
+                    try {
+                        releaseSecond.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return ResultCode.ERR_INTERRUPTED;
+                    }
+                }
+                try (FileOutputStream out = new FileOutputStream(params.getLocalPath())) {
+                    out.write(1);
+                } catch (Exception e) {
+                    return ResultCode.ERR_UNDEFINE;
+                }
+                return ResultCode.SUCCESS;
+            }
+        };
+        AtomicReference<CloudStorageClient.ResultCode> secondReported = new AtomicReference<>();
+        CountDownLatch secondCallback = new CountDownLatch(1);
+        DownloadParams second = new DownloadParams("bucket", "thumb", path);
+        second.setCallback(code -> {
+            secondReported.set(code);
+            secondCallback.countDown();
+        });
+        Thread secondCaller = new Thread(() -> client.downloadFile(second));
+        // the live page and the cloud page ask for the same thumbnail; the second asks as the first is finishing
+        DownloadParams first = new DownloadParams("bucket", "thumb", path);
+        first.setCallback(code -> {
+            secondCaller.start();
+            try {
+                while (secondCaller.isAlive() && secondDownloading.getCount() > 0
+                        && secondCaller.getState() != Thread.State.BLOCKED) {
+                    Thread.sleep(10);
+                }
+            } catch (InterruptedException ignored) {
+            }
+        });
+
+        assertEquals(CloudStorageClient.ResultCode.SUCCESS, client.downloadFile(first));
+        releaseSecond.countDown();
+        secondCaller.join(5000);
+
+        assertTrue(secondCallback.await(5, TimeUnit.SECONDS));
+        assertEquals(CloudStorageClient.ResultCode.SUCCESS, secondReported.get());
     }
 }
