@@ -339,7 +339,10 @@ public class MGUnifiedNativeAdapter extends AMPSUnifiedNativeAdapter<NativeADDat
                 };
 
 
-                if (clickExObjectList != null && creativeViewList != null) {
+                if (clickExObjectList == null) {
+                    // Without a click list the creative views alone take the click listener.
+                    clickExObjectList = creativeViewList;
+                } else if (creativeViewList != null) {
                     // The creative views are appended to the caller's own click list, so that list
                     // grows on every bind.
                     clickExObjectList.addAll(creativeViewList);
