@@ -124,12 +124,16 @@ public class NotificationWebViewActivity extends BaseActivity<ActivityNotificati
     @Override
     protected void onNewIntent(Intent intent) {
         // History and cache are cleared before the new entry loads, so back navigation cannot
-        // return into pages of the previous notification.
+        // return into pages of the previous notification. An earlier error is cleared too, so the
+        // new page shows in place of the error layout.
         super.onNewIntent(intent);
         LogUtil.i(TAG, "onNewIntent");
 
         ((ActivityNotificationWebViewBinding) binding).wvH5Pay.clearHistory();
         ((ActivityNotificationWebViewBinding) binding).wvH5Pay.clearCache(true);
+        isError = false;
+        binding.wvH5Pay.setVisibility(View.VISIBLE);
+        binding.clNetworkErrorLayout.setVisibility(View.GONE);
 
         initWhenEntry(intent);
     }

@@ -150,6 +150,25 @@ public class WebPageTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_network_error_layout).getVisibility());
     }
 
+    /** A page that failed to load shows the error layout; the next notification brings its page back in view. */
+    @Test
+    public void notificationPageShowsTheNextNotificationAfterAFailedLoad() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationWebViewActivity.class);
+        intent.putExtra("url", PAGE);
+        intent.putExtra("identification", "notice");
+        ActivityController<NotificationWebViewActivity> controller = Robolectric.buildActivity(NotificationWebViewActivity.class, intent).setup();
+        NotificationWebViewActivity page = controller.get();
+        WebView web = page.findViewById(R.id.wv_h5_pay);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_network_error_layout).getVisibility());
+
+        String next = Cloud.server() + "pay/order?id=2";
+        controller.newIntent(new Intent(intent).putExtra("url", next));
+        assertEquals(next, loaded(page, R.id.wv_h5_pay));
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.cl_network_error_layout).getVisibility());
+    }
+
     /** The weather page asks to locate again, on the web view's bridge thread: the location question shows. */
     @Test
     public void notificationPageRelocatesFromBridgeThread() throws Exception {
