@@ -158,6 +158,22 @@ public class AdRequestTest {
         assertEquals(List.of("onStartLoadOrShowAd"), events);
     }
 
+    /** An overseas build has no launch ad here: the request ends as failed, and the next one is taken. */
+    @Test
+    public void overseasLaunchAdRequestEndsAndTheNextOneIsTaken() throws Exception {
+        GlobalConfiguration.sIsOversea = true;
+        try {
+            SplashAdManager splash = new SplashAdManager(app, activity, recorder(SplashAdManager.SplashAdListener.class));
+            runSplashFlow(splash);
+            assertEquals(List.of("onSplashAdFailed"), events);
+            runSplashFlow(splash);
+            assertEquals(List.of("onSplashAdFailed", "onSplashAdFailed"), events);
+            assertFalse(AdSdkManager.getInstance().isSdkInitialized());
+        } finally {
+            GlobalConfiguration.sIsOversea = false;
+        }
+    }
+
     @Test
     public void adFreeUserGetsNoLaunchAdRequest() throws Exception {
         AdControl.sFreeAd = true;

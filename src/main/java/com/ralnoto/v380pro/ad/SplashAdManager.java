@@ -228,6 +228,10 @@ public class SplashAdManager {
         //国内：倍孜
         if (!GlobalConfiguration.sIsOversea) {
             showBeiZiSplashAd();
+        } else {
+            // Overseas builds have no splash ad here, so the flow ends as a failed request.
+            isReadyToShowSplashAd = false;
+            postAdCallback(SplashAdListener::onSplashAdFailed);
         }
     }
 
