@@ -230,12 +230,13 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                                                 } else {
                                                     LogUtil.d(TAG, "result = " + result + "  errorCode = " + errorCode);
                                                     // Result 10019 with error 28005 means there are no
-                                                    // messages. The list is not cleared on this path, so
-                                                    // the placeholder is added only when the list is
-                                                    // empty, which avoids a duplicate on repeated
-                                                    // refreshes. Reporting success with arg2 28005 rather
-                                                    // than -2 redraws the list without the empty toast.
+                                                    // messages, so the list is cleared of the ones shown
+                                                    // before. The placeholder is then added to the empty
+                                                    // list, once per refresh. Reporting success with arg2
+                                                    // 28005 rather than -2 redraws the list without the
+                                                    // empty toast.
                                                     if (result == 10019 && errorCode == 28005) {
+                                                        mMessageListData.clear();
                                                         LogUtil.d(TAG, "没有找到对应信息(没有消息需要显示)，继续判断是否需要添加 推送修复信息");
                                                         if (PushManager.sIsShowPushMsgTips) {
                                                             LogUtil.d(TAG, "需要显示推送修复信息");
