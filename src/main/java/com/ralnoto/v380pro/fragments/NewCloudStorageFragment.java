@@ -790,7 +790,12 @@ NEW_PAGE;
                         }
                         if (!TextUtils.isEmpty(responseData)) {
                             LogUtil.d("NewCloudStorageFragment", "startGetNewCloudStoragePlanList onResponse responseData: " + responseData);
-                            mNewCloudStoragePlanInfoData = new Gson().fromJson(responseData, NewCloudStoragePlanInfoJsonParse.class);
+                            try {
+                                mNewCloudStoragePlanInfoData = new Gson().fromJson(responseData, NewCloudStoragePlanInfoJsonParse.class);
+                            } catch (JsonSyntaxException e) {
+                                sendFailureMsg(-1);
+                                return;
+                            }
                             if (mNewCloudStoragePlanInfoData != null) {
                                 int result = mNewCloudStoragePlanInfoData.getResult();
                                 int errorCode = mNewCloudStoragePlanInfoData.getError_code();

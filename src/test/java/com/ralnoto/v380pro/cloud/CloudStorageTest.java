@@ -37,6 +37,7 @@ import com.ralnoto.v380pro.fragments.SmartMiniatureFragment;
 import com.ralnoto.v380pro.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.utils.GlobalDefines;
+import com.ralnoto.v380pro.utils.OkHttpUtil;
 import com.ralnoto.v380pro.utils.SPUtil;
 import com.ralnoto.v380pro.utils.TimeAlbumManager;
 
@@ -87,6 +88,30 @@ public class CloudStorageTest {
         assertTrue(Cloud.get(link).contains("not paid"));
         JSONObject plans = Cloud.post("ucloud/new-plan-list", new JSONObject().put("accesstoken", GlobalDefines.sAccessToken));
         assertEquals(0, plans.getJSONArray("data").length());
+    }
+
+    /** A plan list that is no JSON (a Wi-Fi's sign-in page answering in the cloud's place) leaves the cloud tab on its
+     *  network error, its loading dialog closed. */
+    @Test
+    public void cloudTabShowsNetworkErrorForPlanListThatIsNoJson() throws Exception {
+        Intent home = Cloud.signIn(Cloud.register("cloudpage"));
+        HomePageActivity screen = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
+        Cloud.await("the device list", () -> SPUtil.getAppSharePreferences(screen).contains("KEY_CLOUD_SERVICE_VERSION"));
+        okhttp3.OkHttpClient client = OkHttpUtil.getInstance();
+        OkHttpUtil.client = client.newBuilder().addInterceptor(chain -> "getNewCloudStoragePlanList".equals(chain.request().tag())
+                ? new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("text/html"), "<html><body>Sign in to this Wi-Fi</body></html>")).build()
+                : chain.proceed(chain.request())).build();
+        try {
+            Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
+            Cloud.await("the network error", () -> {
+                View error = screen.findViewById(R.id.cl_new_ucloud_error);
+                return error != null && error.isShown();
+            });
+            assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialog));
+        } finally {
+            OkHttpUtil.client = client;
+        }
     }
 
     /** With a plan, the cloud tab's orders entry opens the order screen, which is rebuilt with its order list when
