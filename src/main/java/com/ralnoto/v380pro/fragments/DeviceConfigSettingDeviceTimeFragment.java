@@ -1080,9 +1080,9 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
 
         if (mTimeZoneIndex >= 0 && mTimeZoneIndex < mListTimeZone.size()) {
             binding.txtSetTimeZone.setText(mListTimeZone.get(mTimeZoneIndex).getArea());
+            mGetTimeZone = mListTimeZone.get(mTimeZoneIndex).getArea();
+            mTimeZone = mListTimeZone.get(mTimeZoneIndex).getArea();
         }
-        mGetTimeZone = mListTimeZone.get(mTimeZoneIndex).getArea();
-        mTimeZone = mListTimeZone.get(mTimeZoneIndex).getArea();
     }
 
     /**

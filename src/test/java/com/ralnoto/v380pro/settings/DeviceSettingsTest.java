@@ -199,6 +199,16 @@ public class DeviceSettingsTest {
                 && today.contentEquals(((TextView) again.findViewById(R.id.tv_date_content)).getText()));
     }
 
+    /** A camera set to a zone past the page's list (Tonga, +13) still opens its device-time page on its date. */
+    @Test
+    public void deviceTimePageOpensForZonePastTheList() throws Exception {
+        camera.settings.timeZone = 13;
+        DeviceConfigSettingActivity settings = openSettings();
+        tapRow(settings, R.id.rv_common_setting, R.string.str_device_time);
+        Cloud.await("the camera's date", () -> settings.findViewById(R.id.tv_date_content) != null
+                && "2024-02-29".contentEquals(((TextView) settings.findViewById(R.id.tv_date_content)).getText()));
+    }
+
     /** The time picker of the device-time page opens on the camera's time. */
     @Test
     public void timePickerShowsTheCameraTime() throws Exception {
