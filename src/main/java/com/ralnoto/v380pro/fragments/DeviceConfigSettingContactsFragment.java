@@ -68,7 +68,8 @@ public class DeviceConfigSettingContactsFragment extends BaseFragment<FragmentDe
     public void getContactList() {
         LogUtil.d(TAG, "getContactList: ");
         // Cancelling the dialog only switches to the failed view. The request keeps running, and
-        // its callback still dismisses the dialog and redraws the list or the failure view.
+        // its callback still dismisses the dialog and redraws the list or the failure view, as
+        // long as the page is still attached with its view.
         mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
             @Override
             public void onCancel() {
@@ -180,6 +181,9 @@ public class DeviceConfigSettingContactsFragment extends BaseFragment<FragmentDe
 
     public void updateContactList(List<ContactInfo> contacts) {
         LogUtil.d(TAG, "updateContactList: ");
+        if (!isAdded() || binding == null) {
+            return;
+        }
         // The adapter and layout manager are set up once, on the first successful load. Later
         // loads only refresh the shared list.
         if (mContactsAdapter == null) {
@@ -210,6 +214,9 @@ public class DeviceConfigSettingContactsFragment extends BaseFragment<FragmentDe
      * getContactList again.
      */
     public void showFailedView() {
+        if (!isAdded() || binding == null) {
+            return;
+        }
         binding.tvContactsTip.setVisibility(View.GONE);
         binding.rvContacts.setVisibility(View.GONE);
         binding.tvAddContact.setVisibility(View.GONE);
