@@ -1,5 +1,6 @@
 package com.renvivel.media;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.rallerel.media.widget.MgtvVideoView;
@@ -96,10 +97,10 @@ public class BinderPlayer extends ScreenOrientationContainer {
 
     /**
      * Protected, so only subclasses and classes in this package can construct it; the superclass
-     * receives a null argument.
+     * receives the given Context.
      */
-    protected BinderPlayer() {
-        super(null);
+    protected BinderPlayer(Context context) {
+        super(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.teltenix.ViewGroup;
 
+import android.content.Context;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
@@ -9,8 +10,8 @@ public class CornerFragment extends FrameLayout {
     ViewOutlineProvider outlineProvider;
     private float radius;
 
-    protected CornerFragment() {
-        super(null);
+    protected CornerFragment(Context context) {
+        super(context);
     }
 
     /**
