@@ -430,8 +430,9 @@ public class SwipeHideLayout extends ViewGroup {
      * 显示视图，从顶部滑入
      */
     public void show() {
-        // Clears any offset left by an earlier dismissal before sliding in from one own height
-        // above.
+        // Clears any offset left by an earlier dismissal, and its GONE task if still pending,
+        // before sliding in from one own height above.
+        removeCallbacks(mHideTask);
         scrollTo(0, 0);
         final TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,  // fromXType, fromXValue

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.ralnoto.v380pro.activities.LanDeviceHomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
 import com.ralnoto.v380pro.player.LiveViewTest;
 import com.ralnoto.v380pro.sdk.manager.DeviceManager;
+import com.ralnoto.v380pro.ui.SwipeHideLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The home page's device list: after sign-in, HomePageActivity fetches the account's devices from the cloud and shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -276,6 +280,21 @@ public class DeviceListTest {
         assertTrue(cancel.getLeft() >= field.getRight() && Math.abs(cancel.getTop() - field.getTop()) < field.getHeight());
         Cloud.tap(cancel);
         assertTrue(search.isFinishing());
+    }
+
+    /** The top notice (the day's AI report) dismissed and shown again at once, as the list shows its next notice:
+     *  it stays shown after the dismissal's slide time. */
+    @Test
+    public void topNoticeShownAgainRightAfterDismissalStaysShown() throws Exception {
+        HomePageActivity home = Cloud.openHome(accountWithDevice("notice", Cloud.newDeviceId(), "Hall")).get();
+        SwipeHideLayout notice = home.findViewById(R.id.swipe_top_notice_float_view);
+        Cloud.await("the daily report notice", notice::isShown);
+
+        notice.hide(3);
+        assertFalse(notice.isShown());
+        notice.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(notice.isShown());
     }
 
     private static void tap(android.app.Activity screen, int id) {
