@@ -85,9 +85,9 @@ public class NetworkChangeHelper {
             } else {
                 mNetworkState = Network_Other;
             }
-            // The initial snapshot is always sent with isAvailable false, even when connected;
-            // only the network callback sends true.
-            handleListener(false, mNetworkState);
+            // A connected network is sent as available: the callback reports the same network
+            // only when its state changes, so it does not repeat this report.
+            handleListener(true, mNetworkState);
         } else {
             mNetworkState = Network_Lost;
             handleListener(false, Network_Lost);
