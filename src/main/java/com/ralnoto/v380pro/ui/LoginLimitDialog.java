@@ -197,6 +197,19 @@ public class LoginLimitDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
+     * The window goes when the dialog is dismissed (confirm, back, outside touch, the end of the
+     * count) and when the owning activity is destroyed; the countdown stops with it, so no late
+     * tick or dismiss reaches a window that is gone.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    /**
      * Reaches the dialog through a WeakReference and checks it for null before each use.
      */
     private class LimitTimer extends CountDownTimer {

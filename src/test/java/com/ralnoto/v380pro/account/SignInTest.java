@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -17,6 +18,7 @@ import com.ralnoto.v380pro.Cloud;
 import com.ralnoto.v380pro.R;
 import com.ralnoto.v380pro.activities.HomePageActivity;
 import com.ralnoto.v380pro.activities.LoginActivity;
+import com.ralnoto.v380pro.ui.LoginLimitDialog;
 import com.ralnoto.v380pro.utils.GlobalDefines;
 
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Sign-in on LoginActivity against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,21 @@ public class SignInTest {
         assertFalse(GlobalDefines.isBindWeChat);
         assertEquals(login.getString(R.string.str_please_intall_wx), Cloud.toast());
         assertFalse(login.isFinishing());
+    }
+
+    /** The sign-in limit dialog counts down; its confirm closes it, and the countdown ends with it. */
+    @Test
+    public void loginLimitConfirmEndsTheCountdown() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginLimitDialog dialog = new LoginLimitDialog(login).setTotalTime(30).setConfirmText("OK");
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView content = dialog.findViewById(R.id.tv_content3);
+        String shown = content.getText().toString();
+
+        Cloud.tap(dialog.findViewById(R.id.tv_confirm));
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, content.getText().toString());
     }
 }
