@@ -7635,6 +7635,10 @@ DOWN;
             binding.seekbarZoomVertical.setProgress(50);
             binding.seekbarZoomHorizontal.setProgress(50);
         }
+        // Live view has no playback to seek, whatever recording was played before it.
+        if (!mIsRecordMode) {
+            return;
+        }
 
         LogUtil.w("ABC_LOG", "onStopTrackingTouch");
 
