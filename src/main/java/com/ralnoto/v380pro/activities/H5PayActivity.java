@@ -3850,6 +3850,9 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
                     }
                 } else {
                     response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 

@@ -4151,8 +4151,8 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
 
     /**
      * Result goes out as message 13000: arg 10000 with the device ID on success, or 10001 with the
-     * server error code (-1 for local failures). Cancelling the dialog cancels the request, and
-     * cancelled calls send nothing.
+     * server error code (-1 when the server gave none). Cancelling the dialog cancels the request,
+     * and cancelled calls send nothing.
      */
     private void startGetFreeAiEvent(final int deviceID) {
         showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -4204,6 +4204,9 @@ public class MediaPlayerActivity extends BaseActivity<ActivityMediaPlayerBinding
                     }
                 } else {
                     response.close();
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
+                    }
                 }
             }
 
