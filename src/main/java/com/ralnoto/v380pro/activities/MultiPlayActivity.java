@@ -6533,12 +6533,12 @@ public class MultiPlayActivity extends BaseActivity<ActivityMultiPlayBinding>{
     /**
      * Shows the lock prompt from the lock data cached on the list entry. The index is computed the
      * same way as in show4GFlowView. Nothing happens when the index is out of range, the entry has
-     * no card info, or the card is not locked.
+     * no card info or no first data, or the card is not locked.
      */
     private void show4CountDownDialog(int selectedWindowIndex) {
         int position = mIsMultiMode ? (mCurrentPage - 1) * 4 + selectedWindowIndex : mCurrentPage - 1;
         LogUtil.i("xdt_test_20211014", "show4CountDownDialog.selectedWindowIndex = " + selectedWindowIndex + ",mIsMultiMode = " + mIsMultiMode + ",mCurrentPage = " + mCurrentPage + ",position = " + position);
-        if (mDeviceInfoList == null || position < 0 || position >= mDeviceInfoList.size() || mDeviceInfoList.get(position).getDevice4GCardInfo() == null || !mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData().isLockCard()) {
+        if (mDeviceInfoList == null || position < 0 || position >= mDeviceInfoList.size() || mDeviceInfoList.get(position).getDevice4GCardInfo() == null || mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData() == null || !mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData().isLockCard()) {
             LogUtil.i("xdt_test_20211014", "show4CountDownDialog.isShowTipsDialog = false");
         } else {
             LogUtil.i("xdt_test_20211014", "show4CountDownDialog.isShowTipsDialog = true");

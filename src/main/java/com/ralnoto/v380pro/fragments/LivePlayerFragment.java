@@ -15412,8 +15412,8 @@ public class LivePlayerFragment extends BaseFragment<FragmentLivePlayerBinding> 
         }
         com.ralnoto.v380pro.utils.LogUtil.i("LivePlayerFragment", "show4CountDownDialog.selectedWindowIndex = " + selectedWindowIndex + ",mIsMultiMode = " + mIsMultiMode + ",mCurrentPage = " + mCurrentPage + ",position = " + position);
         // This acts only on a cached lock result stored by the earlier type query. Devices without
-        // card info are skipped.
-        if (mDeviceInfoList != null && position >= 0 && position < mDeviceInfoList.size() && mDeviceInfoList.get(position).getDevice4GCardInfo() != null && mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData().isLockCard()) {
+        // card info or first data are skipped.
+        if (mDeviceInfoList != null && position >= 0 && position < mDeviceInfoList.size() && mDeviceInfoList.get(position).getDevice4GCardInfo() != null && mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData() != null && mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData().isLockCard()) {
             com.ralnoto.v380pro.utils.LogUtil.i("LivePlayerFragment", "show4CountDownDialog.isShowTipsDialog = true");
             if (!mIsMultiMode) {
                 boolean useOverseaUrl = Query4gFlowUtils.isUseOverseaUrl(mDeviceInfoList.get(position).getDevice4GCardInfo().getFirstData());
