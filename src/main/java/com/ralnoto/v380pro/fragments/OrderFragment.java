@@ -507,10 +507,10 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                                     int result = mJsonParse.getResult();
                                     int error_code = mJsonParse.getError_code();
                                     // Success needs both result and error_code to be 0. A
-                                    // successful but empty reply is reported as -2 and shows the
-                                    // empty layout.
+                                    // successful but empty reply, or one with no data list, is
+                                    // reported as -2 and shows the empty layout.
                                     if (result == 0 && error_code == 0) {
-                                        int dataSize = mJsonParse.getData().size();
+                                        int dataSize = mJsonParse.getData() != null ? mJsonParse.getData().size() : 0;
                                         if (dataSize > 0) {
                                             sendMsg(10129, 10000, error_code);
                                         } else {

@@ -188,7 +188,7 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                         int error_code = mJsonParse.getError_code();
                         switch (error_code) {
                             case 0:
-                                if (mJsonParse.getData().size() > 0) {
+                                if (mJsonParse.getData() != null && mJsonParse.getData().size() > 0) {
                                     //数据排序
                                     dataRank(GlobalDefines.sOrderTypeIndex);
                                     showData();

@@ -131,6 +131,33 @@ public class CloudStorageTest {
         assertTrue(order.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderFragment && f.isVisible()));
     }
 
+    /** An order list answered as success with no data list shows the order screen's empty layout, its loading dialog
+     *  closed. */
+    @Test
+    public void orderScreenShowsEmptyLayoutForReplyWithoutDataList() throws Exception {
+        HomePageActivity screen = homeWithCamera(Cloud.register("nodata"), Cloud.newDeviceId(), "paid/ucloud-plan", new JSONObject().put("product_id", 11)).get();
+        Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
+        Cloud.await("the orders entry", () -> screen.findViewById(R.id.iv_order_entry) != null && screen.findViewById(R.id.iv_order_entry).isShown());
+        Cloud.freshTaps();
+        Cloud.tap(screen.findViewById(R.id.iv_order_entry));
+        Intent orders = Cloud.next(screen);
+        okhttp3.OkHttpClient client = OkHttpUtil.getInstance();
+        OkHttpUtil.client = client.newBuilder().addInterceptor(chain -> "startGetOrderRecord".equals(chain.request().tag())
+                ? new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("application/json"), "{\"result\":0,\"error_code\":0}")).build()
+                : chain.proceed(chain.request())).build();
+        try {
+            OrderManagementActivity order = Robolectric.buildActivity(OrderManagementActivity.class, orders).setup().get();
+            Cloud.await("the empty layout", () -> {
+                View empty = order.findViewById(R.id.cl_empty_order_record_layout);
+                return empty != null && empty.isShown();
+            });
+            assertTrue(order.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialog));
+        } finally {
+            OkHttpUtil.client = client;
+        }
+    }
+
     /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
     private static ActivityController<HomePageActivity> homeWithCamera(String user, int deviceId, String paid, JSONObject plan) throws Exception {
         Cloud.post("device/add", new JSONObject().put("accesstoken", Cloud.token(user)).put("deviceid", deviceId)
