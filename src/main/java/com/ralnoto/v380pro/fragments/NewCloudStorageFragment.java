@@ -4040,6 +4040,10 @@ NEW_PAGE;
     private void gotoDeviceSettingPage() {
         DeviceInfo deviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(mCurrentDeviceID);
         LogUtil.i("NewCloudStorageFragment", "gotoDeviceSettingPage deviceInfo=" + deviceInfo);
+        // A planned device that is not in the local database has no settings to open.
+        if (deviceInfo == null) {
+            return;
+        }
         // A new-platform device with no ability data is handled like a long-power AOV device. It
         // is logged in first, and the loading dialog's cancel stops that thread.
         if (deviceInfo.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW
