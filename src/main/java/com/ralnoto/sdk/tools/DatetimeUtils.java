@@ -314,11 +314,10 @@ public class DatetimeUtils {
 	public static long getTodayStartTimestamp(long timestamp){
 		Calendar instance = Calendar.getInstance();
 		instance.setTime(new Date(timestamp));
-		// Milliseconds are not cleared, so the result keeps the input's millisecond part, unlike
-		// getDayStartTimeZone.
 		instance.set(Calendar.HOUR_OF_DAY,0);
 		instance.set(Calendar.MINUTE,0);
 		instance.set(Calendar.SECOND,0);
+		instance.set(Calendar.MILLISECOND,0);
 		return instance.getTimeInMillis();
 	}
 
