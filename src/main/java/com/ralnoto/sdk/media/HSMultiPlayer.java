@@ -782,11 +782,11 @@ public class HSMultiPlayer {
         return this.startPlayEX2(index, deviceId, channel, stream, israw, playType, isFullScreen, sessionHandle, sessionType, encryptType, isRecord, isDualStream, false, flag);
     }
 
-    public boolean startPlayImageRelatedVideo(int index, int deviceId, int channel, String media_dir, String mp_dir, String timeStr, int index_begin, Long timeMillis, Long timestamp, boolean isOriginally, boolean isHardDecode) {
+    public boolean startPlayImageRelatedVideo(int index, int accountId, int deviceId, String prvToken, String svrToken, String mrServer, int mrPort, Long videoId, Long imageAlarmTime, boolean enableAudio, boolean keepPlay) {
         if (index < 0 || index >= this.players.size()) {
             return false;
         } else {
-            return this.players.get(index).startPlayImageRelatedVideo(index, deviceId, channel, media_dir, mp_dir, timeStr, index_begin, timeMillis, timestamp, isOriginally, isHardDecode);
+            return this.players.get(index).startPlayImageRelatedVideo(index, accountId, deviceId, prvToken, svrToken, mrServer, mrPort, videoId, imageAlarmTime, enableAudio, keepPlay);
         }
     }
 
