@@ -5,11 +5,13 @@ import android.net.wifi.ScanResult;
 import java.io.Serializable;
 
 /**
- * Pairs a name with a Wi-Fi ScanResult. Both start as null and are stored exactly as set.
+ * Pairs a name with a Wi-Fi ScanResult. Both start as null and are stored exactly as set. The
+ * ScanResult is not Serializable, so only the name is serialized: a deserialized copy has no scan
+ * result.
  */
 public class SearchNearbyDeviceInfo implements Serializable {
     private String mName;
-    private ScanResult mScanResult;
+    private transient ScanResult mScanResult;
 
     public String getName() {
         return mName;
