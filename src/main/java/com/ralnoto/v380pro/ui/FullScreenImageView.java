@@ -39,9 +39,9 @@ public class FullScreenImageView extends AppCompatImageView {
             float bitmapWidth = mBitmap.getWidth();
             float bitmapHeight = mBitmap.getHeight();
             Matrix matrix = new Matrix();
-            // x scales by view width over bitmap height, and y by view height over bitmap width.
-            // For example, a 1080x1920 view with a 1920x1080 bitmap gives 1 and 1.
-            matrix.postScale(width / bitmapHeight, height / bitmapWidth);
+            // x scales by view width over bitmap width, and y by view height over bitmap height.
+            // For example, a 1080x1920 view with a 540x960 bitmap gives 2 and 2.
+            matrix.postScale(width / bitmapWidth, height / bitmapHeight);
             Bitmap newBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
             super.setImageBitmap(newBitmap);
         }
