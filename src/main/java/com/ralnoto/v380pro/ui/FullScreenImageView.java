@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * setImageBitmap only stores the bitmap. The next layout pass replaces it with a copy scaled to
- * the view size.
+ * setImageBitmap stores the bitmap and requests a layout pass, which shows a copy scaled to the
+ * view size.
  */
 public class FullScreenImageView extends AppCompatImageView {
     public static final String TAG = "FullScreenImageView";
@@ -51,5 +51,6 @@ public class FullScreenImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
         mLock = true;
+        requestLayout();
     }
 }
