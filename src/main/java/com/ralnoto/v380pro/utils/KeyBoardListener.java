@@ -29,8 +29,8 @@ public class KeyBoardListener {
     private static final int KEYBOARD_STATE_HIDDEN = 1;
     private static final int KEYBOARD_STATE_SHOWN = 2;
     /**
-     * Guards handleKeyboardShown/Hidden so each runs once per transition, not on every layout
-     * pass.
+     * Guards handleKeyboardHidden and the shown-detection in handleKeyboardShown so each runs once
+     * per transition. A shown keyboard's height is applied again on every change of it.
      */
     private int keyboardState = KEYBOARD_STATE_UNKNOWN;
 
@@ -139,13 +139,13 @@ public class KeyBoardListener {
                     LogUtil.d(TAG, "Marked original height as invalid, will use original layout param: " + originalLayoutHeightParam);
                 }
             }
-
-            // 计算新高度
-            frameLayoutParams.height = rootViewHeight - heightDifference + mStatusHeight + mNavBarHeight;
-            keyboardState = KEYBOARD_STATE_SHOWN;
-
-            LogUtil.d(TAG, "Adjusted height to: " + frameLayoutParams.height);
         }
+
+        // 计算新高度
+        frameLayoutParams.height = rootViewHeight - heightDifference + mStatusHeight + mNavBarHeight;
+        keyboardState = KEYBOARD_STATE_SHOWN;
+
+        LogUtil.d(TAG, "Adjusted height to: " + frameLayoutParams.height);
     }
 
     private void handleKeyboardHidden() {
