@@ -1755,6 +1755,8 @@ public class DeviceConfigSettingActivity extends BaseActivity<ActivityDeviceConf
                                             dismissLoadingDialog();
                                         } catch (JSONException e) {
                                             LogUtil.e(TAG, "doApplyPromptSound alarmActionLinkageConfigSensorInfo != null " + " JSONException: " + e);
+                                            showToast(getString(R.string.apply_fail_please_check_network), Toast.LENGTH_SHORT);
+                                            listener.onPromptSoundApply(false);
                                             dismissLoadingDialog();
                                         }
                                     }
