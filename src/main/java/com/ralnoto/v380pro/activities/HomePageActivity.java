@@ -1992,6 +1992,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             mInterstitialAdManager = null;
         }
         stopChcekDoorBellMsg();
+        ImManager.getInstance(this).removeListener(imCallback);
 
         super.onDestroy();
     }
