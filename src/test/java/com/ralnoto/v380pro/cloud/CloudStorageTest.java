@@ -97,11 +97,7 @@ public class CloudStorageTest {
         Intent home = Cloud.signIn(Cloud.register("cloudpage"));
         HomePageActivity screen = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
         Cloud.await("the device list", () -> SPUtil.getAppSharePreferences(screen).contains("KEY_CLOUD_SERVICE_VERSION"));
-        okhttp3.OkHttpClient client = OkHttpUtil.getInstance();
-        OkHttpUtil.client = client.newBuilder().addInterceptor(chain -> "getNewCloudStoragePlanList".equals(chain.request().tag())
-                ? new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("text/html"), "<html><body>Sign in to this Wi-Fi</body></html>")).build()
-                : chain.proceed(chain.request())).build();
+        okhttp3.OkHttpClient client = answer("getNewCloudStoragePlanList", "text/html", "<html><body>Sign in to this Wi-Fi</body></html>");
         try {
             Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
             Cloud.await("the network error", () -> {
@@ -118,12 +114,7 @@ public class CloudStorageTest {
      *  the system recreates it (a rotation). */
     @Test
     public void orderScreenSurvivesRecreation() throws Exception {
-        HomePageActivity screen = homeWithCamera(Cloud.register("orders"), Cloud.newDeviceId(), "paid/ucloud-plan", new JSONObject().put("product_id", 11)).get();
-        Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
-        Cloud.await("the orders entry", () -> screen.findViewById(R.id.iv_order_entry) != null && screen.findViewById(R.id.iv_order_entry).isShown());
-        Cloud.freshTaps();
-        Cloud.tap(screen.findViewById(R.id.iv_order_entry));
-        Intent orders = Cloud.next(screen);
+        Intent orders = openOrders("orders");
         assertEquals(OrderManagementActivity.class.getName(), orders.getComponent().getClassName());
         ActivityController<OrderManagementActivity> order = Robolectric.buildActivity(OrderManagementActivity.class, orders).setup();
         order.recreate();
@@ -135,17 +126,8 @@ public class CloudStorageTest {
      *  closed. */
     @Test
     public void orderScreenShowsEmptyLayoutForReplyWithoutDataList() throws Exception {
-        HomePageActivity screen = homeWithCamera(Cloud.register("nodata"), Cloud.newDeviceId(), "paid/ucloud-plan", new JSONObject().put("product_id", 11)).get();
-        Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
-        Cloud.await("the orders entry", () -> screen.findViewById(R.id.iv_order_entry) != null && screen.findViewById(R.id.iv_order_entry).isShown());
-        Cloud.freshTaps();
-        Cloud.tap(screen.findViewById(R.id.iv_order_entry));
-        Intent orders = Cloud.next(screen);
-        okhttp3.OkHttpClient client = OkHttpUtil.getInstance();
-        OkHttpUtil.client = client.newBuilder().addInterceptor(chain -> "startGetOrderRecord".equals(chain.request().tag())
-                ? new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("application/json"), "{\"result\":0,\"error_code\":0}")).build()
-                : chain.proceed(chain.request())).build();
+        Intent orders = openOrders("nodata");
+        okhttp3.OkHttpClient client = answer("startGetOrderRecord", "application/json", "{\"result\":0,\"error_code\":0}");
         try {
             OrderManagementActivity order = Robolectric.buildActivity(OrderManagementActivity.class, orders).setup().get();
             Cloud.await("the empty layout", () -> {
@@ -156,6 +138,27 @@ public class CloudStorageTest {
         } finally {
             OkHttpUtil.client = client;
         }
+    }
+
+    /** The order screen's intent, from the cloud tab's orders entry of a new account with a camera and a plan. */
+    private static Intent openOrders(String user) throws Exception {
+        HomePageActivity screen = homeWithCamera(Cloud.register(user), Cloud.newDeviceId(), "paid/ucloud-plan", new JSONObject().put("product_id", 11)).get();
+        Cloud.tap(screen.getBottomTabBar().getTabAt(1).view);
+        Cloud.await("the orders entry", () -> screen.findViewById(R.id.iv_order_entry) != null && screen.findViewById(R.id.iv_order_entry).isShown());
+        Cloud.freshTaps();
+        Cloud.tap(screen.findViewById(R.id.iv_order_entry));
+        return Cloud.next(screen);
+    }
+
+    /** Answers the requests tagged {@code tag} with {@code body} (HTTP 200) and the rest from the cloud; gives the client
+     *  to put back. */
+    private static okhttp3.OkHttpClient answer(String tag, String type, String body) {
+        okhttp3.OkHttpClient client = OkHttpUtil.getInstance();
+        OkHttpUtil.client = client.newBuilder().addInterceptor(chain -> tag.equals(chain.request().tag())
+                ? new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get(type), body)).build()
+                : chain.proceed(chain.request())).build();
+        return client;
     }
 
     /** A new account with a camera bound to it (name "Hall", password "Cam3ra#pw"), signed in on the home page. */
